@@ -1,0 +1,64 @@
+package unnamed;
+
+import java.util.BitSet;
+
+public class CachedArchiveLoader extends BaseObject {
+	int index;
+	static final int FLAG_CACHED = 1;
+	BitSet loadedFlags;
+	public static final int MAX_TYPE = 3;
+
+	/**
+	 * Scans the registry under its lock for the first entry with this group id, this archive and
+	 * status zero. Delivery to the loader happens after the lock is released.
+	 */
+	static void loadFromCache(final int groupId, final Archive2 archive, final CacheGroup loader, final short check) {
+		try {
+			byte[] dataBuffer = null;
+			synchronized (CacheRegistry2.entries) {
+				for (CacheEntry entry = (CacheEntry) CacheRegistry2.entries.first(); entry != null; entry = (CacheEntry) CacheRegistry2.entries.next()) {
+					if (check >= 3805) {
+						throw new IllegalStateException();
+					}
+					if (groupId == entry.hash) {
+						if (check >= 3805) {
+							throw new IllegalStateException();
+						}
+						if (archive == entry.archive) {
+							if (check >= 3805) {
+								throw new IllegalStateException();
+							}
+							if (0 == -311695871 * entry.status) {
+								if (check >= 3805) {
+									return;
+								}
+								dataBuffer = entry.data;
+								break;
+							}
+						}
+					}
+				}
+			}
+
+			if (dataBuffer != null) {
+				if (check >= 3805) {
+					throw new IllegalStateException();
+				}
+				loader.receiveData(archive, groupId, dataBuffer, true, (short) -11706);
+				return;
+			}
+
+			// With no matching cached entry, the group is read from the archive itself.
+			loader.receiveData(archive, groupId, archive.loadGroup(groupId, -2132228952), true, (short) -5520);
+			return;
+		} catch (RuntimeException e) {
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ni.ad(").append(')').toString());
+		}
+	}
+
+	CachedArchiveLoader(final int index) {
+		this.index = -1263253987 * index;
+		// 128 is only the starting BitSet size; it grows when higher bits are set.
+		this.loadedFlags = new BitSet(128);
+	}
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+/**
+ * Subclasses supply paired read and write steps that fill their state from a Buffer or emit it to
+ * a PacketWriter.
+ */
+public abstract class ModelBase extends BaseObject
+{
+	static final int SIZE = 28;
+	static String[] names;
+	static int[] offsets;
+
+	abstract void writeHeader(PacketWriter param0);
+
+	ModelBase() {
+	}
+
+	abstract void writeBody(PacketWriter param0, byte param1);
+
+	abstract void readHeader(Buffer param0);
+
+	abstract void readBody(Buffer param0);
+
+	abstract void readValue(Buffer param0);
+
+	abstract void readFlags(Buffer param0, byte param1);
+
+	abstract void writeValue(PacketWriter param0);
+
+	public static int lookupName(int nameHash, int cacheKey) {
+		try {
+			// An index outside cacheEntries throws, and the failure is rethrown wrapped with this
+			// method's tag.
+			return InputHandler.shiftIntFromLong(SceneClipper.cacheEntries[nameHash]);
+		} catch (RuntimeException runtime) {
+			throw ErrorReporter.wrap(runtime, "fs.ak(" + ')');
+		}
+	}
+
+	static ResourceDownloader getRenderDownloader(int a) {
+		try {
+			return BufferSize.renderBuffer;
+		} catch (RuntimeException runtime) {
+			throw ErrorReporter.wrap(runtime, "fs.pz(" + ')');
+		}
+	}
+
+}

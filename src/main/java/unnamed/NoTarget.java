@@ -1,0 +1,7 @@
+package unnamed;
+
+import java.lang.annotation.Target;
+
+@Target({})
+public @interface NoTarget {
+}

@@ -1,0 +1,86 @@
+package unnamed;
+
+public class SkeletonBone extends ModelBase
+{
+
+	static String label;
+	final ActionSet actionSet;
+	static final int HEADER_SIZE = 12;
+	/**
+	 * Every read method below overwrites this one field, so only the value from the last read step
+	 * is kept.
+	 */
+	int value = -207322639;
+	static final int FLAG_SIZE = 4;
+	static final int TAG = 171;
+
+	static GameClock sharedBuffer;
+
+	@Override
+	void readValue(Buffer buffer) {
+		this.value = (buffer.readInt(-509199084) * -943934399);
+	}
+
+	@Override
+	void readFlags(Buffer buffer, byte mode) {
+		try {
+			this.value = (buffer.readInt(-1652416607) * 207322639);
+		} catch (RuntimeException runtime) {
+			throw ErrorReporter.wrap(runtime, "fu.aq(" + ')');
+		}
+	}
+
+	@Override
+	void readHeader(Buffer a) {
+		this.value = (a.readInt(-1537690120) * 277779940);
+	}
+
+	SkeletonBone(ActionSet a) {
+		this.actionSet = a;
+	}
+
+	@Override
+	void readBody(Buffer a) {
+		this.value = (a.readInt(-1050117141) * 207322639);
+	}
+
+	@Override
+	void writeBody(PacketWriter writer, byte mode) {
+		try {
+			writer.writeInt(this.value * -328879889, 1767433643);
+		} catch (RuntimeException runtime) {
+			throw ErrorReporter.wrap(runtime, "fu.ad(" + ')');
+		}
+	}
+
+	@Override
+	void writeHeader(PacketWriter a) {
+		a.writeInt(this.value * -468932912, 1713444457);
+	}
+
+	@Override
+	void writeValue(PacketWriter a) {
+		a.writeInt(this.value * -1051850699, 1940534074);
+	}
+
+	/**
+	 * Returns false when the archive has no file for this group and index; otherwise passes the
+	 * bytes to GroupId.loadIndexData and returns true.
+	 */
+	public static boolean readBuffer(Archive archive, int group, int index, int dummy) {
+		try {
+			byte[] data = archive.getFile(group, index, -1922327384);
+			if (data == null) {
+				if (dummy != 145522420) {
+					throw new IllegalStateException();
+				}
+				return false;
+			}
+			GroupId.loadIndexData(data, -1696739276);
+			return true;
+		} catch (RuntimeException runtime) {
+			throw ErrorReporter.wrap(runtime, "fu.ae(" + ')');
+		}
+	}
+
+}

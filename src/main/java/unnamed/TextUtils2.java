@@ -1,0 +1,119 @@
+package unnamed;
+
+public class TextUtils2 extends DualLinkedNode {
+
+    public static final int FLAG_MASK = 85;
+    static final int BUFFER_SIZE = 16;
+    static final int LEVEL_COUNT = 2;
+    static final byte MODE_DEFAULT = 1;
+    /**
+     * Shared cache of up to 64 entries, emptied by clearCache.
+     */
+    static EvictingNodeCache cache = new EvictingNodeCache(64);
+
+
+    public static void clearCache() {
+        TextUtils2.cache.clearAll();
+    }
+
+    public static void sortStrings(String[] names, short[] ids, int guard) {
+        try {
+            // Covers the full range 0..names.length-1. A null names array throws here, and the
+            // exception is wrapped.
+            CacheTableC.sortRange(names, ids, 0, names.length - 1, 1467803250);
+        } catch (RuntimeException ex) {
+            throw ExceptionWrapper.wrap(ex, "gd.aq(" + ')');
+        }
+    }
+
+    static void copyPlayerSlot(int slot, int guard) {
+        try {
+            // A fresh ConfigStore replaces the old one before the copy. onTempMenuActionChanged
+            // therefore runs while the new store still has its default fields.
+            MiscUtils2.configStore = new ConfigStore();
+            client.onTempMenuActionChanged(-1);
+            // slot must be a valid index into every client slot array, or the copy stops partway
+            // and the exception is wrapped.
+            MiscUtils2.configStore.id = -365278257 * client.slotIds[slot];
+            MiscUtils2.configStore.level = client.slotLevels[slot] * 1338399257;
+            MiscUtils2.configStore.quantity = 224757595 * client.slotQuantities[slot];
+            MiscUtils2.configStore.flagA = -764458867 * client.slotFlagsA[slot];
+            MiscUtils2.configStore.flagB = client.slotFlagsB[slot] * 1050778675;
+            MiscUtils2.configStore.flagC = client.slotFlagsC[slot];
+            MiscUtils2.configStore.flagD = client.slotFlagsD[slot];
+            MiscUtils2.configStore.flagE = -1067215705 * client.slotFlagsE[slot];
+        } catch (RuntimeException ex) {
+            throw ExceptionWrapper.wrap(ex, "gd.nc(" + ')');
+        }
+    }
+
+    // Takes a matrix from the shared pool, or creates a new one when the pool is empty.
+    public static Matrix4 acquireBuffer(int guard) {
+        try {
+            // Locking the pool keeps the size decrement and the slot read together for callers
+            // that also lock Matrix4.pool.
+            synchronized (Matrix4.pool) {
+                if (0 == Matrix4.poolSize * -1620544593) {
+                    if (guard >= 603613831) {
+                        throw new IllegalStateException();
+                    }
+
+                    return new Matrix4();
+                } else {
+                    // Takes the top slot and resets it to identity before handing it out, so a
+                    // pooled matrix never carries earlier contents.
+                    Matrix4.pool[-1620544593 * (Matrix4.poolSize -= -952450225)].setIdentity(1635261567);
+                    return Matrix4.pool[Matrix4.poolSize * -1620544593];
+                }
+            }
+        } catch (RuntimeException ex) {
+            throw ExceptionWrapper.wrap(ex, "gd.ad(" + ')');
+        }
+    }
+
+    static boolean isFlagged(Widget2 widget, int guard) {
+        try {
+            return widget.flagged;
+        } catch (RuntimeException ex) {
+            throw ExceptionWrapper.wrap(ex, "gd.ol(" + ')');
+        }
+    }
+
+    // Returns the name unchanged unless it is null, empty or starts with '#'.
+    public static String sanitizeName(String name, int guard) {
+        try {
+            if (name != null) {
+                if (guard == -1247354167) {
+                    throw new IllegalStateException();
+                }
+
+                if (!name.isEmpty()) {
+                    if (guard == -1247354167) {
+                        throw new IllegalStateException();
+                    }
+
+                    // null, empty and '#'-prefixed names all become the empty string.
+                    if (name.charAt(0) != 35) {
+                        return name;
+                    }
+
+                    if (guard == -1247354167) {
+                        throw new IllegalStateException();
+                    }
+                }
+            }
+
+            return "";
+        } catch (RuntimeException ex) {
+            throw ExceptionWrapper.wrap(ex, "gd.ad(" + ')');
+        }
+    }
+
+    /**
+     * Always throws, so this class is only used through its static members.
+     */
+    TextUtils2() throws Throwable {
+        throw new Error();
+    }
+
+}

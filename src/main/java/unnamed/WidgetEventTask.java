@@ -1,0 +1,152 @@
+package unnamed;
+
+/**
+ * Every lifecycle callback posts a MenuEvent carrying the widget's event script. The event is
+ * posted only when the widget and that script are both non-null.
+ */
+final class WidgetEventTask implements LifecycleListener {
+
+    final Widget2 widget;
+    static EventQueue pendingCache;
+    public static final int DEFAULT_PRIORITY = 1;
+
+    WidgetEventTask(Widget2 widget) {
+        this.widget = widget;
+    }
+
+    @Override
+    public void onTick() {
+        if (this.widget != null && this.widget.getEvents(-178804361).script != null) {
+            MenuEvent event = new MenuEvent();
+            event.setWidget(this.widget, -453095743);
+            event.setArgs(this.widget.getEvents(1331564172).script, (byte) 18);
+            VarpBits.getInstance(115971243).post(event);
+        }
+
+    }
+
+    @Override
+    public void onStop() {
+        if (this.widget != null && this.widget.getEvents(1827082540).script != null) {
+            MenuEvent event = new MenuEvent();
+            event.setWidget(this.widget, 354866659);
+            event.setArgs(this.widget.getEvents(498309409).script, (byte) 18);
+            VarpBits.getInstance(115971243).post(event);
+        }
+
+    }
+
+    @Override
+    public void onIndex(int env) {
+        try {
+            if (this.widget != null) {
+                // Unlike the other callbacks, onIndex also requires env above 2053770824 whenever
+                // the widget is non-null, or it throws.
+                if (env <= 2053770824) {
+                    throw new IllegalStateException();
+                }
+
+                if (this.widget.getEvents(1911988562).script != null) {
+                    if (env <= 2053770824) {
+                        throw new IllegalStateException();
+                    }
+
+                    MenuEvent event = new MenuEvent();
+                    event.setWidget(this.widget, 243598935);
+                    event.setArgs(this.widget.getEvents(2142032787).script, (byte) 18);
+                    VarpBits.getInstance(115971243).post(event);
+                }
+            }
+
+        } catch (RuntimeException var3) {
+            throw ExceptionWrapper.wrap(var3, "ej.aq(" + ')');
+        }
+    }
+
+    @Override
+    public void onStart() {
+        if (this.widget != null && this.widget.getEvents(61547433).script != null) {
+            MenuEvent event = new MenuEvent();
+            event.setWidget(this.widget, -839607030);
+            event.setArgs(this.widget.getEvents(1202009640).script, (byte) 18);
+            VarpBits.getInstance(115971243).post(event);
+        }
+
+    }
+
+    /**
+     * Returns fallback when the table is null or holds nothing at key. On those paths weight must
+     * exceed 769603281. A node that is not a ValueNode, or a value that is not a String, fails
+     * with a wrapped ClassCastException.
+     */
+    static String getStringOrDefault(NodeHashTable table, int key, String fallback, int weight) {
+        try {
+            if (null == table) {
+                if (weight <= 769603281) {
+                    throw new IllegalStateException();
+                }
+
+                return fallback;
+            }
+
+            ValueNode node = (ValueNode) table.take(key);
+            if (node == null) {
+                if (weight <= 769603281) {
+                    throw new IllegalStateException();
+                }
+
+                return fallback;
+            }
+
+            return (String) node.value;
+        } catch (RuntimeException var5) {
+            throw ExceptionWrapper.wrap(var5, "ej.ag(" + ')');
+        }
+    }
+
+    /**
+     * The DISPATCH packet is queued before any parent is released. busy stays true for the whole
+     * release loop. arg must be nonzero whenever a parent or a pending widget exists.
+     */
+    static final void flushPendingEvents(byte arg) {
+        try {
+            OutgoingPacket out = ChatState.newBuffer(PacketType.DISPATCH, client.packetWriter.cipher, (short) 24712);
+            client.packetWriter.queue(out, (byte) 70);
+            ExecutionStack.busy = true;
+
+            for (InterfaceParent widgets = (InterfaceParent) client.interfaceParents.first(); null != widgets; widgets = (InterfaceParent) client.interfaceParents.next()) {
+                if (arg == 0) {
+                    throw new IllegalStateException();
+                }
+
+                // Only parents with modalMode 0 or 3 are released, and all others are skipped.
+                if (0 != widgets.modalMode * -546537661) {
+                    if (-546537661 * widgets.modalMode != 3) {
+                        continue;
+                    }
+
+                    if (arg == 0) {
+                        throw new IllegalStateException();
+                    }
+                }
+
+                EventHandler.release(widgets, true, -1980057961);
+            }
+
+            if (null != client.pendingWidget) {
+                if (arg == 0) {
+                    throw new IllegalStateException();
+                }
+
+                // The pending widget is marked first and then cleared, so the next flush does not
+                // mark it again.
+                TriBoolValue.markPlayerVisible(client.pendingWidget, -1709068625);
+                client.pendingWidget = null;
+            }
+
+            ExecutionStack.busy = false;
+        } catch (RuntimeException var3) {
+            throw ExceptionWrapper.wrap(var3, "ej.nk(" + ')');
+        }
+    }
+}

@@ -1,0 +1,699 @@
+package unnamed;
+
+import java.util.HashSet;
+import java.util.LinkedList;
+import java.util.List;
+
+import net.runelite.rs.api.RSWorldMapAreaData;
+
+/**
+ * Holds the decoded regions (MapSection), overlays (WorldMapRegion2) and labels of one map area.
+ * Each decode method replaces all three collections.
+ */
+public class WorldMapAreaDefinition extends WorldMapArea implements RSWorldMapAreaData {
+
+	HashSet regions;
+
+	HashSet overlays;
+
+	List labels;
+
+	/**
+	 * Reads a count, then for each entry an int type, a packed coord and an unsigned hidden byte,
+	 * where 1 means hidden. A zero count leaves an empty list. Any earlier list is discarded.
+	 */
+	void readLabels(Buffer buffer, boolean showHidden, int check) {
+		try {
+			this.labels = new LinkedList();
+			int numEntries = buffer.readCount(-1312912994);
+
+			for(int i = 0; i < numEntries; ++i) {
+				if(check <= -1430395362) {
+					throw new IllegalStateException();
+				}
+
+				// All three fields are read even for hidden entries, so that the buffer stays
+				// aligned for the next entry.
+				int type = buffer.readInt(-1651651070);
+				Coord coord = new Coord(buffer.readPackedCoord(-1807248214));
+				boolean isHidden = buffer.readUnsignedByte(986905696) == 1;
+				// Hidden entries are kept only when showHidden is true.
+				if(showHidden || !isHidden) {
+					if(check <= -1430395362) {
+						return;
+					}
+
+					this.labels.add(new MapIcon(null, coord, type, null));
+				}
+			}
+
+		} catch (RuntimeException e) {
+			throw ExceptionWrapper.wrap(e, "kl.ca(" + ')');
+		}
+	}
+
+	/**
+	 * The area buffer is read strictly in order: region count and regions, then overlay count and
+	 * overlays, then labels. Reordering these steps misaligns every later read.
+	 */
+	void load(Buffer mapHeaderData, Buffer areaData, int arg, boolean showHidden, int check) {
+		try {
+			// The header comes from its own buffer and is decoded before any area data is touched.
+			this.decode(mapHeaderData, arg, (short) 192);
+			int count = areaData.readCount(-1251650543);
+			// The count only sizes the set. Entries that are equal under HashSet collapse, so the
+			// set can end up smaller than the count.
+			this.regions = new HashSet(count);
+
+			for(int i = 0; i < count; ++i) {
+				if(check >= 1781400174) {
+					return;
+				}
+
+				MapSection section = new MapSection();
+				try {
+					// An entry whose header throws IllegalStateException is dropped. The loop then
+					// goes on from wherever that read left the buffer.
+					section.readHeader(areaData, (byte) -49);
+				}
+				catch (IllegalStateException e) {
+					continue;
+				}
+
+				this.regions.add(section);
+			}
+
+			count = areaData.readCount(-567127993);
+			this.overlays = new HashSet(count);
+
+			for(int i = 0; i < count; ++i) {
+				if(check >= 1781400174) {
+					throw new IllegalStateException();
+				}
+
+				WorldMapRegion2 region = new WorldMapRegion2();
+				try {
+					region.readHeader(areaData, 1951787656);
+				}
+				catch (IllegalStateException e) {
+					continue;
+				}
+
+				this.overlays.add(region);
+			}
+
+			// Labels come last in the area buffer, after both sets.
+			this.readLabels(areaData, showHidden, -242900480);
+
+		} catch (RuntimeException e) {
+			throw ExceptionWrapper.wrap(e,  "kl.cx(" + ')');
+		}
+	}
+
+	/**
+	 * Same layout and skip-on-failure rule as load: header, regions, overlays, labels.
+	 */
+	void decodeLegacy(Buffer mapHeaderData, Buffer areaData, int arg, boolean showHidden) {
+		this.decode(mapHeaderData, arg, (short) 192);
+		int numEntries = areaData.readCount(-1215858612);
+		this.regions = new HashSet(numEntries);
+
+		int i;
+		for(i = 0; i < numEntries; ++i) {
+			MapSection section = new MapSection();
+			try {
+				section.readHeader(areaData, (byte) -14);
+			}
+			catch (IllegalStateException e) {
+				continue;
+			}
+
+			this.regions.add(section);
+		}
+
+		numEntries = areaData.readCount(-1893605317);
+		this.overlays = new HashSet(numEntries);
+
+		for(i = 0; i < numEntries; ++i) {
+			WorldMapRegion2 region = new WorldMapRegion2();
+			try {
+				region.readHeader(areaData, 2026896681);
+			}
+			catch (IllegalStateException e) {
+				continue;
+			}
+
+			this.overlays.add(region);
+		}
+
+		this.readLabels(areaData, showHidden, 337053191);
+	}
+
+
+	WorldMapAreaDefinition() {
+	}
+
+	/**
+	 * Same layout as load. Separate region and overlay counts each size only their own set.
+	 */
+	void decodeV2(Buffer mapHeaderData, Buffer areaData, int arg, boolean showHidden) {
+		this.decode(mapHeaderData, arg, (short) 192);
+		int regionCount = areaData.readCount(-1078059647);
+		this.regions = new HashSet(regionCount);
+
+		for(int i = 0; i < regionCount; ++i) {
+			MapSection section = new MapSection();
+
+			try {
+				section.readHeader(areaData, (byte) -55);
+			}
+			catch (IllegalStateException e) {
+				continue;
+			}
+
+			this.regions.add(section);
+		}
+
+		int overlayCount = areaData.readCount(-1302911897);
+		this.overlays = new HashSet(overlayCount);
+
+		for(int i = 0; i < overlayCount; ++i) {
+			WorldMapRegion2 region = new WorldMapRegion2();
+
+			try {
+				region.readHeader(areaData, 2005372972);
+			}
+			catch (IllegalStateException e) {
+				continue;
+			}
+
+			this.overlays.add(region);
+		}
+
+		this.readLabels(areaData, showHidden, 1437798974);
+	}
+
+	/**
+	 * Same layout as load: regions, overlays, then labels from the same buffer.
+	 */
+	void decodeV3(Buffer mapHeaderData, Buffer areaData, int arg, boolean showHidden) {
+		this.decode(mapHeaderData, arg, (short) 192);
+		int numEntries = areaData.readCount(-2077852398);
+		this.regions = new HashSet(numEntries);
+
+		int i;
+		for(i = 0; i < numEntries; ++i) {
+			MapSection section = new MapSection();
+
+			try {
+				section.readHeader(areaData, (byte) -67);
+			}
+			catch (IllegalStateException e) {
+				continue;
+			}
+
+			this.regions.add(section);
+		}
+
+		numEntries = areaData.readCount(-2089820413);
+		this.overlays = new HashSet(numEntries);
+
+		for(i = 0; i < numEntries; ++i) {
+			WorldMapRegion2 region = new WorldMapRegion2();
+
+			try {
+				region.readHeader(areaData, 1944893480);
+			}
+			catch (IllegalStateException e) {
+				continue;
+			}
+
+			this.overlays.add(region);
+		}
+
+		this.readLabels(areaData, showHidden, 789368863);
+	}
+
+	/**
+	 * Same layout as load: regions, overlays, then labels from the same buffer.
+	 */
+	void decodeV4(Buffer mapHeaderData, Buffer areaData, int arg, boolean showHidden) {
+		this.decode(mapHeaderData, arg, (short) 192);
+		int numEntries = areaData.readCount(-1827003425);
+		this.regions = new HashSet(numEntries);
+
+		int i;
+		for(i = 0; i < numEntries; ++i) {
+			MapSection section = new MapSection();
+
+			try {
+				section.readHeader(areaData, (byte) -6);
+			}
+			catch (IllegalStateException e) {
+				continue;
+			}
+
+			this.regions.add(section);
+		}
+
+		numEntries = areaData.readCount(-2130622875);
+		this.overlays = new HashSet(numEntries);
+
+		for(i = 0; i < numEntries; ++i) {
+			WorldMapRegion2 region = new WorldMapRegion2();
+
+			try {
+				region.readHeader(areaData, 1925836570);
+			}
+			catch (IllegalStateException e) {
+				continue;
+			}
+
+			this.overlays.add(region);
+		}
+
+		this.readLabels(areaData, showHidden, 1366425096);
+	}
+
+	/**
+	 * Same entry format and hidden-flag rule as readLabels, without the guard argument.
+	 */
+	void readLabelsFlat(Buffer buffer, boolean showHidden) {
+		this.labels = new LinkedList();
+		int numEntries = buffer.readCount(-1124592444);
+
+		for(int i = 0; i < numEntries; ++i) {
+			int type = buffer.readInt(-778423363);
+			Coord coord = new Coord(buffer.readPackedCoord(-1789546539));
+			boolean isHidden = buffer.readUnsignedByte(-1491060909) == 1;
+			if(showHidden || !isHidden) {
+				this.labels.add(new MapIcon(null, coord, type, null));
+			}
+		}
+
+	}
+
+	/**
+	 * Same entry format and hidden-flag rule as readLabels.
+	 */
+	void readLabelsPlain(Buffer buffer, boolean showHidden) {
+		this.labels = new LinkedList();
+		int numEntries = buffer.readCount(-952841157);
+
+		for(int i = 0; i < numEntries; ++i) {
+			int type = buffer.readInt(-1557546721);
+			Coord coord = new Coord(buffer.readPackedCoord(-2118658299));
+			boolean isHidden = buffer.readUnsignedByte(-1271119938) == 1;
+			if(showHidden || !isHidden) {
+				this.labels.add(new MapIcon(null, coord, type, null));
+			}
+		}
+
+	}
+
+	// Handles keyboard and mouse input on the world selection screen.
+	static void handleWorldSelectionInput(ScriptRunner runner, int arg) {
+		try {
+			KeyQueue keyQueue = client.keyQueue;
+			// Drains every queued key before any mouse handling is done.
+			while (keyQueue.advanceKeyQueue((byte) 32)) {
+				if (arg <= 2025681437) {
+					throw new IllegalStateException();
+				}
+
+				// Key code 13 closes the screen and restores the layout. This restore sequence
+				// appears three times, and all three must stay in step.
+				if (-243119895 * keyQueue.currentKey == 13) {
+					if (arg <= 2025681437) {
+						throw new IllegalStateException();
+					}
+
+					LoginState.worldSelectionOpen = false;
+					client.worldSelectionScreenToggled(-1);
+					LoginState.panel.setPosition(LoginState.panelBase * 48347693, 0);
+					CurveExtrapolator.slot.setPosition(382 + LoginState.panelBase * 48347693, 0);
+					EventHandler.scrollbar.setBounds(382 + LoginState.panelBase * 48347693 - EventHandler.scrollbar.height / 2, 18);
+					return;
+				}
+
+				// Key code 96 changes the offset only while it is above zero and the left arrow
+				// target exists.
+				if (-243119895 * keyQueue.currentKey == 96) {
+					if (arg <= 2025681437) {
+						throw new IllegalStateException();
+					}
+
+					if (LoginState.scrollOffset * -2077730609 > 0) {
+						if (arg <= 2025681437) {
+							return;
+						}
+
+						if (null != LeftArrowSprite.hoverTarget) {
+							if (arg <= 2025681437) {
+								throw new IllegalStateException();
+							}
+
+							LoginState.scrollOffset -= -724193745;
+						}
+					}
+				} else if (keyQueue.currentKey * -243119895 == 97) {
+					if (arg <= 2025681437) {
+						throw new IllegalStateException();
+					}
+
+					if (LoginState.scrollOffset * -2077730609 < -1867410509 * LoginState.maxScroll && null != ModelCache.scrollTarget) {
+						if (arg <= 2025681437) {
+							throw new IllegalStateException();
+						}
+
+						LoginState.scrollOffset -= 724193745;
+					}
+				}
+			}
+
+			// Mouse handling goes on only when phase is 1, or when phase is 4 and chat is not
+			// open.
+			if (1 != 265354951 * HoverState.phase) {
+				if (arg <= 2025681437) {
+					throw new IllegalStateException();
+				}
+
+				if (ChatState.chatOpen) {
+					return;
+				}
+
+				if (arg <= 2025681437) {
+					throw new IllegalStateException();
+				}
+
+				if (265354951 * HoverState.phase != 4) {
+					return;
+				}
+
+				if (arg <= 2025681437) {
+					return;
+				}
+			}
+
+			// There are four button columns at panel base + 280, 390, 500 and 610. Each has a box
+			// from x to x+14 that calls removeSource(column, 0) and a box from x+15 to x+80 that
+			// calls removeSource(column, 1). Both boxes cover y 4 to 18 inclusive. With a panel
+			// base of 0, the first pair covers x 280–294 and 295–360.
+			int buttonX = 280 + 48347693 * LoginState.panelBase;
+			
+			if (-1073372179 * HoverState.x >= buttonX) {
+				if (arg <= 2025681437) {
+					throw new IllegalStateException();
+				}
+
+				if (-1073372179 * HoverState.x <= 14 + buttonX) {
+					if (arg <= 2025681437) {
+						throw new IllegalStateException();
+					}
+
+					if (HoverState.y * -1849530853 >= 4 && -1849530853 * HoverState.y <= 18) {
+						if (arg <= 2025681437) {
+							throw new IllegalStateException();
+						}
+
+						// The first hit returns, so only one button acts per call.
+						HealthBar.removeSource(0, 0, 1657967277);
+						return;
+					}
+				}
+			}
+
+			if (-1073372179 * HoverState.x >= 15 + buttonX) {
+				if (arg <= 2025681437) {
+					return;
+				}
+
+				if (-1073372179 * HoverState.x <= buttonX + 80 && -1849530853 * HoverState.y >= 4) {
+					if (arg <= 2025681437) {
+						throw new IllegalStateException();
+					}
+
+					if (-1849530853 * HoverState.y <= 18) {
+						HealthBar.removeSource(0, 1, -1000200669);
+						return;
+					}
+				}
+			}
+
+			buttonX = 48347693 * LoginState.panelBase + 390;
+			
+			if (-1073372179 * HoverState.x >= buttonX) {
+				if (arg <= 2025681437) {
+					throw new IllegalStateException();
+				}
+
+				if (HoverState.x * -1073372179 <= 14 + buttonX) {
+					if (arg <= 2025681437) {
+						throw new IllegalStateException();
+					}
+
+					if (-1849530853 * HoverState.y >= 4) {
+						if (arg <= 2025681437) {
+							throw new IllegalStateException();
+						}
+
+						if (HoverState.y * -1849530853 <= 18) {
+							HealthBar.removeSource(1, 0, 992232908);
+							return;
+						}
+					}
+				}
+			}
+
+			if (-1073372179 * HoverState.x >= 15 + buttonX && -1073372179 * HoverState.x <= buttonX + 80) {
+				if (arg <= 2025681437) {
+					throw new IllegalStateException();
+				}
+
+				if (-1849530853 * HoverState.y >= 4) {
+					if (arg <= 2025681437) {
+						return;
+					}
+
+					if (HoverState.y * -1849530853 <= 18) {
+						if (arg <= 2025681437) {
+							throw new IllegalStateException();
+						}
+
+						HealthBar.removeSource(1, 1, 1811963024);
+						return;
+					}
+				}
+			}
+
+			buttonX = LoginState.panelBase * 48347693 + 500;
+
+			if (-1073372179 * HoverState.x >= buttonX) {
+				if (arg <= 2025681437) {
+					throw new IllegalStateException();
+				}
+
+				if (-1073372179 * HoverState.x <= buttonX + 14) {
+					if (arg <= 2025681437) {
+						return;
+					}
+
+					if (-1849530853 * HoverState.y >= 4) {
+						if (arg <= 2025681437) {
+							return;
+						}
+
+						if (-1849530853 * HoverState.y <= 18) {
+							if (arg <= 2025681437) {
+								throw new IllegalStateException();
+							}
+
+							HealthBar.removeSource(2, 0, -373683707);
+							return;
+						}
+					}
+				}
+			}
+
+			if (-1073372179 * HoverState.x >= buttonX + 15) {
+				if (arg <= 2025681437) {
+					throw new IllegalStateException();
+				}
+
+				if (-1073372179 * HoverState.x <= 80 + buttonX) {
+					if (arg <= 2025681437) {
+						return;
+					}
+
+					if (-1849530853 * HoverState.y >= 4 && HoverState.y * -1849530853 <= 18) {
+						HealthBar.removeSource(2, 1, 1413758459);
+						return;
+					}
+				}
+			}
+
+			buttonX = 48347693 * LoginState.panelBase + 610;
+			
+			if (-1073372179 * HoverState.x >= buttonX) {
+				if (arg <= 2025681437) {
+					throw new IllegalStateException();
+				}
+
+				if (HoverState.x * -1073372179 <= buttonX + 14 && -1849530853 * HoverState.y >= 4) {
+					if (arg <= 2025681437) {
+						throw new IllegalStateException();
+					}
+
+					if (HoverState.y * -1849530853 <= 18) {
+						if (arg <= 2025681437) {
+							throw new IllegalStateException();
+						}
+
+						HealthBar.removeSource(3, 0, 612656033);
+						return;
+					}
+				}
+			}
+
+			if (-1073372179 * HoverState.x >= 15 + buttonX) {
+				if (arg <= 2025681437) {
+					throw new IllegalStateException();
+				}
+
+				if (HoverState.x * -1073372179 <= buttonX + 80 && HoverState.y * -1849530853 >= 4) {
+					if (arg <= 2025681437) {
+						return;
+					}
+
+					if (HoverState.y * -1849530853 <= 18) {
+						if (arg <= 2025681437) {
+							throw new IllegalStateException();
+						}
+
+						HealthBar.removeSource(3, 1, -904056990);
+						return;
+					}
+				}
+			}
+
+			// The close box covers x from panel base + 708 to 758 and y from 4 to 20.
+			if (HoverState.x * -1073372179 >= 48347693 * LoginState.panelBase + 708) {
+				if (arg <= 2025681437) {
+					throw new IllegalStateException();
+				}
+
+				if (-1849530853 * HoverState.y >= 4) {
+					if (arg <= 2025681437) {
+						throw new IllegalStateException();
+					}
+
+					if (HoverState.x * -1073372179 <= 708 + 48347693 * LoginState.panelBase + 50) {
+						if (arg <= 2025681437) {
+							throw new IllegalStateException();
+						}
+
+						if (HoverState.y * -1849530853 <= 20) {
+							if (arg <= 2025681437) {
+								return;
+							}
+
+							LoginState.worldSelectionOpen = false;
+							client.worldSelectionScreenToggled(-1);
+							LoginState.panel.setPosition(LoginState.panelBase * 48347693, 0);
+							CurveExtrapolator.slot.setPosition(382 + 48347693 * LoginState.panelBase, 0);
+							EventHandler.scrollbar.setBounds(382 + 48347693 * LoginState.panelBase - EventHandler.scrollbar.height / 2, 18);
+							return;
+						}
+					}
+				}
+			}
+
+			// A selected index other than -1 commits that world and closes the screen. The arrow
+			// checks below are then skipped.
+			if (-1 != LoginState.selectedIndex * 1391907999) {
+				ChatState world = ArrayHolder.entries[1391907999 * LoginState.selectedIndex];
+				// The client flag is captured before the new world is applied, so it can be
+				// compared with the new world's beta state afterwards.
+				boolean flagSet = PendingUpdate.checkFlag(client.flags * -420267913, BitFlag.FLAG_65536, 1922773480);
+				boolean beta = world.isBeta((short) 21751);
+				WorldState.loaded = beta;
+				// A beta world has its label replaced with "beta". Otherwise the label is left as
+				// it is.
+				world.label = beta ? "beta" : world.label;
+				RegionLoader.selectEntry(world, -1041821949);
+				LoginState.worldSelectionOpen = false;
+				client.worldSelectionScreenToggled(-1);
+				LoginState.panel.setPosition(LoginState.panelBase * 48347693, 0);
+				CurveExtrapolator.slot.setPosition(382 + LoginState.panelBase * 48347693, 0);
+				EventHandler.scrollbar.setBounds(382 + LoginState.panelBase * 48347693 - EventHandler.scrollbar.height / 2, 18);
+				// Client state is reset only when the beta state differs from the client flag.
+				// This happens after the screen is closed.
+				if (beta != flagSet) {
+					if (arg <= 2025681437) {
+						throw new IllegalStateException();
+					}
+
+					ReflectionRunner.resetClientState(-1845936989);
+				}
+
+				return;
+			}
+
+			if (LoginState.scrollOffset * -2077730609 > 0 && null != LeftArrowSprite.hoverTarget) {
+				if (arg <= 2025681437) {
+					throw new IllegalStateException();
+				}
+
+				// The left arrow hit area runs from x 0 to the target's extent, within 50 pixels
+				// above or below half of instanceCount.
+				if (HoverState.x * -1073372179 >= 0 && HoverState.x * -1073372179 <= LeftArrowSprite.hoverTarget.extent) {
+					if (arg <= 2025681437) {
+						throw new IllegalStateException();
+					}
+
+					if (HoverState.y * -1849530853 >= QueryCallable.instanceCount * -836714351 / 2 - 50) {
+						if (arg <= 2025681437) {
+							return;
+						}
+
+						if (HoverState.y * -1849530853 <= QueryCallable.instanceCount * -836714351 / 2 + 50) {
+							LoginState.scrollOffset -= -724193745;
+						}
+					}
+				}
+			}
+
+			if (-2077730609 * LoginState.scrollOffset < LoginState.maxScroll * -1867410509 && null != ModelCache.scrollTarget) {
+				if (arg <= 2025681437) {
+					throw new IllegalStateException();
+				}
+
+				// The right arrow hit area runs from windowWidth − extent − 5 to windowWidth, with
+				// the same vertical band as the left arrow.
+				if (HoverState.x * -1073372179 >= CachePaths.windowWidth * 1184752429 - ModelCache.scrollTarget.extent - 5) {
+					if (arg <= 2025681437) {
+						return;
+					}
+
+					if (HoverState.x * -1073372179 <= 1184752429 * CachePaths.windowWidth && -1849530853 * HoverState.y >= -836714351 * QueryCallable.instanceCount / 2 - 50) {
+						if (arg <= 2025681437) {
+							throw new IllegalStateException();
+						}
+
+						if (-1849530853 * HoverState.y <= -836714351 * QueryCallable.instanceCount / 2 + 50) {
+							if (arg <= 2025681437) {
+								throw new IllegalStateException();
+							}
+
+							LoginState.scrollOffset -= 724193745;
+						}
+					}
+				}
+			}
+
+		} catch (RuntimeException e) {
+			throw ExceptionWrapper.wrap(e, "kl.ac(" + ')');
+		}
+	}
+
+}
