@@ -1,0 +1,14 @@
+// Stand-in for the outside modding API that this client implements; no registry serves it.
+package net.runelite.api.events;
+
+public final class VarClientIntChanged {
+	private final int index;
+
+	public VarClientIntChanged(int index) {
+		this.index = index;
+	}
+
+	public int getIndex() {
+		return index;
+	}
+}

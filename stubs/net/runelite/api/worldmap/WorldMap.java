@@ -1,0 +1,6 @@
+// Stand-in for the outside modding API that this client implements; no registry serves it.
+package net.runelite.api.worldmap;
+
+public interface WorldMap {
+	float getWorldMapZoom();
+}

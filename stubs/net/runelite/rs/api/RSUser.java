@@ -1,0 +1,9 @@
+// Stand-in for the outside modding API that this client implements; no registry serves it.
+package net.runelite.rs.api;
+
+import net.runelite.api.Nameable;
+
+public interface RSUser extends Nameable {
+	String getName();
+	RSUsername getRsName();
+}

@@ -1,0 +1,8 @@
+// Stand-in for the outside modding API that this client implements; no registry serves it.
+package net.runelite.rs.api;
+
+import net.runelite.api.WorldView;
+
+public interface RSWorldEntity {
+	WorldView getWorldView();
+}
