@@ -19,7 +19,7 @@ public class ActionSet {
 	 * from 1 to 15 maps to exactly one ModelBase subclass. Any failure is rethrown through
 	 * ExceptionWrapper with a location tag.
 	 */
-	void load(Buffer buf, int in) {
+	void load(PacketBuffer buf, int in) {
 		try {
 			this.key = buf.readLong(-1422776072) * -4983281838060310635L;
 			this.checksum = buf.readInt(-2108176619) * 720709153;
@@ -107,7 +107,7 @@ public class ActionSet {
 	/**
 	 * children must exist before load runs, because load appends to it.
 	 */
-	public ActionSet(Buffer buf) {
+	public ActionSet(PacketBuffer buf) {
 		this.checksum = -720709153;
 		this.children = new NodeDeque();
 		this.load(buf, -2002945409);
@@ -222,7 +222,7 @@ public class ActionSet {
 	 */
 	static void sendLogout(byte dummy) {
 		try {
-			Buffer buf = ChatState.newBuffer(PacketType.LOGOUT, client.packetWriter.cipher, (short) 19958);
+			PacketBuffer buf = ChatState.newBuffer(PacketType.LOGOUT, client.packetWriter.cipher, (short) 19958);
 			client.packetWriter.send(buf, (byte) 62);
 			client.idleTicks = 0;
 		} catch (RuntimeException runtimeexception) {

@@ -5,7 +5,7 @@ public class ActorUpdater extends ActorBase
 	static final int DEFAULT_STEP = 8;
 	static GameBuffer sharedBuffer;
 	byte direction;
-	CacheGroup pathState;
+	CacheArchive pathState;
 	int stepIndex;
 	static final int MAX_STEPS = 69;
 

@@ -11,7 +11,7 @@ public class AddRequestTask extends Task {
    public static final int PRIORITY_FLAG = 1;
 
    @Override
-   public boolean drainQueue() {
+   public boolean isComplete() {
       while (!SelectionManager.queue.isEmpty()) {
          ComponentData node = (ComponentData) SelectionManager.queue.peek();
 
@@ -32,7 +32,7 @@ public class AddRequestTask extends Task {
    }
 
    @Override
-   public boolean drainQueueGuarded(short guard) {
+   public boolean stepTasks(short guard) {
       try {
          while (!SelectionManager.queue.isEmpty()) {
             ComponentData node = (ComponentData) SelectionManager.queue.peek();
@@ -129,7 +129,7 @@ public class AddRequestTask extends Task {
    }
 
    @Override
-   public boolean drainPending() {
+   public boolean checkComplete() {
       while (!SelectionManager.queue.isEmpty()) {
          ComponentData node = (ComponentData) SelectionManager.queue.peek();
 

@@ -3,56 +3,56 @@ package unnamed;
 public class ArcPath extends AnimationManager
 {
 	@Override
-	public int intStart()
+	public int sampleX()
 	{
-		double progress = this.progressAt(-588117783);
+		double progress = this.getValue(-588117783);
 		return (int)Math.round((double)(1651361859 * start) + progress * (double)(end * 773906829 - 1166649164 * start));
 	}
 
 	@Override
-	public int pointXAt()
+	public int sampleZ()
 	{
 		// Angle moves linearly with progress, so 0 gives the start point and 1 the end point.
-		double angle = this.progressAt(-1320523411) * (endAngle - startAngle) + startAngle;
+		double angle = this.getValue(-1320523411) * (endAngle - startAngle) + startAngle;
 		return (int)Math.round(centerX + radius * Math.cos(angle));
 	}
 
 	@Override
-	public int pointYAt()
+	public int sampleY()
 	{
-		double progress = this.progressAt(538436713);
+		double progress = this.getValue(538436713);
 		double angle = startAngle + progress * (endAngle - startAngle);
 		return (int)Math.round(centerY + radius * Math.sin(angle));
 	}
 
 	@Override
-	public int pointYAlt()
+	public int sampleYAlt()
 	{
-		double progress = this.progressAt(-408187251);
+		double progress = this.getValue(-408187251);
 		double angle = startAngle + progress * (endAngle - startAngle);
 		return (int)Math.round(centerY + radius * Math.sin(angle));
 	}
 
 	@Override
-	public int intEnd()
+	public int sampleXAlt()
 	{
-		double progress = this.progressAt(-907433377);
+		double progress = this.getValue(-907433377);
 		return (int)Math.round((double)(1651361859 * start) + progress * (double)(end * 773906829 - 1651361859 * start));
 	}
 
 	@Override
-	public int intEndScaled()
+	public int sampleXOffset()
 	{
-		double progress = this.progressAt(-2037162579);
+		double progress = this.getValue(-2037162579);
 		return (int)Math.round((double)(-71206040 * start) + progress * (double)(end * -239366080 - 1939656502 * start));
 	}
 
 	@Override
-	public int pointX(int unused)
+	public int interpolateZ(int unused)
 	{
 		try
 		{
-			double angle = this.progressAt(1207550874) * (endAngle - startAngle) + startAngle;
+			double angle = this.getValue(1207550874) * (endAngle - startAngle) + startAngle;
 			return (int)Math.round(centerX + radius * Math.cos(angle));
 		}
 		catch (RuntimeException e)
@@ -62,11 +62,11 @@ public class ArcPath extends AnimationManager
 	}
 
 	@Override
-	public int stepStart(int unused)
+	public int interpolateX(int unused)
 	{
 		try
 		{
-			double progress = this.progressAt(-1407942331);
+			double progress = this.getValue(-1407942331);
 			return (int)Math.round((double)(1651361859 * start) + progress * (double)(end * 773906829 - 1651361859 * start));
 		}
 		catch (RuntimeException e)
@@ -76,11 +76,11 @@ public class ArcPath extends AnimationManager
 	}
 
 	@Override
-	public int pointY(int unused)
+	public int interpolateY(int unused)
 	{
 		try
 		{
-			double progress = this.progressAt(676442810);
+			double progress = this.getValue(676442810);
 			double angle = startAngle + progress * (endAngle - startAngle);
 			return (int)Math.round(centerY + radius * Math.sin(angle));
 		}

@@ -169,12 +169,12 @@ public class AsyncLoader {
 	static void postWidgetLoaded(int widgetId, int guard) {
 		client.copy$runWidgetOnLoadListener(widgetId, 1485745339);
 
-		RSWidget[][] widgets =((RSClient) ClientHolder.rsClient).getWidgets();
+		RSWidget[][] widgets =((RSClient) ClientHolder.instance).getWidgets();
 		boolean b = widgets != null && widgets[widgetId] != null;
 		if (b) {
 			WidgetLoaded widgetLoaded = new WidgetLoaded();
 			widgetLoaded.setGroupId(widgetId);
-			((RSClient) ClientHolder.rsClient).getCallbacks().post(widgetLoaded);
+			((RSClient) ClientHolder.instance).getCallbacks().post(widgetLoaded);
 		}
 	}
 
@@ -217,7 +217,7 @@ public class AsyncLoader {
 				RightArrowSprite.arrow = Mode.tryLoadMode(AsyncLoader.archive, "rightarrow", "", 1547150449);
 			}
 
-			Rasterizer2.fillRect(48347693 * ClientSettings.baseX, 23, 765, 480, 0);
+			Rasterizer2.fillRectangle(48347693 * ClientSettings.baseX, 23, 765, 480, 0);
 			Rasterizer2.fillGradientRect(ClientSettings.baseX * 48347693, 0, 125, 23, 12425273, 9135624);
 			Rasterizer2.fillGradientRect(ClientSettings.baseX * 48347693 + 125, 0, 640, 23, 5197647, 2697513);
 			primaryFont.drawString(Strings.TITLE, ClientSettings.baseX * 48347693 + 62, 15, 0, -1);
@@ -316,7 +316,7 @@ public class AsyncLoader {
 				primaryFont.drawStringColored(Strings.LABEL_D, 32 + arrowX, 17, 16777215, -1);
 			}
 
-			Rasterizer2.fillRect(708 + ClientSettings.baseX * 48347693, 4, 50, 16, 0);
+			Rasterizer2.fillRectangle(708 + ClientSettings.baseX * 48347693, 4, 50, 16, 0);
 			secondaryFont.drawString(Strings.FOOTER, 25 + (48347693 * ClientSettings.baseX + 708), 16, 16777215, -1);
 			// The selection is reset on every draw, so only a selectable cell under the mouse in
 			// this pass sets it.
@@ -476,7 +476,7 @@ public class AsyncLoader {
 						tooltipY = MouseState.mouseY * -167698723 - 25 - tooltipHeight;
 					}
 
-					Rasterizer2.fillRect(MouseState.mouseX * 480166059 - tooltipWidth / 2, tooltipY, tooltipWidth, tooltipHeight, 16777120);
+					Rasterizer2.fillRectangle(MouseState.mouseX * 480166059 - tooltipWidth / 2, tooltipY, tooltipWidth, tooltipHeight, 16777120);
 					Rasterizer2.drawRect(480166059 * MouseState.mouseX - tooltipWidth / 2, tooltipY, tooltipWidth, tooltipHeight, 0);
 					secondaryFont.drawString(ArrayHolder.entries[1391907999 * ClientSettings.selectedIndex].name, MouseState.mouseX * 480166059, 4 + (secondaryFont.height + tooltipY), 0, -1);
 				}

@@ -7,13 +7,13 @@ public class BufferStrings {
     public static HuffmanCodec huffman;
     static final int HEADER_LENGTH = 6;
 
-    public static int writeString(Buffer buffer, String text) {
+    public static int writeString(PacketBuffer buffer, String text) {
         int start = 2072564266 * buffer.offset;
         byte[] bytes = CurveExtrapolator.encodeString(text, -634811289);
         // The byte count goes before the codes so the reader knows how many symbols to decode. The
         // codes carry no end marker.
         buffer.writeLength(bytes.length, -2009406070);
-        buffer.offset += 749031767 * huffman.encodeWithCheck(bytes, 0, bytes.length, buffer.array, 1277350716 * buffer.offset, 862460923);
+        buffer.offset += 749031767 * huffman.encodeWithCheck(bytes, 0, bytes.length, buffer.data, 1277350716 * buffer.offset, 862460923);
         return -57914867 * buffer.offset - start;
     }
 
@@ -24,7 +24,7 @@ public class BufferStrings {
      * @param buf the buffer to read from
      * @return the decoded string, or "Cabbage" if decoding fails
      */
-    public static String readString(Buffer buf) {
+    public static String readString(PacketBuffer buf) {
         String result;
         try {
 
@@ -35,7 +35,7 @@ public class BufferStrings {
                 length = 32767;
             }
             byte[] bytes = new byte[length];
-            buf.offset += 1422529733 * huffman.decode(buf.array, buf.offset * -57914867, bytes, 0, length, -98574025);
+            buf.offset += 1422529733 * huffman.decode(buf.data, buf.offset * -57914867, bytes, 0, length, -98574025);
             result = RenderTarget.decodeString(bytes, 0, length, (byte) 99);
         } catch (Exception e) {
             // Any failure yields the placeholder. The length has already been read, but the offset
@@ -49,23 +49,23 @@ public class BufferStrings {
         throw new Error();
     }
 
-    public static int writeStringTerminated(Buffer buffer, String text) {
+    public static int writeStringTerminated(PacketBuffer buffer, String text) {
         int start = -57914867 * buffer.offset;
         byte[] bytes = CurveExtrapolator.encodeString(text, -1823306939);
         buffer.writeLength(bytes.length, -1013910032);
-        buffer.offset += 1422529733 * huffman.encodeWithCheck(bytes, 0, bytes.length, buffer.array, buffer.offset * -57914867, 1446895798);
+        buffer.offset += 1422529733 * huffman.encodeWithCheck(bytes, 0, bytes.length, buffer.data, buffer.offset * -57914867, 1446895798);
         return -57914867 * buffer.offset - start;
     }
 
-    public static int writeStringLength(Buffer buffer, String text) {
+    public static int writeStringLength(PacketBuffer buffer, String text) {
         int start = buffer.offset * -57914867;
         byte[] bytes = CurveExtrapolator.encodeString(text, -64253376);
         buffer.writeLength(bytes.length, -1820805434);
-        buffer.offset += 1422529733 * huffman.encodeWithCheck(bytes, 0, bytes.length, buffer.array, -57914867 * buffer.offset, 1591163886);
+        buffer.offset += 1422529733 * huffman.encodeWithCheck(bytes, 0, bytes.length, buffer.data, -57914867 * buffer.offset, 1591163886);
         return buffer.offset * -57914867 - start;
     }
 
-    public static String readStringUnchecked(Buffer buf) {
+    public static String readStringUnchecked(PacketBuffer buf) {
         String result;
         try {
             int length = buf.readLength(1730023236);
@@ -74,7 +74,7 @@ public class BufferStrings {
             }
 
             byte[] bytes = new byte[length];
-            buf.offset += -1410156878 * huffman.decode(buf.array, -238021292 * buf.offset, bytes, 0, length, -903913777);
+            buf.offset += -1410156878 * huffman.decode(buf.data, -238021292 * buf.offset, bytes, 0, length, -903913777);
             result = RenderTarget.decodeString(bytes, 0, length, (byte) 56);
         } catch (Exception e) {
             result = "Cabbage";
@@ -83,7 +83,7 @@ public class BufferStrings {
         return result;
     }
 
-    public static String readStringCapped(Buffer buf) {
+    public static String readStringCapped(PacketBuffer buf) {
         String result;
         try {
             int length = buf.readLength(1730023236);
@@ -92,7 +92,7 @@ public class BufferStrings {
             }
 
             byte[] bytes = new byte[length];
-            buf.offset += 1422529733 * huffman.decode(buf.array, buf.offset * -57914867, bytes, 0, length, -1878021993);
+            buf.offset += 1422529733 * huffman.decode(buf.data, buf.offset * -57914867, bytes, 0, length, -1878021993);
             result = RenderTarget.decodeString(bytes, 0, length, (byte) 105);
         } catch (Exception e) {
             result = "Cabbage";
@@ -101,15 +101,15 @@ public class BufferStrings {
         return result;
     }
 
-    public static int writeStringCompressed(Buffer buffer, String text) {
+    public static int writeStringCompressed(PacketBuffer buffer, String text) {
         int start = buffer.offset * -57914867;
         byte[] bytes = CurveExtrapolator.encodeString(text, -588783806);
         buffer.writeLength(bytes.length, -532469229);
-        buffer.offset += 1422529733 * huffman.encodeWithCheck(bytes, 0, bytes.length, buffer.array, -57914867 * buffer.offset, 1440167781);
+        buffer.offset += 1422529733 * huffman.encodeWithCheck(bytes, 0, bytes.length, buffer.data, -57914867 * buffer.offset, 1440167781);
         return buffer.offset * -57914867 - start;
     }
 
-    public static String readStringDefault(Buffer buf) {
+    public static String readStringDefault(PacketBuffer buf) {
         String result;
         try {
             int length = buf.readLength(1730023236);
@@ -118,7 +118,7 @@ public class BufferStrings {
             }
 
             byte[] bytes = new byte[length];
-            buf.offset += 1422529733 * huffman.decode(buf.array, buf.offset * -57914867, bytes, 0, length, 1865635973);
+            buf.offset += 1422529733 * huffman.decode(buf.data, buf.offset * -57914867, bytes, 0, length, 1865635973);
             result = RenderTarget.decodeString(bytes, 0, length, (byte) 9);
         } catch (Exception e) {
             result = "Cabbage";

@@ -951,7 +951,7 @@ public class CacheArchive extends Archive implements RSArchive {
 
          // The CRC is checked on the compressed bytes. Only data that passes is decompressed and
          // parsed.
-         Buffer buf = new Buffer(CompressionUtil.decompress(data, (short) 4008));
+         PacketBuffer buf = new PacketBuffer(CompressionUtil.decompress(data, (short) 4008));
          int version = buf.readUnsignedByte(1263988397);
          // Only index formats 5 and 6 are accepted. Any other format throws, with the format,
          // archive ID and group ID in the message.
@@ -1055,7 +1055,7 @@ public class CacheArchive extends Archive implements RSArchive {
             return;
          }
 
-         Buffer buf = new Buffer(CompressionUtil.decompress(data, (short) 4008));
+         PacketBuffer buf = new PacketBuffer(CompressionUtil.decompress(data, (short) 4008));
          int version = buf.readUnsignedByte(1210842156);
          if (5 == version || version == 6) {
             int additionalVersion = 0;
@@ -1290,7 +1290,7 @@ public class CacheArchive extends Archive implements RSArchive {
                   this.requester.scheduleRequest(this, -429016759 * CacheSettings.masterIndex.id, -2143589993 * this.archiveId, this.expectedChecksum * 979037821, (byte) 0, true, 184036851);
                   return;
                } else {
-                  Buffer buf = new Buffer(CompressionUtil.decompress(data, (short) 4008));
+                  PacketBuffer buf = new PacketBuffer(CompressionUtil.decompress(data, (short) 4008));
                   int version = buf.readUnsignedByte(1776721064);
                   if (5 != version) {
                      if (unusedMode == 140) throw new IllegalStateException();

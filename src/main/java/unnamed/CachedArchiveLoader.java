@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.BitSet;
 
-public class CachedArchiveLoader extends BaseObject {
+public class CachedArchiveLoader extends DoublyLinkedNode {
 	int index;
 	static final int FLAG_CACHED = 1;
 	BitSet loadedFlags;
@@ -12,7 +12,7 @@ public class CachedArchiveLoader extends BaseObject {
 	 * Scans the registry under its lock for the first entry with this group id, this archive and
 	 * status zero. Delivery to the loader happens after the lock is released.
 	 */
-	static void loadFromCache(final int groupId, final Archive2 archive, final CacheGroup loader, final short check) {
+	static void loadFromCache(final int groupId, final Archive2 archive, final CacheArchive loader, final short check) {
 		try {
 			byte[] dataBuffer = null;
 			synchronized (CacheRegistry2.entries) {

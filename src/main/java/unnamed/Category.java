@@ -38,7 +38,7 @@ public class Category implements Sampler {
 			try {
 				accessFile = CountComparator.openPreferencesFile("", WidgetEventTask.pendingCache.storeName, true, 1511539322);
 				final PacketBuffer buffer = Bounds.volumeControl.toBuffer(-1490151941);
-				accessFile.writeChecked(buffer.payload, 0, buffer.offset * -57914867, -1149948029);
+				accessFile.writeChecked(buffer.data, 0, buffer.offset * -57914867, -1149948029);
 			} catch (Exception e) {
 			}
 			try {

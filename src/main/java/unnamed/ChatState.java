@@ -34,7 +34,7 @@ public class ChatState extends PacketHandler {
      * @param buffer Data source buffer.
      */
     @Override
-    void readState(Buffer buffer) {
+    void readState(PacketBuffer buffer) {
         name = buffer.readString(2053261317);
         if (name != null) {
             // Wire order is name, one skipped value, flagA, flagB. Reading the flags without the
@@ -76,7 +76,7 @@ public class ChatState extends PacketHandler {
      * @param guard Check value; the flags are only read when it is below 36173478.
      */
     @Override
-    void decodeFrom(Buffer buffer, int guard) {
+    void decodeFrom(PacketBuffer buffer, int guard) {
         try {
             name = buffer.readString(2053261317);
             if (name != null) {
@@ -104,7 +104,7 @@ public class ChatState extends PacketHandler {
      * @param buffer Input buffer containing the data.
      */
     @Override
-    void readHeader(Buffer buffer) {
+    void readHeader(PacketBuffer buffer) {
         name = buffer.readString(2053261317);
         if (name != null) {
             buffer.skip(679118668);

@@ -11,7 +11,7 @@ import net.runelite.rs.api.RSUsername;
  */
 public class ClanMember implements RSClanChannelMember {
     public int world;
-    public NameKey username;
+    public CacheEntry2 username;
     public byte rsRank;
     public static final int RANK_VERSION = 2;
     static final int MAX_NAME_LENGTH = 128;
@@ -74,7 +74,7 @@ public class ClanMember implements RSClanChannelMember {
                 MouseState.pendingClickButton = 0;
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("fa.ak(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("fa.ak(").append(')').toString());
         }
     }
 
@@ -93,7 +93,7 @@ public class ClanMember implements RSClanChannelMember {
                 node.refresh();
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("fa.jr(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("fa.jr(").append(')').toString());
         }
     }
 
@@ -291,7 +291,7 @@ public class ClanMember implements RSClanChannelMember {
             client.gameState = 882268209 * state;
             client.gameStateChanged(-1);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("fa.hm(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("fa.hm(").append(')').toString());
         }
     }
 }

@@ -110,7 +110,7 @@ public class ConcurrentTaskGroup extends Task implements RSPlatformInfoProvider 
 	public ConcurrentTaskGroup(Task parent, ArrayList tasks) {
 		super(parent);
 		this.tasks = tasks;
-		this.taskName = "ConcurrentMidiTask";
+		this.name = "ConcurrentMidiTask";
 	}
 
 	@Override

@@ -193,12 +193,12 @@ public class ConfigEntry {
     */
    public static int writeString(PacketBuffer buffer, String text, int unused) {
       try {
-         int start = buffer.pos * -57914867;
+         int start = buffer.offset * -57914867;
          byte[] bytes = CurveExtrapolator.encodeUtf8(text, -680016432);
          // Capacity is reserved for the unencoded UTF-8 length.
          buffer.ensureCapacity(bytes.length, -1394133610);
-         buffer.pos += BufferStrings.huffman.encode(bytes, 0, bytes.length, buffer.data, buffer.pos * -57914867, 1220192808) * 1422529733;
-         int written = buffer.pos * -57914867 - start;
+         buffer.offset += BufferStrings.huffman.encode(bytes, 0, bytes.length, buffer.data, buffer.offset * -57914867, 1220192808) * 1422529733;
+         int written = buffer.offset * -57914867 - start;
          return written;
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "ia.aq(" + ')');

@@ -18,7 +18,7 @@ public class ConfigHandler extends PacketHandler {
     void readHeader(PacketBuffer buffer) {
         int marker = buffer.readUnsignedByte(-404798301);
         if (marker != 1191335909) {
-            buffer.position -= 1422529733;
+            buffer.offset -= 1422529733;
             buffer.readLong(-2110625600);
         }
 
@@ -38,7 +38,7 @@ public class ConfigHandler extends PacketHandler {
                 }
 
                 // Not a 255 marker: step back and skip the long that starts here.
-                buffer.position -= 1422529733;
+                buffer.offset -= 1422529733;
                 buffer.readLong(1593292516);
             }
 
@@ -56,11 +56,11 @@ public class ConfigHandler extends PacketHandler {
     @Override
     void encodeTo(FileStore store, int guard) {
         try {
-            // Each write builds a new ClanMember: the name as a NameKey, a world value taken from
+            // Each write builds a new ClanMember: the name as a CacheEntry2, a world value taken from
             // revision, and a rank taken from flags. encodeTo, writeTo and writeToAlt differ only
             // in the argument passed to store.put.
             ClanMember member = new ClanMember();
-            member.username = new NameKey(this.name);
+            member.username = new CacheEntry2(this.name);
             member.world = -145795125 * this.revision;
             member.rsRank = this.flags;
             store.put(member, 780541394);
@@ -74,7 +74,7 @@ public class ConfigHandler extends PacketHandler {
         // Same layout as decodeFrom, without the guard check.
         int marker = buffer.readUnsignedByte(-52646385);
         if (marker != 255) {
-            buffer.position -= 1422529733;
+            buffer.offset -= 1422529733;
             buffer.readLong(-1295707697);
         }
 
@@ -91,7 +91,7 @@ public class ConfigHandler extends PacketHandler {
     @Override
     void writeToAlt(FileStore store) {
         ClanMember member = new ClanMember();
-        member.username = new NameKey(this.name);
+        member.username = new CacheEntry2(this.name);
         member.world = -145795125 * this.revision;
         member.rsRank = this.flags;
         store.put(member, 1636745439);
@@ -100,7 +100,7 @@ public class ConfigHandler extends PacketHandler {
     @Override
     void writeTo(FileStore store) {
         ClanMember member = new ClanMember();
-        member.username = new NameKey(this.name);
+        member.username = new CacheEntry2(this.name);
         member.world = -145795125 * this.revision;
         member.rsRank = this.flags;
         store.put(member, 825498927);
@@ -138,11 +138,11 @@ public class ConfigHandler extends PacketHandler {
         }
     }
 
-    static CacheSlot createVersionInfo(int guard) {
+    static ItemSprite createVersionInfo(int guard) {
         try {
             // The slot keeps references to the current canvas size, palette and the first entry of
             // each array. These are captured before RightArrowSprite.reset runs.
-            CacheSlot info = new CacheSlot();
+            ItemSprite info = new ItemSprite();
             info.width = 432701269 * SpriteLoader2.canvasWidth;
             info.height = SpriteLoader2.canvasHeight * 596356767;
             info.indexes = IndexComparator.indexes[0];

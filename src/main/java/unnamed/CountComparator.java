@@ -9,7 +9,7 @@ import net.runelite.rs.api.RSUserComparator10;
 /**
  * Entries on client.currentWorld are ordered by world, ascending or descending by the flag. The
  * world order applies only when both entries are on the current world; any other pair goes to
- * compareOrdered.
+ * compareNext.
  */
 public class CountComparator extends ChainedComparator implements RSUserComparator10
 {
@@ -46,7 +46,7 @@ public class CountComparator extends ChainedComparator implements RSUserComparat
 				}
 			}
 
-			return compareOrdered(left, right, 209851529);
+			return compareNext(left, right, 209851529);
 		}
 		catch (RuntimeException e)
 		{

@@ -14,7 +14,7 @@ class CurveLoadTask implements Callable {
     final int workStart;
     static final int THREAD_LIMIT = 8;
     final CurveLoader taskRunner;
-    static CacheSlot cachedInfo;
+    static ItemSprite cachedInfo;
 
     // Maps accented Latin-1 letters (and a few Latin Extended ones) to their plain ASCII letter.
     static char stripAccent(char ch, ReferenceTable table, int guard) {

@@ -131,7 +131,7 @@ public abstract class DataBuffer2 implements RSAbstractByteArrayCopier {
 	DataBuffer2() {
 	}
 
-	static int runStringLookup(final Handler widget, final int check) {
+	static int runStringLookup(final Widget2 widget, final int check) {
 		try {
 			// For any widget type other than 11, the top string is replaced with "" in place, so
 			// the stack depth stays the same.

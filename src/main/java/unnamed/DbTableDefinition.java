@@ -520,7 +520,7 @@ public class DbTableDefinition extends DualLinkedNode implements RSDbTableType {
                                     }
                                     // The character is first reduced to a single byte, so each
                                     // escape is exactly one %XX.
-                                    byte encoded = CharCodec.charToByte(c, 39214290);
+                                    byte encoded = Windows1252Codec.encodeCp1252Char(c);
                                     builder.append('%');
                                     // The mask removes sign extension, so a byte of -1 gives
                                     // "%FF". Adding 0x37 turns nibbles 10–15 into the uppercase

@@ -5,7 +5,7 @@ public class DefinitionLoader2 extends ActorBase {
 	static final int CACHE_LIMIT = 91;
 	public static final int MAX_LEVEL = 48;
 	public static EvictingNodeCache definitionCache;
-	static CacheGroup resourceHandle;
+	static CacheArchive resourceHandle;
 	static final int WHITE_COLOR = 16777215;
 
 	static {

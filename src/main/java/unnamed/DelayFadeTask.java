@@ -16,7 +16,7 @@ int delay;
 	}
 
 @Override
-public boolean tickDelay() {
+public boolean isComplete() {
 		// Before the delay is reached, each call advances the counter and reports not done. After
 		// that, every call reports done without advancing.
 		if (this.elapsed * 4526152563025374107L < -1559573617 * this.delay) {
@@ -28,7 +28,7 @@ public boolean tickDelay() {
 	}
 
 @Override
-public boolean tickDelayChecked(short guard) {
+public boolean stepTasks(short guard) {
 		try {
 			if (this.elapsed * 4526152563025374107L < -1559573617 * this.delay) {
 				this.elapsed += -3618308315676966253L;
@@ -42,7 +42,7 @@ public boolean tickDelayChecked(short guard) {
 	}
 
 @Override
-public boolean tickDelayed() {
+public boolean checkComplete() {
 		if (this.elapsed * 4526152563025374107L < -1559573617 * this.delay) {
 			this.elapsed += -3618308315676966253L;
 			return false;

@@ -6,7 +6,7 @@ import net.runelite.rs.api.RSDualNode;
  * Node of a doubly linked chain through prev and next3. A null prev means the node is not in any
  * chain.
  */
-public class DualLinkedNode extends BaseObject implements RSDualNode {
+public class DualLinkedNode extends DoublyLinkedNode implements RSDualNode {
    public DualLinkedNode prev;
 
    public long hashKey;

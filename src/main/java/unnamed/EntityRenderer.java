@@ -42,11 +42,11 @@ public class EntityRenderer {
 				return (Model) var7;
 			}
 		} catch (RuntimeException var10) {
-			throw ErrorWrapper.wrap(var10, "rx.aj(" + ')');
+			throw ExceptionWrapper.wrap(var10, "rx.aj(" + ')');
 		}
 	}
 
-	static final void updateTargetMarker(Handler var0, int var1, int var2, byte var3) {
+	static final void updateTargetMarker(Widget2 var0, int var1, int var2, byte var3) {
 		try {
 			// The code goes on only while the minimap state decodes to 0 or 3 and no menu is open.
 			if (0 != 419900219 * client.minimapState) {
@@ -145,7 +145,7 @@ public class EntityRenderer {
 				}
 			}
 		} catch (RuntimeException var20) {
-			throw ErrorWrapper.wrap(var20, "rx.il(" + ')');
+			throw ExceptionWrapper.wrap(var20, "rx.il(" + ')');
 		}
 	}
 
@@ -153,7 +153,7 @@ public class EntityRenderer {
 		try {
 			return -1069174027776292633L * client.clockTime;
 		} catch (RuntimeException var2) {
-			throw ErrorWrapper.wrap(var2, "rx.he(" + ')');
+			throw ExceptionWrapper.wrap(var2, "rx.he(" + ')');
 		}
 	}
 
@@ -191,7 +191,7 @@ public class EntityRenderer {
 				client.queuedSoundEffectCountChanged(-1);
 			}
 		} catch (RuntimeException var7) {
-			throw ErrorWrapper.wrap(var7, "rx.iv(" + ')');
+			throw ExceptionWrapper.wrap(var7, "rx.iv(" + ')');
 		}
 	}
 

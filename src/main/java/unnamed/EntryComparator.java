@@ -23,7 +23,7 @@ public class EntryComparator implements Comparator {
 			return ((a.getSortValue((byte) 124))
 					- (b.getSortValue((byte) -37)));
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ji.aq(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ji.aq(").append(')').toString());
 		}
 	}
 	
@@ -100,7 +100,7 @@ public class EntryComparator implements Comparator {
 					(y1, y3, y4, x1, x3, x4, 0.0F, 0.0F
 							, 0.0F, color);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ji.mh(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ji.mh(").append(')').toString());
 		}
 	}
 	
@@ -109,7 +109,7 @@ public class EntryComparator implements Comparator {
 		try {
 			return super.equals(object);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ji.equals(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ji.equals(").append(')').toString());
 		}
 	}
 	
@@ -144,7 +144,7 @@ public class EntryComparator implements Comparator {
 			return this.compareEntries
 					((BufferSize) o1, (BufferSize) o2, -1784501046);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ji.compare(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ji.compare(").append(')').toString());
 		}
 	}
 }

@@ -355,7 +355,7 @@ public final class EvictingNodeCache implements RSEvictingDualNodeHashTable
 			this.setCapacity(size);
 			this.reset();
 			// The new table is built with size buckets, not half of size as in the constructor.
-			this.setHashTable(((RSClient)ClientHolder.client).createIterableNodeHashTable(size));
+			this.setHashTable(((RSClient)ClientHolder.instance).createIterableNodeHashTable(size));
 		}
 	}
 

@@ -10,7 +10,7 @@ public class FadeInTask extends Task {
    public static final int FADE_LIMIT = 90;
 
    @Override
-   public boolean tick(short check) {
+   public boolean stepTasks(short check) {
       try {
          if (null != this.component) {
             if (check >= 255) {
@@ -100,7 +100,7 @@ public class FadeInTask extends Task {
    }
 
    @Override
-   public boolean stepForward() {
+   public boolean isComplete() {
       if (null != this.component && this.component.model != null) {
          this.component.clickable = true;
 
@@ -128,7 +128,7 @@ public class FadeInTask extends Task {
    }
 
    @Override
-   public boolean stepBackward() {
+   public boolean checkComplete() {
       if (null != this.component && this.component.model != null) {
          this.component.clickable = true;
 

@@ -10,7 +10,7 @@ public class FadeOutTask extends Task {
   ComponentData     fadeState          = null;
 
   @Override
-  public boolean tickFadeOut() {
+  public boolean isComplete() {
     if (null != this.fadeState && null != this.fadeState.model) {
       this.fadeState.clickable = true;
       try {
@@ -32,7 +32,7 @@ public class FadeOutTask extends Task {
         }
       } catch (Exception exception) {
         // Any failure while stepping ends the task rather than retrying it every tick.
-        this.reportError(exception.getMessage(), 1702218926);
+        this.setError(exception.getMessage(), 1702218926);
         return true;
       }
       // Reached once opacity is 0 or the model is not ready, which releases clickability and
@@ -50,7 +50,7 @@ public class FadeOutTask extends Task {
   public FadeOutTask(Task parent, int controlIndex, boolean isQueue, int fadeTicks) {
     super(parent);
     this.tickCounter = 0;
-    this.taskName = "FadeOutTask";
+    this.name = "FadeOutTask";
     // This early return also skips the tickCounter assignment, so it stays 0.
     if (controlIndex < 0)
       return;
@@ -62,7 +62,7 @@ public class FadeOutTask extends Task {
   }
 
   @Override
-  public boolean tickFade(short tick) {
+  public boolean stepTasks(short tick) {
     // Each tick at 255 or above throws. Inside the inner try it is reported and ends the task.
     // Outside it, at the two outer checks, it is wrapped and rethrown instead.
     try {
@@ -98,7 +98,7 @@ public class FadeOutTask extends Task {
               }
             }
           } catch (Exception exception) {
-            this.reportError(exception.getMessage(), -1362630312);
+            this.setError(exception.getMessage(), -1362630312);
             return true;
           }
           this.fadeState.clickable = false;
@@ -114,7 +114,7 @@ public class FadeOutTask extends Task {
   }
 
   @Override
-  public boolean tickFadeOutAlt() {
+  public boolean checkComplete() {
     // Same fade rule as tickFadeOut, with its own scale factors.
     if (null != this.fadeState && null != this.fadeState.model) {
       this.fadeState.clickable = true;
@@ -129,7 +129,7 @@ public class FadeOutTask extends Task {
           return false;
         }
       } catch (Exception exception) {
-        this.reportError(exception.getMessage(), -2001839681);
+        this.setError(exception.getMessage(), -2001839681);
         return true;
       }
       this.fadeState.clickable = false;

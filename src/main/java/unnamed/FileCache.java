@@ -197,7 +197,7 @@ public class FileCache implements RSFileSystem {
             }
             return xy;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorReporter.wrap(runtimeexception, new StringBuilder().append("ih.aj(").append(')').toString());
+            throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("ih.aj(").append(')').toString());
         }
     }
 
@@ -326,7 +326,7 @@ public class FileCache implements RSFileSystem {
                 }
             }
         } catch (RuntimeException runtimeexception) {
-            throw ErrorReporter.wrap(runtimeexception, new StringBuilder().append("ih.ap(").append(')').toString());
+            throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("ih.ap(").append(')').toString());
         }
     }
 

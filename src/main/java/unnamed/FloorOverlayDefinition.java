@@ -30,7 +30,7 @@ public class FloorOverlayDefinition extends DualLinkedNode implements RSFloorOve
      * Only opcodes 1, 2, 5 and 7 consume bytes. Any other opcode reads nothing, so the next byte
      * is taken as an opcode.
      */
-    void readFlag(final Buffer buffer, final int opcode, final int id) {
+    void readFlag(final PacketBuffer buffer, final int opcode, final int id) {
         if (1 == opcode) {
             this.primaryRgb = -1883918175 * buffer.readMedium(-1773525196);
         }
@@ -73,7 +73,7 @@ public class FloorOverlayDefinition extends DualLinkedNode implements RSFloorOve
      * Reads opcodes until a 0 byte; both guard branches return the same way. The loop ends only on
      * a 0 opcode or an exception.
      */
-    void decodeOpcodes(final Buffer buffer, final int id, final int guard) {
+    void decodeOpcodes(final PacketBuffer buffer, final int id, final int guard) {
         try {
             while (true) {
                 final int opcode = buffer.readUnsignedByte(667080397);
@@ -138,7 +138,7 @@ public class FloorOverlayDefinition extends DualLinkedNode implements RSFloorOve
         final byte[] data = FloorOverlayDefinition.archive.getFile(4, id, 88732388);
         final FloorOverlayDefinition floorOverlayDefinition2 = new FloorOverlayDefinition();
         if (null != data) {
-            floorOverlayDefinition2.decodeOpcodes(new Buffer(data), id, -1982601380);
+            floorOverlayDefinition2.decodeOpcodes(new PacketBuffer(data), id, -1982601380);
         }
         floorOverlayDefinition2.finishDecode(2009375911);
         FloorOverlayDefinition.cache.storeNode(floorOverlayDefinition2, id);
@@ -156,7 +156,7 @@ public class FloorOverlayDefinition extends DualLinkedNode implements RSFloorOve
         final byte[] data = FloorOverlayDefinition.archive.getFile(4, id, -1372216545);
         final FloorOverlayDefinition floorOverlayDefinition2 = new FloorOverlayDefinition();
         if (null != data) {
-            floorOverlayDefinition2.decodeOpcodes(new Buffer(data), id, -1724531004);
+            floorOverlayDefinition2.decodeOpcodes(new PacketBuffer(data), id, -1724531004);
         }
         floorOverlayDefinition2.finishDecode(2009375911);
         FloorOverlayDefinition.cache.storeNode(floorOverlayDefinition2, id);
@@ -186,7 +186,7 @@ public class FloorOverlayDefinition extends DualLinkedNode implements RSFloorOve
         this.secondaryRgb = -366919367;
     }
 
-    void decodeAll(final Buffer buffer, final int id) {
+    void decodeAll(final PacketBuffer buffer, final int id) {
         while (true) {
             final int opcode = buffer.readUnsignedByte(2137949499);
             if (0 == opcode) {
@@ -201,7 +201,7 @@ public class FloorOverlayDefinition extends DualLinkedNode implements RSFloorOve
      * reads a 3-byte secondary colour. A guard at or below -2053989643 throws for opcodes 1, 2 and
      * 5, but not for 7.
      */
-    void decodeOpcode(final Buffer buffer, final int opcode, final int id, final int guard) {
+    void decodeOpcode(final PacketBuffer buffer, final int opcode, final int id, final int guard) {
         try {
             if (1 == opcode) {
                 if (guard <= -2053989643) {
@@ -230,7 +230,7 @@ public class FloorOverlayDefinition extends DualLinkedNode implements RSFloorOve
         }
     }
 
-    void readFlagVariant(final Buffer buffer, final int opcode, final int id) {
+    void readFlagVariant(final PacketBuffer buffer, final int opcode, final int id) {
         if (1 == opcode) {
             this.primaryRgb = -1883918175 * buffer.readMedium(-1773525196);
         }
@@ -358,7 +358,7 @@ public class FloorOverlayDefinition extends DualLinkedNode implements RSFloorOve
         }
     }
 
-    void readFlagVariant2(final Buffer buffer, final int opcode, final int id) {
+    void readFlagVariant2(final PacketBuffer buffer, final int opcode, final int id) {
         if (1 == opcode) {
             this.primaryRgb = -1883918175 * buffer.readMedium(-1773525196);
         }
@@ -373,7 +373,7 @@ public class FloorOverlayDefinition extends DualLinkedNode implements RSFloorOve
         }
     }
 
-    void decodeLoopAlt(final Buffer buffer, final int id) {
+    void decodeLoopAlt(final PacketBuffer buffer, final int id) {
         while (true) {
             final int opcode = buffer.readUnsignedByte(-3173268);
             if (0 == opcode) {
@@ -584,6 +584,6 @@ public class FloorOverlayDefinition extends DualLinkedNode implements RSFloorOve
 	}
 	@Override
 	public void decode(RSBuffer buffer, int arg1) {
-		decodeOpcodes((Buffer) buffer, arg1, -2060202740);
+		decodeOpcodes((PacketBuffer) buffer, arg1, -2060202740);
 	}
 }

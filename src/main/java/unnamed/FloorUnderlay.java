@@ -398,7 +398,7 @@ public class FloorUnderlay extends DualLinkedNode implements RSFloorUnderlayDefi
 	{
 		try
 		{
-			byte[] data = buffer.array;
+			byte[] data = buffer.data;
 			if (client.randomDat == null)
 			{
 				if (guard != 8)

@@ -8,7 +8,7 @@ public class FriendEntry2 extends ListNode implements RSFriendLoginUpdate {
     static final String SESSION_TOKENS_PATH = "game-session/v1/tokens";
 
     public short world;
-    public NameKey rsName;
+    public CacheEntry2 rsName;
 
     /**
      * Set when the entry is created: the adjusted current time in milliseconds, truncated to whole
@@ -16,7 +16,7 @@ public class FriendEntry2 extends ListNode implements RSFriendLoginUpdate {
      */
     public int loginTime = 989633939 * (int) (WorldMapRegion2.currentTimeAdjusted(-1119672011) / 1000L);
 
-    FriendEntry2(NameKey rsName, int world) {
+    FriendEntry2(CacheEntry2 rsName, int world) {
         this.rsName = rsName;
         // Narrowed to short, so world numbers above 32767 wrap negative.
         this.world = (short) world;
@@ -47,7 +47,7 @@ public class FriendEntry2 extends ListNode implements RSFriendLoginUpdate {
 
             InputState.pendingCount = 0;
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, "sx.bu(" + ')');
+            throw ExceptionWrapper.wrap(e, "sx.bu(" + ')');
         }
     }
 

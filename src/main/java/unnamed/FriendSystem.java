@@ -53,10 +53,10 @@ public class FriendSystem extends UsernameNodeList implements RSFriendsList {
     * batch before the sort runs.
     */
    public void readFriendUpdates(PacketBuffer buffer, int end) {
-      while(buffer.position * 2104817682 < end) {
+      while(buffer.offset * 2104817682 < end) {
          boolean renamed = buffer.readUnsignedByte(1619898254) == 1;
-         NameKey name = new NameKey(buffer.readString(136990241), this.context);
-         NameKey previousName = new NameKey(buffer.readString(112092326), this.context);
+         CacheEntry2 name = new CacheEntry2(buffer.readString(136990241), this.context);
+         CacheEntry2 previousName = new CacheEntry2(buffer.readString(112092326), this.context);
          int status = buffer.readUnsignedShort(-379040313);
          int rankValue = buffer.readUnsignedByte(-1927091518);
          int flags = buffer.readUnsignedByte(1463489815);
@@ -154,7 +154,7 @@ public class FriendSystem extends UsernameNodeList implements RSFriendsList {
     */
    public void readFriendUpdatesFlagged(PacketBuffer buffer, int end, int check) {
       try {
-         while(buffer.position * -57914867 < end) {
+         while(buffer.offset * -57914867 < end) {
             boolean renamedValue;
             if (buffer.readUnsignedByte(15105490) == 1) {
                if (check == -1830072718) {
@@ -167,8 +167,8 @@ public class FriendSystem extends UsernameNodeList implements RSFriendsList {
             }
 
             boolean renamed = renamedValue;
-            NameKey name = new NameKey(buffer.readString(24659707), this.context);
-            NameKey previousName = new NameKey(buffer.readString(-66583273), this.context);
+            CacheEntry2 name = new CacheEntry2(buffer.readString(24659707), this.context);
+            CacheEntry2 previousName = new CacheEntry2(buffer.readString(-66583273), this.context);
             int status = buffer.readUnsignedShort(-1302677537);
             int rankValue = buffer.readUnsignedByte(960449616);
             int flags = buffer.readUnsignedByte(-1635263324);
@@ -354,7 +354,7 @@ public class FriendSystem extends UsernameNodeList implements RSFriendsList {
     * With onlineOnly, a listed friend whose status is 0 counts as absent. A check of 238889640 or
     * more throws instead of answering.
     */
-   public boolean hasFriendChecked(NameKey name, boolean onlineOnly, int check) {
+   public boolean hasFriendChecked(CacheEntry2 name, boolean onlineOnly, int check) {
       try {
          FriendEntry entry = (FriendEntry)this.findNodeByNameOrKey(name, (byte)-102);
          if (null == entry) {
@@ -393,7 +393,7 @@ public class FriendSystem extends UsernameNodeList implements RSFriendsList {
    /**
     * Returns true for any listed name, or with onlineOnly only when the stored status is nonzero.
     */
-   public boolean containsFriend(NameKey name, boolean onlineOnly) {
+   public boolean containsFriend(CacheEntry2 name, boolean onlineOnly) {
       FriendEntry entry = (FriendEntry)this.findNodeByNameOrKey(name, (byte)-64);
       if (null == entry) {
          return false;
@@ -409,7 +409,7 @@ public class FriendSystem extends UsernameNodeList implements RSFriendsList {
       this.context = context;
    }
 
-   public boolean hasFriendEntry(NameKey name, boolean onlineOnly) {
+   public boolean hasFriendEntry(CacheEntry2 name, boolean onlineOnly) {
       FriendEntry entry = (FriendEntry)this.findNodeByNameOrKey(name, (byte)85);
       if (null == entry) {
          return false;
@@ -420,7 +420,7 @@ public class FriendSystem extends UsernameNodeList implements RSFriendsList {
       }
    }
 
-   public boolean isFriendPresent(NameKey name, boolean onlineOnly) {
+   public boolean isFriendPresent(CacheEntry2 name, boolean onlineOnly) {
       FriendEntry entry = (FriendEntry)this.findNodeByNameOrKey(name, (byte)-22);
       if (null == entry) {
          return false;
@@ -436,10 +436,10 @@ public class FriendSystem extends UsernameNodeList implements RSFriendsList {
     * queue rules.
     */
    public void readFriendUpdatesSimple(PacketBuffer buffer, int end) {
-      while(buffer.position * -57914867 < end) {
+      while(buffer.offset * -57914867 < end) {
          boolean renamed = buffer.readUnsignedByte(-1076653032) == 1;
-         NameKey name = new NameKey(buffer.readString(-974546172), this.context);
-         NameKey previousName = new NameKey(buffer.readString(698844658), this.context);
+         CacheEntry2 name = new CacheEntry2(buffer.readString(-974546172), this.context);
+         CacheEntry2 previousName = new CacheEntry2(buffer.readString(698844658), this.context);
          int status = buffer.readUnsignedShort(-918309610);
          int rankValue = buffer.readUnsignedByte(143357508);
          int flags = buffer.readUnsignedByte(-1874612281);

@@ -63,7 +63,7 @@ public class GameBuild implements RSGameBuild
 	 */
 	public static GameBuild forIdPrimary(int buildId)
 	{
-		GameBuild[] builds = GameBuildRegistry.getBuilds(1881838828);
+		GameBuild[] builds = GameBuild.values();
 		int index = 0;
 
 		GameBuild result;
@@ -90,7 +90,7 @@ public class GameBuild implements RSGameBuild
 
 	public static GameBuild forIdCached(int buildId)
 	{
-		GameBuild[] builds = GameBuildRegistry.getBuilds(1648334169);
+		GameBuild[] builds = GameBuild.values();
 		int index = 0;
 
 		GameBuild result;
@@ -117,7 +117,7 @@ public class GameBuild implements RSGameBuild
 
 	public static GameBuild forIdWide(int buildId)
 	{
-		GameBuild[] builds = GameBuildRegistry.getBuilds(2145471744);
+		GameBuild[] builds = GameBuild.values();
 		int index = 0;
 
 		GameBuild result;
@@ -144,7 +144,7 @@ public class GameBuild implements RSGameBuild
 
 	public static GameBuild forIdSecondary(int buildId)
 	{
-		GameBuild[] builds = GameBuildRegistry.getBuilds(77107927);
+		GameBuild[] builds = GameBuild.values();
 		int index = 0;
 
 		GameBuild result;

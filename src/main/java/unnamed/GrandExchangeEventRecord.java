@@ -54,7 +54,7 @@ public class GrandExchangeEventRecord implements RSGrandExchangeEvent {
 	 * The read order is fixed: two strings, a short, a long, then two ints. Reordering shifts
 	 * every later field.
 	 */
-	GrandExchangeEventRecord(Buffer buffer, byte type, int itemId) {
+	GrandExchangeEventRecord(PacketBuffer buffer, byte type, int itemId) {
 		this.label = buffer.readString(-1743603927);
 		this.description = buffer.readString(-1048754299);
 		this.quantity = buffer.readShort(-1153729112) * 959001551;

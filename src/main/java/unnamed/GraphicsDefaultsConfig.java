@@ -30,7 +30,7 @@ public class GraphicsDefaultsConfig implements RSGraphicsDefaults {
         // field order. Any other opcode reads nothing, so its payload would be taken as further
         // opcodes.
         byte[] data = archive.getFileData(GroupId.GROUP_THREE.value * 1592901653, (byte) 69);
-        Buffer buffer = new Buffer(data);
+        PacketBuffer buffer = new PacketBuffer(data);
 
         do {
             int opcode = buffer.readUnsignedByte(1463472825);
@@ -66,7 +66,7 @@ public class GraphicsDefaultsConfig implements RSGraphicsDefaults {
             // Same stream as decodeDefaults; here runtime exceptions are wrapped with a location
             // tag.
             byte[] data = archive.getFileData(GroupId.GROUP_THREE.value * 1592901653, (byte) 93);
-            Buffer buffer = new Buffer(data);
+            PacketBuffer buffer = new PacketBuffer(data);
 
             do {
                 int opcode = buffer.readUnsignedByte(-1959453368);
@@ -98,7 +98,7 @@ public class GraphicsDefaultsConfig implements RSGraphicsDefaults {
             } while (true);
 
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, "sy.aq(" + ')');
+            throw ExceptionWrapper.wrap(e, "sy.aq(" + ')');
         }
     }
 

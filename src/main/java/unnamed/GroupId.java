@@ -17,7 +17,7 @@ public class GroupId implements RSDefaultsGroup {
 
     static void loadIndexData(byte[] data, int mode) {
         try {
-            Buffer buffer = new Buffer(data);
+            PacketBuffer buffer = new PacketBuffer(data);
             // The header sits at the end of the data
             buffer.offset = (data.length - 2) * 1422529733;
             SpriteLoader2.count = buffer.readUnsignedShort(-621780011) * -1210594117;
@@ -139,7 +139,7 @@ public class GroupId implements RSDefaultsGroup {
             }
 
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, "sw.au(" + ')');
+            throw ExceptionWrapper.wrap(e, "sw.au(" + ')');
         }
     }
 }

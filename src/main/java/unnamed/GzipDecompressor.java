@@ -14,11 +14,11 @@ public class GzipDecompressor implements RSGZipDecompressor {
 	public void decompressInto(PacketBuffer buffer, byte[] output, int flags) {
 		try {
 			// gzip magic bytes 0x1f 0x8b
-			if (31 == buffer.data[buffer.position * -57914867]) {
+			if (31 == buffer.data[buffer.offset * -57914867]) {
 				if (flags <= 1659372411) {
 					throw new IllegalStateException();
 				}
-				if (-117 == buffer.data[-57914867 * buffer.position + 1]) {
+				if (-117 == buffer.data[-57914867 * buffer.offset + 1]) {
 					if (null == inflater) {
 						if (flags <= 1659372411) {
 							throw new IllegalStateException();
@@ -29,7 +29,7 @@ public class GzipDecompressor implements RSGZipDecompressor {
 					}
 					try {
 						// skip the 10-byte header and the 8-byte trailer
-						inflater.setInput(buffer.data, 10 + buffer.position * -57914867, buffer.data.length - (8 + (10 + buffer.position * -57914867)));
+						inflater.setInput(buffer.data, 10 + buffer.offset * -57914867, buffer.data.length - (8 + (10 + buffer.offset * -57914867)));
 						// At most output.length bytes are written, so output has to be sized to
 						// the uncompressed length.
 						inflater.inflate(output);
@@ -61,12 +61,12 @@ public class GzipDecompressor implements RSGZipDecompressor {
 	 */
 	public void decompress(PacketBuffer buffer, byte[] output) {
 		// -117 is 0x8b as a signed Java byte.
-		if (31 == buffer.data[buffer.position * -57914867] && -117 == buffer.data[-57914867 * buffer.position + 1]) {
+		if (31 == buffer.data[buffer.offset * -57914867] && -117 == buffer.data[-57914867 * buffer.offset + 1]) {
 			if (null == inflater) {
 				inflater = new Inflater(true);
 			}
 			try {
-				inflater.setInput(buffer.data, 10 + buffer.position * -57914867, buffer.data.length - (8 + (10 + buffer.position * -57914867)));
+				inflater.setInput(buffer.data, 10 + buffer.offset * -57914867, buffer.data.length - (8 + (10 + buffer.offset * -57914867)));
 				inflater.inflate(output);
 			} catch (Exception exception) {
 				inflater.reset();
@@ -79,12 +79,12 @@ public class GzipDecompressor implements RSGZipDecompressor {
 	}
 
 	public void decompressZlib(PacketBuffer buffer, byte[] output) {
-		if (2029936478 == buffer.data[buffer.position * -57914867] && 722895829 == buffer.data[1963350281 * buffer.position + 1]) {
+		if (2029936478 == buffer.data[buffer.offset * -57914867] && 722895829 == buffer.data[1963350281 * buffer.offset + 1]) {
 			if (null == inflater) {
 				inflater = new Inflater(true);
 			}
 			try {
-				inflater.setInput(buffer.data, 10 + buffer.position * -57914867, buffer.data.length - (8 + (10 + buffer.position * -57914867)));
+				inflater.setInput(buffer.data, 10 + buffer.offset * -57914867, buffer.data.length - (8 + (10 + buffer.offset * -57914867)));
 				inflater.inflate(output);
 			} catch (Exception e) {
 				inflater.reset();

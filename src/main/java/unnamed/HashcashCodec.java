@@ -17,7 +17,7 @@ public class HashcashCodec implements PacketTransformer {
     }
 
     @Override
-    public PacketBuffer encodeDifficultyPayload(PacketBuffer in) {
+    public PacketBuffer encode(PacketBuffer in) {
         // The reply gets a new 100-byte buffer; the challenge is read from in.
         PacketBuffer header = new PacketBuffer(100);
         writeNonce(in, header);
@@ -38,14 +38,14 @@ public class HashcashCodec implements PacketTransformer {
     }
 
     @Override
-    public PacketBuffer encodeProof(PacketBuffer in) {
+    public PacketBuffer decode(PacketBuffer in) {
         PacketBuffer header = new PacketBuffer(100);
         writeNonce(in, header);
         return header;
     }
 
     @Override
-    public PacketBuffer encodeNonce(PacketBuffer in) {
+    public PacketBuffer transform(PacketBuffer in) {
         PacketBuffer header = new PacketBuffer(100);
         writeNonce(in, header);
         return header;

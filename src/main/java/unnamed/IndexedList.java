@@ -13,9 +13,9 @@ public interface IndexedList extends Iterable {
 
 	int getLength(int index);
 
-	void put(int index, Object value);
+	void put(int index, Object value, int garbage);
 
 	int getFlags(int index, byte garbage);
 
-	void replace(int index, Object value, int garbage);
+	void replace(int index, Object value);
 }

@@ -19,7 +19,7 @@ public class InterpolatedPair extends Tween {
 
    public int interpolate(int t) {
       try {
-         double factor = progress(2137905698);
+         double factor = getValue(2137905698);
          return (int) Math.round(this.start * -1565062035 + factor * (1298917515 * this.end - this.start * -1565062035));
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "tt.aq(" + ')');
@@ -27,7 +27,7 @@ public class InterpolatedPair extends Tween {
    }
 
    public int sample() {
-      double factor = progress(656397691);
+      double factor = getValue(656397691);
       return (int) Math.round(this.start * -1565062035 + factor * (1298917515 * this.end - this.start * -1565062035));
    }
 }

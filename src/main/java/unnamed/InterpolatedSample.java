@@ -4,7 +4,7 @@ package unnamed;
  * Moves a 3D point from its start to its end coordinates, scaled by the factor that progress
  * returns. Each axis has several getters that share one formula.
  */
-public class InterpolatedSample extends GameEngine {
+public class InterpolatedSample extends AnimationManager {
    // Fields are stored encoded; multiplying by the paired constant decodes them.
    int startX = 0;
 
@@ -21,7 +21,7 @@ public class InterpolatedSample extends GameEngine {
    @Override
    public int interpolateX(int t) {
       try {
-         double factor = progress(1728787245);
+         double factor = getValue(1728787245);
          // Linear interpolation: start + (end - start) * factor. For example, start 100, end 300
          // and factor 0.25 give 150. The result is rounded to the nearest whole number.
          return (int) Math.round((this.endX * 1343005253 - this.startX * 161810591) * factor + this.startX * 161810591);
@@ -33,7 +33,7 @@ public class InterpolatedSample extends GameEngine {
    @Override
    public int interpolateZ(int t) {
       try {
-         return (int) Math.round(this.progress(372729294) * (this.endZ * 176892205 - this.startZ * 1074800777) + this.startZ * 1074800777);
+         return (int) Math.round(this.getValue(372729294) * (this.endZ * 176892205 - this.startZ * 1074800777) + this.startZ * 1074800777);
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "ts.aq(" + ')');
       }
@@ -41,14 +41,14 @@ public class InterpolatedSample extends GameEngine {
 
    @Override
    public int sampleX() {
-      double factor = progress(1907193642);
+      double factor = getValue(1907193642);
       return (int) Math.round((this.endX * 1343005253 - this.startX * 161810591) * factor + this.startX * 161810591);
    }
 
    @Override
    public int interpolateY(int t) {
       try {
-         double factor = progress(-2125680772);
+         double factor = getValue(-2125680772);
          return (int) Math.round(this.startY * 1493674541 + factor * (this.endY * -1385835369 - this.startY * 1493674541));
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "ts.ad(" + ')');
@@ -57,24 +57,24 @@ public class InterpolatedSample extends GameEngine {
 
    @Override
    public int sampleZ() {
-      return (int) Math.round(this.progress(-951677550) * (this.endZ * 176892205 - this.startZ * 718662272) + this.startZ * 1074800777);
+      return (int) Math.round(this.getValue(-951677550) * (this.endZ * 176892205 - this.startZ * 718662272) + this.startZ * 1074800777);
    }
 
    @Override
    public int sampleY() {
-      double factor = progress(-132790764);
+      double factor = getValue(-132790764);
       return (int) Math.round(this.startY * 1493674541 + factor * (this.endY * -1385835369 - this.startY * 1493674541));
    }
 
    @Override
    public int sampleYAlt() {
-      double factor = progress(-988828165);
+      double factor = getValue(-988828165);
       return (int) Math.round(this.startY * 1493674541 + factor * (this.endY * -1385835369 - this.startY * 1493674541));
    }
 
    @Override
    public int sampleXAlt() {
-      double factor = progress(-1787451730);
+      double factor = getValue(-1787451730);
       return (int) Math.round((this.endX * 1343005253 - this.startX * 161810591) * factor + this.startX * 161810591);
    }
 
@@ -102,7 +102,7 @@ public class InterpolatedSample extends GameEngine {
 
    @Override
    public int sampleXOffset() {
-      double factor = progress(-96442931);
+      double factor = getValue(-96442931);
       return (int) Math.round((this.endX * 1343005253 - this.startX * -313982112) * factor + this.startX * 161810591);
    }
 }

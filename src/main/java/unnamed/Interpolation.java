@@ -27,7 +27,7 @@ public class Interpolation {
 		try {
 			this.headers.put(CONTENT_TYPE_HEADER, var1.getMimeType(1519560120));
 		} catch (RuntimeException var4) {
-			throw ErrorWrapper.wrap(var4, "rw.av(" + ')');
+			throw ExceptionWrapper.wrap(var4, "rw.av(" + ')');
 		}
 	}
 
@@ -43,7 +43,7 @@ public class Interpolation {
 				var1.setRequestProperty((String) var4.getKey(), (String) var4.getValue());
 			}
 		} catch (RuntimeException var5) {
-			throw ErrorWrapper.wrap(var5, "rw.aq(" + ')');
+			throw ExceptionWrapper.wrap(var5, "rw.aq(" + ')');
 		}
 	}
 
@@ -250,7 +250,7 @@ public class Interpolation {
 
 			return var6 <= 0.0D ? 0.0D : 1.0D;
 		} catch (RuntimeException var36) {
-			throw ErrorWrapper.wrap(var36, "rw.au(" + ')');
+			throw ExceptionWrapper.wrap(var36, "rw.au(" + ')');
 		}
 	}
 
@@ -305,7 +305,7 @@ public class Interpolation {
 
 			return var3.toString();
 		} catch (RuntimeException var8) {
-			throw ErrorWrapper.wrap(var8, "rw.ah(" + ')');
+			throw ExceptionWrapper.wrap(var8, "rw.ah(" + ')');
 		}
 	}
 
@@ -355,7 +355,7 @@ public class Interpolation {
 		try {
 			this.setAcceptQualityInternal(var1, 1.0F, 608660319);
 		} catch (RuntimeException var4) {
-			throw ErrorWrapper.wrap(var4, "rw.ai(" + ')');
+			throw ExceptionWrapper.wrap(var4, "rw.ai(" + ')');
 		}
 	}
 
@@ -377,7 +377,7 @@ public class Interpolation {
 				this.headers.put(ACCEPT_HEADER, this.buildAcceptString((byte) -1));
 			}
 		} catch (RuntimeException var3) {
-			throw ErrorWrapper.wrap(var3, "rw.au(" + ')');
+			throw ExceptionWrapper.wrap(var3, "rw.au(" + ')');
 		}
 	}
 
@@ -440,7 +440,7 @@ public class Interpolation {
 		try {
 			return this.headers;
 		} catch (RuntimeException var4) {
-			throw ErrorWrapper.wrap(var4, "rw.ad(" + ')');
+			throw ExceptionWrapper.wrap(var4, "rw.ad(" + ')');
 		}
 	}
 
@@ -476,7 +476,7 @@ public class Interpolation {
 			}
 
 		} catch (RuntimeException var5) {
-			throw ErrorWrapper.wrap(var5, "rw.ag(" + ')');
+			throw ExceptionWrapper.wrap(var5, "rw.ag(" + ')');
 		}
 	}
 
@@ -500,7 +500,7 @@ public class Interpolation {
 		try {
 			this.setAuthorizationWith(AuthScheme.BEARER, var1, -1896631359);
 		} catch (RuntimeException var4) {
-			throw ErrorWrapper.wrap(var4, "rw.aj(" + ')');
+			throw ExceptionWrapper.wrap(var4, "rw.aj(" + ')');
 		}
 	}
 
@@ -532,7 +532,7 @@ public class Interpolation {
 		try {
 			this.putHeaderChecked(AUTHORIZATION_HEADER, String.format("%s %s", var1.getSchemeName(193474009), var2), 208011614);
 		} catch (RuntimeException var5) {
-			throw ErrorWrapper.wrap(var5, "rw.ap(" + ')');
+			throw ExceptionWrapper.wrap(var5, "rw.ap(" + ')');
 		}
 	}
 
@@ -540,7 +540,7 @@ public class Interpolation {
 		try {
 			this.headers.remove(CONTENT_TYPE_HEADER);
 		} catch (RuntimeException var3) {
-			throw ErrorWrapper.wrap(var3, "rw.ab(" + ')');
+			throw ExceptionWrapper.wrap(var3, "rw.ab(" + ')');
 		}
 	}
 
@@ -549,7 +549,7 @@ public class Interpolation {
 			this.acceptQualities.put(var1, Math.max(0.0F, Math.min(1.0F, var2)));
 			this.refreshAcceptHeader((short) 7823);
 		} catch (RuntimeException var5) {
-			throw ErrorWrapper.wrap(var5, "rw.ae(" + ')');
+			throw ExceptionWrapper.wrap(var5, "rw.ae(" + ')');
 		}
 	}
 
@@ -567,7 +567,7 @@ public class Interpolation {
 			}
 
 		} catch (RuntimeException var4) {
-			throw ErrorWrapper.wrap(var4, "rw.ak(" + ')');
+			throw ExceptionWrapper.wrap(var4, "rw.ak(" + ')');
 		}
 	}
 
@@ -602,7 +602,7 @@ public class Interpolation {
 		try {
 			this.setAuthorizationWith(AuthScheme.BASIC, var1, -1981766213);
 		} catch (RuntimeException var4) {
-			throw ErrorWrapper.wrap(var4, "rw.an(" + ')');
+			throw ExceptionWrapper.wrap(var4, "rw.an(" + ')');
 		}
 	}
 
@@ -634,7 +634,7 @@ public class Interpolation {
 			client.flushCycle = client.cycle * 1694973773;
 			SortableEntry.pendingFlush = true;
 		} catch (RuntimeException var3) {
-			throw ErrorWrapper.wrap(var3, "rw.of(" + ')');
+			throw ExceptionWrapper.wrap(var3, "rw.of(" + ')');
 		}
 	}
 }

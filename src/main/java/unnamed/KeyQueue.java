@@ -74,7 +74,7 @@ public class KeyQueue implements Predicates {
                 this.writeIndex = -313926065 * next;
             }
         } catch (RuntimeException runtimeexception) {
-            throw ErrorReporter.wrap(runtimeexception, new StringBuilder().append("ij.au(").append(')').toString());
+            throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("ij.au(").append(')').toString());
         }
     }
 
@@ -93,7 +93,7 @@ public class KeyQueue implements Predicates {
             this.readIndex = (-413767025 * this.readIndex + 1 & 0x7F) * 240219247;
             return true;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorReporter.wrap(runtimeexception, new StringBuilder().append("ij.az(").append(')').toString());
+            throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("ij.az(").append(')').toString());
         }
     }
 
@@ -115,7 +115,7 @@ public class KeyQueue implements Predicates {
             }
             return false;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorReporter.wrap(runtimeexception, new StringBuilder().append("ij.ax(").append(')').toString());
+            throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("ij.ax(").append(')').toString());
         }
     }
 
@@ -134,7 +134,7 @@ public class KeyQueue implements Predicates {
             }
             return false;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorReporter.wrap(runtimeexception, new StringBuilder().append("ij.ac(").append(')').toString());
+            throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("ij.ac(").append(')').toString());
         }
     }
 
@@ -150,7 +150,7 @@ public class KeyQueue implements Predicates {
             }
             return false;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorReporter.wrap(runtimeexception, new StringBuilder().append("ij.al(").append(')').toString());
+            throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("ij.al(").append(')').toString());
         }
     }
 
@@ -165,7 +165,7 @@ public class KeyQueue implements Predicates {
             }
             return c;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorReporter.wrap(runtimeexception, new StringBuilder().append("ij.ay(").append(')').toString());
+            throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("ij.ay(").append(')').toString());
         }
     }
 
@@ -239,7 +239,7 @@ public class KeyQueue implements Predicates {
             packet.buffer.writeByte(i, -1951880441);
             client.packetWriter.queuePacket(packet, (byte) 93);
         } catch (RuntimeException runtimeexception) {
-            throw ErrorReporter.wrap(runtimeexception, new StringBuilder().append("ij.ao(").append(')').toString());
+            throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("ij.ao(").append(')').toString());
         }
     }
 
@@ -268,7 +268,7 @@ public class KeyQueue implements Predicates {
             this.releaseBuffer[(this.releaseCount += 1169456365) * 1718960357 - 1] = keyCode;
             return true;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorReporter.wrap(runtimeexception, new StringBuilder().append("ij.ad(").append(')').toString());
+            throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("ij.ad(").append(')').toString());
         }
     }
 
@@ -285,7 +285,7 @@ public class KeyQueue implements Predicates {
             keyCodes[(keyCount -= 497733373) * -625491541 - 1] = keyCode1;
             return true;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorReporter.wrap(runtimeexception, new StringBuilder().append("ij.aq(").append(')').toString());
+            throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("ij.aq(").append(')').toString());
         }
     }
 
@@ -347,7 +347,7 @@ public class KeyQueue implements Predicates {
             }
             return false;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorReporter.wrap(runtimeexception, new StringBuilder().append("ij.ag(").append(')').toString());
+            throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("ij.ag(").append(')').toString());
         }
     }
 
@@ -460,7 +460,7 @@ public class KeyQueue implements Predicates {
             }
             return scaled + (key & 0xFF80);
         } catch (RuntimeException runtimeexception) {
-            throw ErrorReporter.wrap(runtimeexception, new StringBuilder().append("ij.ay(").append(')').toString());
+            throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("ij.ay(").append(')').toString());
         }
     }
 
@@ -475,7 +475,7 @@ public class KeyQueue implements Predicates {
             }
             return c;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorReporter.wrap(runtimeexception, new StringBuilder().append("ij.ao(").append(')').toString());
+            throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("ij.ao(").append(')').toString());
         }
     }
 
@@ -493,7 +493,7 @@ public class KeyQueue implements Predicates {
             Arrays.fill(this.heldFlags, false);
             Arrays.fill(this.pressedFlags, false);
         } catch (RuntimeException runtimeexception) {
-            throw ErrorReporter.wrap(runtimeexception, new StringBuilder().append("ij.ah(").append(')').toString());
+            throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("ij.ah(").append(')').toString());
         }
     }
 }

@@ -55,7 +55,7 @@ public class KitDefinition extends DualLinkedNode implements RSKitDefinition {
 	 * Decodes one opcode's payload. An opcode not listed here reads no bytes. Every caller shown
 	 * passes a nonzero var3, so the throw branches do not fire for them.
 	 */
-	void decodeOpcode(Buffer var1, int var2, byte var3) {
+	void decodeOpcode(PacketBuffer var1, int var2, byte var3) {
 		try {
 			if (var2 == 1) {
 				if (var3 == 0) {
@@ -225,7 +225,7 @@ public class KitDefinition extends DualLinkedNode implements RSKitDefinition {
 		}
 	}
 
-	void decodeOpcodeLegacy(Buffer var1, int var2) {
+	void decodeOpcodeLegacy(PacketBuffer var1, int var2) {
 		if (var2 == 1) {
 			this.kitSlot = var1.readUnsignedByte(956173212) * -261380651;
 		} else if (2 == var2) {
@@ -358,7 +358,7 @@ public class KitDefinition extends DualLinkedNode implements RSKitDefinition {
 	/**
 	 * Reads opcodes until a 0 byte. The 0 ends the definition and carries no payload.
 	 */
-	void readAllOpcodes(Buffer var1) {
+	void readAllOpcodes(PacketBuffer var1) {
 		while (true) {
 			int var2 = var1.readUnsignedByte(-1382602924);
 			if (0 == var2) {
@@ -386,7 +386,7 @@ public class KitDefinition extends DualLinkedNode implements RSKitDefinition {
 			// A missing file still yields a kit with constructor defaults, and that kit is cached
 			// too.
 			if (null != var2) {
-				var1.readOpcodesTry(new Buffer(var2), -1017456597);
+				var1.readOpcodesTry(new PacketBuffer(var2), -1017456597);
 			}
 
 			// Storing after decoding means a decode that throws leaves nothing cached.
@@ -405,7 +405,7 @@ public class KitDefinition extends DualLinkedNode implements RSKitDefinition {
 			byte[] var2 = definitionArchive.takeFile(3, var0, 1491653717);
 			var1 = new KitDefinition();
 			if (null != var2) {
-				var1.readOpcodesTry(new Buffer(var2), -1165619184);
+				var1.readOpcodesTry(new PacketBuffer(var2), -1165619184);
 			}
 
 			kitCache.storeNode(var1, var0);
@@ -425,7 +425,7 @@ public class KitDefinition extends DualLinkedNode implements RSKitDefinition {
 		}
 	}
 
-	void readAllOpcodesB(Buffer var1) {
+	void readAllOpcodesB(PacketBuffer var1) {
 		while (true) {
 			int var2 = var1.readUnsignedByte(-143477076);
 			if (0 == var2) {
@@ -446,7 +446,7 @@ public class KitDefinition extends DualLinkedNode implements RSKitDefinition {
 		this.nonSelectable = false;
 	}
 
-	void readAllOpcodesC(Buffer var1) {
+	void readAllOpcodesC(PacketBuffer var1) {
 		while (true) {
 			int var2 = var1.readUnsignedByte(-1478449628);
 			if (0 == var2) {
@@ -457,7 +457,7 @@ public class KitDefinition extends DualLinkedNode implements RSKitDefinition {
 		}
 	}
 
-	void decodeOpcodeAlt(Buffer var1, int var2) {
+	void decodeOpcodeAlt(PacketBuffer var1, int var2) {
 		if (var2 == 1) {
 			this.kitSlot = var1.readUnsignedByte(814189505) * -261380651;
 		} else if (2 == var2) {
@@ -511,7 +511,7 @@ public class KitDefinition extends DualLinkedNode implements RSKitDefinition {
 		}
 	}
 
-	void decodeOpcodeAlt2(Buffer var1, int var2) {
+	void decodeOpcodeAlt2(PacketBuffer var1, int var2) {
 		if (var2 == 1) {
 			this.kitSlot = var1.readUnsignedByte(-1588636561) * -261380651;
 		} else if (2 == var2) {
@@ -546,7 +546,7 @@ public class KitDefinition extends DualLinkedNode implements RSKitDefinition {
 		}
 	}
 
-	void readOpcodesTry(Buffer var1, int var2) {
+	void readOpcodesTry(PacketBuffer var1, int var2) {
 		try {
 			while (true) {
 				int var3 = var1.readUnsignedByte(1023734321);
@@ -791,7 +791,7 @@ public class KitDefinition extends DualLinkedNode implements RSKitDefinition {
         return var5;
     }
 
-	void readAllOpcodesD(Buffer var1) {
+	void readAllOpcodesD(PacketBuffer var1) {
 		while (true) {
 			int var2 = var1.readUnsignedByte(-1013039441);
 			if (0 == var2) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class Level implements Indexed {
+public class Level implements Sampler {
 
     public static final Level NONE = new Level(-1);
 	public static final Level ZERO = new Level(0);
@@ -18,8 +18,8 @@ public class Level implements Indexed {
      * The second parameter is ignored. The result is cast to Group, so any other type throws
      * ClassCastException.
      */
-    static Group getDbTable(int id, int unused) {
-        return (Group) client.copy$getDbTable(id, -103845045);
+    static DbTable getDbTable(int id, int unused) {
+        return (DbTable) client.copy$getDbTable(id, -103845045);
     }
 
     @Override

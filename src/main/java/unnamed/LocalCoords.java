@@ -8,9 +8,9 @@ public class LocalCoords {
 
 	public static final int REGION_SIZE = 104;
 
-	static final int HALF_TILE_A = WorldPoint2.tileToLocalPair(256, 725245968) * -443045167;
+	static final int HALF_TILE_A = Coord.tileToLocalPair(256, 725245968) * -443045167;
 
-	static final int HALF_TILE_B = WorldPoint2.tileToLocalPair(256, 1763192433) * 1790198343;
+	static final int HALF_TILE_B = Coord.tileToLocalPair(256, 1763192433) * 1790198343;
 
 	public static final int PLANE_COUNT = 6;
 
@@ -45,16 +45,16 @@ public class LocalCoords {
 	static final int MAX_LIMIT;
 
 	static {
-		WorldPoint2.checkLocal(-1861554639 * HALF_TILE_A, (byte) -24);
-		WorldPoint2.checkLocal(-1412380809 * HALF_TILE_B, (byte) 81);
-		WorldPoint2.tileToLocalPair(100, 2111657807);
-		WorldPoint2.tileToLocalPair(200, -1840370264);
-		WorldPoint2.tileToLocalPair(1, 2128178918);
-		WorldPoint2.tileToLocalPair(1, -505824766);
+		Coord.tileToLocal(-1861554639 * HALF_TILE_A, (byte) -24);
+		Coord.tileToLocal(-1412380809 * HALF_TILE_B, (byte) 81);
+		Coord.tileToLocalPair(100, 2111657807);
+		Coord.tileToLocalPair(200, -1840370264);
+		Coord.tileToLocalPair(1, 2128178918);
+		Coord.tileToLocalPair(1, -505824766);
 		MAX_VALUE = -1512988969 * 6400;
-		MAX_LIMIT = WorldPoint2.fromLocal(MAX_VALUE * 744109287, (byte) 38) * 1591883955;
-		WorldPoint2.tileToLocalPair(1, 1430696148);
-		WorldPoint2.tileToLocalPair(1, 1230565568);
+		MAX_LIMIT = Coord.localToTile(MAX_VALUE * 744109287, (byte) 38) * 1591883955;
+		Coord.tileToLocalPair(1, 1430696148);
+		Coord.tileToLocalPair(1, 1230565568);
 		// Largest limits over all level types; the results are not used further.
 		int maxRange = 0;
 		int maxSize = 0;
@@ -78,7 +78,7 @@ public class LocalCoords {
 			// 448.
 			return value << 7 | 64;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("og.aq(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("og.aq(").append(')').toString());
 		}
 	}
 

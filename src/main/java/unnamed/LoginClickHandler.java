@@ -1153,7 +1153,7 @@ public class LoginClickHandler implements RSFaceNormal
 									return;
 								}
 
-								Transferable contents = Toolkit.getDefaultToolkit().getSystemClipboard().getContents(ClientHolder.applet);
+								Transferable contents = Toolkit.getDefaultToolkit().getSystemClipboard().getContents(ClientHolder.instance);
 								// The password is capped at 20 characters, so a paste takes at
 								// most 20 minus the current length; with 18 already typed only 2
 								// characters are taken.

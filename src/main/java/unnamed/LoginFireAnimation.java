@@ -486,7 +486,7 @@ public class LoginFireAnimation implements RSLoginScreenAnimation {
 
          return;
       } catch (RuntimeException e) {
-         throw ExceptionReporter.wrap(e, new StringBuilder().append("dj.av(").append(')').toString());
+         throw ExceptionWrapper.wrap(e, new StringBuilder().append("dj.av(").append(')').toString());
       }
    }
 
@@ -506,7 +506,7 @@ public class LoginFireAnimation implements RSLoginScreenAnimation {
          return (alpha * (to & 0xff00ff) + inverse * (from & 0xff00ff) & ~0xff00ff)
                + ((to & 0xff00) * alpha + (from & 0xff00) * inverse & 0xff0000) >> 8;
       } catch (RuntimeException e) {
-         throw ExceptionReporter.wrap(e, new StringBuilder().append("dj.ap(").append(')').toString());
+         throw ExceptionWrapper.wrap(e, new StringBuilder().append("dj.ap(").append(')').toString());
       }
    }
 
@@ -650,7 +650,7 @@ public class LoginFireAnimation implements RSLoginScreenAnimation {
          this.blurScratch = new int[32768];
          return;
       } catch (RuntimeException e) {
-         throw ExceptionReporter.wrap(e, new StringBuilder().append("dj.aq(").append(')').toString());
+         throw ExceptionWrapper.wrap(e, new StringBuilder().append("dj.aq(").append(')').toString());
       }
    }
 
@@ -730,7 +730,7 @@ public class LoginFireAnimation implements RSLoginScreenAnimation {
          this.drawFlames(x, -1393612384);
          return;
       } catch (RuntimeException e) {
-         throw ExceptionReporter.wrap(e, new StringBuilder().append("dj.an(").append(')').toString());
+         throw ExceptionWrapper.wrap(e, new StringBuilder().append("dj.an(").append(')').toString());
       }
    }
 
@@ -763,7 +763,7 @@ public class LoginFireAnimation implements RSLoginScreenAnimation {
 
          return;
       } catch (RuntimeException e) {
-         throw ExceptionReporter.wrap(e, new StringBuilder().append("dj.aj(").append(')').toString());
+         throw ExceptionWrapper.wrap(e, new StringBuilder().append("dj.aj(").append(')').toString());
       }
    }
 
@@ -1017,7 +1017,7 @@ public class LoginFireAnimation implements RSLoginScreenAnimation {
 
          return;
       } catch (RuntimeException e) {
-         throw ExceptionReporter.wrap(e, new StringBuilder().append("dj.ak(").append(')').toString());
+         throw ExceptionWrapper.wrap(e, new StringBuilder().append("dj.ak(").append(')').toString());
       }
    }
 
@@ -1341,7 +1341,7 @@ public class LoginFireAnimation implements RSLoginScreenAnimation {
 
          return;
       } catch (RuntimeException e) {
-         throw ExceptionReporter.wrap(e, new StringBuilder().append("dj.ab(").append(')').toString());
+         throw ExceptionWrapper.wrap(e, new StringBuilder().append("dj.ab(").append(')').toString());
       }
    }
 
@@ -1557,7 +1557,7 @@ public class LoginFireAnimation implements RSLoginScreenAnimation {
          this.sparkCount = 0;
          return;
       } catch (RuntimeException e) {
-         throw ExceptionReporter.wrap(e, new StringBuilder().append("dj.ad(").append(')').toString());
+         throw ExceptionWrapper.wrap(e, new StringBuilder().append("dj.ad(").append(')').toString());
       }
    }
 
@@ -1610,7 +1610,7 @@ public class LoginFireAnimation implements RSLoginScreenAnimation {
          this.selectPalette(x, 1146996789);
          return;
       } catch (RuntimeException e) {
-         throw ExceptionReporter.wrap(e, new StringBuilder().append("dj.ag(").append(')').toString());
+         throw ExceptionWrapper.wrap(e, new StringBuilder().append("dj.ag(").append(')').toString());
       }
    }
 
@@ -1639,7 +1639,7 @@ public class LoginFireAnimation implements RSLoginScreenAnimation {
 
          return;
       } catch (RuntimeException e) {
-         throw ExceptionReporter.wrap(e, new StringBuilder().append("dj.in(").append(')').toString());
+         throw ExceptionWrapper.wrap(e, new StringBuilder().append("dj.in(").append(')').toString());
       }
    }
 
@@ -1756,7 +1756,7 @@ public class LoginFireAnimation implements RSLoginScreenAnimation {
          EventHandler.logoSprite.draw(ClientSettings.xPadding * 48347693 + 382 - EventHandler.logoSprite.width / 2, 18);
          return;
       } catch (RuntimeException e) {
-         throw ExceptionReporter.wrap(e, new StringBuilder().append("dj.ad(").append(')').toString());
+         throw ExceptionWrapper.wrap(e, new StringBuilder().append("dj.ad(").append(')').toString());
       }
    }
 
@@ -1780,7 +1780,7 @@ public class LoginFireAnimation implements RSLoginScreenAnimation {
 
          return list;
       } catch (RuntimeException e) {
-         throw ExceptionReporter.wrap(e, new StringBuilder().append("dj.ah(").append(')').toString());
+         throw ExceptionWrapper.wrap(e, new StringBuilder().append("dj.ah(").append(')').toString());
       }
    }
 }

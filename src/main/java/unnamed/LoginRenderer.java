@@ -26,7 +26,7 @@ public class LoginRenderer {
      */
     static void drawLoginScreen(ClippedFontRenderer primaryRenderer, ClippedFontRenderer secondaryRenderer, ClippedFontRenderer tertiaryRenderer, byte flag) {
         // The title hook runs before the try block, so an exception from it reaches the caller
-        // without the ErrorReporter wrapping.
+        // without the ExceptionWrapper wrapping.
         client.drawTitleHook(primaryRenderer, secondaryRenderer, tertiaryRenderer);
         try {
             // Centers the 765-pixel-wide panel in the viewport. The same 765 span later bounds the
@@ -82,8 +82,8 @@ public class LoginRenderer {
                 int barY = 253 - offset;
                 // A 304x34 outer rectangle, then a 302x32 black one a pixel inside it, leaving a
                 // one-pixel frame.
-                Rasterizer2.fillRect(769603281 * LoginScreen.centerX + 180 - 152, barY, 304, 34, 9179409);
-                Rasterizer2.fillRect(180 + LoginScreen.centerX * 769603281 - 151, barY + 1, 302, 32, 0);
+                Rasterizer2.fillRectangle(769603281 * LoginScreen.centerX + 180 - 152, barY, 304, 34, 9179409);
+                Rasterizer2.fillRectangle(180 + LoginScreen.centerX * 769603281 - 151, barY + 1, 302, 32, 0);
                 // The filled part and the black remainder start 2 px inside the border and always
                 // add up to 300 px. A fill width of 120 leaves 180 px black.
                 Rasterizer2.fillRectAlpha(180 + LoginScreen.centerX * 769603281 - 150, 2 + barY, 965123131 * LoginScreen.loadingPercent, 30, 9179409);
@@ -336,7 +336,7 @@ public class LoginRenderer {
                         }
                         // The cursor's colour tag is appended after escapeTags ran on the name, so
                         // the tag is still interpreted.
-                        usernameCursor = ColorTags.tag(16776960, -2077791272) + GameConstants2.CURSOR;
+                        usernameCursor = ColorTags.colorTag(16776960, -2077791272) + GameConstants2.CURSOR;
                     } else {
                         usernameCursor = "";
                     }
@@ -379,7 +379,7 @@ public class LoginRenderer {
                         passwordCursorVisible = 0;
                     }
 
-                    primaryRenderer.drawTextLine(passwordBuilder.append((passwordFocused & passwordCursorVisible) != 0 ? ColorTags.tag(16776960, 31265152) + GameConstants2.CURSOR : "").toString(), 3332333 * LoginScreen.centerXAlt - 108, textY, 16777215, 0);
+                    primaryRenderer.drawTextLine(passwordBuilder.append((passwordFocused & passwordCursorVisible) != 0 ? ColorTags.colorTag(16776960, 31265152) + GameConstants2.CURSOR : "").toString(), 3332333 * LoginScreen.centerXAlt - 108, textY, 16777215, 0);
 
                     textY += 15;
 
@@ -495,7 +495,7 @@ public class LoginRenderer {
                         if (flag == 8) {
                             throw new IllegalStateException();
                         }
-                        cursor = ColorTags.tag(16776960, -1184142435) + GameConstants2.CURSOR;
+                        cursor = ColorTags.colorTag(16776960, -1184142435) + GameConstants2.CURSOR;
                     } else {
                         cursor = "";
                     }
@@ -597,7 +597,7 @@ public class LoginRenderer {
                         if (flag == 8) {
                             return;
                         }
-                        cursor = ColorTags.tag(16776960, -420523360) + GameConstants2.CURSOR;
+                        cursor = ColorTags.colorTag(16776960, -420523360) + GameConstants2.CURSOR;
                     } else {
                         cursor = "";
                     }
@@ -707,7 +707,7 @@ public class LoginRenderer {
                                     if (flag == 8) {
                                         throw new IllegalStateException();
                                     }
-                                    cursor = ColorTags.tag(16776960, -1556693639) + GameConstants2.CURSOR;
+                                    cursor = ColorTags.colorTag(16776960, -1556693639) + GameConstants2.CURSOR;
                                 } else {
                                     cursor = "";
                                 }
@@ -1064,9 +1064,9 @@ public class LoginRenderer {
                 }
             }
         } catch (RuntimeException e) {
-            // Every RuntimeException leaves this method wrapped by ErrorReporter with a fixed
+            // Every RuntimeException leaves this method wrapped by ExceptionWrapper with a fixed
             // label string, including the IllegalStateException thrown for flag 8.
-            throw ErrorReporter.wrap(e, new StringBuilder().append("fl.ah(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("fl.ah(").append(')').toString());
         }
     }
 }

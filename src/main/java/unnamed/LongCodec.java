@@ -4,7 +4,7 @@ package unnamed;
  * Every encode path ends in PacketBuffer.writeLong and every decode path in readLong, so values
  * written here read back unchanged.
  */
-final class LongCodec implements ObfuscatedObjectCodec {
+final class LongCodec implements ObjectCodec {
 
     @Override
     public void encode(Object obj, PacketBuffer buffer) {

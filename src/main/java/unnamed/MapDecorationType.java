@@ -84,7 +84,7 @@ public class MapDecorationType implements Sampler, RSWorldMapDecorationType {
 		try {
 			return this.typeId * 857911705;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("od.aq(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("od.aq(").append(')').toString());
 		}
 	}
 
@@ -96,7 +96,7 @@ public class MapDecorationType implements Sampler, RSWorldMapDecorationType {
 		try {
 			return NameLookup.lookup(CacheTables.cacheEntries[index]);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("od.ad(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("od.ad(").append(')').toString());
 		}
 	}
 
@@ -191,7 +191,7 @@ public class MapDecorationType implements Sampler, RSWorldMapDecorationType {
 				return false;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("od.jk(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("od.jk(").append(')').toString());
 		}
 	}
 
@@ -273,7 +273,7 @@ public class MapDecorationType implements Sampler, RSWorldMapDecorationType {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("od.ij(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("od.ij(").append(')').toString());
 		}
 	}
 
@@ -386,7 +386,7 @@ public class MapDecorationType implements Sampler, RSWorldMapDecorationType {
 			}
 			return 2;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("od.bj(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("od.bj(").append(')').toString());
 		}
 	}
 }

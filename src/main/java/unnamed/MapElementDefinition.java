@@ -817,7 +817,7 @@ public class MapElementDefinition extends DualLinkedNode implements RSWorldMapEl
 					return;
 				}
 	
-				client.widgetsDirty[i] = true;
+				client.rootWidgetDirty[i] = true;
 			}
 	
 			WavThreadFactory.reset(-631501436);

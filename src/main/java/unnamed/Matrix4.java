@@ -28,7 +28,7 @@ public final class Matrix4 {
     */
    static int poolCapacity;
    public static int poolSize;
-   static CacheGroup helper;
+   static CacheArchive helper;
    static final float EPSILON = 1.0E-4F;
    /**
     * Every constructor shown leaves 16 entries. The loops in add, addMatrix and accumulate follow

@@ -58,7 +58,7 @@ public class Mode implements Sampler, RSModeWhere {
 	 * Returns null when the name is invalid or the read fails, unless strict equals the one value
 	 * that makes it throw instead.
 	 */
-	public static CacheSlot tryLoadMode(Archive archive, String fileName, String entryName,
+	public static ItemSprite tryLoadMode(Archive archive, String fileName, String entryName,
 			int strict) {
 		try {
 			if (!archive.isValidFileName(fileName, entryName, 892924083)) {
@@ -105,7 +105,7 @@ public class Mode implements Sampler, RSModeWhere {
 	}
 
 	// Handles the scrollbar arrows, thumb dragging and mouse wheel for a scrollable widget.
-	final static void clampScrollPosition(Handler widget, int x, int y, int height, int scrollHeight,
+	final static void clampScrollPosition(Widget2 widget, int x, int y, int height, int scrollHeight,
 			int mouseX, int mouseY, byte guard) {
 		try {
 			if (client.scrollbarGrabbed) {

@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Subclasses supply paired read and write steps that fill their state from a Buffer or emit it to
+ * Subclasses supply paired read and write steps that fill their state from a PacketBuffer or emit it to
  * a PacketWriter.
  */
-public abstract class ModelBase extends BaseObject
+public abstract class ModelBase extends DoublyLinkedNode
 {
 	static final int SIZE = 28;
 	static String[] names;
@@ -17,13 +17,13 @@ public abstract class ModelBase extends BaseObject
 
 	abstract void writeBody(PacketWriter param0, byte param1);
 
-	abstract void readHeader(Buffer param0);
+	abstract void readHeader(PacketBuffer param0);
 
-	abstract void readBody(Buffer param0);
+	abstract void readBody(PacketBuffer param0);
 
-	abstract void readValue(Buffer param0);
+	abstract void readValue(PacketBuffer param0);
 
-	abstract void readFlags(Buffer param0, byte param1);
+	abstract void readFlags(PacketBuffer param0, byte param1);
 
 	abstract void writeValue(PacketWriter param0);
 
@@ -33,7 +33,7 @@ public abstract class ModelBase extends BaseObject
 			// method's tag.
 			return InputHandler.shiftIntFromLong(SceneClipper.cacheEntries[nameHash]);
 		} catch (RuntimeException runtime) {
-			throw ErrorReporter.wrap(runtime, "fs.ak(" + ')');
+			throw ExceptionWrapper.wrap(runtime, "fs.ak(" + ')');
 		}
 	}
 
@@ -41,7 +41,7 @@ public abstract class ModelBase extends BaseObject
 		try {
 			return BufferSize.renderBuffer;
 		} catch (RuntimeException runtime) {
-			throw ErrorReporter.wrap(runtime, "fs.pz(" + ')');
+			throw ExceptionWrapper.wrap(runtime, "fs.pz(" + ')');
 		}
 	}
 

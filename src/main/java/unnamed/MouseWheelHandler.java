@@ -92,7 +92,7 @@ public final class MouseWheelHandler implements SampleSource, MouseWheelListener
     @Override
     public synchronized void mouseWheelMoved(MouseWheelEvent wheelEvent) {
         // The callbacks may return a different event; a consumed event is never added to rotation.
-        MouseWheelEvent event = ((RSClient)ClientHolder.clientInstance).getCallbacks().mouseWheelMoved(wheelEvent);
+        MouseWheelEvent event = ((RSClient)ClientHolder.instance).getCallbacks().mouseWheelMoved(wheelEvent);
 
         if (!event.isConsumed()) {
             copy$mouseWheelMoved(event);

@@ -44,7 +44,7 @@ public class MoveSpeed implements Sampler {
 
 			if (text.length() > 9) {
 				if (check > -920420953) {
-					result = " " + ColorTags.colorStart(65408, 1390828498) + text.substring(0, text.length() - 8) + Strings.millionsSuffix + " " + GameConstants2.amountOpen
+					result = " " + ColorTags.colorTag(65408, 1390828498) + text.substring(0, text.length() - 8) + Strings.millionsSuffix + " " + GameConstants2.amountOpen
 							+ text + GameConstants2.amountClose + GameConstants2.colorEnd;
 					return result;
 				}
@@ -54,7 +54,7 @@ public class MoveSpeed implements Sampler {
 
 			if (text.length() > 6) {
 				if (check > -920420953) {
-					result = " " + ColorTags.colorStart(16777215, 1966672024) + text.substring(0, text.length() - 4) + Strings.thousandsSuffix + " " + GameConstants2.amountOpen
+					result = " " + ColorTags.colorTag(16777215, 1966672024) + text.substring(0, text.length() - 4) + Strings.thousandsSuffix + " " + GameConstants2.amountOpen
 							+ text + GameConstants2.amountClose + GameConstants2.colorEnd;
 					return result;
 				}
@@ -62,7 +62,7 @@ public class MoveSpeed implements Sampler {
 				throw new IllegalStateException();
 			}
 
-			result = " " + ColorTags.colorStart(16776960, 1459965407) + text + GameConstants2.colorEnd;
+			result = " " + ColorTags.colorTag(16776960, 1459965407) + text + GameConstants2.colorEnd;
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "jb.mx(" + ')');
 		}

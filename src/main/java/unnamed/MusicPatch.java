@@ -9,7 +9,7 @@ import net.runelite.rs.api.RSMusicPatch;
  * Holds per-slot tables for 128 slots: sample reference, pitch, volume, pan, effect and instrument
  * node. All of them are sized 128 by the constructor.
  */
-public class MusicPatch extends BaseObject implements RSMusicPatch
+public class MusicPatch extends DoublyLinkedNode implements RSMusicPatch
     {
 
     MusicPatchNode[] instruments;
@@ -189,7 +189,7 @@ public class MusicPatch extends BaseObject implements RSMusicPatch
         // Each run-length table is zero-terminated; its length is found before it is read
         int spanCount = 0;
         // Only buf.data is indexed here, so counting the table does not move the read position.
-        while (buf.data[spanCount + buf.pos * -57914867] != 0)
+        while (buf.data[spanCount + buf.offset * -57914867] != 0)
             {
             ++spanCount;
             }
@@ -198,15 +198,15 @@ public class MusicPatch extends BaseObject implements RSMusicPatch
             {
             volumeDelta[i] = buf.readByte(-2135616805);
             }
-        buf.pos += 1422529733;
+        buf.offset += 1422529733;
         // One more run than stored lengths; see the rule above.
         ++spanCount;
         // One value byte per run starts at volumePos and is read later straight from buf.data.
         // These run lengths and bytes fill the effects table.
-        int volumePos = -57914867 * buf.pos;
-        buf.pos += spanCount * 1422529733;
+        int volumePos = -57914867 * buf.offset;
+        buf.offset += spanCount * 1422529733;
         spanCount = 0;
-        while (buf.data[-57914867 * buf.pos + spanCount] != 0)
+        while (buf.data[-57914867 * buf.offset + spanCount] != 0)
             {
             ++spanCount;
             }
@@ -216,12 +216,12 @@ public class MusicPatch extends BaseObject implements RSMusicPatch
             {
             panDelta[i] = buf.readByte(-2131559852);
             }
-        buf.pos += 1422529733;
+        buf.offset += 1422529733;
         ++spanCount;
-        int panPos = buf.pos * -57914867;
-        buf.pos += 1422529733 * spanCount;
+        int panPos = buf.offset * -57914867;
+        buf.offset += 1422529733 * spanCount;
         spanCount = 0;
-        while (0 != buf.data[-57914867 * buf.pos + spanCount])
+        while (0 != buf.data[-57914867 * buf.offset + spanCount])
             {
             ++spanCount;
             }
@@ -230,7 +230,7 @@ public class MusicPatch extends BaseObject implements RSMusicPatch
             {
             instRunLengths[i] = buf.readByte(-2147251841);
             }
-        buf.pos += 1422529733;
+        buf.offset += 1422529733;
         ++spanCount;
         // Maps each run to a node index. Run 0 stays 0 and run 1 is 1. For later runs, a 0
         // allocates the next new index. Other values at or below the previous index are lowered by
@@ -294,7 +294,7 @@ public class MusicPatch extends BaseObject implements RSMusicPatch
         int panCurveLen = buf.readSmart(274936831);
         byte[] panCurve = panCurveLen > 0 ? new byte[panCurveLen * 2] : null;
         spanCount = 0;
-        while (0 != buf.data[spanCount + -57914867 * buf.pos])
+        while (0 != buf.data[spanCount + -57914867 * buf.offset])
             {
             ++spanCount;
             }
@@ -304,7 +304,7 @@ public class MusicPatch extends BaseObject implements RSMusicPatch
             {
             pitchRunLengths[i] = buf.readByte(-2131613221);
             }
-        buf.pos += 1422529733;
+        buf.offset += 1422529733;
         ++spanCount;
         int val = 0;
         // Pitches are delta coded. Deltas 60, 1, 1 give 60, 61, 62. The second pass adds another

@@ -26,7 +26,7 @@ public class MusicTrack extends DoublyLinkedNode implements RSMusicTrack {
     MusicTrack(PacketBuffer source) {
         // The last three bytes hold the track count (one byte) and the division (two bytes);
         // parsing then restarts at offset 0.
-        source.offset = (source.array.length - 3) * 1422529733;
+        source.offset = (source.data.length - 3) * 1422529733;
         int trackCount = source.readUnsignedByte(-1925578112);
         int division = source.readUnsignedShort(-587928293);
         // 14 bytes for the header chunk, plus 10 per track for chunk id, chunk length and the two
@@ -240,7 +240,7 @@ public class MusicTrack extends DoublyLinkedNode implements RSMusicTrack {
                 int delta = source.readVarInt((byte) 45);
                 target.writeVarInt(delta, -584464556);
                 time += delta;
-                int status = source.array[statusOffset++] & 255;
+                int status = source.data[statusOffset++] & 255;
                 boolean statusChanged = status != lastType;
                 lastType = status & 15;
                 if (status == 7) {
@@ -262,9 +262,9 @@ public class MusicTrack extends DoublyLinkedNode implements RSMusicTrack {
 
                     target.writeByte(81, 266424766);
                     target.writeByte(3, -1583086583);
-                    target.writeByte(source.array[tempoOffset++], -1524496123);
-                    target.writeByte(source.array[tempoOffset++], -718127671);
-                    target.writeByte(source.array[tempoOffset++], 217837405);
+                    target.writeByte(source.data[tempoOffset++], -1524496123);
+                    target.writeByte(source.data[tempoOffset++], -718127671);
+                    target.writeByte(source.data[tempoOffset++], 217837405);
                 } else {
                     // The channel is XOR-coded: the high four bits of each status toggle it, so
                     // channel 3 with high bits 5 becomes 6.
@@ -275,8 +275,8 @@ public class MusicTrack extends DoublyLinkedNode implements RSMusicTrack {
                         }
 
                         // Key and velocity are running sums; only the low 7 bits are written.
-                        key += source.array[keyOffset++];
-                        noteOnVelocity += source.array[noteOnVelocityOffset++];
+                        key += source.data[keyOffset++];
+                        noteOnVelocity += source.data[noteOnVelocityOffset++];
                         int noteKey = key & 127;
                         int velocity = noteOnVelocity & 127;
                         target.writeByte(noteKey, -1076659270);
@@ -298,8 +298,8 @@ public class MusicTrack extends DoublyLinkedNode implements RSMusicTrack {
                             target.writeByte(128 + channel, -2009815961);
                         }
 
-                        key += source.array[keyOffset++];
-                        noteOffVelocity += source.array[noteOffVelocityOffset++];
+                        key += source.data[keyOffset++];
+                        noteOffVelocity += source.data[noteOffVelocityOffset++];
                         target.writeByte(key & 127, 1117968486);
                         target.writeByte(noteOffVelocity & 127, -696917240);
                     } else if (lastType == 2) {
@@ -307,37 +307,37 @@ public class MusicTrack extends DoublyLinkedNode implements RSMusicTrack {
                             target.writeByte(176 + channel, -3171449);
                         }
 
-                        controllerNumber = controllerNumber + source.array[controllerOffset++] & 127;
+                        controllerNumber = controllerNumber + source.data[controllerOffset++] & 127;
                         target.writeByte(controllerNumber, -271750729);
                         byte change;
                         if (controllerNumber != 0 && controllerNumber != 32) {
                             if (controllerNumber == 1) {
-                                change = source.array[modWheelOffset++];
+                                change = source.data[modWheelOffset++];
                             } else if (controllerNumber == 33) {
-                                change = source.array[modWheelLsbOffset++];
+                                change = source.data[modWheelLsbOffset++];
                             } else if (controllerNumber == 7) {
-                                change = source.array[volumeOffset++];
+                                change = source.data[volumeOffset++];
                             } else if (controllerNumber == 39) {
-                                change = source.array[volumeLsbOffset++];
+                                change = source.data[volumeLsbOffset++];
                             } else if (controllerNumber == 10) {
-                                change = source.array[panOffset++];
+                                change = source.data[panOffset++];
                             } else if (controllerNumber == 42) {
-                                change = source.array[panLsbOffset++];
+                                change = source.data[panLsbOffset++];
                             } else if (controllerNumber == 99) {
-                                change = source.array[nrpnLsbOffset++];
+                                change = source.data[nrpnLsbOffset++];
                             } else if (controllerNumber == 98) {
-                                change = source.array[nrpnMsbOffset++];
+                                change = source.data[nrpnMsbOffset++];
                             } else if (controllerNumber == 101) {
-                                change = source.array[rpnLsbOffset++];
+                                change = source.data[rpnLsbOffset++];
                             } else if (controllerNumber == 100) {
-                                change = source.array[rpnMsbOffset++];
+                                change = source.data[rpnMsbOffset++];
                             } else if (controllerNumber != 64 && controllerNumber != 65 && controllerNumber != 120 && controllerNumber != 121 && controllerNumber != 123) {
-                                change = source.array[otherControllerOffset++];
+                                change = source.data[otherControllerOffset++];
                             } else {
-                                change = source.array[switchOffset++];
+                                change = source.data[switchOffset++];
                             }
                         } else {
-                            change = source.array[programChangeOffset++];
+                            change = source.data[programChangeOffset++];
                         }
 
                         int value = change + controllerValues[controllerNumber];
@@ -360,7 +360,7 @@ public class MusicTrack extends DoublyLinkedNode implements RSMusicTrack {
                         }
 
                         // A 14-bit running sum: the low 7 bits are written first, then the next 7.
-                        pitchWheel = pitchWheel + source.array[pitchWheelLsbOffset++] + (source.array[pitchWheelMsbOffset++] << 7);
+                        pitchWheel = pitchWheel + source.data[pitchWheelLsbOffset++] + (source.data[pitchWheelMsbOffset++] << 7);
                         target.writeByte(pitchWheel & 127, 820201579);
                         target.writeByte(pitchWheel >> 7 & 127, 1597425468);
                     } else if (lastType == 4) {
@@ -368,15 +368,15 @@ public class MusicTrack extends DoublyLinkedNode implements RSMusicTrack {
                             target.writeByte(208 + channel, 33348681);
                         }
 
-                        channelPressure += source.array[channelPressureOffset++];
+                        channelPressure += source.data[channelPressureOffset++];
                         target.writeByte(channelPressure & 127, 302082057);
                     } else if (lastType == 5) {
                         if (statusChanged) {
                             target.writeByte(160 + channel, -19524989);
                         }
 
-                        key += source.array[keyOffset++];
-                        keyPressure += source.array[keyPressureOffset++];
+                        key += source.data[keyOffset++];
+                        keyPressure += source.data[keyPressureOffset++];
                         target.writeByte(key & 127, -854809102);
                         target.writeByte(keyPressure & 127, 1218525958);
                     } else {
@@ -388,7 +388,7 @@ public class MusicTrack extends DoublyLinkedNode implements RSMusicTrack {
                             target.writeByte(192 + channel, -1095730121);
                         }
 
-                        byte program = source.array[programChangeOffset++];
+                        byte program = source.data[programChangeOffset++];
                         // Bank base plus program forms the key under which later note-ons on this
                         // channel are recorded.
                         programs[channel] = bankBases[channel] + program;

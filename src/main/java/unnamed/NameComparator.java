@@ -489,7 +489,7 @@ final class NameComparator implements Comparator, RSGrandExchangeOfferAgeCompara
                                         // than entityId, so an impostor's id is what gets sent.
                                         GaussianKernel.queueMenuAction(
                                                 DrawFont.TEXT_EXAMINE,
-                                                TextColor.wrapColor(65535, -485605250)
+                                                ColorTags.colorTag(65535, -485605250)
                                                         + loc.name,
                                                 1002,
                                                 loc.id * 1778792619,

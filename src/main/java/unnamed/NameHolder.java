@@ -384,14 +384,14 @@ public class NameHolder implements Comparable, RSUser {
 			throw ExceptionWrapper.wrap(e, "sk.jy(" + ')');
 		}
 	}
-	NameKey prevName;
+	CacheEntry2 prevName;
 
-	NameKey name;
+	CacheEntry2 name;
 
 	/**
 	 * The current name is required. The previous name may be null.
 	 */
-	void setNames(NameKey newName, NameKey newPrevName) {
+	void setNames(CacheEntry2 newName, CacheEntry2 newPrevName) {
 		if(newName == null) {
 			throw new NullPointerException();
 		}
@@ -402,23 +402,23 @@ public class NameHolder implements Comparable, RSUser {
 
 	}
 
-	public NameKey getNameHandle() {
+	public CacheEntry2 getNameHandle() {
 		return name;
 	}
 
-	public NameKey getNameRef() {
+	public CacheEntry2 getNameRef() {
 		return name;
 	}
 
-	public NameKey getNameAlias() {
+	public CacheEntry2 getNameAlias() {
 		return name;
 	}
 
-	public NameKey getNameCopy() {
+	public CacheEntry2 getNameCopy() {
 		return name;
 	}
 
-	public NameKey getNameObject(int guard) {
+	public CacheEntry2 getNameObject(int guard) {
 		try {
 			return name;
 		} catch (RuntimeException e) {
@@ -426,7 +426,7 @@ public class NameHolder implements Comparable, RSUser {
 		}
 	}
 
-	void setNamesUnchecked(NameKey newName, NameKey newPrevName) {
+	void setNamesUnchecked(CacheEntry2 newName, CacheEntry2 newPrevName) {
 		if(newName == null) {
 			throw new NullPointerException();
 		}
@@ -479,7 +479,7 @@ public class NameHolder implements Comparable, RSUser {
 	/**
 	 * The event is posted only after both fields are assigned, so listeners see the new names.
 	 */
-	void setNamesAndNotify(NameKey newName, NameKey newPrevName, int guard) {
+	void setNamesAndNotify(CacheEntry2 newName, CacheEntry2 newPrevName, int guard) {
 		try {
 			if(newName == null) {
 				throw new NullPointerException();
@@ -541,7 +541,7 @@ public class NameHolder implements Comparable, RSUser {
 	}
 
 	public void onPrevNameChanged(int guard) {
-	  ((RSClient) ClientHolder.clientInstance).getCallbacks().post(new NameableNameChanged(this));
+	  ((RSClient) ClientHolder.instance).getCallbacks().post(new NameableNameChanged(this));
 	}
 
 	@Override

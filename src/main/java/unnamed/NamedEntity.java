@@ -6,8 +6,8 @@ import net.runelite.rs.api.RSUsernamed;
  * Implementers must also satisfy the RSUsernamed interface.
  */
 public interface NamedEntity extends RSUsernamed {
-	NameKey getDisplayName( );
-	NameKey getPreviousName( );
-	NameKey getNameColor( );
-	NameKey getNameAt(int operationIdx );
+	CacheEntry2 getDisplayName( );
+	CacheEntry2 getPreviousName( );
+	CacheEntry2 getNameColor( );
+	CacheEntry2 getNameAt(int operationIdx );
 }

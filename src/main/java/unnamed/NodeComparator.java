@@ -11,7 +11,7 @@ public class NodeComparator implements Comparator {
     public static final int LIMIT = 10000;
     public static final int ZERO = 0;
 
-    static CacheSlot sortCache;
+    static ItemSprite sortCache;
 
     /**
      * 360 * 6 gives 2160.

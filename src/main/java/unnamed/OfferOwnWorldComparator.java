@@ -232,7 +232,7 @@ public class OfferOwnWorldComparator implements Comparator, RSGrandExchangeOffer
 				PacketBuffer buffer = new PacketBuffer(new byte[1000]);
 
 				do {
-					int read = input.read(buffer.payload, -57914867 * buffer.offset, 1000 - buffer.offset * -57914867);
+					int read = input.read(buffer.data, -57914867 * buffer.offset, 1000 - buffer.offset * -57914867);
 					if (-1 == read) {
 						if (guard >= -1668891892) {
 							throw new IllegalStateException();

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Nine fixed constants, each built with equal code and index values from 0 to 8.
  */
-public class Orientation implements Indexed
+public class Orientation implements Sampler
 {
 
 	static final Orientation TWO = new Orientation(2, 2);
@@ -27,7 +27,7 @@ public class Orientation implements Indexed
 		try {
 			return this.index * -1831211699;
 		} catch (RuntimeException runtime) {
-			throw ErrorReporter.wrap(runtime, "fr.aq(" + ')');
+			throw ExceptionWrapper.wrap(runtime, "fr.aq(" + ')');
 		}
 	}
 
@@ -46,7 +46,7 @@ public class Orientation implements Indexed
 	 * null.
 	 */
 	static Orientation fromCode(int code) {
-		Orientation result = (Orientation) IndexedLookup.findByValue(new Orientation[] {ZERO, ONE, TWO, THREE, FOUR, FIVE, SIX, SEVEN, EIGHT}, code, -586584699);
+		Orientation result = (Orientation) ShapeType.findByValue(new Orientation[] {ZERO, ONE, TWO, THREE, FOUR, FIVE, SIX, SEVEN, EIGHT}, code, -586584699);
 		if (result == null) {
 			return EIGHT;
 		}

@@ -34,7 +34,7 @@ public class OutgoingPacket extends DoublyLinkedNode implements RSPacketBufferNo
    }
 
    /**
-    * Buffer size follows the packet length. For example, length 50 gives 100 bytes, length 10
+    * PacketBuffer size follows the packet length. For example, length 50 gives 100 bytes, length 10
     * gives 20 bytes, -1 gives 260 bytes and -2 gives 10000 bytes.
     */
    public static OutgoingPacket createForPacket(PacketType packet, IsaacCipher transform) {
@@ -140,9 +140,9 @@ public class OutgoingPacket extends DoublyLinkedNode implements RSPacketBufferNo
    @Override
    public void send() {
       // Must run on the client thread. The assert is only checked when assertions are enabled.
-      assert ((RSClient)ClientHolder.clientInstance).isClientThread();
+      assert ((RSClient)ClientHolder.instance).isClientThread();
 
-      ((RSClient)ClientHolder.clientInstance).getPacketWriter().queuePacket(this);
+      ((RSClient)ClientHolder.instance).getPacketWriter().queuePacket(this);
    }
 
    public RSClientPacket getClientPacket() {

@@ -30,7 +30,7 @@ public class PacketBuilder {
 	 */
 	public static OutgoingPacket createMenuEntry(int type, String command, ReferenceTable definition, int longClickAction) {
 		OutgoingPacket packet = ChatState.newBuffer(PacketType.chatMessage, client.packetWriter.cipher, (short) 10580);
-		Buffer buffer = packet.buffer;
+		PacketBuffer buffer = packet.buffer;
 		int t = 0;
 		// placeholder for the length, filled in at the end
 		buffer.writeByte(0, -433557487);
@@ -172,7 +172,7 @@ public class PacketBuilder {
 	 */
 	public static OutgoingPacket createOverlayEntry(int type, String command, ReferenceTable definition, int longClickAction) {
 		OutgoingPacket packet = ChatState.newBuffer(PacketType.chatMessage, client.packetWriter.cipher, (short) 15487);
-		Buffer buffer = packet.buffer;
+		PacketBuffer buffer = packet.buffer;
 		int t = 0;
 		// placeholder for the length, filled in at the end
 		buffer.writeByte(0, -1545398932);
@@ -298,7 +298,7 @@ public class PacketBuilder {
 	 */
 	public static OutgoingPacket createPlayerEntry(int type, String command, ReferenceTable definition, int longClickAction) {
 		OutgoingPacket packet = ChatState.newBuffer(PacketType.chatMessage, client.packetWriter.cipher, (short) 30006);
-		Buffer buffer = packet.buffer;
+		PacketBuffer buffer = packet.buffer;
 		int t = 0;
 		// placeholder for the length, filled in at the end
 		buffer.writeByte(0, 1948460201);

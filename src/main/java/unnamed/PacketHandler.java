@@ -4,7 +4,7 @@ package unnamed;
  * Base for handlers that read their fields from a PacketBuffer and write them out to a FileStore.
  * Each subclass defines its own layout.
  */
-public abstract class PacketHandler extends BaseObject {
+public abstract class PacketHandler extends DoublyLinkedNode {
 
     static final int RETRY_COUNT = 10;
     static final int STATE_READY = 2;

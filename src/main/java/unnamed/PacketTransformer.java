@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Each operation takes one Buffer and returns a Buffer.
+ * Each operation takes one PacketBuffer and returns a PacketBuffer.
  */
 public interface PacketTransformer {
-   Buffer encode(Buffer buffer);
+   PacketBuffer encode(PacketBuffer buffer);
 
-   Buffer decode(Buffer buffer);
+   PacketBuffer decode(PacketBuffer buffer);
 
-   Buffer transform(Buffer buffer);
+   PacketBuffer transform(PacketBuffer buffer);
 }

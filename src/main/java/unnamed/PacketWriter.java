@@ -123,7 +123,7 @@ public class PacketWriter implements RSPacketWriter
 						// Packets leave strictly in queue order. The first packet that does not
 						// fit ends the batch, so it and every packet after it, even smaller ones,
 						// wait for the next flush.
-						if(-95056223*packet.index<=buffer.array.length-buffer.offset*-57914867){
+						if(-95056223*packet.index<=buffer.data.length-buffer.offset*-57914867){
 							buffer.writeBytes(packet.buffer.array,0,-95056223*packet.index,-1767088229);
 							// Unlinking and releasing happen only after the copy, because the copy
 							// reads packet.buffer.array.
@@ -140,7 +140,7 @@ public class PacketWriter implements RSPacketWriter
 					}
 					// The whole batch goes out in one socket write. pendingWrites resets only if
 					// the write returns without an IOException.
-					socket.write(buffer.array,0,-57914867*buffer.offset,-1868798858);
+					socket.write(buffer.data,0,-57914867*buffer.offset,-1868798858);
 					pendingWrites=0;
 					return;
 				}
@@ -472,7 +472,7 @@ public class PacketWriter implements RSPacketWriter
 	}
 
 	public void addNode(RSPacketBufferNode node){
-		((RSClient)ClientHolder.client).getCallbacks().post(new PacketSent(node));
+		((RSClient)ClientHolder.instance).getCallbacks().post(new PacketSent(node));
 	}
 
 	public RSAbstractSocket getSocket(){

@@ -134,7 +134,7 @@ public class ParamMap implements IndexedList {
             }
         }
         // Keys never written here go to the fallback, and its result is unboxed the same way.
-        return (Integer)this.fallback.getValue(key, -2106435580);
+        return (Integer)this.fallback.getValueAt(key, -2106435580);
     }
 
     @Override
@@ -145,7 +145,7 @@ public class ParamMap implements IndexedList {
                 return (Integer)entry.value;
             }
         }
-        return (Integer)this.fallback.getValue(key, -1994319620);
+        return (Integer)this.fallback.getValueAt(key, -1994319620);
     }
 
     @Override
@@ -160,7 +160,7 @@ public class ParamMap implements IndexedList {
                     return (Integer)entry.value;
                 }
             }
-            return (Integer)this.fallback.getValue(key, -2090068814);
+            return (Integer)this.fallback.getValueAt(key, -2090068814);
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, "uj.aq(" + ')');
         }

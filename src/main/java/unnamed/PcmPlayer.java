@@ -62,7 +62,7 @@ public class PcmPlayer implements RSPcmPlayer
 	 * Skips the whole update in low-CPU mode.
 	 */
 	public final synchronized void updateIfActive(int step) {
-		if (!((RSClient) ClientHolder.client).isLowCpu()) {
+		if (!((RSClient) ClientHolder.instance).isLowCpu()) {
 			runWithFlag(1613233697);
 		}
 	}

@@ -178,7 +178,7 @@ public class PlayerSyncReader implements RSPlayers {
             buf.endBitAccess(1191137591);
             return;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("eh.aq(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("eh.aq(").append(')').toString());
         }
     }
 
@@ -368,7 +368,7 @@ public class PlayerSyncReader implements RSPlayers {
             }
             return;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("eh.ag(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("eh.ag(").append(')').toString());
         }
     }
 
@@ -397,7 +397,7 @@ public class PlayerSyncReader implements RSPlayers {
             }
             return value;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("eh.ak(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("eh.ak(").append(')').toString());
         }
     }
 
@@ -887,7 +887,7 @@ public class PlayerSyncReader implements RSPlayers {
             }
             return;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("eh.ap(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("eh.ap(").append(')').toString());
         }
     }
 
@@ -1016,7 +1016,7 @@ public class PlayerSyncReader implements RSPlayers {
             }
             return;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("eh.aj(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("eh.aj(").append(')').toString());
         }
     }
 
@@ -1042,7 +1042,7 @@ public class PlayerSyncReader implements RSPlayers {
             }
             return;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("eh.ad(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("eh.ad(").append(')').toString());
         }
     }
 
@@ -1277,7 +1277,7 @@ public class PlayerSyncReader implements RSPlayers {
                 }
                 if (ignored == 0 && (client.publicChatMode * -1258575598 == 0 && !player.chatMuted)) {
                     textBuffer.offset = 0;
-                    buf.readBytesReversed(textBuffer.payload, 0, length, -1351488164);
+                    buf.readBytesReversed(textBuffer.data, 0, length, -1351488164);
                     textBuffer.offset = 0;
                     String message = BaseFont.escapeTags(ExecutionStack.filterText(SpotAnimationDef.readEncodedString(textBuffer, 1594713268), (byte) 3));
                     player.overheadText = message.trim();
@@ -1318,7 +1318,7 @@ public class PlayerSyncReader implements RSPlayers {
                 }
                 if (ignored == 0 && (0 == 1760374075 * client.publicChatMode && !player.chatMuted)) {
                     textBuffer.offset = 0;
-                    buf.readBytesReversed(textBuffer.payload, 0, length, -1351488164);
+                    buf.readBytesReversed(textBuffer.data, 0, length, -1351488164);
                     textBuffer.offset = 0;
                     String message = BaseFont.escapeTags(ExecutionStack.filterText(SpotAnimationDef.readEncodedString(textBuffer, -1314335094), (byte) 27));
                     player.overheadText = message.trim();
@@ -1685,7 +1685,7 @@ public class PlayerSyncReader implements RSPlayers {
                                     // copied byte. Lengths come from one byte, so at most 255 of
                                     // its 5000 bytes are used.
                                     textBuffer.offset = 0;
-                                    buf.readBytesReversed(textBuffer.payload, 0, length, -1351488164);
+                                    buf.readBytesReversed(textBuffer.data, 0, length, -1351488164);
                                     textBuffer.offset = 0;
                                     // Decoded text is passed through the text filter and has its
                                     // tags escaped before it is shown or logged.
@@ -1826,7 +1826,7 @@ public class PlayerSyncReader implements RSPlayers {
                                     throw new IllegalStateException();
                                 }
                                 textBuffer.offset = 0;
-                                buf.readBytesReversed(textBuffer.payload, 0, length, -1351488164);
+                                buf.readBytesReversed(textBuffer.data, 0, length, -1351488164);
                                 textBuffer.offset = 0;
                                 String message = BaseFont.escapeTags(ExecutionStack.filterText(SpotAnimationDef.readEncodedString(textBuffer, 1298255242), (byte) 12));
                                 player.overheadText = message.trim();
@@ -2006,7 +2006,7 @@ public class PlayerSyncReader implements RSPlayers {
             }
             return;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("eh.av(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("eh.av(").append(')').toString());
         }
     }
 
@@ -2981,7 +2981,7 @@ public class PlayerSyncReader implements RSPlayers {
                 }
                 if (ignored == 0 && client.publicChatMode * 1760374075 == 0 && !player.chatMuted) {
                     textBuffer.offset = 0;
-                    buf.readBytesReversed(textBuffer.payload, 0, length, -1351488164);
+                    buf.readBytesReversed(textBuffer.data, 0, length, -1351488164);
                     textBuffer.offset = 0;
                     String message = BaseFont.escapeTags(ExecutionStack.filterText(SpotAnimationDef.readEncodedString(textBuffer, 1313236138), (byte) 22));
                     player.overheadText = message.trim();
@@ -3023,7 +3023,7 @@ public class PlayerSyncReader implements RSPlayers {
                 }
                 if (ignored == 0 && (0 == 1760374075 * client.publicChatMode && !player.chatMuted)) {
                     textBuffer.offset = 0;
-                    buf.readBytesReversed(textBuffer.payload, 0, length, -1351488164);
+                    buf.readBytesReversed(textBuffer.data, 0, length, -1351488164);
                     textBuffer.offset = 0;
                     String message = BaseFont.escapeTags(ExecutionStack.filterText(SpotAnimationDef.readEncodedString(textBuffer, 1626187072), (byte) 56));
                     player.overheadText = message.trim();
@@ -3241,7 +3241,7 @@ public class PlayerSyncReader implements RSPlayers {
                 }
                 if (ignored == 0 && client.publicChatMode * 1760374075 == 0 && !player.chatMuted) {
                     textBuffer.offset = 0;
-                    buf.readBytesReversed(textBuffer.payload, 0, length, -1351488164);
+                    buf.readBytesReversed(textBuffer.data, 0, length, -1351488164);
                     textBuffer.offset = 0;
                     String message = BaseFont.escapeTags(ExecutionStack.filterText(SpotAnimationDef.readEncodedString(textBuffer, -1316051827), (byte) -92));
                     player.overheadText = message.trim();
@@ -3283,7 +3283,7 @@ public class PlayerSyncReader implements RSPlayers {
                 }
                 if (ignored == 0 && 0 == 1760374075 * client.publicChatMode && !player.chatMuted) {
                     textBuffer.offset = 0;
-                    buf.readBytesReversed(textBuffer.payload, 0, length, -1351488164);
+                    buf.readBytesReversed(textBuffer.data, 0, length, -1351488164);
                     textBuffer.offset = 0;
                     String message = BaseFont.escapeTags(ExecutionStack.filterText(SpotAnimationDef.readEncodedString(textBuffer, 1930402941), (byte) -26));
                     player.overheadText = message.trim();
@@ -3497,7 +3497,7 @@ public class PlayerSyncReader implements RSPlayers {
                 }
                 if (ignored == 0 && (client.publicChatMode * -389053045 == 0 && !player.chatMuted)) {
                     textBuffer.offset = 0;
-                    buf.readBytesReversed(textBuffer.payload, 0, length, -1351488164);
+                    buf.readBytesReversed(textBuffer.data, 0, length, -1351488164);
                     textBuffer.offset = 0;
                     String message = BaseFont.escapeTags(ExecutionStack.filterText(SpotAnimationDef.readEncodedString(textBuffer, 1729326383), (byte) -13));
                     player.overheadText = message.trim();
@@ -3538,7 +3538,7 @@ public class PlayerSyncReader implements RSPlayers {
                 }
                 if (ignored == 0 && 0 == 1760374075 * client.publicChatMode && !player.chatMuted) {
                     textBuffer.offset = 0;
-                    buf.readBytesReversed(textBuffer.payload, 0, length, -1351488164);
+                    buf.readBytesReversed(textBuffer.data, 0, length, -1351488164);
                     textBuffer.offset = 0;
                     String message = BaseFont.escapeTags(ExecutionStack.filterText(SpotAnimationDef.readEncodedString(textBuffer, 632223418), (byte) -76));
                     player.overheadText = message.trim();
@@ -3772,7 +3772,7 @@ public class PlayerSyncReader implements RSPlayers {
             positions[idx] = Coord.pack((packedPosition >> 28) + planeDelta & 3, (packedPosition >> 14) + deltaX & 0xff, deltaY + packedPosition & 0xff, -1201947645);
             return false;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("eh.an(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("eh.an(").append(')').toString());
         }
     }
 

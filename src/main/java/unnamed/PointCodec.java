@@ -11,7 +11,7 @@ public class PointCodec extends ModelBase {
     int offsetX;
 
     @Override
-    void readValue(Buffer buffer) {
+    void readValue(PacketBuffer buffer) {
         this.offsetX = buffer.readShort(-1985898204) * 85583780;
         this.offsetY = buffer.readShort(-1960913659) * 1786286755;
     }
@@ -23,7 +23,7 @@ public class PointCodec extends ModelBase {
      * @param unused Not used.
      */
     @Override
-    void readFlags(Buffer buffer, byte unused) {
+    void readFlags(PacketBuffer buffer, byte unused) {
         try {
             this.offsetX = buffer.readShort(-2124756950) * 738315471;
             this.offsetY = buffer.readShort(-1921970714) * 1786286755;
@@ -48,7 +48,7 @@ public class PointCodec extends ModelBase {
     }
 
     @Override
-    void readBody(Buffer buffer) {
+    void readBody(PacketBuffer buffer) {
         this.offsetX = buffer.readShort(-1853144018) * 738315471;
         this.offsetY = buffer.readShort(-2000658704) * 1786286755;
     }
@@ -59,7 +59,7 @@ public class PointCodec extends ModelBase {
     }
 
     @Override
-    void readHeader(Buffer buffer) {
+    void readHeader(PacketBuffer buffer) {
         this.offsetX = buffer.readShort(-2029900205) * 738315471;
         this.offsetY = buffer.readShort(-1863626181) * -277651458;
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class Priority implements Indexed {
+public class Priority implements Sampler {
 
     // stored scaled by a constant multiplier
     final int level;

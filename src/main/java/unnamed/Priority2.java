@@ -88,7 +88,7 @@ public class Priority2 implements Sampler {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("fb.nq(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("fb.nq(").append(')').toString());
         }
     }
 
@@ -106,7 +106,7 @@ public class Priority2 implements Sampler {
         try {
             return 270551211 * this.index;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("fb.ag(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("fb.ag(").append(')').toString());
         }
     }
 
@@ -115,7 +115,7 @@ public class Priority2 implements Sampler {
         try {
             return -2043571075 * this.level;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("fb.aq(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("fb.aq(").append(')').toString());
         }
     }
 
@@ -233,7 +233,7 @@ public class Priority2 implements Sampler {
             // set.
             MusicQueue.activeSongs.clear();
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("fb.ap(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("fb.ap(").append(')').toString());
         }
     }
 
@@ -260,7 +260,7 @@ public class Priority2 implements Sampler {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("fb.la(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("fb.la(").append(')').toString());
         }
     }
 
@@ -316,7 +316,7 @@ public class Priority2 implements Sampler {
             spawn.spawnOffsetX = 207650109 * shape;
             spawn.spawnTypeA = rotation * 1959550559;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("fb.kt(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("fb.kt(").append(')').toString());
         }
     }
 }

@@ -8,9 +8,9 @@ public class QueryCallable implements Callable {
 
 	final AsyncLoader owner;
 
-	final Buffer source;
+	final PacketBuffer source;
 
-	QueryCallable(AsyncLoader owner, Buffer source, PacketTransformer handler) {
+	QueryCallable(AsyncLoader owner, PacketBuffer source, PacketTransformer handler) {
 		this.owner = owner;
 		this.source = source;
 		this.handler = handler;

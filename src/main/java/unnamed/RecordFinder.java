@@ -10,8 +10,8 @@ public class RecordFinder {
      * when nothing matches or the array is empty. The finders below differ only in the argument
      * passed to sample.
      */
-    public static Indexed findByKey(Indexed[] line, int filter) {
-        for (Indexed data : line) {
+    public static Sampler findByKey(Sampler[] line, int filter) {
+        for (Sampler data : line) {
             if (filter == data.sample(878474037)) {
                 return data;
             }
@@ -19,8 +19,8 @@ public class RecordFinder {
         return null;
     }
 
-    public static Indexed findByHash(Indexed[] line, int filter) {
-        for (Indexed data : line) {
+    public static Sampler findByHash(Sampler[] line, int filter) {
+        for (Sampler data : line) {
             if (filter == data.sample(1473878530)) {
                 return data;
             }
@@ -28,8 +28,8 @@ public class RecordFinder {
         return null;
     }
 
-    public static Indexed findByCode(Indexed[] line, int filter) {
-        for (Indexed data : line) {
+    public static Sampler findByCode(Sampler[] line, int filter) {
+        for (Sampler data : line) {
             if (filter == data.sample(1125526326)) {
                 return data;
             }
@@ -49,8 +49,8 @@ public class RecordFinder {
         }
     }
 
-    public static Indexed findBySlot(Indexed[] line, int filter) {
-        for (Indexed data : line) {
+    public static Sampler findBySlot(Sampler[] line, int filter) {
+        for (Sampler data : line) {
             if (filter == data.sample(888385876)) {
                 return data;
             }
@@ -59,8 +59,8 @@ public class RecordFinder {
     }
 
 
-    public static Indexed findByTag(Indexed[] line, int filter) {
-        for (Indexed data : line) {
+    public static Sampler findByTag(Sampler[] line, int filter) {
+        for (Sampler data : line) {
             if (filter == data.sample(1735735690)) {
                 return data;
             }

@@ -30,7 +30,7 @@ public class ResourceKey {
 		this.suffix = suff;
 	}
 
-	ResourceKey(Buffer buffer) {
+	ResourceKey(PacketBuffer buffer) {
 		// Reads major, then minor, then suffix, so the buffer must hold them in that order.
 		this(buffer.readInt(-1263674321), buffer.readInt(718626986), buffer.readString(-1004932699));
 	}

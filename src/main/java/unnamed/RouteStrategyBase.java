@@ -33,7 +33,7 @@ public abstract class RouteStrategyBase implements RSRouteStrategy {
     static int executeComponentStringOp(int opcode, ScriptContext context, boolean isSecondClick,
                                        int dummy) {
         try {
-            Handler widget;
+            Widget2 widget;
             if (isSecondClick) {
                 if (dummy == -1393024656) {
                     widget = ScriptStack.altWidget;

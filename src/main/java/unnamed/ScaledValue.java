@@ -9,7 +9,7 @@ public class ScaledValue {
    int value;
    static final int MAX_SCALE = 45;
    static final int DEFAULT_SCALE = 4;
-   static Handler[] modes;
+   static Widget2[] modes;
 
    public int getValue() {
       return this.value * -986469315;

@@ -23,7 +23,7 @@ public class SceneLayer {
     * Decoding happens inside the constructor, so a malformed buffer means no instance is created.
     * The key assigned here is always overwritten by readState.
     */
-   public SceneLayer(Buffer buffer) {
+   public SceneLayer(PacketBuffer buffer) {
       this.key = -5355851459659938165L;
       this.nodes = new NodeDeque();
       this.readState(buffer, 2078305167);
@@ -35,7 +35,7 @@ public class SceneLayer {
     * and leaves a partial list, while types 2 to 4 throw. The constructor passes a guard above
     * that bound.
     */
-   void readState(Buffer buffer, int guard) {
+   void readState(PacketBuffer buffer, int guard) {
       try {
          // Both fields store the read long times a constant. applyUpdate and dispatch multiply
          // them by other constants before comparing, so all these constants must change together,
@@ -137,7 +137,7 @@ public class SceneLayer {
    /**
     * Same decoding as readState, but without guard checks or exception wrapping.
     */
-   void readNodes(Buffer buffer) {
+   void readNodes(PacketBuffer buffer) {
       this.hashSeed = buffer.readLong(241306549) * 3106156073966115343L;
       this.key = buffer.readLong(-1595930605) * 5355851459659938165L;
 
@@ -408,7 +408,7 @@ public class SceneLayer {
                   throw new IllegalStateException();
                }
 
-               def.readDefinition(new Buffer(data), -2039876064);
+               def.readDefinition(new PacketBuffer(data), -2039876064);
             }
 
             def.postLoad((byte)41);
@@ -532,7 +532,7 @@ public class SceneLayer {
    /**
     * Identical to readNodes.
     */
-   void readStateAlt(Buffer buffer) {
+   void readStateAlt(PacketBuffer buffer) {
       this.hashSeed = buffer.readLong(-1524158226) * 3106156073966115343L;
       this.key = buffer.readLong(-474010824) * 5355851459659938165L;
 

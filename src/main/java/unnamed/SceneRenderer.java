@@ -3,7 +3,7 @@ package unnamed;
 public class SceneRenderer {
 	// Every check on guard aborts the draw when guard is not 1.
 	static final void drawMinimapEntities(Widget widget, int x, int y, int index, byte guard) {
-		// Any RuntimeException raised below is passed to ErrorHandler.wrap with a fixed tag, and
+		// Any RuntimeException raised below is passed to ExceptionWrapper.wrap with a fixed tag, and
 		// the wrapped result is thrown.
 		try {
 			FrameState.update(1471910811);
@@ -255,7 +255,7 @@ public class SceneRenderer {
 			// This is reached only after a full draw or a mode 2 or 5 fill.
 			client.drawn[index] = true;
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, new StringBuilder().append("ru.od(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ru.od(").append(')').toString());
 		}
 	}
 

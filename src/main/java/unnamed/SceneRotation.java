@@ -11,7 +11,7 @@ public class SceneRotation {
 	 */
 	static int runStringOp(int opcode, final ScriptContext script, final boolean flag, final int check) {
 		try {
-			final Handler widget = GameContext.renderer.getWidget(ScriptStack.intStack[(StackPointer.intPointer -= 603613831) * -408274121], 1933681223);
+			final Widget2 widget = GameContext.renderer.getWidget(ScriptStack.intStack[(StackPointer.intPointer -= 603613831) * -408274121], 1933681223);
 			if (opcode == 2800) {
 				if (check != -1875344852) {
 					throw new IllegalStateException();

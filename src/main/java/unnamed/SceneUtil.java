@@ -18,7 +18,7 @@ public class SceneUtil {
 				result = false;
 			return result;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("jj.ab(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("jj.ab(").append(')').toString());
 		}
 	}
 	
@@ -51,7 +51,7 @@ public class SceneUtil {
 								config.content, config.attributes, x, y, (byte) -44);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("jj.ly(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("jj.ly(").append(')').toString());
 		}
 	}
 	
@@ -73,7 +73,7 @@ public class SceneUtil {
 			}
 			return count;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("jj.aq(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("jj.aq(").append(')').toString());
 		}
 	}
 }

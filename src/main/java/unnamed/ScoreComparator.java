@@ -4,7 +4,7 @@ import net.runelite.rs.api.RSBuddyRankComparator;
 
 /**
  * Orders FriendBase entries by rank, ascending or descending by the flag. Equal ranks go to
- * compareOrdered.
+ * compareNext.
  */
 public class ScoreComparator extends ChainedComparator implements RSBuddyRankComparator
 {
@@ -16,7 +16,7 @@ public class ScoreComparator extends ChainedComparator implements RSBuddyRankCom
 		}
 		else
 		{
-			return compareOrdered(left, right, 209851529);
+			return compareNext(left, right, 209851529);
 		}
 	}
 
@@ -28,7 +28,7 @@ public class ScoreComparator extends ChainedComparator implements RSBuddyRankCom
 		}
 		else
 		{
-			return compareOrdered(left, right, 209851529);
+			return compareNext(left, right, 209851529);
 		}
 	}
 
@@ -104,7 +104,7 @@ public class ScoreComparator extends ChainedComparator implements RSBuddyRankCom
 		}
 		else
 		{
-			return compareOrdered(left, right, 209851529);
+			return compareNext(left, right, 209851529);
 		}
 	}
 
@@ -180,7 +180,7 @@ public class ScoreComparator extends ChainedComparator implements RSBuddyRankCom
 			}
 			else
 			{
-				return compareOrdered(left, right, 209851529);
+				return compareNext(left, right, 209851529);
 			}
 		}
 		catch (RuntimeException e)
@@ -197,7 +197,7 @@ public class ScoreComparator extends ChainedComparator implements RSBuddyRankCom
 		}
 		else
 		{
-			return compareOrdered(left, right, 209851529);
+			return compareNext(left, right, 209851529);
 		}
 	}
 

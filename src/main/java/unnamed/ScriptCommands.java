@@ -907,7 +907,7 @@ public class ScriptCommands {
       } catch (RuntimeException e) {
          // Any RuntimeException is wrapped with this method's label and rethrown, never swallowed.
          // That includes an ArrayIndexOutOfBoundsException from popping an empty stack.
-         throw ErrorReporter.wrap(e, new StringBuilder().append("ot.am(").append(')').toString());
+         throw ExceptionWrapper.wrap(e, new StringBuilder().append("ot.am(").append(')').toString());
       }
    }
 
@@ -916,7 +916,7 @@ public class ScriptCommands {
          // guard is never read. The flag is written as passed.
          client.tapToDrop = enabled;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("ot.na(").append(')').toString());
+         throw ExceptionWrapper.wrap(e, new StringBuilder().append("ot.na(").append(')').toString());
       }
    }
 

@@ -27,7 +27,7 @@ public class ScriptOpHandler {
 	 * ignored and a fixed 22 is passed on.
 	 */
 	static final void drawNpcMenu(SceneActor npc, int x, int y, int p, int q, byte flags) {
-		if (((RSClient) ClientHolder.clientInstance).getCallbacks().draw(npc, false)) {
+		if (((RSClient) ClientHolder.instance).getCallbacks().draw(npc, false)) {
 			RenderContext.copy$addNpcToMenu(npc, x, y, p, q, (byte) 22);
 		}
 

@@ -51,7 +51,7 @@ public class ScriptOpcodeSet implements Sampler {
             return (char)code;
          }
       } catch (RuntimeException e) {
-         throw ExceptionTracer.wrap(e, new StringBuilder().append("ox.ap(").append(')').toString());
+         throw ExceptionWrapper.wrap(e, new StringBuilder().append("ox.ap(").append(')').toString());
       }
    }
 
@@ -70,7 +70,7 @@ public class ScriptOpcodeSet implements Sampler {
 
          }
       } catch (RuntimeException e) {
-         throw ExceptionTracer.wrap(e, new StringBuilder().append("ox.ak(").append(')').toString());
+         throw ExceptionWrapper.wrap(e, new StringBuilder().append("ox.ak(").append(')').toString());
       }
    }
 
@@ -229,14 +229,14 @@ public class ScriptOpcodeSet implements Sampler {
                   return 1;
                }
 
-               NameKey nameKey;
+               CacheEntry2 nameKey;
                if(opcode == 3609) {
                   if(cmdId != 2123126465) {
                      throw new IllegalStateException();
                   }
 
                   text = TextUtil.normalizeText(ExecutionStack.stringStack[(QueueDrainer.sequence -= 396253425) * -1132619759], -1361976443);
-                  nameKey = new NameKey(text, DataTypeNames.TYPE_NAME);
+                  nameKey = new CacheEntry2(text, DataTypeNames.TYPE_NAME);
                   boolean found = CurveTrack.profile.hasEntry(nameKey, false, 1902606376);
                   if(found) {
                      if(cmdId != 2123126465) {
@@ -435,7 +435,7 @@ public class ScriptOpcodeSet implements Sampler {
                   }
 
                   text = TextUtil.normalizeText(ExecutionStack.stringStack[(QueueDrainer.sequence -= 396253425) * -1132619759], -1361976443);
-                  nameKey = new NameKey(text, DataTypeNames.TYPE_NAME);
+                  nameKey = new CacheEntry2(text, DataTypeNames.TYPE_NAME);
                   boolean allowed = CurveTrack.profile.isAllowedKey(nameKey, 485877969);
                   if(allowed) {
                      if(cmdId != 2123126465) {
@@ -1105,7 +1105,7 @@ public class ScriptOpcodeSet implements Sampler {
             }
          }
       } catch (RuntimeException e) {
-         throw ExceptionTracer.wrap(e, new StringBuilder().append("ox.bm(").append(')').toString());
+         throw ExceptionWrapper.wrap(e, new StringBuilder().append("ox.bm(").append(')').toString());
       }
    }
 
@@ -1114,7 +1114,7 @@ public class ScriptOpcodeSet implements Sampler {
       try {
          return this.groupId * 2138893877;
       } catch (RuntimeException e) {
-         throw ExceptionTracer.wrap(e, new StringBuilder().append("ox.aq(").append(')').toString());
+         throw ExceptionWrapper.wrap(e, new StringBuilder().append("ox.aq(").append(')').toString());
       }
    }
 

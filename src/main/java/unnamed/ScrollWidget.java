@@ -100,7 +100,7 @@ public class ScrollWidget
             // to start at the top of the line.
             textY += yBaseline;
             // Clips to the box from (x, y) to (x + width, y + scrollSpan).
-            Rasterizer2D.setClip(-1686890437 * this.x, y * -1553082509, this.x * -1686890437 + this.width * -1847470821, y * -1553082509 + scrollSpan * 1106594863);
+            Rasterizer2.setClip(-1686890437 * this.x, y * -1553082509, this.x * -1686890437 + this.width * -1847470821, y * -1553082509 + scrollSpan * 1106594863);
             int start = 1961602031 * this.selectionStart;
             int end = this.selectionEnd * 1180354653;
             // A backward selection is swapped so both directions give the same three ranges.
@@ -136,7 +136,7 @@ public class ScrollWidget
                     CharEntry charEntry = selected.getCharAt(i, 1509116099);
                     int charX = -1045908995 * charEntry.offset + textX;
                     int charWidth = model.charWidth(charEntry.character);
-                    Rasterizer2D.fillRect(charX, textY + charEntry.advance * 1046258857 - yBaseline, charWidth, lineHeight, 1341699441 * this.backgroundColor);
+                    Rasterizer2.fillRectangle(charX, textY + charEntry.advance * 1046258857 - yBaseline, charWidth, lineHeight, 1341699441 * this.backgroundColor);
                 }
             }
 
@@ -172,14 +172,14 @@ public class ScrollWidget
                 int cursorX = textX + (Integer) endPos.first;
                 int cursorY = textY + (Integer) endPos.second;
                 int cursorTop = cursorY - clampedScrollSpan;
-                Rasterizer2D.drawLine(cursorX, cursorY, cursorX, cursorTop, this.textColor * -1955973477);
+                Rasterizer2.drawLine(cursorX, cursorY, cursorX, cursorTop, this.textColor * -1955973477);
                 // A highlightColor of -1 skips the second line. Any other value draws it one pixel
                 // right and down.
                 if (-728068103 * this.highlightColor != -1) {
                     if (guard >= -1273897301) {
                         throw new IllegalStateException();
                     }
-                    Rasterizer2D.drawLine(cursorX + 1, cursorY + 1, cursorX + 1, cursorTop + 1, this.highlightColor * -728068103);
+                    Rasterizer2.drawLine(cursorX + 1, cursorY + 1, cursorX + 1, cursorTop + 1, this.highlightColor * -728068103);
                 }
             }
         } catch (RuntimeException e) {
@@ -233,7 +233,7 @@ public class ScrollWidget
         int textX = alignX + (-1686890437 * this.x - -789417987 * this.offsetX);
         int textY = alignY + (this.y * -1105476215 - 1789506008 * this.offsetY);
         textY += yBaseline;
-        Rasterizer2D.setClip(2064991932 * this.x, y * -1553082509, this.x * -514617365 + this.width * -1847470821, y * -1838317676 + scrollSpan * 1106594863);
+        Rasterizer2.setClip(2064991932 * this.x, y * -1553082509, this.x * -514617365 + this.width * -1847470821, y * -1838317676 + scrollSpan * 1106594863);
         int start = 1173446818 * this.selectionStart;
         int end = this.selectionEnd * 1180354653;
         if (start > end) {
@@ -253,7 +253,7 @@ public class ScrollWidget
                 CharEntry charEntry = selected.getCharAt(i, 1819286881);
                 int charX = -1174772947 * charEntry.offset + textX;
                 int charWidth = model.charWidth(charEntry.character);
-                Rasterizer2D.fillRect(charX, textY + charEntry.advance * 1046258857 - yBaseline, charWidth, lineHeight, -907672383 * this.backgroundColor);
+                Rasterizer2.fillRectangle(charX, textY + charEntry.advance * 1046258857 - yBaseline, charWidth, lineHeight, -907672383 * this.backgroundColor);
             }
         }
 
@@ -274,9 +274,9 @@ public class ScrollWidget
             int cursorX = textX + (Integer) endPos.first;
             int cursorY = textY + (Integer) endPos.second;
             int cursorTop = cursorY - clampedScrollSpan;
-            Rasterizer2D.drawLine(cursorX, cursorY, cursorX, cursorTop, this.textColor * 726205196);
+            Rasterizer2.drawLine(cursorX, cursorY, cursorX, cursorTop, this.textColor * 726205196);
             if (this.highlightColor * 1339180170 != -1) {
-                Rasterizer2D.drawLine(cursorX + 1, cursorY + 1, cursorX + 1, cursorTop + 1, this.highlightColor * -66492119);
+                Rasterizer2.drawLine(cursorX + 1, cursorY + 1, cursorX + 1, cursorTop + 1, this.highlightColor * -66492119);
             }
         }
 
@@ -319,7 +319,7 @@ public class ScrollWidget
         int textX = alignX + (-1686890437 * this.x - -789417987 * this.offsetX);
         int textY = alignY + (this.y * -1553082509 - -1402538695 * this.offsetY);
         textY += yBaseline;
-        Rasterizer2D.setClip(-1686890437 * this.x, y * -1553082509, this.x * -1686890437 + this.width * -1847470821, y * -1553082509 + scrollSpan * 1106594863);
+        Rasterizer2.setClip(-1686890437 * this.x, y * -1553082509, this.x * -1686890437 + this.width * -1847470821, y * -1553082509 + scrollSpan * 1106594863);
         int start = 1961602031 * this.selectionStart;
         int end = this.selectionEnd * 1180354653;
         if (start > end) {
@@ -339,7 +339,7 @@ public class ScrollWidget
                 CharEntry charEntry = selected.getCharAt(i, 1567622273);
                 int charX = -1045908995 * charEntry.offset + textX;
                 int charWidth = model.charWidth(charEntry.character);
-                Rasterizer2D.fillRect(charX, textY + charEntry.advance * 1046258857 - yBaseline, charWidth, lineHeight, 1341699441 * this.backgroundColor);
+                Rasterizer2.fillRectangle(charX, textY + charEntry.advance * 1046258857 - yBaseline, charWidth, lineHeight, 1341699441 * this.backgroundColor);
             }
         }
 
@@ -360,9 +360,9 @@ public class ScrollWidget
             int cursorX = textX + (Integer) endPos.first;
             int cursorY = textY + (Integer) endPos.second;
             int cursorTop = cursorY - clampedScrollSpan;
-            Rasterizer2D.drawLine(cursorX, cursorY, cursorX, cursorTop, this.textColor * -1955973477);
+            Rasterizer2.drawLine(cursorX, cursorY, cursorX, cursorTop, this.textColor * -1955973477);
             if (this.highlightColor * -728068103 != -1) {
-                Rasterizer2D.drawLine(cursorX + 1, cursorY + 1, cursorX + 1, cursorTop + 1, this.highlightColor * -728068103);
+                Rasterizer2.drawLine(cursorX + 1, cursorY + 1, cursorX + 1, cursorTop + 1, this.highlightColor * -728068103);
             }
         }
 
@@ -386,7 +386,7 @@ public class ScrollWidget
         y += this.y * -1553082509 - -1402538695 * offsetY;
         y += yBaseline;
 
-        Rasterizer2D.setClip(-1686890437 * this.x, this.y * -1553082509, this.x * -1686890437 + this.width * -1847470821, this.y * -1553082509 + this.scrollSpan * 1106594863);
+        Rasterizer2.setClip(-1686890437 * this.x, this.y * -1553082509, this.x * -1686890437 + this.width * -1847470821, this.y * -1553082509 + this.scrollSpan * 1106594863);
 
         // These locals hide the fields of the same name; the read of full goes back to
         // this.selectionEnd so the caret is not moved by the swap.
@@ -411,7 +411,7 @@ public class ScrollWidget
                 CharEntry charEntry = selected.getCharAt(i, 1929503290);
                 int charX = -1045908995 * charEntry.offset + x;
                 int charColor = model.charWidth(charEntry.character);
-                Rasterizer2D.fillRect(charX, y + charEntry.advance * 1046258857 - yBaseline, charColor, highlightYOffset, backgroundColor * 1341699441);
+                Rasterizer2.fillRectangle(charX, y + charEntry.advance * 1046258857 - yBaseline, charColor, highlightYOffset, backgroundColor * 1341699441);
             }
         }
 
@@ -432,9 +432,9 @@ public class ScrollWidget
             int scrollbarX = x + (Integer) scrollbarEndPos.first;
             int scrollbarY = y + (Integer) scrollbarEndPos.second;
             int scrollbarY2 = scrollbarY - clampedScrollSpan;
-            Rasterizer2D.drawLine(scrollbarX, scrollbarY, scrollbarX, scrollbarY2, textColor * -1955973477);
+            Rasterizer2.drawLine(scrollbarX, scrollbarY, scrollbarX, scrollbarY2, textColor * -1955973477);
             if (-728068103 * this.highlightColor != -1) {
-                Rasterizer2D.drawLine(scrollbarX + 1, scrollbarY + 1, scrollbarX + 1, scrollbarY2 + 1, -728068103 * this.highlightColor);
+                Rasterizer2.drawLine(scrollbarX + 1, scrollbarY + 1, scrollbarX + 1, scrollbarY2 + 1, -728068103 * this.highlightColor);
             }
         }
     }
@@ -466,7 +466,7 @@ public class ScrollWidget
         int textX = alignX + (-1686890437 * this.x - -789417987 * this.offsetX);
         int textY = alignY + (this.y * -1553082509 - -1402538695 * this.offsetY);
         textY += yBaseline;
-        Rasterizer2D.setClip(-1686890437 * this.x, y * -1553082509, this.x * -1686890437 + this.width * -1847470821, y * -1553082509 + scrollSpan * 1106594863);
+        Rasterizer2.setClip(-1686890437 * this.x, y * -1553082509, this.x * -1686890437 + this.width * -1847470821, y * -1553082509 + scrollSpan * 1106594863);
         int start = 1961602031 * this.selectionStart;
         int end = this.selectionEnd * 1180354653;
         if (start > end) {
@@ -486,7 +486,7 @@ public class ScrollWidget
                 CharEntry charEntry = selected.getCharAt(i, 1505130386);
                 int charX = -1045908995 * charEntry.offset + textX;
                 int charWidth = model.charWidth(charEntry.character);
-                Rasterizer2D.fillRect(charX, textY + charEntry.advance * 1046258857 - yBaseline, charWidth, lineHeight, 1341699441 * this.backgroundColor);
+                Rasterizer2.fillRectangle(charX, textY + charEntry.advance * 1046258857 - yBaseline, charWidth, lineHeight, 1341699441 * this.backgroundColor);
             }
         }
 
@@ -507,9 +507,9 @@ public class ScrollWidget
             int cursorX = textX + (Integer) endPos.first;
             int cursorY = textY + (Integer) endPos.second;
             int cursorTop = cursorY - clampedScrollSpan;
-            Rasterizer2D.drawLine(cursorX, cursorY, cursorX, cursorTop, this.textColor * -1955973477);
+            Rasterizer2.drawLine(cursorX, cursorY, cursorX, cursorTop, this.textColor * -1955973477);
             if (this.highlightColor * -728068103 != -1) {
-                Rasterizer2D.drawLine(cursorX + 1, cursorY + 1, cursorX + 1, cursorTop + 1, this.highlightColor * -728068103);
+                Rasterizer2.drawLine(cursorX + 1, cursorY + 1, cursorX + 1, cursorTop + 1, this.highlightColor * -728068103);
             }
         }
 

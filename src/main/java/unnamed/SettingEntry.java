@@ -39,7 +39,7 @@ public class SettingEntry extends ModelBase {
                 }
 
                 // Not a 255 marker: step back and read the sequence that starts here.
-                buffer.position -= 1422529733;
+                buffer.offset -= 1422529733;
                 this.sequence = buffer.readLong(-1528579092) * -5165581118591418379L;
             }
 
@@ -61,7 +61,7 @@ public class SettingEntry extends ModelBase {
     void readValue(PacketBuffer buffer) {
         int marker = buffer.readUnsignedByte(372146968);
         if (marker != 255) {
-            buffer.position -= 1422529733;
+            buffer.offset -= 1422529733;
             this.sequence = buffer.readLong(-1467461667) * -5165581118591418379L;
         }
 
@@ -73,7 +73,7 @@ public class SettingEntry extends ModelBase {
     void readBody(PacketBuffer buffer) {
         int marker = buffer.readUnsignedByte(1204448068);
         if (marker != 255) {
-            buffer.position -= 1422529733;
+            buffer.offset -= 1422529733;
             this.sequence = buffer.readLong(2086134811) * -5165581118591418379L;
         }
 
@@ -85,7 +85,7 @@ public class SettingEntry extends ModelBase {
     void readHeader(PacketBuffer buffer) {
         int marker = buffer.readUnsignedByte(-1908608379);
         if (marker != 255) {
-            buffer.position -= 1422529733;
+            buffer.offset -= 1422529733;
             this.sequence = buffer.readLong(-643461322) * -5165581118591418379L;
         }
 

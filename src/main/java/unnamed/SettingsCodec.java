@@ -116,9 +116,9 @@ public class SettingsCodec extends PacketHandler {
 				PacketHandler.setLoginIndex(10, -1202060921);
 				return;
 			}
-			ClientSettings.responseLine1 = Strings.loginLine1;
-			ClientSettings.responseLine2 = Strings.loginLine2;
-			ClientSettings.responseLine3 = Strings.loginLine3;
+			ClientSettings.line1 = Strings.loginLine1;
+			ClientSettings.line2 = Strings.loginLine2;
+			ClientSettings.line3 = Strings.loginLine3;
 			PacketHandler.setLoginIndex(2, -1202060921);
 			if (clear) {
 				if (guard != 1749388721) {

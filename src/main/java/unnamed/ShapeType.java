@@ -79,9 +79,9 @@ public class ShapeType {
      * matches or the array is empty. A guard of -1635336264 throws IllegalStateException on the
      * first element.
      */
-    public static Indexed findByValue(final Indexed[] array, final int value, final int guard) {
+    public static Sampler findByValue(final Sampler[] array, final int value, final int guard) {
         try {
-            for (final Indexed indexed : array) {
+            for (final Sampler indexed : array) {
                 if (guard == -1635336264) {
                     throw new IllegalStateException();
                 }

@@ -4,7 +4,7 @@ public class SignedDirection {
 
     static final SignedDirection POSITIVE_ONE = new SignedDirection(1);
     static final SignedDirection NEGATIVE_ONE = new SignedDirection(-1);
-    static CacheGroup ownerStore;
+    static CacheArchive ownerStore;
     static final int FLAG_COUNT = 11;
 
     /**

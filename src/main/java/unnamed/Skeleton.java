@@ -37,7 +37,7 @@ public class Skeleton
 			// << 49 yields 5.
 			return (int) (SceneClipper.cacheEntries[a] >>> 49 & 2047L);
 		} catch (RuntimeException runtime) {
-			throw ErrorReporter.wrap(runtime, "fv.an(" + ')');
+			throw ExceptionWrapper.wrap(runtime, "fv.an(" + ')');
 		}
 	}
 
@@ -85,7 +85,7 @@ public class Skeleton
 			// matrix is still recycled.
 			temp.recycle(1696304839);
 		} catch (RuntimeException runtime) {
-			throw ErrorReporter.wrap(runtime, "fv.aq(" + ')');
+			throw ExceptionWrapper.wrap(runtime, "fv.aq(" + ')');
 		}
 	}
 
@@ -93,7 +93,7 @@ public class Skeleton
 		try {
 			return this.bones[a];
 		} catch (RuntimeException runtime) {
-			throw ErrorReporter.wrap(runtime, "fv.ad(" + ')');
+			throw ExceptionWrapper.wrap(runtime, "fv.ad(" + ')');
 		}
 	}
 
@@ -128,7 +128,7 @@ public class Skeleton
 			this.rootDirty = true;
 			this.dirty = true;
 		} catch (RuntimeException runtime) {
-			throw ErrorReporter.wrap(runtime, "fv.ap(" + ')');
+			throw ExceptionWrapper.wrap(runtime, "fv.ap(" + ')');
 		}
 	}
 
@@ -145,7 +145,7 @@ public class Skeleton
 
 			return this.inverseBind[a];
 		} catch (RuntimeException runtime) {
-			throw ErrorReporter.wrap(runtime, "fv.ak(" + ')');
+			throw ExceptionWrapper.wrap(runtime, "fv.ak(" + ')');
 		}
 	}
 
@@ -153,7 +153,7 @@ public class Skeleton
 		try {
 			return this.translations[a];
 		} catch (RuntimeException runtime) {
-			throw ErrorReporter.wrap(runtime, "fv.ai(" + ')');
+			throw ExceptionWrapper.wrap(runtime, "fv.ai(" + ')');
 		}
 	}
 
@@ -177,7 +177,7 @@ public class Skeleton
 		try {
 			return this.eulerAngles[a];
 		} catch (RuntimeException runtime) {
-			throw ErrorReporter.wrap(runtime, "fv.ab(" + ')');
+			throw ExceptionWrapper.wrap(runtime, "fv.ab(" + ')');
 		}
 	}
 
@@ -331,7 +331,7 @@ public class Skeleton
 
 			return this.scratch;
 		} catch (RuntimeException runtime) {
-			throw ErrorReporter.wrap(runtime, "fv.av(" + ')');
+			throw ExceptionWrapper.wrap(runtime, "fv.av(" + ')');
 		}
 	}
 
@@ -348,7 +348,7 @@ public class Skeleton
 		try {
 			return this.rootTransform;
 		} catch (RuntimeException runtime) {
-			throw ErrorReporter.wrap(runtime, "fv.an(" + ')');
+			throw ExceptionWrapper.wrap(runtime, "fv.an(" + ')');
 		}
 	}
 
@@ -384,7 +384,7 @@ public class Skeleton
 			KitDefinition.modelIndex = null;
 			WavThreadFactory.activeCount = 0;
 		} catch (RuntimeException runtime) {
-			throw ErrorReporter.wrap(runtime, "fv.id(" + ')');
+			throw ExceptionWrapper.wrap(runtime, "fv.id(" + ')');
 		}
 	}
 
@@ -446,7 +446,7 @@ public class Skeleton
 	 * The buffer is read in order: the count first, then for each bone a matrix followed by three
 	 * rest-position floats.
 	 */
-	public Skeleton(int boneCount, Buffer buffer, boolean useAlt) {
+	public Skeleton(int boneCount, PacketBuffer buffer, boolean useAlt) {
 		this.rootTransform = new Matrix4();
 		this.rootDirty = true;
 		this.cachedTransform = new Matrix4();
@@ -539,7 +539,7 @@ public class Skeleton
 
 			return this.worldTransforms[a];
 		} catch (RuntimeException runtime) {
-			throw ErrorReporter.wrap(runtime, "fv.ag(" + ')');
+			throw ExceptionWrapper.wrap(runtime, "fv.ag(" + ')');
 		}
 	}
 
@@ -565,7 +565,7 @@ public class Skeleton
 
 			return this.cachedTransform;
 		} catch (RuntimeException runtime) {
-			throw ErrorReporter.wrap(runtime, "fv.aj(" + ')');
+			throw ExceptionWrapper.wrap(runtime, "fv.aj(" + ')');
 		}
 	}
 
@@ -581,7 +581,7 @@ public class Skeleton
 				return new SpriteTile((MapOverlayLoader.decode(data, -733013164)).contents);
 			}
 		} catch (RuntimeException runtime) {
-			throw ErrorReporter.wrap(runtime, "fv.aq(" + ')');
+			throw ExceptionWrapper.wrap(runtime, "fv.aq(" + ')');
 		}
 	}
 
@@ -616,7 +616,7 @@ public class Skeleton
 		try {
 			return this.axes[a];
 		} catch (RuntimeException runtime) {
-			throw ErrorReporter.wrap(runtime, "fv.ae(" + ')');
+			throw ExceptionWrapper.wrap(runtime, "fv.ae(" + ')');
 		}
 	}
 

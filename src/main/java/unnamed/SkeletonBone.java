@@ -17,21 +17,21 @@ public class SkeletonBone extends ModelBase
 	static GameClock sharedBuffer;
 
 	@Override
-	void readValue(Buffer buffer) {
+	void readValue(PacketBuffer buffer) {
 		this.value = (buffer.readInt(-509199084) * -943934399);
 	}
 
 	@Override
-	void readFlags(Buffer buffer, byte mode) {
+	void readFlags(PacketBuffer buffer, byte mode) {
 		try {
 			this.value = (buffer.readInt(-1652416607) * 207322639);
 		} catch (RuntimeException runtime) {
-			throw ErrorReporter.wrap(runtime, "fu.aq(" + ')');
+			throw ExceptionWrapper.wrap(runtime, "fu.aq(" + ')');
 		}
 	}
 
 	@Override
-	void readHeader(Buffer a) {
+	void readHeader(PacketBuffer a) {
 		this.value = (a.readInt(-1537690120) * 277779940);
 	}
 
@@ -40,7 +40,7 @@ public class SkeletonBone extends ModelBase
 	}
 
 	@Override
-	void readBody(Buffer a) {
+	void readBody(PacketBuffer a) {
 		this.value = (a.readInt(-1050117141) * 207322639);
 	}
 
@@ -49,7 +49,7 @@ public class SkeletonBone extends ModelBase
 		try {
 			writer.writeInt(this.value * -328879889, 1767433643);
 		} catch (RuntimeException runtime) {
-			throw ErrorReporter.wrap(runtime, "fu.ad(" + ')');
+			throw ExceptionWrapper.wrap(runtime, "fu.ad(" + ')');
 		}
 	}
 
@@ -79,7 +79,7 @@ public class SkeletonBone extends ModelBase
 			GroupId.loadIndexData(data, -1696739276);
 			return true;
 		} catch (RuntimeException runtime) {
-			throw ErrorReporter.wrap(runtime, "fu.ae(" + ')');
+			throw ExceptionWrapper.wrap(runtime, "fu.ae(" + ')');
 		}
 	}
 

@@ -6,7 +6,7 @@ import net.runelite.rs.api.RSSkeleton;
  * Layout: a bone count byte (0–255), then one type byte per bone, then one length byte per bone,
  * then every bone's index bytes. Optional extra data follows.
  */
-public class SkeletonDefinition extends BaseObject implements RSSkeleton {
+public class SkeletonDefinition extends DoublyLinkedNode implements RSSkeleton {
 
 	int[] boneTypes;
 
@@ -70,7 +70,7 @@ public class SkeletonDefinition extends BaseObject implements RSSkeleton {
 
 	public SkeletonDefinition(int id, byte[] skeletonData) {
 		this.skeletonId = 1215904111 * id;
-		Buffer buffer = new Buffer(skeletonData);
+		PacketBuffer buffer = new PacketBuffer(skeletonData);
 		this.boneCount = buffer.readUnsignedByte(1603228906) * -1320467547;
 		this.boneTypes = new int[this.boneCount * 360049709];
 		this.boneIndices = new int[this.boneCount * 360049709][];

@@ -30,7 +30,7 @@ public class SortableEntryList implements RSGrandExchangeEvents
      * count. Each record is then decoded with that flag and version, so the order of these reads
      * must match the stream. The flagged argument is not used.
      */
-    public SortableEntryList(Buffer buffer, boolean flagged)
+    public SortableEntryList(PacketBuffer buffer, boolean flagged)
     {
         int version = buffer.readCount(-1531261851);
         boolean flag = buffer.readFlag(232182215) == 1;

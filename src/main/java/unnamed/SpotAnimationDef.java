@@ -752,7 +752,7 @@ public class SpotAnimationDef extends DualLinkedNode implements RSSpotAnimationD
 				}
 
 				byte[] bytes = new byte[length];
-				buffer.position += BufferStrings.huffman.decode(buffer.data, buffer.position * -57914867, bytes, 0, length, 610105332) * 1422529733;
+				buffer.offset += BufferStrings.huffman.decode(buffer.data, buffer.offset * -57914867, bytes, 0, length, 610105332) * 1422529733;
 				result = RenderTarget.decode(bytes, 0, length, (byte) 55);
 			} catch (Exception ex) {
 				// placeholder text when the compressed string cannot be decoded

@@ -127,7 +127,7 @@ public class SpriteLoader2 {
 	static void loadArchive(byte[] dataBuffer) {
 		PacketBuffer buffer = new PacketBuffer(dataBuffer);
 		// the sprite count sits in the last two bytes
-		buffer.position = -1279556375 * (dataBuffer.length - 2);
+		buffer.offset = -1279556375 * (dataBuffer.length - 2);
 		// The count has to be known before anything else, because every other offset and array
 		// size depends on it.
 		count = buffer.readUnsignedShort(-685147681) * -1624594919;
@@ -136,7 +136,7 @@ public class SpriteLoader2 {
 		widths = new int[count * 74721539];
 		RegionUtil.regionFlags = new int[-962735803 * count];
 		pixelData = new byte[2060237948 * count][];
-		buffer.position = (dataBuffer.length - 7 - -234998705 * count) * -48657604;
+		buffer.offset = (dataBuffer.length - 7 - -234998705 * count) * -48657604;
 		canvasWidth = buffer.readUnsignedShort(-882678294) * -371882499;
 		canvasHeight = buffer.readUnsignedShort(-1902109900) * 1591733599;
 		// The stored byte is one less than the palette size, so sizes run 1..256. A stored 0 gives
@@ -156,7 +156,7 @@ public class SpriteLoader2 {
 		}
 		// The palette sits right before the footer, at 3 bytes per stored entry; entry 0 takes no
 		// space.
-		buffer.position = (1422529733 * (dataBuffer.length - 7 - 1446983396 * count - (paletteSize - 1) * 3));
+		buffer.offset = (1422529733 * (dataBuffer.length - 7 - 1446983396 * count - (paletteSize - 1) * 3));
 		palette = new int[paletteSize];
 		// Entry 0 is never read and stays 0. A stored colour of 0 is bumped to 1, so a 0 colour
 		// only ever comes from index 0.
@@ -168,7 +168,7 @@ public class SpriteLoader2 {
 		}
 		// Pixel blocks are read from the start. Each block is a format byte followed by
 		// width*height index bytes.
-		buffer.position = 0;
+		buffer.offset = 0;
 		for (int index = 0; index < 368051543 * count; ++index) {
 			int width = widths[index];
 			int height = RegionUtil.regionFlags[index];
@@ -462,14 +462,14 @@ public class SpriteLoader2 {
 	 */
 	static void parseArchive(byte[] dataBuffer) {
 		PacketBuffer buffer = new PacketBuffer(dataBuffer);
-		buffer.position = 1422529733 * (dataBuffer.length - 2);
+		buffer.offset = 1422529733 * (dataBuffer.length - 2);
 		count = buffer.readUnsignedShort(-2011984562) * -1210594117;
 		IndexComparator.indexes = new int[count * -1853843341];
 		PackedStringCodec.indexTable = new int[-1853843341 * count];
 		widths = new int[-1853843341 * count];
 		RegionUtil.regionFlags = new int[count * -1853843341];
 		pixelData = new byte[count * -1853843341][];
-		buffer.position = (dataBuffer.length - 7 - -1945844840 * count) * 1422529733;
+		buffer.offset = (dataBuffer.length - 7 - -1945844840 * count) * 1422529733;
 		canvasWidth = buffer.readUnsignedShort(-1337404727) * -371882499;
 		canvasHeight = buffer.readUnsignedShort(-1565255668) * 1591733599;
 		int paletteSize = (buffer.readUnsignedByte(278743204) & 0xff) + 1;
@@ -485,7 +485,7 @@ public class SpriteLoader2 {
 		for (int index = 0; -1853843341 * count > index; index++) {
 			RegionUtil.regionFlags[index] = buffer.readUnsignedShort(-401051504);
 		}
-		buffer.position = (1422529733 * (dataBuffer.length - 7 - -1945844840 * count - (paletteSize - 1) * 3));
+		buffer.offset = (1422529733 * (dataBuffer.length - 7 - -1945844840 * count - (paletteSize - 1) * 3));
 		palette = new int[paletteSize];
 		for (int index = 1; index < paletteSize; ++index) {
 			palette[index] = buffer.readInt(-1773525196);
@@ -493,7 +493,7 @@ public class SpriteLoader2 {
 				palette[index] = 1;
 			}
 		}
-		buffer.position = 0;
+		buffer.offset = 0;
 		for (int index = 0; index < count * -1853843341; index++) {
 			int width = widths[index];
 			int height = RegionUtil.regionFlags[index];
@@ -519,14 +519,14 @@ public class SpriteLoader2 {
 	 */
 	static void parseArchiveV2(byte[] dataBuffer) {
 		PacketBuffer buffer = new PacketBuffer(dataBuffer);
-		buffer.position = -185222456 * (dataBuffer.length - 2);
+		buffer.offset = -185222456 * (dataBuffer.length - 2);
 		count = buffer.readUnsignedShort(-878035388) * 927401925;
 		IndexComparator.indexes = new int[count * -1853843341];
 		PackedStringCodec.indexTable = new int[-1853843341 * count];
 		widths = new int[count * -1853843341];
 		RegionUtil.regionFlags = new int[1225109139 * count];
 		pixelData = new byte[-1853843341 * count][];
-		buffer.position = (dataBuffer.length - 7 - -1945844840 * count) * 1422529733;
+		buffer.offset = (dataBuffer.length - 7 - -1945844840 * count) * 1422529733;
 		canvasWidth = buffer.readUnsignedShort(-1587154139) * -371882499;
 		canvasHeight = buffer.readUnsignedShort(-1630102875) * 1591733599;
 		int paletteSize = (buffer.readUnsignedByte(752964835) & 0xff) + 1;
@@ -542,7 +542,7 @@ public class SpriteLoader2 {
 		for (int index = 0; index < 1070748052 * count; index++) {
 			RegionUtil.regionFlags[index] = buffer.readUnsignedShort(-1229827101);
 		}
-		buffer.position = (1422529733 * (dataBuffer.length - 7 - -2115593305 * count - (paletteSize - 1) * 3));
+		buffer.offset = (1422529733 * (dataBuffer.length - 7 - -2115593305 * count - (paletteSize - 1) * 3));
 		palette = new int[paletteSize];
 		for (int index = 1; index < paletteSize; ++index) {
 			palette[index] = buffer.readInt(-1773525196);
@@ -550,7 +550,7 @@ public class SpriteLoader2 {
 				palette[index] = 1;
 			}
 		}
-		buffer.position = 0;
+		buffer.offset = 0;
 		for (int index = 0; index < count * -803205359; ++index) {
 			int width = widths[index];
 			int height = RegionUtil.regionFlags[index];

@@ -31,7 +31,7 @@ public final class SpriteTile implements RSWorldMapSprite {
     * Null data gives a blank tile of 4096 zero pixels instead of null.
     */
    static SpriteTile fromBytes(byte[] data) {
-      return null == data?new SpriteTile():new SpriteTile(MapOverlayLoader.load(data, -733013164).pixels);
+      return null == data?new SpriteTile():new SpriteTile(ClientUtil.decodeImage(data).pixels);
    }
 
    final int getPixelAt(int x, int y, int guard) {

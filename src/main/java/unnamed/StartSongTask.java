@@ -13,7 +13,7 @@ public class StartSongTask extends Task {
 	public static final int TASK_MODE = 1;
 
 	@Override
-	public boolean run() {
+	public boolean isComplete() {
 		// Null entries, locked nodes and nodes without a model are skipped. Because locked is set
 		// only after the other steps succeed, a node whose clear or play threw stays unlocked.
 		for (ComponentData node : (ArrayList<ComponentData>) SelectionManager.activeNodes)
@@ -33,7 +33,7 @@ public class StartSongTask extends Task {
 					node.locked = true;
 				} catch (Exception ex) {
 					ErrorLogger.report(null, ex, 123963672);
-					fail(ex.getMessage(), -813762069);
+					setError(ex.getMessage(), -813762069);
 					return true;
 				}
 		finished = true;
@@ -46,7 +46,7 @@ public class StartSongTask extends Task {
 	}
 
 	@Override
-	public boolean execute(short guard) {
+	public boolean stepTasks(short guard) {
 		try {
 			Iterator iterator = SelectionManager.activeNodes.iterator();
 
@@ -88,7 +88,7 @@ public class StartSongTask extends Task {
 								node.locked = true;
 							} catch (Exception ex) {
 								ErrorLogger.report(null, ex, 770908758);
-								fail(ex.getMessage(), 1664930503);
+								setError(ex.getMessage(), 1664930503);
 								return true;
 							}
 						}
@@ -104,7 +104,7 @@ public class StartSongTask extends Task {
 	}
 
 	@Override
-	public boolean perform() {
+	public boolean checkComplete() {
 		for (ComponentData node : (ArrayList<ComponentData>) SelectionManager.activeNodes)
 			if (null != node
 				&& !node.locked
@@ -122,7 +122,7 @@ public class StartSongTask extends Task {
 					node.locked = true;
 				} catch (Exception ex) {
 					ErrorLogger.report(null, ex, 1558359261);
-					fail(ex.getMessage(), 266220104);
+					setError(ex.getMessage(), 266220104);
 					return true;
 				}
 		finished = true;

@@ -15,7 +15,7 @@ public class SwapSongTask extends Task {
 	}
 
 	@Override
-	public boolean execute(short guard) {
+	public boolean stepTasks(short guard) {
 		try {
 			if (SelectionManager.activeNodes.size() > 1) {
 				if (guard >= 255) {
@@ -62,7 +62,7 @@ public class SwapSongTask extends Task {
 	}
 
 	@Override
-	public boolean run() {
+	public boolean isComplete() {
 		if (SelectionManager.activeNodes.size() > 1
 			&& SelectionManager.activeNodes.get(0) != null
 			&& ((ComponentData) SelectionManager.activeNodes.get(0)).model.isReady((byte) 100)
@@ -77,7 +77,7 @@ public class SwapSongTask extends Task {
 	}
 
 	@Override
-	public boolean perform() {
+	public boolean checkComplete() {
 		if (SelectionManager.activeNodes.size() > 1
 			&& SelectionManager.activeNodes.get(0) != null
 			&& ((ComponentData) SelectionManager.activeNodes.get(0)).model.isReady((byte) 100)

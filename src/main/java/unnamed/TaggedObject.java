@@ -4,7 +4,7 @@ public final class TaggedObject {
    public static final int TAG_LIMIT = 14;
    int tag;
    static final int DEFAULT_TAG = 4;
-   static CacheSlot[] cache;
+   static ItemSprite[] cache;
    final Object payload;
 
     TaggedObject(Object valueObj, int tagIndex) {

@@ -83,7 +83,7 @@ public class TaskWorker implements Runnable, RSTaskHandler {
 			}
 
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "ik.aq(" + ')');
+			throw ExceptionWrapper.wrap(e, "ik.aq(" + ')');
 		}
 	}
 
@@ -197,12 +197,12 @@ public class TaskWorker implements Runnable, RSTaskHandler {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "ik.run(" + ')');
+			throw ExceptionWrapper.wrap(e, "ik.run(" + ')');
 		}
 	}
 
 	/**
-	 * This appends like the enqueue methods, but any RuntimeException is wrapped by ErrorHandler.
+	 * This appends like the enqueue methods, but any RuntimeException is wrapped by ExceptionWrapper.
 	 */
 	final GameTask submitTask(int type, int arg, int reserved, Object payload, int guard) {
 		try {
@@ -225,7 +225,7 @@ public class TaskWorker implements Runnable, RSTaskHandler {
 				return task;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "ik.ad(" + ')');
+			throw ExceptionWrapper.wrap(e, "ik.ad(" + ')');
 		}
 	}
 
@@ -234,7 +234,7 @@ public class TaskWorker implements Runnable, RSTaskHandler {
 			// The port travels in the order field, and the host becomes the payload.
 			return this.submitTask(TASK_SOCKET, port, 0, host, -1750170241);
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "ik.ag(" + ')');
+			throw ExceptionWrapper.wrap(e, "ik.ag(" + ')');
 		}
 	}
 
@@ -464,7 +464,7 @@ public class TaskWorker implements Runnable, RSTaskHandler {
 				Rasterizer.fillMaskedRectangle(x, y, 0, mask.rowOffsets, mask.rowLengths);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "ik.op(" + ')');
+			throw ExceptionWrapper.wrap(e, "ik.op(" + ')');
 		}
 	}
 
@@ -472,7 +472,7 @@ public class TaskWorker implements Runnable, RSTaskHandler {
 		try {
 			return this.submitTask(TASK_THREAD, priority, 0, runnable, -232109491);
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "ik.ak(" + ')');
+			throw ExceptionWrapper.wrap(e, "ik.ak(" + ')');
 		}
 	}
 
@@ -487,7 +487,7 @@ public class TaskWorker implements Runnable, RSTaskHandler {
 	/**
 	 * Stores id and count at the given slot, creating the container on first use. ids and counts
 	 * are expected to have equal lengths. A negative slot skips the growth step and fails on the
-	 * array store, which ErrorHandler then wraps.
+	 * array store, which ExceptionWrapper then wraps.
 	 */
 	static void setContainerSlot(int containerId, int slot, int id, int count, int guard) {
 		try {
@@ -529,7 +529,7 @@ public class TaskWorker implements Runnable, RSTaskHandler {
 			container.ids[slot] = id;
 			container.counts[slot] = count;
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "ik.ak(" + ')');
+			throw ExceptionWrapper.wrap(e, "ik.ak(" + ')');
 		}
 	}
 
@@ -834,7 +834,7 @@ public class TaskWorker implements Runnable, RSTaskHandler {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "ik.ha(" + ')');
+			throw ExceptionWrapper.wrap(e, "ik.ha(" + ')');
 		}
 	}
 

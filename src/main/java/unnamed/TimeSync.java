@@ -29,7 +29,7 @@ public class TimeSync extends ModelBase {
 	}
 
 	@Override
-	void readFlags(Buffer buffer, byte dummy) {
+	void readFlags(PacketBuffer buffer, byte dummy) {
 		try {
 			this.sequence = buffer.readInt(-1865019828) * -1133429439;
 			this.count = buffer.readInt(-1792327171) * -2057865581;
@@ -69,7 +69,7 @@ public class TimeSync extends ModelBase {
 	}
 
 	@Override
-	void readValue(Buffer buf) {
+	void readValue(PacketBuffer buf) {
 		this.sequence = buf.readInt(-1811196176) * -1133429439;
 		this.count = buf.readInt(-1897496205) * -2057865581;
 		this.delay = buf.readUnsignedByte(1740093474) * -1059326297;
@@ -81,7 +81,7 @@ public class TimeSync extends ModelBase {
 	}
 
 	@Override
-	void readHeader(Buffer buf) {
+	void readHeader(PacketBuffer buf) {
 		this.sequence = buf.readInt(-1969384635) * -1133429439;
 		this.count = buf.readInt(-1914955127) * -2057865581;
 		this.delay = buf.readUnsignedByte(-20067156) * -1059326297;
@@ -101,7 +101,7 @@ public class TimeSync extends ModelBase {
 	}
 
 	@Override
-	void readBody(Buffer buf) {
+	void readBody(PacketBuffer buf) {
 		this.sequence = buf.readInt(-2084857633) * -1133429439;
 		this.count = buf.readInt(-1870129886) * 1748472181;
 		this.delay = buf.readUnsignedByte(8042486) * 1182212839;

@@ -3,7 +3,7 @@ package unnamed;
 public class Transform {
    public Quaternion rotation;
    public Vector3 position;
-   static CacheSlot[] vertexBuffers;
+   static ItemSprite[] vertexBuffers;
    public Vector3 scale;
 
    public String toDebugString() {

@@ -30,12 +30,12 @@ public class TriBoolValue implements RSTriBool {
                         throw new IllegalStateException();
                     }
 
-                    client.rootDirty[188073995 * widget.rootIndex] = true;
+                    client.rootWidgetDirty[188073995 * widget.rootIndex] = true;
                 }
             }
 
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, "sv.nu(" + ')');
+            throw ExceptionWrapper.wrap(e, "sv.nu(" + ')');
         }
     }
 }

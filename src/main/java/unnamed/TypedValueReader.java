@@ -10,7 +10,7 @@ public abstract class TypedValueReader extends ValueStoreBase
         try {
             return -1467707507 * this.entryCount;
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, "ss.ad(" + ')');
+            throw ExceptionWrapper.wrap(e, "ss.ad(" + ')');
         }
     }
 
@@ -32,7 +32,7 @@ public abstract class TypedValueReader extends ValueStoreBase
      * Wire format is a two-byte unsigned id, then a value whose layout depends on the handler's
      * declared value type: Integer, Long, String, or a Codec that reads its own bytes.
      */
-    public ParamEntry readValue(Buffer buffer, int flag) {
+    public ParamEntry readValue(PacketBuffer buffer, int flag) {
         try {
             int id = buffer.readUnsignedShort(-1747342077);
             BaseHandler handler = this.getDefinitionFor(id, -114111951);
@@ -78,7 +78,7 @@ public abstract class TypedValueReader extends ValueStoreBase
 
             return entry;
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, "ss.ak(" + ')');
+            throw ExceptionWrapper.wrap(e, "ss.ak(" + ')');
         }
     }
 
@@ -86,7 +86,7 @@ public abstract class TypedValueReader extends ValueStoreBase
      * Same format as readValue without the flag check. readValueCopy and readValueDefault repeat
      * it, so a format change must be made in all four.
      */
-    public ParamEntry readValueSimple(Buffer buffer) {
+    public ParamEntry readValueSimple(PacketBuffer buffer) {
         int id = buffer.readUnsignedShort(-1914108653);
         BaseHandler handler = this.getDefinitionFor(id, -1615886612);
         ParamEntry entry = new ParamEntry(id);
@@ -146,7 +146,7 @@ public abstract class TypedValueReader extends ValueStoreBase
 
             return null;
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, "ss.ag(" + ')');
+            throw ExceptionWrapper.wrap(e, "ss.ag(" + ')');
         }
     }
 
@@ -156,7 +156,7 @@ public abstract class TypedValueReader extends ValueStoreBase
         return handler != null && handler.hasValue(2083555989) ? handler.currentValue((byte) -8) : null;
     }
 
-    public ParamEntry readValueCopy(Buffer buffer) {
+    public ParamEntry readValueCopy(PacketBuffer buffer) {
         int id = buffer.readUnsignedShort(-1794712399);
         BaseHandler handler = this.getDefinitionFor(id, -2056838101);
         ParamEntry entry = new ParamEntry(id);
@@ -189,7 +189,7 @@ public abstract class TypedValueReader extends ValueStoreBase
      */
     protected abstract BaseHandler getDefinitionFor(int i, int loop);
 
-    public ParamEntry readValueDefault(Buffer buffer) {
+    public ParamEntry readValueDefault(PacketBuffer buffer) {
         int id = buffer.readUnsignedShort(-1473668764);
         BaseHandler handler = this.getDefinitionFor(id, -528223114);
         ParamEntry entry = new ParamEntry(id);
@@ -247,7 +247,7 @@ public abstract class TypedValueReader extends ValueStoreBase
             // Reports complete when there are no load states or the index has run past them.
             return 10000;
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, "ss.hx(" + ')');
+            throw ExceptionWrapper.wrap(e, "ss.hx(" + ')');
         }
     }
 }

@@ -13,7 +13,7 @@ public class UrlEncoder {
 
 	/**
 	 * ASCII letters, digits and '.', '-', '*', '_' pass through, and space becomes '+'. Any other
-	 * char becomes '%' plus two upper-case hex digits of the byte from CharCodec.encodeChar.
+	 * char becomes '%' plus two upper-case hex digits of the byte from Windows1252Codec.encodeCp1252Char.
 	 */
 	public static String encodeUrl(CharSequence url) {
 		int length = url.length();
@@ -25,7 +25,7 @@ public class UrlEncoder {
 				if (c == 32) {
 					builder.append('+');
 				} else {
-					byte encoded = CharCodec.encodeChar(c, -234111386);
+					byte encoded = Windows1252Codec.encodeCp1252Char(c);
 					builder.append('%');
 					// upper-case hex digit: 55 + 10 = 'A', 48 = '0'
 					int nibble = encoded >> 4 & 15;
@@ -63,7 +63,7 @@ public class UrlEncoder {
 				if (c == 32) {
 					builder.append('+');
 				} else {
-					byte encoded = CharCodec.encodeChar(c, -264388754);
+					byte encoded = Windows1252Codec.encodeCp1252Char(c);
 					builder.append(-1003425645);
 					int nibble = encoded >> 4 & 15;
 					if (nibble >= 10) {
@@ -100,7 +100,7 @@ public class UrlEncoder {
 				if (c == 32) {
 					builder.append('+');
 				} else {
-					byte encoded = CharCodec.encodeChar(c, 488996883);
+					byte encoded = Windows1252Codec.encodeCp1252Char(c);
 					builder.append('%');
 					int nibble = encoded >> 4 & 15;
 					if (nibble >= 10) {

@@ -16,7 +16,7 @@ public class UrlRequest implements RSUrlRequest {
      * initialState do not affect existing requests.
      */
     volatile int state = initialState * 968286249;
-    static CacheSlot[] slots;
+    static ItemSprite[] slots;
     static int requestCount = 378840230;
     static final int BUFFER_SIZE = 256;
     static int initialState = -926386757;
@@ -50,7 +50,7 @@ public class UrlRequest implements RSUrlRequest {
         try {
             return this.url.toString();
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("ez.ag(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("ez.ag(").append(')').toString());
         }
     }
 
@@ -58,7 +58,7 @@ public class UrlRequest implements RSUrlRequest {
         try {
             return this.responseBytes;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("ez.ad(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("ez.ad(").append(')').toString());
         }
     }
 
@@ -79,7 +79,7 @@ public class UrlRequest implements RSUrlRequest {
 
             return complete;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("ez.aq(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("ez.aq(").append(')').toString());
         }
     }
 
@@ -130,7 +130,7 @@ public class UrlRequest implements RSUrlRequest {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("ez.oa(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("ez.oa(").append(')').toString());
         }
     }
 }

@@ -57,7 +57,7 @@ public class UserComparator extends ChainedComparator implements RSUserComparato
 					return  -1;
 				}
 			}
-			return compareOrdered(first,second,209851529);
+			return compareNext(first, second, 209851529);
 		}
 		catch(RuntimeException exception){
 			throw ExceptionWrapper.wrap(exception,"et.aq("+')');
@@ -103,7 +103,7 @@ public class UserComparator extends ChainedComparator implements RSUserComparato
 		{
 			return ascending?1:-1;
 		}
-		return compareOrdered(first,second,209851529);
+		return compareNext(first, second, 209851529);
 	}
 
 }

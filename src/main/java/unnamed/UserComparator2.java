@@ -4,9 +4,9 @@ import net.runelite.rs.api.RSUserComparator6;
 
 /**
  * Orders FriendBase entries by name key only when both entries have a nonzero packedState;
- * otherwise compareDefault decides.
+ * otherwise the next comparator decides.
  */
-public class UserComparator2 extends BaseComparable implements RSUserComparator6 {
+public class UserComparator2 extends ChainedComparator implements RSUserComparator6 {
     static final int TYPE_ID = 34;
     /**
      * True compares first against second; false swaps the operands, which reverses the name order.
@@ -24,7 +24,7 @@ public class UserComparator2 extends BaseComparable implements RSUserComparator6
             // ClassCastException is wrapped like every other RuntimeException here.
             return this.compareUsers((FriendBase)first, (FriendBase)second, 1402807579);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("ey.compare(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("ey.compare(").append(')').toString());
         }
     }
 
@@ -35,10 +35,10 @@ public class UserComparator2 extends BaseComparable implements RSUserComparator6
     int compareUsers(FriendBase first, FriendBase second, int marker) {
         try {
             // Name ordering needs both packedState checks to be nonzero; if either is zero,
-            // compareDefault decides, so mixed pairs never reach compareKeys.
-            return -608742771 * first.packedState != 0 && -608742771 * second.packedState != 0 ? (this.ascending ? first.getNameObject(-867367932).compareKeys(second.getNameObject(-867367932), -2028641489) : second.getNameObject(-867367932).compareKeys(first.getNameObject(-867367932), -2103908075)) : this.compareDefault(first, second, 209851529);
+            // the next comparator decides, so mixed pairs never reach compareKeys.
+            return -608742771 * first.packedState != 0 && -608742771 * second.packedState != 0 ? (this.ascending ? first.getNameObject(-867367932).compareKeys(second.getNameObject(-867367932), -2028641489) : second.getNameObject(-867367932).compareKeys(first.getNameObject(-867367932), -2103908075)) : this.compareNext(first, second, 209851529);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("ey.aq(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("ey.aq(").append(')').toString());
         }
     }
 
@@ -46,19 +46,19 @@ public class UserComparator2 extends BaseComparable implements RSUserComparator6
      * Same shape as compareUsers, but any exception propagates unwrapped.
      */
     int compareEntries(FriendBase first, FriendBase second) {
-        return 959413277 * first.packedState != 0 && 2142335816 * second.packedState != 0 ? (this.ascending ? first.getNameObject(-867367932).compareKeys(second.getNameObject(-867367932), -2014161729) : second.getNameObject(-867367932).compareKeys(first.getNameObject(-867367932), -1784965734)) : this.compareDefault(first, second, 209851529);
+        return 959413277 * first.packedState != 0 && 2142335816 * second.packedState != 0 ? (this.ascending ? first.getNameObject(-867367932).compareKeys(second.getNameObject(-867367932), -2014161729) : second.getNameObject(-867367932).compareKeys(first.getNameObject(-867367932), -1784965734)) : this.compareNext(first, second, 209851529);
     }
 
     int compareFriends(FriendBase first, FriendBase second) {
-        return 889824936 * first.packedState != 0 && -608742771 * second.packedState != 0 ? (this.ascending ? first.getNameObject(-867367932).compareKeys(second.getNameObject(-867367932), -1812773027) : second.getNameObject(-867367932).compareKeys(first.getNameObject(-867367932), -2007031367)) : this.compareDefault(first, second, 209851529);
+        return 889824936 * first.packedState != 0 && -608742771 * second.packedState != 0 ? (this.ascending ? first.getNameObject(-867367932).compareKeys(second.getNameObject(-867367932), -1812773027) : second.getNameObject(-867367932).compareKeys(first.getNameObject(-867367932), -2007031367)) : this.compareNext(first, second, 209851529);
     }
 
     int compareNames(FriendBase first, FriendBase second) {
-        return -608742771 * first.packedState != 0 && -608742771 * second.packedState != 0 ? (this.ascending ? first.getNameObject(-867367932).compareKeys(second.getNameObject(-867367932), -2054949774) : second.getNameObject(-867367932).compareKeys(first.getNameObject(-867367932), -1672919407)) : this.compareDefault(first, second, 209851529);
+        return -608742771 * first.packedState != 0 && -608742771 * second.packedState != 0 ? (this.ascending ? first.getNameObject(-867367932).compareKeys(second.getNameObject(-867367932), -2054949774) : second.getNameObject(-867367932).compareKeys(first.getNameObject(-867367932), -1672919407)) : this.compareNext(first, second, 209851529);
     }
 
     int compareMembers(FriendBase first, FriendBase second) {
-        return -920420953 * first.packedState != 0 && second.packedState * 625076291 != 0 ? (this.ascending ? first.getNameObject(-867367932).compareKeys(second.getNameObject(-867367932), -1965073941) : second.getNameObject(-867367932).compareKeys(first.getNameObject(-867367932), -2141077049)) : this.compareDefault(first, second, 209851529);
+        return -920420953 * first.packedState != 0 && second.packedState * 625076291 != 0 ? (this.ascending ? first.getNameObject(-867367932).compareKeys(second.getNameObject(-867367932), -1965073941) : second.getNameObject(-867367932).compareKeys(first.getNameObject(-867367932), -2141077049)) : this.compareNext(first, second, 209851529);
     }
 
     // Resolves primitive type names to their classes, anything else through Class.forName.
@@ -115,7 +115,7 @@ public class UserComparator2 extends BaseComparable implements RSUserComparator6
             // wrapped.
             return Class.forName(name);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("ey.ag(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("ey.ag(").append(')').toString());
         }
     }
 
@@ -135,7 +135,7 @@ public class UserComparator2 extends BaseComparable implements RSUserComparator6
             }
             return 2;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("ey.bw(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("ey.bw(").append(')').toString());
         }
     }
 }

@@ -55,7 +55,7 @@ public abstract class UsernameNodeList implements RSUserList {
 						throw new IllegalStateException();
 					}
 
-					KitDefinition.addOption(spellAction, ColorTags.colorStartTag(65280, -853218025) + widget.spellName, 25, 0, -1, widget.id * 765201367, -1740363595 * widget.itemId, (byte) 53);
+					KitDefinition.addOption(spellAction, ColorTags.colorTag(65280, -853218025) + widget.spellName, 25, 0, -1, widget.id * 765201367, -1740363595 * widget.itemId, (byte) 53);
 				}
 			}
 
@@ -366,7 +366,7 @@ public abstract class UsernameNodeList implements RSUserList {
 	 * Names without a normalized form never match. Otherwise current names are checked, then
 	 * previous names. A current-name hit returns true only when arg is 1.
 	 */
-	public boolean containsEntry(NameKey entry, byte arg) {
+	public boolean containsEntry(CacheEntry2 entry, byte arg) {
 		try {
 			if (!entry.hasNormalizedName(192771699)) {
 				return false;
@@ -387,7 +387,7 @@ public abstract class UsernameNodeList implements RSUserList {
 	/**
 	 * A match on a current name wins over a match on a previous name.
 	 */
-	public NameHolder findNodeByNameOrKey(NameKey entry, byte arg) {
+	public NameHolder findNodeByNameOrKey(CacheEntry2 entry, byte arg) {
 		try {
 			NameHolder node = this.getNodeByName(entry, (byte) -28);
 			if (null != node) {
@@ -404,7 +404,7 @@ public abstract class UsernameNodeList implements RSUserList {
 		}
 	}
 
-	NameHolder insertNode(NameKey name, NameKey prevName) {
+	NameHolder insertNode(CacheEntry2 name, CacheEntry2 prevName) {
 		// A duplicate current name throws before a node is allocated, so the list is untouched.
 		// Unlike createAndAddNode, no add hook runs.
 		if (this.getNodeByName(name, (byte) 47) != null) {
@@ -462,7 +462,7 @@ public abstract class UsernameNodeList implements RSUserList {
 	 * Order matters: reject a duplicate current name, then allocate and name the node, then append
 	 * it, then map it, then run the add hook. A duplicate throws before anything changes.
 	 */
-	NameHolder createAndAddNode(NameKey name, NameKey prevName, int arg) {
+	NameHolder createAndAddNode(CacheEntry2 name, CacheEntry2 prevName, int arg) {
 		try {
 			if (this.getNodeByName(name, (byte) -71) != null) {
 				throw new IllegalStateException();
@@ -519,7 +519,7 @@ public abstract class UsernameNodeList implements RSUserList {
 		}
 	}
 
-	final void renameNodeFull(NameHolder node, NameKey oldName, NameKey prevOldName, int arg) {
+	final void renameNodeFull(NameHolder node, CacheEntry2 oldName, CacheEntry2 prevOldName, int arg) {
 		try {
 			// Unmap before renaming: unmapNode removes by the names the node holds at call time.
 			// Renaming first would leave the old keys pointing at this node.
@@ -639,7 +639,7 @@ public abstract class UsernameNodeList implements RSUserList {
 		}
 	}
 
-	NameHolder createNode(NameKey name) {
+	NameHolder createNode(CacheEntry2 name) {
 		return this.createAndAddNode(name, null, 1991162674);
 	}
 
@@ -666,7 +666,7 @@ public abstract class UsernameNodeList implements RSUserList {
 		}
 	}
 
-	NameHolder getNodeByName(NameKey entry, byte arg) {
+	NameHolder getNodeByName(CacheEntry2 entry, byte arg) {
 		try {
 			// Names without a normalized form are never looked up and give null.
 			if (!entry.hasNormalizedName(998919799)) {
@@ -711,7 +711,7 @@ public abstract class UsernameNodeList implements RSUserList {
 		return -855604593 * size == capacity * -1875806315;
 	}
 
-	public boolean containsName(NameKey name) {
+	public boolean containsName(CacheEntry2 name) {
 		if (!name.hasNormalizedName(-1758066611)) {
 			return false;
 		} else if (nameMap.containsKey(name)) {
@@ -721,7 +721,7 @@ public abstract class UsernameNodeList implements RSUserList {
 		}
 	}
 
-	public NameHolder getNodeOrKey(NameKey key) {
+	public NameHolder getNodeOrKey(CacheEntry2 key) {
 		NameHolder node = getNodeByName(key, (byte) 47);
 		if (null != node) {
 			return node;
@@ -729,7 +729,7 @@ public abstract class UsernameNodeList implements RSUserList {
 		return getNodeByKey(key, -147871793);
 	}
 
-	public NameHolder getNodeOrKeyAlt(NameKey key) {
+	public NameHolder getNodeOrKeyAlt(CacheEntry2 key) {
 		NameHolder node = getNodeByName(key, (byte) -18);
 		if (null != node) {
 			return node;
@@ -737,7 +737,7 @@ public abstract class UsernameNodeList implements RSUserList {
 		return getNodeByKey(key, -325291859);
 	}
 
-	public NameHolder getNodeByNameOrKey(NameKey key) {
+	public NameHolder getNodeByNameOrKey(CacheEntry2 key) {
 		NameHolder node = getNodeByName(key, (byte) -85);
 		if (null != node) {
 			return node;
@@ -745,7 +745,7 @@ public abstract class UsernameNodeList implements RSUserList {
 		return getNodeByKey(key, 1614796248);
 	}
 
-	NameHolder getNodeForName(NameKey name) {
+	NameHolder getNodeForName(CacheEntry2 name) {
 		if (!name.hasNormalizedName(-701369234)) {
 			return null;
 		} else {
@@ -753,7 +753,7 @@ public abstract class UsernameNodeList implements RSUserList {
 		}
 	}
 
-	NameHolder peekNodeForName(NameKey name) {
+	NameHolder peekNodeForName(CacheEntry2 name) {
 		if (!name.hasNormalizedName(2004471160)) {
 			return null;
 		} else {
@@ -761,7 +761,7 @@ public abstract class UsernameNodeList implements RSUserList {
 		}
 	}
 
-	NameHolder lookupNodeForName(NameKey name) {
+	NameHolder lookupNodeForName(CacheEntry2 name) {
 		if (!name.hasNormalizedName(939367650)) {
 			return null;
 		} else {
@@ -769,7 +769,7 @@ public abstract class UsernameNodeList implements RSUserList {
 		}
 	}
 
-	NameHolder getNodeForKey(NameKey key) {
+	NameHolder getNodeForKey(CacheEntry2 key) {
 		if (!key.hasNormalizedName(-1594180573)) {
 			return null;
 		} else {
@@ -795,7 +795,7 @@ public abstract class UsernameNodeList implements RSUserList {
 		}
 	}
 
-	NameHolder createNodeSimple(NameKey name, int arg) {
+	NameHolder createNodeSimple(CacheEntry2 name, int arg) {
 		try {
 			return this.createAndAddNode(name, null, 1991162674);
 		} catch (RuntimeException e) {
@@ -803,7 +803,7 @@ public abstract class UsernameNodeList implements RSUserList {
 		}
 	}
 
-	NameHolder getNodeByKey(NameKey entry, int arg) {
+	NameHolder getNodeByKey(CacheEntry2 entry, int arg) {
 		try {
 			if (!entry.hasNormalizedName(1855595531)) {
 				if (arg == -1415859581) {
@@ -819,11 +819,11 @@ public abstract class UsernameNodeList implements RSUserList {
 		}
 	}
 
-	NameHolder createNodeNoNames(NameKey name) {
+	NameHolder createNodeNoNames(CacheEntry2 name) {
 		return this.createAndAddNode(name, null, 1991162674);
 	}
 
-	NameHolder createNodeByName(NameKey name) {
+	NameHolder createNodeByName(CacheEntry2 name) {
 		return this.createAndAddNode(name, null, 1991162674);
 	}
 
@@ -837,7 +837,7 @@ public abstract class UsernameNodeList implements RSUserList {
 		this.unmapNode(node, -1304197862);
 	}
 
-	NameHolder insertNodeChecked(NameKey name, NameKey prevName) {
+	NameHolder insertNodeChecked(CacheEntry2 name, CacheEntry2 prevName) {
 		if (this.getNodeByName(name, (byte) -74) != null) {
 			throw new IllegalStateException();
 		}
@@ -869,13 +869,13 @@ public abstract class UsernameNodeList implements RSUserList {
 		nodes[(size += 845438063) * -855604593 - 1] = node;
 	}
 
-	final void renameNode(NameHolder node, NameKey oldName, NameKey newName) {
+	final void renameNode(NameHolder node, CacheEntry2 oldName, CacheEntry2 newName) {
 		this.unmapNode(node, -1479030258);
 		node.setNamesAndNotify(oldName, newName, -1443048299);
 		this.mapNode(node, 1945106014);
 	}
 
-	final void renameNodeChecked(NameHolder node, NameKey oldName, NameKey newName) {
+	final void renameNodeChecked(NameHolder node, CacheEntry2 oldName, CacheEntry2 newName) {
 		this.unmapNode(node, -1561528825);
 		node.setNamesAndNotify(oldName, newName, 1833661680);
 		this.mapNode(node, 1499765150);
@@ -985,7 +985,7 @@ public abstract class UsernameNodeList implements RSUserList {
 		}
 	}
 
-	public final boolean removeByName(NameKey name, int arg) {
+	public final boolean removeByName(CacheEntry2 name, int arg) {
 		try {
 			NameHolder node = this.getNodeByName(name, (byte) -75);
 			if (null == node) {
@@ -1065,6 +1065,6 @@ public abstract class UsernameNodeList implements RSUserList {
 	}
 
 	public Nameable findByName(RSUsername name) {
-		return findNodeByNameOrKey((NameKey) name, (byte) -39);
+		return findNodeByNameOrKey((CacheEntry2) name, (byte) -39);
 	}
 }

@@ -37,7 +37,7 @@ public class VarUpdateEntry extends PacketHandler {
    }
 
    @Override
-   void decodeFrom(Buffer buffer, int key) {
+   void decodeFrom(PacketBuffer buffer, int key) {
       try {
          this.index = buffer.readInt(-1782090686) * -1779912581;
          this.flags = buffer.readByte(-2136621879);
@@ -59,15 +59,15 @@ public class VarUpdateEntry extends PacketHandler {
          ClanMember member = (ClanMember)store.clanMembers.get(this.index * -298078541);
          member.rsRank = this.flags;
          member.world = -267322833 * this.value;
-         // The name is replaced with a new NameKey, not updated in place.
-         member.username = new NameKey(this.text);
+         // The name is replaced with a new CacheEntry2, not updated in place.
+         member.username = new CacheEntry2(this.text);
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "fy.ad(" + ')');
       }
    }
 
    @Override
-   void readState(Buffer buffer) {
+   void readState(PacketBuffer buffer) {
       this.index = buffer.readInt(-691623513) * -1779912581;
       this.flags = buffer.readByte(-2129460291);
       this.value = buffer.readInt(-587882999) * 2097587049;
@@ -76,7 +76,7 @@ public class VarUpdateEntry extends PacketHandler {
    }
 
    @Override
-   void readHeader(Buffer buffer) {
+   void readHeader(PacketBuffer buffer) {
       this.index = buffer.readInt(-570567719) * -1779912581;
       this.flags = buffer.readByte(-2142732065);
       this.value = buffer.readInt(-1355304520) * 2097587049;
@@ -91,7 +91,7 @@ public class VarUpdateEntry extends PacketHandler {
       ClanMember member = (ClanMember)store.clanMembers.get(this.index * -298078541);
       member.rsRank = this.flags;
       member.world = this.value * -267322833;
-      member.username = new NameKey(this.text);
+      member.username = new CacheEntry2(this.text);
    }
 
    @Override
@@ -99,7 +99,7 @@ public class VarUpdateEntry extends PacketHandler {
       ClanMember member = (ClanMember)store.clanMembers.get(this.index * -298078541);
       member.rsRank = this.flags;
       member.world = -267322833 * this.value;
-      member.username = new NameKey(this.text);
+      member.username = new CacheEntry2(this.text);
    }
 
    /**

@@ -27,7 +27,7 @@ public class VarcInt extends DualLinkedNode implements RSVarcInt {
 		this.persistent = false;
 	}
 
-	void readPersistFlag(Buffer var1, int var2) {
+	void readPersistFlag(PacketBuffer var1, int var2) {
 		if (var2 == 2) {
 			this.persistent = true;
 		}
@@ -37,7 +37,7 @@ public class VarcInt extends DualLinkedNode implements RSVarcInt {
 	/**
 	 * Reads opcodes until a 0 byte. At that 0, any var2 at or below -16711936 throws.
 	 */
-	public void readAllOpcodes(Buffer var1, int var2) {
+	public void readAllOpcodes(PacketBuffer var1, int var2) {
 		try {
 			while (true) {
 				int var3 = var1.readUnsignedByte(49022774);
@@ -60,7 +60,7 @@ public class VarcInt extends DualLinkedNode implements RSVarcInt {
 	 * Opcode 2 has no payload. It sets persistent only when var3 is below 1; both callers shown
 	 * pass negative values.
 	 */
-	void decodeOpcode(Buffer var1, int var2, byte var3) {
+	void decodeOpcode(PacketBuffer var1, int var2, byte var3) {
 		try {
 			if (var2 == 2) {
 				if (var3 >= 1) {
@@ -75,7 +75,7 @@ public class VarcInt extends DualLinkedNode implements RSVarcInt {
 		}
 	}
 
-	void readPersistFlagB(Buffer var1, int var2) {
+	void readPersistFlagB(PacketBuffer var1, int var2) {
 		if (var2 == 2) {
 			this.persistent = true;
 		}
@@ -85,7 +85,7 @@ public class VarcInt extends DualLinkedNode implements RSVarcInt {
 	/**
 	 * Same loop as readAllOpcodes, without the guard parameter.
 	 */
-	public void readLoop(Buffer var1) {
+	public void readLoop(PacketBuffer var1) {
 		while (true) {
             int var2 = var1.readUnsignedByte(1482327887);
 			if (0 == var2) {
@@ -100,14 +100,14 @@ public class VarcInt extends DualLinkedNode implements RSVarcInt {
 		varcCache.clearAll();
 	}
 
-	void readPersistFlagC(Buffer var1, int var2) {
+	void readPersistFlagC(PacketBuffer var1, int var2) {
 		if (var2 == 2) {
 			this.persistent = true;
 		}
 
 	}
 
-	void readPersistFlagD(Buffer var1, int var2) {
+	void readPersistFlagD(PacketBuffer var1, int var2) {
 		if (var2 == 2) {
 			this.persistent = true;
 		}
@@ -118,7 +118,7 @@ public class VarcInt extends DualLinkedNode implements RSVarcInt {
 		varcCache.clearAll();
 	}
 
-	void readPersistFlagE(Buffer var1, int var2) {
+	void readPersistFlagE(PacketBuffer var1, int var2) {
 		if (var2 == 2) {
 			this.persistent = true;
 		}

@@ -254,7 +254,7 @@ public class VarcStore implements RSVarcs
 			}
 
 			// Only the bytes actually filled are written.
-			file.write(buffer.array, 0, buffer.offset * -57914867, 428901767);
+			file.write(buffer.data, 0, buffer.offset * -57914867, 428901767);
 		} catch (Exception e) {
 		} finally {
 			try {
@@ -346,7 +346,7 @@ public class VarcStore implements RSVarcs
 					}
 				}
 
-				file.write(buffer.array, 0, buffer.offset * -57914867, 534177117);
+				file.write(buffer.data, 0, buffer.offset * -57914867, 534177117);
 			} catch (Exception e) {
 			} finally {
 				try {
@@ -398,7 +398,7 @@ public class VarcStore implements RSVarcs
 				PacketBuffer buffer = new PacketBuffer(data);
 				// An empty file returns here. The finally block still closes the file, but the
 				// dirty reset at the end of the method is skipped.
-				if (buffer.array.length - -57914867 * buffer.offset < 1) {
+				if (buffer.data.length - -57914867 * buffer.offset < 1) {
 					if (mode != 1) {
 						throw new IllegalStateException();
 					}
@@ -735,7 +735,7 @@ public class VarcStore implements RSVarcs
 			}
 
 			PacketBuffer buffer = new PacketBuffer(packet);
-			if (buffer.array.length - -57914867 * buffer.offset < 1) {
+			if (buffer.data.length - -57914867 * buffer.offset < 1) {
 				return;
 			}
 			int version = buffer.readUnsignedByte(-400222574);
@@ -962,7 +962,7 @@ public class VarcStore implements RSVarcs
 				}
 			}
 
-			file.write(buffer.array, 0, buffer.offset * -57914867, -2030751484);
+			file.write(buffer.data, 0, buffer.offset * -57914867, -2030751484);
 		} catch (Exception e) {
 		} finally {
 			try {
@@ -1044,7 +1044,7 @@ public class VarcStore implements RSVarcs
 			}
 
 			PacketBuffer buffer = new PacketBuffer(packet);
-			if (buffer.array.length - -57914867 * buffer.offset < 1) {
+			if (buffer.data.length - -57914867 * buffer.offset < 1) {
 				return;
 			}
 
@@ -1135,7 +1135,7 @@ public class VarcStore implements RSVarcs
 			}
 
 			PacketBuffer buffer = new PacketBuffer(packet);
-			if (buffer.array.length - -57914867 * buffer.offset < 1) {
+			if (buffer.data.length - -57914867 * buffer.offset < 1) {
 				return;
 			}
 
@@ -1274,12 +1274,12 @@ public class VarcStore implements RSVarcs
 	 */
 	public void onVarCIntChanged(int varcId, int value) {
 
-		((RSClient) ClientHolder.client).getCallbacks().post(new VarClientIntChanged(varcId));
+		((RSClient) ClientHolder.instance).getCallbacks().post(new VarClientIntChanged(varcId));
 	}
 
 	public void onVarCStrChanged(int varcId, String value) {
 
-		((RSClient) ClientHolder.client).getCallbacks().post(new VarClientStrChanged(varcId));
+		((RSClient) ClientHolder.instance).getCallbacks().post(new VarClientStrChanged(varcId));
 	}
 
 	@Override

@@ -676,7 +676,7 @@ public class VarpBits implements RSNetFileRequest, RSVarps
 								if (guard <= -124417801) {
 									return;
 								}
-								MapElementDefinition.instances[id].decodeAll(new Buffer(data), 891006214);
+								MapElementDefinition.instances[id].decodeAll(new PacketBuffer(data), 891006214);
 								MapElementDefinition.instances[id].expandBounds(-1010949943);
 							}
 						}
@@ -958,7 +958,7 @@ public class VarpBits implements RSNetFileRequest, RSVarps
 						if (guard <= -124417801) {
 							throw new IllegalStateException();
 						}
-						Buffer version = new Buffer(ArchiveProvider.mapArchive.readFile("version.dat", "", 1451524562));
+						PacketBuffer version = new PacketBuffer(ArchiveProvider.mapArchive.readFile("version.dat", "", 1451524562));
 						version.readVersion(-940550355);
 					}
 

@@ -24,9 +24,9 @@ public class VerticalAlignment implements Sampler, RSVerticalAlignment {
 
    static void setFontNames(String first, String second, String third, int unused) {
       try {
-         ClientSettings.fontNameOne = first;
-         ClientSettings.fontNameTwo = second;
-         ClientSettings.fontNameThree = third;
+         ClientSettings.line1 = first;
+         ClientSettings.line2 = second;
+         ClientSettings.line3 = third;
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "hx.az(" + ')');
       }

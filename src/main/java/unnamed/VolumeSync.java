@@ -21,7 +21,7 @@ public class VolumeSync extends ModelBase {
 	}
 
 	@Override
-	void readFlags(Buffer buf, byte dummy) {
+	void readFlags(PacketBuffer buf, byte dummy) {
 		// Consumes 3 bytes: an unsigned short, then a signed byte. All read variants share this
 		// layout.
 		try {
@@ -33,13 +33,13 @@ public class VolumeSync extends ModelBase {
 	}
 
 	@Override
-	void readValue(Buffer buf) {
+	void readValue(PacketBuffer buf) {
 		this.value = buf.readUnsignedShort(-1974272946) * -1737168883;
 		this.mode = buf.readByte(-2142969136);
 	}
 
 	@Override
-	void readBody(Buffer buf) {
+	void readBody(PacketBuffer buf) {
 		this.value = buf.readUnsignedShort(-978342426) * -1737168883;
 		this.mode = buf.readByte(-2133872059);
 	}
@@ -71,7 +71,7 @@ public class VolumeSync extends ModelBase {
 	}
 
 	@Override
-	void readHeader(Buffer buf) {
+	void readHeader(PacketBuffer buf) {
 		this.value = buf.readUnsignedShort(-336494028) * -1737168883;
 		this.mode = buf.readByte(-2141802441);
 	}

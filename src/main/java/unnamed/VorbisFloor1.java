@@ -126,7 +126,7 @@ public class VorbisFloor1 {
                 buffer[i] *= last;
             }
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, "ce.aq(" + ')');
+            throw ExceptionWrapper.wrap(e, "ce.aq(" + ')');
         }
     }
 
@@ -143,8 +143,8 @@ public class VorbisFloor1 {
             int y = 6 + padding;
             int width = Fonts.main.wrappedWidth(message, 250);
             int height = Fonts.main.lineCount(message, 250) * 13;
-            Raster.fillRect(x - padding, y - padding, padding + (padding + width), padding + height + padding, 0);
-            Raster.drawRect(x - padding, y - padding, padding + (width + padding), height + padding + padding, 16777215);
+            Rasterizer2.fillRectangle(x - padding, y - padding, padding + (padding + width), padding + height + padding, 0);
+            Rasterizer2.drawRect(x - padding, y - padding, padding + (width + padding), height + padding + padding, 16777215);
             Fonts.main.drawLines(message, x, y, width, height, 16777215, -1, 1, 1, 0);
             DirtyRegions.mark(x - padding, y - padding, width + padding + padding, padding + (height + padding), -1432699417);
             if (fullRedraw) {
@@ -156,7 +156,7 @@ public class VorbisFloor1 {
                 RegionPainter.repaintArea(x, y, width, height, -1942851204);
             }
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, "ce.jh(" + ')');
+            throw ExceptionWrapper.wrap(e, "ce.jh(" + ')');
         }
     }
 
@@ -201,7 +201,7 @@ public class VorbisFloor1 {
             quickSort(l, pivot - 1, (byte) -79);
             quickSort(pivot + 1, h, (byte) -48);
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, "ce.ag(" + ')');
+            throw ExceptionWrapper.wrap(e, "ce.ag(" + ')');
         }
     }
 
@@ -209,7 +209,7 @@ public class VorbisFloor1 {
         try {
             return flagged;
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, "ce.ad(" + ')');
+            throw ExceptionWrapper.wrap(e, "ce.ad(" + ')');
         }
     }
 

@@ -493,7 +493,7 @@ public class WidgetRenderer implements RSWorldMapDecoration {
                                 // the low byte, so 128 gives 128.
                                 if (transa == 0) {
                                     if (guard <= 0) throw new IllegalStateException();
-                                    Rasterizer2.fillRect(xpos, ypos, widget.width * -616855855,
+                                    Rasterizer2.fillRectangle(xpos, ypos, widget.width * -616855855,
                                             widget.height * -1888969631, colour);
                                 } else {
                                     Rasterizer2.fillRectAlpha(xpos, ypos, widget.width * -616855855,
@@ -580,7 +580,7 @@ public class WidgetRenderer implements RSWorldMapDecoration {
                                     }
                                     if (widget.animId * -1807299683 != -1) {
                                         if (guard <= 0) throw new IllegalStateException();
-                                        text = new StringBuilder().append(ColorTags.colorStartTag(16748608, -135666432))
+                                        text = new StringBuilder().append(ColorTags.colorTag(16748608, -135666432))
                                                 .append(text).append(GameConstants2.LINE_SUFFIX).append(" ")
                                                 .append('x')
                                                 .append(MoveSpeed.formatAmount(
@@ -951,7 +951,7 @@ public class WidgetRenderer implements RSWorldMapDecoration {
                                 if (guard <= 0) throw new IllegalStateException();
                                 tooltipY = b - toolTipHeight;
                             }
-                            Rasterizer2.fillRect(tooltipX, tooltipY, toolTipWidth, toolTipHeight, 16777120);
+                            Rasterizer2.fillRectangle(tooltipX, tooltipY, toolTipWidth, toolTipHeight, 16777120);
                             Rasterizer2.drawRect(tooltipX, tooltipY, toolTipWidth, toolTipHeight, 0);
                             String text = widget.text;
                             // The first baseline sits 2 pixels plus one ascent below the box top.
@@ -1074,7 +1074,7 @@ public class WidgetRenderer implements RSWorldMapDecoration {
         } catch (RuntimeException e) {
             // Any runtime failure is wrapped with a location tag and rethrown.
             // postRenderWidgetLayer is not called on this path.
-            throw ExceptionReporter.wrap(e, new StringBuilder().append("jy.mn(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("jy.mn(").append(')').toString());
         }
     }
 

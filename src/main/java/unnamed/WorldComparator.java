@@ -4,7 +4,7 @@ import net.runelite.rs.api.RSUserComparator3;
 
 /**
  * Orders FriendBase entries by packedState, ascending or descending by the flag. Equal states fall
- * through to compareOrdered.
+ * through to compareNext.
  */
 public class WorldComparator extends ChainedComparator implements RSUserComparator3
 {
@@ -19,7 +19,7 @@ public class WorldComparator extends ChainedComparator implements RSUserComparat
 		else
 		{
 			// Ties are passed on to compareOrdered so the next key in the chain decides.
-			return compareOrdered(left, right, 209851529);
+			return compareNext(left, right, 209851529);
 		}
 	}
 
@@ -57,7 +57,7 @@ public class WorldComparator extends ChainedComparator implements RSUserComparat
 		}
 		else
 		{
-			return compareOrdered(left, right, 209851529);
+			return compareNext(left, right, 209851529);
 		}
 	}
 
@@ -69,7 +69,7 @@ public class WorldComparator extends ChainedComparator implements RSUserComparat
 		}
 		else
 		{
-			return compareOrdered(left, right, 209851529);
+			return compareNext(left, right, 209851529);
 		}
 	}
 
@@ -81,7 +81,7 @@ public class WorldComparator extends ChainedComparator implements RSUserComparat
 		}
 		else
 		{
-			return compareOrdered(left, right, 209851529);
+			return compareNext(left, right, 209851529);
 		}
 	}
 
@@ -112,7 +112,7 @@ public class WorldComparator extends ChainedComparator implements RSUserComparat
 			}
 			else
 			{
-				return compareOrdered(left, right, 209851529);
+				return compareNext(left, right, 209851529);
 			}
 		}
 		catch (RuntimeException e)

@@ -22,7 +22,7 @@ public class WorldMapAreaDefinition extends WorldMapArea implements RSWorldMapAr
 	 * Reads a count, then for each entry an int type, a packed coord and an unsigned hidden byte,
 	 * where 1 means hidden. A zero count leaves an empty list. Any earlier list is discarded.
 	 */
-	void readLabels(Buffer buffer, boolean showHidden, int check) {
+	void readLabels(PacketBuffer buffer, boolean showHidden, int check) {
 		try {
 			this.labels = new LinkedList();
 			int numEntries = buffer.readCount(-1312912994);
@@ -56,7 +56,7 @@ public class WorldMapAreaDefinition extends WorldMapArea implements RSWorldMapAr
 	 * The area buffer is read strictly in order: region count and regions, then overlay count and
 	 * overlays, then labels. Reordering these steps misaligns every later read.
 	 */
-	void load(Buffer mapHeaderData, Buffer areaData, int arg, boolean showHidden, int check) {
+	void load(PacketBuffer mapHeaderData, PacketBuffer areaData, int arg, boolean showHidden, int check) {
 		try {
 			// The header comes from its own buffer and is decoded before any area data is touched.
 			this.decode(mapHeaderData, arg, (short) 192);
@@ -113,7 +113,7 @@ public class WorldMapAreaDefinition extends WorldMapArea implements RSWorldMapAr
 	/**
 	 * Same layout and skip-on-failure rule as load: header, regions, overlays, labels.
 	 */
-	void decodeLegacy(Buffer mapHeaderData, Buffer areaData, int arg, boolean showHidden) {
+	void decodeLegacy(PacketBuffer mapHeaderData, PacketBuffer areaData, int arg, boolean showHidden) {
 		this.decode(mapHeaderData, arg, (short) 192);
 		int numEntries = areaData.readCount(-1215858612);
 		this.regions = new HashSet(numEntries);
@@ -156,7 +156,7 @@ public class WorldMapAreaDefinition extends WorldMapArea implements RSWorldMapAr
 	/**
 	 * Same layout as load. Separate region and overlay counts each size only their own set.
 	 */
-	void decodeV2(Buffer mapHeaderData, Buffer areaData, int arg, boolean showHidden) {
+	void decodeV2(PacketBuffer mapHeaderData, PacketBuffer areaData, int arg, boolean showHidden) {
 		this.decode(mapHeaderData, arg, (short) 192);
 		int regionCount = areaData.readCount(-1078059647);
 		this.regions = new HashSet(regionCount);
@@ -196,7 +196,7 @@ public class WorldMapAreaDefinition extends WorldMapArea implements RSWorldMapAr
 	/**
 	 * Same layout as load: regions, overlays, then labels from the same buffer.
 	 */
-	void decodeV3(Buffer mapHeaderData, Buffer areaData, int arg, boolean showHidden) {
+	void decodeV3(PacketBuffer mapHeaderData, PacketBuffer areaData, int arg, boolean showHidden) {
 		this.decode(mapHeaderData, arg, (short) 192);
 		int numEntries = areaData.readCount(-2077852398);
 		this.regions = new HashSet(numEntries);
@@ -237,7 +237,7 @@ public class WorldMapAreaDefinition extends WorldMapArea implements RSWorldMapAr
 	/**
 	 * Same layout as load: regions, overlays, then labels from the same buffer.
 	 */
-	void decodeV4(Buffer mapHeaderData, Buffer areaData, int arg, boolean showHidden) {
+	void decodeV4(PacketBuffer mapHeaderData, PacketBuffer areaData, int arg, boolean showHidden) {
 		this.decode(mapHeaderData, arg, (short) 192);
 		int numEntries = areaData.readCount(-1827003425);
 		this.regions = new HashSet(numEntries);
@@ -278,7 +278,7 @@ public class WorldMapAreaDefinition extends WorldMapArea implements RSWorldMapAr
 	/**
 	 * Same entry format and hidden-flag rule as readLabels, without the guard argument.
 	 */
-	void readLabelsFlat(Buffer buffer, boolean showHidden) {
+	void readLabelsFlat(PacketBuffer buffer, boolean showHidden) {
 		this.labels = new LinkedList();
 		int numEntries = buffer.readCount(-1124592444);
 
@@ -296,7 +296,7 @@ public class WorldMapAreaDefinition extends WorldMapArea implements RSWorldMapAr
 	/**
 	 * Same entry format and hidden-flag rule as readLabels.
 	 */
-	void readLabelsPlain(Buffer buffer, boolean showHidden) {
+	void readLabelsPlain(PacketBuffer buffer, boolean showHidden) {
 		this.labels = new LinkedList();
 		int numEntries = buffer.readCount(-952841157);
 

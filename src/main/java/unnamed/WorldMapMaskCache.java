@@ -139,9 +139,9 @@ public class WorldMapMaskCache implements RSWorldMapScaleHandler {
 
 			masks[4][3] = data;
 		} catch (RuntimeException e) {
-			// Any runtime failure while building is rethrown through ErrorHandler.wrap with this
+			// Any runtime failure while building is rethrown through ExceptionWrapper.wrap with this
 			// method's tag string.
-			throw ErrorHandler.wrap(e, "kp.ab(" + ')');
+			throw ExceptionWrapper.wrap(e, "kp.ab(" + ')');
 		}
 	}
 
@@ -164,10 +164,10 @@ public class WorldMapMaskCache implements RSWorldMapScaleHandler {
 				tileMask = this.mapShapeIndex(tileMask, (short) -963);
 				// Shapes 1 to 8 select sets 0 to 7. A shape that maps above 8 would go past the 8
 				// sets and fail with an index error.
-				TileRasterizer.fillMaskedTile(x, y, width, height, color1, color2, this.masks[tileMask - 1][elType], 109380095 * this.scale, true);
+				Rasterizer2.fillMaskedTile(x, y, width, height, color1, color2, this.masks[tileMask - 1][elType], 109380095 * this.scale, true);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "kp.aq(" + ')');
+			throw ExceptionWrapper.wrap(e, "kp.aq(" + ')');
 		}
 
 	}
@@ -195,7 +195,7 @@ public class WorldMapMaskCache implements RSWorldMapScaleHandler {
 			this.buildMaskSet6((byte) 10);
 			this.buildMaskSet7(-1525777970);
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "kp.ak(" + ')');
+			throw ExceptionWrapper.wrap(e, "kp.ak(" + ')');
 		}
 
 	}
@@ -234,7 +234,7 @@ public class WorldMapMaskCache implements RSWorldMapScaleHandler {
 
 			return 1;
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "kp.ag(" + ')');
+			throw ExceptionWrapper.wrap(e, "kp.ag(" + ')');
 		}
 	}
 
@@ -396,7 +396,7 @@ public class WorldMapMaskCache implements RSWorldMapScaleHandler {
 
 			this.masks[0][3] = data;
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "kp.ap(" + ')');
+			throw ExceptionWrapper.wrap(e, "kp.ap(" + ')');
 		}
 	}
 
@@ -511,7 +511,7 @@ public class WorldMapMaskCache implements RSWorldMapScaleHandler {
 
 			this.masks[1][3] = data;
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "kp.an(" + ')');
+			throw ExceptionWrapper.wrap(e, "kp.an(" + ')');
 		}
 	}
 
@@ -612,7 +612,7 @@ public class WorldMapMaskCache implements RSWorldMapScaleHandler {
 
 			this.masks[2][3] = data;
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "kp.aj(" + ')');
+			throw ExceptionWrapper.wrap(e, "kp.aj(" + ')');
 		}
 	}
 
@@ -705,7 +705,7 @@ public class WorldMapMaskCache implements RSWorldMapScaleHandler {
 
 			this.masks[3][3] = data;
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "kp.av(" + ')');
+			throw ExceptionWrapper.wrap(e, "kp.av(" + ')');
 		}
 	}
 
@@ -871,7 +871,7 @@ public class WorldMapMaskCache implements RSWorldMapScaleHandler {
 
 			this.masks[7][3] = mask;
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "kp.au(" + ')');
+			throw ExceptionWrapper.wrap(e, "kp.au(" + ')');
 		}
 	}
 
@@ -887,7 +887,7 @@ public class WorldMapMaskCache implements RSWorldMapScaleHandler {
 			elType = this.rotateWithType(rotation, tileMask, -212114583);
 			int maskType = 0;
 			maskType = this.mapShapeIndex(tileMask, (short) -9569);
-			TileRasterizer.fillMaskedTile(x, y, width, height, color1, color2, this.masks[maskType - 1][elType], 109380095 * this.scale, true);
+			Rasterizer2.fillMaskedTile(x, y, width, height, color1, color2, this.masks[maskType - 1][elType], 109380095 * this.scale, true);
 		}
 
 	}
@@ -940,7 +940,7 @@ public class WorldMapMaskCache implements RSWorldMapScaleHandler {
 
 			return rotation;
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "kp.ad(" + ')');
+			throw ExceptionWrapper.wrap(e, "kp.ad(" + ')');
 		}
 	}
 
@@ -2045,7 +2045,7 @@ public class WorldMapMaskCache implements RSWorldMapScaleHandler {
 			}
 			this.masks[6][3] = mask;
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "kp.ae(" + ')');
+			throw ExceptionWrapper.wrap(e, "kp.ae(" + ')');
 		}
 	}
 	
@@ -2374,12 +2374,12 @@ public class WorldMapMaskCache implements RSWorldMapScaleHandler {
 			}
 			this.masks[5][3] = mask;
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "kp.ai(" + ')');
+			throw ExceptionWrapper.wrap(e, "kp.ai(" + ')');
 		}
 	}
 	
 	// Moves the actor a fraction of the way towards its target tile, based on the cycles left.
-	static final void updateMovementTowardsTarget(Actor actor, byte guard) {
+	static final void updateMovementTowardsTarget(NumberUtil actor, byte guard) {
 		try {
 			// Never below 1. This avoids dividing by zero at the final cycle and a sign flip once
 			// the end cycle has passed; past the end, the actor covers the whole remaining gap in
@@ -2394,7 +2394,7 @@ public class WorldMapMaskCache implements RSWorldMapScaleHandler {
 			actor.movementState = 0;
 			actor.currentDirection = -486374325 * actor.movementDirection;
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "kp.jd(" + ')');
+			throw ExceptionWrapper.wrap(e, "kp.jd(" + ')');
 		}
 	}
 

@@ -66,7 +66,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 	 * Second-pass drawing for one tile: walls first, then map-scene sprites, so a sprite covers a
 	 * wall line where the two overlap.
 	 */
-	void renderTile(int x, int y, FileStore area, WorldMapMaskCache worldMapMaskCache, CacheSlot[] modeloverlaysprites) {
+	void renderTile(int x, int y, FileStore area, WorldMapMaskCache worldMapMaskCache, ItemSprite[] modeloverlaysprites) {
 		this.drawWalls(x, y, area, 571617227);
 		this.renderObjectTextures(x, y, area, modeloverlaysprites, (byte)22);
 	}
@@ -102,7 +102,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 				world.drawScaled(x, y, color, color);
 			}
 		} catch(RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, "jc.aq(" + ')');
+			throw ExceptionWrapper.wrap(exception, "jc.aq(" + ')');
 		}
 	}
 
@@ -117,7 +117,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 			this.singleArea = area;
 			this.addElementsInChunk(staticElements, 1677518550);
 		} catch(RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, "jc.ad(" + ')');
+			throw ExceptionWrapper.wrap(exception, "jc.ad(" + ')');
 		}
 	}
 
@@ -167,7 +167,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 
 						// locations must hold every tile in the block. A block outside the
 						// section's arrays throws ArrayIndexOutOfBoundsException, which is
-						// rethrown through ErrorReporter.wrap.
+						// rethrown through ExceptionWrapper.wrap.
 						WidgetRenderer[] layers = area.locations[level][xpos][ypos];
 						if(layers != null && 0 != layers.length) {
 							for(int index = 0; index < layers.length; ++index) {
@@ -216,7 +216,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 			}
 
 		} catch(RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, "jc.ak(" + ')');
+			throw ExceptionWrapper.wrap(exception, "jc.ak(" + ')');
 		}
 	}
 
@@ -265,7 +265,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 			}
 
 		} catch(RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, "jc.ap(" + ')');
+			throw ExceptionWrapper.wrap(exception, "jc.ap(" + ')');
 		}
 	}
 
@@ -291,7 +291,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 			}
 
 		} catch(RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, "jc.an(" + ')');
+			throw ExceptionWrapper.wrap(exception, "jc.an(" + ')');
 		}
 	}
 
@@ -341,7 +341,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 			}
 
 		} catch(RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, "jc.av(" + ')');
+			throw ExceptionWrapper.wrap(exception, "jc.av(" + ')');
 		}
 	}
 
@@ -400,7 +400,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 				return ready;
 			}
 		} catch(RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, "jc.ab(" + ')');
+			throw ExceptionWrapper.wrap(exception, "jc.ab(" + ')');
 		}
 	}
 
@@ -411,7 +411,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 	 * return leaves no image, and a later call repeats the steps. exception must be below
 	 * -602376536, or several paths throw.
 	 */
-	void buildMapImage(int elevation, WorldMapMaskCache worldMapMaskCache, CacheSlot[] modeloverlaysprites, Archive archive, Archive mapIndex, int exception) {
+	void buildMapImage(int elevation, WorldMapMaskCache worldMapMaskCache, ItemSprite[] modeloverlaysprites, Archive archive, Archive mapIndex, int exception) {
 		try {
 			// plane is set before any early return, so the key and size lookups in
 			// adjustCachedTile follow the latest call even when no image is built.
@@ -485,7 +485,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 			// prepareArea, which loads them again.
 			this.refreshAreas(505032615);
 		} catch(RuntimeException e) {
-			throw ErrorReporter.wrap(e, "jc.ai(" + ')');
+			throw ExceptionWrapper.wrap(e, "jc.ai(" + ')');
 		}
 	}
 
@@ -506,7 +506,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 			this.repositionElements(x, y, visibleElements, size, (byte) -37);
 			this.layoutAreaElements(x, y, visibleElements, size, (byte)-1);
 		} catch(RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, "jc.ae(" + ')');
+			throw ExceptionWrapper.wrap(exception, "jc.ae(" + ')');
 		}
 	}
 
@@ -540,7 +540,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 
 			this.drawAreaElements(visibleElements, regionScreenX, regionScreenZ, (byte)-30);
 		} catch(RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, "jc.au(" + ')');
+			throw ExceptionWrapper.wrap(exception, "jc.au(" + ')');
 		}
 	}
 
@@ -550,7 +550,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 	 * the next tile would paint over a wall line on the shared edge. dummy1 must be below
 	 * -880843731, or the first tile throws.
 	 */
-	void renderFullArea(WorldMapMaskCache worldMapMaskCache, CacheSlot[] modeloverlaysprites, SpriteTile colourtable, int dummy1) {
+	void renderFullArea(WorldMapMaskCache worldMapMaskCache, ItemSprite[] modeloverlaysprites, SpriteTile colourtable, int dummy1) {
 		try {
 			int x;
 			int y;
@@ -584,7 +584,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 			}
 
 		} catch(RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, "jc.ah(" + ')');
+			throw ExceptionWrapper.wrap(exception, "jc.ah(" + ')');
 		}
 	}
 
@@ -594,7 +594,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 	 * never painted. dummy1 must be 396253425; any other value throws, or returns partway through
 	 * the first pass and leaves a partial image.
 	 */
-	void renderAreas(WorldMapMaskCache worldMapMaskCache, CacheSlot[] modeloverlaysprites, SpriteTile colourtable, int dummy1) {
+	void renderAreas(WorldMapMaskCache worldMapMaskCache, ItemSprite[] modeloverlaysprites, SpriteTile colourtable, int dummy1) {
 		try {
 			Iterator iterator = this.areas.iterator();
 
@@ -648,16 +648,16 @@ public class WorldMapRegion implements RSWorldMapRegion {
 			}
 
 		} catch(RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, "jc.az(" + ')');
+			throw ExceptionWrapper.wrap(exception, "jc.az(" + ')');
 		}
 	}
 
-	void renderTileLayers(int x, int y, FileStore data, WorldMapMaskCache worldMapMaskCache, CacheSlot[] modeloverlaysprites, int dummy1) {
+	void renderTileLayers(int x, int y, FileStore data, WorldMapMaskCache worldMapMaskCache, ItemSprite[] modeloverlaysprites, int dummy1) {
 		try {
 			this.drawWalls(x, y, data, 571617227);
 			this.renderObjectTextures(x, y, data, modeloverlaysprites, (byte)25);
 		} catch(RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, "jc.ax(" + ')');
+			throw ExceptionWrapper.wrap(exception, "jc.ax(" + ')');
 		}
 	}
 
@@ -729,7 +729,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 			}
 
 		} catch(RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, "jc.al(" + ')');
+			throw ExceptionWrapper.wrap(exception, "jc.al(" + ')');
 		}
 	}
 
@@ -741,11 +741,11 @@ public class WorldMapRegion implements RSWorldMapRegion {
 		try {
 			return data.overlayIds[0][x][y] == 0?this.ambientColor * -1507079313:sprites.getColor(x, y, 28322722);
 		} catch(RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, "jc.ay(" + ')');
+			throw ExceptionWrapper.wrap(exception, "jc.ay(" + ')');
 		}
 	}
 
-	void rebuildMapImage(int elevation, WorldMapMaskCache worldMapMaskCache, CacheSlot[] modeloverlaysprites, Archive archive, Archive mapIndex) {
+	void rebuildMapImage(int elevation, WorldMapMaskCache worldMapMaskCache, ItemSprite[] modeloverlaysprites, Archive archive, Archive mapIndex) {
 		this.plane = elevation * 2106387848;
 		if(null == this.singleArea && this.areas.isEmpty()) {
 			return;
@@ -878,7 +878,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 			}
 
 		} catch(RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, "jc.as(" + ')');
+			throw ExceptionWrapper.wrap(exception, "jc.as(" + ')');
 		}
 	}
 
@@ -920,7 +920,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 			}
 
 		} catch(RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, "jc.aw(" + ')');
+			throw ExceptionWrapper.wrap(exception, "jc.aw(" + ')');
 		}
 	}
 
@@ -993,7 +993,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 			this.drawIconAt(mapElementDefinition, regionScreenX, regionScreenZ, (byte)8);
 			this.drawElementLabel(element, mapElementDefinition, regionScreenX, regionScreenZ, scale, 1930598695);
 		} catch(RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, "jc.af(" + ')');
+			throw ExceptionWrapper.wrap(exception, "jc.af(" + ')');
 		}
 	}
 
@@ -1023,7 +1023,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 			// (-16777216) makes the colour opaque whatever alpha the definition holds.
 			font.drawLines(labelmetrics.text, regionScreenX - labelmetrics.width * 265924559 / 2, regionScreenZ, labelmetrics.width * 265924559, labelmetrics.height * -2136908715, -16777216 | mapElementDefinition.textColor * -1782190655, 0, 1, 0, font.lineHeight / 2);
 		} catch(RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, "jc.ar(" + ')');
+			throw ExceptionWrapper.wrap(exception, "jc.ar(" + ')');
 		}
 	}
 
@@ -1063,7 +1063,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 			}
 
 		} catch(RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, "jc.bt(" + ')');
+			throw ExceptionWrapper.wrap(exception, "jc.bt(" + ')');
 		}
 	}
 
@@ -1083,7 +1083,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 					return 0;
 			}
 		} catch (RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, "jc.bj(" + ')');
+			throw ExceptionWrapper.wrap(exception, "jc.bj(" + ')');
 		}
 	}
 
@@ -1103,7 +1103,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 					return -world.height / 2;
 			}
 		} catch (RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, "jc.be(" + ')');
+			throw ExceptionWrapper.wrap(exception, "jc.be(" + ')');
 		}
 	}
 
@@ -1115,7 +1115,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 			MapElementDefinition mapElementDefinition = PointCodec.get(elementType, -1819115698);
 			return this.buildLabelMetrics(mapElementDefinition, -831793730);
 		} catch (RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, "jc.bm(" + ')');
+			throw ExceptionWrapper.wrap(exception, "jc.bm(" + ')');
 		}
 	}
 
@@ -1194,7 +1194,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 
 			return null;
 		} catch (RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, "jc.bo(" + ')');
+			throw ExceptionWrapper.wrap(exception, "jc.bo(" + ')');
 		}
 	}
 
@@ -1277,7 +1277,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 
 			return elements;
 		} catch (RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, "jc.bi(" + ')');
+			throw ExceptionWrapper.wrap(exception, "jc.bi(" + ')');
 		}
 	}
 
@@ -1292,7 +1292,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 			elements.addAll(this.elements.values());
 			return elements;
 		} catch (RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, "jc.ba(" + ')');
+			throw ExceptionWrapper.wrap(exception, "jc.ba(" + ')');
 		}
 	}
 
@@ -1334,7 +1334,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 			}
 
 		} catch(RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, "jc.bg(" + ')');
+			throw ExceptionWrapper.wrap(exception, "jc.bg(" + ')');
 		}
 	}
 
@@ -1465,7 +1465,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 
 			this.addElementsInChunk(staticElements, -385532001);
 		} catch(RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, "jc.ag(" + ')');
+			throw ExceptionWrapper.wrap(exception, "jc.ag(" + ')');
 		}
 	}
 
@@ -1563,7 +1563,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 	 * mapSceneId indexes modeloverlaysprites directly, so an id at or past the array's length
 	 * throws.
 	 */
-	void drawObjectSprites(int x, int y, FileStore data, CacheSlot[] modeloverlaysprites) {
+	void drawObjectSprites(int x, int y, FileStore data, ItemSprite[] modeloverlaysprites) {
 		for(int l = 0; l < -2070049431 * data.tileCount; ++l) {
 			WidgetRenderer[] layers = data.locations[l][x][y];
 			if(layers != null && 0 != layers.length) {
@@ -1657,7 +1657,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 			}
 
 		} catch(RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, "jc.aj(" + ')');
+			throw ExceptionWrapper.wrap(exception, "jc.aj(" + ')');
 		}
 	}
 
@@ -1795,7 +1795,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 
 	}
 
-	void buildMapImageNext(int elevation, WorldMapMaskCache worldMapMaskCache, CacheSlot[] modeloverlaysprites, Archive archive, Archive mapIndex) {
+	void buildMapImageNext(int elevation, WorldMapMaskCache worldMapMaskCache, ItemSprite[] modeloverlaysprites, Archive archive, Archive mapIndex) {
 		this.plane = elevation * 2008542319;
 		if(null == this.singleArea && this.areas.isEmpty()) {
 			return;
@@ -1965,7 +1965,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 		this.drawAreaElements(visibleElements, regionScreenX, regionScreenZ, (byte)-59);
 	}
 
-	void renderWholeArea(WorldMapMaskCache worldMapMaskCache, CacheSlot[] modeloverlaysprites, SpriteTile spriteBounds) {
+	void renderWholeArea(WorldMapMaskCache worldMapMaskCache, ItemSprite[] modeloverlaysprites, SpriteTile spriteBounds) {
 		int x;
 		int y;
 		for(x = 0; x < -1095883799; ++x) {
@@ -1983,7 +1983,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 
 	}
 
-	void renderWholeAreaAlt(WorldMapMaskCache worldMapMaskCache, CacheSlot[] modeloverlaysprites, SpriteTile spriteBounds) {
+	void renderWholeAreaAlt(WorldMapMaskCache worldMapMaskCache, ItemSprite[] modeloverlaysprites, SpriteTile spriteBounds) {
 		int x;
 		int y;
 		for(x = 0; x < 1009247015; ++x) {
@@ -2005,7 +2005,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 	 * Same two passes as renderAreas without the guard parameter. The ground for every chunk is
 	 * drawn before any wall.
 	 */
-	void renderAreaList(WorldMapMaskCache worldMapMaskCache, CacheSlot[] modeloverlaysprites, SpriteTile spriteBounds) {
+	void renderAreaList(WorldMapMaskCache worldMapMaskCache, ItemSprite[] modeloverlaysprites, SpriteTile spriteBounds) {
 		Iterator iterator = this.areas.iterator();
 
 		WorldMapRegion2 area;
@@ -2036,12 +2036,12 @@ public class WorldMapRegion implements RSWorldMapRegion {
 
 	}
 
-	void renderTileFrame(int x, int y, FileStore data, WorldMapMaskCache worldMapMaskCache, CacheSlot[] modeloverlaysprites) {
+	void renderTileFrame(int x, int y, FileStore data, WorldMapMaskCache worldMapMaskCache, ItemSprite[] modeloverlaysprites) {
 		this.drawWalls(x, y, data, 571617227);
 		this.renderObjectTextures(x, y, data, modeloverlaysprites, (byte)11);
 	}
 
-	void renderTileDecor(int x, int y, FileStore data, WorldMapMaskCache worldMapMaskCache, CacheSlot[] modeloverlaysprites) {
+	void renderTileDecor(int x, int y, FileStore data, WorldMapMaskCache worldMapMaskCache, ItemSprite[] modeloverlaysprites) {
 		this.drawWalls(x, y, data, 571617227);
 		this.renderObjectTextures(x, y, data, modeloverlaysprites, (byte)38);
 	}
@@ -2099,7 +2099,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 
 	}
 
-	void renderTileExtras(int x, int y, FileStore data, WorldMapMaskCache worldMapMaskCache, CacheSlot[] modeloverlaysprites) {
+	void renderTileExtras(int x, int y, FileStore data, WorldMapMaskCache worldMapMaskCache, ItemSprite[] modeloverlaysprites) {
 		this.drawWalls(x, y, data, 571617227);
 		this.renderObjectTextures(x, y, data, modeloverlaysprites, (byte)79);
 	}
@@ -2186,7 +2186,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 			}
 
 		} catch(RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, "jc.at(" + ')');
+			throw ExceptionWrapper.wrap(exception, "jc.at(" + ')');
 		}
 	}
 
@@ -2251,7 +2251,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 		this.fonts = fonts;
 	}
 
-	void drawObjectSpritesB(int x, int y, FileStore data, CacheSlot[] modeloverlaysprites) {
+	void drawObjectSpritesB(int x, int y, FileStore data, ItemSprite[] modeloverlaysprites) {
 		for(int l = 0; l < -2070049431 * data.tileCount; ++l) {
 			WidgetRenderer[] layers = data.locations[l][x][y];
 			if(layers != null && 0 != layers.length) {
@@ -2279,7 +2279,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 		this.drawElementLabel(element, mapElementDefinition, regionScreenX, regionScreenZ, scale, 1625796700);
 	}
 
-	void drawObjectSpritesC(int x, int y, FileStore data, CacheSlot[] modeloverlaysprites) {
+	void drawObjectSpritesC(int x, int y, FileStore data, ItemSprite[] modeloverlaysprites) {
 		for(int l = 0; l < -2070049431 * data.tileCount; ++l) {
 			WidgetRenderer[] layers = data.locations[l][x][y];
 			if(layers != null && 0 != layers.length) {
@@ -2534,7 +2534,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 				return true;
 			}
 		} catch (RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, "jc.ai(" + ')');
+			throw ExceptionWrapper.wrap(exception, "jc.ai(" + ')');
 		}
 	}
 
@@ -2583,7 +2583,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 		}
 	}
 
-	void renderTileCell(int x, int y, FileStore data, WorldMapMaskCache worldMapMaskCache, CacheSlot[] modeloverlaysprites) {
+	void renderTileCell(int x, int y, FileStore data, WorldMapMaskCache worldMapMaskCache, ItemSprite[] modeloverlaysprites) {
 		this.drawWalls(x, y, data, 571617227);
 		this.renderObjectTextures(x, y, data, modeloverlaysprites, (byte)23);
 	}
@@ -2598,7 +2598,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 	 * modeloverlaysprites directly, so an id at or past the array's length throws. dummy must not
 	 * be 1.
 	 */
-	void renderObjectTextures(int x, int y, FileStore data, CacheSlot[] modeloverlaysprites, byte dummy) {
+	void renderObjectTextures(int x, int y, FileStore data, ItemSprite[] modeloverlaysprites, byte dummy) {
 		try {
 			for(int l = 0; l < -2070049431 * data.tileCount; ++l) {
 				if(dummy == 1) {
@@ -2658,7 +2658,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 			}
 
 		} catch(RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, "jc.ao(" + ')');
+			throw ExceptionWrapper.wrap(exception, "jc.ao(" + ')');
 		}
 	}
 
@@ -2817,7 +2817,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 			// Rows are flipped: (63 - y) puts tile y 0 at the bottom of the image.
 			worldMapMaskCache.drawShape(x * (this.plane * -1369509233), (63 - y) * (-1369509233 * this.plane), colour, underlayColor, this.plane * -1369509233, this.plane * -1369509233, data.shapeTypes[0][x][y], data.rotations[0][x][y], 1489701215);
 		} catch(RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, "jc.ac(" + ')');
+			throw ExceptionWrapper.wrap(exception, "jc.ac(" + ')');
 		}
 	}
 
@@ -2946,7 +2946,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 				cachedGraphicsDefinition.drawTransparent(this.horizontalOffset(cachedGraphicsDefinition, mapElementDefinition.horizontalAlignment, (byte)-3) + screenX, screenY + this.verticalOffset(cachedGraphicsDefinition, mapElementDefinition.verticalAlignment, 2089915000));
 			}
 		} catch(RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, "jc.am(" + ')');
+			throw ExceptionWrapper.wrap(exception, "jc.am(" + ')');
 		}
 	}
 
@@ -3079,7 +3079,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 			}
 
 		} catch(RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, "jc.aa(" + ')');
+			throw ExceptionWrapper.wrap(exception, "jc.aa(" + ')');
 		}
 	}
 
@@ -3157,7 +3157,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 			SpriteLoader.reset(-693310353);
 			return sprites;
 		} catch (RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, "jc.ai(" + ')');
+			throw ExceptionWrapper.wrap(exception, "jc.ai(" + ')');
 		}
 	}
 

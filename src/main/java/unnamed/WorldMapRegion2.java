@@ -19,7 +19,7 @@ public class WorldMapRegion2 extends WorldMapSectionData implements RSWorldMapDa
      * The fields that follow are read from the buffer in sequence, so reordering these lines
      * changes which bytes land in which field.
      */
-    void readHeader(Buffer buffer, int dummy) {
+    void readHeader(PacketBuffer buffer, int dummy) {
         try {
             if(buffer.readShort(1553835435) == WorldMapId.ENABLED.mapId * -1916320005) {
                 this.zoneCount = buffer.readShort(308477931) * -1240223435;
@@ -78,7 +78,7 @@ public class WorldMapRegion2 extends WorldMapSectionData implements RSWorldMapDa
     }
 
     @Override
-    void decodeData(Buffer buffer, byte isMembers) {
+    void decodeData(PacketBuffer buffer, byte isMembers) {
         try {
             // The plane count is capped at 4. A header count of 6 allocates 4 planes, while a
             // count of 2 stays 2. The arrays below are sized from this capped value.
@@ -220,7 +220,7 @@ public class WorldMapRegion2 extends WorldMapSectionData implements RSWorldMapDa
     }
 
     @Override
-    void readRegion(Buffer buffer) {
+    void readRegion(PacketBuffer buffer) {
         this.tileCount = Math.min(this.tileCount * -2070049431, 4) * 1333514969;
         this.overlayIds = new short[1][64][64];
         this.underlayIds = new short[-2070049431 * this.tileCount][64][64];
@@ -249,7 +249,7 @@ public class WorldMapRegion2 extends WorldMapSectionData implements RSWorldMapDa
     }
 
     @Override
-    void decodeObjects(Buffer buffer) {
+    void decodeObjects(PacketBuffer buffer) {
         this.tileCount = Math.min(this.tileCount * -2070049431, 4) * 1333514969;
         this.overlayIds = new short[1][64][64];
         this.underlayIds = new short[-2070049431 * this.tileCount][64][64];
@@ -278,7 +278,7 @@ public class WorldMapRegion2 extends WorldMapSectionData implements RSWorldMapDa
     }
 
     @Override
-    void decodeTerrain(Buffer buffer) {
+    void decodeTerrain(PacketBuffer buffer) {
         this.tileCount = Math.min(this.tileCount * -2070049431, 4) * 1333514969;
         this.overlayIds = new short[1][64][64];
         this.underlayIds = new short[-2070049431 * this.tileCount][64][64];
@@ -382,7 +382,7 @@ public class WorldMapRegion2 extends WorldMapSectionData implements RSWorldMapDa
     }
 
     @Override
-    void decodeHeader(Buffer buffer) {
+    void decodeHeader(PacketBuffer buffer) {
         this.tileCount = Math.min(this.tileCount * -2070049431, 4) * -843222954;
         this.overlayIds = new short[1][64][64];
         this.underlayIds = new short[-980309587 * this.tileCount][1597745273][-1526641726];
@@ -424,7 +424,7 @@ public class WorldMapRegion2 extends WorldMapSectionData implements RSWorldMapDa
      * taken. The two are never held together here. A worker is started only when threadCount reads
      * zero.
      */
-    static void enqueueRequest(int hash, Archive2 archive, CacheGroup group, byte dummy) {
+    static void enqueueRequest(int hash, Archive2 archive, CacheArchive group, byte dummy) {
       try {
          CacheEntry request = new CacheEntry();
          request.type = -851961343;

@@ -67,7 +67,7 @@ public class WorldMapRegion3 implements WorldMapSectionSource, RSWorldMapSection
 	}
 
 	@Override
-	public void setIcon(Buffer buffer) {
+	public void setIcon(PacketBuffer buffer) {
 		// The read order of two shorts followed by four bytes must match the data layout, or every
 		// field after the first mismatch is wrong.
 		this.plane = buffer.readUnsignedShort(-2026924913) * 523603789;
@@ -164,7 +164,7 @@ public class WorldMapRegion3 implements WorldMapSectionSource, RSWorldMapSection
 	}
 
 	@Override
-	public void setSprite(Buffer buffer, int guard) {
+	public void setSprite(PacketBuffer buffer, int guard) {
 		try {
 			this.plane = buffer.readUnsignedShort(-1190442187) * 523603789;
 			this.planeCount = buffer.readUnsignedShort(1008347547) * -1005906397;
@@ -364,7 +364,7 @@ public class WorldMapRegion3 implements WorldMapSectionSource, RSWorldMapSection
 	}
 
 	@Override
-	public void removeIcon(Buffer buffer) {
+	public void removeIcon(PacketBuffer buffer) {
 		this.plane = buffer.readUnsignedShort(-626518640) * 523603789;
 		this.planeCount = buffer.readUnsignedShort(1434492940) * -1005906397;
 		this.baseY = buffer.readUnsignedByte(-1146154239) * 677390511;
@@ -635,7 +635,7 @@ public class WorldMapRegion3 implements WorldMapSectionSource, RSWorldMapSection
 	 * Decodes one tile's terrain opcodes from the buffer. Plane must be 0..3, and x and y must lie
 	 * inside the height arrays, or the data is read and dropped.
 	 */
-	static final void loadTerrainTile(EntityList scene, Buffer buffer, int plane, int x, int y, int originX, int originY, int rotation, int guard) {
+	static final void loadTerrainTile(EntityList scene, PacketBuffer buffer, int plane, int x, int y, int originX, int originY, int rotation, int guard) {
 		try {
 			int[][][] heights = scene.tileHeights;
 			byte[][][] settings = scene.tileSettings;

@@ -27,7 +27,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 	boolean loading;
 	final Archive primaryStore;
 	final Archive secondaryStore;
-	CacheSlot[] tileTypes;
+	ItemSprite[] tileTypes;
 	HashMap markersByKey;
 	HashMap scaleCache;
 	int regionWidth;
@@ -85,7 +85,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "jq.ak(" + ')');
+			throw ExceptionWrapper.wrap(e, "jq.ak(" + ')');
 		}
 	}
 
@@ -136,8 +136,8 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 		this.loading = true;
 		System.nanoTime();
 		int definitionId = configStore.getFileId(configStore.getGroupId(MapArchiveGroup.PRIMARY.groupName, (byte) 4), mapId, (byte) -119);
-		Buffer primaryStream = new Buffer(configStore.takeFile(MapArchiveGroup.PRIMARY.groupName, mapId, 1124914209));
-		Buffer extraStream = new Buffer(configStore.takeFile(MapArchiveGroup.SECONDARY.groupName, mapId, 677151927));
+		PacketBuffer primaryStream = new PacketBuffer(configStore.takeFile(MapArchiveGroup.PRIMARY.groupName, mapId, 1124914209));
+		PacketBuffer extraStream = new PacketBuffer(configStore.takeFile(MapArchiveGroup.SECONDARY.groupName, mapId, 677151927));
 		System.nanoTime();
 		System.nanoTime();
 		this.mapData = new WorldMapAreaDefinition();
@@ -199,7 +199,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 	 * callers multiply it by 64 to get the size of a region.
 	 */
 	float getZoomLevel(int width, int height, short filler) {
-		return ((RSClient) ClientInstance.client).getWorldMap().getWorldMapZoom();
+		return ((RSClient) ClientHolder.instance).getWorldMap().getWorldMapZoom();
 	}
 
 	public HashMap getMarkerIndexAlt() {
@@ -330,7 +330,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "jq.ae(" + ')');
+			throw ExceptionWrapper.wrap(e, "jq.ae(" + ')');
 		}
 	}
 
@@ -349,8 +349,8 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 			this.loading = true;
 			System.nanoTime();
 			int definitionId = configStore.getFileId(configStore.getGroupId(MapArchiveGroup.PRIMARY.groupName, (byte) 4), mapId, (byte) 100);
-			Buffer primaryStream = new Buffer(configStore.takeFile(MapArchiveGroup.PRIMARY.groupName, mapId, 667794901));
-			Buffer extraStream = new Buffer(configStore.takeFile(MapArchiveGroup.SECONDARY.groupName, mapId, 841601287));
+			PacketBuffer primaryStream = new PacketBuffer(configStore.takeFile(MapArchiveGroup.PRIMARY.groupName, mapId, 667794901));
+			PacketBuffer extraStream = new PacketBuffer(configStore.takeFile(MapArchiveGroup.SECONDARY.groupName, mapId, 841601287));
 			System.nanoTime();
 			System.nanoTime();
 			this.mapData = new WorldMapAreaDefinition();
@@ -437,7 +437,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 			configStore.clearFiles((byte) -109);
 			this.ready = true;
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "jq.aq(" + ')');
+			throw ExceptionWrapper.wrap(e, "jq.aq(" + ')');
 		}
 	}
 
@@ -531,7 +531,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 			rect.rectY = Math.min(rect.rectY * -1517997945, mapRegions[0].length) * 2025624887;
 			return rect;
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "jq.aj(" + ')');
+			throw ExceptionWrapper.wrap(e, "jq.aj(" + ')');
 		}
 	}
 
@@ -546,8 +546,8 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 		loading = true;
 		System.nanoTime();
 		int definitionId = configStore.getFileId(configStore.getGroupId(MapArchiveGroup.PRIMARY.groupName, (byte) 4), mapId, (byte) -25);
-		Buffer primaryStream = new Buffer(configStore.takeFile(MapArchiveGroup.PRIMARY.groupName, mapId, 704090525));
-		Buffer extraStream = new Buffer(configStore.takeFile(MapArchiveGroup.SECONDARY.groupName, mapId, 1563066781));
+		PacketBuffer primaryStream = new PacketBuffer(configStore.takeFile(MapArchiveGroup.PRIMARY.groupName, mapId, 704090525));
+		PacketBuffer extraStream = new PacketBuffer(configStore.takeFile(MapArchiveGroup.SECONDARY.groupName, mapId, 1563066781));
 		System.nanoTime();
 		System.nanoTime();
 		mapData = new WorldMapAreaDefinition();
@@ -657,7 +657,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 							// Icon tile coordinates are shifted by the surface offset and scaled
 							// by the widget size over regionWidth or regionHeight. y is subtracted
 							// from height, so larger map y sits higher on screen.
-							Rasterizer2D.fillCircleAlpha(left + (1492035379 * icon.extraCoord.x - -1445696337 * surfaceOffsetX) * width / (regionWidth * 364355007),
+							Rasterizer2.fillCircleAlpha(left + (1492035379 * icon.extraCoord.x - -1445696337 * surfaceOffsetX) * width / (regionWidth * 364355007),
 									top + (height - (icon.extraCoord.y * 1884235445 - -533881187 * surfaceOffsetY) * height / (-1677086603 * regionHeight)), 2,
 									16776960, 256);
 						}
@@ -669,7 +669,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "jq.ap(" + ')');
+			throw ExceptionWrapper.wrap(e, "jq.ap(" + ')');
 		}
 	}
 
@@ -677,12 +677,12 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 	 * Same capture, build, restore and placement sequence as drawMap.
 	 */
 	public final void drawMapAlt(int startX, int startY, int endX, int endY, int screenLeft, int screenTop, int screenRight, int screenBottom) {
-		int[] pixels = Rasterizer2D.pixels;
-		int rasterWidth = Rasterizer2D.width;
-		int rasterHeight = Rasterizer2D.height;
-		float[] depth = Rasterizer2D.depthBuffer;
+		int[] pixels = Rasterizer2.pixels;
+		int rasterWidth = Rasterizer2.width;
+		int rasterHeight = Rasterizer2.height;
+		float[] depth = Rasterizer2.depthBuffer;
 		int[] clip = new int[4];
-		Rasterizer2D.getClip(clip);
+		Rasterizer2.getClip(clip);
 		WorldMapRect rect = buildVisibleRectChecked(startX, startY, endX, endY, (byte) 95);
 		float zoom = getZoomLevel(screenRight - screenLeft, endX - startX, (short) 496);
 		int zoomInt = (int) Math.ceil(zoom);
@@ -703,7 +703,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 		}
 
 		DrawSurface.setTarget(pixels, rasterWidth, rasterHeight, depth);
-		Rasterizer2D.setClip(clip);
+		Rasterizer2.setClip(clip);
 		int tileSize = (int) (zoom * 64.0F);
 		int baseX = startX + surfaceOffsetX * -1445696337;
 		int baseY = surfaceOffsetY * -533881187 + startY;
@@ -725,8 +725,8 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 		this.loading = true;
 		System.nanoTime();
 		int definitionId = configStore.getFileId(configStore.getGroupId(MapArchiveGroup.PRIMARY.groupName, (byte) 4), mapId, (byte) 99);
-		Buffer primaryStream = new Buffer(configStore.takeFile(MapArchiveGroup.PRIMARY.groupName, mapId, 1960502790));
-		Buffer extraStream = new Buffer(configStore.takeFile(MapArchiveGroup.SECONDARY.groupName, mapId, 1104016582));
+		PacketBuffer primaryStream = new PacketBuffer(configStore.takeFile(MapArchiveGroup.PRIMARY.groupName, mapId, 1960502790));
+		PacketBuffer extraStream = new PacketBuffer(configStore.takeFile(MapArchiveGroup.SECONDARY.groupName, mapId, 1104016582));
 		System.nanoTime();
 		System.nanoTime();
 		this.mapData = new WorldMapAreaDefinition();
@@ -787,12 +787,12 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 	public final void drawMapWithFlag(int startX, int startY, int endX, int endY, int screenLeft, int screenTop, int screenRight, int screenBottom,
 	                                  byte mode) {
 		try {
-			int[] pixels = Rasterizer2D.pixels;
-			int rasterWidth = Rasterizer2D.width;
-			int rasterHeight = Rasterizer2D.height;
-			float[] depth = Rasterizer2D.depthBuffer;
+			int[] pixels = Rasterizer2.pixels;
+			int rasterWidth = Rasterizer2.width;
+			int rasterHeight = Rasterizer2.height;
+			float[] depth = Rasterizer2.depthBuffer;
 			int[] clip = new int[4];
-			Rasterizer2D.getClip(clip);
+			Rasterizer2.getClip(clip);
 			WorldMapRect rect = buildVisibleRectChecked(startX, startY, endX, endY, (byte) 95);
 			float zoom = getZoomLevel(screenRight - screenLeft, endX - startX, (short) 496);
 			int zoomInt = (int) Math.ceil(zoom);
@@ -820,7 +820,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 			}
 
 			DrawSurface.setTarget(pixels, rasterWidth, rasterHeight, depth);
-			Rasterizer2D.setClip(clip);
+			Rasterizer2.setClip(clip);
 			int tileSize = (int) (zoom * 64.0F);
 			int baseX = startX + surfaceOffsetX * -1445696337;
 			int baseY = surfaceOffsetY * -533881187 + startY;
@@ -840,7 +840,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "jq.ag(" + ')');
+			throw ExceptionWrapper.wrap(e, "jq.ag(" + ')');
 		}
 	}
 
@@ -851,12 +851,12 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 	public final void drawMap(int startX, int startY, int endX, int endY, int screenLeft, int screenTop, int screenRight, int screenBottom) {
 		// The raster target and clip are captured here and reinstated after the build pass, so the
 		// placement pass draws into the original target with the original clip.
-		int[] pixels = Rasterizer2D.pixels;
-		int rasterWidth = Rasterizer2D.width;
-		int rasterHeight = Rasterizer2D.height;
-		float[] depth = Rasterizer2D.depthBuffer;
+		int[] pixels = Rasterizer2.pixels;
+		int rasterWidth = Rasterizer2.width;
+		int rasterHeight = Rasterizer2.height;
+		float[] depth = Rasterizer2.depthBuffer;
 		int[] clip = new int[4];
-		Rasterizer2D.getClip(clip);
+		Rasterizer2.getClip(clip);
 		WorldMapRect rect = buildVisibleRectChecked(startX, startY, endX, endY, (byte) 95);
 		float zoom = getZoomLevel(screenRight - screenLeft, endX - startX, (short) 496);
 		// Mask caches are keyed by the zoom rounded up, so 1.2 and 2.0 both use key 2. A missing
@@ -881,7 +881,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 		}
 
 		DrawSurface.setTarget(pixels, rasterWidth, rasterHeight, depth);
-		Rasterizer2D.setClip(clip);
+		Rasterizer2.setClip(clip);
 		int tileSize = (int) (zoom * 64.0F);
 		int baseX = startX + surfaceOffsetX * -1445696337;
 		int baseY = surfaceOffsetY * -533881187 + startY;
@@ -915,7 +915,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 					continue;
 				}
 				for (WorldMapIcon2 icon : (List<WorldMapIcon2>) indexedMarks) {
-					Rasterizer2D.fillCircleAlpha(left + (1492035379 * icon.extraCoord.x - -1445696337 * surfaceOffsetX) * width / (regionWidth * 364355007),
+					Rasterizer2.fillCircleAlpha(left + (1492035379 * icon.extraCoord.x - -1445696337 * surfaceOffsetX) * width / (regionWidth * 364355007),
 							top + (height - (icon.extraCoord.y * 1884235445 - -533881187 * surfaceOffsetY) * height / (-1677086603 * regionHeight)), 2,
 							16776960, 256);
 				}
@@ -931,8 +931,8 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 		this.loading = true;
 		System.nanoTime();
 		int definitionId = configStore.getFileId(configStore.getGroupId(MapArchiveGroup.PRIMARY.groupName, (byte) 4), mapId, (byte) -75);
-		Buffer primaryStream = new Buffer(configStore.takeFile(MapArchiveGroup.PRIMARY.groupName, mapId, 1853762960));
-		Buffer extraStream = new Buffer(configStore.takeFile(MapArchiveGroup.SECONDARY.groupName, mapId, 817474302));
+		PacketBuffer primaryStream = new PacketBuffer(configStore.takeFile(MapArchiveGroup.PRIMARY.groupName, mapId, 1853762960));
+		PacketBuffer extraStream = new PacketBuffer(configStore.takeFile(MapArchiveGroup.SECONDARY.groupName, mapId, 817474302));
 		System.nanoTime();
 		System.nanoTime();
 		this.mapData = new WorldMapAreaDefinition();
@@ -991,7 +991,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 		try {
 			markersByKey = null;
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "jq.ad(" + ')');
+			throw ExceptionWrapper.wrap(e, "jq.ad(" + ')');
 		}
 	}
 
@@ -999,7 +999,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 		try {
 			return this.ready;
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "jq.av(" + ')');
+			throw ExceptionWrapper.wrap(e, "jq.av(" + ')');
 		}
 	}
 
@@ -1008,7 +1008,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 			this.rebuildMarkerIndex(-963801199);
 			return this.markersByKey;
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "jq.ai(" + ')');
+			throw ExceptionWrapper.wrap(e, "jq.ai(" + ')');
 		}
 	}
 
@@ -1020,7 +1020,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 			SpotAnimationDef.definitionCache.clear();
 			SpotAnimationDef.modelCache.clear();
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "jq.aj(" + ')');
+			throw ExceptionWrapper.wrap(e, "jq.aj(" + ')');
 		}
 	}
 
@@ -1105,7 +1105,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 					continue;
 				}
 				for (WorldMapIcon2 icon : (List<WorldMapIcon2>) indexedMarks) {
-					Rasterizer2D.fillCircleAlpha(left + (1492035379 * icon.extraCoord.x - 1472042594 * surfaceOffsetX) * width / (regionWidth * -2046745259),
+					Rasterizer2.fillCircleAlpha(left + (1492035379 * icon.extraCoord.x - 1472042594 * surfaceOffsetX) * width / (regionWidth * -2046745259),
 							top + (height - (icon.extraCoord.y * 1884235445 - 1621468292 * surfaceOffsetY) * height / (-1677086603 * regionHeight)), 2,
 							1116382317, 1360793970);
 				}
@@ -1121,7 +1121,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 		try {
 			return mapData.getPlane(611772049);
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "jq.ab(" + ')');
+			throw ExceptionWrapper.wrap(e, "jq.ab(" + ')');
 		}
 	}
 
@@ -1142,7 +1142,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 					continue;
 				}
 				for (WorldMapIcon2 icon : (List<WorldMapIcon2>) indexedMarks) {
-					Rasterizer2D.fillCircleAlpha(left + (1492035379 * icon.extraCoord.x - -1445696337 * surfaceOffsetX) * width / (regionWidth * -1726794323),
+					Rasterizer2.fillCircleAlpha(left + (1492035379 * icon.extraCoord.x - -1445696337 * surfaceOffsetX) * width / (regionWidth * -1726794323),
 							top + (height - (icon.extraCoord.y * 1884235445 - -533881187 * surfaceOffsetY) * height / (962514863 * regionHeight)), 2,
 							-957507279, 256);
 				}
@@ -1169,7 +1169,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 					continue;
 				}
 				for (WorldMapIcon2 icon : (List<WorldMapIcon2>) indexedMarks) {
-					Rasterizer2D.fillCircleAlpha(left + (1492035379 * icon.extraCoord.x - -1445696337 * surfaceOffsetX) * width / (regionWidth * 364355007),
+					Rasterizer2.fillCircleAlpha(left + (1492035379 * icon.extraCoord.x - -1445696337 * surfaceOffsetX) * width / (regionWidth * 364355007),
 							top + (height - (icon.extraCoord.y * 1884235445 - -533881187 * surfaceOffsetY) * height / (-1677086603 * regionHeight)), 2,
 							16776960, 256);
 				}
@@ -1181,12 +1181,12 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 	 * Same capture, build, restore and placement sequence as drawMap.
 	 */
 	public final void drawMapFast(int startX, int startY, int endX, int endY, int screenLeft, int screenTop, int screenRight, int screenBottom) {
-		int[] pixels = Rasterizer2D.pixels;
-		int rasterWidth = Rasterizer2D.width;
-		int rasterHeight = Rasterizer2D.height;
-		float[] depth = Rasterizer2D.depthBuffer;
+		int[] pixels = Rasterizer2.pixels;
+		int rasterWidth = Rasterizer2.width;
+		int rasterHeight = Rasterizer2.height;
+		float[] depth = Rasterizer2.depthBuffer;
 		int[] clip = new int[4];
-		Rasterizer2D.getClip(clip);
+		Rasterizer2.getClip(clip);
 		WorldMapRect rect = buildVisibleRectChecked(startX, startY, endX, endY, (byte) 95);
 		float zoom = getZoomLevel(screenRight - screenLeft, endX - startX, (short) 496);
 		int zoomInt = (int) Math.ceil(zoom);
@@ -1207,7 +1207,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 		}
 
 		DrawSurface.setTarget(pixels, rasterWidth, rasterHeight, depth);
-		Rasterizer2D.setClip(clip);
+		Rasterizer2.setClip(clip);
 		int tileSize = (int) (zoom * 64.0F);
 		int baseX = startX + surfaceOffsetX * -1445696337;
 		int baseY = surfaceOffsetY * -533881187 + startY;
@@ -1275,7 +1275,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 	 * definitionCache is handed to every region the loads create, so those regions share one
 	 * cache.
 	 */
-	public WorldMapRenderer(CacheSlot[] tileTypes, HashMap definitionCache, Archive primaryStore, Archive secondaryStore) {
+	public WorldMapRenderer(ItemSprite[] tileTypes, HashMap definitionCache, Archive primaryStore, Archive secondaryStore) {
 		this.loading = false;
 		this.scaleCache = new HashMap();
 		this.currentZoom = 0;
@@ -1289,7 +1289,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 		try {
 			DrawHelper.render(SceneHolder.current, x, y, z, -78920512);
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "jq.li(" + ')');
+			throw ExceptionWrapper.wrap(e, "jq.li(" + ')');
 		}
 	}
 
@@ -1460,7 +1460,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 			}
 			return results;
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "jq.an(" + ')');
+			throw ExceptionWrapper.wrap(e, "jq.an(" + ')');
 		}
 	}
 

@@ -646,7 +646,7 @@ public abstract class WorldMapSectionData implements RSAbstractWorldMapData {
                 if (check == -79094763) {
                     throw new IllegalStateException();
                 }
-                text = text + ColorTags.colorStartTag(16777215, 1356836092) + " " + '/' + " " + (-1361024685 * client.menuOptionsCount - 2) + Strings.moreOptionsText;
+                text = text + ColorTags.colorTag(16777215, 1356836092) + " " + '/' + " " + (-1361024685 * client.menuOptionsCount - 2) + Strings.moreOptionsText;
             }
 
             // 16777215 is 0xFFFFFF, white. The last argument derives an animation phase from the

@@ -2,7 +2,7 @@ package unnamed;
 
 import net.runelite.rs.api.RSWorldMapSectionType;
 
-public class WorldMapSectionKind implements Indexed, RSWorldMapSectionType {
+public class WorldMapSectionKind implements Sampler, RSWorldMapSectionType {
 
    /**
     * The variant bytes follow declaration order 0 to 3, while kindId does not, so the two must not
@@ -15,7 +15,7 @@ public class WorldMapSectionKind implements Indexed, RSWorldMapSectionType {
    final int kindId;
    final byte variant;
    static final String CHARACTER_ID_KEY = "JX_CHARACTER_ID";
-   static CacheGroup sharedStore;
+   static CacheArchive sharedStore;
    static int loadCounter;
 
 
@@ -66,7 +66,7 @@ public class WorldMapSectionKind implements Indexed, RSWorldMapSectionType {
                if (dummy <= 1600380465) {
                   throw new IllegalStateException();
                }
-               spriteDef.readLoop(new Buffer(data), (byte) 48);
+               spriteDef.readLoop(new PacketBuffer(data), (byte) 48);
             }
             CacheTableA.hitSplatCache.put(spriteDef, id);
             return spriteDef;
@@ -118,7 +118,7 @@ public class WorldMapSectionKind implements Indexed, RSWorldMapSectionType {
                   throw new IllegalStateException();
                }
 
-               ObjectComposition_cached.decode(new Buffer(data), -779652439);
+               ObjectComposition_cached.decode(new PacketBuffer(data), -779652439);
             }
 
             ObjectComposition_cached.clearState(320165233);

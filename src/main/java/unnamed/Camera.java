@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Holds the local player.
+ */
+public class Camera {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a solver of the login server's proof-of-work challenge.
+ */
+public interface ChallengeSolver {
+}

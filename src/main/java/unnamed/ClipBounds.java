@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The clip rectangle of the 3D rasterizer.
+ */
+public class ClipBounds {
+}

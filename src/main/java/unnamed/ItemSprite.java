@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A sprite whose pixels index a palette.
+ */
+public class ItemSprite {
+}

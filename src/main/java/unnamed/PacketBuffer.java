@@ -1,0 +1,151 @@
+package unnamed;
+
+import net.runelite.rs.api.RSBuffer;
+
+/**
+ * A byte array with a read and write cursor. Numbers are big-endian and strings are Windows-1252
+ * bytes ended by a 0. The cursor is stored multiplied: read it as offset * -57914867.
+ */
+public class PacketBuffer implements RSBuffer {
+	public byte[] data;
+	public int offset;
+
+	public PacketBuffer(int size) {
+		this.data = new byte[size];
+		this.offset = 0;
+	}
+
+	public PacketBuffer(byte[] data) {
+		this.data = data;
+		this.offset = 0;
+	}
+
+	int next() {
+		int position = this.offset * -57914867;
+		this.offset = (position + 1) * 1422529733;
+		return position;
+	}
+
+	public void writeByte(int value, int guard) {
+		this.data[this.next()] = (byte) value;
+	}
+
+	public void writeShort(int value, int guard) {
+		this.writeByte(value >> 8, guard);
+		this.writeByte(value, guard);
+	}
+
+	public void writeInt(int value, int guard) {
+		this.writeShort(value >> 16, guard);
+		this.writeShort(value, guard);
+	}
+
+	public void writeInteger(Integer value, int guard) {
+		this.writeInt(value, guard);
+	}
+
+	public void writeLong(long value) {
+		this.writeInt((int) (value >> 32), 0);
+		this.writeInt((int) value, 0);
+	}
+
+	public void writeStringValue(String value, int guard) {
+		int position = this.offset * -57914867;
+		position += Windows1252Codec.encodeCp1252(value, 0, value.length(), this.data, position);
+		this.data[position++] = 0;
+		this.offset = position * 1422529733;
+	}
+
+	/** Writes 0 to 127 in one byte, and 128 to 32767 in two with the top bit set. */
+	public void writeLength(int value, int guard) {
+		if (value >= 0 && value < 128) {
+			this.writeByte(value, guard);
+		} else if (value >= 0 && value < 32768) {
+			this.writeShort(value + 32768, guard);
+		} else {
+			throw new IllegalArgumentException();
+		}
+	}
+
+	/** Writes seven bits a byte, highest first, with the top bit set on all but the last byte. */
+	public void writeVarInt(int value, int guard) {
+		for (int shift = 28; shift > 0; shift -= 7) {
+			if ((value & -1 << shift) != 0) {
+				this.writeByte(value >>> shift | 128, guard);
+			}
+		}
+		this.writeByte(value & 127, guard);
+	}
+
+	/** Writes length, the count of bytes just written, as an int in the 4 bytes before them. */
+	public void writeLengthInt(int length, byte guard) {
+		int position = this.offset * -57914867 - length - 4;
+		this.data[position] = (byte) (length >> 24);
+		this.data[position + 1] = (byte) (length >> 16);
+		this.data[position + 2] = (byte) (length >> 8);
+		this.data[position + 3] = (byte) length;
+	}
+
+	public int readUnsignedByte(int guard) {
+		return this.data[this.next()] & 255;
+	}
+
+	public int readUnsignedShort(int guard) {
+		return this.readUnsignedByte(guard) << 8 | this.readUnsignedByte(guard);
+	}
+
+	public int readShort(int guard) {
+		return (short) this.readUnsignedShort(guard);
+	}
+
+	public int readMedium(int guard) {
+		return this.readUnsignedByte(guard) << 16 | this.readUnsignedShort(guard);
+	}
+
+	public int readInt(int guard) {
+		return this.readUnsignedShort(guard) << 16 | this.readUnsignedShort(guard);
+	}
+
+	public long readLong(int guard) {
+		return (long) this.readInt(guard) << 32 | this.readInt(guard) & 0xFFFFFFFFL;
+	}
+
+	public float readFloat(int guard) {
+		return Float.intBitsToFloat(this.readInt(guard));
+	}
+
+	public Object readObject(int guard) {
+		return this.readInt(guard);
+	}
+
+	/** Reads what writeLength wrote. */
+	public int readSmart(int guard) {
+		int first = this.data[this.offset * -57914867] & 255;
+		return first < 128 ? this.readUnsignedByte(guard) : this.readUnsignedShort(guard) - 32768;
+	}
+
+	/** Reads what writeVarInt wrote. */
+	public int readVarInt(int guard) {
+		int value = 0;
+		int b;
+		do {
+			b = this.readUnsignedByte(guard);
+			value = value << 7 | b & 127;
+		} while (b > 127);
+		return value;
+	}
+
+	public String readString(int guard) {
+		int start = this.offset * -57914867;
+		int end = start;
+		while (this.data[end] != 0) {
+			++end;
+		}
+		StringBuilder text = new StringBuilder(end - start);
+		for (int i = start; i < end; ++i) {
+			text.append(Windows1252Codec.decodeCp1252Byte(this.data[i]));
+		}
+		this.offset = (end + 1) * 1422529733;
+		return text.toString();
+	}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Plays a MIDI song through the synthesizer.
+ */
+public class RequestEntry {
+}

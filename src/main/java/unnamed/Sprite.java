@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A sprite of RGB pixels.
+ */
+public class Sprite {
+}
