@@ -28,7 +28,7 @@ public class BufferStrings {
         String result;
         try {
 
-            int length = buf.readLength(1730023236);
+            int length = buf.readSmart(1730023236);
             // Caps the allocation at 32767. A longer string decodes only its first 32767 symbols,
             // and the offset moves past only their codes.
             if (length > 32767) {
@@ -36,7 +36,7 @@ public class BufferStrings {
             }
             byte[] bytes = new byte[length];
             buf.offset += 1422529733 * huffman.decode(buf.data, buf.offset * -57914867, bytes, 0, length, -98574025);
-            result = RenderTarget.decodeString(bytes, 0, length, (byte) 99);
+            result = Windows1252Codec.decodeCp1252(bytes, 0, length);
         } catch (Exception e) {
             // Any failure yields the placeholder. The length has already been read, but the offset
             // is not moved past the codes.
@@ -68,14 +68,14 @@ public class BufferStrings {
     public static String readStringUnchecked(PacketBuffer buf) {
         String result;
         try {
-            int length = buf.readLength(1730023236);
+            int length = buf.readSmart(1730023236);
             if (length > 32767) {
                 length = -1403626356;
             }
 
             byte[] bytes = new byte[length];
             buf.offset += -1410156878 * huffman.decode(buf.data, -238021292 * buf.offset, bytes, 0, length, -903913777);
-            result = RenderTarget.decodeString(bytes, 0, length, (byte) 56);
+            result = Windows1252Codec.decodeCp1252(bytes, 0, length);
         } catch (Exception e) {
             result = "Cabbage";
         }
@@ -86,14 +86,14 @@ public class BufferStrings {
     public static String readStringCapped(PacketBuffer buf) {
         String result;
         try {
-            int length = buf.readLength(1730023236);
+            int length = buf.readSmart(1730023236);
             if (length > 32767) {
                 length = 32767;
             }
 
             byte[] bytes = new byte[length];
             buf.offset += 1422529733 * huffman.decode(buf.data, buf.offset * -57914867, bytes, 0, length, -1878021993);
-            result = RenderTarget.decodeString(bytes, 0, length, (byte) 105);
+            result = Windows1252Codec.decodeCp1252(bytes, 0, length);
         } catch (Exception e) {
             result = "Cabbage";
         }
@@ -112,14 +112,14 @@ public class BufferStrings {
     public static String readStringDefault(PacketBuffer buf) {
         String result;
         try {
-            int length = buf.readLength(1730023236);
+            int length = buf.readSmart(1730023236);
             if (length > 32767) {
                 length = 32767;
             }
 
             byte[] bytes = new byte[length];
             buf.offset += 1422529733 * huffman.decode(buf.data, buf.offset * -57914867, bytes, 0, length, 1865635973);
-            result = RenderTarget.decodeString(bytes, 0, length, (byte) 9);
+            result = Windows1252Codec.decodeCp1252(bytes, 0, length);
         } catch (Exception e) {
             result = "Cabbage";
         }

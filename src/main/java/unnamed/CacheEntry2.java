@@ -49,7 +49,7 @@ public class CacheEntry2 implements Comparable, RSUsername {
 
 	public CacheEntry2(String dispName, LoginType loginType) {
 		displayName = dispName;
-		normalizedName = NameNormalizer.normalizeName(displayName, loginType, -27269583);
+		normalizedName = JsonContent.normalizeName(displayName, loginType, -27269583);
 	}
 
 	@Override
@@ -194,12 +194,12 @@ public class CacheEntry2 implements Comparable, RSUsername {
 						boolean allowed;
 						if (Character.isISOControl(ch)) {
 							allowed = false;
-						} else if (!CameraSettings.isNameChar(ch, 945600256)) {
-							char[] allowedChars = SlugChars.allowedChars;
+						} else if (!CameraSettings.isWordChar(ch, 945600256)) {
+							char[] allowedChars = SlugChars.SYMBOLS;
 							int index = 0;
 							search: while (true) {
 								if (index >= allowedChars.length) {
-									char[] extraChars = SlugChars.extraAllowedChars;
+									char[] extraChars = SlugChars.EXTRA_SYMBOLS;
 									for (int stage3Index = 0; stage3Index < extraChars.length; ++stage3Index) {
 										char extra = extraChars[stage3Index];
 										if (extra == ch) {

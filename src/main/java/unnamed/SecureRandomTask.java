@@ -8,7 +8,7 @@ import net.runelite.rs.api.RSSecureRandomCallable;
 
 /**
  * Being a Callable, it can be handed to an executor. Each call returns a new SecureRandom from
- * SecureRandomProvider.
+ * createSecureRandom.
  */
 public class SecureRandomTask
 	implements Callable, RSSecureRandomCallable
@@ -31,14 +31,14 @@ public class SecureRandomTask
 	@Override
 	public Object call() {
 		try {
-			return SecureRandomProvider.createSecureRandom(2018283115);
+			return createSecureRandom();
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, new StringBuilder().append("do.call(").append(')').toString());
 		}
 	}
 
 	public Object generateSeed() {
-		return SecureRandomProvider.createSecureRandom(2080401900);
+		return createSecureRandom();
 	}
 
 	/**
@@ -92,7 +92,7 @@ public class SecureRandomTask
 	}
 
 	public Object generateToken() {
-		return SecureRandomProvider.createSecureRandom(1897051062);
+		return createSecureRandom();
 	}
 
 	static SecureRandom newSecureRandom() {
@@ -102,7 +102,7 @@ public class SecureRandomTask
 	}
 
 	public Object generateKey() {
-		return SecureRandomProvider.createSecureRandom(1931932237);
+		return createSecureRandom();
 	}
 
 	static SecureRandom newSecureRandomSeeded() {

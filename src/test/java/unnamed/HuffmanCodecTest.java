@@ -1,27 +1,38 @@
 package unnamed;
 
-import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import org.junit.jupiter.api.Test;
 
 class HuffmanCodecTest {
-	@Test
-	void compressedChatTextDecodesToTheSameBytes() {
+	static HuffmanCodec codec() {
 		byte[] lengths = new byte[256];
 		lengths['a'] = 1;
 		lengths['b'] = 2;
 		lengths['c'] = 3;
 		lengths['d'] = 3;
-		HuffmanCodec codec = new HuffmanCodec(lengths);
-		byte[] text = "abacadbadcab".getBytes();
-		byte[] packed = new byte[text.length];
+		return new HuffmanCodec(lengths);
+	}
 
-		int size = codec.encodeWithCheck(text, 0, text.length, packed, 0, 700000000);
-		// 6 a's, 3 b's, 2 c's and 1 d take 6 + 6 + 6 + 3 = 21 bits.
-		assertEquals(3, size);
-		byte[] decoded = new byte[text.length];
-		codec.decode(packed, 0, decoded, 0, text.length, 0);
-		assertArrayEquals(text, decoded);
+	@Test
+	void compressedChatTextReadsBackTheSame() {
+		BufferStrings.huffman = codec();
+		PacketBuffer buffer = new PacketBuffer(64);
+		// 12 symbols: a length byte, then 6 a's, 3 b's, 2 c's and 1 d in 21 bits, 3 bytes.
+		assertEquals(4, BufferStrings.writeStringTerminated(buffer, "abacadbadcab"));
+		buffer.offset = 0;
+		assertEquals("abacadbadcab", BufferStrings.readString(buffer));
+		assertEquals(4, buffer.offset * -57914867);
+	}
+
+	@Test
+	void aLengthOver127TakesTwoBytes() {
+		BufferStrings.huffman = codec();
+		PacketBuffer buffer = new PacketBuffer(64);
+		String text = "a".repeat(200);
+		// 200 one-bit codes fill 25 bytes after the two length bytes.
+		assertEquals(27, BufferStrings.writeStringTerminated(buffer, text));
+		buffer.offset = 0;
+		assertEquals(text, BufferStrings.readString(buffer));
 	}
 }
