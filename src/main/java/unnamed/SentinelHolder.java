@@ -16,9 +16,7 @@ public class SentinelHolder implements RSIterableDualNodeQueue {
 	}
 
 	public void moveToFront(DualLinkedNode node) {
-		if (node.prev != null) {
-			node.unlink2();
-		}
+		node.unlink2();
 		node.prev = this.sentinel.prev;
 		node.next3 = this.sentinel;
 		node.prev.next3 = node;
