@@ -272,10 +272,10 @@ public class CacheArchive extends Archive implements RSArchive {
             // worker does not stop while work is queued.
             synchronized (ArchiveDiskActionHandler.lock) {
                if (0 == 968623873 * ArchiveDiskActionHandler.idleCycles) {
-                  WorkerThreads.archiveDiskThread = new Thread(new ArchiveDiskActionHandler());
-                  WorkerThreads.archiveDiskThread.setDaemon(true);
-                  WorkerThreads.archiveDiskThread.start();
-                  WorkerThreads.archiveDiskThread.setPriority(5);
+                  ScriptOpHandler.workerThread = new Thread(new ArchiveDiskActionHandler());
+                  ScriptOpHandler.workerThread.setDaemon(true);
+                  ScriptOpHandler.workerThread.start();
+                  ScriptOpHandler.workerThread.setPriority(5);
                }
                ArchiveDiskActionHandler.idleCycles = -98067880;
                ArchiveDiskActionHandler.idle = false;
@@ -305,10 +305,10 @@ public class CacheArchive extends Archive implements RSArchive {
             }
             synchronized (ArchiveDiskActionHandler.lock) {
                if (0 == ArchiveDiskActionHandler.idleCycles * 968623873) {
-                  WorkerThreads.archiveDiskThread = new Thread(new ArchiveDiskActionHandler());
-                  WorkerThreads.archiveDiskThread.setDaemon(true);
-                  WorkerThreads.archiveDiskThread.start();
-                  WorkerThreads.archiveDiskThread.setPriority(5);
+                  ScriptOpHandler.workerThread = new Thread(new ArchiveDiskActionHandler());
+                  ScriptOpHandler.workerThread.setDaemon(true);
+                  ScriptOpHandler.workerThread.start();
+                  ScriptOpHandler.workerThread.setPriority(5);
                }
                ArchiveDiskActionHandler.idleCycles = -98067880;
                ArchiveDiskActionHandler.idle = false;
@@ -693,10 +693,10 @@ public class CacheArchive extends Archive implements RSArchive {
                      if (unused >= -27519349) {
                         throw new IllegalStateException();
                      }
-                     WorkerThreads.archiveDiskThread = new Thread(new ArchiveDiskActionHandler());
-                     WorkerThreads.archiveDiskThread.setDaemon(true);
-                     WorkerThreads.archiveDiskThread.start();
-                     WorkerThreads.archiveDiskThread.setPriority(5);
+                     ScriptOpHandler.workerThread = new Thread(new ArchiveDiskActionHandler());
+                     ScriptOpHandler.workerThread.setDaemon(true);
+                     ScriptOpHandler.workerThread.start();
+                     ScriptOpHandler.workerThread.setPriority(5);
                   }
                   ArchiveDiskActionHandler.idleCycles = -98067880;
                   ArchiveDiskActionHandler.idle = false;
@@ -727,10 +727,10 @@ public class CacheArchive extends Archive implements RSArchive {
                      if (unused >= -27519349) {
                         throw new IllegalStateException();
                      }
-                     WorkerThreads.archiveDiskThread = new Thread(new ArchiveDiskActionHandler());
-                     WorkerThreads.archiveDiskThread.setDaemon(true);
-                     WorkerThreads.archiveDiskThread.start();
-                     WorkerThreads.archiveDiskThread.setPriority(5);
+                     ScriptOpHandler.workerThread = new Thread(new ArchiveDiskActionHandler());
+                     ScriptOpHandler.workerThread.setDaemon(true);
+                     ScriptOpHandler.workerThread.start();
+                     ScriptOpHandler.workerThread.setPriority(5);
                   }
                   ArchiveDiskActionHandler.idleCycles = -98067880;
                   ArchiveDiskActionHandler.idle = false;
@@ -784,10 +784,10 @@ public class CacheArchive extends Archive implements RSArchive {
             }
             synchronized (ArchiveDiskActionHandler.lock) {
                if (0 == 968623873 * ArchiveDiskActionHandler.idleCycles) {
-                  WorkerThreads.archiveDiskThread = new Thread(new ArchiveDiskActionHandler());
-                  WorkerThreads.archiveDiskThread.setDaemon(true);
-                  WorkerThreads.archiveDiskThread.start();
-                  WorkerThreads.archiveDiskThread.setPriority(5);
+                  ScriptOpHandler.workerThread = new Thread(new ArchiveDiskActionHandler());
+                  ScriptOpHandler.workerThread.setDaemon(true);
+                  ScriptOpHandler.workerThread.start();
+                  ScriptOpHandler.workerThread.setPriority(5);
                }
                ArchiveDiskActionHandler.idleCycles = -98067880;
                ArchiveDiskActionHandler.idle = false;
@@ -811,10 +811,10 @@ public class CacheArchive extends Archive implements RSArchive {
             }
             synchronized (ArchiveDiskActionHandler.lock) {
                if (0 == ArchiveDiskActionHandler.idleCycles * -1419567329) {
-                  WorkerThreads.archiveDiskThread = new Thread(new ArchiveDiskActionHandler());
-                  WorkerThreads.archiveDiskThread.setDaemon(true);
-                  WorkerThreads.archiveDiskThread.start();
-                  WorkerThreads.archiveDiskThread.setPriority(5);
+                  ScriptOpHandler.workerThread = new Thread(new ArchiveDiskActionHandler());
+                  ScriptOpHandler.workerThread.setDaemon(true);
+                  ScriptOpHandler.workerThread.start();
+                  ScriptOpHandler.workerThread.setPriority(5);
                }
                ArchiveDiskActionHandler.idleCycles = -98067880;
                ArchiveDiskActionHandler.idle = false;
@@ -870,10 +870,10 @@ public class CacheArchive extends Archive implements RSArchive {
             }
             synchronized (ArchiveDiskActionHandler.lock) {
                if (0 == 968623873 * ArchiveDiskActionHandler.idleCycles) {
-                  WorkerThreads.archiveDiskThread = new Thread(new ArchiveDiskActionHandler());
-                  WorkerThreads.archiveDiskThread.setDaemon(true);
-                  WorkerThreads.archiveDiskThread.start();
-                  WorkerThreads.archiveDiskThread.setPriority(5);
+                  ScriptOpHandler.workerThread = new Thread(new ArchiveDiskActionHandler());
+                  ScriptOpHandler.workerThread.setDaemon(true);
+                  ScriptOpHandler.workerThread.start();
+                  ScriptOpHandler.workerThread.setPriority(5);
                }
                ArchiveDiskActionHandler.idleCycles = 1876081428;
                ArchiveDiskActionHandler.idle = false;
@@ -897,10 +897,10 @@ public class CacheArchive extends Archive implements RSArchive {
             }
             synchronized (ArchiveDiskActionHandler.lock) {
                if (0 == ArchiveDiskActionHandler.idleCycles * 968623873) {
-                  WorkerThreads.archiveDiskThread = new Thread(new ArchiveDiskActionHandler());
-                  WorkerThreads.archiveDiskThread.setDaemon(true);
-                  WorkerThreads.archiveDiskThread.start();
-                  WorkerThreads.archiveDiskThread.setPriority(5);
+                  ScriptOpHandler.workerThread = new Thread(new ArchiveDiskActionHandler());
+                  ScriptOpHandler.workerThread.setDaemon(true);
+                  ScriptOpHandler.workerThread.start();
+                  ScriptOpHandler.workerThread.setPriority(5);
                }
                ArchiveDiskActionHandler.idleCycles = -98067880;
                ArchiveDiskActionHandler.idle = false;

@@ -15,20 +15,20 @@ public class CachedArchiveLoader extends DoublyLinkedNode {
 	static void loadFromCache(final int groupId, final Archive2 archive, final CacheArchive loader, final short check) {
 		try {
 			byte[] dataBuffer = null;
-			synchronized (CacheRegistry2.entries) {
-				for (CacheEntry entry = (CacheEntry) CacheRegistry2.entries.first(); entry != null; entry = (CacheEntry) CacheRegistry2.entries.next()) {
+			synchronized (ArchiveDiskActionHandler.requestQueue) {
+				for (ArchiveDiskAction entry = (ArchiveDiskAction) ArchiveDiskActionHandler.requestQueue.first(); entry != null; entry = (ArchiveDiskAction) ArchiveDiskActionHandler.requestQueue.next()) {
 					if (check >= 3805) {
 						throw new IllegalStateException();
 					}
-					if (groupId == entry.hash) {
+					if (groupId == entry.key) {
 						if (check >= 3805) {
 							throw new IllegalStateException();
 						}
-						if (archive == entry.archive) {
+						if (archive == entry.archiveDisk) {
 							if (check >= 3805) {
 								throw new IllegalStateException();
 							}
-							if (0 == -311695871 * entry.status) {
+							if (0 == -311695871 * entry.type) {
 								if (check >= 3805) {
 									return;
 								}

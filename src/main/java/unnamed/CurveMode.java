@@ -52,7 +52,7 @@ public class CurveMode implements Sampler {
      * useTarget is set and on scriptState otherwise. check must stay below 1052343397 on every
      * branch taken, or IllegalStateException is thrown.
      */
-    static int applyWidgetOp(int op, ScriptContext ctx, boolean useTarget, int check) {
+    static int applyWidgetOp(int op, ScriptArgs ctx, boolean useTarget, int check) {
         try {
             int slot = -1;
             Widget2 widget;
@@ -69,7 +69,7 @@ public class CurveMode implements Sampler {
                     throw new IllegalStateException();
                 }
 
-                widget = ExecutionStack.targetWidget;
+                widget = ExecutionStack.activeWidget;
             } else {
                 widget = ClientUtil.scriptState;
             }

@@ -18,7 +18,7 @@ public abstract class DataBuffer2 implements RSAbstractByteArrayCopier {
 
 	abstract void setBytes(byte[] data, int check);
 
-	// Arrays longer than 136 bytes are held in a CompressedBytes wrapper.
+	// Arrays longer than 136 bytes are held in a DirectByteBufferHolder wrapper.
 	public static Object wrapBytes(final byte[] data, final boolean copy) {
 		// A null input passes through as null.
 		if (data == null) {
@@ -26,7 +26,7 @@ public abstract class DataBuffer2 implements RSAbstractByteArrayCopier {
 		} else {
 			// An array of exactly 136 bytes stays a plain array.
 			if (data.length > 136) {
-				final DataBuffer2 buffer = new CompressedBytes();
+				final DataBuffer2 buffer = new DirectByteBufferHolder();
 				buffer.setBytes(data, 1554470299);
 				return buffer;
 			}
@@ -34,7 +34,7 @@ public abstract class DataBuffer2 implements RSAbstractByteArrayCopier {
 			// Without copy, the caller's own array is returned, so later writes to it show
 			// through.
 			if (copy) {
-				return Compression.copyArray(data, (byte) 87);
+				return PlayerColorOverride.copyArray(data, (byte) 87);
 			} else {
 				return data;
 			}
@@ -46,13 +46,13 @@ public abstract class DataBuffer2 implements RSAbstractByteArrayCopier {
 			return null;
 		} else {
 			if (data.length > 136) {
-				final DataBuffer2 buffer = new CompressedBytes();
+				final DataBuffer2 buffer = new DirectByteBufferHolder();
 				buffer.setBytes(data, 1354985655);
 				return buffer;
 			}
 
 			if (copy) {
-				return Compression.copyArray(data, (byte) 55);
+				return PlayerColorOverride.copyArray(data, (byte) 55);
 			} else {
 				return data;
 			}
@@ -70,7 +70,7 @@ public abstract class DataBuffer2 implements RSAbstractByteArrayCopier {
 		} else if (wrapped instanceof byte[]) {
 			final byte[] bytes = (byte[]) (byte[]) wrapped;
 			if (copy) {
-				return Compression.copyArray(bytes, (byte) 39);
+				return PlayerColorOverride.copyArray(bytes, (byte) 39);
 			} else {
 				return bytes;
 			}
@@ -88,7 +88,7 @@ public abstract class DataBuffer2 implements RSAbstractByteArrayCopier {
 		} else if (wrapped instanceof byte[]) {
 			final byte[] bytes = (byte[]) (byte[]) wrapped;
 			if (copy) {
-				return Compression.copyArray(bytes, (byte) 11);
+				return PlayerColorOverride.copyArray(bytes, (byte) 11);
 			} else {
 				return bytes;
 			}
@@ -115,13 +115,13 @@ public abstract class DataBuffer2 implements RSAbstractByteArrayCopier {
 			return null;
 		} else {
 			if (data.length > 136) {
-				final DataBuffer2 buffer = new CompressedBytes();
+				final DataBuffer2 buffer = new DirectByteBufferHolder();
 				buffer.setBytes(data, -1423111241);
 				return buffer;
 			}
 
 			if (copy) {
-				return Compression.copyArray(data, (byte) 103);
+				return PlayerColorOverride.copyArray(data, (byte) 103);
 			} else {
 				return data;
 			}
@@ -139,14 +139,14 @@ public abstract class DataBuffer2 implements RSAbstractByteArrayCopier {
 				if (check <= -407252155) {
 					throw new IllegalStateException();
 				} else {
-					ScriptStack.stringStack[StringStackPointer.stringPointer * -1132619759 - 1] = "";
+					ExecutionStack.stringStack[QueueDrainer.sequence * -1132619759 - 1] = "";
 					return 1;
 				}
 			} else {
 				// For type 11, a key is popped and the widget's resolved string is pushed, leaving
 				// the net depth unchanged.
-				final String key = ScriptStack.stringStack[(StringStackPointer.stringPointer -= 396253425) * -1132619759];
-				ScriptStack.stringStack[(StringStackPointer.stringPointer += 396253425) * -1132619759 - 1] = widget.resolve(key, -1352084425);
+				final String key = ExecutionStack.stringStack[(QueueDrainer.sequence -= 396253425) * -1132619759];
+				ExecutionStack.stringStack[(QueueDrainer.sequence += 396253425) * -1132619759 - 1] = widget.resolve(key, -1352084425);
 				return 1;
 			}
 		} catch (RuntimeException e) {

@@ -12,7 +12,7 @@ public class EntityRenderer {
 	 * The group and file ids are looked up in var0 but the bytes are read from var1, so both
 	 * archives must share that layout.
 	 */
-	public static Model loadModel(Archive var0, Archive var1, String var2, String var3, int var4) {
+	public static ClippedFontRenderer loadModel(Archive var0, Archive var1, String var2, String var3, int var4) {
 		try {
 			if (!var0.hasFile(var2, var3, 346495018)) {
 				if (var4 == -1354288391) {
@@ -33,13 +33,13 @@ public class EntityRenderer {
 					if (null == var8) {
 						var7 = null;
 					} else {
-						Model var9 = new Model(var8, TextureTable.indexes, CacheTableZ.indexTable, ColorTable2.widths, RegionUtil.regionFlags, ColorTable2.palette, ColorTable2.pixelData);
+						ClippedFontRenderer var9 = new ClippedFontRenderer(var8, TextureTable.indexes, CacheTableZ.indexTable, ColorTable2.widths, RegionUtil.regionFlags, ColorTable2.palette, ColorTable2.pixelData);
 						DecodeBuffers.clear(-693310353);
 						var7 = var9;
 					}
 				}
 
-				return (Model) var7;
+				return (ClippedFontRenderer) var7;
 			}
 		} catch (RuntimeException var10) {
 			throw ExceptionWrapper.wrap(var10, "rx.aj(" + ')');
@@ -66,7 +66,7 @@ public class EntityRenderer {
 
 				// Button 1 always counts. Button 4 counts only while alt clicks are not blocked.
 				if (1 == HoverState.lastButton * 265354951 || !ChatState.blockAltClick && 4 == HoverState.lastButton * 265354951) {
-					Collision var4 = var0.getMask(GameContext.renderer, true, 768776562);
+					Collision var4 = var0.getMask(Mode.renderer, true, 768776562);
 					if (var4 == null) {
 						if (var3 <= -50) {
 							throw new IllegalStateException();

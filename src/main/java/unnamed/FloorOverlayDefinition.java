@@ -96,9 +96,9 @@ public class FloorOverlayDefinition extends DualLinkedNode implements RSFloorOve
     // Releases static references held by other classes.
     static void clearCaches(final int guard) {
         try {
-            TableHolder.table = null;
+            ArrayTable.titleSpriteTable = null;
             PathHolder.paths = null;
-	        VertexBufferHolder.vertexBuffers = null;
+	        Transform.vertexBuffers = null;
             EntryHolder.entries = null;
             HandlerHolder.handler = null;
             KeyTableHolder.keyTable = null;

@@ -157,12 +157,12 @@ public class LabelSizeLevel implements RSWorldMapLabelSize {
    static final int stepAngleTowardsTarget(int currentAngle, byte dummy) {
       try {
          // shift by a full turn when more than half a turn away from the target
-         if(Math.abs(currentAngle - StringStackPointer.counter * 1819061313) > 1024) {
+         if(Math.abs(currentAngle - QueueDrainer.counter * 1819061313) > 1024) {
             if(dummy <= 1) {
                throw new IllegalStateException();
             } else {
                byte offsetDirection;
-               if(currentAngle < StringStackPointer.counter * 1819061313) {
+               if(currentAngle < QueueDrainer.counter * 1819061313) {
                   if(dummy <= 1) {
                      throw new IllegalStateException();
                   }

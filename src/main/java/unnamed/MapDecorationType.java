@@ -286,9 +286,9 @@ public class MapDecorationType implements Sampler, RSWorldMapDecorationType {
 				if (guard == 461416332) {
 					throw new IllegalStateException();
 				}
-				IntStackPointer.position -= 1207227662;
-				int enumId = Interpreter.intStack[-408274121 * IntStackPointer.position];
-				int key = Interpreter.intStack[1 + -408274121 * IntStackPointer.position];
+				CurvePoint.instanceCount -= 1207227662;
+				int enumId = Interpreter.intStack[-408274121 * CurvePoint.instanceCount];
+				int key = Interpreter.intStack[1 + -408274121 * CurvePoint.instanceCount];
 				EnumDefinition definition = EnumLoader.load(enumId, -935592626);
 				if (definition.valueType != 's' && guard == 461416332) {
 					throw new IllegalStateException();
@@ -298,7 +298,7 @@ public class MapDecorationType implements Sampler, RSWorldMapDecorationType {
 						if (guard == 461416332) {
 							throw new IllegalStateException();
 						}
-						Interpreter.stringStack[(StringStackPointer.position += 396253425) * -1132619759 - 1] = definition.stringValues[index];
+						Interpreter.stringStack[(QueueDrainer.sequence += 396253425) * -1132619759 - 1] = definition.stringValues[index];
 						// Null marks a hit, so the default below is not pushed as well.
 						definition = null;
 						break;
@@ -308,7 +308,7 @@ public class MapDecorationType implements Sampler, RSWorldMapDecorationType {
 					if (guard == 461416332) {
 						throw new IllegalStateException();
 					}
-					Interpreter.stringStack[(StringStackPointer.position += 396253425) * -1132619759 - 1] = definition.defaultString;
+					Interpreter.stringStack[(QueueDrainer.sequence += 396253425) * -1132619759 - 1] = definition.defaultString;
 				}
 				return 1;
 			}
@@ -319,11 +319,11 @@ public class MapDecorationType implements Sampler, RSWorldMapDecorationType {
 				if (guard == 461416332) {
 					throw new IllegalStateException();
 				}
-				IntStackPointer.position -= -1880511972;
-				int keyType = Interpreter.intStack[-408274121 * IntStackPointer.position];
-				int valueType = Interpreter.intStack[1 + IntStackPointer.position * -408274121];
-				int enumId = Interpreter.intStack[-408274121 * IntStackPointer.position + 2];
-				int key = Interpreter.intStack[3 + -408274121 * IntStackPointer.position];
+				CurvePoint.instanceCount -= -1880511972;
+				int keyType = Interpreter.intStack[-408274121 * CurvePoint.instanceCount];
+				int valueType = Interpreter.intStack[1 + CurvePoint.instanceCount * -408274121];
+				int enumId = Interpreter.intStack[-408274121 * CurvePoint.instanceCount + 2];
+				int key = Interpreter.intStack[3 + -408274121 * CurvePoint.instanceCount];
 				EnumDefinition definition = EnumLoader.load(enumId, -375052202);
 				if (keyType == definition.keyType) {
 					if (guard == 461416332) {
@@ -339,9 +339,9 @@ public class MapDecorationType implements Sampler, RSWorldMapDecorationType {
 									if (guard == 461416332) {
 										throw new IllegalStateException();
 									}
-									Interpreter.stringStack[(StringStackPointer.position += 396253425) * -1132619759 - 1] = definition.stringValues[index];
+									Interpreter.stringStack[(QueueDrainer.sequence += 396253425) * -1132619759 - 1] = definition.stringValues[index];
 								} else {
-									Interpreter.intStack[(IntStackPointer.position += 603613831) * -408274121 - 1] = definition.intValues[index];
+									Interpreter.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = definition.intValues[index];
 								}
 								definition = null;
 								break;
@@ -352,9 +352,9 @@ public class MapDecorationType implements Sampler, RSWorldMapDecorationType {
 								if (guard == 461416332) {
 									throw new IllegalStateException();
 								}
-								Interpreter.stringStack[(StringStackPointer.position += 396253425) * -1132619759 - 1] = definition.defaultString;
+								Interpreter.stringStack[(QueueDrainer.sequence += 396253425) * -1132619759 - 1] = definition.defaultString;
 							} else {
-								Interpreter.intStack[(IntStackPointer.position += 603613831) * -408274121 - 1] = definition.defaultInt * -1142953375;
+								Interpreter.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = definition.defaultInt * -1142953375;
 							}
 						}
 						return 1;
@@ -369,9 +369,9 @@ public class MapDecorationType implements Sampler, RSWorldMapDecorationType {
 					if (guard == 461416332) {
 						throw new IllegalStateException();
 					}
-					Interpreter.stringStack[(StringStackPointer.position += 396253425) * -1132619759 - 1] = StringDefaults.fallback;
+					Interpreter.stringStack[(QueueDrainer.sequence += 396253425) * -1132619759 - 1] = StringDefaults.fallback;
 				} else {
-					Interpreter.intStack[(IntStackPointer.position += 603613831) * -408274121 - 1] = 0;
+					Interpreter.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = 0;
 				}
 				return 1;
 			}
@@ -380,8 +380,8 @@ public class MapDecorationType implements Sampler, RSWorldMapDecorationType {
 					throw new IllegalStateException();
 				}
 				// Replaces the enum id on top of the int stack with that enum's size.
-				EnumDefinition definition = EnumLoader.load(Interpreter.intStack[(IntStackPointer.position -= 603613831) * -408274121], -1863036826);
-				Interpreter.intStack[(IntStackPointer.position += 603613831) * -408274121 - 1] = definition.getSize(2014550387);
+				EnumDefinition definition = EnumLoader.load(Interpreter.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121], -1863036826);
+				Interpreter.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = definition.getSize(2014550387);
 				return 1;
 			}
 			return 2;

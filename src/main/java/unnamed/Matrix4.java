@@ -40,7 +40,7 @@ public final class Matrix4 {
    static {
       // IDENTITY is built after this call, through the no-argument constructor, so it starts as
       // the identity matrix.
-      MathPools.init(100, -822815307);
+      LoginClickHandler.resetStorage(100, -822815307);
       IDENTITY = new Matrix4();
    }
 

@@ -25,7 +25,7 @@ public class NodeComparator implements Comparator {
      * Every other opcode returns 2 without touching the stack. For 7108, a guard at or above
      * -707607350 throws instead.
      */
-    static int updateState(int opcode, ScriptContext ctx, boolean unusedFlag, int guard) {
+    static int updateState(int opcode, ScriptArgs ctx, boolean unusedFlag, int guard) {
         try {
             if (opcode == 7108) {
                 if (guard >= -707607350) {

@@ -400,7 +400,7 @@ public class PacketWriter implements RSPacketWriter
 		}
 	}
 
-	static int executeVarOp(int opcode,ScriptContext script,boolean fromScript,int guard){
+	static int executeVarOp(int opcode,ScriptArgs script,boolean fromScript,int guard){
 		try{
 			// Handles camera ops 5504 to 5506, 5530 and 5531. Returns 1 when an op is handled and
 			// 2 for any other opcode.
@@ -409,9 +409,9 @@ public class PacketWriter implements RSPacketWriter
 					throw new IllegalStateException();
 				}
 				// Pops two ints: pitch from the lower slot and yaw from the slot above it.
-				StackPointer.intStackSize-=1207227662;
-				int pitch=ScriptStack.intStack[StackPointer.intStackSize*-408274121];
-				int yaw=ScriptStack.intStack[1+-408274121*StackPointer.intStackSize];
+				CurvePoint.instanceCount-=1207227662;
+				int pitch=ExecutionStack.intStack[CurvePoint.instanceCount*-408274121];
+				int yaw=ExecutionStack.intStack[1+-408274121*CurvePoint.instanceCount];
 				// The values are popped even while the camera is locked, which keeps the stack
 				// balanced.
 				if(!client.cameraLocked){
@@ -428,21 +428,21 @@ public class PacketWriter implements RSPacketWriter
 				if(guard<=-1536463175){
 					throw new IllegalStateException();
 				}
-				ScriptStack.intStack[(StackPointer.intStackSize+=603613831)*-408274121-1]=client.cameraPitchTarget*575410377;
+				ExecutionStack.intStack[(CurvePoint.instanceCount+=603613831)*-408274121-1]=client.cameraPitchTarget*575410377;
 				return 1;
 			}
 			if(opcode==5506){
 				if(guard<=-1536463175){
 					throw new IllegalStateException();
 				}
-				ScriptStack.intStack[(StackPointer.intStackSize+=603613831)*-408274121-1]=client.cameraYawTarget*-781326059;
+				ExecutionStack.intStack[(CurvePoint.instanceCount+=603613831)*-408274121-1]=client.cameraYawTarget*-781326059;
 				return 1;
 			}
 			if(opcode==5530){
 				if(guard<=-1536463175){
 					throw new IllegalStateException();
 				}
-				int value=ScriptStack.intStack[(StackPointer.intStackSize-=603613831)*-408274121];
+				int value=ExecutionStack.intStack[(CurvePoint.instanceCount-=603613831)*-408274121];
 				// Negative settings are stored as 0.
 				if(value<0){
 					value=0;
@@ -454,7 +454,7 @@ public class PacketWriter implements RSPacketWriter
 				if(guard<=-1536463175){
 					throw new IllegalStateException();
 				}
-				ScriptStack.intStack[(StackPointer.intStackSize+=603613831)*-408274121-1]=client.cameraSetting*-1684016557;
+				ExecutionStack.intStack[(CurvePoint.instanceCount+=603613831)*-408274121-1]=client.cameraSetting*-1684016557;
 				return 1;
 			}
 			return 2;

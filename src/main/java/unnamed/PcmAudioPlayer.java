@@ -176,7 +176,7 @@ public class PcmAudioPlayer extends PcmPlayer implements RSDevicePcmPlayer {
          // When countBits(size) is not 1, the open is retried through onSeek with
          // nextPowerOfTwo(size). Otherwise the failure is final.
          if(ChatState.countBits(size, -1425844355) != 1) {
-            this.onSeek(GameContext.nextPowerOfTwo(size, -1073372179), (byte) 26);
+            this.onSeek(Mode.nextPowerOfTwo(size, -1073372179), (byte) 26);
          } else {
             // Drops any line obtained before open failed, so the null checks in the close paths
             // see no line.
@@ -195,7 +195,7 @@ public class PcmAudioPlayer extends PcmPlayer implements RSDevicePcmPlayer {
          this.frameCount = size * -444073077;
       } catch (LineUnavailableException e) {
          if(ChatState.countBits(size, -1425844355) != 1) {
-            this.onSeek(GameContext.nextPowerOfTwo(size, -1073372179), (byte) -16);
+            this.onSeek(Mode.nextPowerOfTwo(size, -1073372179), (byte) -16);
          } else {
             this.line = null;
             throw e;
@@ -248,7 +248,7 @@ public class PcmAudioPlayer extends PcmPlayer implements RSDevicePcmPlayer {
                   throw new IllegalStateException();
                }
 
-               this.onSeek(GameContext.nextPowerOfTwo(size, -1073372179), (byte) -21);
+               this.onSeek(Mode.nextPowerOfTwo(size, -1073372179), (byte) -21);
             } else {
                this.line = null;
                throw e;
@@ -344,7 +344,7 @@ public class PcmAudioPlayer extends PcmPlayer implements RSDevicePcmPlayer {
          this.frameCount = size * -444073077;
       } catch (LineUnavailableException e) {
          if(ChatState.countBits(size, -1425844355) != 1) {
-            this.onSeek(GameContext.nextPowerOfTwo(size, -1073372179), (byte) 5);
+            this.onSeek(Mode.nextPowerOfTwo(size, -1073372179), (byte) 5);
          } else {
             this.line = null;
             throw e;

@@ -42,13 +42,13 @@ public class QueryCallable implements Callable {
 	}
 
 	// Returns 1 when the opcode was handled, 2 otherwise.
-	static int runVmOpcodeA(int opcode, ScriptContext context, boolean flag, byte guard) {
+	static int runVmOpcodeA(int opcode, ScriptArgs context, boolean flag, byte guard) {
 		try {
 			if (opcode == 5306) {
 				// Opcodes 5306, 5307, 5309 and 5310 require a positive guard. Opcode 5308 does not
 				// check it.
 				if (guard > 0) {
-					ExecutionStack.intStack[-408274121 * (StackPointer.intStackSize += 603613831) - 1] = OfferOwnWorldComparator.getSlotCount((byte) 1);
+					ExecutionStack.intStack[-408274121 * (CurvePoint.instanceCount += 603613831) - 1] = OfferOwnWorldComparator.getSlotCount((byte) 1);
 					return 1;
 				} else {
 					throw new IllegalStateException();
@@ -57,7 +57,7 @@ public class QueryCallable implements Callable {
 				if (guard > 0) {
 					// A mode other than 1 or 2 is still popped and reported as handled, with no
 					// change applied.
-					final int mode = ExecutionStack.intStack[-408274121 * (StackPointer.intStackSize -= 603613831)];
+					final int mode = ExecutionStack.intStack[-408274121 * (CurvePoint.instanceCount -= 603613831)];
 					if (1 == mode) {
 						if (guard <= 0) {
 							throw new IllegalStateException();
@@ -81,13 +81,13 @@ public class QueryCallable implements Callable {
 					throw new IllegalStateException();
 				}
 			} else if (opcode == 5308) {
-				ExecutionStack.intStack[-408274121 * (StackPointer.intStackSize += 603613831) - 1] = Bounds.volumeControl.getMode(-1557414059);
+				ExecutionStack.intStack[-408274121 * (CurvePoint.instanceCount += 603613831) - 1] = Bounds.volumeControl.getMode(-1557414059);
 				return 1;
 			} else if (opcode == 5309) {
 				if (guard > 0) {
 					// Same rule as 5307: only 1 or 2 reach setMode, and any other value is
 					// consumed silently.
-					final int mode = ExecutionStack.intStack[-408274121 * (StackPointer.intStackSize -= 603613831)];
+					final int mode = ExecutionStack.intStack[-408274121 * (CurvePoint.instanceCount -= 603613831)];
 					if (1 == mode) {
 						if (guard > 0) {
 							Bounds.volumeControl.setMode(1, 152492609);
@@ -116,7 +116,7 @@ public class QueryCallable implements Callable {
 			} else if (opcode == 5310) {
 				if (guard > 0) {
 					// Discards the top entry without reading it.
-					StackPointer.intStackSize -= 603613831;
+					CurvePoint.instanceCount -= 603613831;
 					return 1;
 				}
 
@@ -130,11 +130,11 @@ public class QueryCallable implements Callable {
 	}
 
 	// Returns 1 when the opcode was handled, 2 otherwise.
-	static int runVmOpcodeB(int opcode, ScriptContext context, boolean flag, int guard) {
+	static int runVmOpcodeB(int opcode, ScriptArgs context, boolean flag, int guard) {
 		try {
 			if (opcode == 8000) {
-				StackPointer.intStackSize -= 603613831;
-				final int arrayId = ExecutionStack.intStack[-408274121 * StackPointer.intStackSize];
+				CurvePoint.instanceCount -= 603613831;
+				final int arrayId = ExecutionStack.intStack[-408274121 * CurvePoint.instanceCount];
 				final int length = ExecutionStack.arrayLengths[arrayId];
 				// Sorts the first length entries of the array, paired with a fresh scratch array
 				// of the same length.
@@ -146,11 +146,11 @@ public class QueryCallable implements Callable {
 					if (guard == 2116845329) {
 						throw new IllegalStateException();
 					}
-					StackPointer.intStackSize -= 1810841493;
-					final int arrayId = ExecutionStack.intStack[-408274121 * StackPointer.intStackSize];
+					CurvePoint.instanceCount -= 1810841493;
+					final int arrayId = ExecutionStack.intStack[-408274121 * CurvePoint.instanceCount];
 					// The three operands sit in push order: array id, then first, then second.
-					final int first = ExecutionStack.intStack[StackPointer.intStackSize * -408274121 + 1];
-					final int second = ExecutionStack.intStack[StackPointer.intStackSize * -408274121 + 2];
+					final int first = ExecutionStack.intStack[CurvePoint.instanceCount * -408274121 + 1];
+					final int second = ExecutionStack.intStack[CurvePoint.instanceCount * -408274121 + 2];
 					final int length = ExecutionStack.arrayLengths[arrayId];
 					// Arrays with zero or one entry are left as they are and still count as
 					// handled.

@@ -2013,7 +2013,7 @@ public class ResourceDownloader implements RSJagNetThread {
 					throw new IllegalStateException();
 				}
 				opcode -= 1000;
-				result = ScriptStacks.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
+				result = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
 				target = PlayerGlobals.renderer.getWidget(result, 1940682374);
 			} else {
 				Widget2 source;
@@ -2021,7 +2021,7 @@ public class ResourceDownloader implements RSJagNetThread {
 					if (guard <= -764736312) {
 						throw new IllegalStateException();
 					}
-					source = ScriptStacks.widgetStack;
+					source = ExecutionStack.activeWidget;
 				} else {
 					source = ClientUtil.scriptState;
 				}
@@ -2033,8 +2033,8 @@ public class ResourceDownloader implements RSJagNetThread {
 					throw new IllegalStateException();
 				}
 				CurvePoint.instanceCount -= 1207227662;
-				int first = ScriptStacks.intStack[CurvePoint.instanceCount * -408274121];
-				int second = ScriptStacks.intStack[-408274121 * CurvePoint.instanceCount + 1];
+				int first = ExecutionStack.intStack[CurvePoint.instanceCount * -408274121];
+				int second = ExecutionStack.intStack[-408274121 * CurvePoint.instanceCount + 1];
 				if (505032615 * target.type == 12) {
 					if (guard <= -764736312) {
 						throw new IllegalStateException();
@@ -2082,7 +2082,7 @@ public class ResourceDownloader implements RSJagNetThread {
 				if (guard <= -764736312) {
 					throw new IllegalStateException();
 				}
-				target.rotation = ScriptStacks.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] * 126075457;
+				target.rotation = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] * 126075457;
 				TriBoolValue.markPlayerVisible(target, 68290232);
 				return 1;
 			}
@@ -2090,7 +2090,7 @@ public class ResourceDownloader implements RSJagNetThread {
 				if (guard <= -764736312) {
 					throw new IllegalStateException();
 				}
-				target.visible = ScriptStacks.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] == 1;
+				target.visible = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] == 1;
 				TriBoolValue.markPlayerVisible(target, -1009042124);
 				return 1;
 			}
@@ -2098,7 +2098,7 @@ public class ResourceDownloader implements RSJagNetThread {
 				if (guard <= -764736312) {
 					throw new IllegalStateException();
 				}
-				target.colour = ScriptStacks.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] * -992214067;
+				target.colour = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] * -992214067;
 				TriBoolValue.markPlayerVisible(target, -848272604);
 				return 1;
 			}
@@ -2106,7 +2106,7 @@ public class ResourceDownloader implements RSJagNetThread {
 				if (guard <= -764736312) {
 					throw new IllegalStateException();
 				}
-				target.alpha = ScriptStacks.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] * -1743468327;
+				target.alpha = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] * -1743468327;
 				TriBoolValue.markPlayerVisible(target, -119137329);
 				return 1;
 			}
@@ -2114,7 +2114,7 @@ public class ResourceDownloader implements RSJagNetThread {
 				if (guard <= -764736312) {
 					throw new IllegalStateException();
 				}
-				target.borderSize = ScriptStacks.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] * -1768578101;
+				target.borderSize = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] * -1768578101;
 				TriBoolValue.markPlayerVisible(target, -540274518);
 				return 1;
 			}
@@ -2122,7 +2122,7 @@ public class ResourceDownloader implements RSJagNetThread {
 				if (guard <= -764736312) {
 					throw new IllegalStateException();
 				}
-				target.textureId = ScriptStacks.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] * -60638671;
+				target.textureId = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] * -60638671;
 				TriBoolValue.markPlayerVisible(target, -1094612564);
 				return 1;
 			}
@@ -2130,7 +2130,7 @@ public class ResourceDownloader implements RSJagNetThread {
 				if (guard <= -764736312) {
 					throw new IllegalStateException();
 				}
-				target.clipped = ScriptStacks.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] == 1;
+				target.clipped = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] == 1;
 				TriBoolValue.markPlayerVisible(target, -1396095690);
 				return 1;
 			}
@@ -2140,7 +2140,7 @@ public class ResourceDownloader implements RSJagNetThread {
 				}
 				// The font id is reset before the border colour is set.
 				target.fontId = -27320595;
-				target.borderColour = ScriptStacks.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] * 1270038177;
+				target.borderColour = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] * 1270038177;
 				TriBoolValue.markPlayerVisible(target, 218152665);
 				return 1;
 			}
@@ -2150,12 +2150,12 @@ public class ResourceDownloader implements RSJagNetThread {
 				}
 				// Pops six values: four tint channels, then the shadow x and y.
 				CurvePoint.instanceCount -= -673284310;
-				target.tintR = ScriptStacks.intStack[CurvePoint.instanceCount * -408274121] * 1279520117;
-				target.tintG = -250430037 * ScriptStacks.intStack[1 + -408274121 * CurvePoint.instanceCount];
-				target.tintB = 1847516439 * ScriptStacks.intStack[2 + CurvePoint.instanceCount * -408274121];
-				target.tintA = -198837153 * ScriptStacks.intStack[3 + -408274121 * CurvePoint.instanceCount];
-				target.shadowX = 767776081 * ScriptStacks.intStack[CurvePoint.instanceCount * -408274121 + 4];
-				target.shadowY = 110517717 * ScriptStacks.intStack[CurvePoint.instanceCount * -408274121 + 5];
+				target.tintR = ExecutionStack.intStack[CurvePoint.instanceCount * -408274121] * 1279520117;
+				target.tintG = -250430037 * ExecutionStack.intStack[1 + -408274121 * CurvePoint.instanceCount];
+				target.tintB = 1847516439 * ExecutionStack.intStack[2 + CurvePoint.instanceCount * -408274121];
+				target.tintA = -198837153 * ExecutionStack.intStack[3 + -408274121 * CurvePoint.instanceCount];
+				target.shadowX = 767776081 * ExecutionStack.intStack[CurvePoint.instanceCount * -408274121 + 4];
+				target.shadowY = 110517717 * ExecutionStack.intStack[CurvePoint.instanceCount * -408274121 + 5];
 				TriBoolValue.markPlayerVisible(target, 324663009);
 				return 1;
 			}
@@ -2163,7 +2163,7 @@ public class ResourceDownloader implements RSJagNetThread {
 				if (guard <= -764736312) {
 					throw new IllegalStateException();
 				}
-				int first = ScriptStacks.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
+				int first = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
 				// Changes only when the frame differs. Drag offsets are cleared and the widget is
 				// redrawn only then.
 				if (target.frame * -102888283 != first) {
@@ -2180,7 +2180,7 @@ public class ResourceDownloader implements RSJagNetThread {
 			if (opcode == 1111) {
 				Widget2 widget2 = target;
 				boolean flag;
-				if (ScriptStacks.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] == 1) {
+				if (ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] == 1) {
 					if (guard <= -764736312) {
 						throw new IllegalStateException();
 					}
@@ -2198,7 +2198,7 @@ public class ResourceDownloader implements RSJagNetThread {
 				}
 				// A type 12 widget with an active editor takes the text through the editor. Any
 				// other widget is updated only when the text actually changes.
-				String text = ScriptStacks.stringStack[(QueueDrainer.sequence -= 396253425) * -1132619759];
+				String text = ExecutionStack.stringStack[(QueueDrainer.sequence -= 396253425) * -1132619759];
 				if (target.type * 505032615 == 12) {
 					if (guard <= -764736312) {
 						throw new IllegalStateException();
@@ -2226,7 +2226,7 @@ public class ResourceDownloader implements RSJagNetThread {
 				if (guard <= -764736312) {
 					throw new IllegalStateException();
 				}
-				target.lineHeight = ScriptStacks.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] * -1604335535;
+				target.lineHeight = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] * -1604335535;
 				if (12 == 505032615 * target.type) {
 					if (guard <= -764736312) {
 						throw new IllegalStateException();
@@ -2255,13 +2255,13 @@ public class ResourceDownloader implements RSJagNetThread {
 						if (guard <= -764736312) {
 							throw new IllegalStateException();
 						}
-						editor.isValidPosition(ScriptStacks.intStack[CurvePoint.instanceCount * -408274121], ScriptStacks.intStack[CurvePoint.instanceCount * -408274121 + 1], -1478814835);
-						editor.setSelectionAnchor(ScriptStacks.intStack[CurvePoint.instanceCount * -408274121 + 2], 1993281382);
+						editor.isValidPosition(ExecutionStack.intStack[CurvePoint.instanceCount * -408274121], ExecutionStack.intStack[CurvePoint.instanceCount * -408274121 + 1], -1478814835);
+						editor.setSelectionAnchor(ExecutionStack.intStack[CurvePoint.instanceCount * -408274121 + 2], 1993281382);
 					}
 				} else {
-					target.minX = 2022132689 * ScriptStacks.intStack[-408274121 * CurvePoint.instanceCount];
-					target.minY = 990851143 * ScriptStacks.intStack[1 + CurvePoint.instanceCount * -408274121];
-					target.maxX = ScriptStacks.intStack[2 + CurvePoint.instanceCount * -408274121] * 950641983;
+					target.minX = 2022132689 * ExecutionStack.intStack[-408274121 * CurvePoint.instanceCount];
+					target.minY = 990851143 * ExecutionStack.intStack[1 + CurvePoint.instanceCount * -408274121];
+					target.maxX = ExecutionStack.intStack[2 + CurvePoint.instanceCount * -408274121] * 950641983;
 				}
 				TriBoolValue.markPlayerVisible(target, -583149655);
 				return 1;
@@ -2272,7 +2272,7 @@ public class ResourceDownloader implements RSJagNetThread {
 				}
 				Widget2 widget2 = target;
 				boolean flag;
-				if (ScriptStacks.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] == 1) {
+				if (ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] == 1) {
 					if (guard <= -764736312) {
 						throw new IllegalStateException();
 					}
@@ -2288,7 +2288,7 @@ public class ResourceDownloader implements RSJagNetThread {
 				if (guard <= -764736312) {
 					throw new IllegalStateException();
 				}
-				target.layer = ScriptStacks.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] * 178178765;
+				target.layer = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] * 178178765;
 				TriBoolValue.markPlayerVisible(target, -2087187914);
 				return 1;
 			}
@@ -2296,7 +2296,7 @@ public class ResourceDownloader implements RSJagNetThread {
 				if (guard <= -764736312) {
 					throw new IllegalStateException();
 				}
-				target.zoom = ScriptStacks.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] * 1279444701;
+				target.zoom = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] * 1279444701;
 				TriBoolValue.markPlayerVisible(target, -709019465);
 				return 1;
 			}
@@ -2306,7 +2306,7 @@ public class ResourceDownloader implements RSJagNetThread {
 				}
 				Widget2 widget2 = target;
 				boolean flag;
-				if (ScriptStacks.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] == 1) {
+				if (ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] == 1) {
 					if (guard <= -764736312) {
 						throw new IllegalStateException();
 					}
@@ -2324,7 +2324,7 @@ public class ResourceDownloader implements RSJagNetThread {
 				}
 				Widget2 widget2 = target;
 				boolean flag;
-				if (ScriptStacks.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] == 1) {
+				if (ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] == 1) {
 					if (guard <= -764736312) {
 						throw new IllegalStateException();
 					}
@@ -2341,8 +2341,8 @@ public class ResourceDownloader implements RSJagNetThread {
 					throw new IllegalStateException();
 				}
 				CurvePoint.instanceCount -= 1207227662;
-				target.width = 1189355535 * ScriptStacks.intStack[-408274121 * CurvePoint.instanceCount];
-				target.height = -1529117185 * ScriptStacks.intStack[1 + CurvePoint.instanceCount * -408274121];
+				target.width = 1189355535 * ExecutionStack.intStack[-408274121 * CurvePoint.instanceCount];
+				target.height = -1529117185 * ExecutionStack.intStack[1 + CurvePoint.instanceCount * -408274121];
 				TriBoolValue.markPlayerVisible(target, -582387997);
 				// Only when the widget id came from the stack. Its high 16 bits select the parent
 				// entry, as in result >> 16.
@@ -2374,7 +2374,7 @@ public class ResourceDownloader implements RSJagNetThread {
 				if (guard <= -764736312) {
 					throw new IllegalStateException();
 				}
-				target.scriptSetting1122 = ScriptStacks.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] * 1952720915;
+				target.scriptSetting1122 = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] * 1952720915;
 				TriBoolValue.markPlayerVisible(target, -56270386);
 				return 1;
 			}
@@ -2382,7 +2382,7 @@ public class ResourceDownloader implements RSJagNetThread {
 				if (guard <= -764736312) {
 					throw new IllegalStateException();
 				}
-				target.scriptSetting1123 = ScriptStacks.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] * -1793072485;
+				target.scriptSetting1123 = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] * -1793072485;
 				TriBoolValue.markPlayerVisible(target, -145078260);
 				return 1;
 			}
@@ -2390,7 +2390,7 @@ public class ResourceDownloader implements RSJagNetThread {
 				if (guard <= -764736312) {
 					throw new IllegalStateException();
 				}
-				target.scriptSetting1124 = ScriptStacks.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] * 283199001;
+				target.scriptSetting1124 = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] * 283199001;
 				TriBoolValue.markPlayerVisible(target, -811395053);
 				return 1;
 			}
@@ -2398,7 +2398,7 @@ public class ResourceDownloader implements RSJagNetThread {
 				if (guard <= -764736312) {
 					throw new IllegalStateException();
 				}
-				int first = ScriptStacks.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
+				int first = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
 				FillMode fill = (FillMode) ShapeType.findByValue(TaskRunner.lookupTask(-2047102417), first, 39782856);
 				if (null != fill) {
 					if (guard <= -764736312) {
@@ -2415,7 +2415,7 @@ public class ResourceDownloader implements RSJagNetThread {
 				}
 				// 1126 and 1127 only set a flag. They do not mark the widget for redraw.
 				boolean flag;
-				if (ScriptStacks.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] == 1) {
+				if (ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] == 1) {
 					if (guard <= -764736312) {
 						throw new IllegalStateException();
 					}
@@ -2432,7 +2432,7 @@ public class ResourceDownloader implements RSJagNetThread {
 					throw new IllegalStateException();
 				}
 				boolean flag;
-				if (ScriptStacks.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] == 1) {
+				if (ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] == 1) {
 					if (guard <= -764736312) {
 						throw new IllegalStateException();
 					}
@@ -2448,12 +2448,12 @@ public class ResourceDownloader implements RSJagNetThread {
 				if (guard <= -764736312) {
 					throw new IllegalStateException();
 				}
-				target.label = ScriptStacks.stringStack[(QueueDrainer.sequence -= 396253425) * -1132619759];
+				target.label = ExecutionStack.stringStack[(QueueDrainer.sequence -= 396253425) * -1132619759];
 				TriBoolValue.markPlayerVisible(target, -949279528);
 				return 1;
 			}
 			if (opcode == 1130) {
-				target.setTextWithLocale(ScriptStacks.stringStack[(QueueDrainer.sequence -= 396253425) * -1132619759], "", LocaleData.locale, EntityRenderer.getUserId((byte) 33));
+				target.setTextWithLocale(ExecutionStack.stringStack[(QueueDrainer.sequence -= 396253425) * -1132619759], "", LocaleData.locale, EntityRenderer.getUserId((byte) 33));
 				return 1;
 			}
 			if (opcode == 1131) {
@@ -2461,14 +2461,14 @@ public class ResourceDownloader implements RSJagNetThread {
 					throw new IllegalStateException();
 				}
 				CurvePoint.instanceCount -= 1207227662;
-				target.setOffsetXY(ScriptStacks.intStack[CurvePoint.instanceCount * -408274121], ScriptStacks.intStack[CurvePoint.instanceCount * -408274121 + 1], -413435181);
+				target.setOffsetXY(ExecutionStack.intStack[CurvePoint.instanceCount * -408274121], ExecutionStack.intStack[CurvePoint.instanceCount * -408274121 + 1], -413435181);
 				return 1;
 			}
 			if (opcode == 1132) {
 				if (guard <= -764736312) {
 					throw new IllegalStateException();
 				}
-				target.setCallback(ScriptStacks.stringStack[(QueueDrainer.sequence -= 396253425) * -1132619759], ScriptStacks.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121],
+				target.setCallback(ExecutionStack.stringStack[(QueueDrainer.sequence -= 396253425) * -1132619759], ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121],
 						-1751243979);
 				return 1;
 			}
@@ -2484,7 +2484,7 @@ public class ResourceDownloader implements RSJagNetThread {
 					if (guard <= -764736312) {
 						throw new IllegalStateException();
 					}
-					offset.dx = 2132561333 * ScriptStacks.intStack[-408274121 * CurvePoint.instanceCount];
+					offset.dx = 2132561333 * ExecutionStack.intStack[-408274121 * CurvePoint.instanceCount];
 					TriBoolValue.markPlayerVisible(target, 351573634);
 				}
 				return 1;
@@ -2496,7 +2496,7 @@ public class ResourceDownloader implements RSJagNetThread {
 				CurvePoint.instanceCount -= 603613831;
 				Offset offset = target.getOffset(1264980413);
 				if (offset != null) {
-					offset.dy = ScriptStacks.intStack[-408274121 * CurvePoint.instanceCount] * 580429057;
+					offset.dy = ExecutionStack.intStack[-408274121 * CurvePoint.instanceCount] * 580429057;
 					TriBoolValue.markPlayerVisible(target, -1357284873);
 				}
 				return 1;
@@ -2511,7 +2511,7 @@ public class ResourceDownloader implements RSJagNetThread {
 					if (guard <= -764736312) {
 						throw new IllegalStateException();
 					}
-					target.editorText = ScriptStacks.stringStack[QueueDrainer.sequence * -1132619759];
+					target.editorText = ExecutionStack.stringStack[QueueDrainer.sequence * -1132619759];
 				}
 				return 1;
 			}
@@ -2525,7 +2525,7 @@ public class ResourceDownloader implements RSJagNetThread {
 					if (guard <= -764736312) {
 						throw new IllegalStateException();
 					}
-					offset.dz = ScriptStacks.intStack[-408274121 * CurvePoint.instanceCount] * 480180931;
+					offset.dz = ExecutionStack.intStack[-408274121 * CurvePoint.instanceCount] * 480180931;
 					TriBoolValue.markPlayerVisible(target, -465391376);
 				}
 				return 1;
@@ -2540,7 +2540,7 @@ public class ResourceDownloader implements RSJagNetThread {
 					if (guard <= -764736312) {
 						throw new IllegalStateException();
 					}
-					if (editor.setEnabledFlagChecked(ScriptStacks.intStack[CurvePoint.instanceCount * -408274121], (byte) 80)) {
+					if (editor.setEnabledFlagChecked(ExecutionStack.intStack[CurvePoint.instanceCount * -408274121], (byte) 80)) {
 						if (guard <= -764736312) {
 							throw new IllegalStateException();
 						}
@@ -2559,7 +2559,7 @@ public class ResourceDownloader implements RSJagNetThread {
 					if (guard <= -764736312) {
 						throw new IllegalStateException();
 					}
-					if (editor.deleteChar(ScriptStacks.intStack[CurvePoint.instanceCount * -408274121], (short) 22395)) {
+					if (editor.deleteChar(ExecutionStack.intStack[CurvePoint.instanceCount * -408274121], (short) 22395)) {
 						TriBoolValue.markPlayerVisible(target, -230240064);
 					}
 				}
@@ -2571,7 +2571,7 @@ public class ResourceDownloader implements RSJagNetThread {
 				}
 				CurvePoint.instanceCount -= 603613831;
 				TextEditor editor = target.getEditor((byte) -115);
-				if (editor != null && editor.setCaretPosition(ScriptStacks.intStack[CurvePoint.instanceCount * -408274121], 1478386211)) {
+				if (editor != null && editor.setCaretPosition(ExecutionStack.intStack[CurvePoint.instanceCount * -408274121], 1478386211)) {
 					if (guard <= -764736312) {
 						throw new IllegalStateException();
 					}
@@ -2584,7 +2584,7 @@ public class ResourceDownloader implements RSJagNetThread {
 					throw new IllegalStateException();
 				}
 				boolean flag;
-				if (ScriptStacks.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] == 1) {
+				if (ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] == 1) {
 					if (guard <= -764736312) {
 						throw new IllegalStateException();
 					}
@@ -2621,7 +2621,7 @@ public class ResourceDownloader implements RSJagNetThread {
 					throw new IllegalStateException();
 				}
 				boolean flag;
-				if (ScriptStacks.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] == 1) {
+				if (ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] == 1) {
 					if (guard <= -764736312) {
 						throw new IllegalStateException();
 					}
@@ -2656,7 +2656,7 @@ public class ResourceDownloader implements RSJagNetThread {
 					if (guard <= -764736312) {
 						throw new IllegalStateException();
 					}
-					if (editor.setCaretRowColumn(ScriptStacks.intStack[CurvePoint.instanceCount * -408274121], ScriptStacks.intStack[-408274121 * CurvePoint.instanceCount + 1], -66398238)) {
+					if (editor.setCaretRowColumn(ExecutionStack.intStack[CurvePoint.instanceCount * -408274121], ExecutionStack.intStack[-408274121 * CurvePoint.instanceCount + 1], -66398238)) {
 						TriBoolValue.markPlayerVisible(target, 13389175);
 					}
 				}
@@ -2670,7 +2670,7 @@ public class ResourceDownloader implements RSJagNetThread {
 					if (guard <= -764736312) {
 						throw new IllegalStateException();
 					}
-					if (editor.setCaretRowColumn(ScriptStacks.intStack[CurvePoint.instanceCount * -408274121], ScriptStacks.intStack[CurvePoint.instanceCount * -408274121], -1158162913)) {
+					if (editor.setCaretRowColumn(ExecutionStack.intStack[CurvePoint.instanceCount * -408274121], ExecutionStack.intStack[CurvePoint.instanceCount * -408274121], -1158162913)) {
 						if (guard <= -764736312) {
 							throw new IllegalStateException();
 						}
@@ -2686,7 +2686,7 @@ public class ResourceDownloader implements RSJagNetThread {
 				CurvePoint.instanceCount -= 603613831;
 				TextEditor editor = target.getEditor((byte) -26);
 				if (editor != null) {
-					editor.setDocumentCaret(ScriptStacks.intStack[-408274121 * CurvePoint.instanceCount], (byte) 100);
+					editor.setDocumentCaret(ExecutionStack.intStack[-408274121 * CurvePoint.instanceCount], (byte) 100);
 					TriBoolValue.markPlayerVisible(target, -565702775);
 				}
 				return 1;
@@ -2701,7 +2701,7 @@ public class ResourceDownloader implements RSJagNetThread {
 					if (guard <= -764736312) {
 						throw new IllegalStateException();
 					}
-					editor.setLineIndex(ScriptStacks.intStack[CurvePoint.instanceCount * -408274121], (byte) -74);
+					editor.setLineIndex(ExecutionStack.intStack[CurvePoint.instanceCount * -408274121], (byte) -74);
 				}
 				return 1;
 			}
@@ -2709,7 +2709,7 @@ public class ResourceDownloader implements RSJagNetThread {
 				CurvePoint.instanceCount -= 603613831;
 				TextEditor editor = target.getEditor((byte) -20);
 				if (editor != null) {
-					editor.applyFilteredText(ScriptStacks.intStack[-408274121 * CurvePoint.instanceCount], 1009932172);
+					editor.applyFilteredText(ExecutionStack.intStack[-408274121 * CurvePoint.instanceCount], 1009932172);
 				}
 				return 1;
 			}
@@ -2720,7 +2720,7 @@ public class ResourceDownloader implements RSJagNetThread {
 					if (guard <= -764736312) {
 						throw new IllegalStateException();
 					}
-					editor.setHistoryLimit(ScriptStacks.intStack[CurvePoint.instanceCount * -408274121], (byte) -47);
+					editor.setHistoryLimit(ExecutionStack.intStack[CurvePoint.instanceCount * -408274121], (byte) -47);
 					TriBoolValue.markPlayerVisible(target, 352813113);
 				}
 				return 1;
@@ -2735,7 +2735,7 @@ public class ResourceDownloader implements RSJagNetThread {
 					if (guard <= -764736312) {
 						throw new IllegalStateException();
 					}
-					binding.setBinding(ScriptStacks.intStack[-408274121 * CurvePoint.instanceCount], ScriptStacks.intStack[-408274121 * CurvePoint.instanceCount + 1], -57596643);
+					binding.setBinding(ExecutionStack.intStack[-408274121 * CurvePoint.instanceCount], ExecutionStack.intStack[-408274121 * CurvePoint.instanceCount + 1], -57596643);
 				}
 				return 1;
 			}
@@ -2749,7 +2749,7 @@ public class ResourceDownloader implements RSJagNetThread {
 					if (guard <= -764736312) {
 						throw new IllegalStateException();
 					}
-					binding.setBindingChar((char) ScriptStacks.intStack[-408274121 * CurvePoint.instanceCount], ScriptStacks.intStack[-408274121 * CurvePoint.instanceCount + 1], -1566354354);
+					binding.setBindingChar((char) ExecutionStack.intStack[-408274121 * CurvePoint.instanceCount], ExecutionStack.intStack[-408274121 * CurvePoint.instanceCount + 1], -1566354354);
 				}
 				return 1;
 			}
@@ -2757,7 +2757,7 @@ public class ResourceDownloader implements RSJagNetThread {
 				if (guard <= -764736312) {
 					throw new IllegalStateException();
 				}
-				target.setExtraText(ScriptStacks.stringStack[(QueueDrainer.sequence -= 396253425) * -1132619759], LocaleData.locale, (byte) 5);
+				target.setExtraText(ExecutionStack.stringStack[(QueueDrainer.sequence -= 396253425) * -1132619759], LocaleData.locale, (byte) 5);
 				return 1;
 			}
 			if (1151 == opcode) {
@@ -2767,9 +2767,9 @@ public class ResourceDownloader implements RSJagNetThread {
 				// Pops three strings. Placeholders are filled only when the value is known: a user
 				// id or hash of -1 and an empty device id are left out.
 				QueueDrainer.sequence -= 1188760275;
-				String s = ScriptStacks.stringStack[QueueDrainer.sequence * -1132619759];
-				String s1 = ScriptStacks.stringStack[-1132619759 * QueueDrainer.sequence + 1];
-				String s2 = ScriptStacks.stringStack[2 + QueueDrainer.sequence * -1132619759];
+				String s = ExecutionStack.stringStack[QueueDrainer.sequence * -1132619759];
+				String s1 = ExecutionStack.stringStack[-1132619759 * QueueDrainer.sequence + 1];
+				String s2 = ExecutionStack.stringStack[2 + QueueDrainer.sequence * -1132619759];
 				long userId = EntityRenderer.getUserId((byte) 29);
 				long userHash = InputHandler.getSeed(1394811142);
 				String deviceId = DeviceInfo.getDevice((byte) 27).getDeviceString(DeviceInfo.getDevice((byte) 47).deviceIndex * 1443411709, 1007469139);
@@ -2800,7 +2800,7 @@ public class ResourceDownloader implements RSJagNetThread {
 				if (11 == 505032615 * target.type) {
 					ConfigLoader config = target.getItem(1331258150);
 					int first = null != config && ScaledValue.resolveMode((byte) -11).matches(config.getName((byte) 93), -1205574720) ? 1 : 0;
-					int[] intStack = ScriptStacks.intStack;
+					int[] intStack = ExecutionStack.intStack;
 					int index = (CurvePoint.instanceCount += 603613831) * -408274121 - 1;
 					int value;
 					if (first != 0) {

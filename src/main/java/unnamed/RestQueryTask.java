@@ -19,46 +19,46 @@ public class RestQueryTask implements Callable {
 	}
 
 	// Returns 1 when the opcode was handled, 2 otherwise.
-	static int runComponentOpcode(int opcode, ScriptContext context, boolean flag, int guard) {
+	static int runComponentOpcode(int opcode, ScriptArgs context, boolean flag, int guard) {
 		try {
 			// The component id is popped before the opcode is checked, so even a return of 2
 			// leaves the stack one entry shorter.
-			final ComponentNode component = ComponentTable.instance.lookup(ExecutionStack.intStack[(StackPointer.intStackSize -= 603613831) * -408274121], 2054833822);
+			final ComponentNode component = ComponentTable.instance.lookup(ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121], 2054833822);
 			if (2500 == opcode) {
 				// Callers must not pass this guard value. Every handled opcode rejects it before
 				// pushing anything.
 				if (guard == 1114547637) {
 					throw new IllegalStateException();
 				}
-				ExecutionStack.intStack[(StackPointer.intStackSize += 603613831) * -408274121 - 1] = component.x * -2062618881;
+				ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = component.x * -2062618881;
 				return 1;
 			}
 			if (opcode == 2501) {
 				if (guard == 1114547637) {
 					throw new IllegalStateException();
 				}
-				ExecutionStack.intStack[(StackPointer.intStackSize += 603613831) * -408274121 - 1] = component.y * 1102193885;
+				ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = component.y * 1102193885;
 				return 1;
 			}
 			if (opcode == 2502) {
 				if (guard == 1114547637) {
 					throw new IllegalStateException();
 				}
-				ExecutionStack.intStack[(StackPointer.intStackSize += 603613831) * -408274121 - 1] = -616855855 * component.width;
+				ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = -616855855 * component.width;
 				return 1;
 			}
 			if (2503 == opcode) {
 				if (guard == 1114547637) {
 					throw new IllegalStateException();
 				}
-				ExecutionStack.intStack[(StackPointer.intStackSize += 603613831) * -408274121 - 1] = component.height * -1888969631;
+				ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = component.height * -1888969631;
 				return 1;
 			}
 			if (2504 == opcode) {
 				if (guard == 1114547637) {
 					throw new IllegalStateException();
 				}
-				final int index = (StackPointer.intStackSize += 603613831) * -408274121 - 1;
+				final int index = (CurvePoint.instanceCount += 603613831) * -408274121 - 1;
 				final int value;
 				// Pushes 1 for a hidden component and 0 otherwise.
 				if (component.hidden) {
@@ -76,7 +76,7 @@ public class RestQueryTask implements Callable {
 				if (guard == 1114547637) {
 					throw new IllegalStateException();
 				}
-				ExecutionStack.intStack[(StackPointer.intStackSize += 603613831) * -408274121 - 1] = component.layer * 222435761;
+				ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = component.layer * 222435761;
 				return 1;
 			}
 			return 2;

@@ -30,13 +30,13 @@ public abstract class RouteStrategyBase implements RSRouteStrategy {
      * true, scriptState otherwise. Returns 1 after handling one of these and 2 for any other
      * opcode, with no stack touched in that case.
      */
-    static int executeComponentStringOp(int opcode, ScriptContext context, boolean isSecondClick,
+    static int executeComponentStringOp(int opcode, ScriptArgs context, boolean isSecondClick,
                                        int dummy) {
         try {
             Widget2 widget;
             if (isSecondClick) {
                 if (dummy == -1393024656) {
-                    widget = ScriptStack.altWidget;
+                    widget = ExecutionStack.activeWidget;
                 } else {
                     throw new IllegalStateException();
                 }
@@ -47,7 +47,7 @@ public abstract class RouteStrategyBase implements RSRouteStrategy {
             if (1800 == opcode) {
                 if (dummy == -1393024656) {
                     // Opcode 1800 pushes exactly one int: the encoded form of the resolved widget.
-                    ScriptStack.intStack[(StackPointer.position += 603613831) * (-408274121) - 1] = PlayerTileY.encode(NodeLookup.resolve(widget, -1815013130), (byte) 102);
+                    ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * (-408274121) - 1] = BitFieldUtil.getSixBitField(NodeLookup.resolve(widget, -1815013130));
                     return 1;
                 } else {
                     throw new IllegalStateException();
@@ -56,7 +56,7 @@ public abstract class RouteStrategyBase implements RSRouteStrategy {
                 if (dummy == -1393024656) {
                     // Opcode 1801 pops one index that is 1-based, which is turned into a 0-based
                     // array index here.
-                    int index = ScriptStack.intStack[(StackPointer.position -= 603613831) * (-408274121)];
+                    int index = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * (-408274121)];
                     --index;
                     // A text is pushed only when texts is non-null, the index is below its length
                     // and the entry is non-null. Every other case falls through to the empty
@@ -66,7 +66,7 @@ public abstract class RouteStrategyBase implements RSRouteStrategy {
                             if (index < widget.texts.length) {
                                 if (dummy == -1393024656) {
                                     if (null != widget.texts[index]) {
-                                        ScriptStack.stringStack[(StringStackPointer.position += 396253425) * (-1132619759) - 1] = widget.texts[index];
+                                        ExecutionStack.stringStack[(QueueDrainer.sequence += 396253425) * (-1132619759) - 1] = widget.texts[index];
                                         return 1;
                                     }
                                     if (dummy != -1393024656) {
@@ -81,7 +81,7 @@ public abstract class RouteStrategyBase implements RSRouteStrategy {
 
                     // Pushing "" on every miss keeps 1801 at one pop and one push, so the string
                     // stack depth after the call does not depend on the widget's data.
-                    ScriptStack.stringStack[(StringStackPointer.position += 396253425) * (-1132619759) - 1] = "";
+                    ExecutionStack.stringStack[(QueueDrainer.sequence += 396253425) * (-1132619759) - 1] = "";
                     return 1;
                 } else {
                     throw new IllegalStateException();
@@ -91,12 +91,12 @@ public abstract class RouteStrategyBase implements RSRouteStrategy {
                     // Opcode 1802 always pushes one string, with "" standing in for a null text.
                     if (widget.text == null) {
                         if (dummy == -1393024656) {
-                            ScriptStack.stringStack[(StringStackPointer.position += 396253425) * (-1132619759) - 1] = "";
+                            ExecutionStack.stringStack[(QueueDrainer.sequence += 396253425) * (-1132619759) - 1] = "";
                         } else {
                             throw new IllegalStateException();
                         }
                     } else {
-                        ScriptStack.stringStack[(StringStackPointer.position += 396253425) * (-1132619759) - 1] = widget.text;
+                        ExecutionStack.stringStack[(QueueDrainer.sequence += 396253425) * (-1132619759) - 1] = widget.text;
                     }
 
                     return 1;

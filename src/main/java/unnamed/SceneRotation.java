@@ -9,26 +9,26 @@ public class SceneRotation {
 	 * Pops a widget id from the int stack before the opcode is checked, so even an unhandled
 	 * opcode (return 2) consumes one int. Returns 1 once handled.
 	 */
-	static int runStringOp(int opcode, final ScriptContext script, final boolean flag, final int check) {
+	static int runStringOp(int opcode, final ScriptArgs script, final boolean flag, final int check) {
 		try {
-			final Widget2 widget = GameContext.renderer.getWidget(ScriptStack.intStack[(StackPointer.intPointer -= 603613831) * -408274121], 1933681223);
+			final Widget2 widget = Mode.renderer.getWidget(ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121], 1933681223);
 			if (opcode == 2800) {
 				if (check != -1875344852) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.intStack[(StackPointer.intPointer += 603613831) * -408274121 - 1] = PlayerTileY.encode(NodeLookup.find(widget, -1815013130), (byte)115);
+				ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = BitFieldUtil.getSixBitField(NodeLookup.find(widget, -1815013130));
 				return 1;
 			} else if (2801 == opcode) {
 				// Opcode 2801 pops a second int and treats it as 1-based: script index 1 reads
 				// stringArray[0].
-				int index = ScriptStack.intStack[(StackPointer.intPointer -= 603613831) * -408274121];
+				int index = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
 				index -= 1;
 				if (null != widget.stringArray && index < widget.stringArray.length) {
 					if (check != -1875344852) {
 						throw new IllegalStateException();
 					}
 					if (null != widget.stringArray[index]) {
-						ScriptStack.stringStack[(StringStackPointer.stringPointer += 396253425) * -1132619759 - 1] = widget.stringArray[index];
+						ExecutionStack.stringStack[(QueueDrainer.sequence += 396253425) * -1132619759 - 1] = widget.stringArray[index];
 						return 1;
 					} else {
 						if (check != -1875344852) {
@@ -39,7 +39,7 @@ public class SceneRotation {
 
 				// A missing array, an index past its end or a null entry all push "", so the
 				// string stack still grows by exactly one.
-				ScriptStack.stringStack[(StringStackPointer.stringPointer += 396253425) * -1132619759 - 1] = "";
+				ExecutionStack.stringStack[(QueueDrainer.sequence += 396253425) * -1132619759 - 1] = "";
 				return 1;
 			} else if (2802 == opcode) {
 				if (check != -1875344852) {
@@ -50,9 +50,9 @@ public class SceneRotation {
 							throw new IllegalStateException();
 						}
 
-						ScriptStack.stringStack[(StringStackPointer.stringPointer += 396253425) * -1132619759 - 1] = "";
+						ExecutionStack.stringStack[(QueueDrainer.sequence += 396253425) * -1132619759 - 1] = "";
 					} else {
-						ScriptStack.stringStack[(StringStackPointer.stringPointer += 396253425) * -1132619759 - 1] = widget.text;
+						ExecutionStack.stringStack[(QueueDrainer.sequence += 396253425) * -1132619759 - 1] = widget.text;
 					}
 
 					return 1;

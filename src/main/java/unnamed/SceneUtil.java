@@ -10,7 +10,7 @@ public class SceneUtil {
 		try {
 			boolean result;
 			// When something is selected, gate must be -2028841376 or this throws.
-			if (!SelectionState.selected.isEmpty()) {
+			if (!SelectionManager.selected.isEmpty()) {
 				if (gate != -2028841376)
 					throw new IllegalStateException();
 				result = true;

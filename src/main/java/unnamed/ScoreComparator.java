@@ -131,7 +131,7 @@ public class ScoreComparator extends ChainedComparator implements RSBuddyRankCom
 		}
 	}
 
-	public static void setupContext(Archive primary, Archive secondary, boolean enabled, Model model, int guard)
+	public static void setupContext(Archive primary, Archive secondary, boolean enabled, ClippedFontRenderer model, int guard)
 	{
 		try
 		{

@@ -22,7 +22,7 @@ public class ScriptCommands {
             if(guard == 1858169973) {
                throw new IllegalStateException();
             } else {
-               MessageLog.addMessage(0, "", ExecutionStack.stringStack[(StringStackCounter.sequence -= 396253425) * -1132619759], -92521074);
+               MessageLog.addMessage(0, "", ExecutionStack.stringStack[(QueueDrainer.sequence -= 396253425) * -1132619759], -92521074);
                return 1;
             }
          } else {
@@ -34,9 +34,9 @@ public class ScriptCommands {
                   // 1207227662 is twice the one-slot step 603613831, so two ints are popped at
                   // once. The lower slot, pushed first, becomes value and the slot above it
                   // becomes second.
-                  IntStackCounter.instanceCount -= 1207227662;
-                  value = ExecutionStack.intStack[IntStackCounter.instanceCount * -408274121];
-                  int second = ExecutionStack.intStack[1 + IntStackCounter.instanceCount * -408274121];
+                  CurvePoint.instanceCount -= 1207227662;
+                  value = ExecutionStack.intStack[CurvePoint.instanceCount * -408274121];
+                  int second = ExecutionStack.intStack[1 + CurvePoint.instanceCount * -408274121];
                   AccessChecks.applyValues(SoundCache.sharedDb, value, second, (byte)0);
                   return 1;
                }
@@ -56,7 +56,7 @@ public class ScriptCommands {
                if(guard == 1858169973) {
                   throw new IllegalStateException();
                } else {
-                  String text = ExecutionStack.stringStack[(StringStackCounter.sequence -= 396253425) * -1132619759];
+                  String text = ExecutionStack.stringStack[(QueueDrainer.sequence -= 396253425) * -1132619759];
                   value = 0;
                   // value stays 0 when isInteger rejects the text, so a non-numeric entry is sent
                   // as 0 instead of failing.
@@ -77,7 +77,7 @@ public class ScriptCommands {
                if(guard == 1858169973) {
                   throw new IllegalStateException();
                } else {
-                  String name = ExecutionStack.stringStack[(StringStackCounter.sequence -= 396253425) * -1132619759];
+                  String name = ExecutionStack.stringStack[(QueueDrainer.sequence -= 396253425) * -1132619759];
                   OutgoingPacket packet = ChatState.newBuffer(PacketType.NAME_INPUT, client.connection.cipher, (short)11652);
                   // The length byte comes before the string and is one more than name.length().
                   packet.buffer.writeByte(name.length() + 1, 57973224);
@@ -89,7 +89,7 @@ public class ScriptCommands {
                if(guard == 1858169973) {
                   throw new IllegalStateException();
                } else {
-                  String text = ExecutionStack.stringStack[(StringStackCounter.sequence -= 396253425) * -1132619759];
+                  String text = ExecutionStack.stringStack[(QueueDrainer.sequence -= 396253425) * -1132619759];
                   OutgoingPacket packet = ChatState.newBuffer(PacketType.TEXT_INPUT, client.connection.cipher, (short)25657);
                   // The same layout as 3105: a byte one more than the length, then the string.
                   packet.buffer.writeByte(text.length() + 1, 1770603956);
@@ -98,7 +98,7 @@ public class ScriptCommands {
                   return 1;
                }
             } else if(opcode == 3107) {
-               CameraXState.performAction(ExecutionStack.intStack[(IntStackCounter.instanceCount -= 603613831) * -408274121], ExecutionStack.stringStack[(StringStackCounter.sequence -= 396253425) * -1132619759], 1933764384);
+               CameraXState.performAction(ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121], ExecutionStack.stringStack[(QueueDrainer.sequence -= 396253425) * -1132619759], 1933764384);
                return 1;
             } else if(3108 == opcode) {
                if(guard == 1858169973) {
@@ -106,10 +106,10 @@ public class ScriptCommands {
                } else {
                   // 1810841493 is three times 603613831, so three ints are popped. They are read
                   // bottom-up as value, second and then the widget id.
-                  IntStackCounter.instanceCount -= 1810841493;
-                  value = ExecutionStack.intStack[-408274121 * IntStackCounter.instanceCount];
-                  int second = ExecutionStack.intStack[1 + IntStackCounter.instanceCount * -408274121];
-                  int widgetId = ExecutionStack.intStack[IntStackCounter.instanceCount * -408274121 + 2];
+                  CurvePoint.instanceCount -= 1810841493;
+                  value = ExecutionStack.intStack[-408274121 * CurvePoint.instanceCount];
+                  int second = ExecutionStack.intStack[1 + CurvePoint.instanceCount * -408274121];
+                  int widgetId = ExecutionStack.intStack[CurvePoint.instanceCount * -408274121 + 2];
                   Widget2 widget = Mode.renderer.getWidget(widgetId, 2005352696);
                   MouseState.applyToWidget(widget, value, second, -1454606441);
                   return 1;
@@ -118,18 +118,18 @@ public class ScriptCommands {
                if(guard == 1858169973) {
                   throw new IllegalStateException();
                } else {
-                  IntStackCounter.instanceCount -= 1207227662;
-                  value = ExecutionStack.intStack[IntStackCounter.instanceCount * -408274121];
-                  int second = ExecutionStack.intStack[1 + IntStackCounter.instanceCount * -408274121];
+                  CurvePoint.instanceCount -= 1207227662;
+                  value = ExecutionStack.intStack[CurvePoint.instanceCount * -408274121];
+                  int second = ExecutionStack.intStack[1 + CurvePoint.instanceCount * -408274121];
                   Widget2 selected;
-                  // When useTarget is set, ExecutionStack.targetWidget is used, otherwise
+                  // When useTarget is set, ExecutionStack.activeWidget is used, otherwise
                   // ClientUtil.activeWidget. Neither is checked for null here.
                   if(useTarget) {
                      if(guard == 1858169973) {
                         throw new IllegalStateException();
                      }
 
-                     selected = ExecutionStack.targetWidget;
+                     selected = ExecutionStack.activeWidget;
                   } else {
                      selected = ClientUtil.activeWidget;
                   }
@@ -144,7 +144,7 @@ public class ScriptCommands {
                } else {
                   // Only exactly 1 counts as true. Any other popped value, such as 0, 2 or -1,
                   // switches the option off.
-                  boolean set = ExecutionStack.intStack[(IntStackCounter.instanceCount -= 603613831) * -408274121] == 1;
+                  boolean set = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] == 1;
                   boolean enabled;
                   if(set) {
                      if(guard == 1858169973) {
@@ -162,13 +162,13 @@ public class ScriptCommands {
             } else if(opcode == 3111) {
                // The counter is raised by one slot first, and "- 1" then addresses the slot just
                // reserved, so the result lands on top of the stack.
-               ExecutionStack.intStack[(IntStackCounter.instanceCount += 603613831) * -408274121 - 1] = Bounds.volumeControl.isPrimaryEnabled((short)28166)?1:0;
+               ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = Bounds.volumeControl.isPrimaryEnabled((short)28166)?1:0;
                return 1;
             } else if(3112 == opcode) {
                ArraySorter control = Bounds.volumeControl;
                boolean enabled;
                // Only a popped 1 enables the primary setting. Every other value disables it.
-               if(ExecutionStack.intStack[(IntStackCounter.instanceCount -= 603613831) * -408274121] == 1) {
+               if(ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] == 1) {
                   if(guard == 1858169973) {
                      throw new IllegalStateException();
                   }
@@ -181,11 +181,11 @@ public class ScriptCommands {
                control.setPrimaryEnabled(enabled, 1002772130);
                return 1;
             } else if(opcode == 3113) {
-               String target = ExecutionStack.stringStack[(StringStackCounter.sequence -= 396253425) * -1132619759];
+               String target = ExecutionStack.stringStack[(QueueDrainer.sequence -= 396253425) * -1132619759];
                boolean flag;
                // The string and the int come from separate stacks, so the order of these two pops
                // doesn't affect which values are read.
-               if(ExecutionStack.intStack[(IntStackCounter.instanceCount -= 603613831) * -408274121] == 1) {
+               if(ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] == 1) {
                   if(guard == 1858169973) {
                      throw new IllegalStateException();
                   }
@@ -202,7 +202,7 @@ public class ScriptCommands {
                if(guard == 1858169973) {
                   throw new IllegalStateException();
                } else {
-                  int id = ExecutionStack.intStack[(IntStackCounter.instanceCount -= 603613831) * -408274121];
+                  int id = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
                   OutgoingPacket packet = ChatState.newBuffer(PacketType.ID_INPUT, client.connection.cipher, (short)13091);
                   packet.buffer.writeShort(id, -810538644);
                   client.connection.send(packet, (byte)126);
@@ -212,11 +212,11 @@ public class ScriptCommands {
                if(guard == 1858169973) {
                   throw new IllegalStateException();
                } else {
-                  value = ExecutionStack.intStack[(IntStackCounter.instanceCount -= 603613831) * -408274121];
+                  value = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
                   // 792506850 is twice 396253425, so both strings are popped in one step, and
                   // first is the lower slot.
-                  String first = ExecutionStack.stringStack[(StringStackCounter.sequence -= 792506850) * -1132619759];
-                  String second = ExecutionStack.stringStack[1 + StringStackCounter.sequence * -1132619759];
+                  String first = ExecutionStack.stringStack[(QueueDrainer.sequence -= 792506850) * -1132619759];
+                  String second = ExecutionStack.stringStack[1 + QueueDrainer.sequence * -1132619759];
                   // A string over 500 characters drops the whole request. Its int and both strings
                   // stay popped, and the opcode still reports itself handled.
                   if(first.length() > 500) {
@@ -246,13 +246,13 @@ public class ScriptCommands {
                }
             } else if(3117 == opcode) {
                // Pops and discards one int so the scripts that call this stay balanced.
-               IntStackCounter.instanceCount -= 603613831;
+               CurvePoint.instanceCount -= 603613831;
                return 1;
             } else if(3118 == opcode) {
                if(guard == 1858169973) {
                   throw new IllegalStateException();
                } else {
-                  boolean set = ExecutionStack.intStack[(IntStackCounter.instanceCount -= 603613831) * -408274121] == 1;
+                  boolean set = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] == 1;
                   boolean enabled;
                   if(set) {
                      if(guard == 1858169973) {
@@ -271,7 +271,7 @@ public class ScriptCommands {
                if(guard == 1858169973) {
                   throw new IllegalStateException();
                } else {
-                  boolean set = ExecutionStack.intStack[(IntStackCounter.instanceCount -= 603613831) * -408274121] == 1;
+                  boolean set = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] == 1;
                   boolean enabled;
                   if(set) {
                      if(guard == 1858169973) {
@@ -290,7 +290,7 @@ public class ScriptCommands {
                if(guard == 1858169973) {
                   throw new IllegalStateException();
                } else {
-                  if(ExecutionStack.intStack[(IntStackCounter.instanceCount -= 603613831) * -408274121] == 1) {
+                  if(ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] == 1) {
                      if(guard == 1858169973) {
                         throw new IllegalStateException();
                      }
@@ -310,7 +310,7 @@ public class ScriptCommands {
                if(guard == 1858169973) {
                   throw new IllegalStateException();
                } else {
-                  if(ExecutionStack.intStack[(IntStackCounter.instanceCount -= 603613831) * -408274121] == 1) {
+                  if(ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] == 1) {
                      if(guard == 1858169973) {
                         throw new IllegalStateException();
                      }
@@ -326,7 +326,7 @@ public class ScriptCommands {
                if(guard == 1858169973) {
                   throw new IllegalStateException();
                } else {
-                  if(ExecutionStack.intStack[(IntStackCounter.instanceCount -= 603613831) * -408274121] == 1) {
+                  if(ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] == 1) {
                      client.playerNameFlags = (client.playerNameFlags * -44084715 | 4) * -1961038531;
                   } else {
                      client.playerNameFlags = -1961038531 * (client.playerNameFlags * -44084715 & ~4);
@@ -338,7 +338,7 @@ public class ScriptCommands {
                if(guard == 1858169973) {
                   throw new IllegalStateException();
                } else {
-                  if(ExecutionStack.intStack[(IntStackCounter.instanceCount -= 603613831) * -408274121] == 1) {
+                  if(ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] == 1) {
                      client.playerNameFlags = -1961038531 * (-44084715 * client.playerNameFlags | 8);
                   } else {
                      client.playerNameFlags = -1961038531 * (-44084715 * client.playerNameFlags & ~8);
@@ -359,7 +359,7 @@ public class ScriptCommands {
                if(guard == 1858169973) {
                   throw new IllegalStateException();
                } else {
-                  boolean set = ExecutionStack.intStack[(IntStackCounter.instanceCount -= 603613831) * -408274121] == 1;
+                  boolean set = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] == 1;
                   boolean enabled;
                   if(set) {
                      if(guard == 1858169973) {
@@ -378,7 +378,7 @@ public class ScriptCommands {
                if(guard == 1858169973) {
                   throw new IllegalStateException();
                } else {
-                  boolean set = ExecutionStack.intStack[(IntStackCounter.instanceCount -= 603613831) * -408274121] == 1;
+                  boolean set = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] == 1;
                   boolean enabled;
                   if(set) {
                      if(guard == 1858169973) {
@@ -397,7 +397,7 @@ public class ScriptCommands {
                if(guard == 1858169973) {
                   throw new IllegalStateException();
                } else {
-                  boolean set = ExecutionStack.intStack[(IntStackCounter.instanceCount -= 603613831) * -408274121] == 1;
+                  boolean set = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] == 1;
                   boolean enabled;
                   if(set) {
                      if(guard == 1858169973) {
@@ -418,7 +418,7 @@ public class ScriptCommands {
                } else {
                   // The slot is reserved before the condition is evaluated. If the guard check
                   // then throws, the counter is already raised and a stale value sits on top.
-                  int index = (IntStackCounter.instanceCount += 603613831) * -408274121 - 1;
+                  int index = (CurvePoint.instanceCount += 603613831) * -408274121 - 1;
                   int result;
                   if(GameConstants.isActive(874155014)) {
                      if(guard == 1858169973) {
@@ -437,11 +437,11 @@ public class ScriptCommands {
                if(guard == 1858169973) {
                   throw new IllegalStateException();
                } else {
-                  IntStackCounter.instanceCount -= 1207227662;
+                  CurvePoint.instanceCount -= 1207227662;
                   // The two popped ints are stored in encoded form, each with its own multiplier.
                   // cameraSpeed takes the lower slot and cameraFastSpeed the upper.
-                  client.cameraSpeed = ExecutionStack.intStack[-408274121 * IntStackCounter.instanceCount] * 150762281;
-                  client.cameraFastSpeed = 342598783 * ExecutionStack.intStack[1 + IntStackCounter.instanceCount * -408274121];
+                  client.cameraSpeed = ExecutionStack.intStack[-408274121 * CurvePoint.instanceCount] * 150762281;
+                  client.cameraFastSpeed = 342598783 * ExecutionStack.intStack[1 + CurvePoint.instanceCount * -408274121];
                   return 1;
                }
             } else if(3130 == opcode) {
@@ -449,14 +449,14 @@ public class ScriptCommands {
                   throw new IllegalStateException();
                } else {
                   // Pops and discards two ints. Nothing else happens.
-                  IntStackCounter.instanceCount -= 1207227662;
+                  CurvePoint.instanceCount -= 1207227662;
                   return 1;
                }
             } else if(3131 == opcode) {
                if(guard == 1858169973) {
                   throw new IllegalStateException();
                } else {
-                  IntStackCounter.instanceCount -= 603613831;
+                  CurvePoint.instanceCount -= 603613831;
                   return 1;
                }
             } else if(3132 == opcode) {
@@ -465,15 +465,15 @@ public class ScriptCommands {
                } else {
                   // Two pushes in order: width first, then the second value on top. A script
                   // popping them gets them in reverse.
-                  ExecutionStack.intStack[(IntStackCounter.instanceCount += 603613831) * -408274121 - 1] = 1184752429 * CachePaths.width;
-                  ExecutionStack.intStack[(IntStackCounter.instanceCount += 603613831) * -408274121 - 1] = QueryCallable.instanceCount * -836714351;
+                  ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = 1184752429 * CachePaths.width;
+                  ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = QueryCallable.instanceCount * -836714351;
                   return 1;
                }
             } else if(opcode == 3133) {
                if(guard == 1858169973) {
                   throw new IllegalStateException();
                } else {
-                  IntStackCounter.instanceCount -= 603613831;
+                  CurvePoint.instanceCount -= 603613831;
                   return 1;
                }
             } else if(3134 == opcode) {
@@ -483,7 +483,7 @@ public class ScriptCommands {
                if(guard == 1858169973) {
                   throw new IllegalStateException();
                } else {
-                  IntStackCounter.instanceCount -= 1207227662;
+                  CurvePoint.instanceCount -= 1207227662;
                   return 1;
                }
             } else if(opcode == 3136) {
@@ -493,7 +493,7 @@ public class ScriptCommands {
                   // 3136 and 3137 store the popped id the same way and differ only in the mode
                   // constant they set.
                   client.highlightMode = 1994060835;
-                  client.highlightTarget = (ExecutionStack.intStack[(IntStackCounter.instanceCount -= 603613831) * -408274121] * 2017031849);
+                  client.highlightTarget = (ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] * 2017031849);
                   return 1;
                }
             } else if(3137 == opcode) {
@@ -501,7 +501,7 @@ public class ScriptCommands {
                   throw new IllegalStateException();
                } else {
                   client.highlightMode = 1329373890;
-                  client.highlightTarget = (ExecutionStack.intStack[(IntStackCounter.instanceCount -= 603613831) * -408274121] * 2017031849);
+                  client.highlightTarget = (ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] * 2017031849);
                   return 1;
                }
             } else if(opcode == 3138) {
@@ -527,7 +527,7 @@ public class ScriptCommands {
                         throw new IllegalStateException();
                      }
 
-                     value = 765201367 * ExecutionStack.targetWidget.id;
+                     value = 765201367 * ExecutionStack.activeWidget.id;
                   } else {
                      value = 765201367 * ClientUtil.activeWidget.id;
                   }
@@ -539,7 +539,7 @@ public class ScriptCommands {
                if(guard == 1858169973) {
                   throw new IllegalStateException();
                } else {
-                  boolean enabled = ExecutionStack.intStack[(IntStackCounter.instanceCount -= 603613831) * -408274121] == 1;
+                  boolean enabled = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] == 1;
                   Bounds.volumeControl.setSecondaryEnabled(enabled, 1824194347);
                   return 1;
                }
@@ -547,7 +547,7 @@ public class ScriptCommands {
                if(guard == 1858169973) {
                   throw new IllegalStateException();
                } else {
-                  int index = (IntStackCounter.instanceCount += 603613831) * -408274121 - 1;
+                  int index = (CurvePoint.instanceCount += 603613831) * -408274121 - 1;
                   int result;
                   if(Bounds.volumeControl.isSecondaryEnabled(-1047440396)) {
                      if(guard == 1858169973) {
@@ -566,7 +566,7 @@ public class ScriptCommands {
                if(guard == 1858169973) {
                   throw new IllegalStateException();
                } else {
-                  boolean set = ExecutionStack.intStack[(IntStackCounter.instanceCount -= 603613831) * -408274121] == 1;
+                  boolean set = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] == 1;
                   boolean enabled;
                   if(set) {
                      if(guard == 1858169973) {
@@ -595,7 +595,7 @@ public class ScriptCommands {
                if(guard == 1858169973) {
                   throw new IllegalStateException();
                } else {
-                  int index = (IntStackCounter.instanceCount += 603613831) * -408274121 - 1;
+                  int index = (CurvePoint.instanceCount += 603613831) * -408274121 - 1;
                   int result;
                   if(client.textInputEnabled) {
                      if(guard == 1858169973) {
@@ -616,7 +616,7 @@ public class ScriptCommands {
                if(guard == 1858169973) {
                   throw new IllegalStateException();
                } else {
-                  boolean enabled = ExecutionStack.intStack[(IntStackCounter.instanceCount -= 603613831) * -408274121] == 1;
+                  boolean enabled = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] == 1;
                   // The script passes "enabled" but the control stores "muted", hence the
                   // negation. 3147 inverts again, so a set followed by a get returns the same
                   // value.
@@ -627,7 +627,7 @@ public class ScriptCommands {
                if(guard == 1858169973) {
                   throw new IllegalStateException();
                } else {
-                  int index = (IntStackCounter.instanceCount += 603613831) * -408274121 - 1;
+                  int index = (CurvePoint.instanceCount += 603613831) * -408274121 - 1;
                   int result;
                   if(Bounds.volumeControl.isMuted((byte)-15)) {
                      if(guard == 1858169973) {
@@ -649,42 +649,42 @@ public class ScriptCommands {
                   throw new IllegalStateException();
                } else {
                   // Pushes a fixed 0. Scripts reading this query always get 0 from this branch.
-                  ExecutionStack.intStack[(IntStackCounter.instanceCount += 603613831) * -408274121 - 1] = 0;
+                  ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = 0;
                   return 1;
                }
             } else if(opcode == 3150) {
                if(guard == 1858169973) {
                   throw new IllegalStateException();
                } else {
-                  ExecutionStack.intStack[(IntStackCounter.instanceCount += 603613831) * -408274121 - 1] = 0;
+                  ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = 0;
                   return 1;
                }
             } else if(opcode == 3151) {
                if(guard == 1858169973) {
                   throw new IllegalStateException();
                } else {
-                  ExecutionStack.intStack[(IntStackCounter.instanceCount += 603613831) * -408274121 - 1] = 0;
+                  ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = 0;
                   return 1;
                }
             } else if(opcode == 3152) {
                if(guard == 1858169973) {
                   throw new IllegalStateException();
                } else {
-                  ExecutionStack.intStack[(IntStackCounter.instanceCount += 603613831) * -408274121 - 1] = 0;
+                  ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = 0;
                   return 1;
                }
             } else if(opcode == 3153) {
                if(guard == 1858169973) {
                   throw new IllegalStateException();
                } else {
-                  ExecutionStack.intStack[(IntStackCounter.instanceCount += 603613831) * -408274121 - 1] = ClientSettings.configValue * -1109948055;
+                  ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = ClientSettings.configValue * -1109948055;
                   return 1;
                }
             } else if(opcode == 3154) {
                if(guard == 1858169973) {
                   throw new IllegalStateException();
                } else {
-                  ExecutionStack.intStack[(IntStackCounter.instanceCount += 603613831) * -408274121 - 1] = TypedValueReader.computeProgressPercent((byte)-22);
+                  ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = TypedValueReader.computeProgressPercent((byte)-22);
                   return 1;
                }
             } else if(3155 == opcode) {
@@ -692,7 +692,7 @@ public class ScriptCommands {
                   throw new IllegalStateException();
                } else {
                   // Pops and discards one string.
-                  StringStackCounter.sequence -= 396253425;
+                  QueueDrainer.sequence -= 396253425;
                   return 1;
                }
             } else if(3156 == opcode) {
@@ -705,41 +705,41 @@ public class ScriptCommands {
                if(guard == 1858169973) {
                   throw new IllegalStateException();
                } else {
-                  IntStackCounter.instanceCount -= 1207227662;
+                  CurvePoint.instanceCount -= 1207227662;
                   return 1;
                }
             } else if(3158 == opcode) {
                if(guard == 1858169973) {
                   throw new IllegalStateException();
                } else {
-                  ExecutionStack.intStack[(IntStackCounter.instanceCount += 603613831) * -408274121 - 1] = 0;
+                  ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = 0;
                   return 1;
                }
             } else if(3159 == opcode) {
                if(guard == 1858169973) {
                   throw new IllegalStateException();
                } else {
-                  ExecutionStack.intStack[(IntStackCounter.instanceCount += 603613831) * -408274121 - 1] = 0;
+                  ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = 0;
                   return 1;
                }
             } else if(3160 == opcode) {
                if(guard == 1858169973) {
                   throw new IllegalStateException();
                } else {
-                  ExecutionStack.intStack[(IntStackCounter.instanceCount += 603613831) * -408274121 - 1] = 0;
+                  ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = 0;
                   return 1;
                }
             } else if(3161 == opcode) {
                // Pops one int argument and pushes 0 in its place, so the stack depth is unchanged.
-               IntStackCounter.instanceCount -= 603613831;
-               ExecutionStack.intStack[(IntStackCounter.instanceCount += 603613831) * -408274121 - 1] = 0;
+               CurvePoint.instanceCount -= 603613831;
+               ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = 0;
                return 1;
             } else if(3162 == opcode) {
                if(guard == 1858169973) {
                   throw new IllegalStateException();
                } else {
-                  IntStackCounter.instanceCount -= 603613831;
-                  ExecutionStack.intStack[(IntStackCounter.instanceCount += 603613831) * -408274121 - 1] = 0;
+                  CurvePoint.instanceCount -= 603613831;
+                  ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = 0;
                   return 1;
                }
             } else if(opcode == 3163) {
@@ -747,34 +747,34 @@ public class ScriptCommands {
                   throw new IllegalStateException();
                } else {
                   // Pops one string and pushes a 0 onto the int stack.
-                  StringStackCounter.sequence -= 396253425;
-                  ExecutionStack.intStack[(IntStackCounter.instanceCount += 603613831) * -408274121 - 1] = 0;
+                  QueueDrainer.sequence -= 396253425;
+                  ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = 0;
                   return 1;
                }
             } else if(3164 == opcode) {
                if(guard == 1858169973) {
                   throw new IllegalStateException();
                } else {
-                  IntStackCounter.instanceCount -= 603613831;
+                  CurvePoint.instanceCount -= 603613831;
                   // Pops an int and pushes an empty string in its place.
-                  ExecutionStack.stringStack[(StringStackCounter.sequence += 396253425) * -1132619759 - 1] = "";
+                  ExecutionStack.stringStack[(QueueDrainer.sequence += 396253425) * -1132619759 - 1] = "";
                   return 1;
                }
             } else if(opcode == 3165) {
-               IntStackCounter.instanceCount -= 603613831;
-               ExecutionStack.intStack[(IntStackCounter.instanceCount += 603613831) * -408274121 - 1] = 0;
+               CurvePoint.instanceCount -= 603613831;
+               ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = 0;
                return 1;
             } else if(3166 == opcode) {
                // Pops two ints and pushes a single 0, a net drop of one slot.
-               IntStackCounter.instanceCount -= 1207227662;
-               ExecutionStack.intStack[(IntStackCounter.instanceCount += 603613831) * -408274121 - 1] = 0;
+               CurvePoint.instanceCount -= 1207227662;
+               ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = 0;
                return 1;
             } else if(3167 == opcode) {
                if(guard == 1858169973) {
                   throw new IllegalStateException();
                } else {
-                  IntStackCounter.instanceCount -= 1207227662;
-                  ExecutionStack.intStack[(IntStackCounter.instanceCount += 603613831) * -408274121 - 1] = 0;
+                  CurvePoint.instanceCount -= 1207227662;
+                  ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = 0;
                   return 1;
                }
             } else if(opcode == 3168) {
@@ -783,16 +783,16 @@ public class ScriptCommands {
                } else {
                   // Pops two ints and then pushes exactly nine empty strings. Scripts reading this
                   // result expect all nine.
-                  IntStackCounter.instanceCount -= 1207227662;
-                  ExecutionStack.stringStack[(StringStackCounter.sequence += 396253425) * -1132619759 - 1] = "";
-                  ExecutionStack.stringStack[(StringStackCounter.sequence += 396253425) * -1132619759 - 1] = "";
-                  ExecutionStack.stringStack[(StringStackCounter.sequence += 396253425) * -1132619759 - 1] = "";
-                  ExecutionStack.stringStack[(StringStackCounter.sequence += 396253425) * -1132619759 - 1] = "";
-                  ExecutionStack.stringStack[(StringStackCounter.sequence += 396253425) * -1132619759 - 1] = "";
-                  ExecutionStack.stringStack[(StringStackCounter.sequence += 396253425) * -1132619759 - 1] = "";
-                  ExecutionStack.stringStack[(StringStackCounter.sequence += 396253425) * -1132619759 - 1] = "";
-                  ExecutionStack.stringStack[(StringStackCounter.sequence += 396253425) * -1132619759 - 1] = "";
-                  ExecutionStack.stringStack[(StringStackCounter.sequence += 396253425) * -1132619759 - 1] = "";
+                  CurvePoint.instanceCount -= 1207227662;
+                  ExecutionStack.stringStack[(QueueDrainer.sequence += 396253425) * -1132619759 - 1] = "";
+                  ExecutionStack.stringStack[(QueueDrainer.sequence += 396253425) * -1132619759 - 1] = "";
+                  ExecutionStack.stringStack[(QueueDrainer.sequence += 396253425) * -1132619759 - 1] = "";
+                  ExecutionStack.stringStack[(QueueDrainer.sequence += 396253425) * -1132619759 - 1] = "";
+                  ExecutionStack.stringStack[(QueueDrainer.sequence += 396253425) * -1132619759 - 1] = "";
+                  ExecutionStack.stringStack[(QueueDrainer.sequence += 396253425) * -1132619759 - 1] = "";
+                  ExecutionStack.stringStack[(QueueDrainer.sequence += 396253425) * -1132619759 - 1] = "";
+                  ExecutionStack.stringStack[(QueueDrainer.sequence += 396253425) * -1132619759 - 1] = "";
+                  ExecutionStack.stringStack[(QueueDrainer.sequence += 396253425) * -1132619759 - 1] = "";
                   return 1;
                }
             } else if(3169 == opcode) {
@@ -805,39 +805,39 @@ public class ScriptCommands {
                if(guard == 1858169973) {
                   throw new IllegalStateException();
                } else {
-                  ExecutionStack.intStack[(IntStackCounter.instanceCount += 603613831) * -408274121 - 1] = 0;
+                  ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = 0;
                   return 1;
                }
             } else if(opcode == 3171) {
                if(guard == 1858169973) {
                   throw new IllegalStateException();
                } else {
-                  ExecutionStack.intStack[(IntStackCounter.instanceCount += 603613831) * -408274121 - 1] = 0;
+                  ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = 0;
                   return 1;
                }
             } else if(opcode == 3172) {
-               IntStackCounter.instanceCount -= 603613831;
+               CurvePoint.instanceCount -= 603613831;
                return 1;
             } else if(opcode == 3173) {
                if(guard == 1858169973) {
                   throw new IllegalStateException();
                } else {
-                  IntStackCounter.instanceCount -= 603613831;
-                  ExecutionStack.intStack[(IntStackCounter.instanceCount += 603613831) * -408274121 - 1] = 0;
+                  CurvePoint.instanceCount -= 603613831;
+                  ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = 0;
                   return 1;
                }
             } else if(3174 == opcode) {
                if(guard == 1858169973) {
                   throw new IllegalStateException();
                } else {
-                  IntStackCounter.instanceCount -= 603613831;
+                  CurvePoint.instanceCount -= 603613831;
                   return 1;
                }
             } else if(3175 == opcode) {
                if(guard == 1858169973) {
                   throw new IllegalStateException();
                } else {
-                  ExecutionStack.intStack[(IntStackCounter.instanceCount += 603613831) * -408274121 - 1] = 0;
+                  ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = 0;
                   return 1;
                }
             } else if(opcode == 3176) {
@@ -856,7 +856,7 @@ public class ScriptCommands {
                if(guard == 1858169973) {
                   throw new IllegalStateException();
                } else {
-                  StringStackCounter.sequence -= 396253425;
+                  QueueDrainer.sequence -= 396253425;
                   return 1;
                }
             } else if(3179 == opcode) {
@@ -865,37 +865,37 @@ public class ScriptCommands {
                if(guard == 1858169973) {
                   throw new IllegalStateException();
                } else {
-                  StringStackCounter.sequence -= 396253425;
+                  QueueDrainer.sequence -= 396253425;
                   return 1;
                }
             } else if(opcode == 3181) {
                if(guard == 1858169973) {
                   throw new IllegalStateException();
                } else {
-                  DisplaySettings.setValue(ExecutionStack.intStack[(IntStackCounter.instanceCount -= 603613831) * -408274121], -1423674669);
+                  DisplaySettings.setValue(ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121], -1423674669);
                   return 1;
                }
             } else if(opcode == 3182) {
                if(guard == 1858169973) {
                   throw new IllegalStateException();
                } else {
-                  ExecutionStack.intStack[(IntStackCounter.instanceCount += 603613831) * -408274121 - 1] = WorldMapArea.randomOffset(-2024394882);
+                  ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = WorldMapArea.randomOffset(-2024394882);
                   return 1;
                }
             } else if(3185 == opcode) {
-               value = ExecutionStack.intStack[(IntStackCounter.instanceCount -= 603613831) * -408274121];
+               value = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
                // The popped value goes to setLevel with no range check here.
                Bounds.volumeControl.setLevel(value, -68376821);
                return 1;
             } else if(3186 == opcode) {
                value = Bounds.volumeControl.getLevel(-973938080);
-               ExecutionStack.intStack[(IntStackCounter.instanceCount += 603613831) * -408274121 - 1] = value;
+               ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = value;
                return 1;
             } else if(3189 == opcode) {
                if(guard == 1858169973) {
                   throw new IllegalStateException();
                } else {
-                  PlayerStateUtil.queueItemIfOwned(ExecutionStack.intStack[(IntStackCounter.instanceCount -= 603613831) * -408274121], -1863984052);
+                  PlayerStateUtil.queueItemIfOwned(ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121], -1863984052);
                   return 1;
                }
             } else {

@@ -57,12 +57,12 @@ public class ScriptOpHandler {
 									throw new IllegalStateException();
 								}
 
-								ExecutionStack.intStack[(StackPointer.intStackSize += 603613831) * -408274121 - 1] = (Integer) IndexComparator.rowIterator.next();
+								ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = (Integer) IndexComparator.rowIterator.next();
 								return 1;
 							}
 						}
 
-						ExecutionStack.intStack[(StackPointer.intStackSize += 603613831) * -408274121 - 1] = -1;
+						ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = -1;
 						return 1;
 					}
 
@@ -72,10 +72,10 @@ public class ScriptOpHandler {
 						}
 
 						// Pops three ints: row kind, packed column reference and tuple index.
-						StackPointer.intStackSize -= 1810841493;
-						int kind = ExecutionStack.intStack[StackPointer.intStackSize * -408274121];
-						int packed = ExecutionStack.intStack[StackPointer.intStackSize * -408274121 + 1];
-						int arg = ExecutionStack.intStack[-408274121 * StackPointer.intStackSize + 2];
+						CurvePoint.instanceCount -= 1810841493;
+						int kind = ExecutionStack.intStack[CurvePoint.instanceCount * -408274121];
+						int packed = ExecutionStack.intStack[CurvePoint.instanceCount * -408274121 + 1];
+						int arg = ExecutionStack.intStack[-408274121 * CurvePoint.instanceCount + 2];
 						int archiveId = SettingEntry.getTableId(packed, -792420920);
 						int slot = SlotResolver.getColumnIndex(packed, (byte) -48);
 						int flagIndex = DecodeFlagsHelper.decodeFlags(packed, -59963422);
@@ -138,9 +138,9 @@ public class ScriptOpHandler {
 								int columnType = types[col];
 
 								if (AttackOptionType.mapMenuType(columnType, -1748900890) == MenuType.STRING) {
-									ExecutionStack.stringStack[(StringStackPointer.sequence += 396253425) * -1132619759 - 1] = "";
+									ExecutionStack.stringStack[(QueueDrainer.sequence += 396253425) * -1132619759 - 1] = "";
 								} else {
-									ExecutionStack.intStack[(StackPointer.intStackSize += 603613831) * -408274121 - 1] = BufferedFile.checkState(columnType, (byte) 23);
+									ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = BufferedFile.checkState(columnType, (byte) 23);
 								}
 							}
 
@@ -171,9 +171,9 @@ public class ScriptOpHandler {
 											throw new IllegalStateException();
 										}
 
-										ExecutionStack.stringStack[(StringStackPointer.sequence += 396253425) * -1132619759 - 1] = (String) values[valueIndex];
+										ExecutionStack.stringStack[(QueueDrainer.sequence += 396253425) * -1132619759 - 1] = (String) values[valueIndex];
 									} else {
-										ExecutionStack.intStack[(StackPointer.intStackSize += 603613831) * -408274121 - 1] = (Integer) values[valueIndex];
+										ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = (Integer) values[valueIndex];
 									}
 								}
 
@@ -195,9 +195,9 @@ public class ScriptOpHandler {
 							throw new IllegalStateException();
 						}
 
-						StackPointer.intStackSize -= 1207227662;
-						int kind = ExecutionStack.intStack[-408274121 * StackPointer.intStackSize];
-						int packed = ExecutionStack.intStack[1 + StackPointer.intStackSize * -408274121];
+						CurvePoint.instanceCount -= 1207227662;
+						int kind = ExecutionStack.intStack[-408274121 * CurvePoint.instanceCount];
+						int packed = ExecutionStack.intStack[1 + CurvePoint.instanceCount * -408274121];
 						int count = 0;
 						int archiveId = SettingEntry.getTableId(packed, -452555617);
 						int slot = SlotResolver.getColumnIndex(packed, (byte) -77);
@@ -228,7 +228,7 @@ public class ScriptOpHandler {
 							count = values.length / types.length;
 						}
 
-						ExecutionStack.intStack[(StackPointer.intStackSize += 603613831) * -408274121 - 1] = count;
+						ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = count;
 						return 1;
 					}
 
@@ -243,15 +243,15 @@ public class ScriptOpHandler {
 									throw new IllegalStateException();
 								}
 
-								DbRow row = WorldMapSectionKind.getDbRow(ExecutionStack.intStack[(StackPointer.intStackSize -= 603613831) * -408274121], -408274121);
-								ExecutionStack.intStack[(StackPointer.intStackSize += 603613831) * -408274121 - 1] = -258897133 * row.tableId;
+								DbRow row = WorldMapSectionKind.getDbRow(ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121], -408274121);
+								ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = -258897133 * row.tableId;
 								return 1;
 							}
 
 							// Pushes the row id at the given result position, or -1 when there are
 							// no results or the index is out of range.
 							if (7506 == opcode) {
-								int index = ExecutionStack.intStack[(StackPointer.intStackSize -= 603613831) * -408274121];
+								int index = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
 								int result = -1;
 
 								if (null != DbQueryResults.entries) {
@@ -274,7 +274,7 @@ public class ScriptOpHandler {
 									}
 								}
 
-								ExecutionStack.intStack[(StackPointer.intStackSize += 603613831) * -408274121 - 1] = result;
+								ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = result;
 								return 1;
 							}
 
@@ -294,8 +294,8 @@ public class ScriptOpHandler {
 
 							// The key is on top of the stack, so the script pushes the table id
 							// first and the key second.
-							Object key = CacheSpecialist.lookupObject(ExecutionStack.intStack[(StackPointer.intStackSize -= 603613831) * -408274121], (byte) -86);
-							int id = ExecutionStack.intStack[(StackPointer.intStackSize -= 603613831) * -408274121];
+							Object key = CacheSpecialist.lookupObject(ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121], (byte) -86);
+							int id = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
 							Level group = DbIndexLoader.getDbTable(id, -103845045);
 
 							if (null == group) {
@@ -356,7 +356,7 @@ public class ScriptOpHandler {
 									throw new IllegalStateException();
 								}
 
-								ExecutionStack.intStack[(StackPointer.intStackSize += 603613831) * -408274121 - 1] = DbQueryResults.entries.size();
+								ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = DbQueryResults.entries.size();
 							}
 
 							return 1;
@@ -365,8 +365,8 @@ public class ScriptOpHandler {
 
 					// Reached by 7504 and 7510, which load every row of a group. Only 7504 pushes
 					// the count.
-					StackPointer.intStackSize -= 603613831;
-					int groupId = ExecutionStack.intStack[StackPointer.intStackSize * -408274121];
+					CurvePoint.instanceCount -= 603613831;
+					int groupId = ExecutionStack.intStack[CurvePoint.instanceCount * -408274121];
 					Level invGroup = InvDefinition.getOrCreateGroup(groupId, (byte) -82);
 
 					if (null == invGroup) {
@@ -395,7 +395,7 @@ public class ScriptOpHandler {
 							throw new IllegalStateException();
 						}
 
-						ExecutionStack.intStack[(StackPointer.intStackSize += 603613831) * -408274121 - 1] = count;
+						ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = count;
 					}
 
 					return 1;
@@ -403,8 +403,8 @@ public class ScriptOpHandler {
 			}
 
 			// Reached by 7500 and 7508, which start a new query. Only 7500 pushes the match count.
-			Object key = CacheSpecialist.lookupObject(ExecutionStack.intStack[(StackPointer.intStackSize -= 603613831) * -408274121], (byte) -9);
-			int id = ExecutionStack.intStack[(StackPointer.intStackSize -= 603613831) * -408274121];
+			Object key = CacheSpecialist.lookupObject(ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121], (byte) -9);
+			int id = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
 			Level group = DbIndexLoader.getDbTable(id, -103845045);
 
 			if (null == group) {
@@ -426,7 +426,7 @@ public class ScriptOpHandler {
 				IndexComparator.rowIterator = DbQueryResults.entries.iterator();
 
 				if (opcode == 7500) {
-					ExecutionStack.intStack[(StackPointer.intStackSize += 603613831) * -408274121 - 1] = DbQueryResults.entries.size();
+					ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = DbQueryResults.entries.size();
 				}
 			} else {
 				client.currentTableId = 198378163;
@@ -437,7 +437,7 @@ public class ScriptOpHandler {
 						throw new IllegalStateException();
 					}
 
-					ExecutionStack.intStack[(StackPointer.intStackSize += 603613831) * -408274121 - 1] = 0;
+					ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = 0;
 				}
 			}
 

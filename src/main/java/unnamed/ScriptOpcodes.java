@@ -70,7 +70,7 @@ public class ScriptOpcodes {
                         // Pops one int as the size, which must be in 1..10, otherwise
                         // RuntimeException is thrown. The bounds take their position from the
                         // context widget.
-                        int size = ExecutionStack.intStack[(StackPointer.depth -= 603613831) * -408274121];
+                        int size = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
                         if (size >= 1) {
                             if (check != 0) {
                                 throw new IllegalStateException();
@@ -100,10 +100,10 @@ public class ScriptOpcodes {
 
                         // Pops three ints. They are read back in push order as x, y and size, and
                         // the widget is looked up by x.
-                        StackPointer.depth -= 1810841493;
-                        int x = ExecutionStack.intStack[-408274121 * StackPointer.depth];
-                        int y = ExecutionStack.intStack[1 + -408274121 * StackPointer.depth];
-                        int size = ExecutionStack.intStack[2 + -408274121 * StackPointer.depth];
+                        CurvePoint.instanceCount -= 1810841493;
+                        int x = ExecutionStack.intStack[-408274121 * CurvePoint.instanceCount];
+                        int y = ExecutionStack.intStack[1 + -408274121 * CurvePoint.instanceCount];
+                        int size = ExecutionStack.intStack[2 + -408274121 * CurvePoint.instanceCount];
                         if (size >= 1) {
                             if (check != 0) {
                                 throw new IllegalStateException();
@@ -141,8 +141,8 @@ public class ScriptOpcodes {
                     throw new IllegalStateException();
                 }
 
-                StackPointer.depth -= 603613831;
-                widget = Mode.renderer.getWidget(ExecutionStack.intStack[StackPointer.depth * -408274121], 1886182496);
+                CurvePoint.instanceCount -= 603613831;
+                widget = Mode.renderer.getWidget(ExecutionStack.intStack[CurvePoint.instanceCount * -408274121], 1886182496);
             } else if (useActiveWidget) {
                 if (check != 0) {
                     throw new IllegalStateException();

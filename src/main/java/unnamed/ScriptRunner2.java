@@ -75,7 +75,7 @@ public class ScriptRunner2 {
             }
 
             // Pops an item id and pushes that item's name onto the string stack.
-            int id = ExecutionStack.intStack[(StackPointer.intTop -= 603613831) * -408274121];
+            int id = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
             ItemDefinition def = GameState.loadDefinition(id, 371239413);
             ExecutionStack.stringStack[(QueueDrainer.sequence += 396253425) * -1132619759 - 1] = def.name;
             return 1;
@@ -87,9 +87,9 @@ public class ScriptRunner2 {
 
             // This step is twice the single step the other opcodes use. The id and the option
             // number are read from the two slots starting at the new top.
-            StackPointer.intTop -= 1207227662;
-            int id = ExecutionStack.intStack[-408274121 * StackPointer.intTop];
-            int op = ExecutionStack.intStack[1 + -408274121 * StackPointer.intTop];
+            CurvePoint.instanceCount -= 1207227662;
+            int id = ExecutionStack.intStack[-408274121 * CurvePoint.instanceCount];
+            int op = ExecutionStack.intStack[1 + -408274121 * CurvePoint.instanceCount];
             ItemDefinition def = GameState.loadDefinition(id, 371239413);
             // Option numbers are 1-based, so op 3 reads options[2]. Anything outside 1..5, or a
             // null entry, pushes an empty string, so a string is always pushed.
@@ -122,9 +122,9 @@ public class ScriptRunner2 {
                throw new IllegalStateException();
             }
 
-            StackPointer.intTop -= 1207227662;
-            int id = ExecutionStack.intStack[-408274121 * StackPointer.intTop];
-            int op = ExecutionStack.intStack[StackPointer.intTop * -408274121 + 1];
+            CurvePoint.instanceCount -= 1207227662;
+            int id = ExecutionStack.intStack[-408274121 * CurvePoint.instanceCount];
+            int op = ExecutionStack.intStack[CurvePoint.instanceCount * -408274121 + 1];
             ItemDefinition def = GameState.loadDefinition(id, 371239413);
             // Same 1..5 rule as 4201, applied to interfaceOptions; op 1 reads interfaceOptions[0].
             if (op >= 1 && op <= 5 && null != def.interfaceOptions[op - 1]) {
@@ -144,12 +144,12 @@ public class ScriptRunner2 {
                throw new IllegalStateException();
             }
 
-            int id = ExecutionStack.intStack[(StackPointer.intTop -= 603613831) * -408274121];
+            int id = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
             ItemDefinition def = GameState.loadDefinition(id, 371239413);
             // Subtracting and then re-adding the same step leaves intTop where it started, so the
             // result overwrites the popped id. The other single-id opcodes below follow this
             // pattern.
-            ExecutionStack.intStack[(StackPointer.intTop += 603613831) * -408274121 - 1] = def.cost * 602889903;
+            ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = def.cost * 602889903;
             return 1;
          }
          if (4204 == opcode) {	// 4204
@@ -157,9 +157,9 @@ public class ScriptRunner2 {
                throw new IllegalStateException();
             }
 
-            int id = ExecutionStack.intStack[(StackPointer.intTop -= 603613831) * -408274121];
+            int id = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
             int[] ints = ExecutionStack.intStack;
-            int index = (StackPointer.intTop += 603613831) * -408274121 - 1;
+            int index = (CurvePoint.instanceCount += 603613831) * -408274121 - 1;
             int result;
             // Only a stackType of exactly 1 pushes 1; every other value pushes 0.
             if (GameState.loadDefinition(id, 371239413).stackType * 1206294019 == 1) {
@@ -180,7 +180,7 @@ public class ScriptRunner2 {
                throw new IllegalStateException();
             }
 
-            int id = ExecutionStack.intStack[(StackPointer.intTop -= 603613831) * -408274121];
+            int id = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
             ItemDefinition def = GameState.loadDefinition(id, 371239413);
             // An item with no template (-1) but a non-negative link is replaced by the linked id.
             // Any other item pushes its own id back unchanged.
@@ -189,9 +189,9 @@ public class ScriptRunner2 {
                   throw new IllegalStateException();
                }
 
-               ExecutionStack.intStack[(StackPointer.intTop += 603613831) * -408274121 - 1] = 1988212629 * def.certLink;
+               ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = 1988212629 * def.certLink;
             } else {
-               ExecutionStack.intStack[(StackPointer.intTop += 603613831) * -408274121 - 1] = id;
+               ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = id;
             }
 
             return 1;
@@ -201,7 +201,7 @@ public class ScriptRunner2 {
                throw new IllegalStateException();
             }
 
-            int id = ExecutionStack.intStack[(StackPointer.intTop -= 603613831) * -408274121];
+            int id = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
             ItemDefinition def = GameState.loadDefinition(id, 371239413);
             // The reverse of 4205: an item whose template and link are both non-negative maps to
             // the link. Otherwise the id comes back unchanged.
@@ -210,9 +210,9 @@ public class ScriptRunner2 {
                   throw new IllegalStateException();
                }
 
-               ExecutionStack.intStack[(StackPointer.intTop += 603613831) * -408274121 - 1] = 1988212629 * def.certLink;
+               ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = 1988212629 * def.certLink;
             } else {
-               ExecutionStack.intStack[(StackPointer.intTop += 603613831) * -408274121 - 1] = id;
+               ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = id;
             }
 
             return 1;
@@ -222,9 +222,9 @@ public class ScriptRunner2 {
                throw new IllegalStateException();
             }
 
-            int id = ExecutionStack.intStack[(StackPointer.intTop -= 603613831) * -408274121];
+            int id = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
             // The members flag is pushed as 1 or 0.
-            ExecutionStack.intStack[(StackPointer.intTop += 603613831) * -408274121 - 1] = GameState.loadDefinition(id, 371239413).members?1:0;
+            ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = GameState.loadDefinition(id, 371239413).members?1:0;
             return 1;
          }
          if (opcode == 4208) { // 4208
@@ -232,7 +232,7 @@ public class ScriptRunner2 {
                throw new IllegalStateException();
             }
 
-            int id = ExecutionStack.intStack[(StackPointer.intTop -= 603613831) * -408274121];
+            int id = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
             ItemDefinition def = GameState.loadDefinition(id, 371239413);
             // Same mapping as 4205, using the placeholder fields.
             if (def.placeholderTemplate * -672657563 == -1 && def.placeholderLink * -1535727593 >= 0) {
@@ -240,15 +240,15 @@ public class ScriptRunner2 {
                   throw new IllegalStateException();
                }
 
-               ExecutionStack.intStack[(StackPointer.intTop += 603613831) * -408274121 - 1] = -1535727593 * def.placeholderLink;
+               ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = -1535727593 * def.placeholderLink;
             } else {
-               ExecutionStack.intStack[(StackPointer.intTop += 603613831) * -408274121 - 1] = id;
+               ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = id;
             }
 
             return 1;
          }
          if (4209 == opcode) { // 4209
-            int id = ExecutionStack.intStack[(StackPointer.intTop -= 603613831) * -408274121];
+            int id = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
             ItemDefinition def = GameState.loadDefinition(id, 371239413);
             // Same mapping as 4206, using the placeholder fields. A negative link falls through
             // and pushes the id.
@@ -258,12 +258,12 @@ public class ScriptRunner2 {
                }
 
                if (def.placeholderLink * -1535727593 >= 0) {
-                  ExecutionStack.intStack[(StackPointer.intTop += 603613831) * -408274121 - 1] = -1535727593 * def.placeholderLink;
+                  ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = -1535727593 * def.placeholderLink;
                   return 1;
                }
             }
 
-            ExecutionStack.intStack[(StackPointer.intTop += 603613831) * -408274121 - 1] = id;
+            ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = id;
             return 1;
          }
          if (4210 == opcode) {	// 4210
@@ -274,7 +274,7 @@ public class ScriptRunner2 {
             // Pops a string and an int from separate stacks. Only an int of exactly 1 enables the
             // search; any other value counts as false.
             String text = ExecutionStack.stringStack[(QueueDrainer.sequence -= 396253425) * -1132619759];
-            boolean enabled = ExecutionStack.intStack[(StackPointer.intTop -= 603613831) * -408274121] == 1;
+            boolean enabled = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] == 1;
             if (callerId == 1628317125) {
                throw new IllegalStateException();
             }
@@ -282,7 +282,7 @@ public class ScriptRunner2 {
             Platform.findMatches(text, enabled, 1930833559);
             // Pushes the counter left after the search. 4211 reads entries while the cursor is
             // below this same counter.
-            ExecutionStack.intStack[(StackPointer.intTop += 603613831) * -408274121 - 1] = -104451399 * InterfaceParent.counter;
+            ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = -104451399 * InterfaceParent.counter;
             return 1;
          }
          if (opcode == 4211) {	// 4211
@@ -295,7 +295,7 @@ public class ScriptRunner2 {
                if (-363728951 * BufferCursor.position < InterfaceParent.counter * -104451399) {
                   // The mask keeps the low 16 bits, so a real entry is pushed in 0..65535 and
                   // cannot be confused with the -1 end marker.
-                  ExecutionStack.intStack[(StackPointer.intTop += 603613831) * -408274121 - 1] = LabelSizeLevel.labelWidths[(BufferCursor.position -= 273589639) * -363728951 - 1] & '\uffff';
+                  ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = LabelSizeLevel.labelWidths[(BufferCursor.position -= 273589639) * -363728951 - 1] & '\uffff';
                   return 1;
                }
 
@@ -304,7 +304,7 @@ public class ScriptRunner2 {
                }
             }
 
-            ExecutionStack.intStack[(StackPointer.intTop += 603613831) * -408274121 - 1] = -1;
+            ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = -1;
             return 1;
          }
          if (opcode == 4212) {	// 4212
@@ -317,7 +317,7 @@ public class ScriptRunner2 {
             return 1;
          }
          if (opcode == 4213) { // 4213
-            int index = GameState.loadDefinition(ExecutionStack.intStack[(StackPointer.intTop -= 603613831) * -408274121], 371239413).lookupIndex((short)-8281);
+            int index = GameState.loadDefinition(ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121], 371239413).lookupIndex((short)-8281);
             // A miss stays -1. A hit is pushed 1-based, so lookup index 0 becomes 1 and index 4
             // becomes 5.
             if (-1 == index) {
@@ -325,9 +325,9 @@ public class ScriptRunner2 {
                   throw new IllegalStateException();
                }
 
-               ExecutionStack.intStack[(StackPointer.intTop += 603613831) * -408274121 - 1] = index;
+               ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = index;
             } else {
-               ExecutionStack.intStack[(StackPointer.intTop += 603613831) * -408274121 - 1] = 1 + index;
+               ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = 1 + index;
             }
 
             return 1;
@@ -337,8 +337,8 @@ public class ScriptRunner2 {
                throw new IllegalStateException();
             }
 
-            int id = ExecutionStack.intStack[(StackPointer.intTop -= 603613831) * -408274121];
-            ExecutionStack.intStack[(StackPointer.intTop += 603613831) * -408274121 - 1] = GameState.loadDefinition(id, 371239413).primaryStat * 770061685;
+            int id = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
+            ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = GameState.loadDefinition(id, 371239413).primaryStat * 770061685;
             return 1;
          }
          if (4215 == opcode) {	// 4215
@@ -346,8 +346,8 @@ public class ScriptRunner2 {
                throw new IllegalStateException();
             }
 
-            int id = ExecutionStack.intStack[(StackPointer.intTop -= 603613831) * -408274121];
-            ExecutionStack.intStack[(StackPointer.intTop += 603613831) * -408274121 - 1] = GameState.loadDefinition(id, 371239413).secondaryStat * 1058476449;
+            int id = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
+            ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = GameState.loadDefinition(id, 371239413).secondaryStat * 1058476449;
             return 1;
          }
          if (opcode == 4216) { // 4216
@@ -355,13 +355,13 @@ public class ScriptRunner2 {
                throw new IllegalStateException();
             }
 
-            int id = ExecutionStack.intStack[(StackPointer.intTop -= 603613831) * -408274121];
-            ExecutionStack.intStack[(StackPointer.intTop += 603613831) * -408274121 - 1] = GameState.loadDefinition(id, 371239413).tertiaryStat * -1426058655;
+            int id = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
+            ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = GameState.loadDefinition(id, 371239413).tertiaryStat * -1426058655;
             return 1;
          }
          if (opcode == 4217) {	// 4217
-            ItemDefinition def = GameState.loadDefinition(ExecutionStack.intStack[(StackPointer.intTop -= 603613831) * -408274121], 371239413);
-            ExecutionStack.intStack[(StackPointer.intTop += 603613831) * -408274121 - 1] = def.extraStat * 1261871325;
+            ItemDefinition def = GameState.loadDefinition(ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121], 371239413);
+            ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = def.extraStat * 1261871325;
             return 1;
          }
          if (opcode == 4218) {	// 4218
@@ -369,7 +369,7 @@ public class ScriptRunner2 {
                throw new IllegalStateException();
             }
 
-            int id = ExecutionStack.intStack[(StackPointer.intTop -= 603613831) * -408274121];
+            int id = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
             ExecutionStack.stringStack[(QueueDrainer.sequence += 396253425) * -1132619759 - 1] = GameState.loadDefinition(id, 371239413).description;
             return 1;
          }

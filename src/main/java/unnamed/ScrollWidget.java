@@ -77,7 +77,7 @@ public class ScrollWidget
      * IllegalStateException. A null model draws nothing. Every RuntimeException is rethrown
      * through ExceptionWrapper.
      */
-    public void draw(TextDocument document, Model model, int guard) {
+    public void draw(NameLookup document, ClippedFontRenderer model, int guard) {
         try {
             if (null == model) {
                 if (guard >= -1273897301) {
@@ -116,10 +116,10 @@ public class ScrollWidget
             // The text is split into before, selected and after the selection, so each part can
             // take its own color. full runs to the unswapped selectionEnd, so the caret follows
             // selectionEnd even when it is the smaller end.
-            SelectionView before = document.select(0, start, (byte) -103);
-            SelectionView selected = document.select(start, end, (byte) 92);
-            SelectionView selectionView3 = document.select(end, document.getLength((byte) 107), (byte) 17);
-            SelectionView full = document.select(0, 1180354653 * this.selectionEnd, (byte) -19);
+            TextView before = document.select(0, start, (byte) -103);
+            TextView selected = document.select(start, end, (byte) 92);
+            TextView selectionView3 = document.select(end, document.getLength((byte) 107), (byte) 17);
+            TextView full = document.select(0, 1180354653 * this.selectionEnd, (byte) -19);
             // Backgrounds are filled before any text, so the glyphs are drawn on top of them.
             if (!selected.isEmpty(-2045005258)) {
                 if (guard >= -1273897301) {
@@ -220,7 +220,7 @@ public class ScrollWidget
     /**
      * Same drawing steps as draw, without the guard argument. A null model draws nothing.
      */
-    public void render(TextDocument document, Model model) {
+    public void render(NameLookup document, ClippedFontRenderer model) {
         if (null == model) {
             return;
         }
@@ -242,10 +242,10 @@ public class ScrollWidget
             end = temp;
         }
 
-        SelectionView before = document.select(0, start, (byte) -51);
-        SelectionView selected = document.select(start, end, (byte) -2);
-        SelectionView selectionView3 = document.select(end, document.getLength((byte) 124), (byte) 39);
-        SelectionView full = document.select(0, -1349795502 * this.selectionEnd, (byte) 69);
+        TextView before = document.select(0, start, (byte) -51);
+        TextView selected = document.select(start, end, (byte) -2);
+        TextView selectionView3 = document.select(end, document.getLength((byte) 124), (byte) 39);
+        TextView full = document.select(0, -1349795502 * this.selectionEnd, (byte) 69);
         if (!selected.isEmpty(-495843720)) {
             int lineHeight = model.lineAscent + model.lineDescent;
 
@@ -306,7 +306,7 @@ public class ScrollWidget
     /**
      * Same drawing steps as draw, without the guard argument. A null model draws nothing.
      */
-    public void paint(TextDocument document, Model model) {
+    public void paint(NameLookup document, ClippedFontRenderer model) {
         if (null == model) {
             return;
         }
@@ -328,10 +328,10 @@ public class ScrollWidget
             end = temp;
         }
 
-        SelectionView before = document.select(0, start, (byte) -30);
-        SelectionView selected = document.select(start, end, (byte) 47);
-        SelectionView selectionView3 = document.select(end, document.getLength((byte) 67), (byte) 23);
-        SelectionView full = document.select(0, 1180354653 * this.selectionEnd, (byte) 40);
+        TextView before = document.select(0, start, (byte) -30);
+        TextView selected = document.select(start, end, (byte) 47);
+        TextView selectionView3 = document.select(end, document.getLength((byte) 67), (byte) 23);
+        TextView full = document.select(0, 1180354653 * this.selectionEnd, (byte) 40);
         if (!selected.isEmpty(-429588688)) {
             int lineHeight = model.lineAscent + model.lineDescent;
 
@@ -371,7 +371,7 @@ public class ScrollWidget
     /**
      * Same drawing steps as draw, without the guard argument. A null model draws nothing.
      */
-    public void drawContent(TextDocument document, Model model) {
+    public void drawContent(NameLookup document, ClippedFontRenderer model) {
         if (null == model) {
             return;
         }
@@ -399,10 +399,10 @@ public class ScrollWidget
             selectionEnd = temp;
         }
 
-        SelectionView before = document.select(0, selectionStart, (byte) -3);
-        SelectionView selected = document.select(selectionStart, selectionEnd, (byte) 89);
-        SelectionView after = document.select(selectionEnd, document.getLength((byte) 102), (byte) 65);
-        SelectionView full = document.select(0, 1180354653 * this.selectionEnd, (byte) -86);
+        TextView before = document.select(0, selectionStart, (byte) -3);
+        TextView selected = document.select(selectionStart, selectionEnd, (byte) 89);
+        TextView after = document.select(selectionEnd, document.getLength((byte) 102), (byte) 65);
+        TextView full = document.select(0, 1180354653 * this.selectionEnd, (byte) -86);
 
         // Backgrounds go first so the text below is drawn over them.
         if (!selected.isEmpty(-772315342)) {
@@ -453,7 +453,7 @@ public class ScrollWidget
     /**
      * Same drawing steps as draw, without the guard argument. A null model draws nothing.
      */
-    public void renderText(TextDocument document, Model model) {
+    public void renderText(NameLookup document, ClippedFontRenderer model) {
         if (null == model) {
             return;
         }
@@ -475,10 +475,10 @@ public class ScrollWidget
             end = temp;
         }
 
-        SelectionView before = document.select(0, start, (byte) 41);
-        SelectionView selected = document.select(start, end, (byte) -55);
-        SelectionView selectionView3 = document.select(end, document.getLength((byte) 39), (byte) 19);
-        SelectionView full = document.select(0, 1180354653 * this.selectionEnd, (byte) 13);
+        TextView before = document.select(0, start, (byte) 41);
+        TextView selected = document.select(start, end, (byte) -55);
+        TextView selectionView3 = document.select(end, document.getLength((byte) 39), (byte) 19);
+        TextView full = document.select(0, 1180354653 * this.selectionEnd, (byte) 13);
         if (!selected.isEmpty(-1180294682)) {
             int lineHeight = model.lineAscent + model.lineDescent;
 

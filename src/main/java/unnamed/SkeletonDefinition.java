@@ -22,7 +22,7 @@ public class SkeletonDefinition extends DoublyLinkedNode implements RSSkeleton {
 
 	int[][] boneIndices;
 
-	MapData extraData;
+	ElementList extraData;
 
 	static int counter;
 
@@ -40,7 +40,7 @@ public class SkeletonDefinition extends DoublyLinkedNode implements RSSkeleton {
 		}
 	}
 
-	public MapData getExtraAt(int arg) {
+	public ElementList getExtraAt(int arg) {
 		try {
 			return extraData;
 		} catch (RuntimeException e) {
@@ -48,7 +48,7 @@ public class SkeletonDefinition extends DoublyLinkedNode implements RSSkeleton {
 		}
 	}
 
-	public MapData getExtraRoot() {
+	public ElementList getExtraRoot() {
 		return extraData;
 	}
 
@@ -60,11 +60,11 @@ public class SkeletonDefinition extends DoublyLinkedNode implements RSSkeleton {
 		return boneCount * 360049709;
 	}
 
-	public MapData getExtraInfo() {
+	public ElementList getExtraInfo() {
 		return extraData;
 	}
 
-	public MapData getExtraAux() {
+	public ElementList getExtraAux() {
 		return extraData;
 	}
 
@@ -95,7 +95,7 @@ public class SkeletonDefinition extends DoublyLinkedNode implements RSSkeleton {
 		if(buffer.offset * -57914867 < buffer.data.length) {
 			int extraCount = buffer.readCount(-1785351148);
 			if(extraCount > 0) {
-				this.extraData = new MapData(buffer, extraCount);
+				this.extraData = new ElementList(buffer, extraCount);
 			}
 		}
 

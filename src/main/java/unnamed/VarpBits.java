@@ -420,10 +420,10 @@ public class VarpBits implements RSNetFileRequest, RSVarps
 					}
 					ClientSettings.setLoadingProgress(80, Strings.loadingFiles + (client.loadedEntries.size() * 100) / total + "%", -430310949);
 				} else {
-					// These casts assume the entries at the three indices are Model instances.
-					SceneUtil.firstEntry = (Model) client.loadedEntries.get(TextUtil.INDEX_A);
-					FloorUnderlay.secondEntry = (Model) client.loadedEntries.get(TextUtil.INDEX_B);
-					Fonts.thirdEntry = (Model) client.loadedEntries.get(TextUtil.INDEX_C);
+					// These casts assume the entries at the three indices are ClippedFontRenderer instances.
+					SceneUtil.firstEntry = (ClippedFontRenderer) client.loadedEntries.get(TextUtil.INDEX_A);
+					FloorUnderlay.secondEntry = (ClippedFontRenderer) client.loadedEntries.get(TextUtil.INDEX_B);
+					Fonts.thirdEntry = (ClippedFontRenderer) client.loadedEntries.get(TextUtil.INDEX_C);
 					Screens.loadedSprites = client.spriteSource.load(-992133429);
 					ClientSettings.setLoadingProgress(80, Strings.loadingModels, -648743080);
 					ComparatorSet.setCurrentScreen(StateKind.COUNT_TITLE_FILES, (byte) -18);
@@ -640,7 +640,7 @@ public class VarpBits implements RSNetFileRequest, RSVarps
 					VarpBitDefinition.archive = RouteOptionStrategy.routeCache;
 					CameraSettings.archive = RouteOptionStrategy.routeCache;
 					CameraSettings.slotCount = CameraSettings.archive.getGroupCount(16, 1684092730) * -378271861;
-					GameContext.renderer = new WidgetCache(LoginFireAnimation.sharedHolder, WorldMapSectionKind.sharedStore, AsyncLoader.archive, ChatMessageList.archive, CharValidator.dataStore);
+					Mode.renderer = new WidgetCache(LoginFireAnimation.sharedHolder, WorldMapSectionKind.sharedStore, AsyncLoader.archive, ChatMessageList.archive, CharValidator.dataStore);
 					CurveLoadTask.setSessionKey(RouteOptionStrategy.routeCache, -2004109183);
 					ScriptParam.archive = RouteOptionStrategy.routeCache;
 					MapOverlayLoader.archive = RouteOptionStrategy.routeCache;

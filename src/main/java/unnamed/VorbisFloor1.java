@@ -146,7 +146,7 @@ public class VorbisFloor1 {
             Rasterizer2.fillRectangle(x - padding, y - padding, padding + (padding + width), padding + height + padding, 0);
             Rasterizer2.drawRect(x - padding, y - padding, padding + (width + padding), height + padding + padding, 16777215);
             Fonts.main.drawLines(message, x, y, width, height, 16777215, -1, 1, 1, 0);
-            DirtyRegions.mark(x - padding, y - padding, width + padding + padding, padding + (height + padding), -1432699417);
+            Priority2.invalidateRootWidgets(x - padding, y - padding, width + padding + padding, padding + (height + padding), -1432699417);
             if (fullRedraw) {
                 if (check <= 52) {
                     return;

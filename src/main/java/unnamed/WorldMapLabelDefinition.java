@@ -39,32 +39,32 @@ public class WorldMapLabelDefinition implements RSWorldMapLabel {
 	}
 
 	// Key-state script opcodes 3500-3502; returns 2 for any other opcode.
-	static int runKeyStateOp(int opcode, ScriptContext context, boolean flag, int arg) {
+	static int runKeyStateOp(int opcode, ScriptArgs context, boolean flag, int arg) {
 		try {
 			if(opcode == 3500) {
-				int keyCode = ScriptStack.stack[(StackPointer.pointer -= 603613831) * -408274121];
+				int keyCode = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
 				// The pointer is restored before writing at top minus one, so the stack depth is
 				// unchanged.
-				int slot = (StackPointer.pointer += 603613831) * -408274121 - 1;
+				int slot = (CurvePoint.instanceCount += 603613831) * -408274121 - 1;
 				boolean down = client.keyQueue.isKeyDown(keyCode, -95509134);
 				if(down && arg >= 144230854) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.stack[slot] = down ? 1 : 0;
+				ExecutionStack.intStack[slot] = down ? 1 : 0;
 				return 1;
 			} else if(3501 == opcode) {
 				if(arg >= 144230854) {
 					throw new IllegalStateException();
 				}
-				int keyCode = ScriptStack.stack[(StackPointer.pointer -= 603613831) * -408274121];
-				ScriptStack.stack[(StackPointer.pointer += 603613831) * -408274121 - 1] = client.keyQueue.isKeyHeld(keyCode, -2082579801) ? 1 : 0;
+				int keyCode = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
+				ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = client.keyQueue.isKeyHeld(keyCode, -2082579801) ? 1 : 0;
 				return 1;
 			} else if(opcode == 3502) {
 				if(arg >= 144230854) {
 					throw new IllegalStateException();
 				}
-				int keyCode = ScriptStack.stack[(StackPointer.pointer -= 603613831) * -408274121];
-				ScriptStack.stack[(StackPointer.pointer += 603613831) * -408274121 - 1] = client.keyQueue.isKeyPressed(keyCode, -1504943769) ? 1 : 0;
+				int keyCode = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
+				ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = client.keyQueue.isKeyPressed(keyCode, -1504943769) ? 1 : 0;
 				return 1;
 			} else {
 				return 2;

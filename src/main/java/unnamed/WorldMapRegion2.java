@@ -426,23 +426,23 @@ public class WorldMapRegion2 extends WorldMapSectionData implements RSWorldMapDa
      */
     static void enqueueRequest(int hash, Archive2 archive, CacheArchive group, byte dummy) {
       try {
-         CacheEntry request = new CacheEntry();
+         ArchiveDiskAction request = new ArchiveDiskAction();
          request.type = -851961343;
-         request.hash = hash;
-         request.archive = archive;
+         request.key = hash;
+         request.archiveDisk = archive;
          request.group = group;
-         synchronized(CacheRegistry2.queue) {
-            CacheRegistry2.queue.add(request);
+         synchronized(ArchiveDiskActionHandler.requestQueue) {
+            ArchiveDiskActionHandler.requestQueue.add(request);
          }
 
-         synchronized(CacheRegistry2.lock) {
+         synchronized(ArchiveDiskActionHandler.lock) {
             // start the worker thread if none is running
-            if(CacheRegistry2.threadCount * 968623873 == 0) {
+            if(ArchiveDiskActionHandler.idleCycles * 968623873 == 0) {
                if(dummy == 14) {
                   throw new IllegalStateException();
                }
 
-                ScriptOpHandler.workerThread = new Thread(new CacheRegistry2());
+                ScriptOpHandler.workerThread = new Thread(new ArchiveDiskActionHandler());
                 // Daemon, so a waiting worker does not keep the JVM running. The priority is set
                 // after start and therefore applies to an already running thread.
                 ScriptOpHandler.workerThread.setDaemon(true);
@@ -450,8 +450,8 @@ public class WorldMapRegion2 extends WorldMapSectionData implements RSWorldMapDa
                 ScriptOpHandler.workerThread.setPriority(5);
             }
 
-            CacheRegistry2.threadCount = -98067880;
-            CacheRegistry2.paused = false;
+            ArchiveDiskActionHandler.idleCycles = -98067880;
+            ArchiveDiskActionHandler.idle = false;
          }
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "jw.aq(" + ')');
