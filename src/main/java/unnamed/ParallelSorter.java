@@ -84,8 +84,8 @@ public class ParallelSorter {
 			shorts[hi] = shorts[store];
 			shorts[store] = pivotValue;
 			// The pivot at store is excluded from both sub-ranges.
-			CacheTableC.sortStringsShortsRange(strings, shorts, lo, store - 1, -1896095886);
-			CacheTableC.sortStringsShortsRange(strings, shorts, 1 + store, hi, -1953526535);
+			ParallelSorter.quickSortStringsShorts(strings, shorts, lo, store - 1);
+			ParallelSorter.quickSortStringsShorts(strings, shorts, 1 + store, hi);
 		}
 	}
 
@@ -113,8 +113,8 @@ public class ParallelSorter {
 			strings[store] = pivot;
 			shorts[hi] = shorts[store];
 			shorts[store] = pivotValue;
-			CacheTableC.sortStringsShortsRange(strings, shorts, lo, store - 1, 1020667379);
-			CacheTableC.sortStringsShortsRange(strings, shorts, 1 + store, hi, -1856086765);
+			ParallelSorter.quickSortStringsShorts(strings, shorts, lo, store - 1);
+			ParallelSorter.quickSortStringsShorts(strings, shorts, 1 + store, hi);
 		}
 	}
 
@@ -142,8 +142,8 @@ public class ParallelSorter {
 			strings[store] = pivot;
 			shorts[hi] = shorts[store];
 			shorts[store] = pivotValue;
-			CacheTableC.sortStringsShortsRange(strings, shorts, lo, store - 1, 1494352586);
-			CacheTableC.sortStringsShortsRange(strings, shorts, 1 + store, hi, 1074519262);
+			ParallelSorter.quickSortStringsShorts(strings, shorts, lo, store - 1);
+			ParallelSorter.quickSortStringsShorts(strings, shorts, 1 + store, hi);
 		}
 	}
 
@@ -171,8 +171,8 @@ public class ParallelSorter {
 			strings[store] = pivot;
 			shorts[hi] = shorts[store];
 			shorts[store] = pivotValue;
-			CacheTableC.sortStringsShortsRange(strings, shorts, lo, store - 1, 266902034);
-			CacheTableC.sortStringsShortsRange(strings, shorts, 1 + store, hi, 1370489451);
+			ParallelSorter.quickSortStringsShorts(strings, shorts, lo, store - 1);
+			ParallelSorter.quickSortStringsShorts(strings, shorts, 1 + store, hi);
 		}
 	}
 
@@ -181,7 +181,7 @@ public class ParallelSorter {
 	 * as long as strings.
 	 */
 	public static void sortStringsByInts(String[] strings, int[] ints) {
-		ArraySorter.sortStringsIntsRange(strings, ints, 0, strings.length - 1, -2133270611);
+		ParallelSorter.quickSortStringsInts(strings, ints, 0, strings.length - 1);
 	}
 
 	static void quickSortStringsInts(String[] strings, int[] ints, int lo, int hi) {
@@ -208,8 +208,8 @@ public class ParallelSorter {
 			strings[store] = pivot;
 			ints[hi] = ints[store];
 			ints[store] = pivotValue;
-			ArraySorter.sortStringsIntsRange(strings, ints, lo, store - 1, 32188972);
-			ArraySorter.sortStringsIntsRange(strings, ints, store + 1, hi, -1888223734);
+			ParallelSorter.quickSortStringsInts(strings, ints, lo, store - 1);
+			ParallelSorter.quickSortStringsInts(strings, ints, store + 1, hi);
 		}
 	}
 
@@ -237,8 +237,8 @@ public class ParallelSorter {
 			strings[store] = pivot;
 			ints[hi] = ints[store];
 			ints[store] = pivotValue;
-			ArraySorter.sortStringsIntsRange(strings, ints, lo, store - 1, 818346870);
-			ArraySorter.sortStringsIntsRange(strings, ints, store + 1, hi, 337405176);
+			ParallelSorter.quickSortStringsInts(strings, ints, lo, store - 1);
+			ParallelSorter.quickSortStringsInts(strings, ints, store + 1, hi);
 		}
 	}
 
@@ -339,6 +339,6 @@ public class ParallelSorter {
 	 * strings.length - 1 are touched.
 	 */
 	public static void sortStringsWithShorts(String[] strings, short[] shorts) {
-		CacheTableC.sortStringsShortsRange(strings, shorts, 0, strings.length - 1, -436035821);
+		ParallelSorter.quickSortStringsShorts(strings, shorts, 0, strings.length - 1);
 	}
 }

@@ -20,7 +20,7 @@ public class TextUtils2 extends DualLinkedNode {
         try {
             // Covers the full range 0..names.length-1. A null names array throws here, and the
             // exception is wrapped.
-            CacheTableC.sortRange(names, ids, 0, names.length - 1, 1467803250);
+            ParallelSorter.quickSortStringsShorts(names, ids, 0, names.length - 1);
         } catch (RuntimeException ex) {
             throw ExceptionWrapper.wrap(ex, "gd.aq(" + ')');
         }

@@ -139,7 +139,7 @@ public class VarcInt extends DualLinkedNode implements RSVarcInt {
 	 */
 	public static void sortByKey(String[] var0, int[] var1, int var2) {
 		try {
-			ArraySorter.sort(var0, var1, 0, var0.length - 1, -830757872);
+			ParallelSorter.quickSortStringsInts(var0, var1, 0, var0.length - 1);
 		} catch (RuntimeException var4) {
 			throw ExceptionWrapper.wrap(var4, "hr.ag(" + ')');
 		}
