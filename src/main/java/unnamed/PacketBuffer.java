@@ -141,11 +141,7 @@ public class PacketBuffer implements RSBuffer {
 		while (this.data[end] != 0) {
 			++end;
 		}
-		StringBuilder text = new StringBuilder(end - start);
-		for (int i = start; i < end; ++i) {
-			text.append(Windows1252Codec.decodeCp1252Byte(this.data[i]));
-		}
 		this.offset = (end + 1) * 1422529733;
-		return text.toString();
+		return Windows1252Codec.decodeCp1252(this.data, start, end - start);
 	}
 }
