@@ -114,7 +114,7 @@ public class ActionSet {
 	}
 
 	// takes the shorter way round between two angles measured in 2048 units
-	public static Facing computeFacing(int from, int to, int dummy) {
+	public static MapCounter computeFacing(int from, int to, int dummy) {
 		try {
 			// The mask wraps the difference into 0..2047. For example, from=100 and to=2000 give
 			// (-1900 & 2047) = 148, POSITIVE_ONE. Swapping them gives 1900, which becomes 148,
@@ -126,7 +126,7 @@ public class ActionSet {
 				sign = SignedDirection.NEGATIVE_ONE;
 			}
 
-			return new Facing(sign, delta);
+			return new MapCounter(sign, delta);
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrap(runtimeexception, "fn.aq(" + ')');
 		}

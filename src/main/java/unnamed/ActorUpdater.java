@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ActorUpdater extends ActorBase
+public class ActorUpdater extends DualLinkedNode
 {
 	static final int DEFAULT_STEP = 8;
 	static GameBuffer sharedBuffer;
@@ -324,9 +324,9 @@ public class ActorUpdater extends ActorBase
 				}
 			}
 
-			NodeList2 effectList = new NodeList2(actor.getLinkedEffects((byte) 14));
+			NodeIterator effectList = new NodeIterator(actor.getLinkedEffects((byte) 14));
 
-			for (SpotAnimData spotAnimData = (SpotAnimData) effectList.first(); spotAnimData != null; spotAnimData = (SpotAnimData) effectList.next())
+			for (SpotAnimData spotAnimData = (SpotAnimData) effectList.next(); spotAnimData != null; spotAnimData = (SpotAnimData) effectList.next())
 			{
 				if (mode <= 86)
 				{

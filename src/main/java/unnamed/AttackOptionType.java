@@ -65,14 +65,14 @@ public class AttackOptionType implements Sampler, RSAttackOption {
                     string = false;
                 }
 
-                int key = buffer.readKey(-1773525196);
+                int key = buffer.readMedium(-1773525196);
                 DoublyLinkedNode node;
                 if (string) {
                     if (garbageSeed <= 846909063) {
                         throw new IllegalStateException();
                     }
 
-                    node = new ValueNode(buffer.readObject(250157547));
+                    node = new ValueNode(buffer.readString(250157547));
                 } else {
                     node = new IntNode(buffer.readInt(-1804914191));
                 }
@@ -100,7 +100,7 @@ public class AttackOptionType implements Sampler, RSAttackOption {
     }
 
     /**
-     * Table values 1, 2 and 3 map to ONE, TWO and THREE, and any other value gives null. When the
+     * Table values 1, 2 and 3 map to ONE, TWO and STRING, and any other value gives null. When the
      * type is 2, garbageValue must be below 383910097.
      */
     public static MenuType mapMenuType(int menuId, int garbageValue) {
@@ -115,7 +115,7 @@ public class AttackOptionType implements Sampler, RSAttackOption {
 
                 return MenuType.TWO;
             } else {
-                return 3 == type ? MenuType.THREE : null;
+                return 3 == type ? MenuType.STRING : null;
             }
         } catch (RuntimeException var3) {
             throw ExceptionWrapper.wrap(var3, "ei.ad(" + ')');

@@ -79,7 +79,7 @@ public class BoundsCodec extends ModelBase {
 	 */
 	public static void flushCache(byte tag) {
 		try {
-			CacheHolder.cache.clear();
+			CacheHolder.cache.clearAll();
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "fk.ak(" + ')');
 		}

@@ -39,6 +39,11 @@ public class CacheEntry2 implements Comparable, RSUsername {
 		}
 	}
 
+	/** The bytes that the display name takes in a packet: one a character, and the closing 0. */
+	public int encodedLength(int guard) {
+		return this.displayName.length() + 1;
+	}
+
 	public String getNormalizedName(int dummy) {
 		try {
 			return this.normalizedName;

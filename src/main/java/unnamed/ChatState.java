@@ -39,7 +39,7 @@ public class ChatState extends PacketHandler {
         if (name != null) {
             // Wire order is name, one skipped value, flagA, flagB. Reading the flags without the
             // skip would shift both by one position.
-            buffer.skip(-1641486462);
+            buffer.readLong(-1641486462);
             flagA = buffer.readByte(-2145152117);
             flagB = buffer.readByte(-2139954415);
         }
@@ -83,7 +83,7 @@ public class ChatState extends PacketHandler {
                 // At 36173478 or above, the name is kept but the skipped value and both flags stay
                 // unread, so the buffer stops just after the name.
                 if (guard < 36173478) {
-                    buffer.skip(-461339730);
+                    buffer.readLong(-461339730);
                     flagA = buffer.readByte(-2129964232);
                     flagB = buffer.readByte(-2132586346);
                 }
@@ -107,7 +107,7 @@ public class ChatState extends PacketHandler {
     void readHeader(PacketBuffer buffer) {
         name = buffer.readString(2053261317);
         if (name != null) {
-            buffer.skip(679118668);
+            buffer.readLong(679118668);
             flagA = buffer.readByte(-2140179898);
             flagB = buffer.readByte(-2140777455);
         }
@@ -132,11 +132,11 @@ public class ChatState extends PacketHandler {
      * Allocates and configures a packet buffer for a new outgoing packet.
      *
      * @param packetType Type describing the buffer size and contents.
-     * @param handler Source handed to the buffer's initialisation.
+     * @param handler Cipher handed to the buffer for its opcode.
      * @param guard Check value; must be above 3053 for the 20, 100 and 260 byte sizes.
      * @return An initialized OutgoingPacket.
      */
-    public static OutgoingPacket newBuffer(PacketType packetType, PacketSource handler, short guard) {
+    public static OutgoingPacket newBuffer(PacketType packetType, IsaacCipher handler, short guard) {
         try {
             OutgoingPacket outgoingPacket = WebLauncher.acquirePacket((byte) 1);
             outgoingPacket.packet = packetType;
@@ -168,9 +168,9 @@ public class ChatState extends PacketHandler {
                         outgoingPacket.buffer = new ByteBuffer2(260);
                 }
             }
-            // The buffer is initialised before space is reserved in it.
-            outgoingPacket.buffer.init(handler, (byte) -7);
-            outgoingPacket.buffer.reserve(109366263 * outgoingPacket.packet.capacity, 1817743008);
+            // The cipher is attached before the opcode is written, so writeOpcode sees it.
+            outgoingPacket.buffer.setCipher(handler, (byte) -7);
+            outgoingPacket.buffer.writeOpcode(109366263 * outgoingPacket.packet.capacity, 1817743008);
             // Every packet handed out here starts with index 0.
             outgoingPacket.index = 0;
             return outgoingPacket;

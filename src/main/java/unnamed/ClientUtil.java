@@ -29,14 +29,14 @@ public class ClientUtil {
 	 */
 	static void updateStackCount(int plane, int x, int y, int id, int oldValue, int newValue, int guard) {
 		try {
-			LocationSet set = GameConstants.scene.groundItems[plane][x][y];
+			NodeDeque set = GameConstants.scene.groundItems[plane][x][y];
 			if (null != set) {
 				if (guard == 1450788264) {
 					throw new IllegalStateException();
 				}
 
 				for (BezierSetter animable = (
-						BezierSetter) set.first(); null != animable; animable = (BezierSetter) set.next()) {
+						BezierSetter) set.firstNode(); null != animable; animable = (BezierSetter) set.pollNext()) {
 					// Only the low 15 bits of id are compared, so 0x8005 matches an item with id
 					// 5.
 					if (animable.id * -2050678185 == (id & 0x7fff)) {

@@ -188,16 +188,17 @@ public class ConfigEntry {
    }
 
    /**
-    * The UTF-8 bytes are Huffman-encoded straight into buffer.data at pos, and pos advances. The
-    * return value is the encoded byte count, not the UTF-8 length.
+    * The UTF-8 length is written as a smart, then the UTF-8 bytes are Huffman-encoded straight into
+    * buffer.data at pos, and pos advances. The return value counts the bytes written, length
+    * included.
     */
    public static int writeString(PacketBuffer buffer, String text, int unused) {
       try {
          int start = buffer.offset * -57914867;
          byte[] bytes = CurveExtrapolator.encodeUtf8(text, -680016432);
-         // Capacity is reserved for the unencoded UTF-8 length.
-         buffer.ensureCapacity(bytes.length, -1394133610);
-         buffer.offset += BufferStrings.huffman.encode(bytes, 0, bytes.length, buffer.data, buffer.offset * -57914867, 1220192808) * 1422529733;
+         // The UTF-8 length goes first, as a smart, which is what the string readers expect.
+         buffer.writeLength(bytes.length, -1394133610);
+         buffer.offset += BufferStrings.huffman.encodeWithCheck(bytes, 0, bytes.length, buffer.data, buffer.offset * -57914867, 1220192808) * 1422529733;
          int written = buffer.offset * -57914867 - start;
          return written;
       } catch (RuntimeException e) {

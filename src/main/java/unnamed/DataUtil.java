@@ -24,7 +24,7 @@ public class DataUtil {
 					throw new IllegalStateException();
 				}
 
-				ByteArrayWrapper wrapper = new DirectByteBufferHolder();
+				DataBuffer2 wrapper = new DirectByteBufferHolder();
 				wrapper.setBytes(bytes, -1806958833);
 				return wrapper;
 			} else {

@@ -33,7 +33,7 @@ public class DbRow extends DualLinkedNode implements RSDbRowType {
 	void decode(PacketBuffer buffer, int garbage) {
 		try {
 			while (true) {
-				int opcode = buffer.readOpcode(126124778);
+				int opcode = buffer.readUnsignedByte(126124778);
 				if (opcode == 0) {
 					if (garbage > -2023984016) {
 						return;
@@ -51,7 +51,7 @@ public class DbRow extends DualLinkedNode implements RSDbRowType {
 
 	void decodeRemaining(PacketBuffer buffer) {
 		while (true) {
-			int opcode = buffer.readOpcode(761814290);
+			int opcode = buffer.readUnsignedByte(761814290);
 			if (opcode == 0) {
 				return;
 			}
@@ -62,7 +62,7 @@ public class DbRow extends DualLinkedNode implements RSDbRowType {
 
 	void decodeTail(PacketBuffer buffer) {
 		while (true) {
-			int opcode = buffer.readOpcode(1329738015);
+			int opcode = buffer.readUnsignedByte(1329738015);
 			if (opcode == 0) {
 				return;
 			}
@@ -78,7 +78,7 @@ public class DbRow extends DualLinkedNode implements RSDbRowType {
 	void decodeOpcode(PacketBuffer buffer, int opcode, byte garbage) {
 		try {
 			if (opcode == 3) {
-				int columnCount = buffer.readOpcode(-1273104332);
+				int columnCount = buffer.readUnsignedByte(-1273104332);
 				if (null == this.columnValues) {
 					if (garbage == 7) {
 						return;
@@ -90,12 +90,12 @@ public class DbRow extends DualLinkedNode implements RSDbRowType {
 
 				// Column ids are read until the 255 terminator. Each id must be below the count
 				// read first, or the array store throws.
-				for (int column = buffer.readOpcode(-730226377); 255 != column; column = buffer.readOpcode(-1641278505)) {
+				for (int column = buffer.readUnsignedByte(-730226377); 255 != column; column = buffer.readUnsignedByte(-1641278505)) {
 					if (garbage == 7) {
 						throw new IllegalStateException();
 					}
 
-					int typeCount = buffer.readOpcode(1154715467);
+					int typeCount = buffer.readUnsignedByte(1154715467);
 					int[] types = new int[typeCount];
 
 					for (int typeIndex = 0; typeIndex < typeCount; ++typeIndex) {
@@ -103,12 +103,12 @@ public class DbRow extends DualLinkedNode implements RSDbRowType {
 							return;
 						}
 
-						types[typeIndex] = buffer.readSmartInt(1730023236);
+						types[typeIndex] = buffer.readSmart(1730023236);
 					}
 
 					Object[][] values = this.columnValues;
 					int columnIndex = column;
-					int rowCount = buffer.readSmartInt(1730023236);
+					int rowCount = buffer.readSmart(1730023236);
 					// Values are stored row-major. With 2 types and 3 rows there are 6 slots, and
 					// row 1's second value sits at 1 * 2 + 1 = 3.
 					Object[] columnData = new Object[rowCount * types.length];
@@ -123,7 +123,7 @@ public class DbRow extends DualLinkedNode implements RSDbRowType {
 								throw new IllegalStateException();
 							}
 
-							columnData[row * types.length + typeIndex] = AttackOptionType.mapMenuType(types[typeIndex], 93730056).decode(buffer, (byte) 0);
+							columnData[row * types.length + typeIndex] = AttackOptionType.mapMenuType(types[typeIndex], 93730056).read(buffer, (byte) 0);
 						}
 					}
 

@@ -102,8 +102,8 @@ public class DbTableDefinition extends DualLinkedNode implements RSDbTableType {
                                 // Each default value is read by the type mapped from its type id.
                                 // The type list must therefore match the encoded data, or every
                                 // later read goes out of step.
-                                AttackOptionType valueType = AttackOptionType.mapMenuType(typeId, -632011795);
-                                values[typeIndex + row * columnTypes.length] = valueType.decodeValue(buffer, (byte)0);
+                                MenuType valueType = AttackOptionType.mapMenuType(typeId, -632011795);
+                                values[typeIndex + row * columnTypes.length] = valueType.read(buffer, (byte) 0);
                             }
                         }
 
@@ -227,8 +227,8 @@ public class DbTableDefinition extends DualLinkedNode implements RSDbTableType {
                     for (int row = 0; row < rowCount; ++row) {
                         for (int typeIndex = 0; typeIndex < columnTypes.length; ++typeIndex) {
                             int typeId = columnTypes[typeIndex];
-                            AttackOptionType valueType = AttackOptionType.mapMenuType(typeId, -944547395);
-                            values[typeIndex + row * columnTypes.length] = valueType.decodeValue(buffer, (byte)0);
+                            MenuType valueType = AttackOptionType.mapMenuType(typeId, -944547395);
+                            values[typeIndex + row * columnTypes.length] = valueType.read(buffer, (byte) 0);
                         }
                     }
                     this.defaultValues[column] = values;
@@ -263,8 +263,8 @@ public class DbTableDefinition extends DualLinkedNode implements RSDbTableType {
                     for (int row = 0; row < rowCount; ++row) {
                         for (int typeIndex = 0; typeIndex < columnTypes.length; ++typeIndex) {
                             int typeId = columnTypes[typeIndex];
-                            AttackOptionType valueType = AttackOptionType.mapMenuType(typeId, -1692860383);
-                            values[typeIndex + row * columnTypes.length] = valueType.decodeValue(buffer, (byte)0);
+                            MenuType valueType = AttackOptionType.mapMenuType(typeId, -1692860383);
+                            values[typeIndex + row * columnTypes.length] = valueType.read(buffer, (byte) 0);
                         }
                     }
                     this.defaultValues[column] = values;
@@ -299,8 +299,8 @@ public class DbTableDefinition extends DualLinkedNode implements RSDbTableType {
                     for (int row = 0; row < rowCount; ++row) {
                         for (int typeIndex = 0; typeIndex < columnTypes.length; ++typeIndex) {
                             int typeId = columnTypes[typeIndex];
-                            AttackOptionType valueType = AttackOptionType.mapMenuType(typeId, -769650092);
-                            values[typeIndex + row * columnTypes.length] = valueType.decodeValue(buffer, (byte)0);
+                            MenuType valueType = AttackOptionType.mapMenuType(typeId, -769650092);
+                            values[typeIndex + row * columnTypes.length] = valueType.read(buffer, (byte) 0);
                         }
                     }
                     this.defaultValues[column] = values;

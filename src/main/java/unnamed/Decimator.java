@@ -7,7 +7,7 @@ import net.runelite.rs.api.RSDecimator;
  * equal, coefficients stays null and every method returns its input unchanged.
  */
 public class Decimator implements RSDecimator {
-	static ErrorLogger decimatorState;
+	static FriendsChat decimatorState;
 	static final int TAP_OFFSET = 7;
 	static final int HALF_TAPS = 5;
 	int inputRate;

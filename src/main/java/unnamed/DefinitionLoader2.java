@@ -1,6 +1,6 @@
 package unnamed;
 
-public class DefinitionLoader2 extends ActorBase {
+public class DefinitionLoader2 extends DualLinkedNode {
 
 	static final int CACHE_LIMIT = 91;
 	public static final int MAX_LEVEL = 48;

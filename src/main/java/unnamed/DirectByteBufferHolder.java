@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import net.runelite.rs.api.RSDirectByteArrayCopier;
 
-public class DirectByteBufferHolder extends ByteArrayWrapper implements RSDirectByteArrayCopier {
+public class DirectByteBufferHolder extends DataBuffer2 implements RSDirectByteArrayCopier {
 
 	// Finds the roots of the polynomial between lower and upper; returns -1 when the polynomial is negligible.
 	public static int solveRoots(float[] coefficients, int degree, float lower, boolean lowerInclusive, float upper, boolean upperInclusive, float[] roots, int guard) {

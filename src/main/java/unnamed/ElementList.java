@@ -245,7 +245,7 @@ public class ElementList {
    ElementList(PacketBuffer buffer, int size) {
       this.elements = new Skeleton[size];
       // The count is read once, before the loop, and every Skeleton is built with the same value.
-      this.entryCount = buffer.readCount(-626776612) * -165184625;
+      this.entryCount = buffer.readShort(-626776612) * -165184625;
 
       for(int i = 0; i < this.elements.length; ++i) {
          Skeleton element = new Skeleton(1044726639 * this.entryCount, buffer, false);
@@ -259,7 +259,7 @@ public class ElementList {
 
    static void removeLocEntry(int plane, int x, int y, int key, int value, byte check) {
       try {
-         LocationSet loc = ISAACCipher.scene.locations[plane][x][y];
+         NodeDeque loc = ISAACCipher.scene.locations[plane][x][y];
          if(loc != null) {
             if(check <= 63) {
                throw new IllegalStateException();
@@ -267,7 +267,7 @@ public class ElementList {
 
             // Only the first entry whose key matches the low 15 bits of key and whose value
             // matches is removed. The check argument must exceed 63.
-            for(BezierSetter entry = (BezierSetter)loc.first(); entry != null; entry = (BezierSetter)loc.next()) {
+            for(BezierSetter entry = (BezierSetter)loc.firstNode(); entry != null; entry = (BezierSetter)loc.pollNext()) {
                if(check <= 63) {
                   throw new IllegalStateException();
                }
@@ -290,7 +290,7 @@ public class ElementList {
 
             // An emptied set is dropped so the tile reads null. renderLine runs even when no entry
             // matched.
-            if(loc.first() == null) {
+            if(loc.firstNode() == null) {
                if(check <= 63) {
                   throw new IllegalStateException();
                }

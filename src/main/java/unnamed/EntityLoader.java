@@ -17,7 +17,7 @@ public class EntityLoader {
 			parent.widgetId = widgetId * 173831141;
 			parent.modalMode = modalMode * -1153202837;
 			client.interfaceParents.put(parent, parentId);
-			Priority2.resetEntityStates(widgetId, -1523040125);
+			Priority2.resetScroll(widgetId, -1523040125);
 			Widget2 widget = Mode.renderer.getWidget(parentId, 2088916530);
 			TriBoolValue.markPlayerVisible(widget, -1535008054);
 			if(client.pendingWidget != null) {

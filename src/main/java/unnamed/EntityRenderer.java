@@ -103,7 +103,7 @@ public class EntityRenderer {
 						// reordered or dropped.
 						var18.buffer.writeByte(18, -1739037188);
 						var18.buffer.writeShortLE(var17 + GameEngine.mapOrigin.baseY * -1484949025, 1931972414);
-						InputBuffer var10001 = var18.buffer;
+						ByteBuffer2 var10001 = var18.buffer;
 						byte var19;
 						// The modifier byte is 2 when keys 82 and 81 are both down, 1 for 82
 						// alone, and 0 otherwise.

@@ -97,16 +97,16 @@ public class FloorOverlayDefinition extends DualLinkedNode implements RSFloorOve
     static void clearCaches(final int guard) {
         try {
             ArrayTable.titleSpriteTable = null;
-            PathHolder.paths = null;
+            CachePaths.footerSprites = null;
 	        Transform.vertexBuffers = null;
-            EntryHolder.entries = null;
+            LoginClickHandler.entries = null;
             HandlerHolder.handler = null;
             KeyTableHolder.keyTable = null;
-            BuilderHolder.builder = null;
-            BufferCacheHolder.cachedBuffers = null;
+            SceneryBuilder.sceneryCache = null;
+            PlayerSyncReader.cachedSprites = null;
             InfoHolder.info = null;
-            RequestHolder.request = null;
-            SharedBufferHolder.sharedBuffers = null;
+            UrlRequest.slots = null;
+            PathFinder.sharedBuffers = null;
         }
         catch (RuntimeException runtimeException) {
             throw ExceptionWrapper.wrap(runtimeException, "ie.hw(" + ')');

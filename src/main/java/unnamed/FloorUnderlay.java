@@ -412,7 +412,7 @@ public class FloorUnderlay extends DualLinkedNode implements RSFloorUnderlayDefi
 			}
 
 			// Exactly 24 bytes are taken from the packet array, starting at offset.
-			ArrayUtil.copy(data, offset, client.randomDat, 0, 24);
+			System.arraycopy(data, offset, client.randomDat, 0, 24);
 			// The copy comes before the write and the callback, so client.randomDat already holds
 			// the new bytes when they run.
 			RandomDat.write(buffer, offset, 857885835);

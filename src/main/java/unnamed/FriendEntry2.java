@@ -27,7 +27,7 @@ public class FriendEntry2 extends ListNode implements RSFriendLoginUpdate {
      */
     protected static final void resetLoginBuffers(int mode) {
         try {
-            SkeletonBone.sharedBuffer.reset(-246153511);
+            SkeletonBone.sharedBuffer.setRate(-246153511);
 
             for (int i = 0; i < 32; ++i) {
                 if (mode <= 109380095) {

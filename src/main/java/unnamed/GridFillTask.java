@@ -33,7 +33,7 @@ public class GridFillTask implements Callable {
 		} else {
 			grid = this.owner.secondaryGrid;
 		}
-		grid[-13995373 * this.rowIndex][this.columnMapper.getIndexA(1110037432)] = this.cell;
+		grid[-13995373 * this.rowIndex][this.columnMapper.getIndex(1110037432)] = this.cell;
 		return null;
 	}
 
@@ -50,7 +50,7 @@ public class GridFillTask implements Callable {
 			} else {
 				grid = this.owner.secondaryGrid;
 			}
-			grid[-13995373 * this.rowIndex][this.columnMapper.getIndexA(632601697)] = this.cell;
+			grid[-13995373 * this.rowIndex][this.columnMapper.getIndex(632601697)] = this.cell;
 			return null;
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "fg.call(" + ')');
@@ -131,7 +131,7 @@ public class GridFillTask implements Callable {
 		} else {
 			grid = this.owner.secondaryGrid;
 		}
-		grid[-13995373 * this.rowIndex][this.columnMapper.getIndexA(1001832126)] = this.cell;
+		grid[-13995373 * this.rowIndex][this.columnMapper.getIndex(1001832126)] = this.cell;
 		return null;
 	}
 	
@@ -144,7 +144,7 @@ public class GridFillTask implements Callable {
 		} else {
 			grid = this.owner.secondaryGrid;
 		}
-		grid[-13995373 * this.rowIndex][this.columnMapper.getIndexA(1567790067)] = this.cell;
+		grid[-13995373 * this.rowIndex][this.columnMapper.getIndex(1567790067)] = this.cell;
 		return null;
 	}
 	

@@ -324,7 +324,7 @@ public class GroundWriter extends ModelBase {
                     int playerTileX = EventQueue.localPlayer.getX(-1094315846) >> 7;
                     int playerTileY = EventQueue.localPlayer.getY(-1095001584) >> 7;
                     planeCheck: {
-                        if (-1010949943 * ReferenceTable.cameraPitch < 310) {
+                        if (-1010949943 * CameraPitch.pitch < 310) {
                             int targetTileX;
                             int targetTileY;
                             if (1 == -1880847825 * client.cameraFocusMode) {
@@ -462,7 +462,7 @@ public class GroundWriter extends ModelBase {
             int savedCameraX = CameraXState.cameraX * -1951368845;
             int savedCameraY = 1411387951 * CameraYState.cameraY;
             int savedCameraZ = BitReader.sharedCounter * 1983512085;
-            int savedPitch = ReferenceTable.cameraPitch * -1010949943;
+            int savedPitch = CameraPitch.pitch * -1010949943;
             int savedYaw = QueueDrainer.counter * 1819061313;
 
             int offset;
@@ -494,17 +494,17 @@ public class GroundWriter extends ModelBase {
                     }
 
                     if (4 == axis) {
-                        ReferenceTable.cameraPitch += 164100473 * offset;
+                        CameraPitch.pitch += 164100473 * offset;
                         client.onCameraPitchChanged(-1);
                         // A pitch shaken below 128 or above 383 is reset to a fixed value. Every
                         // pitch change is followed by onCameraPitchChanged.
-                        if (-1010949943 * ReferenceTable.cameraPitch < 128) {
-                            ReferenceTable.cameraPitch = -469975936;
+                        if (-1010949943 * CameraPitch.pitch < 128) {
+                            CameraPitch.pitch = -469975936;
                             client.onCameraPitchChanged(-1);
                         }
 
-                        if (ReferenceTable.cameraPitch * -1010949943 > 383) {
-                            ReferenceTable.cameraPitch = -1574028281;
+                        if (CameraPitch.pitch * -1010949943 > 383) {
+                            CameraPitch.pitch = -1574028281;
                             client.onCameraPitchChanged(-1);
                         }
                     }
@@ -540,7 +540,7 @@ public class GroundWriter extends ModelBase {
             int savedDrawDistance = CameraMath2.getDrawDistance();
             CameraMath2.setHighQuality(ClientHolder.settings.highQuality);
             CameraMath2.context.drawDistance = -736483307 * client.drawDistance;
-            AnimationManager.mainView.scene.draw(-1951368845 * CameraXState.cameraX, CameraYState.cameraY * 1411387951, BitReader.sharedCounter * 1983512085, -1010949943 * ReferenceTable.cameraPitch, 1819061313 * QueueDrainer.counter, renderPlane);
+            AnimationManager.mainView.scene.draw(-1951368845 * CameraXState.cameraX, CameraYState.cameraY * 1411387951, BitReader.sharedCounter * 1983512085, -1010949943 * CameraPitch.pitch, 1819061313 * QueueDrainer.counter, renderPlane);
             CameraMath2.setHighQuality(false);
             if (client.overlayEnabled) {
                 Rasterizer2.drawOverlay();
@@ -589,7 +589,7 @@ public class GroundWriter extends ModelBase {
             CameraXState.cameraX = -1532144709 * savedCameraX;
             CameraYState.cameraY = savedCameraY * 443315407;
             BitReader.sharedCounter = savedCameraZ * -2115575491;
-            ReferenceTable.cameraPitch = savedPitch * 164100473;
+            CameraPitch.pitch = savedPitch * 164100473;
             client.onCameraPitchChanged(-1);
             QueueDrainer.counter = savedYaw * 305488833;
             if (client.showLoadingMessage) {

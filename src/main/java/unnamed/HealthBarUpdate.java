@@ -35,7 +35,7 @@ public class HealthBarUpdate extends DoublyLinkedNode implements RSHealthBarUpda
 		{
 			ProtocolUtil.varContainers.clear();
 			ProtocolUtil.messages.clearAll();
-			ProtocolUtil.sentinel.reset();
+			ProtocolUtil.sentinel.clear();
 			ProtocolUtil.nextId = 0;
 		}
 		catch (RuntimeException ex)

@@ -390,13 +390,13 @@ public class HitSplatDefinition extends DualLinkedNode implements RSHitSplatDefi
       } else if(opcode == 6) {
          this.rightSpriteId = buffer.readNullableSmart(-1585581512) * 1529954353;
       } else if(7 == opcode) {
-         this.textOffsetX = buffer.readSignedShort(-1158917113) * 1949278199;
+         this.textOffsetX = buffer.readShort(-1158917113) * 1949278199;
       } else if(opcode == 8) {
          this.format = buffer.readString((byte)7);
       } else if(9 == opcode) {
          this.displayDuration = buffer.readUnsignedShort(-2099203308) * 1846641275;
       } else if(10 == opcode) {
-         this.scrollOffset = buffer.readSignedShort(-1158917113) * -1368738771;
+         this.scrollOffset = buffer.readShort(-1158917113) * -1368738771;
       } else if(11 == opcode) {
          // Opcode 11 sets fadeStartCycle to 0 and opcode 14 sets it to a read value; whichever
          // comes later in the stream wins.
@@ -404,7 +404,7 @@ public class HitSplatDefinition extends DualLinkedNode implements RSHitSplatDefi
       } else if(12 == opcode) {
          this.fadeType = buffer.readUnsignedByte(1519388474) * 1717311069;
       } else if(13 == opcode) {
-         this.textOffsetY = buffer.readSignedShort(-1158917113) * -785819095;
+         this.textOffsetY = buffer.readShort(-1158917113) * -785819095;
       } else if(14 == opcode) {
          this.fadeStartCycle = buffer.readUnsignedShort(-2136981014) * 1655707331;
       } else if(17 == opcode || opcode == 18) {
@@ -463,19 +463,19 @@ public class HitSplatDefinition extends DualLinkedNode implements RSHitSplatDefi
       } else if(opcode == 6) {
          this.rightSpriteId = buffer.readNullableSmart(-1217613044) * 1529954353;
       } else if(7 == opcode) {
-         this.textOffsetX = buffer.readSignedShort(-1158917113) * -258421593;
+         this.textOffsetX = buffer.readShort(-1158917113) * -258421593;
       } else if(opcode == 8) {
          this.format = buffer.readString((byte)7);
       } else if(9 == opcode) {
          this.displayDuration = buffer.readUnsignedShort(-1656401657) * 2004007222;
       } else if(10 == opcode) {
-         this.scrollOffset = buffer.readSignedShort(-1158917113) * -1512298893;
+         this.scrollOffset = buffer.readShort(-1158917113) * -1512298893;
       } else if(11 == opcode) {
          this.fadeStartCycle = 0;
       } else if(12 == opcode) {
          this.fadeType = buffer.readUnsignedByte(-1118079282) * 1717311069;
       } else if(13 == opcode) {
-         this.textOffsetY = buffer.readSignedShort(-1158917113) * -785819095;
+         this.textOffsetY = buffer.readShort(-1158917113) * -785819095;
       } else if(14 == opcode) {
          this.fadeStartCycle = buffer.readUnsignedShort(-1868131307) * 1655707331;
       } else if(17 == opcode || opcode == 18) {
@@ -526,19 +526,19 @@ public class HitSplatDefinition extends DualLinkedNode implements RSHitSplatDefi
       } else if(opcode == 6) {
          this.rightSpriteId = buffer.readNullableSmart(-1457948706) * 763152003;
       } else if(7 == opcode) {
-         this.textOffsetX = buffer.readSignedShort(-1158917113) * 1949278199;
+         this.textOffsetX = buffer.readShort(-1158917113) * 1949278199;
       } else if(opcode == 8) {
          this.format = buffer.readString((byte)7);
       } else if(9 == opcode) {
          this.displayDuration = buffer.readUnsignedShort(-575752861) * 1846641275;
       } else if(10 == opcode) {
-         this.scrollOffset = buffer.readSignedShort(-1158917113) * 1830505523;
+         this.scrollOffset = buffer.readShort(-1158917113) * 1830505523;
       } else if(11 == opcode) {
          this.fadeStartCycle = 0;
       } else if(12 == opcode) {
          this.fadeType = buffer.readUnsignedByte(822589770) * 1717311069;
       } else if(13 == opcode) {
-         this.textOffsetY = buffer.readSignedShort(-1158917113) * -785819095;
+         this.textOffsetY = buffer.readShort(-1158917113) * -785819095;
       } else if(14 == opcode) {
          this.fadeStartCycle = buffer.readUnsignedShort(-1099749059) * 1214981702;
       } else if(17 == opcode || opcode == 18) {
@@ -924,7 +924,7 @@ public class HitSplatDefinition extends DualLinkedNode implements RSHitSplatDefi
                throw new IllegalStateException();
             }
 
-            this.textOffsetX = buffer.readSignedShort(-1158917113) * 1949278199;
+            this.textOffsetX = buffer.readShort(-1158917113) * 1949278199;
          } else if(opcode == 8) {
             if(guard != 113) {
                throw new IllegalStateException();
@@ -942,7 +942,7 @@ public class HitSplatDefinition extends DualLinkedNode implements RSHitSplatDefi
                throw new IllegalStateException();
             }
 
-            this.scrollOffset = buffer.readSignedShort(-1158917113) * -1368738771;
+            this.scrollOffset = buffer.readShort(-1158917113) * -1368738771;
          } else if(11 == opcode) {
             if(guard != 113) {
                throw new IllegalStateException();
@@ -960,7 +960,7 @@ public class HitSplatDefinition extends DualLinkedNode implements RSHitSplatDefi
                throw new IllegalStateException();
             }
 
-            this.textOffsetY = buffer.readSignedShort(-1158917113) * -785819095;
+            this.textOffsetY = buffer.readShort(-1158917113) * -785819095;
          } else if(14 == opcode) {
             if(guard != 113) {
                throw new IllegalStateException();

@@ -8,7 +8,7 @@ import java.util.Iterator;
 public class IndexedCache extends TypedValueReader implements Cacheable
 {
 
-	final IntHashTable cache = new IntHashTable(64);
+	final NodeHashTable cache = new NodeHashTable(64);
 	final Archive archive;
 	final int groupId;
 

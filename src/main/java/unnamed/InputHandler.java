@@ -1212,13 +1212,13 @@ public class InputHandler implements Predicates {
                 }
 
                 buffer.writeByte(secondaryFlag, 1423867113);
-                buffer.writeString(primary.getPath(), 960915900);
+                buffer.writeStringValue(primary.getPath(), 960915900);
                 if (secondary != null) {
                     if (a != 11316396) {
                         throw new IllegalStateException();
                     }
 
-                    buffer.writeString(secondary.getPath(), 435224284);
+                    buffer.writeStringValue(secondary.getPath(), 435224284);
                 }
 
                 accessFile.writeChecked(buffer.data, 0, -57914867 * buffer.offset, -1216602378);

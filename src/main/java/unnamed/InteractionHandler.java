@@ -100,9 +100,9 @@ final class InteractionHandler implements LifecycleListener
 
 	static final void sendWidgetAction(int storeIndex,int memberIndex,int guard){
 		try{
-			// A negative storeIndex selects CharCodec.defaultFileStore. A packet is sent only for
+			// A negative storeIndex selects CharCodec.guestClanChannel. A packet is sent only for
 			// an in-range member whose rsRank is -1. Anything else sends nothing.
-			FileStore store= storeIndex>=0? client.fileStores[storeIndex] :CharCodec.defaultFileStore;
+			FileStore store= storeIndex>=0? client.fileStores[storeIndex] :CharCodec.guestClanChannel;
 			if(null!=store){
 				if(guard>=1621732563){
 					throw new IllegalStateException();
@@ -116,14 +116,14 @@ final class InteractionHandler implements LifecycleListener
 							}
 							return;
 						}
-						String name=member.username.getName(506898630);
+						String name=member.username.getDisplayName(506898630);
 						OutgoingPacket packet=ChatState.newBuffer(PacketType.clanMemberAction,client.packetWriter.isaacCipher,(short)9214);
 						// The first byte counts the bytes after it: 1 for storeIndex, 2 for
 						// memberIndex, and the encoded length of the name.
 						packet.buffer.writeByte(3+NumberUtil.encodedLength(name,574219517),134707756);
 						packet.buffer.writeByte(storeIndex,-2048026278);
 						packet.buffer.writeShort(memberIndex,-818700792);
-						packet.buffer.writeString(name,1582910650);
+						packet.buffer.writeStringValue(name,1582910650);
 						client.packetWriter.queueNode(packet,(byte)78);
 						return;
 					}

@@ -18,7 +18,7 @@ public class InvDefinition extends DualLinkedNode implements RSInvDefinition {
 
     void readOpcode(PacketBuffer buffer, int opcode) {
         if (opcode == 2) {
-            this.count = -419123241 * buffer.readUShort(-1041719620);
+            this.count = -419123241 * buffer.readUnsignedShort(-1041719620);
         }
 
     }
@@ -34,7 +34,7 @@ public class InvDefinition extends DualLinkedNode implements RSInvDefinition {
                     throw new IllegalStateException();
                 }
 
-                this.count = -419123241 * buffer.readUShort(-2142928889);
+                this.count = -419123241 * buffer.readUnsignedShort(-2142928889);
             }
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, "gx.ak(" + ')');
@@ -105,7 +105,7 @@ public class InvDefinition extends DualLinkedNode implements RSInvDefinition {
     void decodeAll(PacketBuffer buffer, byte guard) {
         try {
             while (true) {
-                int opcode = buffer.readUByte(1774570874);
+                int opcode = buffer.readUnsignedByte(1774570874);
                 if (opcode == 0) {
                     return;
                 }
@@ -121,7 +121,7 @@ public class InvDefinition extends DualLinkedNode implements RSInvDefinition {
 
     void readOpcodeAlt(PacketBuffer buffer, int opcode) {
         if (opcode == 2) {
-            this.count = 1859428368 * buffer.readUShort(-1010950504);
+            this.count = 1859428368 * buffer.readUnsignedShort(-1010950504);
         }
 
     }
@@ -131,7 +131,7 @@ public class InvDefinition extends DualLinkedNode implements RSInvDefinition {
 
     void readOpcodeLegacy(PacketBuffer buffer, int opcode) {
         if (opcode == 2) {
-            this.count = -419123241 * buffer.readUShort(-1466852437);
+            this.count = -419123241 * buffer.readUnsignedShort(-1466852437);
         }
 
     }

@@ -235,7 +235,7 @@ public class KeyQueue implements Predicates {
         try {
             final OutgoingPacket packet = ChatState.newBuffer(PacketType.stringIntMessage, client.packetWriter.cipher, (short) 22700);
             packet.buffer.writeByte(NumberUtil.stringLength(s, 472157815) + 1, -636526492);
-            packet.buffer.writeString(s, 1290692720);
+            packet.buffer.writeStringValue(s, 1290692720);
             packet.buffer.writeByte(i, -1951880441);
             client.packetWriter.queuePacket(packet, (byte) 93);
         } catch (RuntimeException runtimeexception) {

@@ -63,7 +63,7 @@ public class LoginClickHandler implements RSFaceNormal
 		{
 			// Coordinates outside the scene arrays throw ArrayIndexOutOfBoundsException, which the
 			// catch below wraps; an empty tile is simply a no-op.
-			LocationSet locationSet = SceneHolder.scene.tileObjects[plane][tileX][tileY];
+			NodeDeque locationSet = SceneHolder.scene.tileObjects[plane][tileX][tileY];
 			if (null != locationSet)
 			{
 				// Callers must pass a positive guard; zero or below returns before anything is
@@ -73,7 +73,7 @@ public class LoginClickHandler implements RSFaceNormal
 					return;
 				}
 
-				for (ObjectStack objectStack = (ObjectStack) locationSet.first(); objectStack != null; objectStack = (ObjectStack) locationSet.next())
+				for (ObjectStack objectStack = (ObjectStack) locationSet.firstNode(); objectStack != null; objectStack = (ObjectStack) locationSet.pollNext())
 				{
 					if (guard <= 0)
 					{
@@ -188,10 +188,10 @@ public class LoginClickHandler implements RSFaceNormal
 			// The deadline is set once, the first time it is seen unset, to one second after now.
 			if (5231889937501240551L * ClientSettings.deadline == -1L)
 			{
-				ClientSettings.deadline = (Clock.now(-1119672011) + 1000L) * -3863846151650568489L;
+				ClientSettings.deadline = (WorldMapRegion2.currentTimeAdjusted(-1119672011) + 1000L) * -3863846151650568489L;
 			}
 
-			long time = Clock.now(-1119672011);
+			long time = WorldMapRegion2.currentTimeAdjusted(-1119672011);
 
 			if (ObjectStack.isReady(-1609375983))
 			{
@@ -243,9 +243,9 @@ public class LoginClickHandler implements RSFaceNormal
 				}
 			}
 
-			// While the world map overlay is current, its close button takes priority over the
-			// login screens.
-			if (ReferenceTable.current == ScoreComparator.worldMap)
+			// With the default language, the world-list button takes priority over the login
+			// screens.
+			if (ReferenceTable.LOGGED_IN == ScoreComparator.worldMap)
 			{
 				if (guard == 0)
 				{
@@ -272,7 +272,7 @@ public class LoginClickHandler implements RSFaceNormal
 						}
 					}
 
-					// The close button is a 100 by 35 box whose top-left corner is (5 + xOffset,
+					// The world-list button is a 100 by 35 box whose top-left corner is (5 + xOffset,
 					// 463); both edges are inclusive.
 					int left = 5 + ClientSettings.xOffset * 48347693;
 					int top = 463;
@@ -287,22 +287,22 @@ public class LoginClickHandler implements RSFaceNormal
 
 						if (-1073372179 * MouseState.lastPressedX <= left + width && MouseState.lastPressedY * -1849530853 >= top && -1849530853 * MouseState.lastPressedY <= top + height)
 						{
-							ReferenceTable.close(-455981923);
+							ArrayTable.close(-455981923);
 							return;
 						}
 					}
 				}
 
-				// Unlike the button, a pending Compression entry closes the overlay without
+				// While a world-list fetch is pending, close is called on every pass, and without
 				// returning, so this same call still handles login input.
-				if (Compression.pending != null)
+				if (ArrayTable.pending != null)
 				{
 					if (guard == 0)
 					{
 						return;
 					}
 
-					ReferenceTable.close(-205333815);
+					ArrayTable.close(-205333815);
 				}
 			}
 

@@ -235,15 +235,15 @@ public class MapElementDefinition extends DualLinkedNode implements RSWorldMapEl
 					if (dummy != 1390831493) {
 						throw new IllegalStateException();
 					}
-					// The byte read selects among CENTER, RIGHT and LEFT in this order. Reordering
-					// the array changes which alignment stored data maps to.
-					this.type = ((HorizontalAlignment) ArrayUtil.findByOrdinal(new HorizontalAlignment[] { HorizontalAlignment.CENTER, HorizontalAlignment.RIGHT, HorizontalAlignment.LEFT },
+					// The byte read is matched against each alignment's value: LEFT 0, CENTER 1,
+					// RIGHT 2.
+					this.type = ((HorizontalAlignment) ShapeType.findByValue(new HorizontalAlignment[] { HorizontalAlignment.CENTER, HorizontalAlignment.RIGHT, HorizontalAlignment.LEFT },
 							buffer.readUnsignedByte(-300193102), 2122581502));
 				} else if (30 == opcode) {
 					if (dummy != 1390831493) {
 						throw new IllegalStateException();
 					}
-					this.layerType = ((VerticalAlignment) ArrayUtil.findByOrdinal(WorldMapIcon2.getTypes(1201282360), buffer.readUnsignedByte(-50183734), -429720622));
+					this.layerType = ((VerticalAlignment) ShapeType.findByValue(WorldMapIcon2.getTypes(1201282360), buffer.readUnsignedByte(-50183734), -429720622));
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
@@ -311,10 +311,10 @@ public class MapElementDefinition extends DualLinkedNode implements RSWorldMapEl
 		else if (28 == opcode)
 			buffer.readUnsignedByte(676906917);
 		else if (opcode == 29)
-			this.type = ((HorizontalAlignment) ArrayUtil.findByOrdinal(new HorizontalAlignment[] { HorizontalAlignment.CENTER, HorizontalAlignment.RIGHT, HorizontalAlignment.LEFT },
+			this.type = ((HorizontalAlignment) ShapeType.findByValue(new HorizontalAlignment[] { HorizontalAlignment.CENTER, HorizontalAlignment.RIGHT, HorizontalAlignment.LEFT },
 					buffer.readUnsignedByte(502631788), 1731506031));
 		else if (30 == opcode) {
-			this.layerType = ((VerticalAlignment) ArrayUtil.findByOrdinal(WorldMapIcon2.getTypes(1120310516), buffer.readUnsignedByte(-1403531740), 2058597049));
+			this.layerType = ((VerticalAlignment) ShapeType.findByValue(WorldMapIcon2.getTypes(1120310516), buffer.readUnsignedByte(-1403531740), 2058597049));
 		}
 	}
 
@@ -378,10 +378,10 @@ public class MapElementDefinition extends DualLinkedNode implements RSWorldMapEl
 		else if (28 == opcode)
 			buffer.readUnsignedByte(656299062);
 		else if (opcode == 29)
-			this.type = ((HorizontalAlignment) ArrayUtil.findByOrdinal(new HorizontalAlignment[] { HorizontalAlignment.CENTER, HorizontalAlignment.RIGHT, HorizontalAlignment.LEFT },
+			this.type = ((HorizontalAlignment) ShapeType.findByValue(new HorizontalAlignment[] { HorizontalAlignment.CENTER, HorizontalAlignment.RIGHT, HorizontalAlignment.LEFT },
 					buffer.readUnsignedByte(1228241519), -799479214));
 		else if (30 == opcode) {
-			this.layerType = ((VerticalAlignment) ArrayUtil.findByOrdinal(WorldMapIcon2.getTypes(995089986), buffer.readUnsignedByte(-1110263788), 974888099));
+			this.layerType = ((VerticalAlignment) ShapeType.findByValue(WorldMapIcon2.getTypes(995089986), buffer.readUnsignedByte(-1110263788), 974888099));
 		}
 	}
 
@@ -445,10 +445,10 @@ public class MapElementDefinition extends DualLinkedNode implements RSWorldMapEl
 		else if (28 == opcode)
 			buffer.readUnsignedByte(1777347583);
 		else if (opcode == 29)
-			this.type = ((HorizontalAlignment) ArrayUtil.findByOrdinal(new HorizontalAlignment[] { HorizontalAlignment.CENTER, HorizontalAlignment.RIGHT, HorizontalAlignment.LEFT },
+			this.type = ((HorizontalAlignment) ShapeType.findByValue(new HorizontalAlignment[] { HorizontalAlignment.CENTER, HorizontalAlignment.RIGHT, HorizontalAlignment.LEFT },
 					buffer.readUnsignedByte(-534007814), -897542789));
 		else if (30 == opcode) {
-			this.layerType = ((VerticalAlignment) ArrayUtil.findByOrdinal(WorldMapIcon2.getTypes(915436965), buffer.readUnsignedByte(947701125), 298711728));
+			this.layerType = ((VerticalAlignment) ShapeType.findByValue(WorldMapIcon2.getTypes(915436965), buffer.readUnsignedByte(947701125), 298711728));
 		}
 	}
 

@@ -44,7 +44,7 @@ public class MapLoader {
 			int regionOffset = -1;
 
 			while (true) {
-				int idDelta = buffer.readIdIncrement(1317767971);
+				int idDelta = buffer.readDeltaSmart(1317767971);
 				if (idDelta == 0) {
 					if (check <= 855566440) {
 						return;
@@ -59,7 +59,7 @@ public class MapLoader {
 				while (true) {
 					// A zero position delta ends this id's group. Each other delta minus 1
 					// advances a packed offset: x in bits 0-5, y in bits 6-11, plane above.
-					int positionDelta = buffer.readPositionIncrement(1730023236);
+					int positionDelta = buffer.readSmart(1730023236);
 					if (positionDelta == 0) {
 						break;
 					}

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Arrays;
 
-public class MapRegionLoader extends ActorBase {
+public class MapRegionLoader extends DualLinkedNode {
 
 	public static EvictingNodeCache regionCache;
 	static final int HASH_SIZE = 503;

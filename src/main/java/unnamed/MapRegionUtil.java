@@ -33,7 +33,7 @@ public final class MapRegionUtil {
         Calendar.getInstance(zone);
     }
 
-    static final void loadMapRegions(boolean instanced, PacketBuffer buffer, byte check) {
+    static final void loadMapRegions(boolean instanced, ByteBuffer2 buffer, byte check) {
         try {
             // This is set before any reading, so it stays changed even if parsing the buffer
             // throws.
@@ -43,9 +43,9 @@ public final class MapRegionUtil {
                     throw new IllegalStateException();
                 }
 
-                buffer.prepareRead(-849088455);
-                int chunkX = buffer.readShortAdd(1233219459);
-                int chunkY = buffer.readShortLE(-1934575573);
+                buffer.readUnsignedByte(-849088455);
+                int chunkX = buffer.readUnsignedShortAdd(1233219459);
+                int chunkY = buffer.readUnsignedShortLE(-1934575573);
                 int regionCount = buffer.readUnsignedShort(-1674741855);
                 // The region count comes from the buffer. The keys, ids, file ids and file arrays
                 // below are all sized by it, and entry i of each describes the same region.
@@ -88,7 +88,7 @@ public final class MapRegionUtil {
                 RegionLoader.requestRegions(chunkX, chunkY, true, 414622425);
             } else {
                 boolean flagged;
-                if (buffer.readFlagByte(161477195) == 1) {
+                if (buffer.readUnsignedByte(161477195) == 1) {
                     if (check != 1) {
                         throw new IllegalStateException();
                     }
@@ -98,7 +98,7 @@ public final class MapRegionUtil {
                     flagged = false;
                 }
 
-                int chunkY = buffer.readShortAddLE((byte) 0);
+                int chunkY = buffer.readUnsignedShortAddLE((byte) 0);
                 int chunkX = buffer.readUnsignedShort(-1326301429);
                 int regionCount = buffer.readUnsignedShort(-585982464);
                 // The template grid is bit-packed. Bit access must close before the byte-aligned

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class MiscUtils2 extends ActorBase {
+public class MiscUtils2 extends DualLinkedNode {
 
 	static BufferCursor cursor;
 	static final int PRIORITY_LOW = 1;

@@ -7,7 +7,7 @@ import net.runelite.rs.api.RSMusicPatchPcmStream;
 public class MusicPatchMixer extends AbstractPcmStream implements RSMusicPatchPcmStream {
 
    MusicPatchMixer(RequestEntry request) {
-      this.streams = new LocationSet();
+      this.streams = new NodeDeque();
       this.mixer2 = new SampleBuffer();
       this.synth = request;
    }
@@ -257,7 +257,7 @@ public class MusicPatchMixer extends AbstractPcmStream implements RSMusicPatchPc
          // those samples twice.
          this.mixer2.fillSamples(samples, idx, count);
 
-         for(StreamState e = (StreamState)this.streams.first(); null != e; e = (StreamState)this.streams.next()) {
+         for(StreamState e = (StreamState)this.streams.firstNode(); null != e; e = (StreamState)this.streams.pollNext()) {
             // A stream for which shouldSkip is true adds nothing to the buffer, and its remaining
             // counter is left as it was.
             if(!this.synth.shouldSkip(e, (byte)40)) {
@@ -295,7 +295,7 @@ public class MusicPatchMixer extends AbstractPcmStream implements RSMusicPatchPc
    @Override
    protected AbstractPcmStream getClone() {
       try {
-         StreamState e = (StreamState)this.streams.first();
+         StreamState e = (StreamState)this.streams.firstNode();
          if(e == null) {
             return null;
          } else if(e.output != null) {
@@ -318,7 +318,7 @@ public class MusicPatchMixer extends AbstractPcmStream implements RSMusicPatchPc
       try {
          StreamState e;
          do {
-            e = (StreamState)this.streams.next();
+            e = (StreamState)this.streams.pollNext();
             if(null == e) {
                return null;
             }
@@ -452,7 +452,7 @@ public class MusicPatchMixer extends AbstractPcmStream implements RSMusicPatchPc
     */
    @Override
    protected AbstractPcmStream getParent() {
-      StreamState e = (StreamState)this.streams.first();
+      StreamState e = (StreamState)this.streams.firstNode();
       return e == null?null:(e.output != null?e.output:this.getPrevious2());
    }
 
@@ -464,7 +464,7 @@ public class MusicPatchMixer extends AbstractPcmStream implements RSMusicPatchPc
    protected void setVolume(int count) {
       this.mixer2.skip(count);
 
-      for(StreamState e = (StreamState)this.streams.first(); null != e; e = (StreamState)this.streams.next()) {
+      for(StreamState e = (StreamState)this.streams.firstNode(); null != e; e = (StreamState)this.streams.pollNext()) {
          if(!this.synth.shouldSkip(e, (byte)95)) {
             int left = count;
 
@@ -493,7 +493,7 @@ public class MusicPatchMixer extends AbstractPcmStream implements RSMusicPatchPc
       try {
          this.mixer2.skip(count);
 
-         for(StreamState e = (StreamState)this.streams.first(); null != e; e = (StreamState)this.streams.next()) {
+         for(StreamState e = (StreamState)this.streams.firstNode(); null != e; e = (StreamState)this.streams.pollNext()) {
             if(!this.synth.shouldSkip(e, (byte)12)) {
                int left = count;
 
@@ -520,7 +520,7 @@ public class MusicPatchMixer extends AbstractPcmStream implements RSMusicPatchPc
     */
    @Override
    protected AbstractPcmStream getHead() {
-      StreamState e = (StreamState)this.streams.first();
+      StreamState e = (StreamState)this.streams.firstNode();
       return e == null?null:(e.output != null?e.output:this.getPrevious2());
    }
 
@@ -529,7 +529,7 @@ public class MusicPatchMixer extends AbstractPcmStream implements RSMusicPatchPc
       // Same walk as getPrevious2, without the exception wrapping.
       StreamState e;
       do {
-         e = (StreamState)this.streams.next();
+         e = (StreamState)this.streams.pollNext();
          if(null == e) {
             return null;
          }
@@ -548,7 +548,7 @@ public class MusicPatchMixer extends AbstractPcmStream implements RSMusicPatchPc
     */
    @Override
    protected AbstractPcmStream getTail() {
-      StreamState e = (StreamState)this.streams.first();
+      StreamState e = (StreamState)this.streams.firstNode();
       return e == null?null:(e.output != null?e.output:this.getPrevious2());
    }
 
@@ -560,7 +560,7 @@ public class MusicPatchMixer extends AbstractPcmStream implements RSMusicPatchPc
    protected void readSamples(int[] samples, int idx, int count) {
       this.mixer2.fillSamples(samples, idx, count);
 
-      for(StreamState e = (StreamState)this.streams.first(); e != null; e = (StreamState)this.streams.next()) {
+      for(StreamState e = (StreamState)this.streams.firstNode(); e != null; e = (StreamState)this.streams.pollNext()) {
          if(!this.synth.shouldSkip(e, (byte)25)) {
             int counter = idx;
             int left = count;
@@ -589,7 +589,7 @@ public class MusicPatchMixer extends AbstractPcmStream implements RSMusicPatchPc
    protected void mixSamples(int[] samples, int idx, int count) {
       this.mixer2.fillSamples(samples, idx, count);
 
-      for(StreamState e = (StreamState)this.streams.first(); null != e; e = (StreamState)this.streams.next()) {
+      for(StreamState e = (StreamState)this.streams.firstNode(); null != e; e = (StreamState)this.streams.pollNext()) {
          if(!this.synth.shouldSkip(e, (byte)51)) {
             int counter = idx;
             int left = count;
@@ -618,7 +618,7 @@ public class MusicPatchMixer extends AbstractPcmStream implements RSMusicPatchPc
    protected void writeSamples(int[] samples, int idx, int count) {
       this.mixer2.fillSamples(samples, idx, count);
 
-      for(StreamState e = (StreamState)this.streams.first(); null != e; e = (StreamState)this.streams.next()) {
+      for(StreamState e = (StreamState)this.streams.firstNode(); null != e; e = (StreamState)this.streams.pollNext()) {
          if(!this.synth.shouldSkip(e, (byte)5)) {
             int counter = idx;
             int left = count;
@@ -647,7 +647,7 @@ public class MusicPatchMixer extends AbstractPcmStream implements RSMusicPatchPc
    protected void setPosition(int count) {
       this.mixer2.skip(count);
 
-      for(StreamState e = (StreamState)this.streams.first(); null != e; e = (StreamState)this.streams.next()) {
+      for(StreamState e = (StreamState)this.streams.firstNode(); null != e; e = (StreamState)this.streams.pollNext()) {
          if(!this.synth.shouldSkip(e, (byte)64)) {
             int left = count;
 
@@ -671,7 +671,7 @@ public class MusicPatchMixer extends AbstractPcmStream implements RSMusicPatchPc
       // Same walk as getPrevious2.
       StreamState e;
       do {
-         e = (StreamState)this.streams.next();
+         e = (StreamState)this.streams.pollNext();
          if(null == e) {
             return null;
          }
@@ -685,7 +685,7 @@ public class MusicPatchMixer extends AbstractPcmStream implements RSMusicPatchPc
       // Same walk as getPrevious2.
       StreamState e;
       do {
-         e = (StreamState)this.streams.next();
+         e = (StreamState)this.streams.pollNext();
          if(null == e) {
             return null;
          }
@@ -1253,7 +1253,7 @@ public class MusicPatchMixer extends AbstractPcmStream implements RSMusicPatchPc
                   }
 
                   OutgoingPacket packet = ChatState.newBuffer(PacketType.REGION_REQUEST, client.connection.sessionId, (short)27498);
-                  packet.buffer.markDirty(1057001181, 1804724312);
+                  packet.buffer.writeInt(1057001181, 1804724312);
                   client.connection.send(packet, (byte)35);
                }
 
@@ -1330,7 +1330,7 @@ public class MusicPatchMixer extends AbstractPcmStream implements RSMusicPatchPc
       return 0;
    }
 
-   LocationSet streams;
+   NodeDeque streams;
    SampleBuffer mixer2;
    RequestEntry synth;
    static int loadingFlag;

@@ -350,8 +350,8 @@ final class NameComparator implements Comparator, RSGrandExchangeOfferAgeCompara
                                                         + " "
                                                         + Delimiter.separator
                                                         + " "
-                                                        + TextColor
-                                                        .wrapColor(65535, 1984681578)
+                                                        + ColorTags
+                                                        .colorTag(65535, 1984681578)
                                                         + loc.name,
                                                 1,
                                                 entityId,
@@ -386,8 +386,8 @@ final class NameComparator implements Comparator, RSGrandExchangeOfferAgeCompara
                                                                 + " "
                                                                 + Delimiter.separator
                                                                 + " "
-                                                                + TextColor
-                                                                .wrapColor(
+                                                                + ColorTags
+                                                                .colorTag(
                                                                         65535,
                                                                         -44541289)
                                                                 + loc.name,
@@ -467,8 +467,8 @@ final class NameComparator implements Comparator, RSGrandExchangeOfferAgeCompara
 
                                                         GaussianKernel.queueMenuAction(
                                                                 actions[option],
-                                                                TextColor
-                                                                        .wrapColor(
+                                                                ColorTags
+                                                                        .colorTag(
                                                                                 65535,
                                                                                 420442624)
                                                                         + loc.name,
@@ -771,8 +771,8 @@ final class NameComparator implements Comparator, RSGrandExchangeOfferAgeCompara
                                                                         + " "
                                                                         + Delimiter.separator
                                                                         + " "
-                                                                        + TextColor
-                                                                        .wrapColor(
+                                                                        + ColorTags
+                                                                        .colorTag(
                                                                                 16748608,
                                                                                 -188505952)
                                                                         + definition.name,
@@ -814,8 +814,8 @@ final class NameComparator implements Comparator, RSGrandExchangeOfferAgeCompara
                                                                             + " "
                                                                             + Delimiter.separator
                                                                             + " "
-                                                                            + TextColor
-                                                                            .wrapColor(
+                                                                            + ColorTags
+                                                                            .colorTag(
                                                                                     16748608,
                                                                                     -1313627828)
                                                                             + definition.name,
@@ -893,8 +893,8 @@ final class NameComparator implements Comparator, RSGrandExchangeOfferAgeCompara
                                                                 GaussianKernel
                                                                         .queueMenuAction(
                                                                                 objActions[option],
-                                                                                TextColor
-                                                                                        .wrapColor(
+                                                                                ColorTags
+                                                                                        .colorTag(
                                                                                                 16748608,
                                                                                                 -2067912717)
                                                                                         + definition.name,
@@ -917,8 +917,8 @@ final class NameComparator implements Comparator, RSGrandExchangeOfferAgeCompara
                                                             GaussianKernel
                                                                     .queueMenuAction(
                                                                             DrawFont.TEXT_TAKE,
-                                                                            TextColor
-                                                                                    .wrapColor(
+                                                                            ColorTags
+                                                                                    .colorTag(
                                                                                             16748608,
                                                                                             -1331864722)
                                                                                     + definition.name,
@@ -943,8 +943,8 @@ final class NameComparator implements Comparator, RSGrandExchangeOfferAgeCompara
                                             GaussianKernel
                                                     .queueMenuAction(
                                                             DrawFont.TEXT_EXAMINE,
-                                                            TextColor
-                                                                    .wrapColor(
+                                                            ColorTags
+                                                                    .colorTag(
                                                                             16748608,
                                                                             -2086901576)
                                                                     + definition.name,

@@ -436,15 +436,15 @@ public class NameHolder implements Comparable, RSUser {
 
 	public String getNameText() {
 		// An unset name reads as an empty string instead of null.
-		return name == null ? "" : name.asString(-1710079134);
+		return name == null ? "" : name.getDisplayName(-1710079134);
 	}
 
 	public String getNameDisplay() {
-		return name == null ? "" : name.asString(1103662693);
+		return name == null ? "" : name.getDisplayName(1103662693);
 	}
 
 	public String getPrevNameText() {
-		return prevName == null ? "" : prevName.asString(-2047038600);
+		return prevName == null ? "" : prevName.getDisplayName(-2047038600);
 	}
 
 	public String getNameString(int guard) {
@@ -455,7 +455,7 @@ public class NameHolder implements Comparable, RSUser {
 				}
 				return "";
 			}
-			return name.asString(-1449830296);
+			return name.getDisplayName(-1449830296);
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "sk.be(" + ')');
 		}
@@ -469,7 +469,7 @@ public class NameHolder implements Comparable, RSUser {
 				}
 				return "";
 			}
-			return prevName.asString(563667123);
+			return prevName.getDisplayName(563667123);
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "sk.bm(" + ')');
 		}
@@ -496,7 +496,7 @@ public class NameHolder implements Comparable, RSUser {
 	 */
 	public int compareName(NameHolder other, byte guard) {
 		try {
-			return name.compareWith(other.name, -1705978487);
+			return name.compareKeys(other.name, -1705978487);
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "sk.ad(" + ')');
 		}
@@ -516,15 +516,15 @@ public class NameHolder implements Comparable, RSUser {
 	}
 
 	public int compareNameTo(NameHolder other) {
-		return name.compareWith(other.name, -1668453122);
+		return name.compareKeys(other.name, -1668453122);
 	}
 
 	public int compareNameOrder(NameHolder other) {
-		return name.compareWith(other.name, -1701973067);
+		return name.compareKeys(other.name, -1701973067);
 	}
 
 	public int compareNameKey(NameHolder other) {
-		return name.compareWith(other.name, -2057939891);
+		return name.compareKeys(other.name, -2057939891);
 	}
 
 	@Override

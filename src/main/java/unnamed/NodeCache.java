@@ -53,9 +53,9 @@ public class NodeCache extends UsernameNodeList implements RSByteArrayNode, RSIg
           if (check >= -1925258719)
             throw new IllegalStateException();
           CacheEntry2 key = new CacheEntry2(packet.readString(-511939687), this.owner);
-          if (!key.isValid(1935814220))
+          if (!key.hasNormalizedName(1935814220))
             throw new IllegalStateException();
-          CurveTrack.profile.showName(key.getName(-1572918392), false, (byte) 88);
+          CurveTrack.profile.showName(key.getDisplayName(-1572918392), false, (byte) 88);
         } else {
           int swapFlag;
           // Bit 0 of any other opcode marks a rename, where the second string is the name the
@@ -69,7 +69,7 @@ public class NodeCache extends UsernameNodeList implements RSByteArrayNode, RSIg
           // Every entry has three strings. The third is read only to advance the offset and is
           // then discarded.
           CacheEntry2 name = new CacheEntry2(packet.readString(-625658572),this.owner);CacheEntry2 previousName = new CacheEntry2(packet.readString(-1931903248),this.owner);packet.readString(-136454228);
-          if (!name.isValid(713271262))
+          if (!name.hasNormalizedName(713271262))
             throw new IllegalStateException();
           SortableName node = (SortableName) this.getNodeByName(name, (byte) -61);
           if (0 != swapFlag) {
@@ -142,13 +142,13 @@ public class NodeCache extends UsernameNodeList implements RSByteArrayNode, RSIg
       int opcode = packet.readUnsignedByte(1750731418);
       if (4 == opcode) {
         CacheEntry2 key = new CacheEntry2(packet.readString(-1507960820), this.owner);
-        if (!key.isValid(-1674440198))
+        if (!key.hasNormalizedName(-1674440198))
           throw new IllegalStateException();
-        CurveTrack.profile.showName(key.getName(465113864), false, (byte) 32);
+        CurveTrack.profile.showName(key.getDisplayName(465113864), false, (byte) 32);
       } else {
         int swapFlag = (opcode & FLAG_SWAP) != 0 ? FLAG_SWAP : 0;
         CacheEntry2 name = new CacheEntry2(packet.readString(-1644585538),this.owner);CacheEntry2 previousName = new CacheEntry2(packet.readString(300779377),this.owner);packet.readString(-951570688);
-        if (!name.isValid(-1106449679))
+        if (!name.hasNormalizedName(-1106449679))
           throw new IllegalStateException();
         SortableName node = (SortableName) this.getNodeByName(name, (byte) 51);
         if (0 != swapFlag) {
@@ -181,15 +181,15 @@ public class NodeCache extends UsernameNodeList implements RSByteArrayNode, RSIg
       int opcode = packet.readUnsignedByte(1350986383);
       if (4 == opcode) {
         CacheEntry2 key = new CacheEntry2(packet.readString(-1686589078), this.owner);
-        if (!key.isValid(-1290861700))
+        if (!key.hasNormalizedName(-1290861700))
           throw new IllegalStateException();
-        CurveTrack.profile.showName(key.getName(-1305260121), false, (byte) 43);
+        CurveTrack.profile.showName(key.getDisplayName(-1305260121), false, (byte) 43);
       } else {
         int swapFlag = (opcode & FLAG_SWAP) != 0 ? FLAG_SWAP : 0;
         CacheEntry2 name = new CacheEntry2(packet.readString(-257793013), this.owner);
         CacheEntry2 previousName = new CacheEntry2(packet.readString(-1069218122),this.owner);
         packet.readString(-2082874957);
-        if (!name.isValid(-89260894))
+        if (!name.hasNormalizedName(-89260894))
           throw new IllegalStateException();
         SortableName node = (SortableName) this.getNodeByName(name, (byte) 50);
         if (0 != swapFlag) {
@@ -233,13 +233,13 @@ public class NodeCache extends UsernameNodeList implements RSByteArrayNode, RSIg
       int opcode = packet.readUnsignedByte(-1592235562);
       if (4 == opcode) {
         CacheEntry2 key = new CacheEntry2(packet.readString(-462263954), this.owner);
-        if (!key.isValid(-547367059))
+        if (!key.hasNormalizedName(-547367059))
           throw new IllegalStateException();
-        CurveTrack.profile.showName(key.getName(-683137956), false, (byte) 58);
+        CurveTrack.profile.showName(key.getDisplayName(-683137956), false, (byte) 58);
       } else {
         int swapFlag = (opcode & FLAG_SWAP) != 0 ? FLAG_SWAP : 0;
         CacheEntry2 name = new CacheEntry2(packet.readString(-2032447217),this.owner);CacheEntry2 previousName = new CacheEntry2(packet.readString(502533925),this.owner);packet.readString(-805574879);
-        if (!name.isValid(-1573905260))
+        if (!name.hasNormalizedName(-1573905260))
           throw new IllegalStateException();
         SortableName node = (SortableName) this.getNodeByName(name, (byte) 90);
         if (0 != swapFlag) {
@@ -271,14 +271,14 @@ public class NodeCache extends UsernameNodeList implements RSByteArrayNode, RSIg
       int opcode = packet.readUnsignedByte(1662605418);
       if (4 == opcode) {
         CacheEntry2 key = new CacheEntry2(packet.readString(-960272157), this.owner);
-        if (!key.isValid(1495916356))
+        if (!key.hasNormalizedName(1495916356))
           throw new IllegalStateException();
-        CurveTrack.profile.showName(key.getName(358316945), false, (byte) 51);
+        CurveTrack.profile.showName(key.getDisplayName(358316945), false, (byte) 51);
       } else {
         int swapFlag = (opcode & FLAG_SWAP) != 0 ? FLAG_SWAP : 0;
         CacheEntry2 name = new CacheEntry2(packet.readString(-834375843), this.owner);
         CacheEntry2 previousName = new CacheEntry2(packet.readString(68097861),this.owner);packet.readString(-827269342);
-        if (!name.isValid(-1356963062))
+        if (!name.hasNormalizedName(-1356963062))
           throw new IllegalStateException();
         SortableName node = (SortableName) this.getNodeByName(name, (byte) -17);
         if (0 != swapFlag) {

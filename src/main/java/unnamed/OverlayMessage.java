@@ -770,7 +770,7 @@ public class OverlayMessage {
       ObjectModelRenderer.scratchB = new int[104];
       AccessChecks.scratchC = new int[104];
       ObjectModelRenderer.scratchD = new int[104];
-      MenuType.scratchE = new int[104];
+      ObjectModelRenderer.scratchE = new int[104];
     } catch (RuntimeException e) {
       throw ExceptionWrapper.wrap(e, "if.aq(" + ')');
     }

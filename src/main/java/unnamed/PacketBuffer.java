@@ -7,8 +7,21 @@ import net.runelite.rs.api.RSBuffer;
  * bytes ended by a 0. The cursor is stored multiplied: read it as offset * -57914867.
  */
 public class PacketBuffer implements RSBuffer {
+	/** The CRC-32 table: entry i is the checksum step for byte i, polynomial 0xEDB88320. */
+	public static int[] crcTable = new int[256];
+
 	public byte[] data;
 	public int offset;
+
+	static {
+		for (int index = 0; index < 256; ++index) {
+			int value = index;
+			for (int bit = 0; bit < 8; ++bit) {
+				value = (value & 1) != 0 ? value >>> 1 ^ 0xEDB88320 : value >>> 1;
+			}
+			crcTable[index] = value;
+		}
+	}
 
 	public PacketBuffer(int size) {
 		this.data = new byte[size];
@@ -35,6 +48,11 @@ public class PacketBuffer implements RSBuffer {
 		this.writeByte(value, guard);
 	}
 
+	public void writeMedium(int value, int guard) {
+		this.writeByte(value >> 16, guard);
+		this.writeShort(value, guard);
+	}
+
 	public void writeInt(int value, int guard) {
 		this.writeShort(value >> 16, guard);
 		this.writeShort(value, guard);
@@ -47,6 +65,16 @@ public class PacketBuffer implements RSBuffer {
 	public void writeLong(long value) {
 		this.writeInt((int) (value >> 32), 0);
 		this.writeInt((int) value, 0);
+	}
+
+	public void writeBoolean(boolean value, int guard) {
+		this.writeByte(value ? 1 : 0, guard);
+	}
+
+	public void writeBytes(byte[] source, int start, int length, int guard) {
+		int position = this.offset * -57914867;
+		System.arraycopy(source, start, this.data, position, length);
+		this.offset = (position + length) * 1422529733;
 	}
 
 	public void writeStringValue(String value, int guard) {
@@ -86,8 +114,17 @@ public class PacketBuffer implements RSBuffer {
 		this.data[position + 3] = (byte) length;
 	}
 
+	/** Writes length, the count of bytes just written, as one byte in the byte before them. */
+	public void writeLengthByte(int length, byte guard) {
+		this.data[this.offset * -57914867 - length - 1] = (byte) length;
+	}
+
 	public int readUnsignedByte(int guard) {
 		return this.data[this.next()] & 255;
+	}
+
+	public byte readByte(int guard) {
+		return this.data[this.next()];
 	}
 
 	public int readUnsignedShort(int guard) {
@@ -124,6 +161,36 @@ public class PacketBuffer implements RSBuffer {
 		return first < 128 ? this.readUnsignedByte(guard) : this.readUnsignedShort(guard) - 32768;
 	}
 
+	/**
+	 * Reads a smart that may run past 32767: each part of 32767 adds on and one more part follows,
+	 * so 32767, 32767, 5 gives 65539.
+	 */
+	public int readDeltaSmart(int guard) {
+		int total = 0;
+		int part;
+		while ((part = this.readSmart(guard)) == 32767) {
+			total += 32767;
+		}
+		return total + part;
+	}
+
+	/** Reads 0 to 32767 in two bytes, or up to 2^31 - 1 in four with the top bit set. */
+	public int readLargeSmart(int guard) {
+		if (this.data[this.offset * -57914867] < 0) {
+			return this.readInt(guard) & Integer.MAX_VALUE;
+		}
+		return this.readUnsignedShort(guard);
+	}
+
+	/** Reads readLargeSmart's layout, where the two-byte value 32767 stands for -1. */
+	public int readNullableSmart(int guard) {
+		if (this.data[this.offset * -57914867] < 0) {
+			return this.readInt(guard) & Integer.MAX_VALUE;
+		}
+		int value = this.readUnsignedShort(guard);
+		return value == 32767 ? -1 : value;
+	}
+
 	/** Reads what writeVarInt wrote. */
 	public int readVarInt(int guard) {
 		int value = 0;
@@ -133,6 +200,12 @@ public class PacketBuffer implements RSBuffer {
 			value = value << 7 | b & 127;
 		} while (b > 127);
 		return value;
+	}
+
+	public void readBytes(byte[] target, int start, int length, int guard) {
+		int position = this.offset * -57914867;
+		System.arraycopy(this.data, position, target, start, length);
+		this.offset = (position + length) * 1422529733;
 	}
 
 	public String readString(int guard) {

@@ -124,9 +124,9 @@ public class PacketWriter implements RSPacketWriter
 						// fit ends the batch, so it and every packet after it, even smaller ones,
 						// wait for the next flush.
 						if(-95056223*packet.index<=buffer.data.length-buffer.offset*-57914867){
-							buffer.writeBytes(packet.buffer.array,0,-95056223*packet.index,-1767088229);
+							buffer.writeBytes(packet.buffer.data,0,-95056223*packet.index,-1767088229);
 							// Unlinking and releasing happen only after the copy, because the copy
-							// reads packet.buffer.array.
+							// reads packet.buffer.data.
 							bufferSize-=1024926633*packet.index;
 							packet.removeFromList();
 							packet.buffer.releaseArray(1043819053);

@@ -2733,7 +2733,7 @@ public class PathFinder {
     */
    static Object getTypedValue(int id, byte check) {
       try {
-         return ScriptValues.toValue((ScriptVarType)EnumSearch.findById(ScriptVarType.getAll(189451023), id, 1726130013), (byte)-13);
+         return ScriptValues.toValue((ScriptVarType)ShapeType.findByValue(ScriptVarType.getAll(189451023), id, 1726130013), (byte)-13);
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "jz.cu(" + ')');
       }

@@ -45,7 +45,7 @@ public class PcmPlayer implements RSPcmPlayer
 			// The location set for a grid cell is created on first use, then each setter is added
 			// to it.
 			if(GameConstants.locationSets.grid[level][x][y] == null) {
-				GameConstants.locationSets.grid[level][x][y] = new LocationSet();
+				GameConstants.locationSets.grid[level][x][y] = new NodeDeque();
 			}
 
 			GameConstants.locationSets.grid[level][x][y].add(setter);

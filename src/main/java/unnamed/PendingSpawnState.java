@@ -125,21 +125,21 @@ public final class PendingSpawnState extends DoublyLinkedNode implements RSPendi
 	 */
 	static final void clearCaches(int magicWord) {
 		try {
-			CharUtils.cache.clear();
+			CharUtils.cache.clearAll();
 			ScriptParam.flush((byte) -78);
 			ProtocolUtil.flush((byte) 0);
 			CacheLoaderB.init(1956684786);
-			DbTableDefinition.cache.clear();
+			DbTableDefinition.cache.clearAll();
 			ScriptParam.cache.clear();
-			FloorOverlayDefinition.cache.clear();
-			FloorUnderlay.cache.clear();
+			FloorOverlayDefinition.cache.clearAll();
+			FloorUnderlay.cache.clearAll();
 			HealthBarDefinition.cache.clear();
 			HealthBarDefinition.cacheB.clear();
 			HitSplatDefinition.hitSplatCache.clear();
-			HitSplatDefinition.spriteCache.clear();
+			HitSplatDefinition.spriteCache.clearAll();
 			HitSplatDefinition.modelCache.clear();
-			ScriptRunner3.cache.clear();
-			KitDefinition.kitCache.clear();
+			ScriptRunner3.cache.clearAll();
+			KitDefinition.kitCache.clearAll();
 			ObjectStore.flushCaches(-855787089);
 			CacheResetHandler.resetAllCaches(-1370649268);
 			RestQueryTask.releaseResources(1336305230);
@@ -169,12 +169,12 @@ public final class PendingSpawnState extends DoublyLinkedNode implements RSPendi
 				PlayerType.typeCache.reset((short) 6932);
 			}
 			Util.cache.clear();
-			DefinitionLoader2.definitionCache.clear();
+			DefinitionLoader2.definitionCache.clearAll();
 			CookieHolder.reset((byte) 4);
-			PlayerStateUtil.cache.clear();
+			PlayerStateUtil.cache.clearAll();
 			AbstractSocketStream.ensureOpen(-1904461334);
-			DefinitionLoader.cache.clear();
-			MapRegionLoader.regionCache.clear();
+			DefinitionLoader.cache.clearAll();
+			MapRegionLoader.regionCache.clearAll();
 			Priority.refresh((byte) 121);
 			MapOverlayLoader.cache.clear();
 			client.stateA.clear();
@@ -220,7 +220,7 @@ public final class PendingSpawnState extends DoublyLinkedNode implements RSPendi
 				}
 				ArchiveProvider.archiveState.reset((byte) -44);
 			}
-			// This reset, and those for CharCodec, CacheTableX, VolumeSync and PackedStringCodec,
+			// This reset, and those for CharValidator, CacheTableX, VolumeSync and PackedStringCodec,
 			// run whatever magicWord is.
 			if (RouteOptionStrategy.routeCache != null) {
 				RouteOptionStrategy.routeCache.reset((byte) -36);
@@ -285,8 +285,8 @@ public final class PendingSpawnState extends DoublyLinkedNode implements RSPendi
 				}
 				WorldMapSectionKind.sharedStore.reset((byte) -45);
 			}
-			if (CharCodec.holder != null) {
-				CharCodec.holder.reset((byte) -45);
+			if (CharValidator.dataStore != null) {
+				CharValidator.dataStore.reset((byte) -45);
 			}
 			if (AsyncLoader.archive != null) {
 				if (magicWord >= 1398426167) {

@@ -22,7 +22,7 @@ public class PlayerColorOverride implements RSPlayerCompositionColorTextureOverr
     static Orientation resolveEnum(int val, int mask) {
 
         try {
-            Orientation orientation = (Orientation) ArrayUtil.findByValue(new Orientation[]{Orientation.ZERO, Orientation.ONE, Orientation.TWO, Orientation.THREE, Orientation.FOUR, Orientation.FIVE, Orientation.SIX, Orientation.SEVEN, Orientation.EIGHT}, val, 1177115512);
+            Orientation orientation = (Orientation) ShapeType.findByValue(new Orientation[]{Orientation.ZERO, Orientation.ONE, Orientation.TWO, Orientation.THREE, Orientation.FOUR, Orientation.FIVE, Orientation.SIX, Orientation.SEVEN, Orientation.EIGHT}, val, 1177115512);
             if (orientation == null) {
                 if (mask >= 1381974395) {
                     throw new IllegalStateException();
@@ -60,13 +60,13 @@ public class PlayerColorOverride implements RSPlayerCompositionColorTextureOverr
      * one byte of packed slots followed by one unsigned short per used slot.
      */
     public static PlayerColorOverride decode(int id, PacketBuffer buffer) {
-        int flags = buffer.readUByte(-388673365);
+        int flags = buffer.readUnsignedByte(-388673365);
         boolean hasRecolor = 0 != (flags & 1);
         boolean hasRetexture = 0 != (flags & 2);
         PlayerColorOverride override = new PlayerColorOverride(id);
         int i;
         if (hasRecolor) {
-            int packedSlots = buffer.readUByte(-373110823);
+            int packedSlots = buffer.readUnsignedByte(-373110823);
             int[] slots = new int[2];
             // The low nibble is the first slot and the high nibble is the second. A nibble of 15
             // means no entry and no short follows. For example, 0xF1 targets slot 1 only, so one
@@ -84,7 +84,7 @@ public class PlayerColorOverride implements RSPlayerCompositionColorTextureOverr
 
             for (i = 0; i < 2; ++i) {
                 if (slots[i] != 15) {
-                    short color = (short) buffer.readUShort(-1371336872);
+                    short color = (short) buffer.readUnsignedShort(-1371336872);
                     if (applyRecolor) {
                         override.recolorTo[slots[i]] = color;
                     }
@@ -93,7 +93,7 @@ public class PlayerColorOverride implements RSPlayerCompositionColorTextureOverr
         }
 
         if (hasRetexture) {
-            int packedSlots = buffer.readUByte(-167484538);
+            int packedSlots = buffer.readUnsignedByte(-167484538);
             int[] slots = new int[2];
             slots[0] = packedSlots & 15;
             slots[1] = packedSlots >> 4 & 15;
@@ -108,7 +108,7 @@ public class PlayerColorOverride implements RSPlayerCompositionColorTextureOverr
                 if (15 != slots[i]) {
                     // The short is consumed even when it is not applied, for the same alignment
                     // reason as the recolor block.
-                    short texture = (short) buffer.readUShort(-1349701941);
+                    short texture = (short) buffer.readUnsignedShort(-1349701941);
                     if (applyRetexture) {
                         override.retextureTo[slots[i]] = texture;
                     }

@@ -1184,7 +1184,7 @@ public class PlayerSyncReader implements RSPlayers {
             player.readAppearance(appearanceBuffer, 572565498);
         }
         if ((mask & 0x6501c3db) != 0) {
-            player.moveStartX = buf.readSignedByte(769603281) * 219466703;
+            player.moveStartX = buf.readByte(769603281) * 219466703;
             player.moveStartY = buf.readByteAdd((byte) 9) * -1104436861;
             player.moveEndX = buf.readByteNegated((byte) -55) * -1365775960;
             player.moveEndY = buf.readByteSubtract(-2135802284) * 1743947058;
@@ -1224,30 +1224,30 @@ public class PlayerSyncReader implements RSPlayers {
                     int secondaryValue = -1;
                     // Type 32767 selects the long hitsplat form and 32766 a hitsplat without a
                     // value; every form ends with a delay.
-                    int type = buf.readSmartShort(1730023236);
+                    int type = buf.readSmart(1730023236);
                     if (32767 == type) {
-                        type = buf.readSmartShort(1730023236);
-                        value = buf.readSmartShort(1730023236);
-                        secondaryType = buf.readSmartShort(1730023236);
-                        secondaryValue = buf.readSmartShort(1730023236);
+                        type = buf.readSmart(1730023236);
+                        value = buf.readSmart(1730023236);
+                        secondaryType = buf.readSmart(1730023236);
+                        secondaryValue = buf.readSmart(1730023236);
                     } else if (type != 32766) {
-                        value = buf.readSmartShort(1730023236);
+                        value = buf.readSmart(1730023236);
                     } else {
                         type = -1;
                     }
-                    int delay = buf.readSmartShort(1730023236);
+                    int delay = buf.readSmart(1730023236);
                     player.addHitSplat(type, value, secondaryType, secondaryValue, 139292745 * client.cycle, delay, 2097054266);
                 }
             }
             int healthBarCount = buf.readUnsignedByteSub(192238196);
             if (healthBarCount > 0) {
                 for (int i2 = 0; i2 < healthBarCount; i2++) {
-                    int barId = buf.readSmartShort(1730023236);
-                    int startDelay = buf.readSmartShort(1730023236);
+                    int barId = buf.readSmart(1730023236);
+                    int startDelay = buf.readSmart(1730023236);
                     // A start delay of 32767 removes the bar; target health is read only for a
                     // positive delay.
                     if (startDelay != 32767) {
-                        int duration = buf.readSmartShort(1730023236);
+                        int duration = buf.readSmart(1730023236);
                         int health = buf.readUnsignedByteAdd(733142444);
                         int targetHealth = startDelay > 0 ? buf.readUnsignedByteSub(-123576607) : health;
                         player.updateHealthBar(barId, -220949306 * client.cycle, startDelay, duration, health, targetHealth, (byte) -1);
@@ -1329,7 +1329,7 @@ public class PlayerSyncReader implements RSPlayers {
                     if (colorCount > 0 && colorCount <= 8) {
                         colorBytes = new byte[colorCount];
                         for (int i6 = 0; i6 < colorCount; i6++) {
-                            colorBytes[i6] = buf.readSignedByte(769603281);
+                            colorBytes[i6] = buf.readByte(769603281);
                         }
                     }
                     BufferUtils target = player;
@@ -1503,7 +1503,7 @@ public class PlayerSyncReader implements RSPlayers {
             if ((mask & 0x200) != 0) {
                 // Forced movement consists of four signed byte offsets, a start and an end cycle
                 // (offsets from now) and a direction.
-                player.moveStartX = buf.readSignedByte(769603281) * 219466703;
+                player.moveStartX = buf.readByte(769603281) * 219466703;
                 player.moveStartY = buf.readByteAdd((byte) 9) * -1104436861;
                 player.moveEndX = buf.readByteNegated((byte) -14) * 797621859;
                 player.moveEndY = buf.readByteSubtract(-2144350275) * -225899717;
@@ -1565,21 +1565,21 @@ public class PlayerSyncReader implements RSPlayers {
                         // secondary type and secondary value. 32766 means no type and no value
                         // (type -1). Any other number is the type, followed by one value. Every
                         // form ends with a delay.
-                        int type = buf.readSmartShort(1730023236);
+                        int type = buf.readSmart(1730023236);
                         if (32767 == type) {
-                            type = buf.readSmartShort(1730023236);
-                            value = buf.readSmartShort(1730023236);
-                            secondaryType = buf.readSmartShort(1730023236);
-                            secondaryValue = buf.readSmartShort(1730023236);
+                            type = buf.readSmart(1730023236);
+                            value = buf.readSmart(1730023236);
+                            secondaryType = buf.readSmart(1730023236);
+                            secondaryValue = buf.readSmart(1730023236);
                         } else if (type != 32766) {
                             if (check <= -1132619759) {
                                 throw new IllegalStateException();
                             }
-                            value = buf.readSmartShort(1730023236);
+                            value = buf.readSmart(1730023236);
                         } else {
                             type = -1;
                         }
-                        int delay = buf.readSmartShort(1730023236);
+                        int delay = buf.readSmart(1730023236);
                         player.addHitSplat(type, value, secondaryType, secondaryValue, 271071563 * client.cycle, delay, 684285919);
                     }
                 }
@@ -1589,8 +1589,8 @@ public class PlayerSyncReader implements RSPlayers {
                         throw new IllegalStateException();
                     }
                     for (int i3 = 0; i3 < healthBarCount; i3++) {
-                        int barId = buf.readSmartShort(1730023236);
-                        int startDelay = buf.readSmartShort(1730023236);
+                        int barId = buf.readSmart(1730023236);
+                        int startDelay = buf.readSmart(1730023236);
                         // A start delay of 32767 removes the bar. Otherwise a duration and current
                         // health follow, plus a target health byte only when the start delay is
                         // positive. With delay 0 the target equals the current health.
@@ -1598,7 +1598,7 @@ public class PlayerSyncReader implements RSPlayers {
                             if (check <= -1132619759) {
                                 throw new IllegalStateException();
                             }
-                            int duration = buf.readSmartShort(1730023236);
+                            int duration = buf.readSmart(1730023236);
                             int health = buf.readUnsignedByteAdd(195934784);
                             int readHealth;
                             if (startDelay > 0) {
@@ -1847,7 +1847,7 @@ public class PlayerSyncReader implements RSPlayers {
                                             }
                                             // Colour bytes are signed palette indices, read only
                                             // when the text was decoded.
-                                            colorBytes[i8] = buf.readSignedByte(769603281);
+                                            colorBytes[i8] = buf.readByte(769603281);
                                         }
                                     }
                                 }
@@ -2891,7 +2891,7 @@ public class PlayerSyncReader implements RSPlayers {
             player.readAppearance(appearanceBuffer, 572565498);
         }
         if ((mask & 0x200) != 0) {
-            player.moveStartX = buf.readSignedByte(769603281) * 219466703;
+            player.moveStartX = buf.readByte(769603281) * 219466703;
             player.moveStartY = buf.readByteAdd((byte) 9) * -1104436861;
             player.moveEndX = buf.readByteNegated((byte) -96) * 797621859;
             player.moveEndY = buf.readByteSubtract(-2134317557) * -225899717;
@@ -2929,28 +2929,28 @@ public class PlayerSyncReader implements RSPlayers {
                     int secondaryType = -1;
                     int value = -1;
                     int secondaryValue = -1;
-                    int type = buf.readSmartShort(1730023236);
+                    int type = buf.readSmart(1730023236);
                     if (32767 == type) {
-                        type = buf.readSmartShort(1730023236);
-                        value = buf.readSmartShort(1730023236);
-                        secondaryType = buf.readSmartShort(1730023236);
-                        secondaryValue = buf.readSmartShort(1730023236);
+                        type = buf.readSmart(1730023236);
+                        value = buf.readSmart(1730023236);
+                        secondaryType = buf.readSmart(1730023236);
+                        secondaryValue = buf.readSmart(1730023236);
                     } else if (type != 32766) {
-                        value = buf.readSmartShort(1730023236);
+                        value = buf.readSmart(1730023236);
                     } else {
                         type = -1;
                     }
-                    int delay = buf.readSmartShort(1730023236);
+                    int delay = buf.readSmart(1730023236);
                     player.addHitSplat(type, value, secondaryType, secondaryValue, 271071563 * client.cycle, delay, 1308304433);
                 }
             }
             int healthBarCount = buf.readUnsignedByteSub(-118733899);
             if (healthBarCount > 0) {
                 for (int i2 = 0; i2 < healthBarCount; i2++) {
-                    int barId = buf.readSmartShort(1730023236);
-                    int startDelay = buf.readSmartShort(1730023236);
+                    int barId = buf.readSmart(1730023236);
+                    int startDelay = buf.readSmart(1730023236);
                     if (startDelay != 32767) {
-                        int duration = buf.readSmartShort(1730023236);
+                        int duration = buf.readSmart(1730023236);
                         int health = buf.readUnsignedByteAdd(1982027633);
                         int targetHealth = startDelay > 0 ? buf.readUnsignedByteSub(-214995170) : health;
                         player.updateHealthBar(barId, 271071563 * client.cycle, startDelay, duration, health, targetHealth, (byte) 1);
@@ -3034,7 +3034,7 @@ public class PlayerSyncReader implements RSPlayers {
                     if (colorCount > 0 && colorCount <= 8) {
                         colorBytes = new byte[colorCount];
                         for (int i6 = 0; i6 < colorCount; i6++) {
-                            colorBytes[i6] = buf.readSignedByte(769603281);
+                            colorBytes[i6] = buf.readByte(769603281);
                         }
                     }
                     BufferUtils target = player;
@@ -3152,7 +3152,7 @@ public class PlayerSyncReader implements RSPlayers {
             player.readAppearance(appearanceBuffer, 572565498);
         }
         if ((mask & 0x200) != 0) {
-            player.moveStartX = buf.readSignedByte(769603281) * 219466703;
+            player.moveStartX = buf.readByte(769603281) * 219466703;
             player.moveStartY = buf.readByteAdd((byte) 9) * -1104436861;
             player.moveEndX = buf.readByteNegated((byte) -67) * 797621859;
             player.moveEndY = buf.readByteSubtract(-2136612401) * -225899717;
@@ -3190,28 +3190,28 @@ public class PlayerSyncReader implements RSPlayers {
                     int secondaryType = -1;
                     int value = -1;
                     int secondaryValue = -1;
-                    int type = buf.readSmartShort(1730023236);
+                    int type = buf.readSmart(1730023236);
                     if (32767 == type) {
-                        type = buf.readSmartShort(1730023236);
-                        value = buf.readSmartShort(1730023236);
-                        secondaryType = buf.readSmartShort(1730023236);
-                        secondaryValue = buf.readSmartShort(1730023236);
+                        type = buf.readSmart(1730023236);
+                        value = buf.readSmart(1730023236);
+                        secondaryType = buf.readSmart(1730023236);
+                        secondaryValue = buf.readSmart(1730023236);
                     } else if (type != 32766) {
-                        value = buf.readSmartShort(1730023236);
+                        value = buf.readSmart(1730023236);
                     } else {
                         type = -1;
                     }
-                    int delay = buf.readSmartShort(1730023236);
+                    int delay = buf.readSmart(1730023236);
                     player.addHitSplat(type, value, secondaryType, secondaryValue, 271071563 * client.cycle, delay, 1770803197);
                 }
             }
             int healthBarCount = buf.readUnsignedByteSub(-773371273);
             if (healthBarCount > 0) {
                 for (int i2 = 0; i2 < healthBarCount; i2++) {
-                    int barId = buf.readSmartShort(1730023236);
-                    int startDelay = buf.readSmartShort(1730023236);
+                    int barId = buf.readSmart(1730023236);
+                    int startDelay = buf.readSmart(1730023236);
                     if (startDelay != 32767) {
-                        int duration = buf.readSmartShort(1730023236);
+                        int duration = buf.readSmart(1730023236);
                         int health = buf.readUnsignedByteAdd(303588735);
                         int targetHealth = startDelay > 0 ? buf.readUnsignedByteSub(-1979028554) : health;
                         player.updateHealthBar(barId, 271071563 * client.cycle, startDelay, duration, health, targetHealth, (byte) 59);
@@ -3294,7 +3294,7 @@ public class PlayerSyncReader implements RSPlayers {
                     if (colorCount > 0 && colorCount <= 8) {
                         colorBytes = new byte[colorCount];
                         for (int i6 = 0; i6 < colorCount; i6++) {
-                            colorBytes[i6] = buf.readSignedByte(769603281);
+                            colorBytes[i6] = buf.readByte(769603281);
                         }
                     }
                     BufferUtils target = player;
@@ -3408,7 +3408,7 @@ public class PlayerSyncReader implements RSPlayers {
             player.readAppearance(appearanceBuffer, 572565498);
         }
         if ((mask & 0x200) != 0) {
-            player.moveStartX = buf.readSignedByte(769603281) * 219466703;
+            player.moveStartX = buf.readByte(769603281) * 219466703;
             player.moveStartY = buf.readByteAdd((byte) 9) * -766532935;
             player.moveEndX = buf.readByteNegated((byte) -44) * -374774153;
             player.moveEndY = buf.readByteSubtract(-2128173833) * -225899717;
@@ -3446,28 +3446,28 @@ public class PlayerSyncReader implements RSPlayers {
                     int secondaryType = -1;
                     int value = -1;
                     int secondaryValue = -1;
-                    int type = buf.readSmartShort(1730023236);
+                    int type = buf.readSmart(1730023236);
                     if (1355194617 == type) {
-                        type = buf.readSmartShort(1730023236);
-                        value = buf.readSmartShort(1730023236);
-                        secondaryType = buf.readSmartShort(1730023236);
-                        secondaryValue = buf.readSmartShort(1730023236);
+                        type = buf.readSmart(1730023236);
+                        value = buf.readSmart(1730023236);
+                        secondaryType = buf.readSmart(1730023236);
+                        secondaryValue = buf.readSmart(1730023236);
                     } else if (type != 1341811798) {
-                        value = buf.readSmartShort(1730023236);
+                        value = buf.readSmart(1730023236);
                     } else {
                         type = -1;
                     }
-                    int delay = buf.readSmartShort(1730023236);
+                    int delay = buf.readSmart(1730023236);
                     player.addHitSplat(type, value, secondaryType, secondaryValue, 271071563 * client.cycle, delay, 2063663023);
                 }
             }
             int healthBarCount = buf.readUnsignedByteSub(-994341192);
             if (healthBarCount > 0) {
                 for (int i2 = 0; i2 < healthBarCount; i2++) {
-                    int barId = buf.readSmartShort(1730023236);
-                    int startDelay = buf.readSmartShort(1730023236);
+                    int barId = buf.readSmart(1730023236);
+                    int startDelay = buf.readSmart(1730023236);
                     if (startDelay != 32767) {
-                        int duration = buf.readSmartShort(1730023236);
+                        int duration = buf.readSmart(1730023236);
                         int health = buf.readUnsignedByteAdd(1161223795);
                         int targetHealth = startDelay > 0 ? buf.readUnsignedByteSub(-789124366) : health;
                         player.updateHealthBar(barId, -1916759505 * client.cycle, startDelay, duration, health, targetHealth, (byte) 41);
@@ -3549,7 +3549,7 @@ public class PlayerSyncReader implements RSPlayers {
                     if (colorCount > 0 && colorCount <= 8) {
                         colorBytes = new byte[colorCount];
                         for (int i6 = 0; i6 < colorCount; i6++) {
-                            colorBytes[i6] = buf.readSignedByte(769603281);
+                            colorBytes[i6] = buf.readByte(769603281);
                         }
                     }
                     BufferUtils target = player;

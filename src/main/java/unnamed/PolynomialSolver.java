@@ -28,8 +28,8 @@ public class PolynomialSolver {
 							x -= CameraXState.cameraX * -1951368845;
 							height -= CameraYState.cameraY * 1411387951;
 							y -= BitReader.sharedCounter * 1983512085;
-							int pitchSine = CameraMath2.sine[ReferenceTable.cameraPitch * -1010949943];
-							int pitchCosine = CameraMath2.cosine[ReferenceTable.cameraPitch * -1010949943];
+							int pitchSine = CameraMath2.sine[CameraPitch.pitch * -1010949943];
+							int pitchCosine = CameraMath2.cosine[CameraPitch.pitch * -1010949943];
 							int yawSine = CameraMath2.sine[QueueDrainer.counter * 1819061313];
 							int yawCosine = CameraMath2.cosine[QueueDrainer.counter * 1819061313];
 							// rotate the offset into camera space (yaw first, then pitch)

@@ -95,7 +95,7 @@ public class Priority2 implements Sampler {
     static Priority2 forId(int id) {
         // forId, byId, fromId and valueOf all search the same array and never return null: an
         // unknown id yields NONE.
-        Priority2 priority = (Priority2) EnumLookup.find(new Priority2[]{NONE, PRIORITY_1, PRIORITY_2, PRIORITY_3, PRIORITY_4, PRIORITY_5, PRIORITY_6, PRIORITY_7, PRIORITY_8, PRIORITY_9, PRIORITY_10, PRIORITY_11, PRIORITY_12, PRIORITY_13, PRIORITY_14, PRIORITY_15, PRIORITY_16}, id, -114754654);
+        Priority2 priority = (Priority2) ShapeType.findByValue(new Priority2[]{NONE, PRIORITY_1, PRIORITY_2, PRIORITY_3, PRIORITY_4, PRIORITY_5, PRIORITY_6, PRIORITY_7, PRIORITY_8, PRIORITY_9, PRIORITY_10, PRIORITY_11, PRIORITY_12, PRIORITY_13, PRIORITY_14, PRIORITY_15, PRIORITY_16}, id, -114754654);
         if (null == priority) {
             priority = NONE;
         }
@@ -111,7 +111,7 @@ public class Priority2 implements Sampler {
     }
 
     @Override
-    public int getLevel(int marker) {
+    public int sample(int marker) {
         try {
             return -2043571075 * this.level;
         } catch (RuntimeException e) {
@@ -120,7 +120,7 @@ public class Priority2 implements Sampler {
     }
 
     @Override
-    public int levelValue() {
+    public int size() {
         return -2043571075 * this.level;
     }
 
@@ -129,7 +129,7 @@ public class Priority2 implements Sampler {
     }
 
     static Priority2 byId(int id) {
-        Priority2 priority = (Priority2) EnumLookup.find(new Priority2[]{NONE, PRIORITY_1, PRIORITY_2, PRIORITY_3, PRIORITY_4, PRIORITY_5, PRIORITY_6, PRIORITY_7, PRIORITY_8, PRIORITY_9, PRIORITY_10, PRIORITY_11, PRIORITY_12, PRIORITY_13, PRIORITY_14, PRIORITY_15, PRIORITY_16}, id, 2006807553);
+        Priority2 priority = (Priority2) ShapeType.findByValue(new Priority2[]{NONE, PRIORITY_1, PRIORITY_2, PRIORITY_3, PRIORITY_4, PRIORITY_5, PRIORITY_6, PRIORITY_7, PRIORITY_8, PRIORITY_9, PRIORITY_10, PRIORITY_11, PRIORITY_12, PRIORITY_13, PRIORITY_14, PRIORITY_15, PRIORITY_16}, id, 2006807553);
         if (null == priority) {
             priority = NONE;
         }
@@ -141,7 +141,7 @@ public class Priority2 implements Sampler {
     }
 
     static Priority2 fromId(int id) {
-        Priority2 priority = (Priority2) EnumLookup.find(new Priority2[]{NONE, PRIORITY_1, PRIORITY_2, PRIORITY_3, PRIORITY_4, PRIORITY_5, PRIORITY_6, PRIORITY_7, PRIORITY_8, PRIORITY_9, PRIORITY_10, PRIORITY_11, PRIORITY_12, PRIORITY_13, PRIORITY_14, PRIORITY_15, PRIORITY_16}, id, -570550696);
+        Priority2 priority = (Priority2) ShapeType.findByValue(new Priority2[]{NONE, PRIORITY_1, PRIORITY_2, PRIORITY_3, PRIORITY_4, PRIORITY_5, PRIORITY_6, PRIORITY_7, PRIORITY_8, PRIORITY_9, PRIORITY_10, PRIORITY_11, PRIORITY_12, PRIORITY_13, PRIORITY_14, PRIORITY_15, PRIORITY_16}, id, -570550696);
         if (null == priority) {
             priority = NONE;
         }
@@ -149,7 +149,7 @@ public class Priority2 implements Sampler {
     }
 
     static Priority2 valueOf(int id) {
-        Priority2 priority = (Priority2) EnumLookup.find(new Priority2[]{NONE, PRIORITY_1, PRIORITY_2, PRIORITY_3, PRIORITY_4, PRIORITY_5, PRIORITY_6, PRIORITY_7, PRIORITY_8, PRIORITY_9, PRIORITY_10, PRIORITY_11, PRIORITY_12, PRIORITY_13, PRIORITY_14, PRIORITY_15, PRIORITY_16}, id, 2007206043);
+        Priority2 priority = (Priority2) ShapeType.findByValue(new Priority2[]{NONE, PRIORITY_1, PRIORITY_2, PRIORITY_3, PRIORITY_4, PRIORITY_5, PRIORITY_6, PRIORITY_7, PRIORITY_8, PRIORITY_9, PRIORITY_10, PRIORITY_11, PRIORITY_12, PRIORITY_13, PRIORITY_14, PRIORITY_15, PRIORITY_16}, id, 2007206043);
         if (null == priority) {
             priority = NONE;
         }

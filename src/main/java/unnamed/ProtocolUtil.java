@@ -25,7 +25,7 @@ implements RSMessages {
 
     public static void flush(byte unused) {
         try {
-            ShadeCache.objectCache.clear();
+            ShadeCache.objectCache.clearAll();
         }
         catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, "ek.aq(" + ')');
@@ -56,7 +56,7 @@ implements RSMessages {
             // The length byte must be written before the string text. Reordering the two writes
             // changes the packet layout.
             packet.buffer.writeByte(NumberUtil.encodedLength(message, 561945314), -944315843);
-            packet.buffer.writeString(message, 532051739);
+            packet.buffer.writeStringValue(message, 532051739);
             client.packetWriter.addPacket(packet, (byte)25);
         }
         catch (RuntimeException e) {
@@ -82,7 +82,7 @@ implements RSMessages {
         if (chatMessage == null) {
             return -1;
         }
-        if (sentinel.head == chatMessage.prev) {
+        if (sentinel.sentinel == chatMessage.prev) {
             return -1;
         }
         return ((ChatMessage)chatMessage.prev).id * -201431076;
@@ -96,7 +96,7 @@ implements RSMessages {
         if (chatMessage == null) {
             return -1;
         }
-        if (chatMessage.next3 == sentinel.head) {
+        if (chatMessage.next3 == sentinel.sentinel) {
             return -1;
         }
         return 1848380449 * ((ChatMessage)chatMessage.next3).id;
@@ -107,7 +107,7 @@ implements RSMessages {
         if (chatMessage == null) {
             return -1;
         }
-        if (chatMessage.next3 == sentinel.head) {
+        if (chatMessage.next3 == sentinel.sentinel) {
             return -1;
         }
         return 641650238 * ((ChatMessage)chatMessage.next3).id;
@@ -121,7 +121,7 @@ implements RSMessages {
         if (chatMessage == null) {
             return -1;
         }
-        if (sentinel.head == chatMessage.prev) {
+        if (sentinel.sentinel == chatMessage.prev) {
             return -1;
         }
         return ((ChatMessage)chatMessage.prev).id * 1848380449;
@@ -158,7 +158,7 @@ implements RSMessages {
         if (chatMessage == null) {
             return -1;
         }
-        if (sentinel.head == chatMessage.prev) {
+        if (sentinel.sentinel == chatMessage.prev) {
             return -1;
         }
         return ((ChatMessage)chatMessage.prev).id * 1848380449;

@@ -17,13 +17,13 @@ public class RecordFactory {
 	}
 
 	/**
-	 * Returns a PrimaryClock. Any Throwable from creating it, errors included, yields a FrameTimer
-	 * instead.
+	 * Returns a HighResolutionClock. Any Throwable from creating it, errors included, yields a
+	 * FrameTimer instead.
 	 */
 	public static GameClock createRecord(short id) {
 		try {
 			try {
-				return new PrimaryClock();
+				return new HighResolutionClock();
 			} catch (Throwable t) {
 				// fall back when the preferred clock cannot be created
 				return new FrameTimer();

@@ -31,7 +31,7 @@ public class ResourceDownloader implements RSJagNetThread {
 	int priorityCount;
 	NodeHashTable2 sentQueue;
 	int sentCount;
-	NodeDeque2 readyList;
+	SentinelHolder readyList;
 	NodeHashTable2 requestIndex;
 	int readyCount;
 	NodeHashTable2 waitingQueue;
@@ -200,8 +200,8 @@ public class ResourceDownloader implements RSJagNetThread {
 					}
 					request = (ActorUpdater) priorityQueue.firstNode();
 					out = new PacketBuffer(4);
-					out.putByte(1, 1727168122);
-					out.putInt((int) request.hash, 641629286);
+					out.writeByte(1, 1727168122);
+					out.writeMedium((int) request.hash, 641629286);
 					stream.writeBytesFlagged(out.data, 0, 4, -1963257300);
 					sentQueue.putNode(request, request.hash);
 					priorityCount -= -1805311477;
@@ -219,10 +219,10 @@ public class ResourceDownloader implements RSJagNetThread {
 					if (mode == 1) {
 						throw new IllegalStateException();
 					}
-					request = (ActorUpdater) readyList.peekHead();
+					request = (ActorUpdater) readyList.first();
 					out = new PacketBuffer(4);
-					out.putByte(0, -1716314231);
-					out.putInt((int) request.hash, 1262466839);
+					out.writeByte(0, -1716314231);
+					out.writeMedium((int) request.hash, 1262466839);
 					stream.writeBytesFlagged(out.data, 0, 4, -2080697018);
 
 					request.unlink2();
@@ -309,7 +309,7 @@ public class ResourceDownloader implements RSJagNetThread {
 							int major = readBuffer.readUnsignedByte(-973597665);
 							int minor = readBuffer.readUnsignedShort(-1468509480);
 							int flag = readBuffer.readUnsignedByte(-251979801);
-							int length = readBuffer.readIntValue(-1967874295);
+							int length = readBuffer.readInt(-1967874295);
 							// Uses the same key formula as when queueing. The urgent queue is
 							// searched before the non-urgent one.
 							long key = minor + (major << 16);
@@ -354,8 +354,8 @@ public class ResourceDownloader implements RSJagNetThread {
 							fileBuffer = new PacketBuffer(length + extra + pendingRequest.headerSize);
 							// The flag and the length go at the front of fileBuffer. The body
 							// bytes read later follow them.
-							fileBuffer.putByte(flag, -394554790);
-							fileBuffer.putShort(length, 866624808);
+							fileBuffer.writeByte(flag, -394554790);
+							fileBuffer.writeInt(length, 866624808);
 							// Leaves readState non-zero, so the next round reads body bytes rather
 							// than a marker.
 							readState = 1580010024;
@@ -534,8 +534,8 @@ public class ResourceDownloader implements RSJagNetThread {
 
 			try {
 				PacketBuffer out = new PacketBuffer(4);
-				out.putByte(urgent ? 2 : 3, 84720647);
-				out.putInt(0, 1631056635);
+				out.writeByte(urgent ? 2 : 3, 84720647);
+				out.writeMedium(0, 1631056635);
 				stream.writeBytesFlagged(out.data, 0, 4, -1715407800);
 			} catch (IOException e) {
 				try {
@@ -590,9 +590,9 @@ public class ResourceDownloader implements RSJagNetThread {
 								}
 								try {
 									PacketBuffer out = new PacketBuffer(4);
-									out.putByte(4, 1564561785);
-									out.putByte(xorKey, 454977989);
-									out.putMarker(0, 177297504);
+									out.writeByte(4, 1564561785);
+									out.writeByte(xorKey, 454977989);
+									out.writeShort(0, 177297504);
 									this.stream.writeBytesFlagged(out.data, 0, 4, -1956929228);
 								} catch (IOException e) {
 									try {
@@ -609,7 +609,7 @@ public class ResourceDownloader implements RSJagNetThread {
 							lastTickTime = WorldMapRegion2.currentTimeAdjusted(-1119672011) * 9150805931172251957L;
 							return;
 						}
-						readyList.appendNode(request2);
+						readyList.moveToFront(request2);
 						requestIndex.putNode(request2, request2.hash);
 						readyCount += 1809974431;
 						waitingCount -= -487088515;
@@ -691,7 +691,7 @@ public class ResourceDownloader implements RSJagNetThread {
 		if (request == null) {
 			return;
 		}
-		readyList.appendNode(request);
+		readyList.moveToFront(request);
 	}
 
 	/**
@@ -764,7 +764,7 @@ public class ResourceDownloader implements RSJagNetThread {
 		if (request == null) {
 			return;
 		}
-		readyList.appendNode(request);
+		readyList.moveToFront(request);
 	}
 
 	/**
@@ -776,7 +776,7 @@ public class ResourceDownloader implements RSJagNetThread {
 		if (request == null) {
 			return;
 		}
-		readyList.appendNode(request);
+		readyList.moveToFront(request);
 	}
 
 	/**
@@ -811,7 +811,7 @@ public class ResourceDownloader implements RSJagNetThread {
 			if (request == null) {
 				return;
 			}
-			readyList.appendNode(request);
+			readyList.moveToFront(request);
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, new StringBuilder().append("oe.aj(").append(')').toString());
 		}
@@ -856,8 +856,8 @@ public class ResourceDownloader implements RSJagNetThread {
 				}
 				request = (ActorUpdater) priorityQueue.firstNode();
 				out = new PacketBuffer(4);
-				out.putByte(1, 956209851);
-				out.putInt((int) request.hash, 1324833539);
+				out.writeByte(1, 956209851);
+				out.writeMedium((int) request.hash, 1324833539);
 				stream.writeBytesFlagged(out.data, 0, 4, -2024735865);
 				sentQueue.putNode(request, request.hash);
 				priorityCount -= -1805311477;
@@ -868,10 +868,10 @@ public class ResourceDownloader implements RSJagNetThread {
 				if (readyCount * -175499425 <= 0) {
 					break;
 				}
-				request = (ActorUpdater) readyList.peekHead();
+				request = (ActorUpdater) readyList.first();
 				out = new PacketBuffer(4);
-				out.putByte(0, 1139286406);
-				out.putInt((int) request.hash, 2097214112);
+				out.writeByte(0, 1139286406);
+				out.writeMedium((int) request.hash, 2097214112);
 				stream.writeBytesFlagged(out.data, 0, 4, -1864866778);
 
 				request.unlink2();
@@ -915,7 +915,7 @@ public class ResourceDownloader implements RSJagNetThread {
 						int major = readBuffer.readUnsignedByte(-570713106);
 						int minor = readBuffer.readUnsignedShort(-650135574);
 						int flag = readBuffer.readUnsignedByte(-1091220823);
-						int length = readBuffer.readIntValue(-2081685114);
+						int length = readBuffer.readInt(-2081685114);
 						long key = minor + (major << 16);
 						request = (ActorUpdater) sentQueue.findNode(key);
 						pendingFromSent = true;
@@ -938,8 +938,8 @@ public class ResourceDownloader implements RSJagNetThread {
 						}
 						pendingRequest = request;
 						fileBuffer = new PacketBuffer(length + extra + pendingRequest.headerSize);
-						fileBuffer.putByte(flag, -813379124);
-						fileBuffer.putShort(length, -128561028);
+						fileBuffer.writeByte(flag, -813379124);
+						fileBuffer.writeInt(length, -128561028);
 						readState = -265525868;
 						readBuffer.offset = 0;
 					} else if (0 == readState * -991297650) {
@@ -1067,8 +1067,8 @@ public class ResourceDownloader implements RSJagNetThread {
 				}
 				request = (ActorUpdater) priorityQueue.firstNode();
 				out = new PacketBuffer(4);
-				out.putByte(1, 1044276387);
-				out.putInt((int) request.hash, 1071316417);
+				out.writeByte(1, 1044276387);
+				out.writeMedium((int) request.hash, 1071316417);
 				stream.writeBytesFlagged(out.data, 0, 4, -1924214932);
 				sentQueue.putNode(request, request.hash);
 				priorityCount -= -1805311477;
@@ -1079,10 +1079,10 @@ public class ResourceDownloader implements RSJagNetThread {
 				if (readyCount * -175499425 <= 0) {
 					break;
 				}
-				request = (ActorUpdater) readyList.peekHead();
+				request = (ActorUpdater) readyList.first();
 				out = new PacketBuffer(4);
-				out.putByte(0, 1147062537);
-				out.putInt((int) request.hash, 1518673456);
+				out.writeByte(0, 1147062537);
+				out.writeMedium((int) request.hash, 1518673456);
 				stream.writeBytesFlagged(out.data, 0, 4, -1955646737);
 
 				request.unlink2();
@@ -1129,7 +1129,7 @@ public class ResourceDownloader implements RSJagNetThread {
 						int major = readBuffer.readUnsignedByte(557363752);
 						int minor = readBuffer.readUnsignedShort(-1149178559);
 						int flag = readBuffer.readUnsignedByte(-459002366);
-						int length = readBuffer.readIntValue(-2027603053);
+						int length = readBuffer.readInt(-2027603053);
 						long key = minor + (major << 16);
 						request = (ActorUpdater) sentQueue.findNode(key);
 						pendingFromSent = true;
@@ -1154,8 +1154,8 @@ public class ResourceDownloader implements RSJagNetThread {
 						}
 						pendingRequest = request;
 						fileBuffer = new PacketBuffer(length + extra + pendingRequest.headerSize);
-						fileBuffer.putByte(flag, 1656330067);
-						fileBuffer.putShort(length, 1181545767);
+						fileBuffer.writeByte(flag, 1656330067);
+						fileBuffer.writeInt(length, 1181545767);
 						readState = 1580010024;
 						readBuffer.offset = 0;
 					} else if (0 == readState * -2124691059) {
@@ -1283,8 +1283,8 @@ public class ResourceDownloader implements RSJagNetThread {
 
 		try {
 			PacketBuffer out = new PacketBuffer(4);
-			out.putByte(urgent ? 2 : 3, -213951344);
-			out.putInt(0, 742992415);
+			out.writeByte(urgent ? 2 : 3, -213951344);
+			out.writeMedium(0, 742992415);
 			stream.writeBytesFlagged(out.data, 0, 4, -2103902666);
 		} catch (IOException e) {
 			try {
@@ -1307,8 +1307,8 @@ public class ResourceDownloader implements RSJagNetThread {
 
 		try {
 			PacketBuffer out = new PacketBuffer(4);
-			out.putByte(urgent ? 2 : 3, -1393143825);
-			out.putInt(0, 1341321545);
+			out.writeByte(urgent ? 2 : 3, -1393143825);
+			out.writeMedium(0, 1341321545);
 			stream.writeBytesFlagged(out.data, 0, 4, -2121001319);
 		} catch (IOException e) {
 			try {
@@ -1374,9 +1374,9 @@ public class ResourceDownloader implements RSJagNetThread {
 						if (xorKey != 0) {
 							try {
 								PacketBuffer out = new PacketBuffer(4);
-								out.putByte(4, -236268504);
-								out.putByte(xorKey, -836946581);
-								out.putMarker(0, -966559931);
+								out.writeByte(4, -236268504);
+								out.writeByte(xorKey, -836946581);
+								out.writeShort(0, -966559931);
 								this.stream.writeBytesFlagged(out.data, 0, 4, -1768761486);
 							} catch (IOException e) {
 								try {
@@ -1391,7 +1391,7 @@ public class ResourceDownloader implements RSJagNetThread {
 						lastTickTime = WorldMapRegion2.currentTimeAdjusted(-1119672011) * 9150805931172251957L;
 						return;
 					}
-					readyList.appendNode(request2);
+					readyList.moveToFront(request2);
 					requestIndex.putNode(request2, request2.hash);
 					readyCount += 1809974431;
 					waitingCount -= -487088515;
@@ -1492,7 +1492,7 @@ public class ResourceDownloader implements RSJagNetThread {
 				throw new RuntimeException("");
 			}
 		} else {
-			group.requestRefresh(completeBuffer.readIntValue(-2083396961), completeBuffer.readIntValue(-2080283063), -449591722);
+			group.requestRefresh(completeBuffer.readInt(-2083396961), completeBuffer.readInt(-2080283063), -449591722);
 		}
 	}
 
@@ -1505,7 +1505,7 @@ public class ResourceDownloader implements RSJagNetThread {
 				throw new RuntimeException("");
 			}
 		} else {
-			group.requestRefresh(completeBuffer.readIntValue(-1834646716), completeBuffer.readIntValue(-1848239721), -1142293827);
+			group.requestRefresh(completeBuffer.readInt(-1834646716), completeBuffer.readInt(-1848239721), -1142293827);
 		}
 	}
 
@@ -1527,7 +1527,7 @@ public class ResourceDownloader implements RSJagNetThread {
 					throw new RuntimeException("");
 				}
 			} else {
-				group.requestRefresh(completeBuffer.readIntValue(-1851918056), completeBuffer.readIntValue(-1837340282), -127643900);
+				group.requestRefresh(completeBuffer.readInt(-1851918056), completeBuffer.readInt(-1837340282), -127643900);
 			}
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, new StringBuilder().append("oe.ap(").append(')').toString());
@@ -1543,7 +1543,7 @@ public class ResourceDownloader implements RSJagNetThread {
 				throw new RuntimeException("");
 			}
 		} else {
-			group.requestRefresh(completeBuffer.readIntValue(-1791284946), completeBuffer.readIntValue(-1927007215), -1230833400);
+			group.requestRefresh(completeBuffer.readInt(-1791284946), completeBuffer.readInt(-1927007215), -1230833400);
 		}
 	}
 
@@ -1658,8 +1658,8 @@ public class ResourceDownloader implements RSJagNetThread {
 				}
 				request = (ActorUpdater) priorityQueue.firstNode();
 				out = new PacketBuffer(4);
-				out.putByte(1, 1430720074);
-				out.putInt((int) request.hash, 764226859);
+				out.writeByte(1, 1430720074);
+				out.writeMedium((int) request.hash, 764226859);
 				stream.writeBytesFlagged(out.data, 0, 4, -1810140136);
 				sentQueue.putNode(request, request.hash);
 				priorityCount -= -1805311477;
@@ -1670,10 +1670,10 @@ public class ResourceDownloader implements RSJagNetThread {
 				if (readyCount * -175499425 <= 0) {
 					break;
 				}
-				request = (ActorUpdater) readyList.peekHead();
+				request = (ActorUpdater) readyList.first();
 				out = new PacketBuffer(4);
-				out.putByte(0, -277641164);
-				out.putInt((int) request.hash, 846063417);
+				out.writeByte(0, -277641164);
+				out.writeMedium((int) request.hash, 846063417);
 				stream.writeBytesFlagged(out.data, 0, 4, -1704858008);
 
 				request.unlink2();
@@ -1717,7 +1717,7 @@ public class ResourceDownloader implements RSJagNetThread {
 						int major = readBuffer.readUnsignedByte(-46619835);
 						int minor = readBuffer.readUnsignedShort(-1775810966);
 						int flag = readBuffer.readUnsignedByte(-453508022);
-						int length = readBuffer.readIntValue(-2050828694);
+						int length = readBuffer.readInt(-2050828694);
 						long key = minor + (major << 16);
 						request = (ActorUpdater) sentQueue.findNode(key);
 						pendingFromSent = true;
@@ -1742,8 +1742,8 @@ public class ResourceDownloader implements RSJagNetThread {
 						}
 						pendingRequest = request;
 						fileBuffer = new PacketBuffer(length + extra + pendingRequest.headerSize);
-						fileBuffer.putByte(flag, 660030463);
-						fileBuffer.putShort(length, 1320903299);
+						fileBuffer.writeByte(flag, 660030463);
+						fileBuffer.writeInt(length, 1320903299);
 						readState = 1580010024;
 						readBuffer.offset = 0;
 					} else if (0 == readState * -2124691059) {
@@ -1861,9 +1861,9 @@ public class ResourceDownloader implements RSJagNetThread {
 						if (xorKey != 0) {
 							try {
 								PacketBuffer out = new PacketBuffer(4);
-								out.putByte(4, -865678875);
-								out.putByte(xorKey, 450606685);
-								out.putMarker(0, -2007641866);
+								out.writeByte(4, -865678875);
+								out.writeByte(xorKey, 450606685);
+								out.writeShort(0, -2007641866);
 								this.stream.writeBytesFlagged(out.data, 0, 4, -2099977740);
 							} catch (IOException e) {
 								try {
@@ -1878,7 +1878,7 @@ public class ResourceDownloader implements RSJagNetThread {
 						lastTickTime = WorldMapRegion2.currentTimeAdjusted(-1119672011) * 9150805931172251957L;
 						return;
 					}
-					readyList.appendNode(request2);
+					readyList.moveToFront(request2);
 					requestIndex.putNode(request2, request2.hash);
 					readyCount -= 1461458763;
 					waitingCount -= -487088515;
@@ -1901,7 +1901,7 @@ public class ResourceDownloader implements RSJagNetThread {
 		priorityCount = 0;
 		sentQueue = new NodeHashTable2(32);
 		sentCount = 0;
-		readyList = new NodeDeque2();
+		readyList = new SentinelHolder();
 		requestIndex = new NodeHashTable2(4096);
 		readyCount = 0;
 		waitingQueue = new NodeHashTable2(4096);
@@ -1926,7 +1926,7 @@ public class ResourceDownloader implements RSJagNetThread {
 				throw new RuntimeException("");
 			}
 		} else {
-			group.requestRefresh(completeBuffer.readIntValue(-2019469274), completeBuffer.readIntValue(-2123923090), -1412059123);
+			group.requestRefresh(completeBuffer.readInt(-2019469274), completeBuffer.readInt(-2123923090), -1412059123);
 		}
 	}
 

@@ -163,7 +163,7 @@ public class RouteOptionStrategy extends RouteStrategyBase implements RSApproxim
 					}
 
 					int option = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
-					device = (ScriptCode) ArrayUtil.findByValue(WorldSettings.getOptions((byte) 0), option, 507734117);
+					device = (ScriptCode) ShapeType.findByValue(WorldSettings.getOptions((byte) 0), option, 507734117);
 					if (device == null) {
 						if (guard <= 4) {
 							throw new IllegalStateException();
@@ -179,7 +179,7 @@ public class RouteOptionStrategy extends RouteStrategyBase implements RSApproxim
 					}
 
 					int option = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
-					game = (Priority) ArrayUtil.findByValue(ExecutionStack.getGameOptions(-1356064497), option, -840674171);
+					game = (Priority) ShapeType.findByValue(ExecutionStack.getGameOptions(-1356064497), option, -840674171);
 					if (game == null) {
 						if (guard <= 4) {
 							throw new IllegalStateException();
@@ -195,7 +195,7 @@ public class RouteOptionStrategy extends RouteStrategyBase implements RSApproxim
 					}
 
 					int option = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
-					device = (ScriptCode) ArrayUtil.findByValue(WorldSettings.getOptions((byte) 0), option, -1896346884);
+					device = (ScriptCode) ShapeType.findByValue(WorldSettings.getOptions((byte) 0), option, -1896346884);
 					if (device == null) {
 						if (guard <= 4) {
 							throw new IllegalStateException();
@@ -204,7 +204,7 @@ public class RouteOptionStrategy extends RouteStrategyBase implements RSApproxim
 						// The option id is looked up in the device table first and only falls back
 						// to the game table. An id present in both tables always resolves as a
 						// device option.
-						game = (Priority) ArrayUtil.findByValue(ExecutionStack.getGameOptions(-1356064497), option, 475231969);
+						game = (Priority) ShapeType.findByValue(ExecutionStack.getGameOptions(-1356064497), option, 475231969);
 						if (game == null) {
 							if (guard <= 4) {
 								throw new IllegalStateException();
@@ -299,7 +299,7 @@ public class RouteOptionStrategy extends RouteStrategyBase implements RSApproxim
 					}
 
 					int option = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
-					device = (ScriptCode) ArrayUtil.findByValue(WorldSettings.getOptions((byte) 0), option, -1199196811);
+					device = (ScriptCode) ShapeType.findByValue(WorldSettings.getOptions((byte) 0), option, -1199196811);
 					if (device == null) {
 						throw new RuntimeException(String.format("Unrecognized device option %d", new Object[] { Integer.valueOf(option) }));
 					}
@@ -311,7 +311,7 @@ public class RouteOptionStrategy extends RouteStrategyBase implements RSApproxim
 					}
 
 					int option = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
-					game = (Priority) ArrayUtil.findByValue(ExecutionStack.getGameOptions(-1356064497), option, -1850210554);
+					game = (Priority) ShapeType.findByValue(ExecutionStack.getGameOptions(-1356064497), option, -1850210554);
 					if (game == null) {
 						if (guard <= 4) {
 							throw new IllegalStateException();
@@ -327,7 +327,7 @@ public class RouteOptionStrategy extends RouteStrategyBase implements RSApproxim
 					}
 
 					int option = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
-					device = (ScriptCode) ArrayUtil.findByValue(WorldSettings.getOptions((byte) 0), option, -530538883);
+					device = (ScriptCode) ShapeType.findByValue(WorldSettings.getOptions((byte) 0), option, -530538883);
 					if (device == null) {
 						if (guard <= 4) {
 							throw new IllegalStateException();
@@ -335,7 +335,7 @@ public class RouteOptionStrategy extends RouteStrategyBase implements RSApproxim
 
 						// The fallback order matches the setter: the device table first, then the
 						// game table.
-						game = (Priority) ArrayUtil.findByValue(ExecutionStack.getGameOptions(-1356064497), option, -1331353049);
+						game = (Priority) ShapeType.findByValue(ExecutionStack.getGameOptions(-1356064497), option, -1331353049);
 						if (game == null) {
 							if (guard <= 4) {
 								throw new IllegalStateException();
@@ -436,7 +436,7 @@ public class RouteOptionStrategy extends RouteStrategyBase implements RSApproxim
 
 				int option = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
 				boolean supported = false;
-				ScriptCode device = (ScriptCode) ArrayUtil.findByValue(WorldSettings.getOptions((byte) 0), option, -728956561);
+				ScriptCode device = (ScriptCode) ShapeType.findByValue(WorldSettings.getOptions((byte) 0), option, -728956561);
 				if (null != device) {
 					if (guard <= 4) {
 						throw new IllegalStateException();
@@ -458,7 +458,7 @@ public class RouteOptionStrategy extends RouteStrategyBase implements RSApproxim
 
 				int option = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
 				boolean supported = false;
-				Priority game = (Priority) ArrayUtil.findByValue(ExecutionStack.getGameOptions(-1356064497), option, -716252146);
+				Priority game = (Priority) ShapeType.findByValue(ExecutionStack.getGameOptions(-1356064497), option, -716252146);
 				if (null != game) {
 					if (guard <= 4) {
 						throw new IllegalStateException();
@@ -531,7 +531,7 @@ public class RouteOptionStrategy extends RouteStrategyBase implements RSApproxim
 			int max = -1;
 			if (opcode == 3217) {
 				int option = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
-				device = (ScriptCode) ArrayUtil.findByValue(WorldSettings.getOptions((byte) 0), option, -70707094);
+				device = (ScriptCode) ShapeType.findByValue(WorldSettings.getOptions((byte) 0), option, -70707094);
 				if (null == device) {
 					if (guard <= 4) {
 						throw new IllegalStateException();
@@ -543,7 +543,7 @@ public class RouteOptionStrategy extends RouteStrategyBase implements RSApproxim
 
 			if (opcode == 3219) {
 				int option = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
-				game = (Priority) ArrayUtil.findByValue(ExecutionStack.getGameOptions(-1356064497), option, -2138693711);
+				game = (Priority) ShapeType.findByValue(ExecutionStack.getGameOptions(-1356064497), option, -2138693711);
 				if (game == null) {
 					if (guard <= 4) {
 						throw new IllegalStateException();

@@ -363,7 +363,7 @@ public class SceneLayer {
          OutgoingPacket packet = ChatState.newBuffer(PacketType.COMMAND, client.connection.key, (short)8375);
          // The prefix is one more than the character count. For example, "gc" gets a prefix of 3.
          packet.buffer.writeVarInt(s.length() + 1, -1488181420);
-         packet.buffer.writeString(s, 561639614);
+         packet.buffer.writeStringValue(s, 561639614);
          client.connection.sendPacket(packet, (byte)27);
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "gi.ix(" + ')');

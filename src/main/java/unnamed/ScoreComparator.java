@@ -41,7 +41,7 @@ public class ScoreComparator extends ChainedComparator implements RSBuddyRankCom
 	{
 		try
 		{
-			if (((FloatConstants.epsilon + (values[0])) < 1.3333334F))
+			if (((SplineUtil.epsilon + (values[0])) < 1.3333334F))
 			{
 				if (guard != -443491666)
 				{
@@ -56,28 +56,28 @@ public class ScoreComparator extends ChainedComparator implements RSBuddyRankCom
 					// roots meet at 1/3, which matches the pair set in the else branch.
 					final float root = (float) Math.sqrt(minusTwo * minusTwo - minusOne * (minusOne * 4.0F));
 					final float upper = 0.5F * (root + -minusTwo);
-					if (((values[1]) + FloatConstants.epsilon) > upper)
+					if (((values[1]) + SplineUtil.epsilon) > upper)
 					{
 						if (guard != -443491666)
 						{
 							return;
 						}
 
-						values[1] = upper - FloatConstants.epsilon;
+						values[1] = upper - SplineUtil.epsilon;
 					}
 					else
 					{
 						final float lower = (-minusTwo - root) * 0.5F;
 						// For a negative values[0], root is NaN, both comparisons are false and
 						// values[1] is left unchanged.
-						if ((values[1]) < (FloatConstants.epsilon + lower))
+						if ((values[1]) < (SplineUtil.epsilon + lower))
 						{
 							if (guard != -443491666)
 							{
 								return;
 							}
 
-							values[1] = FloatConstants.epsilon + lower;
+							values[1] = SplineUtil.epsilon + lower;
 						}
 					}
 				}
@@ -86,8 +86,8 @@ public class ScoreComparator extends ChainedComparator implements RSBuddyRankCom
 			{
 				// Beyond 4/3 there is no valid range, so both values are pinned just below the
 				// point where the roots meet.
-				values[0] = 1.3333334F - FloatConstants.epsilon;
-				values[1] = 0.33333334F - FloatConstants.epsilon;
+				values[0] = 1.3333334F - SplineUtil.epsilon;
+				values[1] = 0.33333334F - SplineUtil.epsilon;
 			}
 		}
 		catch (RuntimeException e)

@@ -81,7 +81,7 @@ public class ScriptCommands {
                   OutgoingPacket packet = ChatState.newBuffer(PacketType.NAME_INPUT, client.connection.cipher, (short)11652);
                   // The length byte comes before the string and is one more than name.length().
                   packet.buffer.writeByte(name.length() + 1, 57973224);
-                  packet.buffer.writeString(name, 422507011);
+                  packet.buffer.writeStringValue(name, 422507011);
                   client.connection.send(packet, (byte)109);
                   return 1;
                }
@@ -93,7 +93,7 @@ public class ScriptCommands {
                   OutgoingPacket packet = ChatState.newBuffer(PacketType.TEXT_INPUT, client.connection.cipher, (short)25657);
                   // The same layout as 3105: a byte one more than the length, then the string.
                   packet.buffer.writeByte(text.length() + 1, 1770603956);
-                  packet.buffer.writeString(text, -1355888501);
+                  packet.buffer.writeStringValue(text, -1355888501);
                   client.connection.send(packet, (byte)121);
                   return 1;
                }
@@ -237,9 +237,9 @@ public class ScriptCommands {
                      // to match the writes that follow, in this order: first string, value byte,
                      // second string.
                      packet.buffer.writeShort(1 + NumberUtil.encodedLength(first, 1567925034) + NumberUtil.encodedLength(second, 1552703649), -184722958);
-                     packet.buffer.writeString(first, 1848922452);
+                     packet.buffer.writeStringValue(first, 1848922452);
                      packet.buffer.writeByte(value, 566126689);
-                     packet.buffer.writeString(second, -945941322);
+                     packet.buffer.writeStringValue(second, -945941322);
                      client.connection.send(packet, (byte)101);
                      return 1;
                   }

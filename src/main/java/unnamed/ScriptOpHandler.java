@@ -77,7 +77,7 @@ public class ScriptOpHandler {
 						int packed = ExecutionStack.intStack[CurvePoint.instanceCount * -408274121 + 1];
 						int arg = ExecutionStack.intStack[-408274121 * CurvePoint.instanceCount + 2];
 						int archiveId = SettingEntry.getTableId(packed, -792420920);
-						int slot = SlotResolver.getColumnIndex(packed, (byte) -48);
+						int slot = PackedBits.getMiddleBits(packed);
 						int flagIndex = DecodeFlagsHelper.decodeFlags(packed, -59963422);
 						DbRow row = WorldMapSectionKind.getDbRow(kind, -408274121);
 						DbTableDefinition definition = CacheIndexE.getTableDefinition(archiveId, (byte) 30);
@@ -200,7 +200,7 @@ public class ScriptOpHandler {
 						int packed = ExecutionStack.intStack[1 + CurvePoint.instanceCount * -408274121];
 						int count = 0;
 						int archiveId = SettingEntry.getTableId(packed, -452555617);
-						int slot = SlotResolver.getColumnIndex(packed, (byte) -77);
+						int slot = PackedBits.getMiddleBits(packed);
 						DbRow row = WorldMapSectionKind.getDbRow(kind, -408274121);
 						DbTableDefinition definition = CacheIndexE.getTableDefinition(archiveId, (byte) 30);
 						int[] types = definition.types[slot];

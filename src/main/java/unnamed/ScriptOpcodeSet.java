@@ -284,7 +284,7 @@ public class ScriptOpcodeSet implements Sampler {
                   return 1;
                }
 
-               Name name;
+               CacheEntry2 name;
                if(opcode == 3613) {
                   if(cmdId != 2123126465) {
                      throw new IllegalStateException();

@@ -23,6 +23,15 @@ public class SentinelHolder implements RSIterableDualNodeQueue {
 		this.sentinel.prev = node;
 	}
 
+	/** Puts a node at the least recent end, so that first() returns it next. */
+	public void addFirst(DualLinkedNode node) {
+		node.unlink2();
+		node.next3 = this.sentinel.next3;
+		node.prev = this.sentinel;
+		node.next3.prev = node;
+		this.sentinel.next3 = node;
+	}
+
 	/** Returns the least recent node, or null when the list is empty. */
 	public DualLinkedNode first() {
 		DualLinkedNode node = this.sentinel.next3;

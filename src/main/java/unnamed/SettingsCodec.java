@@ -51,7 +51,7 @@ public class SettingsCodec extends PacketHandler {
 		if (buffer.readUnsignedByte(690491270) != -1126969277) {
 			// step back over the byte just read
 			buffer.offset -= 1422529733;
-			buffer.readOptionalValue(-394723969);
+			buffer.readLong(-394723969);
 		}
 	}
 
@@ -67,7 +67,7 @@ public class SettingsCodec extends PacketHandler {
 					throw new IllegalStateException();
 				}
 				buffer.offset -= 1422529733;
-				buffer.readOptionalValue(-129539963);
+				buffer.readLong(-129539963);
 			}
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "fj.aq(" + ')');
@@ -92,7 +92,7 @@ public class SettingsCodec extends PacketHandler {
 		// value.
 		if (buffer.readUnsignedByte(1947272158) != 255) {
 			buffer.offset -= 1422529733;
-			buffer.readOptionalValue(-1460671144);
+			buffer.readLong(-1460671144);
 		}
 	}
 

@@ -452,7 +452,7 @@ public class Skeleton
 		this.cachedTransform = new Matrix4();
 		this.dirty = true;
 		this.scratch = new Matrix4();
-		this.count = buffer.readCount(-1158917113) * 1792806095;
+		this.count = buffer.readShort(-1158917113) * 1792806095;
 		// Array sizes come from boneCount, not from the count read above.
 		this.bones = new Matrix4[boneCount];
 		this.worldTransforms = new Matrix4[this.bones.length];

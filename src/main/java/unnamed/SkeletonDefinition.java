@@ -93,7 +93,7 @@ public class SkeletonDefinition extends DoublyLinkedNode implements RSSkeleton {
 
 		// Optional trailing data after the bone tables.
 		if(buffer.offset * -57914867 < buffer.data.length) {
-			int extraCount = buffer.readCount(-1785351148);
+			int extraCount = buffer.readShort(-1785351148);
 			if(extraCount > 0) {
 				this.extraData = new ElementList(buffer, extraCount);
 			}

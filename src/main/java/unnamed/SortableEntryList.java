@@ -32,9 +32,9 @@ public class SortableEntryList implements RSGrandExchangeEvents
      */
     public SortableEntryList(PacketBuffer buffer, boolean flagged)
     {
-        int version = buffer.readCount(-1531261851);
-        boolean flag = buffer.readFlag(232182215) == 1;
-        int count = buffer.readCount(-642426265);
+        int version = buffer.readShort(-1531261851);
+        boolean flag = buffer.readUnsignedByte(232182215) == 1;
+        int count = buffer.readShort(-642426265);
         this.entries = new ArrayList(count);
 
         for (int index = 0; index < count; ++index)
@@ -119,7 +119,7 @@ public class SortableEntryList implements RSGrandExchangeEvents
         try
         {
             // A masked value of zero yields -1.
-            return (value & -951641387 * Config.flagBits) - 1;
+            return (value & -951641387 * PackedBits.MASK_NIBBLE) - 1;
         }
         catch (RuntimeException e)
         {

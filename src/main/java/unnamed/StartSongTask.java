@@ -32,7 +32,7 @@ public class StartSongTask extends Task {
 					node.archive = null;
 					node.locked = true;
 				} catch (Exception ex) {
-					ErrorLogger.report(null, ex, 123963672);
+					ErrorLogger.log(null, ex, 123963672);
 					setError(ex.getMessage(), -813762069);
 					return true;
 				}
@@ -87,7 +87,7 @@ public class StartSongTask extends Task {
 								node.archive = null;
 								node.locked = true;
 							} catch (Exception ex) {
-								ErrorLogger.report(null, ex, 770908758);
+								ErrorLogger.log(null, ex, 770908758);
 								setError(ex.getMessage(), 1664930503);
 								return true;
 							}
@@ -121,7 +121,7 @@ public class StartSongTask extends Task {
 					node.archive = null;
 					node.locked = true;
 				} catch (Exception ex) {
-					ErrorLogger.report(null, ex, 1558359261);
+					ErrorLogger.log(null, ex, 1558359261);
 					setError(ex.getMessage(), 266220104);
 					return true;
 				}
@@ -143,7 +143,7 @@ public class StartSongTask extends Task {
 			} else {
 				OutgoingPacket packet = ChatState.newBuffer(PacketType.SEND_COMMAND, client.packetWriter.cipher, (short) 25145);
 				packet.buffer.writeByte(NumberUtil.stringLength(command, 1294438476), 444528549);
-				packet.buffer.writeString(command, -16885193);
+				packet.buffer.writeStringValue(command, -16885193);
 				client.packetWriter.addPacket(packet, (byte) 50);
 			}
 		} catch (RuntimeException e) {

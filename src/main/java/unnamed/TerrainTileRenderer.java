@@ -17,7 +17,7 @@ public class TerrainTileRenderer extends TriangleRasterizer {
 
    static GameBuild instanceCache;
 
-   static BufferPool sharedBuffer;
+   static MapElementEvent sharedBuffer;
 
    static long lastUpdateTime;
 

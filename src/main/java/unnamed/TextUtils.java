@@ -170,7 +170,7 @@ public class TextUtils {
         }
     }
 
-    public static int compareText(CharSequence lhs, CharSequence rhs, Language encoding, int guard) {
+    public static int compareText(CharSequence lhs, CharSequence rhs, ReferenceTable encoding, int guard) {
         try {
             int llen = lhs.length();
             int rlen = rhs.length();
@@ -188,7 +188,7 @@ public class TextUtils {
                             if (guard >= -1386147655) throw new IllegalStateException();
                             int li;
                             int ri;
-                            if (encoding == Language.REVERSED) {
+                            if (encoding == ReferenceTable.REVERSED) {
                                 if (guard >= -1386147655) throw new IllegalStateException();
                                 li = llen - 1 - i;
                                 ri = rlen - 1 - i;
@@ -249,10 +249,10 @@ public class TextUtils {
                 } else {
                     cr = rhs.charAt(rli++);
                 }
-                prevL = Ligatures.foldLigature(cl, 1340757897);
-                prevR = Ligatures.foldLigature(cr, 1340757897);
-                char strippedL = Accents.stripAccent(cl, encoding, 140825595);
-                char strippedR = Accents.stripAccent(cr, encoding, -1490569351);
+                prevL = Priority.ligatureBaseChar(cl, 1340757897);
+                prevR = Priority.ligatureBaseChar(cr, 1340757897);
+                char strippedL = CurveLoadTask.stripAccent(cl, encoding, 140825595);
+                char strippedR = CurveLoadTask.stripAccent(cr, encoding, -1490569351);
                 if (strippedL != strippedR) {
                     if (guard >= -1386147655) throw new IllegalStateException();
                     if (Character.toUpperCase(strippedL) != Character.toUpperCase(strippedR)) {

@@ -96,7 +96,7 @@ public class TileType
 				}
 				PlayerTileY tileObject=context.getPlayerTileY(plane,x,y);
 				if(tileObject!=null){
-					int id=KeyUtil.idFromTag(7437302260060701101L*tileObject.tag);
+					int id=SceneClipper.unpackKey(7437302260060701101L*tileObject.tag);
 					if(type==857911705* MapDecorationType.ICON_TYPE_2.typeId){
 						if(guard!=0){
 							throw new IllegalStateException();
@@ -119,7 +119,7 @@ public class TileType
 					if(guard!=0){
 						throw new IllegalStateException();
 					}
-					int id=KeyUtil.idFromTag(registry.tag*-6295974171581436599L);
+					int id=SceneClipper.unpackKey(registry.tag*-6295974171581436599L);
 					// ICON_TYPE_4 and ICON_TYPE_5 fall through to a plain type-4 renderable with
 					// unchanged orientation. ICON_TYPE_6, 7 and 8 add 4 to the orientation. Any
 					// other type changes nothing but still returns true.
@@ -174,7 +174,7 @@ public class TileType
 					if(guard!=0){
 						throw new IllegalStateException();
 					}
-					loader.renderable=new DynamicRenderable(SceneHolder.scene,KeyUtil.idFromTag(loader.tag*-1569410276734308073L),type,orientation,plane,x,y,animationId,false,loader.renderable);
+					loader.renderable=new DynamicRenderable(SceneHolder.scene,SceneClipper.unpackKey(loader.tag*-1569410276734308073L),type,orientation,plane,x,y,animationId,false,loader.renderable);
 					return true;
 				}
 			}else if(group==2138893877*ScriptOpcodeSet.MODE_THREE.groupId){
@@ -184,7 +184,7 @@ public class TileType
 						throw new IllegalStateException();
 					}
 					// This group always uses type 22, whatever type is passed in.
-					decoration.renderable=new DynamicRenderable(SceneHolder.scene,KeyUtil.idFromTag(decoration.tag*-7989712840084584009L),22,orientation,plane,x,y,animationId,false,decoration.renderable);
+					decoration.renderable=new DynamicRenderable(SceneHolder.scene,SceneClipper.unpackKey(decoration.tag*-7989712840084584009L),22,orientation,plane,x,y,animationId,false,decoration.renderable);
 					return true;
 				}
 			}

@@ -1010,7 +1010,7 @@ public abstract class TriangleRasterizer implements RSProjection {
 
     /**
      * Returns the bytes held by value: null for null, the array itself or a copy for byte[], or
-     * the wrapper's bytes for a ByteArrayWrapper. Any other type throws IllegalArgumentException,
+     * the wrapper's bytes for a DataBuffer2. Any other type throws IllegalArgumentException,
      * wrapped like every failure here. A non-negative guard throws IllegalStateException on every
      * otherwise successful path, so callers pass a negative one.
      */
@@ -1039,11 +1039,11 @@ public abstract class TriangleRasterizer implements RSProjection {
             }
             // The copy flag is ignored for wrappers. Whatever the wrapper's toBytes returns is
             // passed back as is.
-            if (value instanceof ByteArrayWrapper) {
+            if (value instanceof DataBuffer2) {
                 if (guard >= 0) {
                     throw new IllegalStateException();
                 }
-                return ((ByteArrayWrapper) value).toBytes((byte) -7);
+                return ((DataBuffer2) value).toBytes((byte) -7);
             }
             throw new IllegalArgumentException();
         } catch (RuntimeException e) {

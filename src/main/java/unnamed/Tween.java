@@ -425,7 +425,7 @@ public abstract class Tween {
 
             // Takes the top 16 bits of the key as an unsigned value in 0..65535. A key of
             // 0x0005000000000012 yields 5, so a negative i or an i above 65535 never matches.
-            if ((node.key >> 48 & 65535L) == (long) i) {
+            if ((node.hash >> 48 & 65535L) == (long) i) {
                if (b != 1) {
                   throw new IllegalStateException();
                }

@@ -127,7 +127,7 @@ public abstract class UrlLoader implements Runnable, RSUrlRequester
 							bytesRead = stream.read(temp);
 						}
 
-						BufferUtils.release(temp, (byte) -15);
+						BufferPool.release(temp, (byte) -15);
 					}
 
 					request.responseBytes = buffer;
@@ -358,7 +358,7 @@ public abstract class UrlLoader implements Runnable, RSUrlRequester
 						bytesRead = stream.read(temp);
 					}
 
-					BufferUtils.release(temp, (byte) -48);
+					BufferPool.release(temp, (byte) -48);
 				}
 
 				request.responseBytes = buffer;
@@ -412,7 +412,7 @@ public abstract class UrlLoader implements Runnable, RSUrlRequester
 						bytesRead = stream.read(temp);
 					}
 
-					BufferUtils.release(temp, (byte) 103);
+					BufferPool.release(temp, (byte) 103);
 				}
 
 				request.responseBytes = buffer;

@@ -121,11 +121,11 @@ public class UrlRequest implements RSUrlRequest {
                     // The leading byte is the payload length: 4 fixed bytes (channel 1, index 2,
                     // flag 1) plus the name length, so a stringLength of 7 gives 11. The writes
                     // below must keep this order to match it.
-                    packet.buffer.writeByte(4 + NumberUtil.stringLength(member.username.getNameText(340638876), 1254891642), 1871005325);
+                    packet.buffer.writeByte(4 + NumberUtil.stringLength(member.username.getDisplayName(340638876), 1254891642), 1871005325);
                     packet.buffer.writeByte(channel, 64523433);
                     packet.buffer.writeShort(memberIndex, 108147289);
                     packet.buffer.writeBoolean(value, 1601086592);
-                    packet.buffer.writeString(member.username.getNameText(543891080), -280630080);
+                    packet.buffer.writeStringValue(member.username.getDisplayName(543891080), -280630080);
                     client.packetWriter.addPacket(packet, (byte) 96);
                 }
             }

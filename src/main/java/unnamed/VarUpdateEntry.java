@@ -44,7 +44,7 @@ public class VarUpdateEntry extends PacketHandler {
          // value is stored multiplied by a constant; the write methods multiply by a different one
          // before assigning world, so change both together.
          this.value = buffer.readInt(-1130171346) * 2097587049;
-         buffer.readPadding(821103694);
+         buffer.readLong(821103694);
          this.text = buffer.readString(215058869);
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "fy.aq(" + ')');
@@ -71,7 +71,7 @@ public class VarUpdateEntry extends PacketHandler {
       this.index = buffer.readInt(-691623513) * -1779912581;
       this.flags = buffer.readByte(-2129460291);
       this.value = buffer.readInt(-587882999) * 2097587049;
-      buffer.readPadding(-460272123);
+      buffer.readLong(-460272123);
       this.text = buffer.readString(-1158970075);
    }
 
@@ -80,7 +80,7 @@ public class VarUpdateEntry extends PacketHandler {
       this.index = buffer.readInt(-570567719) * -1779912581;
       this.flags = buffer.readByte(-2142732065);
       this.value = buffer.readInt(-1355304520) * 2097587049;
-      buffer.readPadding(-1104082816);
+      buffer.readLong(-1104082816);
       this.text = buffer.readString(-668562580);
    }
 
@@ -116,17 +116,17 @@ public class VarUpdateEntry extends PacketHandler {
             }
             // Every field of the message is read before any bounds check, so the buffer position
             // stays correct even when the sound is dropped.
-            int loops = buffer.readUByte(-920833638);
-            int radius = buffer.readUByteAlt(1104099325) & 31;
-            int delay = buffer.readUByteAlt(537392241);
-            int packedOffset = buffer.readUByte(-930064980);
+            int loops = buffer.readUnsignedByte(-920833638);
+            int radius = buffer.readUnsignedByteAdd(1104099325) & 31;
+            int delay = buffer.readUnsignedByteAdd(537392241);
+            int packedOffset = buffer.readUnsignedByte(-930064980);
             // The packed byte holds the x offset in bits 4-6 and the y offset in bits 0-2, each
             // 0..7 from the map base; 0x35 gives +3 on x and +5 on y, and bits 7 and 3 are
             // ignored.
             int x = MapBaseX.baseX * 1778310617 + (packedOffset >> 4 & 7);
             int y = MapBaseY.baseY * -982531667 + (packedOffset & 7);
-            int volume = buffer.readUByte(-285782488);
-            int soundId = buffer.readIntB(-1755569994);
+            int volume = buffer.readUnsignedByte(-285782488);
+            int soundId = buffer.readIntLE(-1755569994);
             if(x >= 0) {
                if(key >= 255) {
                   return;
@@ -197,11 +197,11 @@ public class VarUpdateEntry extends PacketHandler {
          }
 
          if(DateFieldType.SHORT == type) {
-            int count = buffer.readUShort(-1119852294);
-            int packedOffset = buffer.readUShort(-1893644800);
+            int count = buffer.readUnsignedShort(-1119852294);
+            int packedOffset = buffer.readUnsignedShort(-1893644800);
             int x = MapBaseX.baseX * 1778310617 + (packedOffset >> 4 & 7);
             int y = MapBaseY.baseY * -982531667 + (packedOffset & 7);
-            int itemId = buffer.readUShortAlt(-1358915491);
+            int itemId = buffer.readUnsignedShortAdd(-1358915491);
             int plane = SceneHolder.scene.plane * -1735177445;
             if(x >= 0) {
                if(key >= 255) {
@@ -260,10 +260,10 @@ public class VarUpdateEntry extends PacketHandler {
             if(key >= 255) {
                throw new IllegalStateException();
             }
-            int packedOffset = buffer.readByteAlt(-46903324);
+            int packedOffset = buffer.readUnsignedByteAdd(-46903324);
             int x = MapBaseX.baseX * 1778310617 + (packedOffset >> 4 & 7);
             int y = (packedOffset & 7) + MapBaseY.baseY * -982531667;
-            int shapeData = buffer.readUShort(837872594);
+            int shapeData = buffer.readUnsignedShort(837872594);
             // The low 2 bits are the rotation (0..3) and the rest the shape; 43 gives shape 10,
             // rotation 3. shape indexes shapeLayers before any bounds check.
             int shape = shapeData >> 2;
@@ -306,12 +306,12 @@ public class VarUpdateEntry extends PacketHandler {
             if(key >= 255) {
                throw new IllegalStateException();
             }
-            int packedOffset = buffer.readUByte(-1493775965);
+            int packedOffset = buffer.readUnsignedByte(-1493775965);
             int x = 1778310617 * MapBaseX.baseX + (packedOffset >> 4 & 7);
             int y = (packedOffset & 7) + MapBaseY.baseY * -982531667;
-            int heightOffset = buffer.readUShort(-1960792815);
-            int delay = buffer.readIntAlt(2089764357);
-            int graphicId = buffer.readIntB(-1853985577);
+            int heightOffset = buffer.readUnsignedShort(-1960792815);
+            int delay = buffer.readIntMiddle(2089764357);
+            int graphicId = buffer.readIntLE(-1853985577);
             if(x >= 0) {
                if(key >= 255) {
                   return;
@@ -341,9 +341,9 @@ public class VarUpdateEntry extends PacketHandler {
                throw new IllegalStateException();
             }
             int flagsValue = buffer.readIntMixed(-1599688104);
-            int objectId = buffer.readUShortAlt(-1348304625);
+            int objectId = buffer.readUnsignedShortAdd(-1348304625);
             int amount = buffer.readMedium(-1869355269);
-            int packedOffset = buffer.readUShort(-1989920018);
+            int packedOffset = buffer.readUnsignedShort(-1989920018);
             int x = MapBaseX.baseX * 1778310617 + (packedOffset >> 4 & 7);
             int y = (packedOffset & 7) + MapBaseY.baseY * -982531667;
             if(x >= 0) {
@@ -381,21 +381,21 @@ public class VarUpdateEntry extends PacketHandler {
             if(key >= 255) {
                return;
             }
-            byte deltaX = buffer.readSignedByte(-2146452835);
-            int endCycle = buffer.readIntB(-1700895805);
-            byte deltaY = buffer.readSignedByteAlt(769603281);
+            byte deltaX = buffer.readByte(-2146452835);
+            int endCycle = buffer.readIntLE(-1700895805);
+            byte deltaY = buffer.readByteAdd(769603281);
             int targetIndex = buffer.readShort(736783092);
-            int slope = buffer.readByteAlt(-1168340127);
-            int packedOffset = buffer.readUByteAlt(449276725);
+            int slope = buffer.readUnsignedByteAdd(-1168340127);
+            int packedOffset = buffer.readUnsignedByteAdd(449276725);
             int x = MapBaseX.baseX * 1778310617 + (packedOffset >> 4 & 7);
             int y = -982531667 * MapBaseY.baseY + (packedOffset & 7);
             // Start and end heights arrive in units of 4 and are scaled here.
-            int startHeight = buffer.readByteAlt(-267946201) * 4;
-            int graphicId = buffer.readUShortB((byte)0);
-            int startCycle = buffer.readIntAlt(2069333548);
-            int sourceIndex = buffer.readUShortAlt(-488771118);
-            int endHeight = buffer.readUShort(648138110) * 4;
-            int arc = buffer.readSmallValue((byte)3);
+            int startHeight = buffer.readUnsignedByteAdd(-267946201) * 4;
+            int graphicId = buffer.readUnsignedShortLE((byte)0);
+            int startCycle = buffer.readIntMiddle(2069333548);
+            int sourceIndex = buffer.readUnsignedShortAdd(-488771118);
+            int endHeight = buffer.readUnsignedShort(648138110) * 4;
+            int arc = buffer.readUnsignedByteSub((byte)3);
             // deltaX and deltaY are signed bytes, so the target lies within -128..127 tiles of the
             // source. Both source and target must be inside the scene.
             int targetX = deltaX + x;
@@ -449,15 +449,15 @@ public class VarUpdateEntry extends PacketHandler {
             if(key >= 255) {
                throw new IllegalStateException();
             }
-            int shapeData = buffer.readUShort(-641711790);
+            int shapeData = buffer.readUnsignedShort(-641711790);
             int shape = shapeData >> 2;
             int rotation = shapeData & 3;
             int layer = client.shapeLayers[shape];
-            int mask = buffer.readUByteAlt(1594165099);
-            int packedOffset = buffer.readUByteAlt(494377490);
+            int mask = buffer.readUnsignedByteAdd(1594165099);
+            int packedOffset = buffer.readUnsignedByteAdd(494377490);
             int x = MapBaseX.baseX * 1778310617 + (packedOffset >> 4 & 7);
             int y = (packedOffset & 7) + MapBaseY.baseY * -982531667;
-            int objectId = buffer.readIntAlt(1005007589);
+            int objectId = buffer.readIntMiddle(1005007589);
             if(x >= 0) {
                if(key >= 255) {
                   return;
@@ -493,11 +493,11 @@ public class VarUpdateEntry extends PacketHandler {
          }
 
          if(type == DateFieldType.ALTERNATE) {
-            int packedOffset = buffer.readUShort(-1746854622);
+            int packedOffset = buffer.readUnsignedShort(-1746854622);
             int x = 1778310617 * MapBaseX.baseX + (packedOffset >> 4 & 7);
             int y = MapBaseY.baseY * -982531667 + (packedOffset & 7);
-            int amount = buffer.readSmallValueB((byte)24);
-            int objectId = buffer.readUShortB((byte)0);
+            int amount = buffer.readUnsignedByteNeg((byte)24);
+            int objectId = buffer.readUnsignedShortLE((byte)0);
             int currentPlane = -1735177445 * SceneHolder.scene.plane;
             if(0 <= x) {
                if(key >= 255) {
@@ -535,21 +535,21 @@ public class VarUpdateEntry extends PacketHandler {
          }
 
          if(type == DateFieldType.WIDE) {
-            int startCycle = buffer.readUShortAlt(-728293000);
-            byte maxX = buffer.readSignedByteB((byte)-76);
-            int endCycle = buffer.readUShortAlt(-1423094414);
-            byte minX = buffer.readSignedByteAlt(769603281);
-            byte maxY = buffer.readSignedByteC((byte)9);
-            byte minY = buffer.readSignedByteAlt(769603281);
-            int packedOffset = buffer.readUByteAlt(299119291);
+            int startCycle = buffer.readUnsignedShortAdd(-728293000);
+            byte maxX = buffer.readByteNegated((byte)-76);
+            int endCycle = buffer.readUnsignedShortAdd(-1423094414);
+            byte minX = buffer.readByteAdd(769603281);
+            byte maxY = buffer.readByteSubtract((byte)9);
+            byte minY = buffer.readByteAdd(769603281);
+            int packedOffset = buffer.readUnsignedByteAdd(299119291);
             int x = (packedOffset >> 4 & 7) + MapBaseX.baseX * 1778310617;
             int y = MapBaseY.baseY * -982531667 + (packedOffset & 7);
-            int shapeData = buffer.readUByteAlt(825122518);
+            int shapeData = buffer.readUnsignedByteAdd(825122518);
             int shape = shapeData >> 2;
             int rotation = shapeData & 3;
             int layer = client.shapeLayers[shape];
-            int objectId = buffer.readUShortB((byte)0);
-            int playerIndex = buffer.readIntAlt(1878330394);
+            int objectId = buffer.readUnsignedShortLE((byte)0);
+            int playerIndex = buffer.readIntMiddle(1878330394);
             Npc player;
             // An index equal to the local player's selects Camera.localPlayer; any other index is
             // looked up in the scene's player array. A null entry queues nothing.
@@ -585,14 +585,14 @@ public class VarUpdateEntry extends PacketHandler {
             if(key >= 255) {
                throw new IllegalStateException();
             }
-            int shapeData = buffer.readUShort(1405836830);
+            int shapeData = buffer.readUnsignedShort(1405836830);
             int shape = shapeData >> 2;
             int rotation = shapeData & 3;
             int layer = client.shapeLayers[shape];
-            int packedOffset = buffer.readUShort(-1453147948);
+            int packedOffset = buffer.readUnsignedShort(-1453147948);
             int x = (packedOffset >> 4 & 7) + 1778310617 * MapBaseX.baseX;
             int y = (packedOffset & 7) + -982531667 * MapBaseY.baseY;
-            int newTag = buffer.readIntB(-2026675991);
+            int newTag = buffer.readIntLE(-2026675991);
             if(0 <= x) {
                if(key >= 255) {
                   return;
@@ -640,10 +640,10 @@ public class VarUpdateEntry extends PacketHandler {
          }
 
          if(DateFieldType.YEAR == type) {
-            int sequenceId = buffer.readIntB(-1877348998);
+            int sequenceId = buffer.readIntLE(-1877348998);
             boolean enabled;
             // Only a byte of exactly 1 enables; 0 and every other value give false.
-            if(buffer.readUByteAlt(1020634070) == 1) {
+            if(buffer.readUnsignedByteAdd(1020634070) == 1) {
                if(key >= 255) {
                   throw new IllegalStateException();
                }
@@ -652,12 +652,12 @@ public class VarUpdateEntry extends PacketHandler {
                enabled = false;
             }
 
-            int startCycle = buffer.readIntAlt(1091794848);
-            int stepX = buffer.readUByte(-1063010083);
-            int stepY = buffer.readUByte(-1775475350);
-            int objectId = buffer.readUShortAlt(-1685403058);
+            int startCycle = buffer.readIntMiddle(1091794848);
+            int stepX = buffer.readUnsignedByte(-1063010083);
+            int stepY = buffer.readUnsignedByte(-1775475350);
+            int objectId = buffer.readUnsignedShortAdd(-1685403058);
             int endCycle = buffer.readIntMixed(-1599688104);
-            int packedOffset = buffer.readByteAlt(1509823339);
+            int packedOffset = buffer.readUnsignedByteAdd(1509823339);
             int x = (packedOffset >> 4 & 7) + 1778310617 * MapBaseX.baseX;
             int y = MapBaseY.baseY * -982531667 + (packedOffset & 7);
             if(x >= 0 && y >= 0 && x < SceneHolder.scene.sizeX * 1019381583) {

@@ -36,7 +36,7 @@ public class VarpBits implements RSNetFileRequest, RSVarps
 		throw new Error();
 	}
 
-	public static LocationSet getLocationSet(int guard) {
+	public static NodeDeque getLocationSet(int guard) {
 		try {
 			// Runtime failures are rethrown through ExceptionWrapper.wrap with a fixed label, as
 			// in the other wrapped methods here.
@@ -635,7 +635,7 @@ public class VarpBits implements RSNetFileRequest, RSVarps
 					CacheTableB.secondary = WorldMapSectionKind.sharedStore;
 					CacheIndexE.archive = RouteOptionStrategy.routeCache;
 					ScoreComparator.setupContext(RouteOptionStrategy.routeCache, WorldMapSectionKind.sharedStore, client.worldFlags, SceneUtil.firstEntry, -1850652416);
-					ReferenceTable.install(RouteOptionStrategy.routeCache, ScriptRunner2.scriptState, ColorTable.skeletons, 346869431);
+					ArchiveLoadState.installGlobals(RouteOptionStrategy.routeCache, ScriptRunner2.scriptState, ColorTable.skeletons, 346869431);
 					CameraPitch.install(RouteOptionStrategy.routeCache, WorldMapSectionKind.sharedStore, 1546153796);
 					VarpBitDefinition.archive = RouteOptionStrategy.routeCache;
 					CameraSettings.archive = RouteOptionStrategy.routeCache;
@@ -783,11 +783,11 @@ public class VarpBits implements RSNetFileRequest, RSVarps
 					++loaded;
 				}
 
-				if (null == PlayerSyncReader.cachedBuffers) {
+				if (null == PlayerSyncReader.cachedSprites) {
 					if (guard <= -124417801) {
 						throw new IllegalStateException();
 					}
-					PlayerSyncReader.cachedBuffers = FriendsChatMember.loadPlayerList(AsyncLoader.archive, GraphicsDefaults.instance.sliderSprite * 956929989, 0, (byte) 1);
+					PlayerSyncReader.cachedSprites = FriendsChatMember.loadPlayerList(AsyncLoader.archive, GraphicsDefaults.instance.sliderSprite * 956929989, 0, (byte) 1);
 				} else {
 					++loaded;
 				}
@@ -798,7 +798,7 @@ public class VarpBits implements RSNetFileRequest, RSVarps
 					++loaded;
 				}
 
-				if (null == UrlRequest.itemSpritesB) {
+				if (null == UrlRequest.slots) {
 					if (guard <= -124417801) {
 						return;
 					}
@@ -827,16 +827,16 @@ public class VarpBits implements RSNetFileRequest, RSVarps
 						sprites = created;
 					}
 
-					UrlRequest.itemSpritesB = sprites;
+					UrlRequest.slots = sprites;
 				} else {
 					++loaded;
 				}
 
-				if (KeySprites.sharedKeys == null) {
+				if (PathFinder.sharedBuffers == null) {
 					if (guard <= -124417801) {
 						throw new IllegalStateException();
 					}
-					KeySprites.sharedKeys = MarkerSprites.loadSpriteSet(AsyncLoader.archive, -1621222091 * GraphicsDefaults.instance.iconSprite, 0, (byte) 0);
+					PathFinder.sharedBuffers = MarkerSprites.loadSpriteSet(AsyncLoader.archive, -1621222091 * GraphicsDefaults.instance.iconSprite, 0, (byte) 0);
 				} else {
 					++loaded;
 				}
@@ -849,7 +849,7 @@ public class VarpBits implements RSNetFileRequest, RSVarps
 					}
 					ClientSettings.setLoadingProgress(70, Strings.loadingMenus + (100 * loaded) / 12 + "%", -1390243578);
 				} else {
-					BaseFont.fontBuffer = KeySprites.sharedKeys;
+					BaseFont.fontBuffer = PathFinder.sharedBuffers;
 					CachePaths.footerSprites.prepare();
 					// Each channel offset is in -10..10 and the shared offset is in -20..20, so
 					// every component passed to setOffset is in -30..30.
@@ -959,7 +959,7 @@ public class VarpBits implements RSNetFileRequest, RSVarps
 							throw new IllegalStateException();
 						}
 						PacketBuffer version = new PacketBuffer(ArchiveProvider.mapArchive.readFile("version.dat", "", 1451524562));
-						version.readVersion(-940550355);
+						version.readUnsignedByte(-940550355);
 					}
 
 					ComparatorSet.setCurrentScreen(StateKind.LOAD_WORLD_MAP, (byte) 24);

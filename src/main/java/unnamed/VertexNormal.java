@@ -53,20 +53,20 @@ public class VertexNormal implements RSVertexNormal {
      */
     static void writeConfigPacket(OutgoingPacket packet, int dummy) {
         try {
-            packet.buffer.writeShortValue(318408017 * WorldMapSectionKind.sharedStore.cacheId, (short) 303);
-            packet.buffer.writeShortValue(ResourceDownloader.lastGroup.cacheId * 318408017, (short) 303);
-            packet.buffer.writeIntValue(318408017 * DefinitionLoader2.resourceHandle.cacheId, 433766154);
-            packet.buffer.writeValueKeyed(318408017 * RouteOptionStrategy.routeCache.cacheId, 1114798513);
-            packet.buffer.writeByteValue(318408017 * PackedStringCodec.cacheFrame.cacheId, (byte) 87);
-            packet.buffer.writeShortValue(318408017 * CameraSettings.settingsCache.cacheId, (short) 303);
-            packet.buffer.writeIntValue(318408017 * CacheTableX.tableCache.cacheId, 433766154);
-            packet.buffer.writeIntValue(318408017 * ArchiveLoader.archiveCache.cacheId, 433766154);
-            packet.buffer.writeIntValue(318408017 * ArchiveProvider.providerCache.cacheId, 433766154);
-            packet.buffer.writeValueKeyed(0, 651206779);
-            packet.buffer.writeByteValue(318408017 * VolumeSync.cache.cacheId, (byte) 27);
-            packet.buffer.writeValueKeyed(318408017 * ColorTable.colorCache.cacheId, 365182144);
-            packet.buffer.writeByteValue(318408017 * LoginFireAnimation.sharedHolder.cacheId, (byte) -51);
-            packet.buffer.writeIntValue(318408017 * ScriptRunner2.scriptState.cacheId, 433766154);
+            packet.buffer.writeIntMiddle(318408017 * WorldMapSectionKind.sharedStore.cacheId, (short) 303);
+            packet.buffer.writeIntMiddle(ResourceDownloader.lastGroup.cacheId * 318408017, (short) 303);
+            packet.buffer.writeInt(318408017 * DefinitionLoader2.resourceHandle.cacheId, 433766154);
+            packet.buffer.writeIntLE(318408017 * RouteOptionStrategy.routeCache.cacheId, 1114798513);
+            packet.buffer.writeIntMixed(318408017 * PackedStringCodec.cacheFrame.cacheId, (byte) 87);
+            packet.buffer.writeIntMiddle(318408017 * CameraSettings.settingsCache.cacheId, (short) 303);
+            packet.buffer.writeInt(318408017 * CacheTableX.tableCache.cacheId, 433766154);
+            packet.buffer.writeInt(318408017 * ArchiveLoader.archiveCache.cacheId, 433766154);
+            packet.buffer.writeInt(318408017 * ArchiveProvider.providerCache.cacheId, 433766154);
+            packet.buffer.writeIntLE(0, 651206779);
+            packet.buffer.writeIntMixed(318408017 * VolumeSync.cache.cacheId, (byte) 27);
+            packet.buffer.writeIntLE(318408017 * ColorTable.colorCache.cacheId, 365182144);
+            packet.buffer.writeIntMixed(318408017 * LoginFireAnimation.sharedHolder.cacheId, (byte) -51);
+            packet.buffer.writeInt(318408017 * ScriptRunner2.scriptState.cacheId, 433766154);
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, new StringBuilder().append("lm.hd(").append(')').toString());
         }

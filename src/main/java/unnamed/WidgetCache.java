@@ -77,8 +77,8 @@ public class WidgetCache implements RSWidgetDefinition {
 	public Widget2[][] widgets;
 	Archive archiveSource;
 	EvictingNodeCache widgetSpriteCache = new EvictingNodeCache(200);
-	EvictingHashTable spriteMaskTable;
-	EvictingHashTable fontTable;
+	EvictingNodeCache spriteMaskTable;
+	EvictingNodeCache fontTable;
 	EvictingNodeCache modelsCache;
 
 	/**
@@ -277,8 +277,8 @@ public class WidgetCache implements RSWidgetDefinition {
 	public WidgetCache(Archive archive1, Archive archive3, Archive archive4, Archive archive5, Archive archive6) {
 		int i = 0;
 		this.modelsCache = new EvictingNodeCache(50);
-		this.fontTable = new EvictingHashTable(10, NullLoader.instance);
-		this.spriteMaskTable = new EvictingHashTable(10, NullLoader.instance);
+		this.fontTable = new EvictingNodeCache(10);
+		this.spriteMaskTable = new EvictingNodeCache(10);
 		if (null != archive1) {
 			this.archive = archive1;
 			this.maskSource = archive3;

@@ -447,7 +447,7 @@ public class WidgetRenderer implements RSWorldMapDecoration {
                     // With the menu flag set, a rectangle uses secondaryColor, otherwise color.
                     // When it is the handler widget, hoverColor or pressedColor overrides that
                     // colour, but only if non-zero. Zero means unset.
-                    if (MenuType.hasMenuFlag(widget, 634770165)) {
+                    if (TextUtils2.isFlagged(widget, 634770165)) {
                         if (guard <= 0) {
                             client.postRenderWidgetLayer(widgets, root, l, t, r, b, xoff, yoff, scrollOff);
                             return;
@@ -524,7 +524,7 @@ public class WidgetRenderer implements RSWorldMapDecoration {
                     } else {
                         String text = widget.text;
                         int colour;
-                        if (MenuType.hasMenuFlag(widget, 1314917943)) {
+                        if (TextUtils2.isFlagged(widget, 1314917943)) {
                             if (guard <= 0) throw new IllegalStateException();
                             colour = widget.secondaryColor * -2140916845;
                             if (PlayerStateUtil.handler == widget) {
@@ -634,7 +634,7 @@ public class WidgetRenderer implements RSWorldMapDecoration {
                     if (!widget.scrollable) {
                         if (guard <= 0) throw new IllegalStateException();
                         CachedDefinition cachedDefinition = widget.getCachedDefinition(Mode.renderer,
-                                MenuType.hasMenuFlag(widget, 722688296), LocaleData.defaultLocale,
+                                TextUtils2.isFlagged(widget, 722688296), LocaleData.defaultLocale,
                                 1975017005);
                         if (cachedDefinition != null) {
                             if (guard <= 0) throw new IllegalStateException();
@@ -733,7 +733,7 @@ public class WidgetRenderer implements RSWorldMapDecoration {
                     if (guard <= 0) throw new IllegalStateException();
                     // The menu flag selects which animation id, modelAltId or modelAltIdB, is used
                     // for kind 6 models.
-                    boolean hidden = MenuType.hasMenuFlag(widget, 1207454795);
+                    boolean hidden = TextUtils2.isFlagged(widget, 1207454795);
                     int animId;
                     if (hidden) {
                         if (guard <= 0) {

@@ -25,7 +25,7 @@ public class WorldMapAreaDefinition extends WorldMapArea implements RSWorldMapAr
 	void readLabels(PacketBuffer buffer, boolean showHidden, int check) {
 		try {
 			this.labels = new LinkedList();
-			int numEntries = buffer.readCount(-1312912994);
+			int numEntries = buffer.readShort(-1312912994);
 
 			for(int i = 0; i < numEntries; ++i) {
 				if(check <= -1430395362) {
@@ -35,7 +35,7 @@ public class WorldMapAreaDefinition extends WorldMapArea implements RSWorldMapAr
 				// All three fields are read even for hidden entries, so that the buffer stays
 				// aligned for the next entry.
 				int type = buffer.readInt(-1651651070);
-				Coord coord = new Coord(buffer.readPackedCoord(-1807248214));
+				Coord coord = new Coord(buffer.readInt(-1807248214));
 				boolean isHidden = buffer.readUnsignedByte(986905696) == 1;
 				// Hidden entries are kept only when showHidden is true.
 				if(showHidden || !isHidden) {
@@ -60,7 +60,7 @@ public class WorldMapAreaDefinition extends WorldMapArea implements RSWorldMapAr
 		try {
 			// The header comes from its own buffer and is decoded before any area data is touched.
 			this.decode(mapHeaderData, arg, (short) 192);
-			int count = areaData.readCount(-1251650543);
+			int count = areaData.readShort(-1251650543);
 			// The count only sizes the set. Entries that are equal under HashSet collapse, so the
 			// set can end up smaller than the count.
 			this.regions = new HashSet(count);
@@ -83,7 +83,7 @@ public class WorldMapAreaDefinition extends WorldMapArea implements RSWorldMapAr
 				this.regions.add(section);
 			}
 
-			count = areaData.readCount(-567127993);
+			count = areaData.readShort(-567127993);
 			this.overlays = new HashSet(count);
 
 			for(int i = 0; i < count; ++i) {
@@ -115,7 +115,7 @@ public class WorldMapAreaDefinition extends WorldMapArea implements RSWorldMapAr
 	 */
 	void decodeLegacy(PacketBuffer mapHeaderData, PacketBuffer areaData, int arg, boolean showHidden) {
 		this.decode(mapHeaderData, arg, (short) 192);
-		int numEntries = areaData.readCount(-1215858612);
+		int numEntries = areaData.readShort(-1215858612);
 		this.regions = new HashSet(numEntries);
 
 		int i;
@@ -131,7 +131,7 @@ public class WorldMapAreaDefinition extends WorldMapArea implements RSWorldMapAr
 			this.regions.add(section);
 		}
 
-		numEntries = areaData.readCount(-1893605317);
+		numEntries = areaData.readShort(-1893605317);
 		this.overlays = new HashSet(numEntries);
 
 		for(i = 0; i < numEntries; ++i) {
@@ -158,7 +158,7 @@ public class WorldMapAreaDefinition extends WorldMapArea implements RSWorldMapAr
 	 */
 	void decodeV2(PacketBuffer mapHeaderData, PacketBuffer areaData, int arg, boolean showHidden) {
 		this.decode(mapHeaderData, arg, (short) 192);
-		int regionCount = areaData.readCount(-1078059647);
+		int regionCount = areaData.readShort(-1078059647);
 		this.regions = new HashSet(regionCount);
 
 		for(int i = 0; i < regionCount; ++i) {
@@ -174,7 +174,7 @@ public class WorldMapAreaDefinition extends WorldMapArea implements RSWorldMapAr
 			this.regions.add(section);
 		}
 
-		int overlayCount = areaData.readCount(-1302911897);
+		int overlayCount = areaData.readShort(-1302911897);
 		this.overlays = new HashSet(overlayCount);
 
 		for(int i = 0; i < overlayCount; ++i) {
@@ -198,7 +198,7 @@ public class WorldMapAreaDefinition extends WorldMapArea implements RSWorldMapAr
 	 */
 	void decodeV3(PacketBuffer mapHeaderData, PacketBuffer areaData, int arg, boolean showHidden) {
 		this.decode(mapHeaderData, arg, (short) 192);
-		int numEntries = areaData.readCount(-2077852398);
+		int numEntries = areaData.readShort(-2077852398);
 		this.regions = new HashSet(numEntries);
 
 		int i;
@@ -215,7 +215,7 @@ public class WorldMapAreaDefinition extends WorldMapArea implements RSWorldMapAr
 			this.regions.add(section);
 		}
 
-		numEntries = areaData.readCount(-2089820413);
+		numEntries = areaData.readShort(-2089820413);
 		this.overlays = new HashSet(numEntries);
 
 		for(i = 0; i < numEntries; ++i) {
@@ -239,7 +239,7 @@ public class WorldMapAreaDefinition extends WorldMapArea implements RSWorldMapAr
 	 */
 	void decodeV4(PacketBuffer mapHeaderData, PacketBuffer areaData, int arg, boolean showHidden) {
 		this.decode(mapHeaderData, arg, (short) 192);
-		int numEntries = areaData.readCount(-1827003425);
+		int numEntries = areaData.readShort(-1827003425);
 		this.regions = new HashSet(numEntries);
 
 		int i;
@@ -256,7 +256,7 @@ public class WorldMapAreaDefinition extends WorldMapArea implements RSWorldMapAr
 			this.regions.add(section);
 		}
 
-		numEntries = areaData.readCount(-2130622875);
+		numEntries = areaData.readShort(-2130622875);
 		this.overlays = new HashSet(numEntries);
 
 		for(i = 0; i < numEntries; ++i) {
@@ -280,11 +280,11 @@ public class WorldMapAreaDefinition extends WorldMapArea implements RSWorldMapAr
 	 */
 	void readLabelsFlat(PacketBuffer buffer, boolean showHidden) {
 		this.labels = new LinkedList();
-		int numEntries = buffer.readCount(-1124592444);
+		int numEntries = buffer.readShort(-1124592444);
 
 		for(int i = 0; i < numEntries; ++i) {
 			int type = buffer.readInt(-778423363);
-			Coord coord = new Coord(buffer.readPackedCoord(-1789546539));
+			Coord coord = new Coord(buffer.readInt(-1789546539));
 			boolean isHidden = buffer.readUnsignedByte(-1491060909) == 1;
 			if(showHidden || !isHidden) {
 				this.labels.add(new MapIcon(null, coord, type, null));
@@ -298,11 +298,11 @@ public class WorldMapAreaDefinition extends WorldMapArea implements RSWorldMapAr
 	 */
 	void readLabelsPlain(PacketBuffer buffer, boolean showHidden) {
 		this.labels = new LinkedList();
-		int numEntries = buffer.readCount(-952841157);
+		int numEntries = buffer.readShort(-952841157);
 
 		for(int i = 0; i < numEntries; ++i) {
 			int type = buffer.readInt(-1557546721);
-			Coord coord = new Coord(buffer.readPackedCoord(-2118658299));
+			Coord coord = new Coord(buffer.readInt(-2118658299));
 			boolean isHidden = buffer.readUnsignedByte(-1271119938) == 1;
 			if(showHidden || !isHidden) {
 				this.labels.add(new MapIcon(null, coord, type, null));

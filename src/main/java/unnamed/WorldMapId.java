@@ -441,7 +441,7 @@ public class WorldMapId implements RSWorldMapID {
 					}
 
 					if (0 != (mask & 8192))
-						npc.extraValue = -484950701 * buffer.readSignedByte(-1837249426);
+						npc.extraValue = -484950701 * buffer.readByte(-1837249426);
 
 					if (0 != (mask & 2048)) {
 						if (guard == 126231504)
@@ -451,9 +451,9 @@ public class WorldMapId implements RSWorldMapID {
 								.readUnsignedShort(-837099925)) * -2098239919;
 						npc.recolorEndCycle = (client.cycle * 271071563 + buffer
 								.readUnsignedShortLE((byte) 0)) * 1720099395;
-						npc.recolorHue = buffer.readByteNeg((byte) -54);
-						npc.recolorSaturation = buffer.readByteSub((byte) 9);
-						npc.recolorLightness = buffer.readByteSub((byte) 9);
+						npc.recolorHue = buffer.readByteNegated((byte) -54);
+						npc.recolorSaturation = buffer.readByteSubtract((byte) 9);
+						npc.recolorLightness = buffer.readByteSubtract((byte) 9);
 						npc.recolorAmount = (byte) buffer.readUnsignedByteNeg(1570504793);
 					}
 
@@ -676,7 +676,7 @@ public class WorldMapId implements RSWorldMapID {
 						// first path tile below, after the path is reset.
 						npc.exactMoveStartX = buffer
 								.readByteAdd(769603281) * 219466703;
-						npc.exactMoveStartY = buffer.readByteSub((byte) 9) * -1104436861;
+						npc.exactMoveStartY = buffer.readByteSubtract((byte) 9) * -1104436861;
 						npc.exactMoveEndX = buffer.readByteAdd(769603281)
 								* 797621859;
 						npc.exactMoveEndY = buffer.readByteAdd(769603281)
@@ -707,7 +707,7 @@ public class WorldMapId implements RSWorldMapID {
 						if (guard == 126231504)
 							throw new IllegalStateException();
 						buffer.readUnsignedShortAddLE(1675955708);
-						buffer.readValue((byte) 34);
+						buffer.readIntMiddle((byte) 34);
 					}
 
 					if (0 != (mask & 131072)) {
@@ -724,7 +724,7 @@ public class WorldMapId implements RSWorldMapID {
 								if (guard == 126231504)
 									throw new IllegalStateException();
 								slotIds[slot] = buffer.readIntLE(-1491610343);
-								slotValues[slot] = (short) buffer.readSignedShort((short) -32567);
+								slotValues[slot] = (short) buffer.readShort((short) -32567);
 							} else {
 								slotIds[slot] = -1;
 								slotValues[slot] = -1;

@@ -21,7 +21,7 @@ public final class WorldMapRect implements RSWorldMapRectangle {
             OutgoingPacket packet = WebLauncher.acquirePacket((byte) 1);
             packet.clientPacket = null;
             packet.packetLength = 0;
-            packet.buffer = new PacketBuffer(5000);
+            packet.buffer = new ByteBuffer2(5000);
             return packet;
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, "js.ag(" + ')');

@@ -1017,8 +1017,8 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 	 */
 	public static void flushStaticCaches(int filler) {
 		try {
-			SpotAnimationDef.definitionCache.clear();
-			SpotAnimationDef.modelCache.clear();
+			SpotAnimationDef.definitionCache.clearAll();
+			SpotAnimationDef.modelCache.clearAll();
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "jq.aj(" + ')');
 		}
