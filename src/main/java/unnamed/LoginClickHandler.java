@@ -1292,7 +1292,7 @@ public class LoginClickHandler implements RSFaceNormal
 
 								// The OK button here resets the login screen and does not return,
 								// so the help button below is still checked on the same click.
-								CameraPitch.resetLoginScreen(false, (byte) 11);
+								PriorityComparator.resetLoginScreen(false, (byte) 11);
 							}
 						}
 					}
@@ -2650,7 +2650,7 @@ public class LoginClickHandler implements RSFaceNormal
 
 				// Reached by key 84, key 13 or a click on the OK button; all three reset the login
 				// screen the same way.
-				CameraPitch.resetLoginScreen(false, (byte) 115);
+				PriorityComparator.resetLoginScreen(false, (byte) 115);
 			}
 			else if (10 == -59444677 * ClientSettings.loginIndex)
 			{
@@ -2813,7 +2813,7 @@ public class LoginClickHandler implements RSFaceNormal
 								// Accepting records the current termsVersion before resetting, so
 								// the screen is not shown again for that version.
 								Bounds.volumeControl.setTermsVersion(client.termsVersion * 1602400867, -1663331385);
-								CameraPitch.resetLoginScreen(true, (byte) 49);
+								PriorityComparator.resetLoginScreen(true, (byte) 49);
 							}
 						}
 					}
@@ -2887,7 +2887,7 @@ public class LoginClickHandler implements RSFaceNormal
 								throw new IllegalStateException();
 							}
 
-							CameraPitch.resetLoginScreen(true, (byte) 127);
+							PriorityComparator.resetLoginScreen(true, (byte) 127);
 						}
 					}
 				}
@@ -3031,7 +3031,7 @@ public class LoginClickHandler implements RSFaceNormal
 										throw new IllegalStateException();
 									}
 
-									CameraPitch.resetLoginScreen(false, (byte) 83);
+									PriorityComparator.resetLoginScreen(false, (byte) 83);
 								}
 							}
 						}

@@ -267,7 +267,7 @@ public class VarcStore implements RSVarcs
 		// This runs even when building or writing threw, since those exceptions are swallowed.
 		// Only a failure to open the file skips it.
 		this.dirty = false;
-		this.lastSaveTime = WorldMapRegion2.currentTimeMillis(-1119672011) * -3418236036632797901L;
+		this.lastSaveTime = WorldMapRegion2.currentTimeAdjusted(-1119672011) * -3418236036632797901L;
 	}
 
 	/**
@@ -357,7 +357,7 @@ public class VarcStore implements RSVarcs
 			}
 
 			this.dirty = false;
-			this.lastSaveTime = WorldMapRegion2.currentTimeMillis(-1119672011) * -3418236036632797901L;
+			this.lastSaveTime = WorldMapRegion2.currentTimeAdjusted(-1119672011) * -3418236036632797901L;
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "eb.ab(" + ')');
 		}
@@ -527,7 +527,7 @@ public class VarcStore implements RSVarcs
 
 				// Saves only while dirty and when the last save is more than 60000 ms old. A burst
 				// of changes therefore costs at most one write per minute.
-				if (this.lastSaveTime * 8608497769085740539L < WorldMapRegion2.currentTimeMillis(-1119672011) - 60000L) {
+				if (this.lastSaveTime * 8608497769085740539L < WorldMapRegion2.currentTimeAdjusted(-1119672011) - 60000L) {
 					this.saveVarcs(679742076);
 				}
 			}
@@ -973,7 +973,7 @@ public class VarcStore implements RSVarcs
 		}
 
 		this.dirty = false;
-		this.lastSaveTime = WorldMapRegion2.currentTimeMillis(-1119672011) * -3418236036632797901L;
+		this.lastSaveTime = WorldMapRegion2.currentTimeAdjusted(-1119672011) * -3418236036632797901L;
 	}
 
 	/**
@@ -1107,7 +1107,7 @@ public class VarcStore implements RSVarcs
 	 */
 	void autoSave() {
 		// Same one-minute rule as autoSaveIfDue, without the guard check.
-		if (this.dirty && this.lastSaveTime * 8608497769085740539L < WorldMapRegion2.currentTimeMillis(-1119672011) - 60000L) {
+		if (this.dirty && this.lastSaveTime * 8608497769085740539L < WorldMapRegion2.currentTimeAdjusted(-1119672011) - 60000L) {
 			this.saveVarcs(642662973);
 		}
 
@@ -1200,7 +1200,7 @@ public class VarcStore implements RSVarcs
 	 * if so, serialises the varc map and writes it to disk.
 	 */
 	void autoSaveChecked() {
-		if (this.dirty && this.lastSaveTime * 8608497769085740539L < WorldMapRegion2.currentTimeMillis(-1119672011) - 60000L) {
+		if (this.dirty && this.lastSaveTime * 8608497769085740539L < WorldMapRegion2.currentTimeAdjusted(-1119672011) - 60000L) {
 			this.saveVarcs(663483965);
 		}
 

@@ -636,7 +636,7 @@ public class VarpBits implements RSNetFileRequest, RSVarps
 					CacheIndexE.archive = RouteOptionStrategy.routeCache;
 					ScoreComparator.setupContext(RouteOptionStrategy.routeCache, WorldMapSectionKind.sharedStore, client.worldFlags, SceneUtil.firstEntry, -1850652416);
 					ArchiveLoadState.installGlobals(RouteOptionStrategy.routeCache, ScriptRunner2.scriptState, ColorTable.skeletons, 346869431);
-					CameraPitch.install(RouteOptionStrategy.routeCache, WorldMapSectionKind.sharedStore, 1546153796);
+					SpotAnimationDef.setArchives(RouteOptionStrategy.routeCache, WorldMapSectionKind.sharedStore);
 					VarpBitDefinition.archive = RouteOptionStrategy.routeCache;
 					CameraSettings.archive = RouteOptionStrategy.routeCache;
 					CameraSettings.slotCount = CameraSettings.archive.getGroupCount(16, 1684092730) * -378271861;
