@@ -342,7 +342,7 @@ public class ActorUpdater extends DualLinkedNode
 						throw new IllegalStateException();
 					}
 
-					if (client.currentTick * 271071563 < -1381954875 * spotAnimData.offset)
+					if (client.cycle * 271071563 < -1381954875 * spotAnimData.offset)
 					{
 						if (mode <= 86)
 						{
@@ -516,14 +516,14 @@ public class ActorUpdater extends DualLinkedNode
 							return;
 						}
 
-						if (25524425 * actor.lastTick <= 271071563 * client.currentTick)
+						if (25524425 * actor.lastTick <= 271071563 * client.cycle)
 						{
 							if (mode <= 86)
 							{
 								return;
 							}
 
-							if (-223640757 * actor.startTick < 271071563 * client.currentTick)
+							if (-223640757 * actor.startTick < 271071563 * client.cycle)
 							{
 								if (mode <= 86)
 								{

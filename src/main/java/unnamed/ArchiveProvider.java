@@ -365,7 +365,7 @@ public class ArchiveProvider implements IntSource, RSWorldEntity {
         try {
             // Packet layout: size byte, type, style, effect, optional pattern bytes, text, and the
             // extra byte for the extended type only.
-            OutgoingPacket packet = ChatState.newBuffer(PacketType.sendMessage, client.connection.cipher, (short)10970);
+            OutgoingPacket packet = ChatState.newBuffer(PacketType.sendMessage, client.packetWriter.cipher, (short)10970);
             // Placeholder for the size byte, which is filled in at the end from the number of
             // bytes written after it.
             packet.buffer.writeByte(0, -1988062911);

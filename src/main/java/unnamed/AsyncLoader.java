@@ -142,15 +142,15 @@ public class AsyncLoader {
 	final static void sendKeepAlive(boolean force, byte guard) {
 		try {
 			ArchiveLoader.pulse(685893895);
-			client.connection.idleTicks -= 464871641;
-			if (1102504087 * client.connection.idleTicks >= 50 || force) {
-				client.connection.idleTicks = 0;
-				if (!client.socketClosed && guard < 14 && client.connection.getChannel(1302914773) != null) {
-					OutgoingPacket packet = ChatState.newBuffer(PacketType.KEEPALIVE, client.connection.sessionId, (short) 16970);
-					client.connection.send(packet, (byte) 105);
+			client.packetWriter.idleTicks -= 464871641;
+			if (1102504087 * client.packetWriter.idleTicks >= 50 || force) {
+				client.packetWriter.idleTicks = 0;
+				if (!client.socketClosed && guard < 14 && client.packetWriter.getChannel(1302914773) != null) {
+					OutgoingPacket packet = ChatState.newBuffer(PacketType.KEEPALIVE, client.packetWriter.sessionId, (short) 16970);
+					client.packetWriter.send(packet, (byte) 105);
 
 					try {
-						client.connection.flush(-506690092);
+						client.packetWriter.flush(-506690092);
 					} catch (IOException e) {
 						client.socketClosed = true;
 					}

@@ -1393,7 +1393,7 @@ public class CacheArchive extends Archive implements RSArchive {
             }
          } else {
             // Rotation is masked to 0..2047 before it indexes the sine and cosine tables.
-            int rotation = -781326059 * client.minimapRotation & 2047;
+            int rotation = -781326059 * client.cameraYawTarget & 2047;
             int distanceSq = worldX * worldX + worldY * worldY;
             // Markers whose squared distance exceeds 6400 are not drawn. For example, (90, 0)
             // gives 8100 and is skipped.

@@ -85,7 +85,7 @@ public class ClanMember implements RSClanChannelMember {
     static void refreshAll(byte marker) {
         try {
             Node3 node;
-            for (node = (Node3) client.pendingNodes.first(); node != null; node = (Node3) client.pendingNodes.next()) {
+            for (node = (Node3) CacheTableQ.instances.first(); node != null; node = (Node3) CacheTableQ.instances.next()) {
                 if (marker >= 0) {
                     throw new IllegalStateException();
                 }
@@ -177,7 +177,7 @@ public class ClanMember implements RSClanChannelMember {
                 if (marker <= 26) {
                     throw new IllegalStateException();
                 }
-                client.loadingStep = 0;
+                client.loadingStage = 0;
                 client.loadingCount = 0;
                 client.loadingMarker = 1214918143;
                 client.loadingTicks = 0;
@@ -276,7 +276,7 @@ public class ClanMember implements RSClanChannelMember {
                 }
             }
             int meetsLevel;
-            if (Bounds.preferences.getValue(-2067078598) >= client.requiredValue * 1602400867) {
+            if (Bounds.preferences.getValue(-2067078598) >= client.termsVersion * 1602400867) {
                 if (marker <= 26) {
                     throw new IllegalStateException();
                 }

@@ -275,7 +275,7 @@ public class ClientScript implements ClientComponent {
 						- 1] = client.playerModerator ? 1 : 0;
 				return 1;
 			} else if (opcode == 3324) {
-				ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = client.worldFlags
+				ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = client.clientFlags
 						* -420267913;
 				return 1;
 			} else if (3325 == opcode) {

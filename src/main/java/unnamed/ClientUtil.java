@@ -208,7 +208,7 @@ public class ClientUtil {
 					client.savedAlternateSpriteId = (int) (-840171433 * widget.alternateSpriteId);
 				}
 
-				if (1 == client.playerDesign.gender * -1570243249) {
+				if (1 == client.appearance.gender * -1570243249) {
 					if (flags != -1265045225) {
 						throw new IllegalStateException();
 					}
@@ -232,7 +232,7 @@ public class ClientUtil {
 					client.savedAlternateSpriteId = (int) (-840171433 * widget.alternateSpriteId);
 				}
 
-				if (-1570243249 * client.playerDesign.gender == 1) {
+				if (-1570243249 * client.appearance.gender == 1) {
 					if (flags != -1265045225) {
 						throw new IllegalStateException();
 					}

@@ -122,12 +122,12 @@ implements RSUserComparator7 {
 
     static void setCurrentScreen(StateKind screen, byte unused) {
         try {
-            // Reference comparison: setting the same screen again leaves client.currentScreen
+            // Reference comparison: setting the same screen again leaves client.loadingStep
             // untouched.
-            if (screen == client.currentScreen) {
+            if (screen == client.loadingStep) {
                 return;
             }
-            client.currentScreen = screen;
+            client.loadingStep = screen;
         }
         catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, "em.hi(" + ')');

@@ -132,8 +132,8 @@ public class ConfigEntry {
             ClientHolder.display.setViewport(7680, 2160, -1468073251);
          }
 
-         // World info is only sent once frameCounter has reached 25.
-         if (client.frameCounter * 383910097 >= 25) {
+         // World info is only sent once gameState has reached 25.
+         if (client.gameState * 383910097 >= 25) {
             WavThreadFactory.sendWorldInfo(-223269989);
          }
 

@@ -7,7 +7,7 @@ import net.runelite.rs.api.RSClient;
 import net.runelite.rs.api.RSUserComparator10;
 
 /**
- * Entries on client.currentWorld are ordered by world, ascending or descending by the flag. The
+ * Entries on client.worldId are ordered by world, ascending or descending by the flag. The
  * world order applies only when both entries are on the current world; any other pair goes to
  * compareNext.
  */
@@ -21,9 +21,9 @@ public class CountComparator extends ChainedComparator implements RSUserComparat
 		{
 			// Both sides must match the current world. A single match is not enough to take this
 			// branch.
-			if (((client.currentWorld * 1545207573) == ((-608742771 * left.packedState))))
+			if (((client.worldId * 1545207573) == ((-608742771 * left.packedState))))
 			{
-				if (((1545207573 * client.currentWorld) == ((-608742771 * right.packedState))))
+				if (((1545207573 * client.worldId) == ((-608742771 * right.packedState))))
 				{
 					if (guard >= 1)
 					{
@@ -84,8 +84,8 @@ public class CountComparator extends ChainedComparator implements RSUserComparat
 			final ArchiveLoadState loadState = new ArchiveLoadState(archive, name);
 			// The load's entryCount is added to archiveEntryTotal, so overall progress also counts
 			// this archive.
-			client.archiveLoads.add(loadState);
-			client.archiveEntryTotal += 1844599609 * loadState.entryCount;
+			client.archiveLoadStates.add(loadState);
+			client.archiveLoadTotal += 1844599609 * loadState.entryCount;
 		}
 		catch (RuntimeException e)
 		{

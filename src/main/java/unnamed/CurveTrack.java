@@ -659,7 +659,7 @@ public class CurveTrack {
 			client.scene.reset(1392930995);
 			PendingSpawnState.clearCaches(1013652934);
 			AnimationManager.active.clear(-375707917);
-			client.worldView.clear(333610274);
+			SceneHolder.scene.clear(333610274);
 			System.gc();
 			Priority2.resetQueues(0, 0, 1448750075);
 			WorldMapIcon.clearRegistry(-1199140177);

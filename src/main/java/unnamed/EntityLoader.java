@@ -16,7 +16,7 @@ public class EntityLoader {
 			InterfaceParent parent = new InterfaceParent();
 			parent.widgetId = widgetId * 173831141;
 			parent.modalMode = modalMode * -1153202837;
-			client.interfaceParents.put(parent, parentId);
+			client.interfaceParents.putNode(parent, parentId);
 			Priority2.resetScroll(widgetId, -1523040125);
 			Widget2 widget = Mode.renderer.getWidget(parentId, 2088916530);
 			TriBoolValue.markPlayerVisible(widget, -1535008054);
@@ -29,13 +29,13 @@ public class EntityLoader {
 			// The upper 16 bits pick the group. Example: parentId 327683 >> 16 = 5.
 			MoveSpeed.addLocToScene(Mode.renderer.widgetGroups[parentId >> 16], widget, false, -1837592284);
 			AsyncLoader.postWidgetLoaded(widgetId, 1769154953);
-			if(-1 != 17753643 * client.rootWidgetId) {
+			if(-1 != 17753643 * client.rootInterfaceId) {
 				// Checked only when a root widget product is set, that is, not -1.
 				if(checkValue == 1426009215) {
 					throw new IllegalStateException();
 				}
 
-				ScoreComparator.showWidget(17753643 * client.rootWidgetId, 1, 136586133);
+				ScoreComparator.showWidget(17753643 * client.rootInterfaceId, 1, 136586133);
 			}
 
 			return parent;

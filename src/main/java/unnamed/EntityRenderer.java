@@ -86,7 +86,7 @@ public class EntityRenderer {
 						int var7 = var5 - -8597909 * var4.width / 2;
 						int var8 = var6 - 1301306069 * var4.height / 2;
 						// rotate the click offset by the minimap angle
-						int var9 = -781326059 * client.minimapAngle & 2047;
+						int var9 = -781326059 * client.cameraYawTarget & 2047;
 						int var10 = Engine.sine[var9];
 						int var11 = Engine.cosine[var9];
 						int var12 = (var11 * var7 + var8 * var10) >> 11;
@@ -107,12 +107,12 @@ public class EntityRenderer {
 						byte var19;
 						// The modifier byte is 2 when keys 82 and 81 are both down, 1 for 82
 						// alone, and 0 otherwise.
-						if (client.keyHandler.isKeyDown(82, -95509134)) {
+						if (client.keyQueue.isKeyDown(82, -95509134)) {
 							if (var3 <= -50) {
 								throw new IllegalStateException();
 							}
 
-							if (client.keyHandler.isKeyDown(81, -95509134)) {
+							if (client.keyQueue.isKeyDown(81, -95509134)) {
 								if (var3 <= -50) {
 									throw new IllegalStateException();
 								}
@@ -129,7 +129,7 @@ public class EntityRenderer {
 						var18.buffer.writeShortAdd(var16 + GameEngine.mapOrigin.baseX * 998139683, (byte) 5);
 						var18.buffer.writeByte(var7, 1263139190);
 						var18.buffer.writeByte(var8, -1809421882);
-						var18.buffer.writeShort(-781326059 * client.minimapAngle, -141140661);
+						var18.buffer.writeShort(-781326059 * client.cameraYawTarget, -141140661);
 						var18.buffer.writeByte(57, 441310481);
 						var18.buffer.writeByte(0, -713624815);
 						var18.buffer.writeByte(0, 42737149);
@@ -172,21 +172,21 @@ public class EntityRenderer {
 						return;
 					}
 
-					client.soundLocations[client.soundEffectCount * 395295339] = 0;
+					client.soundEffectLocations[client.soundEffectCount * 395295339] = 0;
 				} else {
 					// Fine coordinates are turned into tiles with a half-tile offset. For example
 					// 704 gives (704 − 64) / 128 = 5.
 					int var5 = (var1 - 64) / 128;
 					int var6 = (var2 - 64) / 128;
 					// packs tile x, tile y and the effect value into one int
-					client.soundLocations[client.soundEffectCount * 395295339] = (var5 << 16) + (var6 << 8) + -1233321151 * var0.end;
+					client.soundEffectLocations[client.soundEffectCount * 395295339] = (var5 << 16) + (var6 << 8) + -1233321151 * var0.end;
 				}
 
 				client.soundEffectIds[client.soundEffectCount * 395295339] = var0.id * 443044167;
-				client.soundEffectStarts[client.soundEffectCount * 395295339] = var0.start * -363435057;
-				client.soundEffectProgress[client.soundEffectCount * 395295339] = 0;
+				client.soundEffectLoops[client.soundEffectCount * 395295339] = var0.start * -363435057;
+				client.soundEffectDelays[client.soundEffectCount * 395295339] = 0;
 				client.soundEffects[395295339 * client.soundEffectCount] = null;
-				client.soundEffectSteps[client.soundEffectCount * 395295339] = var0.step * -1599145757;
+				client.soundEffectRanges[client.soundEffectCount * 395295339] = var0.step * -1599145757;
 				client.soundEffectCount += 601891395;
 				client.queuedSoundEffectCountChanged(-1);
 			}

@@ -11,9 +11,9 @@ public class FriendEntry extends FriendBase implements RSFriend {
 	boolean isFlagged;
 
 	int compareWorld(FriendEntry other) {
-		if (Client.currentWorld * 1608112107 == 268664034 * this.packedState && Client.currentWorld * 1926626968 != -608742771 * other.packedState) {
+		if (client.worldId * 1608112107 == 268664034 * this.packedState && client.worldId * 1926626968 != -608742771 * other.packedState) {
 			return -1;
-		} else if (-608742771 * other.packedState == Client.currentWorld * -1801710206 && 1545207573 * Client.currentWorld != this.packedState * -608742771) {
+		} else if (-608742771 * other.packedState == client.worldId * -1801710206 && 1545207573 * client.worldId != this.packedState * -608742771) {
 			return 1;
 		} else if (0 != -2098131919 * this.packedState && 0 == other.packedState * -1639921489) {
 			return -1;
@@ -38,12 +38,12 @@ public class FriendEntry extends FriendBase implements RSFriend {
 		try {
 			// An entry whose state matches the client's current world sorts first. When both
 			// match, the comparison falls through to the later rules.
-			if (1545207573 * Client.currentWorld == -608742771 * this.packedState) {
+			if (1545207573 * client.worldId == -608742771 * this.packedState) {
 				if (guard >= 51) {
 					throw new IllegalStateException();
 				}
 
-				if (Client.currentWorld * 1545207573 != -608742771 * other.packedState) {
+				if (client.worldId * 1545207573 != -608742771 * other.packedState) {
 					if (guard >= 51) {
 						throw new IllegalStateException();
 					}
@@ -52,12 +52,12 @@ public class FriendEntry extends FriendBase implements RSFriend {
 				}
 			}
 
-			if (-608742771 * other.packedState == Client.currentWorld * 1545207573) {
+			if (-608742771 * other.packedState == client.worldId * 1545207573) {
 				if (guard >= 51) {
 					throw new IllegalStateException();
 				}
 
-				if (1545207573 * Client.currentWorld != this.packedState * -608742771) {
+				if (1545207573 * client.worldId != this.packedState * -608742771) {
 					if (guard >= 51) {
 						throw new IllegalStateException();
 					}
@@ -196,9 +196,9 @@ public class FriendEntry extends FriendBase implements RSFriend {
 	}
 
 	int compareRank(FriendEntry other) {
-		if (433740549 * Client.currentWorld == -608742771 * this.packedState && Client.currentWorld * 1545207573 != -608742771 * other.packedState) {
+		if (433740549 * client.worldId == -608742771 * this.packedState && client.worldId * 1545207573 != -608742771 * other.packedState) {
 			return -1;
-		} else if (-1235005346 * other.packedState == Client.currentWorld * 1545207573 && 1545207573 * Client.currentWorld != this.packedState * -649157151) {
+		} else if (-1235005346 * other.packedState == client.worldId * 1545207573 && 1545207573 * client.worldId != this.packedState * -649157151) {
 			return 1;
 		} else if (0 != -608742771 * this.packedState && 0 == other.packedState * 2029540530) {
 			return -1;
@@ -241,9 +241,9 @@ public class FriendEntry extends FriendBase implements RSFriend {
 	 * Same ordering as compareFriend, but with no guard and no exception wrapping.
 	 */
 	int compareDefault(FriendEntry other) {
-		if (1545207573 * Client.currentWorld == -608742771 * this.packedState && Client.currentWorld * 1545207573 != -608742771 * other.packedState) {
+		if (1545207573 * client.worldId == -608742771 * this.packedState && client.worldId * 1545207573 != -608742771 * other.packedState) {
 			return -1;
-		} else if (-608742771 * other.packedState == Client.currentWorld * 1545207573 && 1545207573 * Client.currentWorld != this.packedState * -608742771) {
+		} else if (-608742771 * other.packedState == client.worldId * 1545207573 && 1545207573 * client.worldId != this.packedState * -608742771) {
 			return 1;
 		} else if (0 != -608742771 * this.packedState && 0 == other.packedState * -608742771) {
 			return -1;

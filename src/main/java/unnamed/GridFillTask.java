@@ -159,7 +159,7 @@ public class GridFillTask implements Callable {
 
 	static KeyQueue getSoundSystem(int seed) {
 		try {
-			return client.soundSystem;
+			return client.keyQueue;
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "fg.hz(" + ')');
 		}

@@ -139,7 +139,7 @@ public class GroundWriter extends ModelBase {
      */
     static final void renderFrame(int x, int y, int width, int height, int guard) {
         try {
-            client.renderCount += 292193893;
+            client.renderCycle += 292193893;
             AnimationManager.mainView.scene.cycle = 271071563 * client.cycle;
             // The destination is cleared once the tile under sharedDb matches it on both axes.
             if (SoundCache.sharedDb.x * 1263197461 >> 7 == 2100059549 * client.destinationX) {
@@ -153,14 +153,14 @@ public class GroundWriter extends ModelBase {
             }
 
             Actor world = AnimationManager.mainView;
-            if (client.hasPriorityEntity) {
+            if (client.renderSelf) {
                 if (guard == 1212027780) {
                     return;
                 }
 
                 // The priority entity and the followed entity are moved before all the others. The
                 // loop below skips both indices, so each entity is moved once per frame.
-                NodeComparator.moveEntity(world, client.priorityEntityIndex * 1043322835, false, 528326967);
+                NodeComparator.moveEntity(world, client.localPlayerIndex * 1043322835, false, 528326967);
             }
 
             world = AnimationManager.mainView;
@@ -185,7 +185,7 @@ public class GroundWriter extends ModelBase {
                     throw new IllegalStateException();
                 }
 
-                if (entityIndices[index] != 1913368221 * client.followedEntityIndex && entityIndices[index] != 1043322835 * client.priorityEntityIndex) {
+                if (entityIndices[index] != 1913368221 * client.followedEntityIndex && entityIndices[index] != 1043322835 * client.localPlayerIndex) {
                     NodeComparator.moveEntity(world, entityIndices[index], true, 528326967);
                 }
             }
@@ -218,7 +218,7 @@ public class GroundWriter extends ModelBase {
                     int[] subEntityIndices = subView.entityList.indices;
 
                     for (int subIndex = 0; subIndex < subEntityCount; ++subIndex) {
-                        if (subEntityIndices[subIndex] != 1913368221 * client.followedEntityIndex && 1043322835 * client.priorityEntityIndex != subEntityIndices[subIndex]) {
+                        if (subEntityIndices[subIndex] != 1913368221 * client.followedEntityIndex && 1043322835 * client.localPlayerIndex != subEntityIndices[subIndex]) {
                             NodeComparator.moveEntity(subView, subEntityIndices[subIndex], true, 528326967);
                         }
                     }
@@ -280,8 +280,8 @@ public class GroundWriter extends ModelBase {
             }
 
             PacketWriter.setViewportBounds(x, y, width, height, true, -1529308622);
-            int viewportX = client.viewportX * -1428310161;
-            int viewportY = 1351329335 * client.viewportY;
+            int viewportX = client.viewportOffsetX * -1428310161;
+            int viewportY = 1351329335 * client.viewportOffsetY;
             int viewportWidth = -769669001 * client.viewportWidth;
             int viewportHeight = 1941814151 * client.viewportHeight;
             Rasterizer2.setClip(viewportX, viewportY, viewportWidth + viewportX, viewportHeight + viewportY);
@@ -539,7 +539,7 @@ public class GroundWriter extends ModelBase {
             // then put back.
             int savedDrawDistance = CameraMath2.getDrawDistance();
             CameraMath2.setHighQuality(ClientHolder.settings.highQuality);
-            CameraMath2.context.drawDistance = -736483307 * client.drawDistance;
+            CameraMath2.context.drawDistance = -736483307 * client.viewportZoom;
             AnimationManager.mainView.scene.draw(-1951368845 * CameraXState.cameraX, CameraYState.cameraY * 1411387951, BitReader.sharedCounter * 1983512085, -1010949943 * CameraPitch.pitch, 1819061313 * QueueDrainer.counter, renderPlane);
             CameraMath2.setHighQuality(false);
             if (client.overlayEnabled) {
@@ -570,7 +570,7 @@ public class GroundWriter extends ModelBase {
             }
 
             world = AnimationManager.mainView;
-            if (1949011067 * client.hintArrowType == 2) {
+            if (1949011067 * client.targetType == 2) {
                 // Hint arrow tile coordinates are made relative to the world base and scaled to
                 // 128 units per tile before the offset is added.
                 int arrowX = -1228994625 * client.hintArrowOffsetX + (-1793171387 * client.hintArrowX - 998139683 * world.baseX << 7);
@@ -578,8 +578,8 @@ public class GroundWriter extends ModelBase {
                 PolynomialSolver.projectToScreen(world, arrowX, arrowY, arrowX, arrowY, 857147930 * client.hintArrowHeight, -1866067100);
                 // The arrow blinks: it is drawn for 10 of every 20 cycles, and only when it
                 // projected onto the screen.
-                if (-1922466759 * client.hintArrowScreenX > -1 && 271071563 * client.cycle % 20 < 10) {
-                    QueueDrainer.keyTable[0].drawAt(viewportX + -1922466759 * client.hintArrowScreenX - 12, viewportY + -2146996983 * client.hintArrowScreenY - 28);
+                if (-1922466759 * client.textDrawX > -1 && 271071563 * client.cycle % 20 < 10) {
+                    QueueDrainer.keyTable[0].drawAt(viewportX + -1922466759 * client.textDrawX - 12, viewportY + -2146996983 * client.textDrawY - 28);
                 }
             }
 

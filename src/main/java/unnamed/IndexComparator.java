@@ -133,7 +133,7 @@ public class IndexComparator implements Comparator, RSUserComparator4 {
     */
    static void updateLoginField(byte check) {
       try {
-         if (client.usernameRemembered) {
+         if (client.rememberUsername) {
             if (check >= 0) {
                throw new IllegalStateException();
             }

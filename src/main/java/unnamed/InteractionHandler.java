@@ -102,7 +102,7 @@ final class InteractionHandler implements LifecycleListener
 		try{
 			// A negative storeIndex selects CharCodec.guestClanChannel. A packet is sent only for
 			// an in-range member whose rsRank is -1. Anything else sends nothing.
-			FileStore store= storeIndex>=0? client.fileStores[storeIndex] :CharCodec.guestClanChannel;
+			FileStore store= storeIndex>=0? client.clanChannels[storeIndex] :CharCodec.guestClanChannel;
 			if(null!=store){
 				if(guard>=1621732563){
 					throw new IllegalStateException();

@@ -98,7 +98,7 @@ public class LabelSizeLevel implements RSWorldMapLabelSize {
         try {
             // Nothing is drawn once 50 or more labels are pending, or when the map is null or
             // lacks the key.
-            if(395295339 * client.pendingLabels < 50) {
+            if(395295339 * client.soundEffectCount < 50) {
                 if(labelHolder.labelMap != null) {
                     if(labelHolder.labelMap.containsKey(sourceIdNeg107)) {
                         TileSlot slot = (TileSlot)labelHolder.labelMap.get(sourceIdNeg107);

@@ -1633,7 +1633,7 @@ public class LoginFireAnimation implements RSLoginScreenAnimation {
                ArrayList list = new ArrayList<>();
                list.add(new ComponentData(ResourceDownloader.lastGroup, id, 0, Bounds.volumeControl.getSetting((short)21506), false));
                TextUtil.showEntries(list, 0, 0, 0, 0, true, -148385493);
-               client.listDirty = true;
+               client.pendingMusicRefresh = true;
             }
          }
 
@@ -1680,7 +1680,7 @@ public class LoginFireAnimation implements RSLoginScreenAnimation {
          // The right half of the title is the background mirrored.
          CurveExtrapolator.rightTitleSprite = ClientSettings.titleBackground.mirror();
          client.setRightTitleSprite(-1);
-         int worldFlags = client.worldFlags * -420267913;
+         int worldFlags = client.clientFlags * -420267913;
          // Only one logo is loaded. When several world flags are set, deadman wins, then seasonal,
          // then speedrunning.
          if((worldFlags & BitFlag.DEADMAN.sample(931935067)) != 0) {

@@ -59,12 +59,12 @@ public class LoginRenderer {
             {
                 // The progress bar is shown only for loginState 0 and 5. Any other state leaves
                 // this block without drawing.
-                if (client.loginState * 383910097 != 0) {
+                if (client.gameState * 383910097 != 0) {
                     if (flag == 8) {
                         throw new IllegalStateException();
                     }
 
-                    if (client.loginState * 383910097 != 5) {
+                    if (client.gameState * 383910097 != 5) {
                         break check;
                     }
 
@@ -94,7 +94,7 @@ public class LoginRenderer {
 
             // loginState 20 shows the logo and three labels. Except on pages 4 and 10, it also
             // shows the username and password rows.
-            if (20 == 383910097 * client.loginState) {
+            if (20 == 383910097 * client.gameState) {
                 if (flag == 8) {
                     throw new IllegalStateException();
                 }
@@ -188,12 +188,12 @@ public class LoginRenderer {
             {
                 // Page content is drawn for loginState 10, 11 and 50. Any other state skips to the
                 // clip effects below.
-                if (383910097 * client.loginState != 10 && client.loginState * 383910097 != 11) {
+                if (383910097 * client.gameState != 10 && client.gameState * 383910097 != 11) {
                     if (flag == 8) {
                         return;
                     }
 
-                    if (50 != client.loginState * 383910097) {
+                    if (50 != client.gameState * 383910097) {
                         break check2;
                     }
 
@@ -320,7 +320,7 @@ public class LoginRenderer {
 
                     // the cursor blinks every 20 frames
                     int cursorVisible;
-                    if (client.frameCounter * 271071563 % 40 < 20) {
+                    if (client.cycle * 271071563 % 40 < 20) {
                         if (flag == 8) {
                             throw new IllegalStateException();
                         }
@@ -370,7 +370,7 @@ public class LoginRenderer {
                     int passwordCursorVisible;
                     // Java's % keeps the sign of the left operand, so a negative counter product
                     // always falls in the visible half.
-                    if (client.frameCounter * 271071563 % 40 < 20) {
+                    if (client.cycle * 271071563 % 40 < 20) {
                         if (flag == 8) {
                             throw new IllegalStateException();
                         }
@@ -388,7 +388,7 @@ public class LoginRenderer {
                     // centerXAlt. Each hint begins 5 px past its sprite's width and 13 px lower.
                     int iconX = -117 + LoginScreen.centerXAlt * 3332333;
 
-                    ItemSprite audioSprite = ChatMessage.create(client.spriteId, LoginScreen.spriteIdAlt, (byte) -75);
+                    ItemSprite audioSprite = ChatMessage.create(client.rememberUsername, LoginScreen.spriteIdAlt, (byte) -75);
                     audioSprite.draw(iconX, iconY);
                     int hintX = iconX + (5 + audioSprite.width);
                     secondaryRenderer.drawTextLine(Strings.recoveryHint, hintX, iconY + 13, 16776960, 0);
@@ -491,7 +491,7 @@ public class LoginRenderer {
                     String password = new String(maskedPassword);
                     StringBuilder ownerBuilder = new StringBuilder().append(ownerLabel).append(password);
                     String cursor;
-                    if (271071563 * client.frameCounter % 40 < 20) {
+                    if (271071563 * client.cycle % 40 < 20) {
                         if (flag == 8) {
                             throw new IllegalStateException();
                         }
@@ -593,7 +593,7 @@ public class LoginRenderer {
 
                     StringBuilder usernameBuilder = new StringBuilder().append(BaseFont.escapeTags(username));
                     String cursor;
-                    if (client.frameCounter * 271071563 % 40 < 20) {
+                    if (client.cycle * 271071563 % 40 < 20) {
                         if (flag == 8) {
                             return;
                         }
@@ -680,7 +680,7 @@ public class LoginRenderer {
                                 // Only the selected slot can show the cursor.
                                 int selected = i == 1139372411 * LoginScreen.selectedSlot ? 1 : 0;
                                 int cursorVisible;
-                                if (271071563 * client.frameCounter % 40 < 20) {
+                                if (271071563 * client.cycle % 40 < 20) {
                                     if (flag == 8) {
                                         throw new IllegalStateException();
                                     }
@@ -1002,7 +1002,7 @@ public class LoginRenderer {
             // From loginState 10 up, two copies of the listener effect are drawn, clipped to the
             // 765 px panel. The previous clip is captured first and restored afterwards, so the
             // mute icon and world button are not cut.
-            if (383910097 * client.loginState >= 10) {
+            if (383910097 * client.gameState >= 10) {
                 if (flag == 8) {
                     return;
                 }
@@ -1010,11 +1010,11 @@ public class LoginRenderer {
                 int[] savedClip = new int[4];
                 Rasterizer2.captureClip(savedClip);
                 Rasterizer2.setClip(LoginScreen.panelX * 48347693, 0, 765 + LoginScreen.panelX * 48347693, QueryCallable.instanceCount * -836714351);
-                Priority.listener.draw(LoginScreen.panelX * 48347693 - 22, 271071563 * client.frameCounter, 1588657219);
+                Priority.listener.draw(LoginScreen.panelX * 48347693 - 22, 271071563 * client.cycle, 1588657219);
                 // Mirrors the left copy, which starts 22 px left of the panel. This one starts 128
                 // px before a point 22 px past the right edge, so with a 128 px wide drawing both
                 // overhang by 22 px and the clip trims them.
-                Priority.listener.draw(765 + 48347693 * LoginScreen.panelX + 22 - 128, client.frameCounter * 271071563, 2056176525);
+                Priority.listener.draw(765 + 48347693 * LoginScreen.panelX + 22 - 128, client.cycle * 271071563, 2056176525);
                 Rasterizer2.restoreClip(savedClip);
             }
 
@@ -1035,7 +1035,7 @@ public class LoginRenderer {
 
             // The world button appears only above loginState 5, and only while worldMap equals
             // LOGGED_IN.
-            if (client.loginState * 383910097 > 5 && ScoreComparator.worldMap == ReferenceTable.LOGGED_IN) {
+            if (client.gameState * 383910097 > 5 && ScoreComparator.worldMap == ReferenceTable.LOGGED_IN) {
                 if (flag == 8) {
                     throw new IllegalStateException();
                 }

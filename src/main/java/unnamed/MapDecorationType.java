@@ -133,7 +133,7 @@ public class MapDecorationType implements Sampler, RSWorldMapDecorationType {
 	 */
 	static boolean shouldShowDecoration(BufferUtils target, int guard) {
 		try {
-			if (client.clientFlags * -44084715 == 0) {
+			if (client.playerNameFlags * -44084715 == 0) {
 				// Callers must pass a guard above 590374018. Otherwise each of these checks throws
 				// IllegalStateException instead of returning a result.
 				if (guard <= 590374018) {
@@ -165,7 +165,7 @@ public class MapDecorationType implements Sampler, RSWorldMapDecorationType {
 						throw new IllegalStateException();
 					}
 					boolean flagSet;
-					if ((-44084715 * client.clientFlags & 2) != 0) {
+					if ((-44084715 * client.playerNameFlags & 2) != 0) {
 						if (guard <= 590374018) {
 							throw new IllegalStateException();
 						}
@@ -182,7 +182,7 @@ public class MapDecorationType implements Sampler, RSWorldMapDecorationType {
 				}
 				return visible;
 			} else {
-				if ((client.clientFlags * -44084715 & 8) != 0) {
+				if ((client.playerNameFlags * -44084715 & 8) != 0) {
 					if (guard <= 590374018) {
 						throw new IllegalStateException();
 					}

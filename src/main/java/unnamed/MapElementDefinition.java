@@ -779,8 +779,8 @@ public class MapElementDefinition extends DualLinkedNode implements RSWorldMapEl
 	
 			// Every open interface is closed before the table is replaced below. Replacing it
 			// first would leave them open with no parent entry.
-			for (InterfaceParent parent = (InterfaceParent) client.interfaceParents.first(); parent != null; parent = (InterfaceParent) client.interfaceParents
-					.next()) {
+			for (InterfaceParent parent = (InterfaceParent) client.interfaceParents.firstNode(); parent != null; parent = (InterfaceParent) client.interfaceParents
+					.nextNode()) {
 				if (limit >= 49152) {
 					return;
 				}
@@ -795,7 +795,7 @@ public class MapElementDefinition extends DualLinkedNode implements RSWorldMapEl
 			client.onMenuOptionsChanged(-1);
 			client.isMenuOpen = false;
 			// The appearance is cleared with null arrays and a five-slot zero array.
-			client.playerAppearance.update(null, null, new int[] { 0, 0, 0, 0, 0 }, 0, -1, 1635546182);
+			client.appearance.update(null, null, new int[] { 0, 0, 0, 0, 0 }, 0, -1, 1635546182);
 	
 			// All 8 player menu slots are cleared, and each change is reported to its hook.
 			for (int i = 0; i < 8; i++) {
@@ -831,7 +831,7 @@ public class MapElementDefinition extends DualLinkedNode implements RSWorldMapEl
 	
 			// Each of the 8 offer slots gets a fresh object and its own change notification.
 			for (int i = 0; i < 8; i++) {
-				client.grandExchangeOffers[i] = new GrandExchangeOffer();
+				client.offers[i] = new GrandExchangeOffer();
 				client.onGrandExchangeOffersChanged(i);
 			}
 	

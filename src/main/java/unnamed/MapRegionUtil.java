@@ -121,9 +121,9 @@ public final class MapRegionUtil {
                             // Each of the 4 x 13 x 13 cells has a 1-bit presence flag and then a
                             // 26-bit template. Absent cells get -1, which the loop below skips.
                             if (1 == buffer.readBits(1, 1252427135)) {
-                                client.instanceTemplates[index][level][row] = buffer.readBits(26, 1348714253);
+                                client.instanceChunkTemplates[index][level][row] = buffer.readBits(26, 1348714253);
                             } else {
-                                client.instanceTemplates[index][level][row] = -1;
+                                client.instanceChunkTemplates[index][level][row] = -1;
                             }
                         }
                     }
@@ -169,7 +169,7 @@ public final class MapRegionUtil {
                                 throw new IllegalStateException();
                             }
 
-                            int template = client.instanceTemplates[level][x][y];
+                            int template = client.instanceChunkTemplates[level][x][y];
                             if (-1 != template) {
                                 // Region id from the chunk coordinates packed into the template.
                                 int regionId = (template >> 3 & 2047) / 8 + ((template >> 14 & 1023) / 8 << 8);
@@ -234,7 +234,7 @@ public final class MapRegionUtil {
         try {
             boolean set;
             // Only bit 0 of the scaled stateFlags value is tested.
-            if ((-44084715 * client.stateFlags & 1) != 0) {
+            if ((-44084715 * client.playerNameFlags & 1) != 0) {
                 if (key != -1088804478) {
                     throw new IllegalStateException();
                 }

@@ -25,7 +25,7 @@ public class MiscUtils2 extends DualLinkedNode {
 	static void renderTile(LabelHolder holder, int index, int x, int y, boolean shouldSmoothTemporal, int guard) {
 		try {
 			// Nothing is queued once 50 or more effects are pending.
-			if (395295339 * client.queuedEffectCount >= 50) {
+			if (395295339 * client.soundEffectCount >= 50) {
 				if (guard <= -1439392814)
 					throw new IllegalStateException();
 			} else {

@@ -264,7 +264,7 @@ public class MoveSpeed implements Sampler {
 											}
 
 											long tag = FileCache.packLocation(0, 0, 1, !sceneActor.definition.interactable, actor.actorIndices[i], actor.viewId * 2142034745, -299122487);
-											sceneActor.lastUpdateCycle = client.gameCycle * -1411146413;
+											sceneActor.lastUpdateCycle = client.cycle * -1411146413;
 											actor.scene.addEntity(-1735177445 * actor.plane, sceneActor.x * 1263197461, sceneActor.y * -1883460543, GroundWriter.sampleHeight(actor,
 													sceneActor.size * 583727808 - 64 + sceneActor.x * 1263197461, sceneActor.y * -1883460543 + (sceneActor.size * 583727808 - 64), actor.plane * -1735177445,
 													(byte) -61),

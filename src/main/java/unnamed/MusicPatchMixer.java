@@ -909,7 +909,7 @@ public class MusicPatchMixer extends AbstractPcmStream implements RSMusicPatchPc
                   int y = (RsaUtils.keyTable[index] & 255) * 64 - -1484949025 * GameEngine.mapContext.baseY;
                   // In low-detail mode every landscape is validated at a fixed 10,10 offset
                   // instead of its region position.
-                  if(client.lowDetail) {
+                  if(client.isInstanced) {
                      if(check == 0) {
                         throw new IllegalStateException();
                      }
@@ -979,7 +979,7 @@ public class MusicPatchMixer extends AbstractPcmStream implements RSMusicPatchPc
                AsyncLoader.sendKeepAlive(true, (byte)-54);
                // Detailed mode keeps this order: terrain blocks first, then overlays for regions
                // without terrain, then landscape data.
-               if(!client.lowDetail) {
+               if(!client.isInstanced) {
                   for(int index = 0; index < length; ++index) {
                      if(check == 0) {
                         throw new IllegalStateException();
@@ -1044,9 +1044,9 @@ public class MusicPatchMixer extends AbstractPcmStream implements RSMusicPatchPc
                   }
                }
 
-               // Low-detail mode builds the scene one 8 by 8 chunk at a time from client.tileData,
+               // Low-detail mode builds the scene one 8 by 8 chunk at a time from client.instanceChunkTemplates,
                // copying each chunk from a source chunk with a rotation.
-               if(client.lowDetail) {
+               if(client.isInstanced) {
                   if(check == 0) {
                      throw new IllegalStateException();
                   }
@@ -1069,7 +1069,7 @@ public class MusicPatchMixer extends AbstractPcmStream implements RSMusicPatchPc
                            }
 
                            boolean found = false;
-                           int packed = client.tileData[plane][chunkX][chunkY];
+                           int packed = client.instanceChunkTemplates[plane][chunkX][chunkY];
                            if(packed != -1) {
                               if(check == 0) {
                                  throw new IllegalStateException();
@@ -1128,7 +1128,7 @@ public class MusicPatchMixer extends AbstractPcmStream implements RSMusicPatchPc
                         }
 
                         // Only plane 0 chunks with no source get an 8 by 8 overlay.
-                        if(-1 == client.tileData[0][chunkX][chunkY]) {
+                        if(-1 == client.instanceChunkTemplates[0][chunkX][chunkY]) {
                            if(check == 0) {
                               throw new IllegalStateException();
                            }
@@ -1157,7 +1157,7 @@ public class MusicPatchMixer extends AbstractPcmStream implements RSMusicPatchPc
                               throw new IllegalStateException();
                            }
 
-                           int packed = client.tileData[plane][chunkX][chunkY];
+                           int packed = client.instanceChunkTemplates[plane][chunkX][chunkY];
                            if(-1 != packed) {
                               if(check == 0) {
                                  return;
@@ -1252,12 +1252,12 @@ public class MusicPatchMixer extends AbstractPcmStream implements RSMusicPatchPc
                      throw new IllegalStateException();
                   }
 
-                  OutgoingPacket packet = ChatState.newBuffer(PacketType.REGION_REQUEST, client.connection.sessionId, (short)27498);
+                  OutgoingPacket packet = ChatState.newBuffer(PacketType.REGION_REQUEST, client.packetWriter.sessionId, (short)27498);
                   packet.buffer.writeInt(1057001181, 1804724312);
-                  client.connection.send(packet, (byte)35);
+                  client.packetWriter.send(packet, (byte)35);
                }
 
-               if(!client.lowDetail) {
+               if(!client.isInstanced) {
                   if(check == 0) {
                      throw new IllegalStateException();
                   }
@@ -1288,8 +1288,8 @@ public class MusicPatchMixer extends AbstractPcmStream implements RSMusicPatchPc
                CameraYState.reset((byte)37);
                // MAP_COMPLETE goes out only after every step above, and each early return skips
                // it.
-               OutgoingPacket completePacket = ChatState.newBuffer(PacketType.MAP_COMPLETE, client.connection.sessionId, (short)4027);
-               client.connection.send(completePacket, (byte)32);
+               OutgoingPacket completePacket = ChatState.newBuffer(PacketType.MAP_COMPLETE, client.packetWriter.sessionId, (short)4027);
+               client.packetWriter.send(completePacket, (byte)32);
                FriendEntry2.resetLoginBuffers(1297099930);
                client.needsRedraw = false;
             }

@@ -160,12 +160,12 @@ final class NameComparator implements Comparator, RSGrandExchangeOfferAgeCompara
         try {
             // When the menu is empty and examine mode is off, the walk entry is queued before any
             // entity entry. The offsets are subtracted from the cursor position it carries.
-            if (0 == -583841881 * client.menuCount) {
+            if (0 == -583841881 * client.itemSelectionState) {
                 if (guard == 1) {
                     throw new IllegalStateException();
                 }
 
-                if (!client.examineMode) {
+                if (!client.isSpellSelected) {
                     if (guard == 1) {
                         throw new IllegalStateException();
                     }
@@ -202,8 +202,8 @@ final class NameComparator implements Comparator, RSGrandExchangeOfferAgeCompara
 
                         int selfX = SceneRenderer.maskSevenBits(selfTag);
                         EntityOptions.addEntityOption(
-                                SceneState.scene.npcEntities[1913368221 * client.selectedIndex],
-                                client.selectedIndex * 1913368221,
+                                SceneState.scene.npcEntities[1913368221 * client.followedEntityIndex],
+                                client.followedEntityIndex * 1913368221,
                                 selfX,
                                 (int) (selfTag >>> 7 & 127L),
                                 selfParent,
@@ -339,7 +339,7 @@ final class NameComparator implements Comparator, RSGrandExchangeOfferAgeCompara
                                     // entry, only the TEXT_USE entry is added, with no actions and
                                     // no examine.
                                     if (!PendingUpdate.locOptionsHidden
-                                            && -583841881 * client.menuCount == 1) {
+                                            && -583841881 * client.itemSelectionState == 1) {
                                         if (guard == 1) {
                                             throw new IllegalStateException();
                                         }
@@ -361,7 +361,7 @@ final class NameComparator implements Comparator, RSGrandExchangeOfferAgeCompara
                                                 false,
                                                 parentIndex,
                                                 -480638389);
-                                    } else if (client.examineMode) {
+                                    } else if (client.isSpellSelected) {
                                         if (guard == 1) {
                                             throw new IllegalStateException();
                                         }
@@ -381,8 +381,8 @@ final class NameComparator implements Comparator, RSGrandExchangeOfferAgeCompara
                                                 }
 
                                                 GaussianKernel.queueMenuAction(
-                                                        client.altActionType,
-                                                        client.altActionText
+                                                        client.selectedSpellActionName,
+                                                        client.selectedSpellName
                                                                 + " "
                                                                 + Delimiter.separator
                                                                 + " "
@@ -718,7 +718,7 @@ final class NameComparator implements Comparator, RSGrandExchangeOfferAgeCompara
                                 // The selected entity is not added here. Its tag and parent are
                                 // saved so it is added once after the loop; if it appears under
                                 // several tags, the last one wins.
-                                if (client.selectedIndex
+                                if (client.followedEntityIndex
                                         * 1913368221 != entityId) {
                                     if (guard == 1) {
                                         throw new IllegalStateException();
@@ -759,7 +759,7 @@ final class NameComparator implements Comparator, RSGrandExchangeOfferAgeCompara
                                             // entry, each object gets only a TEXT_USE entry. The
                                             // loop then moves to the next object, skipping
                                             // examine.
-                                            if (1 == -583841881 * client.menuCount) {
+                                            if (1 == -583841881 * client.itemSelectionState) {
                                                 if (guard == 1) {
                                                     return;
                                                 }
@@ -788,7 +788,7 @@ final class NameComparator implements Comparator, RSGrandExchangeOfferAgeCompara
                                             }
                                         }
 
-                                        if (client.examineMode) {
+                                        if (client.isSpellSelected) {
                                             if (guard == 1) {
                                                 throw new IllegalStateException();
                                             }
@@ -809,8 +809,8 @@ final class NameComparator implements Comparator, RSGrandExchangeOfferAgeCompara
 
                                                     GaussianKernel
                                                             .queueMenuAction(
-                                                                    client.altActionType,
-                                                                    client.altActionText
+                                                                    client.selectedSpellActionName,
+                                                                    client.selectedSpellName
                                                                             + " "
                                                                             + Delimiter.separator
                                                                             + " "

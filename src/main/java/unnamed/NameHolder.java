@@ -37,7 +37,7 @@ public class NameHolder implements Comparable, RSUser {
 					entity = scene.players[playerIndices[index]];
 					// The combat target is skipped here and drawn after the loop. It keeps its
 					// list position so its per-index state stays the same.
-					if(client.combatTargetIndex * 1913368221 == playerIndices[index]) {
+					if(client.followedEntityIndex * 1913368221 == playerIndices[index]) {
 						if(guard == -546288789) {
 							throw new IllegalStateException();
 						}
@@ -75,7 +75,7 @@ public class NameHolder implements Comparable, RSUser {
 			}
 
 			if(targetFound) {
-				CountComparator.drawActor(scene, scene.players[1913368221 * client.combatTargetIndex], targetPos, x, y, width, height, (byte) -40);
+				CountComparator.drawActor(scene, scene.players[1913368221 * client.followedEntityIndex], targetPos, x, y, width, height, (byte) -40);
 			}
 
 			for(index = 0; index < -804657147 * client.overheadTextCount; ++index) {
@@ -154,7 +154,7 @@ public class NameHolder implements Comparable, RSUser {
 					if(6 == client.overheadTextColors[index]) {
 						boolean flashOn;
 						// Codes 6 to 8 alternate between two colors, switching every 10 cycles.
-						if(client.cycle * 2005252973 % 20 < 10) {
+						if(client.renderCycle * 2005252973 % 20 < 10) {
 							if(guard == -546288789) {
 								throw new IllegalStateException();
 							}
@@ -173,7 +173,7 @@ public class NameHolder implements Comparable, RSUser {
 						}
 
 						boolean flashOn;
-						if(client.cycle * 2005252973 % 20 < 10) {
+						if(client.renderCycle * 2005252973 % 20 < 10) {
 							if(guard == -546288789) {
 								throw new IllegalStateException();
 							}
@@ -192,7 +192,7 @@ public class NameHolder implements Comparable, RSUser {
 						}
 
 						boolean flashOn;
-						if(client.cycle * 2005252973 % 20 < 10) {
+						if(client.renderCycle * 2005252973 % 20 < 10) {
 							if(guard == -546288789) {
 								return;
 							}
@@ -314,7 +314,7 @@ public class NameHolder implements Comparable, RSUser {
 							throw new IllegalStateException();
 						}
 
-						Fonts.overheadFont.drawCenteredWave(text, client.textDrawX * -1922466759 + x, y + client.textDrawY * -2146996983, color, 0, client.cycle * 2005252973, client.overheadTextCharColors[index]);
+						Fonts.overheadFont.drawCenteredWave(text, client.textDrawX * -1922466759 + x, y + client.textDrawY * -2146996983, color, 0, client.renderCycle * 2005252973, client.overheadTextCharColors[index]);
 					}
 
 					if(2 == client.overheadTextEffects[index]) {
@@ -322,7 +322,7 @@ public class NameHolder implements Comparable, RSUser {
 							throw new IllegalStateException();
 						}
 
-						Fonts.overheadFont.drawCenteredWobble(text, x + -1922466759 * client.textDrawX, y + -2146996983 * client.textDrawY, color, 0, 2005252973 * client.cycle, client.overheadTextCharColors[index]);
+						Fonts.overheadFont.drawCenteredWobble(text, x + -1922466759 * client.textDrawX, y + -2146996983 * client.textDrawY, color, 0, 2005252973 * client.renderCycle, client.overheadTextCharColors[index]);
 					}
 
 					if(3 == client.overheadTextEffects[index]) {
@@ -330,7 +330,7 @@ public class NameHolder implements Comparable, RSUser {
 							throw new IllegalStateException();
 						}
 
-						Fonts.overheadFont.drawCenteredShake(text, client.textDrawX * -1922466759 + x, -2146996983 * client.textDrawY + y, color, 0, 2005252973 * client.cycle, 150 - client.overheadTextCyclesLeft[index], client.overheadTextCharColors[index]);
+						Fonts.overheadFont.drawCenteredShake(text, client.textDrawX * -1922466759 + x, -2146996983 * client.textDrawY + y, color, 0, 2005252973 * client.renderCycle, 150 - client.overheadTextCyclesLeft[index], client.overheadTextCharColors[index]);
 					}
 
 					if(client.overheadTextEffects[index] == 4) {

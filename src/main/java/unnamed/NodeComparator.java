@@ -140,7 +140,7 @@ public class NodeComparator implements Comparator {
                         {
                             overThreshold:
                             {
-                                if (client.lowDetail) {
+                                if (client.lowMemory) {
                                     if (guard != 528326967) {
                                         throw new IllegalStateException();
                                     }
@@ -248,7 +248,7 @@ public class NodeComparator implements Comparator {
                                                     throw new IllegalStateException();
                                                 }
 
-                                                if (client.drawStamp * 2005252973 == actor.tileStamps[tileX][tileY]) {
+                                                if (client.renderCycle * 2005252973 == actor.tileStamps[tileX][tileY]) {
                                                     if (guard != 528326967) {
                                                         throw new IllegalStateException();
                                                     }
@@ -258,7 +258,7 @@ public class NodeComparator implements Comparator {
 
                                                 // Stamping before the add makes any later centred
                                                 // entity on this tile in the same draw return early.
-                                                actor.tileStamps[tileX][tileY] = 2005252973 * client.drawStamp;
+                                                actor.tileStamps[tileX][tileY] = 2005252973 * client.renderCycle;
                                             }
                                         }
 

@@ -188,12 +188,12 @@ public class OfferOwnWorldComparator implements Comparator, RSGrandExchangeOffer
 	}
 
 	/**
-	 * Returns 2 when client.dualSlots is set, otherwise 1.
+	 * Returns 2 when client.resizable is set, otherwise 1.
 	 */
 	static int getSlotCount(byte guard) {
 		try {
 			int slots;
-			if (client.dualSlots) {
+			if (client.resizable) {
 				if (guard != 1) {
 					throw new IllegalStateException();
 				}

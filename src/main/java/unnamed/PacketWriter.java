@@ -310,31 +310,31 @@ public class PacketWriter implements RSPacketWriter
 				if(guard==-408274121){
 					throw new IllegalStateException();
 				}
-				zoom=client.smallViewportZoom;
+				zoom=client.zoomHeight;
 			}else if(heightOffset>=100){
 				if(guard==-408274121){
 					return;
 				}
-				zoom=client.largeViewportZoom;
+				zoom=client.zoomWidth;
 			}else {
-				zoom=(client.largeViewportZoom-client.smallViewportZoom)*heightOffset/100+client.smallViewportZoom;
+				zoom=(client.zoomWidth-client.zoomHeight)*heightOffset/100+client.zoomHeight;
 			}
 			// For example, height 334, width 512 and zoom 600 give 512*334*600/(334*512) = 600.
 			int scale=512*(height*zoom)/(334*width);
-			if(scale<client.minViewportScale){
+			if(scale<client.zoomHeightMin){
 				if(guard==-408274121){
 					return;
 				}
 				// The viewport is too narrow for the minimum scale, so zoom is solved back from
 				// minViewportScale. If zoom then exceeds maxViewportZoom, the width is cut and the
 				// removed margin is split evenly into left and right bars.
-				scale=client.minViewportScale;
+				scale=client.zoomHeightMin;
 				zoom=334*(width*scale)/(height*512);
-				if(zoom>client.maxViewportZoom){
+				if(zoom>client.zoomWidthMax){
 					if(guard==-408274121){
 						return;
 					}
-					zoom=client.maxViewportZoom;
+					zoom=client.zoomWidthMax;
 					int border=(width-zoom*512*height/(334*scale))/2;
 					if(drawBorders){
 						if(guard==-408274121){
@@ -347,19 +347,19 @@ public class PacketWriter implements RSPacketWriter
 					x+=border;
 					width-=border*2;
 				}
-			}else if(scale>client.maxViewportScale){
+			}else if(scale>client.zoomHeightMax){
 				if(guard==-408274121){
 					return;
 				}
 				// Mirrors the branch above for a viewport that is too wide: height is trimmed into
 				// top and bottom bars.
-				scale=client.maxViewportScale;
+				scale=client.zoomHeightMax;
 				zoom=width*scale*334/(height*512);
-				if(zoom<client.minViewportZoom){
+				if(zoom<client.zoomWidthMin){
 					if(guard==-408274121){
 						return;
 					}
-					zoom=client.minViewportZoom;
+					zoom=client.zoomWidthMin;
 					int border=(height-width*(334*scale)/(512*zoom))/2;
 					if(drawBorders){
 						if(guard==-408274121){

@@ -4,7 +4,7 @@ public class PolynomialSolver {
 
 	/**
 	 * Projects a point, given relative to the camera, into viewport pixels and writes the result
-	 * to client.projectedX and client.projectedY instead of returning it. Either coordinate
+	 * to client.textDrawX and client.textDrawY instead of returning it. Either coordinate
 	 * outside 128..13056 writes the same off-screen pair as a point too close to the camera.
 	 */
 	static void projectToScreen(Actor actor, int x, int y, int sampleX, int sampleY, int height, int guard) {
@@ -50,11 +50,11 @@ public class PolynomialSolver {
 								// Perspective divide: offset * zoom / depth, centred on half the
 								// viewport. Example: x 100, zoom 512, depth 200 gives 256 right of
 								// centre.
-								client.projectedX = -1941720567 * (x * (-736483307 * client.viewportZoom) / y + client.viewportWidth * -769669001 / 2);
-								client.projectedY = 1999253817 * (client.viewportHeight * 1941814151 / 2 + -736483307 * client.viewportZoom * height / y);
+								client.textDrawX = -1941720567 * (x * (-736483307 * client.viewportZoom) / y + client.viewportWidth * -769669001 / 2);
+								client.textDrawY = 1999253817 * (client.viewportHeight * 1941814151 / 2 + -736483307 * client.viewportZoom * height / y);
 							} else {
-								client.projectedX = 1941720567;
-								client.projectedY = -1999253817;
+								client.textDrawX = 1941720567;
+								client.textDrawY = -1999253817;
 							}
 							return;
 						}
@@ -64,8 +64,8 @@ public class PolynomialSolver {
 					}
 				}
 			}
-			client.projectedX = 1941720567;
-			client.projectedY = -1999253817;
+			client.textDrawX = 1941720567;
+			client.textDrawY = -1999253817;
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "qu.kg(" + ')');
 		}

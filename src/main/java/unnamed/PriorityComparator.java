@@ -68,7 +68,7 @@ public class PriorityComparator extends ChainedComparator implements RSUserCompa
    static void resetLoginScreen(boolean clearCredentials, byte check) {
       try {
          int versionOk;
-         if (Bounds.volumeControl.getVersion(1177120267) >= client.requiredVersion * 1602400867) {
+         if (Bounds.volumeControl.getVersion(1177120267) >= client.termsVersion * 1602400867) {
             if (check <= 6) {
                throw new IllegalStateException();
             }
@@ -128,9 +128,9 @@ public class PriorityComparator extends ChainedComparator implements RSUserCompa
 
             ClientSettings.username = Bounds.volumeControl.getRememberedUsername(-572396067);
             client.onUsernameChanged(-1);
-            client.usernameRemembered = true;
+            client.rememberUsername = true;
          } else {
-            client.usernameRemembered = false;
+            client.rememberUsername = false;
          }
 
          // This must follow the usernameRemembered update, which updateLoginField reads. -64 meets

@@ -96,7 +96,7 @@ public final class RegionLoader {
                                         throw new IllegalStateException();
                                     }
 
-                                    if (client.lowDetail) {
+                                    if (client.lowMemory) {
                                         if (guard >= 1559475480) {
                                             throw new IllegalStateException();
                                         }
@@ -211,9 +211,9 @@ public final class RegionLoader {
                                 return;
                             }
 
-                            client.instanceChunks[i][j][k] = packet.readBits(26, 159897276);
+                            client.instanceChunkTemplates[i][j][k] = packet.readBits(26, 159897276);
                         } else {
-                            client.instanceChunks[i][j][k] = -1;
+                            client.instanceChunkTemplates[i][j][k] = -1;
                         }
                     }
                 }
@@ -260,7 +260,7 @@ public final class RegionLoader {
                             throw new IllegalStateException();
                         }
 
-                        int chunk = client.instanceChunks[j][chunkX][chunkY];
+                        int chunk = client.instanceChunkTemplates[j][chunkX][chunkY];
                         if (-1 != chunk) {
                             // Bits 14-23 hold chunkTileX and bits 3-13 chunkTileY. The region id
                             // is (x / 8) << 8 plus y / 8; e.g. 400 and 424 give (50 << 8) + 53 =
@@ -308,7 +308,7 @@ public final class RegionLoader {
 
             // The game state and the instanced flag are set before the region load starts.
             ClanMember.setGameState(25, (byte)64);
-            client.instanced = true;
+            client.isInstanced = true;
             ChatState.cache = actor;
             MapRegionLoader.loadMapRegion(actor, 160867368);
         } catch (RuntimeException e) {

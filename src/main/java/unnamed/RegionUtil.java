@@ -2,7 +2,7 @@ package unnamed;
 
 public class RegionUtil {
 
-	// Recomputes client.regionFlag from the local player's world position.
+	// Recomputes client.publicChatMode from the local player's world position.
 	static final void updateInstanceFlag(
 			int unused1,
 			int unused2,
@@ -11,7 +11,7 @@ public class RegionUtil {
 			int guard) {
 		try {
 			// The flag is cleared first, so it stays 0 unless one of the boxes below matches.
-			client.regionFlag = 0;
+			client.publicChatMode = 0;
 			// The origin is shifted right by 7 before the tile is added. The shift is arithmetic,
 			// so negative origins round toward negative infinity.
 			int worldX = (SoundCache.sharedDb.originX * 1263197461 >> 7) + 998139683 * GameEngine.localPlayer.tileX;
@@ -34,7 +34,7 @@ public class RegionUtil {
 							throw new IllegalStateException();
 						}
 
-						client.regionFlag = -300080141;
+						client.publicChatMode = -300080141;
 					}
 				}
 			}
@@ -50,14 +50,14 @@ public class RegionUtil {
 					}
 
 					if (worldY <= 9535) {
-						client.regionFlag = -300080141;
+						client.publicChatMode = -300080141;
 					}
 				}
 			}
 
 			// A set flag is cleared again inside x 3139 to 3199 and y 3008 to 3062. This carves a
 			// corner out of the first box: for example, (3150, 3060) ends at 0.
-			if (1 == 1760374075 * client.regionFlag) {
+			if (1 == 1760374075 * client.publicChatMode) {
 				if (guard <= -1949596512) {
 					throw new IllegalStateException();
 				}
@@ -77,7 +77,7 @@ public class RegionUtil {
 								throw new IllegalStateException();
 							}
 
-							client.regionFlag = 0;
+							client.publicChatMode = 0;
 						}
 					}
 				}

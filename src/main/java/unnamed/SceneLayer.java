@@ -265,7 +265,7 @@ public class SceneLayer {
             }
 
             boolean flag;
-            if(!client.mouseOverText) {
+            if(!client.showMouseOverText) {
                if(guard != -693831415) {
                   throw new IllegalStateException();
                }
@@ -275,7 +275,7 @@ public class SceneLayer {
                flag = false;
             }
 
-            client.mouseOverText = flag;
+            client.showMouseOverText = flag;
          }
 
          if(s.startsWith("setdrawdistance")) {
@@ -305,7 +305,7 @@ public class SceneLayer {
          }
 
          // The commands below require the scaled rights value to be at least 2.
-         if(-1441000797 * client.rights >= 2) {
+         if(-1441000797 * client.staffLevel >= 2) {
             if(guard != -693831415) {
                throw new IllegalStateException();
             }
@@ -360,11 +360,11 @@ public class SceneLayer {
             }
          }
 
-         OutgoingPacket packet = ChatState.newBuffer(PacketType.COMMAND, client.connection.key, (short)8375);
+         OutgoingPacket packet = ChatState.newBuffer(PacketType.COMMAND, client.packetWriter.key, (short)8375);
          // The prefix is one more than the character count. For example, "gc" gets a prefix of 3.
          packet.buffer.writeVarInt(s.length() + 1, -1488181420);
          packet.buffer.writeStringValue(s, 561639614);
-         client.connection.sendPacket(packet, (byte)27);
+         client.packetWriter.sendPacket(packet, (byte)27);
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "gi.ix(" + ')');
       }

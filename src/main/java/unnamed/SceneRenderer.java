@@ -18,16 +18,16 @@ public class SceneRenderer {
 			Rasterizer2.drawSprite(x, y, -8597909 * sprite.width + x, 1301306069 * sprite.height + y);
 
 			// Modes 2 and 5 skip all markers and only fill the sprite's shape with colour 0.
-			if (419900219 * client.minimapMode != 2) {
+			if (419900219 * client.minimapState != 2) {
 				if (guard != 1) {
 					throw new IllegalStateException();
 				}
-				if (5 != 419900219 * client.minimapMode) {
+				if (5 != 419900219 * client.minimapState) {
 					if (guard != 1) {
 						throw new IllegalStateException();
 					}
 					// Masking keeps the angle in 0..2047, so 2050 becomes 2.
-					int angle = -781326059 * client.cameraYaw & 2047;
+					int angle = -781326059 * client.cameraYawTarget & 2047;
 					int centerX = 48 + CameraInfo.viewport.getWidth(-1094315846) / 32;
 					int centerY = 464 - CameraInfo.viewport.getHeight(-1596491766) / 32;
 					MinimapRenderer.minimap.draw(x, y, -8597909 * sprite.width, 1301306069 * sprite.height, centerX, centerY, angle, 256, sprite.xStarts, sprite.xWidths);
@@ -176,7 +176,7 @@ public class SceneRenderer {
 							throw new IllegalStateException();
 						}
 						// The target marker blinks: it is shown for 10 ticks out of every 20.
-						if (271071563 * client.tickCounter % 20 < 10) {
+						if (271071563 * client.cycle % 20 < 10) {
 							if (guard != 1) {
 								return;
 							}
@@ -200,8 +200,8 @@ public class SceneRenderer {
 								if (guard != 1) {
 									throw new IllegalStateException();
 								}
-								int markerX = 1417249044 * client.dragX - SceneBuilder.sceneData.originX * -302408564 + 2 - CameraInfo.viewport.getWidth(-1094315846) / 32;
-								int markerY = client.dragY * 162596780 - -1644828804 * SceneBuilder.sceneData.originY + 2 - CameraInfo.viewport.getHeight(135822548) / 32;
+								int markerX = 1417249044 * client.hintArrowX - SceneBuilder.sceneData.originX * -302408564 + 2 - CameraInfo.viewport.getWidth(-1094315846) / 32;
+								int markerY = client.hintArrowY * 162596780 - -1644828804 * SceneBuilder.sceneData.originY + 2 - CameraInfo.viewport.getHeight(135822548) / 32;
 								MarkerDrawer.drawMarker(x, y, markerX, markerY, MarkerSprites.markerSprites[1], sprite, 296381346);
 							}
 
@@ -228,12 +228,12 @@ public class SceneRenderer {
 					}
 
 					// A destX of 0 means there is no destination marker.
-					if (client.destX * 2100059549 != 0) {
+					if (client.destinationX * 2100059549 != 0) {
 						if (guard != 1) {
 							throw new IllegalStateException();
 						}
-						int markerX = client.destX * -189696396 + 2 - CameraInfo.viewport.getWidth(-1094315846) / 32;
-						int markerY = 1073484940 * client.destY + 2 - CameraInfo.viewport.getHeight(-1812055351) / 32;
+						int markerX = client.destinationX * -189696396 + 2 - CameraInfo.viewport.getWidth(-1094315846) / 32;
+						int markerY = 1073484940 * client.destinationY + 2 - CameraInfo.viewport.getHeight(-1812055351) / 32;
 						CacheArchive.drawMinimapMarker(x, y, markerX, markerY, MarkerSprites.markerSprites[0], sprite, 1575465585);
 					}
 

@@ -236,7 +236,7 @@ public class ScoreComparator extends ChainedComparator implements RSBuddyRankCom
 			final boolean highDetail;
 			// High detail means a detailLevel of 2 or more. On that path guard must exceed
 			// 266307719.
-			if ((-1441000797 * client.detailLevel) >= 2)
+			if ((-1441000797 * client.staffLevel) >= 2)
 			{
 				if (guard <= 266307719)
 				{

@@ -161,7 +161,7 @@ public class ScriptOpcodes {
                 event.widget = widget;
                 event.handler = widget.clickHandler;
                 event.stackIndex = ExecutionStack.count * -1763511001 - 312388147;
-                client.pendingActions.enqueue(event);
+                client.pendingActions.linkLast(event);
                 return 1;
             }
         } catch (RuntimeException e) {

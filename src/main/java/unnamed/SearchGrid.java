@@ -230,7 +230,7 @@ public class SearchGrid {
                throw new IllegalStateException();
             }
 
-            client.mapIconsUpdateCycle = 406913979 * client.gameCycle;
+            client.mapIconsUpdateCycle = 406913979 * client.cycle;
             Priority3.registry.reset(-1565380495);
 
             for(int i = 0; i < AnimationManager.worldMapRegion.staticElements.length; ++i) {

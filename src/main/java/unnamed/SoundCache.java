@@ -261,19 +261,19 @@ public class SoundCache implements RSSoundCache {
             if (0 == source) return;
             if (guard <= -1511322150) return;
             // The queue holds at most 50 effects, and further requests are dropped without notice.
-            if ((395295339 * client.queuedSoundEffectCount) < 50) {
+            if ((395295339 * client.soundEffectCount) < 50) {
                 if (guard <= -1511322150) throw new IllegalStateException();
-                client.queuedSoundIds[395295339 * client.queuedSoundEffectCount] = id;
-                client.queuedSoundLocs[395295339 * client.queuedSoundEffectCount] = source;
-                client.queuedSoundDelays[client.queuedSoundEffectCount * 395295339] = delay;
+                client.soundEffectIds[395295339 * client.soundEffectCount] = id;
+                client.soundEffectLocations[395295339 * client.soundEffectCount] = source;
+                client.soundEffectDelays[client.soundEffectCount * 395295339] = delay;
                 // Every per-slot field is reset here so that data left from an earlier use of the
                 // slot does not carry over.
-                client.queuedSoundObjects[client.queuedSoundEffectCount * 395295339] = null;
-                client.queuedSoundFlags[client.queuedSoundEffectCount * 395295339] = 0;
-                client.queuedSoundTimes[client.queuedSoundEffectCount * 395295339] = 0;
+                client.soundEffects[client.soundEffectCount * 395295339] = null;
+                client.soundEffectRanges[client.soundEffectCount * 395295339] = 0;
+                client.soundEffectLoops[client.soundEffectCount * 395295339] = 0;
                 // The count is advanced only after every field of the slot is written, and then
                 // the change hook runs.
-                client.queuedSoundEffectCount += 601891395;
+                client.soundEffectCount += 601891395;
                 client.queuedSoundEffectCountChanged(-1);
             }
         } catch (RuntimeException e) {

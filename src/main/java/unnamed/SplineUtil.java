@@ -767,17 +767,17 @@ public class SplineUtil {
      */
     static final void processClientUpdate(int x) {
         try {
-            if (1498709847 * client.loginState > 0) {
+            if (1498709847 * client.actionTimer > 0) {
                 if (x >= 1587651119) {
                     throw new IllegalStateException();
                 } else {
                     CurveTrack.resetClientState((byte)54);
                 }
             } else {
-                client.connection.flush(-489815838);
+                client.packetWriter.flush(-489815838);
                 ClanMember.setGameState(40, (byte)122);
-                ActorUpdater.sharedBuffer = client.packetBuffer.getBuffer(1302914773);
-                client.packetBuffer.reset(505606497);
+                ActorUpdater.sharedBuffer = client.packetWriter.getBuffer(1302914773);
+                client.packetWriter.reset(505606497);
             }
         } catch (RuntimeException e) {
             // Runtime failures are rethrown wrapped with a fixed tag.

@@ -998,7 +998,7 @@ public abstract class TriangleRasterizer implements RSProjection {
             // The pending fields are written whether or not the widget was found, so widget may be
             // null when passed on below.
             client.pendingSlot = slot * 1460628217;
-            client.pendingRefresh = true;
+            client.isSpellSelected = true;
             ChatMessage.pendingGroup = 970534027 * group;
             client.pendingChild = -330305459 * child;
             ScriptCode.counter = value * 1665755079;
@@ -1059,7 +1059,7 @@ public abstract class TriangleRasterizer implements RSProjection {
     static final void sendSlotAction(int index, int slot, int guard) {
         try {
             // index is not range-checked here, so it must be a valid index into clanMembers.
-            if (null == client.clanMembers[index]) {
+            if (null == client.clanChannels[index]) {
                 if (guard <= 219899572) {
                     throw new IllegalStateException();
                 }
@@ -1069,8 +1069,8 @@ public abstract class TriangleRasterizer implements RSProjection {
                 if (guard <= 219899572) {
                     throw new IllegalStateException();
                 }
-                if (slot < client.clanMembers[index].size(-2115902013)) {
-                    ClanMember member = (ClanMember) client.clanMembers[index].members.get(slot);
+                if (slot < client.clanChannels[index].size(-2115902013)) {
+                    ClanMember member = (ClanMember) client.clanChannels[index].members.get(slot);
                     // A member whose rsRank is anything other than -1 is left alone, and nothing
                     // is sent.
                     if (-1 != member.rsRank) {
@@ -1079,7 +1079,7 @@ public abstract class TriangleRasterizer implements RSProjection {
                         }
                         return;
                     }
-                    OutgoingPacket packet = ChatState.newBuffer(PacketType.CLAN_RANK, client.connection.cipher, (short) 32586);
+                    OutgoingPacket packet = ChatState.newBuffer(PacketType.CLAN_RANK, client.packetWriter.cipher, (short) 32586);
                     // The leading byte is a size. The 3 covers the index byte and slot short
                     // written next, and the rest is derived from the username's encoded length.
                     packet.buffer.writeByte(3 + NumberUtil.mix(member.username.encodedLength(312150816), 2041978515), 388685994);
@@ -1088,7 +1088,7 @@ public abstract class TriangleRasterizer implements RSProjection {
                     packet.buffer.writeInt(member.username.encodedLength(904193914), 19395154);
                     // The packet goes out at once on the client connection, whose cipher was
                     // supplied when the buffer was created.
-                    client.connection.send(packet, (byte) 107);
+                    client.packetWriter.send(packet, (byte) 107);
                     return;
                 }
                 if (guard <= 219899572) {

@@ -417,7 +417,7 @@ public abstract class Tween {
          IntNode node;
 
          // If keyedNodes is empty, the loop body never runs and nothing is removed.
-         for (node = (IntNode) client.keyedNodes.first(); null != node; node = (IntNode) client.keyedNodes.next()) {
+         for (node = (IntNode) client.keyedNodes.firstNode(); null != node; node = (IntNode) client.keyedNodes.advance()) {
             // Unless b is 1, the method returns at the first node without unlinking anything.
             if (b != 1) {
                return;

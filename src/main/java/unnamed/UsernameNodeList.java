@@ -80,7 +80,7 @@ public abstract class UsernameNodeList implements RSUserList {
 			}
 
 			// The buttonType 6 option is only offered while no continueWidget is set.
-			if (-845014677 * widget.buttonType == 6 && client.continueWidget == null) {
+			if (-845014677 * widget.buttonType == 6 && client.pendingWidget == null) {
 				if (arg >= -1178642138) {
 					throw new IllegalStateException();
 				}

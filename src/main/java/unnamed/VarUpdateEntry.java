@@ -109,7 +109,7 @@ public class VarUpdateEntry extends PacketHandler {
     */
    static final void dispatchInputAction(DateFieldType type, short key) {
       try {
-         ByteBuffer2 buffer = client.connection.buffer;
+         ByteBuffer2 buffer = client.packetWriter.buffer;
          if(DateFieldType.MONTH == type) {
             if(key >= 255) {
                throw new IllegalStateException();
@@ -171,15 +171,15 @@ public class VarUpdateEntry extends PacketHandler {
                                        // At most 50 queued sounds; once full, further sounds are
                                        // silently dropped.
                                        if(client.soundEffectCount * 395295339 < 50) {
-                                          client.soundIds[client.soundEffectCount * 395295339] = soundId;
+                                          client.soundEffectIds[client.soundEffectCount * 395295339] = soundId;
                                           client.soundEffects[395295339 * client.soundEffectCount] = null;
                                           // Packs tile and radius as x<<16 | y<<8 | radius; for x
                                           // 50, y 60, radius 3 this gives 3276800 + 15360 + 3 =
                                           // 3292163. radius is masked to 0..31 above.
-                                          client.soundLocations[client.soundEffectCount * 395295339] = (y << 8) + (x << 16) + radius;
-                                          client.soundLoops[395295339 * client.soundEffectCount] = loops;
-                                          client.soundDelays[395295339 * client.soundEffectCount] = delay;
-                                          client.soundVolumes[395295339 * client.soundEffectCount] = volume;
+                                          client.soundEffectLocations[client.soundEffectCount * 395295339] = (y << 8) + (x << 16) + radius;
+                                          client.soundEffectLoops[395295339 * client.soundEffectCount] = loops;
+                                          client.soundEffectDelays[395295339 * client.soundEffectCount] = delay;
+                                          client.soundEffectRanges[395295339 * client.soundEffectCount] = volume;
                                           client.soundEffectCount += 601891395;
                                           client.queuedSoundEffectCountChanged(-1);
                                        }
@@ -327,7 +327,7 @@ public class VarUpdateEntry extends PacketHandler {
                      // The height given to the task is the sampled ground height minus
                      // heightOffset, so a larger offset places it higher up in the scene's height
                      // units.
-                     ScheduledTask task = new ScheduledTask(graphicId, plane, fineX, fineY, GroundWriter.sampleHeight(SceneHolder.scene, fineX, fineY, plane, (byte)-103) - heightOffset, delay, 271071563 * client.gameCycle);
+                     ScheduledTask task = new ScheduledTask(graphicId, plane, fineX, fineY, GroundWriter.sampleHeight(SceneHolder.scene, fineX, fineY, plane, (byte)-103) - heightOffset, delay, 271071563 * client.cycle);
                      SceneHolder.scene.scheduledTasks.add(task);
                   }
                }

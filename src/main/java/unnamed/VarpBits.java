@@ -187,9 +187,7 @@ public class VarpBits implements RSNetFileRequest, RSVarps
 		Object[] arguments = ((RSScriptEvent) rootScriptEvent).getArguments();
 		// With assertions on, an event with no arguments is rejected here. With them off,
 		// arguments[0] below would throw for a null or empty array instead.
-		if (!client.$assertionsOff && (arguments == null || arguments.length <= 0)) {
-			throw new AssertionError();
-		}
+		assert arguments != null && arguments.length > 0;
 
 		if (arguments[0] instanceof JavaScriptCallback) {
 			// An exception from the callback is logged and swallowed, so one failing callback does
@@ -634,7 +632,7 @@ public class VarpBits implements RSNetFileRequest, RSVarps
 					TerrainCache.primary = RouteOptionStrategy.routeCache;
 					CacheTableB.secondary = WorldMapSectionKind.sharedStore;
 					CacheIndexE.archive = RouteOptionStrategy.routeCache;
-					ScoreComparator.setupContext(RouteOptionStrategy.routeCache, WorldMapSectionKind.sharedStore, client.worldFlags, SceneUtil.firstEntry, -1850652416);
+					ScoreComparator.setupContext(RouteOptionStrategy.routeCache, WorldMapSectionKind.sharedStore, client.isMembers, SceneUtil.firstEntry, -1850652416);
 					ArchiveLoadState.installGlobals(RouteOptionStrategy.routeCache, ScriptRunner2.scriptState, ColorTable.skeletons, 346869431);
 					SpotAnimationDef.setArchives(RouteOptionStrategy.routeCache, WorldMapSectionKind.sharedStore);
 					VarpBitDefinition.archive = RouteOptionStrategy.routeCache;
@@ -907,7 +905,7 @@ public class VarpBits implements RSNetFileRequest, RSVarps
 					throw new IllegalStateException();
 				}
 				client.mouseRecorder = new MouseRecorder();
-				client.inputHandler.register(client.mouseRecorder, 10, 1363206566);
+				ScriptRunner.taskWorker.register(client.mouseRecorder, 10, 1363206566);
 				ClientSettings.setLoadingProgress(92, Strings.loadingMusic2, -1109679951);
 				ComparatorSet.setCurrentScreen(StateKind.LOAD_HUFFMAN, (byte) -62);
 			} else if (StateKind.LOAD_HUFFMAN == client.loadingStep) {

@@ -114,7 +114,7 @@ final class WidgetEventTask implements LifecycleListener {
             client.packetWriter.queue(out, (byte) 70);
             ExecutionStack.busy = true;
 
-            for (InterfaceParent widgets = (InterfaceParent) client.interfaceParents.first(); null != widgets; widgets = (InterfaceParent) client.interfaceParents.next()) {
+            for (InterfaceParent widgets = (InterfaceParent) client.interfaceParents.firstNode(); null != widgets; widgets = (InterfaceParent) client.interfaceParents.nextNode()) {
                 if (arg == 0) {
                     throw new IllegalStateException();
                 }

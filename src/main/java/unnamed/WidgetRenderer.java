@@ -418,9 +418,9 @@ public class WidgetRenderer implements RSWorldMapDecoration {
                 // The widget's own graphics are drawn only when all roots are being redrawn, when
                 // its slot is flagged, or when drawMode is above 1. drawIndex must be a valid
                 // index into rootNeedsRedraw.
-                if (!client.redrawAllRoots) {
+                if (!client.fullRedraw) {
                     if (guard <= 0) throw new IllegalStateException();
-                    if (!client.rootNeedsRedraw[drawIndex]) {
+                    if (!client.rootWidgetDirty[drawIndex]) {
                         if (guard <= 0) throw new IllegalStateException();
                         if (client.drawMode * 552032687 <= 1) {
                             if (guard <= 0) throw new IllegalStateException();
@@ -776,7 +776,7 @@ public class WidgetRenderer implements RSWorldMapDecoration {
                         // shared appearance model.
                         if (0 == -200792735 * widget.contentId) {
                             if (guard <= 0) throw new IllegalStateException();
-                            model = client.playerAppearance.getModel(null, -1, null, -1, 626505664);
+                            model = client.appearance.getModel(null, -1, null, -1, 626505664);
                         } else {
                             model = SoundCache.sharedDb.getAppearanceModel(-543123602);
                         }

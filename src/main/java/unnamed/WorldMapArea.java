@@ -981,7 +981,7 @@ public class WorldMapArea implements RSWorldMapArea {
                throw new IllegalStateException();
             }
 
-            client.menuOptions[client.menuOptionsCount * -1361024685] = option;
+            client.menuActions[client.menuOptionsCount * -1361024685] = option;
             client.menuTargets[client.menuOptionsCount * -1361024685] = target;
             client.menuOpcodes[client.menuOptionsCount * -1361024685] = op;
             client.menuIds[client.menuOptionsCount * -1361024685] = id;

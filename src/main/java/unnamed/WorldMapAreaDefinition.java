@@ -614,7 +614,7 @@ public class WorldMapAreaDefinition extends WorldMapArea implements RSWorldMapAr
 				ChatState world = ArrayHolder.entries[1391907999 * LoginState.selectedIndex];
 				// The client flag is captured before the new world is applied, so it can be
 				// compared with the new world's beta state afterwards.
-				boolean flagSet = PendingUpdate.checkFlag(client.flags * -420267913, BitFlag.FLAG_65536, 1922773480);
+				boolean flagSet = PendingUpdate.checkFlag(client.clientFlags * -420267913, BitFlag.FLAG_65536, 1922773480);
 				boolean beta = world.isBeta((short) 21751);
 				WorldState.loaded = beta;
 				// A beta world has its label replaced with "beta". Otherwise the label is left as

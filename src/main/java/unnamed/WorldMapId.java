@@ -773,11 +773,11 @@ public class WorldMapId implements RSWorldMapID {
 				// Once every section is parsed, the read position must land exactly on the packet
 				// size. Any mismatch means some field was read with the wrong width or encoding,
 				// so the call fails and reports both values.
-				if (-870602463 * client.currentPacket.size != -57914867 * buffer.offset) {
+				if (-870602463 * client.packetWriter.size != -57914867 * buffer.offset) {
 					if (guard == 126231504)
 						throw new IllegalStateException();
 					throw new RuntimeException(
-							buffer.offset * -57914867 + GameConstants2.separator + client.currentPacket.size * -870602463);
+							buffer.offset * -57914867 + GameConstants2.separator + client.packetWriter.size * -870602463);
 				}
 
 				// Every kept index must point to a present npc, otherwise the list and the table

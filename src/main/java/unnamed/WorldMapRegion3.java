@@ -602,7 +602,7 @@ public class WorldMapRegion3 implements WorldMapSectionSource, RSWorldMapSection
 
 							// The cycle is advanced and the event rendered after any destination
 							// update, so rendering uses the new position.
-							event.setCycle(805610763 * client.moveSpeed, -2141951542);
+							event.setCycle(805610763 * client.elapsedCycles, -2141951542);
 							entityList.renderer.renderEvent(
 									entityList.entityId * -1735177445,
 									(int) event.x,

@@ -630,7 +630,7 @@ public abstract class WorldMapSectionData implements RSAbstractWorldMapData {
                 if (check == -79094763) {
                     throw new IllegalStateException();
                 }
-                text = Strings.useText + Strings.targetSeparator + client.selectedItemName + " " + GameConstants2.menuTargetSuffix;
+                text = Strings.useText + Strings.targetSeparator + client.selectedPrefix + " " + GameConstants2.menuTargetSuffix;
             } else if (client.isSpellSelected && client.menuOptionsCount * -1361024685 < 2) {
                 if (check == -79094763) {
                     throw new IllegalStateException();

@@ -1,0 +1,15 @@
+// Stand-in for the outside modding API that this client implements; no registry serves it.
+package net.runelite.api.events;
+
+/** The client tells of a change; index is the element that changed, or -1 for the whole value. */
+public final class GrandExchangeOfferChanged {
+	private final int index;
+
+	public GrandExchangeOfferChanged(int index) {
+		this.index = index;
+	}
+
+	public int getIndex() {
+		return index;
+	}
+}

@@ -1,0 +1,14 @@
+// Stand-in for the outside modding API that this client implements; no registry serves it.
+package net.runelite.api.events;
+
+public final class TitleSpriteChanged {
+	private final boolean left;
+
+	public TitleSpriteChanged(boolean left) {
+		this.left = left;
+	}
+
+	public boolean isLeft() {
+		return left;
+	}
+}
