@@ -3,14 +3,14 @@ package unnamed;
 public class ActorUpdater extends DualLinkedNode
 {
 	static final int DEFAULT_STEP = 8;
-	static GameBuffer sharedBuffer;
-	byte direction;
-	CacheArchive pathState;
-	int stepIndex;
+	static AbstractSocketStream sharedBuffer;
+	byte headerSize;
+	CacheArchive archive;
+	int checksum;
 	static final int MAX_STEPS = 69;
 
 	// Advances the frames of the actor's sequences and linked spot animations.
-	static final void updateActor(Actor actor, byte mode)
+	static final void updateActor(NumberUtil actor, byte mode)
 	{
 		// Callers must pass mode above 86; below that every guard throws IllegalStateException or
 		// returns early, after dirty is already cleared, so the actor is left part-updated. Three
@@ -27,7 +27,7 @@ public class ActorUpdater extends DualLinkedNode
 				// frame-list nor the frame-count path, sets targetId back to its reset value.
 				if (actor.targetId * 449533137 != -1)
 				{
-					SequenceDefinition seqDef = LazyDefinitionLoader.getSequenceDefinition(actor.targetId * 449533137, 329440870);
+					LabelHolder seqDef = LazyDefinitionLoader.getSequenceDefinition(actor.targetId * 449533137, 329440870);
 					if (seqDef != null)
 					{
 						if (mode <= 86)
@@ -73,10 +73,10 @@ public class ActorUpdater extends DualLinkedNode
 										actor.subCounter = -2031263819;
 										actor.frameIndex -= 1177315517;
 										int frame = actor.frameIndex * 1662201195;
-										int x = actor.tileX * 1263197461;
-										int y = actor.tileY * -1883460543;
+										int x = actor.x * 1263197461;
+										int y = actor.y * -1883460543;
 										boolean isShared;
-										if (actor == Camera.sharedDb)
+										if (actor == SoundCache.sharedBuffer)
 										{
 											if (mode <= 86)
 											{
@@ -90,7 +90,7 @@ public class ActorUpdater extends DualLinkedNode
 											isShared = false;
 										}
 
-										SequenceRenderer.renderTile(seqDef, frame, x, y, isShared, -210290307);
+										LabelSizeLevel.updateLabelState(seqDef, frame, x, y, isShared, -210290307);
 									}
 								}
 
@@ -179,8 +179,8 @@ public class ActorUpdater extends DualLinkedNode
 										actor.frameIndex = 0;
 									}
 
-									SequenceRenderer.renderTile(seqDef, actor.frameIndex * 1662201195, actor.tileX * 1263197461,
-											actor.tileY * -1883460543, Camera.sharedDb == actor, -1240249710);
+									LabelSizeLevel.updateLabelState(seqDef, actor.frameIndex * 1662201195, actor.x * 1263197461,
+											actor.y * -1883460543, SoundCache.sharedBuffer == actor, -1240249710);
 								}
 								// Leaving the block here skips both the frame-count path and the
 								// target reset.
@@ -202,10 +202,10 @@ public class ActorUpdater extends DualLinkedNode
 								}
 
 								int frame = actor.frameIndex * 1662201195;
-								int x = 1263197461 * actor.tileX;
-								int y = actor.tileY * -1883460543;
+								int x = 1263197461 * actor.x;
+								int y = actor.y * -1883460543;
 								boolean isShared;
-								if (Camera.sharedDb == actor)
+								if (SoundCache.sharedBuffer == actor)
 								{
 									if (mode <= 86)
 									{
@@ -292,10 +292,10 @@ public class ActorUpdater extends DualLinkedNode
 								}
 
 								int frame = actor.frameIndex * 1662201195;
-								int x = actor.tileX * 1263197461;
-								int y = actor.tileY * -1883460543;
+								int x = actor.x * 1263197461;
+								int y = actor.y * -1883460543;
 								boolean isShared;
-								if (Camera.sharedDb == actor)
+								if (SoundCache.sharedBuffer == actor)
 								{
 									if (mode <= 86)
 									{
@@ -351,7 +351,7 @@ public class ActorUpdater extends DualLinkedNode
 					}
 					else
 					{
-						int spotAnimInt = DefinitionLoader.loadDefinition(1338996301 * spotAnimData.id, -1523122796).linkedId * 1664339371;
+						int spotAnimInt = DefinitionLoader.loadDefinition(1338996301 * spotAnimData.id, -1523122796).sequenceId * 1664339371;
 						// No linked sequence, so the effect is dropped and graphicsCount is
 						// adjusted, followed by its change callback.
 						if (spotAnimInt == -1)
@@ -369,7 +369,7 @@ public class ActorUpdater extends DualLinkedNode
 						{
 							// Clamps the frame to zero or above before it is used as an index.
 							spotAnimData.frame = Math.max(587967313 * spotAnimData.frame, 0) * -876053071;
-							SequenceDefinition spotSeqDef = LazyDefinitionLoader.getSequenceDefinition(spotAnimInt, 1667858505);
+							LabelHolder spotSeqDef = LazyDefinitionLoader.getSequenceDefinition(spotAnimInt, 1667858505);
 							if (null != spotSeqDef.frames)
 							{
 								if (mode <= 86)
@@ -402,10 +402,10 @@ public class ActorUpdater extends DualLinkedNode
 											spotAnimData.cycle = -948738839;
 											spotAnimData.frame -= 876053071;
 											int frame = spotAnimData.frame * 587967313;
-											int x = actor.tileX * 1263197461;
-											int y = actor.tileY * -1883460543;
+											int x = actor.x * 1263197461;
+											int y = actor.y * -1883460543;
 											boolean isShared;
-											if (Camera.sharedDb == actor)
+											if (SoundCache.sharedBuffer == actor)
 											{
 												if (mode <= 86)
 												{
@@ -419,7 +419,7 @@ public class ActorUpdater extends DualLinkedNode
 												isShared = false;
 											}
 
-											SequenceRenderer.renderTile(spotSeqDef, frame, x, y, isShared, 1044853462);
+											LabelSizeLevel.updateLabelState(spotSeqDef, frame, x, y, isShared, 1044853462);
 										}
 									}
 
@@ -454,10 +454,10 @@ public class ActorUpdater extends DualLinkedNode
 									}
 
 									int frame = spotAnimData.frame * 587967313;
-									int x = actor.tileX * 1263197461;
-									int y = actor.tileY * -1883460543;
+									int x = actor.x * 1263197461;
+									int y = actor.y * -1883460543;
 									boolean isShared;
-									if (actor == Camera.sharedDb)
+									if (actor == SoundCache.sharedBuffer)
 									{
 										if (mode <= 86)
 										{
@@ -491,7 +491,7 @@ public class ActorUpdater extends DualLinkedNode
 				}
 			}
 
-			// When restartMode is 1 and holdTicks is positive, and the current tick has reached
+			// When moveMode is 1 and holdTicks is positive, and the current tick has reached
 			// lastTick and passed startTick, a pause is set. The method then returns before the
 			// main animation advances or the pause counts down.
 			if (-1 != actor.animationId * -614178723)
@@ -508,7 +508,7 @@ public class ActorUpdater extends DualLinkedNode
 						throw new IllegalStateException();
 					}
 
-					if (-524750121 * LazyDefinitionLoader.getSequenceDefinition(-614178723 * actor.animationId, 1134756426).restartMode == 1
+					if (-524750121 * LazyDefinitionLoader.getSequenceDefinition(-614178723 * actor.animationId, 1134756426).moveMode == 1
 							&& actor.holdTicks * -1473501671 > 0)
 					{
 						if (mode <= 86)
@@ -516,14 +516,14 @@ public class ActorUpdater extends DualLinkedNode
 							return;
 						}
 
-						if (25524425 * actor.lastTick <= 271071563 * client.cycle)
+						if (25524425 * actor.moveEndCycle <= 271071563 * client.cycle)
 						{
 							if (mode <= 86)
 							{
 								return;
 							}
 
-							if (-223640757 * actor.startTick < 271071563 * client.cycle)
+							if (-223640757 * actor.exactMoveEndCycle < 271071563 * client.cycle)
 							{
 								if (mode <= 86)
 								{
@@ -553,7 +553,7 @@ public class ActorUpdater extends DualLinkedNode
 						throw new IllegalStateException();
 					}
 
-					SequenceDefinition seqDef = LazyDefinitionLoader.getSequenceDefinition(actor.animationId * -614178723, 1486121596);
+					LabelHolder seqDef = LazyDefinitionLoader.getSequenceDefinition(actor.animationId * -614178723, 1486121596);
 					if (null != seqDef)
 					{
 						if (mode <= 86)
@@ -587,10 +587,10 @@ public class ActorUpdater extends DualLinkedNode
 									actor.frameAccumulator = 143549947;
 									actor.frameSlot += 1277346325;
 									int frame = actor.frameSlot * 965082429;
-									int x = actor.tileX * 1263197461;
-									int y = actor.tileY * -1883460543;
+									int x = actor.x * 1263197461;
+									int y = actor.y * -1883460543;
 									boolean isShared;
-									if (actor == Camera.sharedDb)
+									if (actor == SoundCache.sharedBuffer)
 									{
 										if (mode <= 86)
 										{
@@ -604,7 +604,7 @@ public class ActorUpdater extends DualLinkedNode
 										isShared = false;
 									}
 
-									SequenceRenderer.renderTile(seqDef, frame, x, y, isShared, 1754733658);
+									LabelSizeLevel.updateLabelState(seqDef, frame, x, y, isShared, 1754733658);
 								}
 							}
 
@@ -635,10 +635,10 @@ public class ActorUpdater extends DualLinkedNode
 									if (actor.frameSlot * 965082429 < seqDef.frames.length)
 									{
 										int frame = actor.frameSlot * 965082429;
-										int x = actor.tileX * 1263197461;
-										int y = actor.tileY * -1883460543;
+										int x = actor.x * 1263197461;
+										int y = actor.y * -1883460543;
 										boolean isShared;
-										if (actor == Camera.sharedDb)
+										if (actor == SoundCache.sharedBuffer)
 										{
 											if (mode <= 86)
 											{
@@ -652,7 +652,7 @@ public class ActorUpdater extends DualLinkedNode
 											isShared = false;
 										}
 
-										SequenceRenderer.renderTile(seqDef, frame, x, y, isShared, 1432594775);
+										LabelSizeLevel.updateLabelState(seqDef, frame, x, y, isShared, 1432594775);
 									}
 									else
 									{
@@ -693,10 +693,10 @@ public class ActorUpdater extends DualLinkedNode
 								}
 
 								int frame = actor.frameSlot * 965082429;
-								int x = 1263197461 * actor.tileX;
-								int y = actor.tileY * -1883460543;
+								int x = 1263197461 * actor.x;
+								int y = actor.y * -1883460543;
 								boolean isShared;
-								if (Camera.sharedDb == actor)
+								if (SoundCache.sharedBuffer == actor)
 								{
 									if (mode <= 86)
 									{
@@ -736,10 +736,10 @@ public class ActorUpdater extends DualLinkedNode
 									if (actor.frameSlot * 965082429 < frameCount)
 									{
 										int frame = actor.frameSlot * 965082429;
-										int x = actor.tileX * 1263197461;
-										int y = actor.tileY * -1883460543;
+										int x = actor.x * 1263197461;
+										int y = actor.y * -1883460543;
 										boolean isShared;
-										if (actor == Camera.sharedDb)
+										if (actor == SoundCache.sharedBuffer)
 										{
 											if (mode <= 86)
 											{

@@ -20,7 +20,7 @@ public class AddRequestTask extends Task {
          } else {
             // Any nonzero mode avoids the IllegalStateException in pickCandidate. Mode 0 throws as
             // soon as pendingSelections has an element.
-            node.model = this.pickCandidate((byte) -33);
+            node.request = this.pickCandidate((byte) -33);
             SelectionManager.activeNodes.add(node);
             // The node is popped only after pickCandidate returns. If it throws, the node stays at
             // the head of the queue and is not added to activeNodes.
@@ -40,7 +40,7 @@ public class AddRequestTask extends Task {
             if (null == node) {
                SelectionManager.queue.pop();
             } else {
-               node.model = this.pickCandidate((byte) 2);
+               node.request = this.pickCandidate((byte) 2);
                SelectionManager.activeNodes.add(node);
                SelectionManager.queue.pop();
             }
@@ -84,7 +84,7 @@ public class AddRequestTask extends Task {
                      }
 
                      if (candidate.getState(379610889) != 0
-                           || !candidate.isPending((byte) 100)) {
+                           || !candidate.isReady((byte) 100)) {
                         continue;
                      }
 
@@ -107,16 +107,16 @@ public class AddRequestTask extends Task {
                   throw new IllegalStateException();
                }
 
-               if (best.isPending((byte) 100)) {
+               if (best.isReady((byte) 100)) {
                   if (mode == 0) {
                      throw new IllegalStateException();
                   }
 
                   // Only an idle, pending winner is reset: handle, then owner, then state back to
                   // 0.
-                  best.resetHandle((byte) 126);
-                  best.resetOwner((byte) 118);
-                  best.setState(0, (byte) 54);
+                  best.resetPose((byte) 126);
+                  best.resetAnim((byte) 118);
+                  best.setFrame(0, (byte) 54);
                }
             }
          }
@@ -136,7 +136,7 @@ public class AddRequestTask extends Task {
          if (null == node) {
             SelectionManager.queue.pop();
          } else {
-            node.model = this.pickCandidate((byte) -91);
+            node.request = this.pickCandidate((byte) -91);
             SelectionManager.activeNodes.add(node);
             SelectionManager.queue.pop();
          }
@@ -157,17 +157,17 @@ public class AddRequestTask extends Task {
                && (best == null
                      || best.order * 1292049715 > -1411363415 * candidate.order
                      || candidate.getState(-41634122) == 0
-                           && candidate.isPending((byte) 100))) {
+                           && candidate.isReady((byte) 100))) {
             best = candidate;
          }
       }
 
       if (null != best) {
          best.order += 1369876121;
-         if (best.getState(-1178600792) == 0 && best.isPending((byte) 100)) {
-            best.resetHandle((byte) 125);
-            best.resetOwner((byte) 117);
-            best.setState(0, (byte) 49);
+         if (best.getState(-1178600792) == 0 && best.isReady((byte) 100)) {
+            best.resetPose((byte) 125);
+            best.resetAnim((byte) 117);
+            best.setFrame(0, (byte) 49);
          }
       }
 
@@ -183,17 +183,17 @@ public class AddRequestTask extends Task {
                && (best == null
                      || best.order * -1411363415 > -1411363415 * candidate.order
                            || candidate.getState(-2008283072) == 0
-                                 && candidate.isPending((byte) 100))) {
+                                 && candidate.isReady((byte) 100))) {
             best = candidate;
          }
       }
 
       if (null != best) {
          best.order += 1369876121;
-         if (best.getState(-537050939) == 0 && best.isPending((byte) 100)) {
-            best.resetHandle((byte) 127);
-            best.resetOwner((byte) 119);
-            best.setState(0, (byte) 28);
+         if (best.getState(-537050939) == 0 && best.isReady((byte) 100)) {
+            best.resetPose((byte) 127);
+            best.resetAnim((byte) 119);
+            best.setFrame(0, (byte) 28);
          }
       }
 

@@ -42,38 +42,38 @@ final class AnimLoadThreadFactory implements ThreadFactory {
                 }
                 // The counter is advanced before the slot index is computed. There is no bound
                 // check, so an out-of-range index throws and is wrapped by the catch below.
-                ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = -2062618881 * widget.valueA;
+                ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = -2062618881 * widget.relX;
                 return 1;
             } else if (1501 == opcode) {
                 if (guard >= -54379498) {
                     throw new IllegalStateException();
                 }
-                ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = 1102193885 * widget.valueB;
+                ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = 1102193885 * widget.relY;
                 return 1;
             } else if (1502 == opcode) {
                 if (guard >= -54379498) {
                     throw new IllegalStateException();
                 }
-                ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = -616855855 * widget.valueC;
+                ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = -616855855 * widget.width;
                 return 1;
             } else if (1503 == opcode) {
                 if (guard >= -54379498) {
                     throw new IllegalStateException();
                 }
-                ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = widget.valueD * -1888969631;
+                ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = widget.height * -1888969631;
                 return 1;
             } else if (1504 == opcode) {
                 if (guard >= -54379498) {
                     throw new IllegalStateException();
                 }
                 // Booleans are pushed as 1 or 0.
-                ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = widget.flagA ? 1 : 0;
+                ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = widget.hidden ? 1 : 0;
                 return 1;
             } else if (opcode == 1505) {
                 if (guard >= -54379498) {
                     throw new IllegalStateException();
                 }
-                ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = widget.valueE * 222435761;
+                ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = widget.parentId * 222435761;
                 return 1;
             } else {
                 // Unknown opcodes push nothing and leave the counter unchanged.

@@ -94,7 +94,7 @@ public class ArchiveLoadState
 	 */
 	public static void installGlobals(Archive socketArchive, Archive loginArchive, Archive labelArchive, int stackCheck) {
 		try {
-			AbstractSocketStream.socketLog = socketArchive;
+			LabelHolder.archive = socketArchive;
 			ShadeCache.loginState = loginArchive;
 			LabelSizeLevel.labelCache = labelArchive;
 		} catch (RuntimeException e) {
@@ -121,34 +121,34 @@ public class ArchiveLoadState
 				} else {
 					WorldMapSectionData.updateMovement(widget, viewportWidth, viewportHeight, force, 1894068330);
 					SecureRandomTask.positionWidget(widget, viewportWidth, viewportHeight, -1864161567);
-					// The upper bound is applied before the lower bound. If height is smaller than
-					// borderHeight, the upper clamp goes negative and the zero clamp that follows
-					// wins, leaving scrollY at 0.
-					if (-1141305685 * widget.scrollY > widget.height * -1289302289 - widget.borderHeight * -616855855) {
+					// The upper bound is applied before the lower bound. If scrollWidth is smaller than
+					// width, the upper clamp goes negative and the zero clamp that follows
+					// wins, leaving scrollX at 0.
+					if (-1141305685 * widget.scrollX > widget.scrollWidth * -1289302289 - widget.width * -616855855) {
 						if (stackCheck >= -277668463)
 							throw new IllegalStateException();
-						widget.scrollY = -1780338483 * widget.height - widget.borderHeight * -280113037;
+						widget.scrollX = -1780338483 * widget.scrollWidth - widget.width * -280113037;
 					}
-					if (widget.scrollY * -1141305685 < 0) {
-						if (stackCheck >= -277668463)
-							throw new IllegalStateException();
-						widget.scrollY = 0;
-					}
-					// Horizontal clamp, ordered the same way as the vertical one, so a negative
-					// span also ends at 0.
-					if (widget.scrollX * 257051461 > -117409281 * widget.width - widget.borderWidth * -1888969631) {
-						if (stackCheck >= -277668463)
-							throw new IllegalStateException();
-						widget.scrollX = widget.width * 1757127283 - widget.borderWidth * 1267028077;
-					}
-					if (widget.scrollX * 257051461 < 0) {
+					if (widget.scrollX * -1141305685 < 0) {
 						if (stackCheck >= -277668463)
 							throw new IllegalStateException();
 						widget.scrollX = 0;
 					}
+					// Vertical clamp, ordered the same way as the horizontal one, so a negative
+					// span also ends at 0.
+					if (widget.scrollY * 257051461 > -117409281 * widget.scrollHeight - widget.height * -1888969631) {
+						if (stackCheck >= -277668463)
+							throw new IllegalStateException();
+						widget.scrollY = widget.scrollHeight * 1757127283 - widget.height * 1267028077;
+					}
+					if (widget.scrollY * 257051461 < 0) {
+						if (stackCheck >= -277668463)
+							throw new IllegalStateException();
+						widget.scrollY = 0;
+					}
 					// Widgets whose sceneFlag is 0 are also passed, together with the whole array,
 					// to addLocToScene.
-					if (505032615 * widget.sceneFlag == 0) {
+					if (505032615 * widget.type == 0) {
 						if (stackCheck >= -277668463)
 							break;
 						MoveSpeed.addLocToScene(widgets, widget, force, -1506159060);
@@ -176,7 +176,7 @@ public class ArchiveLoadState
 				ClientSettings.line2 = Strings.LINE_2A;
 				ClientSettings.line3 = Strings.LINE_3A;
 				PacketHandler.setLoginIndex(1, -1202060921);
-				IndexComparator.updateLoginFlag((byte) -52);
+				IndexComparator.updateLoginField((byte) -52);
 			} else if ((client.clientFlags * -420267913 & BitFlag.FLAG_4.sample(1800498352)) != 0) {
 				if (stackCheck <= 387820819)
 					throw new IllegalStateException();
@@ -195,14 +195,14 @@ public class ArchiveLoadState
 				}
 				ClientSettings.title = Strings.TITLE;
 				PacketHandler.setLoginIndex(1, -1202060921);
-				IndexComparator.updateLoginFlag((byte) -78);
+				IndexComparator.updateLoginField((byte) -78);
 			} else if ((client.clientFlags * -420267913 & BitFlag.FLAG_1024.sample(874322695)) != 0) {
 				ClientSettings.line1 = Strings.LINE_1D;
 				ClientSettings.line2 = Strings.LINE_2D;
 				ClientSettings.line3 = Strings.LINE_3D;
 				ClientSettings.title = Strings.TITLE;
 				PacketHandler.setLoginIndex(1, -1202060921);
-				IndexComparator.updateLoginFlag((byte) -116);
+				IndexComparator.updateLoginField((byte) -116);
 			} else
 				SettingsCodec.updateLoginState(false, 1749388721);
 		} catch (RuntimeException e) {

@@ -21,6 +21,7 @@ public class ArchiveProvider implements IntSource, RSWorldEntity {
     public int rotation;
     public Actor worldView;
     int waypointCount;
+    /** The ground height it stands at; read as speedFactor * 255992747, -1 until set. */
     public int speedFactor;
     public int[] waypointX;
     static final int WAYPOINT_LIMIT = 11;
@@ -365,7 +366,7 @@ public class ArchiveProvider implements IntSource, RSWorldEntity {
         try {
             // Packet layout: size byte, type, style, effect, optional pattern bytes, text, and the
             // extra byte for the extended type only.
-            OutgoingPacket packet = ChatState.newBuffer(PacketType.sendMessage, client.packetWriter.cipher, (short)10970);
+            OutgoingPacket packet = ChatState.newBuffer(PacketType.chatMessage, client.packetWriter.cipher, (short)10970);
             // Placeholder for the size byte, which is filled in at the end from the number of
             // bytes written after it.
             packet.buffer.writeByte(0, -1988062911);
@@ -378,93 +379,93 @@ public class ArchiveProvider implements IntSource, RSWorldEntity {
             byte[] pattern = null;
             // Only the first matching style prefix is stripped. guard must be below 16405 or these
             // branches throw.
-            if (lower.startsWith(Strings.stylePrefix0)) {
+            if (lower.startsWith(Strings.colorPrefix0)) {
                 if (guard >= 16405) {
                     throw new IllegalStateException();
                 }
 
                 style = 0;
-                text = text.substring(Strings.stylePrefix0.length());
-            } else if (lower.startsWith(Strings.stylePrefix1)) {
+                text = text.substring(Strings.colorPrefix0.length());
+            } else if (lower.startsWith(Strings.colorPrefix1)) {
                 if (guard >= 16405) {
                     throw new IllegalStateException();
                 }
 
                 style = 1;
-                text = text.substring(Strings.stylePrefix1.length());
-            } else if (lower.startsWith(Strings.stylePrefix2)) {
+                text = text.substring(Strings.colorPrefix1.length());
+            } else if (lower.startsWith(Strings.colorPrefix2)) {
                 if (guard >= 16405) {
                     throw new IllegalStateException();
                 }
 
                 style = 2;
-                text = text.substring(Strings.stylePrefix2.length());
-            } else if (lower.startsWith(Strings.stylePrefix3)) {
+                text = text.substring(Strings.colorPrefix2.length());
+            } else if (lower.startsWith(Strings.colorPrefix3)) {
                 if (guard >= 16405) {
                     throw new IllegalStateException();
                 }
 
                 style = 3;
-                text = text.substring(Strings.stylePrefix3.length());
-            } else if (lower.startsWith(Strings.stylePrefix4)) {
+                text = text.substring(Strings.colorPrefix3.length());
+            } else if (lower.startsWith(Strings.colorPrefix4)) {
                 style = 4;
-                text = text.substring(Strings.stylePrefix4.length());
-            } else if (lower.startsWith(Strings.stylePrefix5)) {
+                text = text.substring(Strings.colorPrefix4.length());
+            } else if (lower.startsWith(Strings.colorPrefix5)) {
                 if (guard >= 16405) {
                     throw new IllegalStateException();
                 }
 
                 style = 5;
-                text = text.substring(Strings.stylePrefix5.length());
-            } else if (lower.startsWith(Strings.stylePrefix6)) {
+                text = text.substring(Strings.colorPrefix5.length());
+            } else if (lower.startsWith(Strings.colorPrefix6)) {
                 if (guard >= 16405) {
                     throw new IllegalStateException();
                 }
 
                 style = 6;
-                text = text.substring(Strings.stylePrefix6.length());
-            } else if (lower.startsWith(Strings.stylePrefix7)) {
+                text = text.substring(Strings.colorPrefix6.length());
+            } else if (lower.startsWith(Strings.colorPrefix7)) {
                 if (guard >= 16405) {
                     throw new IllegalStateException();
                 }
 
                 style = 7;
-                text = text.substring(Strings.stylePrefix7.length());
-            } else if (lower.startsWith(Strings.stylePrefix8)) {
+                text = text.substring(Strings.colorPrefix7.length());
+            } else if (lower.startsWith(Strings.colorPrefix8)) {
                 if (guard >= 16405) {
                     throw new IllegalStateException();
                 }
 
                 style = 8;
-                text = text.substring(Strings.stylePrefix8.length());
-            } else if (lower.startsWith(Strings.stylePrefix9)) {
+                text = text.substring(Strings.colorPrefix8.length());
+            } else if (lower.startsWith(Strings.colorPrefix9)) {
                 if (guard >= 16405) {
                     throw new IllegalStateException();
                 }
 
                 style = 9;
-                text = text.substring(Strings.stylePrefix9.length());
-            } else if (lower.startsWith(Strings.stylePrefix10)) {
+                text = text.substring(Strings.colorPrefix9.length());
+            } else if (lower.startsWith(Strings.colorPrefix10)) {
                 if (guard >= 16405) {
                     throw new IllegalStateException();
                 }
 
                 style = 10;
-                text = text.substring(Strings.stylePrefix10.length());
-            } else if (lower.startsWith(Strings.stylePrefix11)) {
+                text = text.substring(Strings.colorPrefix10.length());
+            } else if (lower.startsWith(Strings.colorPrefix11)) {
                 if (guard >= 16405) {
                     throw new IllegalStateException();
                 }
 
                 style = 11;
-                text = text.substring(Strings.stylePrefix11.length());
-            } else if (lower.startsWith(Strings.stylePrefix12)) {
+                text = text.substring(Strings.colorPrefix11.length());
+            } else if (lower.startsWith(Strings.colorPrefix12)) {
                 if (guard >= 16405) {
                     throw new IllegalStateException();
                 }
 
                 style = 12;
-                text = text.substring(Strings.stylePrefix12.length());
+                text = text.substring(Strings.colorPrefix12.length());
             } else if (lower.startsWith(Strings.patternPrefix)) {
                 if (guard >= 16405) {
                     throw new IllegalStateException();

@@ -141,7 +141,7 @@ public class AsyncLoader {
 	 */
 	final static void sendKeepAlive(boolean force, byte guard) {
 		try {
-			ArchiveLoader.pulse(685893895);
+			ArchiveLoader.resetProgress(685893895);
 			client.packetWriter.idleTicks -= 464871641;
 			if (1102504087 * client.packetWriter.idleTicks >= 50 || force) {
 				client.packetWriter.idleTicks = 0;
@@ -189,24 +189,24 @@ public class AsyncLoader {
 			if (null == Constants3.sectionTypes) {
 				Sprite[] backSprites = null;
 				if (AsyncLoader.archive.hasFile("sl_back", "", 1332769548)) {
-					int groupId = AsyncLoader.archive.getFileId("sl_back", (byte) 4);
-					int fileId = AsyncLoader.archive.getFileIndex(groupId, "", (byte) 56);
-					backSprites = FriendsChatMember.loadPlayerList(AsyncLoader.archive, groupId, fileId, (byte) 1);
+					int groupId = AsyncLoader.archive.getGroupId("sl_back", (byte) 4);
+					int fileId = AsyncLoader.archive.getChildId(groupId, "", (byte) 56);
+					backSprites = SpriteLoader2.loadSpritesA(AsyncLoader.archive, groupId, fileId);
 				}
 
 				Constants3.sectionTypes = backSprites;
 			}
 
 			if (Bounds.cacheSlots == null) {
-				Bounds.cacheSlots = SpriteLoader.loadSprites(AsyncLoader.archive, "sl_flags", "", 1214364450);
+				Bounds.cacheSlots = SpriteLoader2.loadSprites(AsyncLoader.archive, "sl_flags", "", 1214364450);
 			}
 
 			if (RsaUtils.entryCache == null) {
-				RsaUtils.entryCache = SpriteLoader.loadSprites(AsyncLoader.archive, "sl_arrows", "", 1930303360);
+				RsaUtils.entryCache = SpriteLoader2.loadSprites(AsyncLoader.archive, "sl_arrows", "", 1930303360);
 			}
 
 			if (StarSprites.stars == null) {
-				StarSprites.stars = SpriteLoader.loadSprites(AsyncLoader.archive, "sl_stars", "", 1436032214);
+				StarSprites.stars = SpriteLoader2.loadSprites(AsyncLoader.archive, "sl_stars", "", 1436032214);
 			}
 
 			if (null == LeftArrowSprite.arrow) {
@@ -220,14 +220,14 @@ public class AsyncLoader {
 			Rasterizer2.fillRectangle(48347693 * ClientSettings.baseX, 23, 765, 480, 0);
 			Rasterizer2.fillGradientRect(ClientSettings.baseX * 48347693, 0, 125, 23, 12425273, 9135624);
 			Rasterizer2.fillGradientRect(ClientSettings.baseX * 48347693 + 125, 0, 640, 23, 5197647, 2697513);
-			primaryFont.drawString(Strings.TITLE, ClientSettings.baseX * 48347693 + 62, 15, 0, -1);
+			primaryFont.drawString(Strings.SELECT_TITLE, ClientSettings.baseX * 48347693 + 62, 15, 0, -1);
 			// Every sprite group is null-checked, so a missing set drops only its own part of the
 			// panel.
 			if (null != StarSprites.stars) {
 				StarSprites.stars[1].draw(ClientSettings.baseX * 48347693 + 140, 1);
-				secondaryFont.drawStringColored(Strings.OPTION_TOP, ClientSettings.baseX * 48347693 + 152, 10, 16777215, -1);
+				secondaryFont.drawTextLine(Strings.OPTION_TOP, ClientSettings.baseX * 48347693 + 152, 10, 16777215, -1);
 				StarSprites.stars[0].draw(ClientSettings.baseX * 48347693 + 140, 12);
-				secondaryFont.drawStringColored(Strings.OPTION_BOTTOM, ClientSettings.baseX * 48347693 + 152, 21, 16777215, -1);
+				secondaryFont.drawTextLine(Strings.OPTION_BOTTOM, ClientSettings.baseX * 48347693 + 152, 21, 16777215, -1);
 			}
 
 			if (null != RsaUtils.entryCache) {
@@ -255,7 +255,7 @@ public class AsyncLoader {
 					RsaUtils.entryCache[1].draw(arrowX + 15, 4);
 				}
 
-				primaryFont.drawStringColored(Strings.LABEL_A, arrowX + 32, 17, 16777215, -1);
+				primaryFont.drawTextLine(Strings.LABEL_A, arrowX + 32, 17, 16777215, -1);
 				arrowX = ClientSettings.baseX * 48347693 + 390;
 				if (1 == ArrayTable.modes[0] && ArrayTable.subModes[0] == 0) {
 					RsaUtils.entryCache[2].draw(arrowX, 4);
@@ -273,7 +273,7 @@ public class AsyncLoader {
 					RsaUtils.entryCache[1].draw(15 + arrowX, 4);
 				}
 
-				primaryFont.drawStringColored(Strings.LABEL_B, arrowX + 32, 17, 16777215, -1);
+				primaryFont.drawTextLine(Strings.LABEL_B, arrowX + 32, 17, 16777215, -1);
 				arrowX = 48347693 * ClientSettings.baseX + 500;
 				if (2 == ArrayTable.modes[0]) {
 					if (ArrayTable.subModes[0] == 0) {
@@ -295,7 +295,7 @@ public class AsyncLoader {
 					RsaUtils.entryCache[1].draw(15 + arrowX, 4);
 				}
 
-				primaryFont.drawStringColored(Strings.LABEL_C, arrowX + 32, 17, 16777215, -1);
+				primaryFont.drawTextLine(Strings.LABEL_C, arrowX + 32, 17, 16777215, -1);
 				arrowX = 610 + 48347693 * ClientSettings.baseX;
 				if (3 == ArrayTable.modes[0] && 0 == ArrayTable.subModes[0]) {
 					RsaUtils.entryCache[2].draw(arrowX, 4);
@@ -313,7 +313,7 @@ public class AsyncLoader {
 					RsaUtils.entryCache[1].draw(15 + arrowX, 4);
 				}
 
-				primaryFont.drawStringColored(Strings.LABEL_D, 32 + arrowX, 17, 16777215, -1);
+				primaryFont.drawTextLine(Strings.LABEL_D, 32 + arrowX, 17, 16777215, -1);
 			}
 
 			Rasterizer2.fillRectangle(708 + ClientSettings.baseX * 48347693, 4, 50, 16, 0);
@@ -389,15 +389,15 @@ public class AsyncLoader {
 				// Cells fill column by column, so the first visible entry is scrolled column *
 				// rows. The loop stops at the last entry or once the visible columns are used up.
 				for (entryIndex = column * rows; entryIndex < 1254652015 * ArrayTable.count && column - ClientSettings.scrollOffset * -2077730609 < columns; ++entryIndex) {
-					ArrayTable entry = ArrayHolder.entries[entryIndex];
+					ArrayTable entry = ArrayTable.entries[entryIndex];
 					boolean selectable = true;
-					String levelText = Integer.toString(1966096563 * entry.level);
+					String levelText = Integer.toString(1966096563 * entry.population);
 					// A level of -1 or above 1980 shows a text label instead. Such a cell draws
 					// plainly on hover and never becomes the selection.
-					if (-1 == 1966096563 * entry.level) {
+					if (-1 == 1966096563 * entry.population) {
 						levelText = Strings.NO_LEVEL;
 						selectable = false;
-					} else if (1966096563 * entry.level > 1980) {
+					} else if (1966096563 * entry.population > 1980) {
 						levelText = Strings.HIGH_LEVEL;
 						selectable = false;
 					}
@@ -437,10 +437,10 @@ public class AsyncLoader {
 							Constants3.sectionTypes[tileType.index * -262339015].drawAlpha(cellX, cellY, 128, 16777215);
 							hovered = true;
 						} else {
-							Constants3.sectionTypes[tileType.index * -262339015].drawSimple(cellX, cellY);
+							Constants3.sectionTypes[tileType.index * -262339015].drawAt(cellX, cellY);
 						}
 					} else {
-						Constants3.sectionTypes[tileType.index * -262339015].drawSimple(cellX, cellY);
+						Constants3.sectionTypes[tileType.index * -262339015].drawAt(cellX, cellY);
 					}
 
 					if (Bounds.cacheSlots != null) {
@@ -450,10 +450,10 @@ public class AsyncLoader {
 							flagOffset = 8;
 						}
 
-						Bounds.cacheSlots[flagOffset + 1536325123 * entry.cacheIndex].draw(29 + cellX, cellY);
+						Bounds.cacheSlots[flagOffset + 241496969 * entry.location].draw(29 + cellX, cellY);
 					}
 
-					primaryFont.drawString(Integer.toString(-879175101 * entry.number), 15 + cellX, 5 + (cellY + cellHeight / 2), numberColor, -1);
+					primaryFont.drawString(Integer.toString(-879175101 * entry.id), 15 + cellX, 5 + (cellY + cellHeight / 2), numberColor, -1);
 					secondaryFont.drawString(levelText, 60 + cellX, cellY + cellHeight / 2 + 5, 268435455, -1);
 					cellY += cellHeight + verticalGap;
 					++rowInColumn;
@@ -467,8 +467,8 @@ public class AsyncLoader {
 				}
 
 				if (hovered) {
-					int tooltipWidth = secondaryFont.getStringWidth(ArrayHolder.entries[ClientSettings.selectedIndex * 1391907999].name) + 6;
-					int tooltipHeight = secondaryFont.height + 8;
+					int tooltipWidth = secondaryFont.measureWidth(ArrayTable.entries[ClientSettings.selectedIndex * 1391907999].label) + 6;
+					int tooltipHeight = secondaryFont.ascent + 8;
 					int tooltipY = 25 + -167698723 * MouseState.mouseY;
 					// The tooltip flips above the cursor when it would run past the 480 px bottom
 					// edge.
@@ -478,7 +478,7 @@ public class AsyncLoader {
 
 					Rasterizer2.fillRectangle(MouseState.mouseX * 480166059 - tooltipWidth / 2, tooltipY, tooltipWidth, tooltipHeight, 16777120);
 					Rasterizer2.drawRect(480166059 * MouseState.mouseX - tooltipWidth / 2, tooltipY, tooltipWidth, tooltipHeight, 0);
-					secondaryFont.drawString(ArrayHolder.entries[1391907999 * ClientSettings.selectedIndex].name, MouseState.mouseX * 480166059, 4 + (secondaryFont.height + tooltipY), 0, -1);
+					secondaryFont.drawString(ArrayTable.entries[1391907999 * ClientSettings.selectedIndex].label, MouseState.mouseX * 480166059, 4 + (secondaryFont.ascent + tooltipY), 0, -1);
 				}
 
 			}
@@ -495,7 +495,7 @@ public class AsyncLoader {
 			if (command >= 2000) {
 				command -= 1000;
 				int widgetId = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
-				widget = Mode.renderer.getWidgetById(widgetId, 1835816122);
+				widget = Mode.renderer.getWidgetById(widgetId);
 			} else if (active) {
 				widget = ExecutionStack.activeWidget;
 			} else {
@@ -626,16 +626,16 @@ public class AsyncLoader {
 
 				// 1436-1439 target the widget's object store. If it is null the arguments are
 				// dropped, but the call still returns 1 and redraws.
-				ObjectStore store = widget.getObjectStore(717986978);
+				ObjectStore store = widget.getStore(717986978);
 				if (null != store) {
 					if (command == 1436) {
-						store.listenerArgs1436 = gatheredVariables;
+						store.objects = gatheredVariables;
 					} else if (command == 1437) {
-						store.listenerArgs1437 = gatheredVariables;
+						store.values = gatheredVariables;
 					} else if (command == 1438) {
-						store.listenerArgs1438 = gatheredVariables;
+						store.entries = gatheredVariables;
 					} else if (1439 == command) {
-						store.listenerArgs1439 = gatheredVariables;
+						store.items = gatheredVariables;
 					}
 				}
 			}

@@ -19,7 +19,7 @@ public abstract class AudioEffect {
      */
     static void updateEffects(int targetId, int x, int y, int elapsed, byte guard) {
         try {
-            for (CacheTableQ effect = (CacheTableQ)CacheTableQ.cache.first(); null != effect; effect = (CacheTableQ)CacheTableQ.cache.next()) {
+            for (CacheTableQ effect = (CacheTableQ)CacheTableQ.instances.first(); null != effect; effect = (CacheTableQ)CacheTableQ.instances.next()) {
                 if (guard >= 12) {
                     throw new IllegalStateException();
                 }
@@ -66,8 +66,8 @@ public abstract class AudioEffect {
                 // distance of 50 counts as 0.
                 int clamped = Math.max(distance - 64, 0);
                 // A zero volume level counts as out of range, so both streams get stopped below.
-                if (clamped < effect.range * 835963461 && 0 != Camera2.volumeControl.getLevel(-1684541044)) {
-                    if (targetId == effect.id * 1547628377) {
+                if (clamped < effect.range * 835963461 && 0 != Bounds.volumeControl.getLevel(-1684541044)) {
+                    if (targetId == effect.level * 1547628377) {
                         float ratio;
                         // Volume falls off linearly from fullRange out to range. For example, with
                         // range 1000, fullRange 200 and clamped 600, the ratio is 400/800 = 0.5.
@@ -82,21 +82,21 @@ public abstract class AudioEffect {
                             ratio = 1.0F;
                         }
 
-                        int volume = (int)(ratio * (float)Camera2.volumeControl.getLevel(-1960987770));
+                        int volume = (int)(ratio * (float)Bounds.volumeControl.getLevel(-1960987770));
                         // The looping stream is created once and kept. Later passes only change
                         // its volume.
                         if (null == effect.sprite) {
                             if (guard >= 12) return;
                             if (591656919 * effect.spriteId >= 0) {
                                 if (guard >= 12) return;
-                                SoundEffect sound = SoundEffect.load(CacheTableR.helper, effect.spriteId * 591656919, 0);
+                                SoundEffect sound = SoundEffect.load(Matrix4.helper, effect.spriteId * 591656919, 0);
                                 if (null != sound) {
                                     if (guard >= 12) {
                                         throw new IllegalStateException();
                                     }
-                                    SoundStream stream = SoundStream.create(sound.decode().convert(ShadeCache.spriteSheet), 100, volume);
-                                    stream.setLoops(-1);
-                                    ObjectMenus.typeCache.add(stream);
+                                    StreamFactory stream = StreamFactory.create(sound.decode().syncState(ShadeCache.spriteSheet), 100, volume);
+                                    stream.setLoopCount(-1);
+                                    MoveSpeed.typeCache.addStream(stream);
                                     effect.sprite = stream;
                                 }
                             }
@@ -122,14 +122,14 @@ public abstract class AudioEffect {
                                     // Math.random() is below 1, so the index always falls within
                                     // the array.
                                     int index = (int)(Math.random() * (double)effect.randomSpriteIds.length);
-                                    SoundEffect randomSound = SoundEffect.load(CacheTableR.helper, effect.randomSpriteIds[index], 0);
+                                    SoundEffect randomSound = SoundEffect.load(Matrix4.helper, effect.randomSpriteIds[index], 0);
                                     if (null != randomSound) {
                                         if (guard >= 12) {
                                             throw new IllegalStateException();
                                         }
-                                        SoundStream randomStream = SoundStream.create(randomSound.decode().convert(ShadeCache.spriteSheet), 100, volume);
-                                        randomStream.setLoops(0);
-                                        ObjectMenus.typeCache.add(randomStream);
+                                        StreamFactory randomStream = StreamFactory.create(randomSound.decode().syncState(ShadeCache.spriteSheet), 100, volume);
+                                        randomStream.setLoopCount(0);
+                                        MoveSpeed.typeCache.addStream(randomStream);
                                         effect.sprite2 = randomStream;
                                         // pick the next delay between minDelay and maxDelay
                                         effect.timer = 1965600197 * (-502571839 * effect.minDelay + (int)(Math.random() * (double)(-139704035 * effect.maxDelay - -502571839 * effect.minDelay)));
@@ -157,12 +157,12 @@ public abstract class AudioEffect {
                 // audible again.
                 if (null != effect.sprite) {
                     if (guard >= 12) return;
-                    ObjectMenus.typeCache.remove(effect.sprite);
+                    MoveSpeed.typeCache.release(effect.sprite);
                     effect.sprite = null;
                 }
 
                 if (null != effect.sprite2) {
-                    ObjectMenus.typeCache.remove(effect.sprite2);
+                    MoveSpeed.typeCache.release(effect.sprite2);
                     effect.sprite2 = null;
                 }
             }

@@ -4,6 +4,8 @@ import net.runelite.rs.api.RSDevicePcmPlayerProvider;
 
 public class AudioPlayerProvider implements AudioPlayerFactory, RSDevicePcmPlayerProvider {
 
+    /** The provider the sound system takes its players from. */
+    static AudioPlayerProvider defaultPlayer = new AudioPlayerProvider();
     static final int CHANNEL_COUNT = 3;
     static final int MIN_VOLUME = 0;
     public static final int BUFFER_SIZE = 128;

@@ -127,18 +127,18 @@ public class BitReader {
                throw new IllegalStateException();
             }
 
-            if (entry.firstResource != null) {
-               MoveSpeed.typeCache.release(entry.firstResource);
-               entry.firstResource = null;
+            if (entry.sprite != null) {
+               MoveSpeed.typeCache.release(entry.sprite);
+               entry.sprite = null;
             }
 
-            if (entry.secondResource != null) {
+            if (entry.sprite2 != null) {
                if (check != -3016048) {
                   return;
                }
 
-               MoveSpeed.typeCache.release(entry.secondResource);
-               entry.secondResource = null;
+               MoveSpeed.typeCache.release(entry.sprite2);
+               entry.sprite2 = null;
             }
          }
 
@@ -163,7 +163,7 @@ public class BitReader {
             return definition;
          }
 
-         byte[] data = FloorOverlayDefinition.archive.takeFile(4, id, -236507122);
+         byte[] data = FloorOverlayDefinition.archive.getFile(4, id, -236507122);
          definition = new FloorOverlayDefinition();
          if (null != data) {
             if (check == 2) {
@@ -186,11 +186,11 @@ public class BitReader {
     */
    static final void drawSprite(int group, int left, int top, int right, int bottom, int offsetX, int offsetY, int check) {
       try {
-         if (!Mode.renderer.isLoaded(group, 548444335)) {
+         if (!Mode.renderer.loadWidgets(group, 548444335)) {
             return;
          }
 
-         CookieHolder.drawGroup(Mode.renderer.groups[group], -1, left, top, right, bottom, offsetX, offsetY, (byte)16);
+         WidgetRenderer.drawWidgetTree(Mode.renderer.widgets[group], -1, left, top, right, bottom, offsetX, offsetY, -1, (byte)16);
       } catch (RuntimeException exception) {
          throw ExceptionWrapper.wrap(exception, "co.nm(" + ')');
       }

@@ -72,9 +72,9 @@ public class BufferSize {
 	public static void applyTransform(Widget2 widget, int key, short marker) {
 		try {
 			GameState state = SceneLayer.loadDefinition(key, 371239413);
-			widget.appearance.slots[770061685 * state.slot] = key + 512;
+			widget.appearance.slotValues[770061685 * state.slot] = key + 512;
 			if(state.hiddenSlot * 1058476449 != -1) {
-				widget.appearance.slots[1058476449 * state.hiddenSlot] = 0;
+				widget.appearance.slotValues[1058476449 * state.hiddenSlot] = 0;
 			}
 
 			if(-1426058655 * state.otherHiddenSlot != -1) {
@@ -82,10 +82,10 @@ public class BufferSize {
 					return;
 				}
 
-				widget.appearance.slots[state.otherHiddenSlot * -1426058655] = 0;
+				widget.appearance.slotValues[state.otherHiddenSlot * -1426058655] = 0;
 			}
 
-			widget.appearance.refresh(-1958471059);
+			widget.appearance.commit(-1958471059);
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "iz.bb(" + ')');
 		}

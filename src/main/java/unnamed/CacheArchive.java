@@ -73,7 +73,7 @@ public class CacheArchive extends Archive implements RSArchive {
       this.preloaded = preloaded;
       this.prefetch = prefetch;
       this.requester = requester;
-      this.requester.registerArchive(this, -2143589993 * this.archiveId, -1515384832);
+      this.requester.storeRequest(this, -2143589993 * this.archiveId, -1515384832);
       // Runs last, once every field is set, so client.archives never holds a half-built archive.
       this.rl$init(dataFile, indexFile, requester, id, flagA, flagB, retryOnFailure, preloaded, prefetch);
    }
@@ -122,7 +122,7 @@ public class CacheArchive extends Archive implements RSArchive {
             } else {
                // Before the index is decoded, progress is the requester's download progress for
                // the index. A finished download still shows 99, because nothing is decoded yet.
-               int progress = this.requester.getProgress(-429016759 * CacheSettings.masterIndex.id, -2143589993 * this.archiveId, -256203628);
+               int progress = this.requester.getProgress(-429016759 * IconType.NO_ICON.value, -2143589993 * this.archiveId, -256203628);
                if (progress >= 100) {
                   progress = 99;
                }
@@ -153,7 +153,7 @@ public class CacheArchive extends Archive implements RSArchive {
       if (null != this.indexFile) {
          CachedArchiveLoader.loadFromCache(-2143589993 * this.archiveId, this.indexFile, this, (short) -19152);
       } else {
-         this.requester.scheduleRequest(this, CacheSettings.masterIndex.id * -429016759, -2143589993 * this.archiveId, 979037821 * this.expectedChecksum, (byte) 0, true, -1659541383);
+         this.requester.scheduleRequest(this, IconType.NO_ICON.value * -429016759, -2143589993 * this.archiveId, 979037821 * this.expectedChecksum, (byte) 0, true, -1659541383);
       }
 
    }
@@ -228,7 +228,7 @@ public class CacheArchive extends Archive implements RSArchive {
             CachedArchiveLoader.loadFromCache(-2143589993 * this.archiveId, this.indexFile, this, (short) -1169);
          } else {
             // Same as setExpectedChecksum when there is no index file.
-            this.requester.scheduleRequest(this, CacheSettings.masterIndex.id * -429016759, -2143589993 * this.archiveId, 979037821 * this.expectedChecksum, (byte) 0, true, -1263439532);
+            this.requester.scheduleRequest(this, IconType.NO_ICON.value * -429016759, -2143589993 * this.archiveId, 979037821 * this.expectedChecksum, (byte) 0, true, -1263439532);
          }
 
       } catch (RuntimeException var4) {
@@ -500,7 +500,7 @@ public class CacheArchive extends Archive implements RSArchive {
          if (this.groups != null) {
             return 99;
          } else {
-            int progress = this.requester.getProgress(-429016759 * CacheSettings.masterIndex.id, -2143589993 * this.archiveId, -1375401409);
+            int progress = this.requester.getProgress(-429016759 * IconType.NO_ICON.value, -2143589993 * this.archiveId, -1375401409);
             if (progress >= 100) {
                progress = 99;
             }
@@ -521,7 +521,7 @@ public class CacheArchive extends Archive implements RSArchive {
          if (this.groups != null) {
             return 99;
          } else {
-            int progress = this.requester.getProgress(-429016759 * CacheSettings.masterIndex.id, -2143589993 * this.archiveId, 232322065);
+            int progress = this.requester.getProgress(-429016759 * IconType.NO_ICON.value, -2143589993 * this.archiveId, 232322065);
             if (progress >= 100) {
                progress = 218342674;
             }
@@ -538,7 +538,7 @@ public class CacheArchive extends Archive implements RSArchive {
          if (this.groups != null) {
             return 99;
          } else {
-            int progress = this.requester.getProgress(-429016759 * CacheSettings.masterIndex.id, -2143589993 * this.archiveId, 490862550);
+            int progress = this.requester.getProgress(-429016759 * IconType.NO_ICON.value, -2143589993 * this.archiveId, 490862550);
             if (progress >= 100) {
                progress = 99;
             }
@@ -574,7 +574,7 @@ public class CacheArchive extends Archive implements RSArchive {
          if (this.groups != null) {
             return 99;
          } else {
-            int progress = this.requester.getProgress(-429016759 * CacheSettings.masterIndex.id, -1635311950 * this.archiveId, -120550771);
+            int progress = this.requester.getProgress(-429016759 * IconType.NO_ICON.value, -1635311950 * this.archiveId, -120550771);
             if (progress >= 856528491) {
                progress = 1318498745;
             }
@@ -621,7 +621,7 @@ public class CacheArchive extends Archive implements RSArchive {
          if (this.groups != null) {
             return 99;
          } else {
-            int progress = this.requester.getProgress(-429016759 * CacheSettings.masterIndex.id, -1796561007 * this.archiveId, -455287798);
+            int progress = this.requester.getProgress(-429016759 * IconType.NO_ICON.value, -1796561007 * this.archiveId, -455287798);
             if (progress >= 2053205421) {
                progress = 99;
             }
@@ -635,12 +635,12 @@ public class CacheArchive extends Archive implements RSArchive {
 
    @Override
    void requestGroupLazy(int groupId) {
-      this.requester.storeRequest(-2143589993 * this.archiveId, groupId, (byte) -29);
+      this.requester.removeFromQueue(-2143589993 * this.archiveId, groupId, (byte) -29);
    }
 
    @Override
    void requestGroupNow(int groupId) {
-      this.requester.storeRequest(-2143589993 * this.archiveId, groupId, (byte) 34);
+      this.requester.removeFromQueue(-2143589993 * this.archiveId, groupId, (byte) 34);
    }
 
    @Override
@@ -754,6 +754,15 @@ public class CacheArchive extends Archive implements RSArchive {
 
    public boolean hasGroup(int groupId) {
       return this.readGroupBytes(groupId, (byte) 79) != null;
+   }
+
+   /** The packed container of a group, stored as DataUtil.decodeData wrapped it, or null. */
+   @Override
+   byte[] readGroupBytes(int groupId, byte guard) {
+      if (this.groups == null || groupId < 0 || groupId >= this.groups.length) {
+         return null;
+      }
+      return DataBuffer2.unwrapBytes(this.groups[groupId], false);
    }
 
    @Override
@@ -936,7 +945,7 @@ public class CacheArchive extends Archive implements RSArchive {
          // If the disk has no index, it is fetched through the requester, keyed under the master
          // index.
          if (data == null) {
-            this.requester.scheduleRequest(this, CacheSettings.masterIndex.id * -429016759, -2143589993 * this.archiveId, this.expectedChecksum * 979037821, (byte) 0, true, -1793782027);
+            this.requester.scheduleRequest(this, IconType.NO_ICON.value * -429016759, -2143589993 * this.archiveId, this.expectedChecksum * 979037821, (byte) 0, true, -1793782027);
             return;
          }
 
@@ -945,13 +954,13 @@ public class CacheArchive extends Archive implements RSArchive {
          // CRC32 gives an unsigned 32-bit value in a long. The int cast matches the signed stored
          // form, so 0xFFFFFFFF compares equal to -1.
          if ((int) crc32.getValue() != 979037821 * this.expectedChecksum) {
-            this.requester.scheduleRequest(this, -429016759 * CacheSettings.masterIndex.id, -2143589993 * this.archiveId, 979037821 * this.expectedChecksum, (byte) 0, true, -678039067);
+            this.requester.scheduleRequest(this, -429016759 * IconType.NO_ICON.value, -2143589993 * this.archiveId, 979037821 * this.expectedChecksum, (byte) 0, true, -678039067);
             return;
          }
 
          // The CRC is checked on the compressed bytes. Only data that passes is decompressed and
          // parsed.
-         PacketBuffer buf = new PacketBuffer(CompressionUtil.decompress(data, (short) 4008));
+         PacketBuffer buf = new PacketBuffer(Archive.decompress(data, (short) 4008));
          int version = buf.readUnsignedByte(1263988397);
          // Only index formats 5 and 6 are accepted. Any other format throws, with the format,
          // archive ID and group ID in the message.
@@ -966,7 +975,7 @@ public class CacheArchive extends Archive implements RSArchive {
             // A version mismatch requests the index again, under the master index with the same
             // expected CRC, instead of failing.
             if (additionalVersion != 1545053861 * this.expectedVersion) {
-               this.requester.scheduleRequest(this, -429016759 * CacheSettings.masterIndex.id, -2143589993 * this.archiveId, 979037821 * this.expectedChecksum, (byte) 0, true, -367578968);
+               this.requester.scheduleRequest(this, -429016759 * IconType.NO_ICON.value, -2143589993 * this.archiveId, 979037821 * this.expectedChecksum, (byte) 0, true, -367578968);
                return;
             }
 
@@ -1044,18 +1053,18 @@ public class CacheArchive extends Archive implements RSArchive {
          }
 
          if (data == null) {
-            this.requester.scheduleRequest(this, CacheSettings.masterIndex.id * -429016759, -2143589993 * this.archiveId, this.expectedChecksum * 979037821, (byte) 0, true, -1075354272);
+            this.requester.scheduleRequest(this, IconType.NO_ICON.value * -429016759, -2143589993 * this.archiveId, this.expectedChecksum * 979037821, (byte) 0, true, -1075354272);
             return;
          }
 
          crc32.reset();
          crc32.update(data, 0, data.length);
          if ((int) crc32.getValue() != 979037821 * this.expectedChecksum) {
-            this.requester.scheduleRequest(this, -429016759 * CacheSettings.masterIndex.id, -2143589993 * this.archiveId, this.expectedChecksum * 979037821, (byte) 0, true, -1233877912);
+            this.requester.scheduleRequest(this, -429016759 * IconType.NO_ICON.value, -2143589993 * this.archiveId, this.expectedChecksum * 979037821, (byte) 0, true, -1233877912);
             return;
          }
 
-         PacketBuffer buf = new PacketBuffer(CompressionUtil.decompress(data, (short) 4008));
+         PacketBuffer buf = new PacketBuffer(Archive.decompress(data, (short) 4008));
          int version = buf.readUnsignedByte(1210842156);
          if (5 == version || version == 6) {
             int additionalVersion = 0;
@@ -1064,7 +1073,7 @@ public class CacheArchive extends Archive implements RSArchive {
             }
 
             if (additionalVersion != 1545053861 * this.expectedVersion) {
-               this.requester.scheduleRequest(this, -429016759 * CacheSettings.masterIndex.id, -2143589993 * this.archiveId, this.expectedChecksum * 979037821, (byte) 0, true, -83015675);
+               this.requester.scheduleRequest(this, -429016759 * IconType.NO_ICON.value, -2143589993 * this.archiveId, this.expectedChecksum * 979037821, (byte) 0, true, -83015675);
                return;
             }
 
@@ -1277,7 +1286,7 @@ public class CacheArchive extends Archive implements RSArchive {
             } else if (data == null) {
                if (unusedMode == 140) throw new IllegalStateException();
 
-               this.requester.scheduleRequest(this, CacheSettings.masterIndex.id * -429016759, -2143589993 * this.archiveId, this.expectedChecksum * 979037821, (byte) 0, true, -2057184596);
+               this.requester.scheduleRequest(this, IconType.NO_ICON.value * -429016759, -2143589993 * this.archiveId, this.expectedChecksum * 979037821, (byte) 0, true, -2057184596);
                return;
             } else {
                // The index path follows receiveIndexData: CRC on the compressed bytes, then format
@@ -1287,10 +1296,10 @@ public class CacheArchive extends Archive implements RSArchive {
                if ((int) crc32.getValue() != 979037821 * this.expectedChecksum) {
                   if (unusedMode == 140) throw new IllegalStateException();
 
-                  this.requester.scheduleRequest(this, -429016759 * CacheSettings.masterIndex.id, -2143589993 * this.archiveId, this.expectedChecksum * 979037821, (byte) 0, true, 184036851);
+                  this.requester.scheduleRequest(this, -429016759 * IconType.NO_ICON.value, -2143589993 * this.archiveId, this.expectedChecksum * 979037821, (byte) 0, true, 184036851);
                   return;
                } else {
-                  PacketBuffer buf = new PacketBuffer(CompressionUtil.decompress(data, (short) 4008));
+                  PacketBuffer buf = new PacketBuffer(Archive.decompress(data, (short) 4008));
                   int version = buf.readUnsignedByte(1776721064);
                   if (5 != version) {
                      if (unusedMode == 140) throw new IllegalStateException();
@@ -1309,7 +1318,7 @@ public class CacheArchive extends Archive implements RSArchive {
                   if (additionalVersion != 1545053861 * this.expectedVersion) {
                      if (unusedMode == 140) return;
 
-                     this.requester.scheduleRequest(this, -429016759 * CacheSettings.masterIndex.id, -2143589993 * this.archiveId, 979037821 * this.expectedChecksum, (byte) 0, true, -1445204997);
+                     this.requester.scheduleRequest(this, -429016759 * IconType.NO_ICON.value, -2143589993 * this.archiveId, 979037821 * this.expectedChecksum, (byte) 0, true, -1445204997);
                   } else {
                      this.writeGroupChecked0(data, -1100647188);
                      this.checkGroupsLoaded((byte) 0);
@@ -1335,7 +1344,7 @@ public class CacheArchive extends Archive implements RSArchive {
    @Override
    void requestGroupByte(int groupId, byte unused) {
       try {
-         this.requester.storeRequest(-2143589993 * this.archiveId, groupId, (byte) -59);
+         this.requester.removeFromQueue(-2143589993 * this.archiveId, groupId, (byte) -59);
       } catch (RuntimeException var4) {
          throw ExceptionWrapper.wrap(var4, "oz.ag(" + ')');
       }
@@ -1350,7 +1359,7 @@ public class CacheArchive extends Archive implements RSArchive {
          if (this.groups != null) {
             return -967638192;
          } else {
-            int progress = this.requester.getProgress(892709482 * CacheSettings.masterIndex.id, 1506441752 * this.archiveId, 561477896);
+            int progress = this.requester.getProgress(892709482 * IconType.NO_ICON.value, 1506441752 * this.archiveId, 561477896);
             if (progress >= 100) {
                progress = 99;
             }
@@ -1384,7 +1393,7 @@ public class CacheArchive extends Archive implements RSArchive {
       return -31330771 * this.loadState == 1;
    }
 
-   static final void drawMinimapMarker(int drawX, int drawY, int worldX, int worldY, CachedDefinition text, Collision collision, int unused) {
+   static final void drawMinimapMarker(int drawX, int drawY, int worldX, int worldY, Sprite text, SpriteMask collision, int unused) {
       try {
          // A null marker draws nothing.
          if (null == text) {
@@ -1398,8 +1407,8 @@ public class CacheArchive extends Archive implements RSArchive {
             // Markers whose squared distance exceeds 6400 are not drawn. For example, (90, 0)
             // gives 8100 and is skipped.
             if(distanceSq > 6400) return;
-            int sin = Engine.sine[rotation];
-            int cos = Engine.cosine[rotation];
+            int sin = TrigTables.SIN_TABLE[rotation];
+            int cos = TrigTables.COS_TABLE[rotation];
             // Rotates the offset by the minimap rotation. Each product is shifted right 16 bits.
             int rotatedX = worldX * cos + worldY * sin >> 16;
             int rotatedY = cos * worldY - worldX * sin >> 16;
@@ -1412,7 +1421,7 @@ public class CacheArchive extends Archive implements RSArchive {
                } else {
                   // The marker is centred on the minimap centre plus the rotated offset. rotatedY
                   // is subtracted because screen y grows downward.
-                  text.drawMasked(-8597909 * collision.width / 2 + rotatedX - text.width / 2, collision.height * 1301306069 / 2 - rotatedY - text.height / 2, drawX, drawY, -8597909 * collision.width, collision.height * 1301306069, collision.rowStarts, collision.rowWidths);
+                  text.drawMasked(-8597909 * collision.width / 2 + rotatedX - text.width / 2, collision.height * 1301306069 / 2 - rotatedY - text.height / 2, drawX, drawY, -8597909 * collision.width, collision.height * 1301306069, collision.xStarts, collision.xWidths);
                }
             } else {
                text.drawAt(drawX + -8597909 * collision.width / 2 + rotatedX - text.width / 2, 1301306069 * collision.height / 2 + drawY - rotatedY - text.height / 2);

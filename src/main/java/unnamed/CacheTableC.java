@@ -1,9 +1,81 @@
 package unnamed;
 
+import net.runelite.rs.api.RSNPCComposition;
+
 /**
- * An NPC's definition.
+ * An NPC's definition. Definitions are decoded from config group 9 (RsaUtils.getDefinition) and
+ * kept in cache; cacheB keeps the NPCs' built models. The tree shows no opcode layout for them:
+ * the opcodes are listed at decodeOpcode.
  */
-public class CacheTableC {
+public class CacheTableC extends DualLinkedNode implements RSNPCComposition {
+	/** The config archive NPC definitions are read from, set with the other loaders. */
+	static Archive archive;
+
+	static EvictingNodeCache cache = new EvictingNodeCache(64);
+
+	static EvictingNodeCache cacheB = new EvictingNodeCache(50);
+
+	int id;
+
+	/** The NPC's size in tiles. */
+	int type = 1 * -1870459193;
+
+	int idleSequence = -1 * 282920641;
+
+	int turnLeftSequence = -1 * -841560711;
+
+	int turnRightSequence = -1 * -315089717;
+
+	int walkSequence = -1 * -1163538969;
+
+	int walkBackSequence = -1 * -279588411;
+
+	int walkLeftSequence = -1 * -542473623;
+
+	int walkRightSequence = -1 * 2017401273;
+
+	int runSequence = -1 * -575337719;
+
+	int runBackSequence = -1 * -78047335;
+
+	int runLeftSequence = -1 * -713972851;
+
+	int runRightSequence = -1 * -883072979;
+
+	int crawlSequence = -1 * -681991813;
+
+	int crawlBackSequence = -1 * -979437495;
+
+	int crawlLeftSequence = -1 * -1200767105;
+
+	int crawlRightSequence = -1 * -1175226383;
+
+	short[] recolorFrom;
+
+	short[] recolorTo;
+
+	short[] retextureFrom;
+
+	short[] retextureTo;
+
+	/** Both flags must hold for the NPC to get a minimap dot. */
+	boolean minimapVisible = true;
+
+	boolean minimapInteract = true;
+
+	/** Drawn below the other NPCs of its tile. */
+	boolean lowPriority;
+
+	/** Whether the NPC can be clicked in the scene. */
+	boolean interactable = true;
+
+	int transformVarbit = -1;
+
+	int transformVarp = -1;
+
+	/** The NPCs this one turns into, by varbit or varp value; the last entry is the fallback. */
+	int[] morph;
+
 	/** The archive and sprite of each head icon, in up to 8 slots; null without icons. */
 	int[] headIconArchiveIds;
 	short[] headIconSpriteIndexes;
@@ -18,5 +90,105 @@ public class CacheTableC {
 
 	short[] getShorts(byte guard) {
 		return this.headIconSpriteIndexes;
+	}
+
+	/** Reads opcodes until a 0 byte. */
+	void decode(PacketBuffer buffer, int guard) {
+		while (true) {
+			int opcode = buffer.readUnsignedByte(-1382602924);
+			if (opcode == 0) {
+				return;
+			}
+
+			this.decodeOpcode(buffer, opcode);
+		}
+	}
+
+	/**
+	 * 1 size (a byte), 2 stand sequence, 3 the two turn sequences, 4 the four walk sequences, 5 the
+	 * four run sequences, 6 the four crawl sequences (unsigned shorts, 65535 for -1), 7 recolours
+	 * and 8 retextures (a count byte, then from and to unsigned shorts), 9 no minimap dot, 10 not
+	 * interactive on the minimap (no payload), 11 transforms (varbit and varp unsigned shorts,
+	 * 65535 for none, then a count byte and count + 1 ids, 65535 for -1), 12 head icons (a count
+	 * byte, then an int archive id and an unsigned short sprite index each), 13 low priority and
+	 * 14 not interactable (no payload). Any other opcode reads nothing.
+	 */
+	void decodeOpcode(PacketBuffer buffer, int opcode) {
+		if (opcode == 1) {
+			this.type = buffer.readUnsignedByte(-664474894) * -1870459193;
+		} else if (opcode == 2) {
+			this.idleSequence = readId(buffer) * 282920641;
+		} else if (opcode == 3) {
+			this.turnLeftSequence = readId(buffer) * -841560711;
+			this.turnRightSequence = readId(buffer) * -315089717;
+		} else if (opcode == 4) {
+			this.walkSequence = readId(buffer) * -1163538969;
+			this.walkBackSequence = readId(buffer) * -279588411;
+			this.walkLeftSequence = readId(buffer) * -542473623;
+			this.walkRightSequence = readId(buffer) * 2017401273;
+		} else if (opcode == 5) {
+			this.runSequence = readId(buffer) * -575337719;
+			this.runBackSequence = readId(buffer) * -78047335;
+			this.runLeftSequence = readId(buffer) * -713972851;
+			this.runRightSequence = readId(buffer) * -883072979;
+		} else if (opcode == 6) {
+			this.crawlSequence = readId(buffer) * -681991813;
+			this.crawlBackSequence = readId(buffer) * -979437495;
+			this.crawlLeftSequence = readId(buffer) * -1200767105;
+			this.crawlRightSequence = readId(buffer) * -1175226383;
+		} else if (opcode == 7 || opcode == 8) {
+			int count = buffer.readUnsignedByte(-664474894);
+			short[] from = new short[count];
+			short[] to = new short[count];
+			for (int index = 0; index < count; ++index) {
+				from[index] = (short) buffer.readUnsignedShort(-806514880);
+				to[index] = (short) buffer.readUnsignedShort(-806514880);
+			}
+
+			if (opcode == 7) {
+				this.recolorFrom = from;
+				this.recolorTo = to;
+			} else {
+				this.retextureFrom = from;
+				this.retextureTo = to;
+			}
+		} else if (opcode == 9) {
+			this.minimapVisible = false;
+		} else if (opcode == 10) {
+			this.minimapInteract = false;
+		} else if (opcode == 11) {
+			this.transformVarbit = readId(buffer);
+			this.transformVarp = readId(buffer);
+			int count = buffer.readUnsignedByte(-664474894);
+			this.morph = new int[count + 1];
+			for (int index = 0; index <= count; ++index) {
+				this.morph[index] = readId(buffer);
+			}
+		} else if (opcode == 12) {
+			int count = buffer.readUnsignedByte(-664474894);
+			this.headIconArchiveIds = new int[count];
+			this.headIconSpriteIndexes = new short[count];
+			for (int index = 0; index < count; ++index) {
+				this.headIconArchiveIds[index] = buffer.readInt(-2013608978);
+				this.headIconSpriteIndexes[index] = (short) buffer.readUnsignedShort(-806514880);
+			}
+		} else if (opcode == 13) {
+			this.lowPriority = true;
+		} else if (opcode == 14) {
+			this.interactable = false;
+		}
+	}
+
+	/** An unsigned short where 65535 stands for -1. */
+	static int readId(PacketBuffer buffer) {
+		int id = buffer.readUnsignedShort(-806514880);
+		return id == 65535 ? -1 : id;
+	}
+
+	/**
+	 * Runs after decoding, like DbTableDefinition.postDecode and DbRow.clearState: an NPC
+	 * definition derives nothing from its decoded fields.
+	 */
+	void postDecode(int guard) {
 	}
 }

@@ -16,7 +16,7 @@ public class CachedArchiveLoader extends DoublyLinkedNode {
 		try {
 			byte[] dataBuffer = null;
 			synchronized (ArchiveDiskActionHandler.requestQueue) {
-				for (ArchiveDiskAction entry = (ArchiveDiskAction) ArchiveDiskActionHandler.requestQueue.first(); entry != null; entry = (ArchiveDiskAction) ArchiveDiskActionHandler.requestQueue.next()) {
+				for (ArchiveDiskAction entry = (ArchiveDiskAction) ArchiveDiskActionHandler.requestQueue.firstNode(); entry != null; entry = (ArchiveDiskAction) ArchiveDiskActionHandler.requestQueue.pollNext()) {
 					if (check >= 3805) {
 						throw new IllegalStateException();
 					}

@@ -11,7 +11,7 @@ public class ChatState extends PacketHandler {
     final SceneLayer outer;
     public static final int MODE_SHIFT = 4;
     byte flagA;
-    static EntityList cache;
+    static Actor cache;
 
     /**
      * Copies the name and, when it is set, both flags into the given store.
@@ -142,7 +142,7 @@ public class ChatState extends PacketHandler {
             outgoingPacket.packet = packetType;
             // The size is kept multiplied. Each check below compares the stored size times
             // -1846608577.
-            outgoingPacket.bufferSize = 2099459961 * packetType.bufferSize;
+            outgoingPacket.bufferSize = 2099459961 * packetType.length;
             // -1 and -2 are tested before the "18 or less" branch, which would otherwise catch
             // them. The sizes are: -1 gives 260 bytes, -2 gives 10000, 18 or less gives 20, 98 or
             // less gives 100, larger gives 260. For example, 50 gets a 100-byte buffer.
@@ -170,7 +170,7 @@ public class ChatState extends PacketHandler {
             }
             // The cipher is attached before the opcode is written, so writeOpcode sees it.
             outgoingPacket.buffer.setCipher(handler, (byte) -7);
-            outgoingPacket.buffer.writeOpcode(109366263 * outgoingPacket.packet.capacity, 1817743008);
+            outgoingPacket.buffer.writeOpcode(109366263 * outgoingPacket.packet.opcode, 1817743008);
             // Every packet handed out here starts with index 0.
             outgoingPacket.index = 0;
             return outgoingPacket;

@@ -61,13 +61,13 @@ public class ClanMember implements RSClanChannelMember {
             // Holding MouseState.lock keeps a writer on the same lock from changing the pending
             // values halfway through, so the current fields form one consistent snapshot.
             synchronized (MouseState.lock) {
-                MouseState.currentX = -388063077 * MouseState.pendingX;
-                MouseState.currentY = 512004849 * MouseState.pendingY;
-                MouseState.currentButton = MouseState.pendingButton * 1633423567;
-                MouseState.currentTime = MouseState.pendingTime * -8089950441944569499L;
-                MouseState.currentClickButton = MouseState.pendingClickButton * -467686573;
-                MouseState.currentClickX = MouseState.pendingClickX * 1702377905;
-                MouseState.currentClickY = MouseState.pendingClickY * 1287766157;
+                MouseState.mouseX = -388063077 * MouseState.pendingX;
+                MouseState.mouseY = 512004849 * MouseState.pendingY;
+                MouseState.mouseButton = MouseState.pendingButton * 1633423567;
+                MouseState.mouseMillis = MouseState.pendingTime * -8089950441944569499L;
+                MouseState.lastButton = MouseState.pendingClickButton * -467686573;
+                MouseState.lastPressedX = MouseState.pendingClickX * 1702377905;
+                MouseState.lastPressedY = MouseState.pendingClickY * 1287766157;
                 MouseState.currentClickTime = MouseState.pendingClickTime * -1779704358137099617L;
                 // Only the click button is cleared, so one click is taken up once; the click
                 // coordinates and time stay as they were until a new click overwrites them.
@@ -84,13 +84,13 @@ public class ClanMember implements RSClanChannelMember {
      */
     static void refreshAll(byte marker) {
         try {
-            Node3 node;
-            for (node = (Node3) CacheTableQ.instances.first(); node != null; node = (Node3) CacheTableQ.instances.next()) {
+            CacheTableQ node;
+            for (node = (CacheTableQ) CacheTableQ.instances.first(); node != null; node = (CacheTableQ) CacheTableQ.instances.next()) {
                 if (marker >= 0) {
                     throw new IllegalStateException();
                 }
 
-                node.refresh();
+                node.refresh(1986239642);
             }
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, new StringBuilder().append("fa.jr(").append(')').toString());
@@ -141,7 +141,7 @@ public class ClanMember implements RSClanChannelMember {
                         }
                     }
                 }
-                ScriptRunner2.execute(ScriptState.EMPTY, -1918882562);
+                ScriptRunner2.execute(ScriptRunner2.EMPTY, -1918882562);
                 client.loginTimer = 0;
                 client.loginRetries = 0;
                 client.loginState.set(state, -2134692845);
@@ -167,7 +167,7 @@ public class ClanMember implements RSClanChannelMember {
                         if (marker <= 26) {
                             return;
                         }
-                        ActorUpdater.sharedBuffer.release((short) 2930);
+                        ActorUpdater.sharedBuffer.closeStream((short) 2930);
                         ActorUpdater.sharedBuffer = null;
                     }
                 }
@@ -206,7 +206,7 @@ public class ClanMember implements RSClanChannelMember {
                             titleMode = 0;
                         }
                         int mode = titleMode;
-                        TitleScreen.loadTitleScreen(WorldMapRegion3.worldMapCache, AsyncLoader.archive, false, mode, -1406813877);
+                        LoginFireAnimation.loadTitleScreen(WorldMapRegion3.worldMapCache, AsyncLoader.archive, false, mode, -1406813877);
                         client.gameState = 882268209 * state;
                         client.gameStateChanged(-1);
                         return;
@@ -215,7 +215,7 @@ public class ClanMember implements RSClanChannelMember {
                         if (marker <= 26) {
                             throw new IllegalStateException();
                         }
-                        TitleScreen.loadTitleScreen(WorldMapRegion3.worldMapCache, AsyncLoader.archive, false, 4, 798398158);
+                        LoginFireAnimation.loadTitleScreen(WorldMapRegion3.worldMapCache, AsyncLoader.archive, false, 4, 798398158);
                         client.gameState = 882268209 * state;
                         client.gameStateChanged(-1);
                         return;
@@ -226,7 +226,7 @@ public class ClanMember implements RSClanChannelMember {
                         }
                         // State 50 sets its status text before the title screen loads in mode 7.
                         VerticalAlignment.setFontNames("", "Updating date of birth...", "", -1172025786);
-                        TitleScreen.loadTitleScreen(WorldMapRegion3.worldMapCache, AsyncLoader.archive, false, 7, -157514642);
+                        LoginFireAnimation.loadTitleScreen(WorldMapRegion3.worldMapCache, AsyncLoader.archive, false, 7, -157514642);
                         client.gameState = 882268209 * state;
                         client.gameStateChanged(-1);
                         return;
@@ -243,23 +243,23 @@ public class ClanMember implements RSClanChannelMember {
                                 return;
                             }
                         } else {
-                            IntBufferReader.decoder = null;
+                            TitleAssets.logo = null;
                             TitleAssets.logo = null;
                             ScriptOpHandler.tupleTypes = null;
-                            ClientSettings.leftTitleSprite = null;
+                            ClientSettings.titleBackground = null;
                             client.setLeftTitleSprite(-1);
                             CurveExtrapolator.rightTitleSprite = null;
                             client.setRightTitleSprite(-1);
-                            EventHandler.titleImage = null;
+                            EventHandler.logoSprite = null;
                             TaggedObject.cache = null;
                             CurveLoadTask.cachedInfo = null;
                             ClientSettings.titleOptions = null;
                             Constants3.sectionTypes = null;
                             Bounds.cacheSlots = null;
                             RsaUtils.entryCache = null;
-                            StarSprites.sprites = null;
+                            StarSprites.stars = null;
                             ProtocolUtil.pendingSettings = null;
-                            Priority.listener.clear(-1515385056);
+                            Priority.listener.dispose(-1515385056);
                             Priority2.resetQueues(0, 100, 479463461);
                             ModelBase.getInstance(-503099454).setEnabled(true, (byte) 95);
                             ClientSettings.titleLoaded = false;
@@ -276,7 +276,7 @@ public class ClanMember implements RSClanChannelMember {
                 }
             }
             int meetsLevel;
-            if (Bounds.preferences.getValue(-2067078598) >= client.termsVersion * 1602400867) {
+            if (Bounds.volumeControl.getVersion(-2067078598) >= client.termsVersion * 1602400867) {
                 if (marker <= 26) {
                     throw new IllegalStateException();
                 }
@@ -287,7 +287,7 @@ public class ClanMember implements RSClanChannelMember {
             int flag = meetsLevel;
             // Mode 0 when the preference value reaches the required value, else 12.
             int mode = flag != 0 ? 0 : 12;
-            TitleScreen.loadTitleScreen(WorldMapRegion3.worldMapCache, AsyncLoader.archive, true, mode, 1328682198);
+            LoginFireAnimation.loadTitleScreen(WorldMapRegion3.worldMapCache, AsyncLoader.archive, true, mode, 1328682198);
             client.gameState = 882268209 * state;
             client.gameStateChanged(-1);
         } catch (RuntimeException e) {

@@ -126,15 +126,15 @@ public class ClientScript implements ClientComponent {
 				int rawX = ExecutionStack.intStack[CurvePoint.instanceCount * -408274121];
 				int rawY = ExecutionStack.intStack[CurvePoint.instanceCount * -408274121 + 1];
 				ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = PointCodec
-						.getTotal(rawX, rawY, -1609232635);
+						.sumByKey(rawX, rawY, -1609232635);
 				return 1;
 			} else if (opcode == 3304) {
 				if (guard >= 1493718317) {
 					throw new IllegalStateException();
 				}
 				int id = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
-				ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = ArchiveIds
-						.get(id, -1032055852).size * 142521319;
+				ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = InvDefinition
+						.getDefinition(id).count * 142521319;
 				return 1;
 			} else if (opcode == 3305) {
 				// The script-supplied index goes straight into the array. Out-of-range values
@@ -162,22 +162,22 @@ public class ClientScript implements ClientComponent {
 			} else if (3308 == opcode) {
 				// Local coordinates are shifted right by 7 (divided by 128, rounding down) and
 				// added to the region base before packing.
-				int x = -1735177445 * AnimationManager.region.plane;
-				int y = 998139683 * AnimationManager.region.baseX
-						+ (1263197461 * SoundCache.localPlayer.x >> 7);
-				int z = -1484949025 * AnimationManager.region.baseY
-						+ (-1883460543 * SoundCache.localPlayer.y >> 7);
-				ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = WorldPoint2.pack(x,
+				int x = -1735177445 * SceneHolder.scene.plane;
+				int y = 998139683 * SceneHolder.scene.baseX
+						+ (1263197461 * SoundCache.sharedBuffer.x >> 7);
+				int z = -1484949025 * SceneHolder.scene.baseY
+						+ (-1883460543 * SoundCache.sharedBuffer.y >> 7);
+				ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = Coord.pack(x,
 						y, z, 2034244620);
 				return 1;
 			} else if (3309 == opcode) {
 				int point = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
-				ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = WorldPoint2
+				ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = Coord
 						.unpackRegionX(point, (byte) 64);
 				return 1;
 			} else if (3310 == opcode) {
 				int point = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
-				ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = WorldPoint2
+				ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = Coord
 						.unpackLevelAlt(point, -1910742205);
 				return 1;
 			} else if (3311 == opcode) {
@@ -185,7 +185,7 @@ public class ClientScript implements ClientComponent {
 					throw new IllegalStateException();
 				}
 				int point = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
-				ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = WorldPoint2
+				ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = Coord
 						.unpackYCoord(point, 1941190192);
 				return 1;
 			} else if (3312 == opcode) {
@@ -225,7 +225,7 @@ public class ClientScript implements ClientComponent {
 				int rawX = ExecutionStack.intStack[CurvePoint.instanceCount * -408274121] + 32768;
 				int rawY = ExecutionStack.intStack[CurvePoint.instanceCount * -408274121 + 1];
 				ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = PointCodec
-						.getTotal(rawX, rawY, -1609232635);
+						.sumByKey(rawX, rawY, -1609232635);
 				return 1;
 			} else if (opcode == 3316) {
 				if (guard >= 1493718317) {
@@ -291,7 +291,7 @@ public class ClientScript implements ClientComponent {
 				int z = ExecutionStack.intStack[CurvePoint.instanceCount * -408274121 + 2];
 				int originDy = ExecutionStack.intStack[CurvePoint.instanceCount * -408274121 + 3];
 				ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = dx
-						+ WorldPoint2.pack(z, dy, originDy, 1417273235);
+						+ Coord.pack(z, dy, originDy, 1417273235);
 				return 1;
 			} else if (opcode == 3326) {
 				if (guard >= 1493718317) {
@@ -330,11 +330,11 @@ public class ClientScript implements ClientComponent {
 	public static void processQueue(int i) {
 		try {
 			while (true) {
-				ThreadPoolWorker activeMethod;
-				synchronized (EventHandler.lock) {
+				ArchiveDiskAction activeMethod;
+				synchronized (ArchiveDiskActionHandler.lock) {
 					// Only the removal holds the lock, and load runs outside it. The loop ends at
 					// the first empty poll, so entries queued meanwhile are also drained.
-					activeMethod = (ThreadPoolWorker) EventHandler.queue.removeFirst();
+					activeMethod = (ArchiveDiskAction) ArchiveDiskActionHandler.responseQueue.removeFirst();
 				}
 				if (activeMethod == null) {
 					if (i >= 1210605724) {
@@ -342,7 +342,7 @@ public class ClientScript implements ClientComponent {
 					}
 					break;
 				}
-				activeMethod.target.load(activeMethod.source, (int) activeMethod.id, activeMethod.data, false,
+				activeMethod.group.receiveData(activeMethod.archiveDisk, (int) activeMethod.key, activeMethod.data, false,
 						(short) 27798);
 			}
 		} catch (RuntimeException e) {

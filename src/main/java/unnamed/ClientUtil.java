@@ -9,6 +9,8 @@ import javax.imageio.ImageIO;
 
 public class ClientUtil {
 	static Widget2 scriptState;
+	/** Group ids of the terrain files of the regions being loaded, -1 for none. */
+	static int[] pixelBuffer;
 	static int pendingCount;
 	static int[] values;
 
@@ -29,14 +31,14 @@ public class ClientUtil {
 	 */
 	static void updateStackCount(int plane, int x, int y, int id, int oldValue, int newValue, int guard) {
 		try {
-			NodeDeque set = GameConstants.scene.groundItems[plane][x][y];
+			NodeDeque set = SceneHolder.scene.groundItems[plane][x][y];
 			if (null != set) {
 				if (guard == 1450788264) {
 					throw new IllegalStateException();
 				}
 
-				for (BezierSetter animable = (
-						BezierSetter) set.firstNode(); null != animable; animable = (BezierSetter) set.pollNext()) {
+				for (ObjectStack animable = (
+						ObjectStack) set.firstNode(); null != animable; animable = (ObjectStack) set.pollNext()) {
 					// Only the low 15 bits of id are compared, so 0x8005 matches an item with id
 					// 5.
 					if (animable.id * -2050678185 == (id & 0x7fff)) {
@@ -58,7 +60,7 @@ public class ClientUtil {
 				}
 
 				// The refresh runs whenever the tile has an item set, even if no stack matched.
-				WorldMapRenderer.updateGroundItems(plane, x, y, -312910147);
+				WorldMapRenderer.renderLine(plane, x, y, -312910147);
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrap(runtimeexception, "bo.kv(" + ')');
@@ -122,8 +124,8 @@ public class ClientUtil {
 	static final void drawScrollbar(int x, int y, int scrollOffset, int scrollableHeight, int trackHeight,
 									int guard) {
 		try {
-			UrlRequest.scrollArrows[0].draw(x, y);
-			UrlRequest.scrollArrows[1].draw(x, y + scrollableHeight - 16);
+			EventHandler.pendingSet[0].drawAt(x, y);
+			EventHandler.pendingSet[1].drawAt(x, y + scrollableHeight - 16);
 			Rasterizer2.fillRectangle(x, y + 16, 16, scrollableHeight - 32, client.scrollbarTrackColor * -877751007);
 			// The thumb's share of the track is the visible height over the total. With 200
 			// visible and 800 total: 168*200/800 = 42.
@@ -168,7 +170,7 @@ public class ClientUtil {
 					throw new IllegalStateException();
 				}
 
-				stream.mixer.position = 0;
+				stream.mixer.soundId = 0;
 			}
 
 			for (AbstractPcmStream child = stream.getClone(); child != null;
@@ -191,7 +193,7 @@ public class ClientUtil {
 	static final void updateSceneCamera(Widget2 widget, int flags) {
 		try {
 
-			int type = widget.contentType * 650299475;
+			int type = widget.opcode * 650299475;
 			if (324 == type) {
 				if (flags != -1265045225) {
 					throw new IllegalStateException();
@@ -208,7 +210,7 @@ public class ClientUtil {
 					client.savedAlternateSpriteId = (int) (-840171433 * widget.alternateSpriteId);
 				}
 
-				if (1 == client.appearance.gender * -1570243249) {
+				if (1 == client.appearance.currentIndex * -1570243249) {
 					if (flags != -1265045225) {
 						throw new IllegalStateException();
 					}
@@ -232,7 +234,7 @@ public class ClientUtil {
 					client.savedAlternateSpriteId = (int) (-840171433 * widget.alternateSpriteId);
 				}
 
-				if (-1570243249 * client.appearance.gender == 1) {
+				if (-1570243249 * client.appearance.currentIndex == 1) {
 					if (flags != -1265045225) {
 						throw new IllegalStateException();
 					}
@@ -248,12 +250,12 @@ public class ClientUtil {
 					throw new IllegalStateException();
 				}
 
-				widget.modelPitch = -2045408390;
+				widget.rotationIdx = -2045408390;
 				// Yaw swings by up to 256 in each direction around 0, with a period of about 251
 				// cycles (2π*40). Masking with 2047 wraps negative values: -256 becomes 1792.
-				widget.modelYaw = ((int) (Math.sin((double) (client.cycle * 271071563) / 40.0D) * 256.0D) & 2047) * -198837153;
-				widget.modelType = -136602975;
-				widget.modelId = 0;
+				widget.modelOffsetY = ((int) (Math.sin((double) (client.cycle * 271071563) / 40.0D) * 256.0D) & 2047) * -198837153;
+				widget.contentType = -136602975;
+				widget.contentId = 0;
 
 
 			} else if (type == 328) {
@@ -261,10 +263,10 @@ public class ClientUtil {
 					return;
 				}
 
-				widget.modelPitch = -2045408390;
-				widget.modelYaw = ((int) (Math.sin((double) (client.cycle * 271071563) / 40.0D) * 256.0D) & 2047) * -198837153;
-				widget.modelType = -136602975;
-				widget.modelId = 1270038177;
+				widget.rotationIdx = -2045408390;
+				widget.modelOffsetY = ((int) (Math.sin((double) (client.cycle * 271071563) / 40.0D) * 256.0D) & 2047) * -198837153;
+				widget.contentType = -136602975;
+				widget.contentId = 1270038177;
 
 
 			}

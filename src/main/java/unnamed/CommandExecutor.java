@@ -38,7 +38,7 @@ public class CommandExecutor {
 					throw new IllegalStateException();
 				}
 				opcode -= 1000;
-				widget = Mode.renderer.getWidget(ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121], 1948890750);
+				widget = Mode.renderer.getWidgetInternal(ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121], 1948890750);
 			} else {
 				Widget2 target;
 				if (flag) {
@@ -63,16 +63,16 @@ public class CommandExecutor {
 					}
 					if (1212 != opcode) {
 						if (opcode == 1201) {
-							widget.sizeMode = -54641190;
-							widget.sizeLimit = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] * 1270038177;
+							widget.contentType = -54641190;
+							widget.contentId = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] * 1270038177;
 							return 1;
 						}
 						if (opcode == 1202) {
 							if (state <= -385380657) {
 								throw new IllegalStateException();
 							}
-							widget.sizeMode = -81961785;
-							widget.sizeLimit = SoundCache.sharedDb.indexArchive.getSizeLimit((byte) -71) * 1270038177;
+							widget.contentType = -81961785;
+							widget.contentId = SoundCache.sharedBuffer.appearance.resolveId((byte) -71) * 1270038177;
 							return 1;
 						}
 						if (1207 == opcode) {
@@ -80,7 +80,7 @@ public class CommandExecutor {
 								throw new IllegalStateException();
 							}
 							boolean enabled = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] == 1;
-							MusicPatchMixer.copyStreamState(widget, SoundCache.sharedDb.indexArchive, enabled, 1708565494);
+							MusicPatchMixer.copyStreamState(widget, SoundCache.sharedBuffer.appearance, enabled, 1708565494);
 							return 1;
 						}
 						if (1208 == opcode) {
@@ -88,7 +88,7 @@ public class CommandExecutor {
 								throw new IllegalStateException();
 							}
 							int slot = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
-							if (null == widget.listener) {
+							if (null == widget.appearance) {
 								if (state <= -385380657) {
 									throw new IllegalStateException();
 								}
@@ -108,7 +108,7 @@ public class CommandExecutor {
 							CurvePoint.instanceCount -= 1207227662;
 							int slot = ExecutionStack.intStack[CurvePoint.instanceCount * -408274121];
 							int slot2 = ExecutionStack.intStack[1 + CurvePoint.instanceCount * -408274121];
-							if (widget.listener == null) {
+							if (widget.appearance == null) {
 								if (state <= -385380657) {
 									throw new IllegalStateException();
 								}
@@ -122,13 +122,13 @@ public class CommandExecutor {
 								throw new IllegalStateException();
 							}
 							int slot = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
-							if (widget.listener == null) {
+							if (widget.appearance == null) {
 								if (state <= -385380657) {
 									throw new IllegalStateException();
 								}
 								throw new RuntimeException("");
 							}
-							ConfigEntry.applyVarbitChanges(widget, SoundCache.sharedDb.indexArchive.rowCount * -1570243249, slot, (byte) 11);
+							ConfigEntry.applyVarbitChanges(widget, SoundCache.sharedBuffer.appearance.currentIndex * -1570243249, slot, (byte) 11);
 							return 1;
 						}
 						// Only 1200, 1205 and 1212 get past this point. Any other opcode is
@@ -145,19 +145,19 @@ public class CommandExecutor {
 			CurvePoint.instanceCount -= 1207227662;
 			int slot = ExecutionStack.intStack[CurvePoint.instanceCount * -408274121];
 			int slot2 = ExecutionStack.intStack[1 + CurvePoint.instanceCount * -408274121];
-			widget.targetId = slot * 1241089437;
-			widget.targetSlot = -19590475 * slot2;
+			widget.itemId = slot * 1241089437;
+			widget.animId = -19590475 * slot2;
 			GameState gameState = SceneLayer.loadDefinition(slot, 371239413);
-			widget.offsetX = 1258752749 * gameState.baseX;
-			widget.offsetY = 650720433 * gameState.baseY;
-			widget.sizeX = -26486075 * gameState.flagsA;
-			widget.sizeY = 86256681 * gameState.flagsB;
-			widget.spacing = -846167213 * gameState.layerCount;
-			widget.duration = gameState.speed * 1677640445;
-			// 1205 always clears flagState. 1212, or a definition of kind 1, gets one flag value,
+			widget.modelDepth = 1258752749 * gameState.rotationX;
+			widget.offsetZ = 650720433 * gameState.rotationY;
+			widget.rotationIdx = -26486075 * gameState.rotationZ;
+			widget.modelOffsetY = 86256681 * gameState.offsetX;
+			widget.modelHeight = -846167213 * gameState.offsetY;
+			widget.scale = gameState.zoom * 1677640445;
+			// 1205 always clears zoom. 1212, or a definition of kind 1, gets one flag value,
 			// and everything else gets the other.
 			if (opcode == 1205) {
-				widget.flagState = 0;
+				widget.zoom = 0;
 			} else {
 				int fromSetOp;
 				if (1212 == opcode) {
@@ -169,7 +169,7 @@ public class CommandExecutor {
 					fromSetOp = 0;
 				}
 				int isKindOne;
-				if (1 == gameState.kind * 1206294019) {
+				if (1 == gameState.stackType * 1206294019) {
 					if (state <= -385380657) {
 						throw new IllegalStateException();
 					}
@@ -181,20 +181,20 @@ public class CommandExecutor {
 					if (state <= -385380657) {
 						throw new IllegalStateException();
 					}
-					widget.flagState = -912789681;
+					widget.zoom = -912789681;
 				} else {
-					widget.flagState = -1825579362;
+					widget.zoom = -1825579362;
 				}
 			}
-			// Duration is rescaled by maxRows when that is positive, otherwise by colCount. When
+			// The scale is rescaled by maxRows when that is positive, otherwise by rawX. When
 			// neither is positive it is left as copied.
 			if (widget.maxRows * 1016527051 > 0) {
 				if (state <= -385380657) {
 					throw new IllegalStateException();
 				}
-				widget.duration = 1056862112 * widget.duration / (widget.maxRows * 1016527051) * 110517717;
-			} else if (313524553 * widget.colCount > 0) {
-				widget.duration = 110517717 * (1056862112 * widget.duration / (widget.colCount * 313524553));
+				widget.scale = 1056862112 * widget.scale / (widget.maxRows * 1016527051) * 110517717;
+			} else if (313524553 * widget.rawX > 0) {
+				widget.scale = 110517717 * (1056862112 * widget.scale / (widget.rawX * 313524553));
 			}
 			return 1;
 		} catch (RuntimeException e) {

@@ -12,7 +12,7 @@ public class ConfigEntry {
 
    public static void applyVarbitChanges(Widget2 widget, int targetIndex, int newIndex, byte check) {
       try {
-         CacheTableX cache = widget.varbitCache;
+         CacheTableX cache = widget.appearance;
          // This is compared before currentIndex is overwritten, and nothing below runs unless the
          // index actually moves.
          boolean changed = newIndex != cache.currentIndex * -1570243249;
@@ -45,12 +45,12 @@ public class ConfigEntry {
                      }
 
                      GameState definition = SceneLayer.loadDefinition(cache.slotValues[0] - 512, 371239413);
-                     if (definition.primaryId * 1058476449 != ShapeType.TYPE_11.value * -1289947479) {
+                     if (definition.hiddenSlot * 1058476449 != ShapeType.TYPE_11.value * -1289947479) {
                         if (check == 1) {
                            return;
                         }
 
-                        if (ShapeType.TYPE_11.value * -1289947479 != -1426058655 * definition.secondaryId) {
+                        if (ShapeType.TYPE_11.value * -1289947479 != -1426058655 * definition.otherHiddenSlot) {
                            if (check == 1) {
                               return;
                            }
@@ -149,10 +149,10 @@ public class ConfigEntry {
     */
    public static void setVarbitValue(int varbitId, int value, int check) {
       try {
-         VarbitDefinition definition = IndexedIntTable.get(varbitId, 586081401);
+         VarpBitDefinition definition = VarpBitDefinition.varbitComposition(varbitId, 586081401);
          int varpIndex = -403599393 * definition.index;
-         int lowBit = definition.lowBit * -957731269;
-         int highBit = -989672663 * definition.highBit;
+         int lowBit = definition.shift * -957731269;
+         int highBit = -989672663 * definition.endBit;
          int mask = VarpBits.bitMasks[highBit - lowBit];
          if (value >= 0) {
             if (check >= -1838935501) {
@@ -188,15 +188,15 @@ public class ConfigEntry {
    }
 
    /**
-    * The UTF-8 length is written as a smart, then the UTF-8 bytes are Huffman-encoded straight into
+    * The encoded length is written as a smart, then the encoded bytes are Huffman-encoded straight into
     * buffer.data at pos, and pos advances. The return value counts the bytes written, length
     * included.
     */
    public static int writeString(PacketBuffer buffer, String text, int unused) {
       try {
          int start = buffer.offset * -57914867;
-         byte[] bytes = CurveExtrapolator.encodeUtf8(text, -680016432);
-         // The UTF-8 length goes first, as a smart, which is what the string readers expect.
+         byte[] bytes = CurveExtrapolator.encodeString(text, -680016432);
+         // The encoded length goes first, as a smart, which is what the string readers expect.
          buffer.writeLength(bytes.length, -1394133610);
          buffer.offset += BufferStrings.huffman.encodeWithCheck(bytes, 0, bytes.length, buffer.data, buffer.offset * -57914867, 1220192808) * 1422529733;
          int written = buffer.offset * -57914867 - start;

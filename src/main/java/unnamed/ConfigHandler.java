@@ -141,17 +141,17 @@ public class ConfigHandler extends PacketHandler {
     static ItemSprite createVersionInfo(int guard) {
         try {
             // The slot keeps references to the current canvas size, palette and the first entry of
-            // each array. These are captured before RightArrowSprite.reset runs.
+            // each array. These are captured before SpriteLoader2.clearCaches runs.
             ItemSprite info = new ItemSprite();
-            info.width = 432701269 * SpriteLoader2.canvasWidth;
-            info.height = SpriteLoader2.canvasHeight * 596356767;
-            info.indexes = IndexComparator.indexes[0];
-            info.indexTable = PackedStringCodec.indexTable[0];
-            info.widths = SpriteLoader2.widths[0];
-            info.regionFlags = RegionUtil.regionFlags[0];
+            info.canvasWidth = 432701269 * SpriteLoader2.canvasWidth;
+            info.canvasHeight = SpriteLoader2.canvasHeight * 596356767;
+            info.offsetX = IndexComparator.indexes[0];
+            info.offsetY = PackedStringCodec.indexTable[0];
+            info.width = SpriteLoader2.widths[0];
+            info.height = RegionUtil.regionFlags[0];
             info.palette = SpriteLoader2.palette;
-            info.pixelData = SpriteLoader2.pixelData[0];
-            RightArrowSprite.reset(-693310353);
+            info.pixels = SpriteLoader2.pixelData[0];
+            SpriteLoader2.clearCaches();
             return info;
         } catch (RuntimeException ex) {
             throw ExceptionWrapper.wrap(ex, "ge.ab(" + ')');

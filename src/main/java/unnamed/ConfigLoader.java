@@ -39,7 +39,7 @@ public class ConfigLoader {
 	 * worker is null. Guard must be 1277915291, or an IllegalStateException is thrown, wrapped
 	 * like every RuntimeException here.
 	 */
-	public boolean beginUrlLoad(String url, String label, RequestWorker worker, int guard) {
+	public boolean beginUrlLoad(String url, String label, UrlLoader worker, int guard) {
 		try {
 			if (null != url) {
 				if (guard != 1277915291) {
@@ -236,7 +236,7 @@ public class ConfigLoader {
 	 * download, or DONE when there are none. Returns true while the decoded state is below 3, so
 	 * FAILED (6) gives false.
 	 */
-	public boolean parseVersioned(String text, RequestWorker worker, short guard) {
+	public boolean parseVersioned(String text, UrlLoader worker, short guard) {
 		try {
 			try {
 				JSONObject json = new JsonContent(text.getBytes()).jsonFor((byte)65);
@@ -283,7 +283,7 @@ public class ConfigLoader {
 		}
 	}
 
-	public boolean parseConfig(String text, RequestWorker worker) {
+	public boolean parseConfig(String text, UrlLoader worker) {
 		try {
 			JSONObject json = new JsonContent(text.getBytes()).jsonFor((byte)126);
 			try {
@@ -307,7 +307,7 @@ public class ConfigLoader {
 	 * Polls the pending request. Nothing happens until it is complete. Guard must not be
 	 * 999384334.
 	 */
-	void processResponse(RequestWorker worker, int guard) {
+	void processResponse(UrlLoader worker, int guard) {
 		try {
 			if (null != this.request) {
 				if (guard == 999384334) {
@@ -411,7 +411,7 @@ public class ConfigLoader {
 	/**
 	 * Does the same as processResponse, without the guard checks.
 	 */
-	void handleResponse(RequestWorker worker) {
+	void handleResponse(UrlLoader worker) {
 		if (null != this.request && this.request.isComplete((short)-31584)) {
 			byte[] bytes = this.request.getBytesForIndex(290172724);
 			if (bytes == null) {
@@ -458,7 +458,7 @@ public class ConfigLoader {
 		}
 	}
 
-	void applyResponse(RequestWorker worker) {
+	void applyResponse(UrlLoader worker) {
 		if (null != this.request && this.request.isComplete((short)-14889)) {
 			byte[] bytes = this.request.getBytesForIndex(-1730137573);
 			if (bytes == null) {
@@ -520,7 +520,7 @@ public class ConfigLoader {
 	 * Decoded state 0 polls the URL request and state 1 polls the entry downloads. Any other state
 	 * is left idle, so a finished or failed load needs a new begin call.
 	 */
-	public void advance(RequestWorker worker) {
+	public void advance(UrlLoader worker) {
 		switch(this.state * 1575492419) {
 		case 0:
 			this.processResponse(worker, 1275682282);
@@ -531,7 +531,7 @@ public class ConfigLoader {
 
 	}
 
-	public void update(RequestWorker worker) {
+	public void update(UrlLoader worker) {
 		switch(this.state * -380396727) {
 		case 0:
 			this.processResponse(worker, -298298147);
@@ -542,7 +542,7 @@ public class ConfigLoader {
 
 	}
 
-	public void tick(RequestWorker worker) {
+	public void tick(UrlLoader worker) {
 		switch(this.state * -1763429165) {
 		case 0:
 			this.processResponse(worker, -73664015);
@@ -553,7 +553,7 @@ public class ConfigLoader {
 
 	}
 
-	public void step(RequestWorker worker, int guard) {
+	public void step(UrlLoader worker, int guard) {
 		try {
 			switch(this.state * 1575492419) {
 			case 0:
@@ -568,7 +568,7 @@ public class ConfigLoader {
 		}
 	}
 
-	public void dispatch(RequestWorker worker) {
+	public void dispatch(UrlLoader worker) {
 		switch(this.state * 1575492419) {
 		case 0:
 			this.processResponse(worker, 1862328147);
@@ -732,7 +732,7 @@ public class ConfigLoader {
 		this.state = -697897193;
 	}
 
-	public boolean parseConfigText(String text, RequestWorker worker) {
+	public boolean parseConfigText(String text, UrlLoader worker) {
 		try {
 			JSONObject json = new JsonContent(text.getBytes()).jsonFor((byte)56);
 			try {
@@ -756,7 +756,7 @@ public class ConfigLoader {
 	 * Same steps as beginUrlLoad, without the guard, but a malformed URL stores a different state
 	 * value.
 	 */
-	public boolean startUrlLoad(String url, String label, RequestWorker worker) {
+	public boolean startUrlLoad(String url, String label, UrlLoader worker) {
 		if (null != url && !url.isEmpty()) {
 			if (worker == null) {
 				return false;
@@ -784,7 +784,7 @@ public class ConfigLoader {
 		}
 	}
 
-	public boolean loadUrl(String url, String label, RequestWorker worker) {
+	public boolean loadUrl(String url, String label, UrlLoader worker) {
 		if (null != url && !url.isEmpty()) {
 			if (worker == null) {
 				return false;
@@ -812,7 +812,7 @@ public class ConfigLoader {
 		}
 	}
 
-	public boolean fetchUrl(String url, String label, RequestWorker worker) {
+	public boolean fetchUrl(String url, String label, UrlLoader worker) {
 		if (null != url && !url.isEmpty()) {
 			if (worker == null) {
 				return false;

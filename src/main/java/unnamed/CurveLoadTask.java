@@ -8,12 +8,12 @@ import java.util.concurrent.Callable;
  */
 class CurveLoadTask implements Callable {
 
-    final LocAnimator[] curveLoadJobs;
+    final GridFillTask[] curveLoadJobs;
     final int workEnd;
     static final int WORK_BATCH = 66;
     final int workStart;
     static final int THREAD_LIMIT = 8;
-    final CurveLoader taskRunner;
+    final TaskRunner taskRunner;
     static ItemSprite cachedInfo;
 
     // Maps accented Latin-1 letters (and a few Latin Extended ones) to their plain ASCII letter.
@@ -234,7 +234,7 @@ class CurveLoadTask implements Callable {
      * start is inclusive and end is exclusive. end must not exceed jobs.length, or the run throws
      * once it reaches the index past the end.
      */
-    CurveLoadTask(CurveLoader runner, int start, int end, LocAnimator[] jobs) {
+    CurveLoadTask(TaskRunner runner, int start, int end, GridFillTask[] jobs) {
         this.taskRunner = runner;
         this.workStart = start;
         this.workEnd = end;
@@ -246,7 +246,7 @@ class CurveLoadTask implements Callable {
      */
     public Object runCurveJobs() {
         for (int i = this.workStart; i < this.workEnd; ++i) {
-            LocAnimator job = this.curveLoadJobs[i];
+            GridFillTask job = this.curveLoadJobs[i];
             job.call();
         }
 
@@ -255,7 +255,7 @@ class CurveLoadTask implements Callable {
 
     public Object runCurveJobsRange() {
         for (int i = this.workStart; i < this.workEnd; ++i) {
-            LocAnimator job = this.curveLoadJobs[i];
+            GridFillTask job = this.curveLoadJobs[i];
             job.call();
         }
 
@@ -264,7 +264,7 @@ class CurveLoadTask implements Callable {
 
     public Object runCurveJobsBatch() {
         for (int i = this.workStart; i < this.workEnd; ++i) {
-            LocAnimator job = this.curveLoadJobs[i];
+            GridFillTask job = this.curveLoadJobs[i];
             job.call();
         }
 
@@ -298,7 +298,7 @@ class CurveLoadTask implements Callable {
                 return loaded;
             } else {
                 // The entry is looked up by the decimal text of id.
-                int index = ArchiveProvider.fileStore.findIndex(String.valueOf(id), (byte) 4);
+                int index = ArchiveProvider.cacheGroup.getGroupId(String.valueOf(id), (byte) 4);
                 // -1 means the entry does not exist. null is returned and nothing is cached, so
                 // the next call searches again.
                 if (index == -1) {
@@ -308,7 +308,7 @@ class CurveLoadTask implements Callable {
 
                     return null;
                 } else {
-                    byte[] fileData = ArchiveProvider.fileStore.readEntry(index, (byte) 85);
+                    byte[] fileData = ArchiveProvider.cacheGroup.readGroup(index, (byte) 85);
                     if (fileData == null) {
                         return null;
                     }
@@ -348,7 +348,7 @@ class CurveLoadTask implements Callable {
             // Jobs run in index order. If one job throws, the later jobs in the range are not run,
             // and the exception is wrapped.
             for (int i = this.workStart; i < this.workEnd; ++i) {
-                LocAnimator job = this.curveLoadJobs[i];
+                GridFillTask job = this.curveLoadJobs[i];
                 job.call();
             }
 

@@ -7,6 +7,8 @@ package unnamed;
 public class CurveMode implements Sampler {
 
     static int counter;
+    /** Half the z extent of the mouse-pick ray segment; read as sequence * -788619659. */
+    static int sequence;
     public static final int DEFAULT_DURATION = 46;
     public static final CurveMode NONE;
     public final int code;
@@ -63,7 +65,7 @@ public class CurveMode implements Sampler {
 
                 op -= 1000;
                 slot = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
-                widget = Mode.renderer.lookup(slot, 2060542317);
+                widget = Mode.renderer.getWidgetInternal(slot, 2060542317);
             } else if (useTarget) {
                 if (check >= 1052343397) {
                     throw new IllegalStateException();
@@ -83,26 +85,26 @@ public class CurveMode implements Sampler {
                 // times as far as the single pops in ops 1003 to 1006, and the four values are
                 // then read at offsets 0 to 3.
                 CurvePoint.instanceCount -= -1880511972;
-                widget.x = 295923855 * ExecutionStack.intStack[-408274121 * CurvePoint.instanceCount];
-                widget.y = -544698913 * ExecutionStack.intStack[CurvePoint.instanceCount * -408274121 + 1];
-                widget.width = 134113711 * ExecutionStack.intStack[-408274121 * CurvePoint.instanceCount + 2];
-                widget.height = ExecutionStack.intStack[CurvePoint.instanceCount * -408274121 + 3] * -1959865467;
+                widget.originalX = 295923855 * ExecutionStack.intStack[-408274121 * CurvePoint.instanceCount];
+                widget.originalY = -544698913 * ExecutionStack.intStack[CurvePoint.instanceCount * -408274121 + 1];
+                widget.xPositionMode = 134113711 * ExecutionStack.intStack[-408274121 * CurvePoint.instanceCount + 2];
+                widget.yPositionMode = ExecutionStack.intStack[CurvePoint.instanceCount * -408274121 + 3] * -1959865467;
                 TriBoolValue.markPlayerVisible(widget, 241918316);
                 ClientHolder.widgetCallbacks.onWidgetChanged(widget, -1336411799);
                 // A re-add to the scene happens only when the widget came from a slot id and its
                 // subCount is zero. slot >> 16 takes the upper half of the id as the index into
-                // Mode.renderer.children.
+                // Mode.renderer.widgets.
                 if (-1 != slot) {
                     if (check >= 1052343397) {
                         throw new IllegalStateException();
                     }
 
-                    if (0 == 505032615 * widget.subCount) {
+                    if (0 == 505032615 * widget.type) {
                         if (check >= 1052343397) {
                             throw new IllegalStateException();
                         }
 
-                        MoveSpeed.addLocToScene(Mode.renderer.children[slot >> 0x10], widget, false, -1701733132);
+                        MoveSpeed.addLocToScene(Mode.renderer.widgets[slot >> 0x10], widget, false, -1701733132);
                     }
                 }
 
@@ -115,10 +117,10 @@ public class CurveMode implements Sampler {
                 // This is the same four-entry pop as op 1000, applied to scroll position and inner
                 // size.
                 CurvePoint.instanceCount -= -1880511972;
-                widget.scrollX = 454607097 * ExecutionStack.intStack[CurvePoint.instanceCount * -408274121];
-                widget.scrollY = ExecutionStack.intStack[-408274121 * CurvePoint.instanceCount + 1] * 1929805593;
-                widget.innerWidth = ExecutionStack.intStack[-408274121 * CurvePoint.instanceCount + 2] * 240793813;
-                widget.innerHeight = ExecutionStack.intStack[-408274121 * CurvePoint.instanceCount + 3] * 7181663;
+                widget.rawX = 454607097 * ExecutionStack.intStack[CurvePoint.instanceCount * -408274121];
+                widget.rawY = ExecutionStack.intStack[-408274121 * CurvePoint.instanceCount + 1] * 1929805593;
+                widget.xAlignment = ExecutionStack.intStack[-408274121 * CurvePoint.instanceCount + 2] * 240793813;
+                widget.yAlignment = ExecutionStack.intStack[-408274121 * CurvePoint.instanceCount + 3] * 7181663;
                 TriBoolValue.markPlayerVisible(widget, -1267105207);
                 ClientHolder.widgetCallbacks.onWidgetChanged(widget, -2040788217);
                 if (slot != -1) {
@@ -126,12 +128,12 @@ public class CurveMode implements Sampler {
                         throw new IllegalStateException();
                     }
 
-                    if (0 == 505032615 * widget.subCount) {
+                    if (0 == 505032615 * widget.type) {
                         if (check >= 1052343397) {
                             throw new IllegalStateException();
                         }
 
-                        MoveSpeed.addLocToScene(Mode.renderer.children[slot >> 0x10], widget, false, -1518331500);
+                        MoveSpeed.addLocToScene(Mode.renderer.widgets[slot >> 0x10], widget, false, -1518331500);
                     }
                 }
 
@@ -227,7 +229,7 @@ public class CurveMode implements Sampler {
 
                         return Category.NONE == track.leftMode
                                 ? track.points[0].value
-                                : CurveExtrapolator.extrapolate(track, x, true, -131890586);
+                                : SplineUtil.extrapolateLinear(track, x, true);
                     }
 
                     if (x > track.points[track.getPointCount((byte) 56) - 1].time * -345198087) {
@@ -237,7 +239,7 @@ public class CurveMode implements Sampler {
 
                         return track.rightMode == Category.NONE
                                 ? track.points[track.getPointCount((byte) 102) - 1].value
-                                : CurveExtrapolator.extrapolate(track, x, false, -153930263);
+                                : SplineUtil.extrapolateLinear(track, x, false);
                     }
 
                     if (track.clamped) {
@@ -302,14 +304,14 @@ public class CurveMode implements Sampler {
                                         float control1Value = point.slope * 0.33333334F + startValue;
                                         float endTime = point.nextPoint.time * -345198087;
                                         float endValue = point.nextPoint.value;
-                                        float control2Time = endTime - 0.33333334F * point.nextPoint.inWeight;
-                                        float control2Value = endValue - point.nextPoint.inSlope * 0.33333334F;
+                                        float control2Time = endTime - 0.33333334F * point.nextPoint.inTangent;
+                                        float control2Value = endValue - point.nextPoint.outTangent * 0.33333334F;
                                         if (track.looping) {
                                             if (tag != 14) {
                                                 throw new IllegalStateException();
                                             }
 
-                                            CurveCoefficients.computeBezier(track, startTime, control1Time, control2Time, endTime,
+                                            TextUtils.computeCurveSegment(track, startTime, control1Time, control2Time, endTime,
                                                     startValue, control1Value, control2Value, endValue, (byte) 35);
                                         } else if (null != track) {
                                             // The coefficients are cached on the track rather than

@@ -656,7 +656,7 @@ public class CurveTrack {
 	 */
 	static final void resetClientState(byte flag) {
 		try {
-			client.scene.reset(1392930995);
+			SceneHolder.scene.scene.clear();
 			PendingSpawnState.clearCaches(1013652934);
 			AnimationManager.active.clear(-375707917);
 			SceneHolder.scene.clear(333610274);
@@ -665,7 +665,7 @@ public class CurveTrack {
 			WorldMapIcon.clearRegistry(-1199140177);
 			client.sceneLoaded = false;
 			BitReader.clearCache(-3016048);
-			ClanMember.setGameState(10, (byte) 42);
+			ClanMember.updateGameState(10, (byte) 42);
 			client.stateCounter = 0;
 			client.onServerTicksChanged(-1);
 			ScaledValue.resolveMode((byte) -36).reset((byte) 101);

@@ -95,8 +95,8 @@ public class DataUtil {
 		try {
 			boolean inRange;
 
-			// Both bounds from IdBound are inclusive.
-			if (value >= 857911705 * IdBound.LOWER.id && value <= 857911705 * IdBound.UPPER.id) {
+			// Both bounds from MapDecorationType are inclusive.
+			if (value >= 857911705 * MapDecorationType.ICON_TYPE_10.typeId && value <= 857911705 * MapDecorationType.ICON_TYPE_11.typeId) {
 				// This throws only for in-range values with guard of 1 or more, so callers pass 0
 				// or less.
 				if (guard >= 1) {

@@ -154,7 +154,7 @@ public class DbRow extends DualLinkedNode implements RSDbRowType {
 		} else {
 			// Missing data still yields a row, with the default table id and no columns. That row
 			// is cached too, so later lookups skip the archive.
-			byte[] data = archive.getConfigData(38, id, 362047020);
+			byte[] data = archive.getFile(38, id, 362047020);
 			row = new DbRow();
 			if (null != data) {
 				row.decode(new PacketBuffer(data), 835034327);

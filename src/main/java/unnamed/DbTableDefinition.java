@@ -346,7 +346,7 @@ public class DbTableDefinition extends DualLinkedNode implements RSDbTableType {
                     if (ignored != -387580854) throw new IllegalStateException();
                     throw new RuntimeException();
                 }
-                Widget2 parent = Mode.renderer.getWidget(parentId, 2062939322);
+                Widget2 parent = Mode.renderer.getWidgetInternal(parentId, 2062939322);
                 // A parent without children gets an array of exactly childIndex + 1 slots.
                 if (null == parent.children) {
                     if (ignored != -387580854) throw new IllegalStateException();
@@ -383,8 +383,8 @@ public class DbTableDefinition extends DualLinkedNode implements RSDbTableType {
                 // handler and an event task attached.
                 if (type == 12) {
                     child.initialize(-1624337550);
-                    child.getEventHandler((byte) -70).addInteractionHandler(new InteractionHandler(child), -347826455);
-                    child.getEventHandler((byte) -9).addEventTask(new WidgetEventTask(child), 757007438);
+                    child.getEditor((byte) -70).setChangeListenerChecked(new InteractionHandler(child), -347826455);
+                    child.getEditor((byte) -9).setUndoListener(new WidgetEventTask(child), 757007438);
                 }
                 parent.children[childIndex] = child;
                 // The flag decides where the selection goes: ExecutionStack.activeWidget when
@@ -412,7 +412,7 @@ public class DbTableDefinition extends DualLinkedNode implements RSDbTableType {
                 }
 
                 Widget2 child = selected;
-                Widget2 parent = Mode.renderer.getWidget(child.id * 765201367, 1968790888);
+                Widget2 parent = Mode.renderer.getWidgetInternal(child.id * 765201367, 1968790888);
                 // Only the slot is nulled and the array keeps its length. A later create at the
                 // next index up then fails the contiguity check.
                 parent.children[child.childIndex * 1114547637] = null;
@@ -420,7 +420,7 @@ public class DbTableDefinition extends DualLinkedNode implements RSDbTableType {
                 return 1;
             } else if (102 == opcode) {
                 if (ignored != -387580854) throw new IllegalStateException();
-                Widget2 widget = Mode.renderer.getWidget(ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121], 2114451496);
+                Widget2 widget = Mode.renderer.getWidgetInternal(ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121], 2114451496);
                 // All children of the popped widget are dropped at once.
                 widget.children = null;
                 TriBoolValue.markPlayerVisible(widget, -556295995);
@@ -431,7 +431,7 @@ public class DbTableDefinition extends DualLinkedNode implements RSDbTableType {
                 // Two ints are popped: a widget id and a child index.
                 int widgetId = ExecutionStack.intStack[CurvePoint.instanceCount * -408274121];
                 int childIndex = ExecutionStack.intStack[-408274121 * CurvePoint.instanceCount + 1];
-                Widget2 child = Mode.renderer.getChild(widgetId, childIndex, (byte) 12);
+                Widget2 child = Mode.renderer.getWidget(widgetId, childIndex, (byte) 12);
                 if (null != child) {
                     if (ignored != -387580854) throw new IllegalStateException();
                     // A found child is selected and 1 is pushed, except when the index is -1. In
@@ -457,7 +457,7 @@ public class DbTableDefinition extends DualLinkedNode implements RSDbTableType {
                 if (ignored != -387580854) throw new IllegalStateException();
                 // The widget is looked up by id alone. 1 and the selection are pushed when it
                 // exists, and 0 is pushed otherwise.
-                Widget2 widget = Mode.renderer.getWidget(ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121], 2080851503);
+                Widget2 widget = Mode.renderer.getWidgetInternal(ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121], 2080851503);
                 if (null != widget) {
                     ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = 1;
                     if (execute) {

@@ -147,7 +147,7 @@ public class Decimator implements RSDecimator {
 					throw new IllegalStateException();
 				}
 
-				ObjectDefinition definition = ObjectDefinitionLoader.lookup(ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121], 2101957259);
+				LocDefinition definition = LocDefinitionLoader.load(ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121], 2101957259);
 				String[] stack = ExecutionStack.stringStack;
 				int slot = (QueueDrainer.sequence += 396253425) * -1132619759 - 1;
 				String name;

@@ -24,9 +24,9 @@ public class DefinitionLoader extends DualLinkedNode {
     * Returns the cached definition for id, or decodes it from archive group 13. Callers must pass
     * a guard below 614695337.
     */
-   public static Definition loadDefinition(int id, int guard) {
+   public static SpotAnimationDef loadDefinition(int id, int guard) {
       try {
-         Definition definition = (Definition) Definition.definitionCache
+         SpotAnimationDef definition = (SpotAnimationDef) SpotAnimationDef.definitionCache
              .lookupNode(id);
          if (null != definition) {
             if (guard >= 614695337) {
@@ -36,9 +36,9 @@ public class DefinitionLoader extends DualLinkedNode {
          } else {
             // When no data exists, an undecoded definition is still cached, so later lookups of
             // the same id skip the archive.
-            byte[] data = Definition.definitionArchive.fetchBytes(
+            byte[] data = SpotAnimationDef.definitionArchive.getFile(
                 13, id, -821787000);
-            definition = new Definition();
+            definition = new SpotAnimationDef();
             definition.id = -731045307 * id;
             if (null != data) {
                if (guard >= 614695337) {
@@ -47,7 +47,7 @@ public class DefinitionLoader extends DualLinkedNode {
                definition.decodeFully(new PacketBuffer(data), (byte) -11);
             }
 
-            Definition.definitionCache.storeNode(definition, id);
+            SpotAnimationDef.definitionCache.storeNode(definition, id);
             return definition;
          }
       } catch (RuntimeException e) {

@@ -28,13 +28,13 @@ public class DefinitionLoader2 extends DualLinkedNode {
 					throw new IllegalStateException();
 				return definition;
 			} else {
-				byte[] data = ArchiveProvider.definitionArchive.getFile(id, 0, -23071525);
+				byte[] data = ArchiveProvider.cacheGroup.getFile(id, 0, -23071525);
 				if (data == null) {
 					if (guard == 1876391772)
 						throw new IllegalStateException();
 					return null;
 				} else {
-					definition = DefinitionDecoder.decode(data, -22186846);
+					definition = ScriptArgsDecoder.decode(data, -22186846);
 					ScriptArgs.cache.put(definition, id);
 					return definition;
 				}

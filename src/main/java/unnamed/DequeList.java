@@ -42,4 +42,11 @@ public class DequeList implements Deque {
 		this.cursor = node.next;
 		return node;
 	}
+
+	/** Takes every node out of the list. */
+	public void clear() {
+		while (this.sentinel.next != this.sentinel) {
+			this.sentinel.next.clear();
+		}
+	}
 }

@@ -44,10 +44,17 @@ public class EffectType implements Sampler {
 	}
 
 	/**
+	 * A new array of all six instances on each call, for the findByValue lookups.
+	 */
+	static EffectType[] buildEffectTypeArray(int guard) {
+		return new EffectType[]{NONE, MEDIUM, MAX_TAG, LARGE, SMALL, HUGE};
+	}
+
+	/**
 	 * Never returns null: an unmatched code gives NONE.
 	 */
 	static EffectType byLevelId(int code) {
-		EffectType found = (EffectType) ShapeType.findByValue(HandlerHolder.buildEffectTypeArray(1274302064), code, 721341091);
+		EffectType found = (EffectType) ShapeType.findByValue(EffectType.buildEffectTypeArray(1274302064), code, 721341091);
 		if (null == found) {
 			found = NONE;
 		}
@@ -88,7 +95,7 @@ public class EffectType implements Sampler {
 	}
 
 	static EffectType byLevel(int levelKey) {
-		EffectType found = (EffectType) ShapeType.findByValue(HandlerHolder.buildEffectTypeArray(1037200274), levelKey, 894610767);
+		EffectType found = (EffectType) ShapeType.findByValue(EffectType.buildEffectTypeArray(1037200274), levelKey, 894610767);
 		if (null == found) {
 			found = EffectType.NONE;
 		}
@@ -96,7 +103,7 @@ public class EffectType implements Sampler {
 	}
 
 	static EffectType byCode(int code) {
-		EffectType found = (EffectType) ShapeType.findByValue(HandlerHolder.buildEffectTypeArray(1760080990), code, 1987945653);
+		EffectType found = (EffectType) ShapeType.findByValue(EffectType.buildEffectTypeArray(1760080990), code, 1987945653);
 		if (null == found) {
 			found = EffectType.NONE;
 		}
@@ -110,12 +117,12 @@ public class EffectType implements Sampler {
 	 */
 	static final void tickCounters(Actor actor, byte tag) {
 		try {
-			int[] slots = actor.primaryIndex.indices;
-			for (int i = 0; i < actor.primaryIndex.size * 1390831493; ++i) {
+			int[] slots = actor.playerIndexList.activeIndices;
+			for (int i = 0; i < actor.playerIndexList.activeCount * 1390831493; ++i) {
 				if (tag != 12) {
 					throw new IllegalStateException();
 				}
-				BufferUtils entity = actor.primaryEntities[slots[i]];
+				BufferUtils entity = actor.players[slots[i]];
 				if (null != entity) {
 					if (tag != 12) {
 						throw new IllegalStateException();
@@ -136,12 +143,12 @@ public class EffectType implements Sampler {
 					}
 				}
 			}
-			for (int i = 0; i < -959579827 * actor.secondaryCount; ++i) {
+			for (int i = 0; i < -959579827 * actor.npcCount; ++i) {
 				if (tag != 12) {
 					throw new IllegalStateException();
 				}
-				int index = actor.secondaryIndices[i];
-				final SceneActor sceneActor = actor.secondaryEntities[index];
+				int index = actor.npcIndices[i];
+				final SceneActor sceneActor = actor.npcs[index];
 				if (sceneActor != null) {
 					if (tag != 12) {
 						return;

@@ -259,7 +259,7 @@ public class ElementList {
 
    static void removeLocEntry(int plane, int x, int y, int key, int value, byte check) {
       try {
-         NodeDeque loc = ISAACCipher.scene.locations[plane][x][y];
+         NodeDeque loc = SceneHolder.scene.groundItems[plane][x][y];
          if(loc != null) {
             if(check <= 63) {
                throw new IllegalStateException();
@@ -267,22 +267,22 @@ public class ElementList {
 
             // Only the first entry whose key matches the low 15 bits of key and whose value
             // matches is removed. The check argument must exceed 63.
-            for(BezierSetter entry = (BezierSetter)loc.firstNode(); entry != null; entry = (BezierSetter)loc.pollNext()) {
+            for(ObjectStack entry = (ObjectStack)loc.firstNode(); entry != null; entry = (ObjectStack)loc.pollNext()) {
                if(check <= 63) {
                   throw new IllegalStateException();
                }
 
-               if(-2050678185 * entry.key == (key & 32767)) {
+               if(-2050678185 * entry.id == (key & 32767)) {
                   if(check <= 63) {
                      throw new IllegalStateException();
                   }
 
-                  if(value == entry.value * 203441303) {
+                  if(value == entry.quantity * 203441303) {
                      if(check <= 63) {
                         return;
                      }
 
-                     entry.unlink();
+                     entry.removeFromList();
                      break;
                   }
                }
@@ -295,7 +295,7 @@ public class ElementList {
                   throw new IllegalStateException();
                }
 
-               ISAACCipher.scene.locations[plane][x][y] = null;
+               SceneHolder.scene.groundItems[plane][x][y] = null;
             }
 
             WorldMapRenderer.renderLine(plane, x, y, -214734187);

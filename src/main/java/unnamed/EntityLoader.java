@@ -18,7 +18,7 @@ public class EntityLoader {
 			parent.modalMode = modalMode * -1153202837;
 			client.interfaceParents.putNode(parent, parentId);
 			Priority2.resetScroll(widgetId, -1523040125);
-			Widget2 widget = Mode.renderer.getWidget(parentId, 2088916530);
+			Widget2 widget = Mode.renderer.getWidgetInternal(parentId, 2088916530);
 			TriBoolValue.markPlayerVisible(widget, -1535008054);
 			if(client.pendingWidget != null) {
 				TriBoolValue.markPlayerVisible(client.pendingWidget, -1737912391);
@@ -27,7 +27,7 @@ public class EntityLoader {
 			}
 
 			// The upper 16 bits pick the group. Example: parentId 327683 >> 16 = 5.
-			MoveSpeed.addLocToScene(Mode.renderer.widgetGroups[parentId >> 16], widget, false, -1837592284);
+			MoveSpeed.addLocToScene(Mode.renderer.widgets[parentId >> 16], widget, false, -1837592284);
 			AsyncLoader.postWidgetLoaded(widgetId, 1769154953);
 			if(-1 != 17753643 * client.rootInterfaceId) {
 				// Checked only when a root widget product is set, that is, not -1.

@@ -24,17 +24,17 @@ public class EntityRenderer {
 				return null;
 			} else {
 				int var5 = var0.getGroupId(var2, (byte) 4);
-				int var6 = var0.getFileId(var5, var3, (byte) 4);
+				int var6 = var0.getChildId(var5, var3, (byte) 4);
 				Object var7 = null;
-				if (!ArchiveLoader.tryLoad(var0, var5, var6, 145522420)) {
+				if (!SkeletonBone.readBuffer(var0, var5, var6, 145522420)) {
 					var7 = null;
 				} else {
 					byte[] var8 = var1.getFile(var5, var6, -1269787421);
 					if (null == var8) {
 						var7 = null;
 					} else {
-						ClippedFontRenderer var9 = new ClippedFontRenderer(var8, TextureTable.indexes, CacheTableZ.indexTable, ColorTable2.widths, RegionUtil.regionFlags, ColorTable2.palette, ColorTable2.pixelData);
-						DecodeBuffers.clear(-693310353);
+						ClippedFontRenderer var9 = new ClippedFontRenderer(var8, IndexComparator.indexes, PackedStringCodec.indexTable, SpriteLoader2.widths, RegionUtil.regionFlags, SpriteLoader2.palette, SpriteLoader2.pixelData);
+						SpriteLoader2.clearCaches();
 						var7 = var9;
 					}
 				}
@@ -65,8 +65,8 @@ public class EntityRenderer {
 				}
 
 				// Button 1 always counts. Button 4 counts only while alt clicks are not blocked.
-				if (1 == HoverState.lastButton * 265354951 || !ChatState.blockAltClick && 4 == HoverState.lastButton * 265354951) {
-					Collision var4 = var0.getMask(Mode.renderer, true, 768776562);
+				if (1 == MouseState.lastButton * 265354951 || !ChatState.blockAltClick && 4 == MouseState.lastButton * 265354951) {
+					SpriteMask var4 = var0.getSpriteMask(Mode.renderer, true, 768776562);
 					if (var4 == null) {
 						if (var3 <= -50) {
 							throw new IllegalStateException();
@@ -76,8 +76,8 @@ public class EntityRenderer {
 					}
 
 					// The click is made relative to var1/var2 and then to the centre of the mask.
-					int var5 = -1073372179 * HoverState.clickX - var1;
-					int var6 = -1849530853 * HoverState.clickY - var2;
+					int var5 = -1073372179 * MouseState.lastPressedX - var1;
+					int var6 = -1849530853 * MouseState.lastPressedY - var2;
 					if (var4.containsPixel(var5, var6, (byte) -62)) {
 						if (var3 <= -50) {
 							throw new IllegalStateException();
@@ -87,22 +87,22 @@ public class EntityRenderer {
 						int var8 = var6 - 1301306069 * var4.height / 2;
 						// rotate the click offset by the minimap angle
 						int var9 = -781326059 * client.cameraYawTarget & 2047;
-						int var10 = Engine.sine[var9];
-						int var11 = Engine.cosine[var9];
+						int var10 = TrigTables.SIN_TABLE[var9];
+						int var11 = TrigTables.COS_TABLE[var9];
 						int var12 = (var11 * var7 + var8 * var10) >> 11;
 						// Screen y grows downward, so the rotated y is subtracted from the camera
 						// target.
 						int var13 = (var8 * var11 - var7 * var10) >> 11;
-						int var14 = CameraInfo.cameraTarget.getX(-1094315846) + var12;
-						int var15 = CameraInfo.cameraTarget.getY(-1282670087) - var13;
+						int var14 = SoundCache.sharedBuffer.getX(-1094315846) + var12;
+						int var15 = SoundCache.sharedBuffer.getY(-1282670087) - var13;
 						// A shift of 7 turns fine coordinates into tiles, 128 units per tile.
 						int var16 = var14 >> 7;
 						int var17 = var15 >> 7;
-						OutgoingPacket var18 = ComponentFactory.newBuffer(BufferTypes.MAP_CLICK, client.packetWriter.cipher, (short) 14594);
+						OutgoingPacket var18 = ChatState.newBuffer(PacketType.MAP_CLICK, client.packetWriter.cipher, (short) 14594);
 						// The packet layout is the order of these writes, so fields must not be
 						// reordered or dropped.
 						var18.buffer.writeByte(18, -1739037188);
-						var18.buffer.writeShortLE(var17 + GameEngine.mapOrigin.baseY * -1484949025, 1931972414);
+						var18.buffer.writeShortLE(var17 + SceneHolder.scene.baseY * -1484949025, 1931972414);
 						ByteBuffer2 var10001 = var18.buffer;
 						byte var19;
 						// The modifier byte is 2 when keys 82 and 81 are both down, 1 for 82
@@ -126,7 +126,7 @@ public class EntityRenderer {
 						}
 
 						var10001.writeByte(var19, -521177588);
-						var18.buffer.writeShortAdd(var16 + GameEngine.mapOrigin.baseX * 998139683, (byte) 5);
+						var18.buffer.writeShortAdd(var16 + SceneHolder.scene.baseX * 998139683, (byte) 5);
 						var18.buffer.writeByte(var7, 1263139190);
 						var18.buffer.writeByte(var8, -1809421882);
 						var18.buffer.writeShort(-781326059 * client.cameraYawTarget, -141140661);
@@ -134,8 +134,8 @@ public class EntityRenderer {
 						var18.buffer.writeByte(0, -713624815);
 						var18.buffer.writeByte(0, 42737149);
 						var18.buffer.writeByte(89, 1355298515);
-						var18.buffer.writeShort(Camera.sharedDb.pitch * 1263197461, -1840428056);
-						var18.buffer.writeShort(-1883460543 * Camera.sharedDb.yaw, -1078386566);
+						var18.buffer.writeShort(SoundCache.sharedBuffer.x * 1263197461, -1840428056);
+						var18.buffer.writeShort(-1883460543 * SoundCache.sharedBuffer.y, -1078386566);
 						var18.buffer.writeByte(63, -618011236);
 						client.packetWriter.addPacket(var18, (byte) 48);
 						client.destinationX = -630714187 * var16;
@@ -157,7 +157,7 @@ public class EntityRenderer {
 		}
 	}
 
-	static void queueSoundEffect(SoundEffect var0, int var1, int var2, boolean var3, int var4) {
+	static void queueSoundEffect(TileSlot var0, int var1, int var2, boolean var3, int var4) {
 		try {
 			if (null == var0) {
 				if (var4 <= -1393177414) {

@@ -11,8 +11,8 @@ public class EntryComparator implements Comparator {
 	}
 	
 	int keyDifference(BufferSize a, BufferSize b) {
-		return ((a.getSortValue((byte) -121))
-				- (b.getSortValue((byte) -48)));
+		return ((a.getArea((byte) -121))
+				- (b.getArea((byte) -48)));
 	}
 	
 	/**
@@ -20,8 +20,8 @@ public class EntryComparator implements Comparator {
 	 */
 	int compareEntries(BufferSize a, BufferSize b, int gate) {
 		try {
-			return ((a.getSortValue((byte) 124))
-					- (b.getSortValue((byte) -37)));
+			return ((a.getArea((byte) 124))
+					- (b.getArea((byte) -37)));
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ji.aq(").append(')').toString());
 		}
@@ -79,8 +79,8 @@ public class EntryComparator implements Comparator {
 			int offsetXHigh = (thickness * stepY + 1) >> 17;
 			int offsetYLow = stepX * thickness >> 17;
 			int offsetYHigh = (stepX * thickness + 1) >> 17;
-			int originX = startX - Viewport.Viewport_cameraX;
-			int originY = startY - Viewport.Viewport_zoom;
+			int originX = startX - CameraMath2.offsetX;
+			int originY = startY - CameraMath2.offsetY;
 			int x1 = originX + offsetXLow;
 			int x2 = originX - offsetXHigh;
 			int x3 = originX + dx - offsetXHigh;
@@ -91,12 +91,12 @@ public class EntryComparator implements Comparator {
 			int y4 = originY + dy + offsetYLow;
 			// The two triangles share the edge from corner 1 to corner 3 and together cover the
 			// whole quad.
-			WorldMapEvent.prepareTriangle(x1, x2, x3);
-			WorldMapEvent.fillTriangle
+			CameraMath2.state.updateClipFlag(x1, x2, x3);
+			CameraMath2.fillTriangle
 					(y1, y2, y3, x1, x2, x3, 0.0F, 0.0F
 							, 0.0F, color);
-			WorldMapEvent.prepareTriangle(x1, x3, x4);
-			WorldMapEvent.fillTriangle
+			CameraMath2.state.updateClipFlag(x1, x3, x4);
+			CameraMath2.fillTriangle
 					(y1, y3, y4, x1, x3, x4, 0.0F, 0.0F
 							, 0.0F, color);
 		} catch (RuntimeException e) {
@@ -118,13 +118,13 @@ public class EntryComparator implements Comparator {
 	}
 	
 	int orderDifference(BufferSize a, BufferSize b) {
-		return ((a.getSortValue((byte) 49))
-				- (b.getSortValue((byte) 112)));
+		return ((a.getArea((byte) 49))
+				- (b.getArea((byte) 112)));
 	}
 	
 	int sortDifference(BufferSize a, BufferSize b) {
-		return ((a.getSortValue((byte) -58))
-				- (b.getSortValue((byte) -27)));
+		return ((a.getArea((byte) -58))
+				- (b.getArea((byte) -27)));
 	}
 	
 	public boolean isIdentical(Object object) {

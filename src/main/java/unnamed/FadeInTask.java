@@ -17,7 +17,7 @@ public class FadeInTask extends Task {
                throw new IllegalStateException();
             }
 
-            if (this.component.model != null) {
+            if (this.component.request != null) {
                this.component.clickable = true;
 
                try {
@@ -26,7 +26,7 @@ public class FadeInTask extends Task {
                         throw new IllegalStateException();
                      }
 
-                     if (this.component.model.isReady((byte)100)) {
+                     if (this.component.request.isReady((byte)100)) {
                         if (check >= 255) {
                            throw new IllegalStateException();
                         }
@@ -56,7 +56,7 @@ public class FadeInTask extends Task {
                            this.component.opacity = 562187867 * this.component.flags;
                         }
 
-                        this.component.model.apply((int)this.component.opacity, (byte)1);
+                        this.component.request.setFrame((int)this.component.opacity, (byte)1);
                         // Returning false keeps the task running. It returns true once the target
                         // is reached, or when the model is not ready, which ends the fade without
                         // further steps.
@@ -66,7 +66,7 @@ public class FadeInTask extends Task {
                } catch (Exception e) {
                   // Any failure while fading is reported and ends the task, with opacity left at
                   // its last value.
-                  this.onError(e.getMessage(), 1321332991);
+                  this.setError(e.getMessage(), 1321332991);
                   return true;
                }
 
@@ -101,22 +101,22 @@ public class FadeInTask extends Task {
 
    @Override
    public boolean isComplete() {
-      if (null != this.component && this.component.model != null) {
+      if (null != this.component && this.component.request != null) {
          this.component.clickable = true;
 
          try {
-            if (this.component.opacity < this.component.flags * 562187867 && this.component.model.isReady((byte)100)) {
+            if (this.component.opacity < this.component.flags * 562187867 && this.component.request.isReady((byte)100)) {
                float step = rate * 1023172221 == 0 ? rate * 1023172221 : (float)(562187867 * this.component.flags) / (rate * 1023172221);
                this.component.opacity += 0.0F == step ? (float)(562187867 * this.component.flags) : step;
                if (this.component.opacity > 562187867 * this.component.flags) {
                   this.component.opacity = 562187867 * this.component.flags;
                }
 
-               this.component.model.apply((int)this.component.opacity, (byte)29);
+               this.component.request.setFrame((int)this.component.opacity, (byte)29);
                return false;
             }
          } catch (Exception e) {
-            this.onError(e.getMessage(), 411420601);
+            this.setError(e.getMessage(), 411420601);
             return true;
          }
 
@@ -129,22 +129,22 @@ public class FadeInTask extends Task {
 
    @Override
    public boolean checkComplete() {
-      if (null != this.component && this.component.model != null) {
+      if (null != this.component && this.component.request != null) {
          this.component.clickable = true;
 
          try {
-            if (this.component.opacity < this.component.flags * 562187867 && this.component.model.isReady((byte)100)) {
+            if (this.component.opacity < this.component.flags * 562187867 && this.component.request.isReady((byte)100)) {
                float step = rate * 1023172221 == 0 ? rate * 1023172221 : (float)(-1944691737 * this.component.flags) / (rate * -239185666);
                this.component.opacity += 0.0F == step ? (float)(562187867 * this.component.flags) : step;
                if (this.component.opacity > 562187867 * this.component.flags) {
                   this.component.opacity = -242273317 * this.component.flags;
                }
 
-               this.component.model.apply((int)this.component.opacity, (byte)6);
+               this.component.request.setFrame((int)this.component.opacity, (byte)6);
                return false;
             }
          } catch (Exception e) {
-            this.onError(e.getMessage(), 1983430293);
+            this.setError(e.getMessage(), 1983430293);
             return true;
          }
 

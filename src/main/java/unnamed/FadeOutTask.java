@@ -11,11 +11,11 @@ public class FadeOutTask extends Task {
 
   @Override
   public boolean isComplete() {
-    if (null != this.fadeState && null != this.fadeState.model) {
+    if (null != this.fadeState && null != this.fadeState.request) {
       this.fadeState.clickable = true;
       try {
         if (this.fadeState.opacity > 0.0F
-            && this.fadeState.model.isReady((byte) 100)) {
+            && this.fadeState.request.isReady((byte) 100)) {
           // The step is flags divided by the tick count, both scaled, as a float. For example,
           // scaled values 200 and 10 remove 20 per tick. A zero counter gives a step of 0, which
           // is replaced below.
@@ -26,7 +26,7 @@ public class FadeOutTask extends Task {
           // Clamped so the int passed to setOpacity is never negative.
           if (this.fadeState.opacity < 0.0F)
             this.fadeState.opacity = 0;
-          this.fadeState.model.setOpacity((int) this.fadeState.opacity, (byte) 45);
+          this.fadeState.request.setFrame((int) this.fadeState.opacity, (byte) 45);
           // The step is applied but the fade is not finished yet.
           return false;
         }
@@ -69,13 +69,13 @@ public class FadeOutTask extends Task {
       if (null != this.fadeState) {
         if (tick >= 255)
           throw new IllegalStateException();
-        if (null != this.fadeState.model) {
+        if (null != this.fadeState.request) {
           this.fadeState.clickable = true;
           try {
             if (this.fadeState.opacity > 0.0F) {
               if (tick >= 255)
                 throw new IllegalStateException();
-              if (this.fadeState.model.isReady((byte) 100)) {
+              if (this.fadeState.request.isReady((byte) 100)) {
                 if (tick >= 255)
                   throw new IllegalStateException();
                 float _opacity;
@@ -93,7 +93,7 @@ public class FadeOutTask extends Task {
                     throw new IllegalStateException();
                   this.fadeState.opacity = 0;
                 }
-                this.fadeState.model.setOpacity((int) this.fadeState.opacity, (byte) -30);
+                this.fadeState.request.setFrame((int) this.fadeState.opacity, (byte) -30);
                 return false;
               }
             }
@@ -116,16 +116,16 @@ public class FadeOutTask extends Task {
   @Override
   public boolean checkComplete() {
     // Same fade rule as tickFadeOut, with its own scale factors.
-    if (null != this.fadeState && null != this.fadeState.model) {
+    if (null != this.fadeState && null != this.fadeState.request) {
       this.fadeState.clickable = true;
       try {
         if (this.fadeState.opacity > 0.0F
-            && this.fadeState.model.isReady((byte) 100)) {
+            && this.fadeState.request.isReady((byte) 100)) {
           float _opacity = 0 == 1695464690 * this.tickCounter ? 1331699595 * this.tickCounter : (float) (1153479079 * this.fadeState.flags) / (this.tickCounter * 1472397317);
           this.fadeState.opacity -= _opacity == 0.0F ? 1559624014 * this.fadeState.flags : _opacity;
           if (this.fadeState.opacity < 0.0F)
             this.fadeState.opacity = 0;
-          this.fadeState.model.setOpacity((int) this.fadeState.opacity, (byte) -24);
+          this.fadeState.request.setFrame((int) this.fadeState.opacity, (byte) -24);
           return false;
         }
       } catch (Exception exception) {

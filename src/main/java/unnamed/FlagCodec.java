@@ -73,7 +73,7 @@ public class FlagCodec extends ModelBase {
 				}
 				return null;
 			}
-			final byte[] bytes = dataArchive.loadFile(spriteId, frame, 742836317);
+			final byte[] bytes = dataArchive.getFile(spriteId, frame, 742836317);
 			final ClippedFontRenderer result;
 			if (bytes == null) {
 				result = null;
@@ -81,7 +81,7 @@ public class FlagCodec extends ModelBase {
 				final ClippedFontRenderer renderer = new ClippedFontRenderer(bytes, IndexComparator.indexes, PackedStringCodec.indexTable, SpriteLoader2.widths, RegionUtil.regionFlags, SpriteLoader2.palette, SpriteLoader2.pixelData);
 				// Shared sprite data is cleared only after the renderer has been built from those
 				// shared tables.
-				RightArrowSprite.clearSpriteData(-693310353);
+				SpriteLoader2.clearCaches();
 				result = renderer;
 			}
 			return result;

@@ -100,11 +100,11 @@ public class FloorOverlayDefinition extends DualLinkedNode implements RSFloorOve
             CachePaths.footerSprites = null;
 	        Transform.vertexBuffers = null;
             LoginClickHandler.entries = null;
-            HandlerHolder.handler = null;
-            KeyTableHolder.keyTable = null;
+            EventHandler.pendingSet = null;
+            QueueDrainer.keyTable = null;
             SceneryBuilder.sceneryCache = null;
             PlayerSyncReader.cachedSprites = null;
-            InfoHolder.info = null;
+            MarkerSprites.icons = null;
             UrlRequest.slots = null;
             PathFinder.sharedBuffers = null;
         }

@@ -44,7 +44,7 @@ public class FrameTimer extends GameClock implements RSMilliClock {
 
             return cached;
          } else {
-            byte[] data = CameraSettings.store.readBytes(16, id, -954388412);
+            byte[] data = CameraSettings.archive.getFile(16, id, -954388412);
             CameraSettings settings = new CameraSettings();
             if (data != null) {
                if (check != 1) {

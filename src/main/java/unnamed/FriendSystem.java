@@ -10,7 +10,7 @@ import net.runelite.rs.api.RSFriendsList;
 public class FriendSystem extends UsernameNodeList implements RSFriendsList {
    public static final int FLAG_BIT_2 = 2;
    static final int FLAG_BIT_4 = 4;
-   final ClientCache context;
+   final LoginType context;
    int nextSequence = -115894741;
    /**
     * The live queue of status changes. It is filled as records are read, and getPendingLogins
@@ -404,7 +404,7 @@ public class FriendSystem extends UsernameNodeList implements RSFriendsList {
       }
    }
 
-   public FriendSystem(ClientCache context) {
+   public FriendSystem(LoginType context) {
       super(400);
       this.context = context;
    }

@@ -13,7 +13,9 @@ public class GrandExchangeOffer {
 	int unitPrice;
 	/** Read as totalQuantity * 1840881785. */
 	int totalQuantity;
+	/** Read as currentQuantity * -1937218483. */
 	int currentQuantity;
+	/** Read as currentPrice * -406242341. */
 	int currentPrice;
 
 	void setStatus(int status, byte guard) {
@@ -22,5 +24,14 @@ public class GrandExchangeOffer {
 
 	void setType(byte type, int guard) {
 		this.type = type;
+	}
+
+	/** Whether the offer buys or sells, as scripts see it. */
+	int getPriceAt(int guard) {
+		return this.type;
+	}
+
+	int getState(byte guard) {
+		return this.status;
 	}
 }

@@ -3,6 +3,8 @@ package unnamed;
 import net.runelite.rs.api.RSGraphicsDefaults;
 
 public class GraphicsDefaultsConfig implements RSGraphicsDefaults {
+    /** The defaults read at start-up; the loading steps take their sprite ids from it. */
+    static GraphicsDefaultsConfig instance;
     public int titleSprite = 181825835;
 
     public int titleFont;
@@ -29,7 +31,7 @@ public class GraphicsDefaultsConfig implements RSGraphicsDefaults {
         // Opcode stream: 0 ends it, 1 skips a 3-byte value, and 2 reads eleven smart values in
         // field order. Any other opcode reads nothing, so its payload would be taken as further
         // opcodes.
-        byte[] data = archive.getFileData(GroupId.GROUP_THREE.value * 1592901653, (byte) 69);
+        byte[] data = archive.readGroup(GroupId.GROUP_THREE.value * 1592901653, (byte) 69);
         PacketBuffer buffer = new PacketBuffer(data);
 
         do {
@@ -65,7 +67,7 @@ public class GraphicsDefaultsConfig implements RSGraphicsDefaults {
         try {
             // Same stream as decodeDefaults; here runtime exceptions are wrapped with a location
             // tag.
-            byte[] data = archive.getFileData(GroupId.GROUP_THREE.value * 1592901653, (byte) 93);
+            byte[] data = archive.readGroup(GroupId.GROUP_THREE.value * 1592901653, (byte) 93);
             PacketBuffer buffer = new PacketBuffer(data);
 
             do {

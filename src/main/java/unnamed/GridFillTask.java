@@ -59,14 +59,14 @@ public class GridFillTask implements Callable {
 
 	/**
 	 * Builds one entry from the position and the definition's sound fields. It appends the entry
-	 * to CacheTableQ.active, then notifies the client.
+	 * to CacheTableQ.instances, then notifies the client.
 	 */
-	static void addAmbientSound(int x, int y, int plane, ObjectDefinition definition, int kind, byte tag) {
+	static void addAmbientSound(int x, int y, int plane, LocDefinition definition, int kind, byte tag) {
 		try {
 			final CacheTableQ soundEntry = new CacheTableQ();
 			soundEntry.level = x * -237213463;
-			soundEntry.startX = y * 1656334208;
-			soundEntry.startY = plane * 1994120320;
+			soundEntry.minX = y * 1656334208;
+			soundEntry.minY = plane * 1994120320;
 			int baseX = definition.sizeX * 1939931417;
 			int baseY = -1608175373 * definition.sizeY;
 			// kinds 1 and 3 swap the two dimensions
@@ -86,15 +86,15 @@ public class GridFillTask implements Callable {
 				baseX = -1608175373 * definition.sizeY;
 				baseY = definition.sizeX * 1939931417;
 			}
-			soundEntry.endX = -289053824 * (baseX + y);
-			soundEntry.endY = (baseY + plane) * 755973760;
-			soundEntry.soundId = definition.ambientSoundId * 1141513077;
-			soundEntry.distance = -213620608 * definition.soundDistance;
+			soundEntry.maxX = -289053824 * (baseX + y);
+			soundEntry.maxY = (baseY + plane) * 755973760;
+			soundEntry.spriteId = definition.ambientSoundId * 1141513077;
+			soundEntry.range = -213620608 * definition.soundDistance;
 			// The fade is reduced by 128 and clamped, so it never goes below zero.
-			soundEntry.fade = Math.max(1408552576 * definition.soundFade - 128, 0) * 1414210787;
+			soundEntry.fullRange = Math.max(1408552576 * definition.soundFade - 128, 0) * 1414210787;
 			soundEntry.minDelay = definition.soundMinDelay * 1074074055;
 			soundEntry.maxDelay = definition.soundMaxDelay * -987360669;
-			soundEntry.soundEffectIds = definition.soundEffectIds;
+			soundEntry.randomSpriteIds = definition.soundEffectIds;
 			// Entries whose definition has transforms keep that definition and are refreshed
 			// before they are queued.
 			if (definition.transforms != null) {
@@ -106,15 +106,15 @@ public class GridFillTask implements Callable {
 			}
 			// The entry is queued before its delay is set, so the delay is written onto the queued
 			// object.
-			CacheTableQ.active.addLast(soundEntry);
-			if (null != soundEntry.soundEffectIds) {
+			CacheTableQ.instances.addLast(soundEntry);
+			if (null != soundEntry.randomSpriteIds) {
 				if (tag >= 1) {
 					client.onAmbientSoundEffect(x, y, plane, definition, kind);
 					return;
 				}
 				// The first delay is min plus a truncated random fraction of (max - min), so it
 				// falls in [min, max). If min equals max, the delay is exactly min.
-				soundEntry.delay = (soundEntry.minDelay * -502571839 + (int) (Math.random() * (soundEntry.maxDelay * -139704035 - soundEntry.minDelay * -502571839))) * 1965600197;
+				soundEntry.timer = (soundEntry.minDelay * -502571839 + (int) (Math.random() * (soundEntry.maxDelay * -139704035 - soundEntry.minDelay * -502571839))) * 1965600197;
 			}
 			client.onAmbientSoundEffect(x, y, plane, definition, kind);
 		} catch (RuntimeException e) {

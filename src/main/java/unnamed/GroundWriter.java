@@ -111,14 +111,14 @@ public class GroundWriter extends ModelBase {
                 throw new IllegalStateException();
             }
 
-            if (tileY < 0 || tileX >= world.tileFlags[0].length || tileY >= world.tileFlags[0][0].length) {
+            if (tileY < 0 || tileX >= world.tileSettings[0].length || tileY >= world.tileSettings[0][0].length) {
                 return 0;
             }
 
             int level = plane;
             // A tile with flag 2 set on level 1 takes its height from the next level up. Plane 3
             // has no level above, so it never shifts.
-            if (plane < 3 && 2 == (world.tileFlags[1][tileX][tileY] & 2)) {
+            if (plane < 3 && 2 == (world.tileSettings[1][tileX][tileY] & 2)) {
                 level = plane + 1;
             }
 
@@ -140,19 +140,19 @@ public class GroundWriter extends ModelBase {
     static final void renderFrame(int x, int y, int width, int height, int guard) {
         try {
             client.renderCycle += 292193893;
-            AnimationManager.mainView.scene.cycle = 271071563 * client.cycle;
+            SceneHolder.scene.scene.cycle = 271071563 * client.cycle;
             // The destination is cleared once the tile under sharedDb matches it on both axes.
-            if (SoundCache.sharedDb.x * 1263197461 >> 7 == 2100059549 * client.destinationX) {
+            if (SoundCache.sharedBuffer.x * 1263197461 >> 7 == 2100059549 * client.destinationX) {
                 if (guard == 1212027780) {
                     throw new IllegalStateException();
                 }
 
-                if (-1883460543 * SoundCache.sharedDb.y >> 7 == -1879112413 * client.destinationY) {
+                if (-1883460543 * SoundCache.sharedBuffer.y >> 7 == -1879112413 * client.destinationY) {
                     client.destinationX = 0;
                 }
             }
 
-            Actor world = AnimationManager.mainView;
+            Actor world = SceneHolder.scene;
             if (client.renderSelf) {
                 if (guard == 1212027780) {
                     return;
@@ -163,21 +163,21 @@ public class GroundWriter extends ModelBase {
                 NodeComparator.moveEntity(world, client.localPlayerIndex * 1043322835, false, 528326967);
             }
 
-            world = AnimationManager.mainView;
+            world = SceneHolder.scene;
             if (client.followedEntityIndex * 1913368221 >= 0) {
                 if (guard == 1212027780) {
                     throw new IllegalStateException();
                 }
 
-                if (world.entities[1913368221 * client.followedEntityIndex] != null) {
+                if (world.players[1913368221 * client.followedEntityIndex] != null) {
                     NodeComparator.moveEntity(world, 1913368221 * client.followedEntityIndex, false, 528326967);
                 }
             }
 
-            MoveSpeed.addActorsToScene(AnimationManager.mainView, true, 2064026790);
-            world = AnimationManager.mainView;
-            int entityCount = 1390831493 * world.entityList.count;
-            int[] entityIndices = world.entityList.indices;
+            MoveSpeed.addActorsToScene(SceneHolder.scene, true, 2064026790);
+            world = SceneHolder.scene;
+            int entityCount = 1390831493 * world.playerIndexList.activeCount;
+            int[] entityIndices = world.playerIndexList.activeIndices;
 
             int index;
             for (index = 0; index < entityCount; ++index) {
@@ -190,8 +190,8 @@ public class GroundWriter extends ModelBase {
                 }
             }
 
-            MoveSpeed.addActorsToScene(AnimationManager.mainView, false, 1859214723);
-            world = AnimationManager.mainView;
+            MoveSpeed.addActorsToScene(SceneHolder.scene, false, 1859214723);
+            world = SceneHolder.scene;
 
             for (index = 0; index < 1124408595 * world.subWorldCount; ++index) {
                 if (guard == 1212027780) {
@@ -202,20 +202,20 @@ public class GroundWriter extends ModelBase {
                 if (subWorld != null) {
                     // A sub-world sits at the main world's ground height at its own position, on
                     // the main world's current plane.
-                    subWorld.height = sampleHeight(world, subWorld.x * -323233339, 1530400209 * subWorld.y, -1735177445 * world.plane, (byte) -34) * -1881686269;
+                    subWorld.speedFactor = sampleHeight(world, subWorld.x * -323233339, 1530400209 * subWorld.y, -1735177445 * world.plane, (byte) -34) * -1881686269;
                     subWorld.worldView.scene.cycle = client.cycle * 271071563;
-                    subWorld.update(-286093061);
-                    world.scene.addEntity(world.plane * -1735177445, -323233339 * subWorld.x, subWorld.y * 1530400209, subWorld.height * 255992747, 60, subWorld.worldView.scene, -293479555 * subWorld.orientation, 0L, false);
+                    subWorld.applyTick(-286093061);
+                    world.scene.addEntity(world.plane * -1735177445, -323233339 * subWorld.x, subWorld.y * 1530400209, subWorld.speedFactor * 255992747, 60, subWorld.worldView.scene, -293479555 * subWorld.rotation, 0L, false);
                     FileStore.updateScene(subWorld.worldView, 938117130);
                     Actor subView = subWorld.worldView;
-                    if (1913368221 * client.followedEntityIndex >= 0 && null != subView.entities[1913368221 * client.followedEntityIndex]) {
+                    if (1913368221 * client.followedEntityIndex >= 0 && null != subView.players[1913368221 * client.followedEntityIndex]) {
                         NodeComparator.moveEntity(subView, 1913368221 * client.followedEntityIndex, false, 528326967);
                     }
 
                     MoveSpeed.addActorsToScene(subWorld.worldView, true, 1859599811);
                     subView = subWorld.worldView;
-                    int subEntityCount = 1390831493 * subView.entityList.count;
-                    int[] subEntityIndices = subView.entityList.indices;
+                    int subEntityCount = 1390831493 * subView.playerIndexList.activeCount;
+                    int[] subEntityIndices = subView.playerIndexList.activeIndices;
 
                     for (int subIndex = 0; subIndex < subEntityCount; ++subIndex) {
                         if (subEntityIndices[subIndex] != 1913368221 * client.followedEntityIndex && 1043322835 * client.localPlayerIndex != subEntityIndices[subIndex]) {
@@ -227,7 +227,7 @@ public class GroundWriter extends ModelBase {
                     WorldMapRegion3.processAnimatedObjects(subWorld.worldView, (byte) -92);
                     Actor objectView = subWorld.worldView;
 
-                    for (ScheduledTask task = (ScheduledTask) objectView.graphicsObjects.first(); null != task; task = (ScheduledTask) objectView.graphicsObjects.next()) {
+                    for (ScheduledTask task = (ScheduledTask) objectView.graphicsObjects.firstNode(); null != task; task = (ScheduledTask) objectView.graphicsObjects.pollNext()) {
                         // Graphics objects on another plane, or already finished, are unlinked.
                         // Objects whose start cycle has not been reached stay in the list
                         // untouched. An object is unlinked as soon as advancing finishes it, so it
@@ -239,7 +239,7 @@ public class GroundWriter extends ModelBase {
 
                             task.advance(805610763 * client.elapsedCycles, 652800497);
                             if (task.finished) {
-                                task.unlink();
+                                task.removeFromList();
                                 continue;
                             }
 
@@ -247,16 +247,16 @@ public class GroundWriter extends ModelBase {
                             continue;
                         }
 
-                        task.unlink();
+                        task.removeFromList();
                     }
                 }
             }
 
-            WorldMapRegion3.processAnimatedObjects(AnimationManager.mainView, (byte) -9);
-            world = AnimationManager.mainView;
+            WorldMapRegion3.processAnimatedObjects(SceneHolder.scene, (byte) -9);
+            world = SceneHolder.scene;
 
             // Same pass as for sub-worlds, applied to the main world's graphics objects.
-            for (ScheduledTask task = (ScheduledTask) world.graphicsObjects.first(); null != task; task = (ScheduledTask) world.graphicsObjects.next()) {
+            for (ScheduledTask task = (ScheduledTask) world.graphicsObjects.firstNode(); null != task; task = (ScheduledTask) world.graphicsObjects.pollNext()) {
                 if (guard == 1212027780) {
                     throw new IllegalStateException();
                 }
@@ -268,7 +268,7 @@ public class GroundWriter extends ModelBase {
 
                     task.advance(805610763 * client.elapsedCycles, 1368110058);
                     if (task.finished) {
-                        task.unlink();
+                        task.removeFromList();
                         continue;
                     }
 
@@ -276,7 +276,7 @@ public class GroundWriter extends ModelBase {
                     continue;
                 }
 
-                task.unlink();
+                task.removeFromList();
             }
 
             PacketWriter.setViewportBounds(x, y, width, height, true, -1529308622);
@@ -285,7 +285,7 @@ public class GroundWriter extends ModelBase {
             int viewportWidth = -769669001 * client.viewportWidth;
             int viewportHeight = 1941814151 * client.viewportHeight;
             Rasterizer2.setClip(viewportX, viewportY, viewportWidth + viewportX, viewportHeight + viewportY);
-            CameraMath2.prepare();
+            CameraMath2.resetRasterClipping();
             Rasterizer2.flush();
 
             int pitch = client.cameraPitchTarget * 575410377;
@@ -313,16 +313,16 @@ public class GroundWriter extends ModelBase {
                     throw new IllegalStateException();
                 }
 
-                if (Bounds.volumeControl.isActive((short) 5108)) {
-                    renderPlane = AnimationManager.mainView.plane * -1735177445;
+                if (Bounds.volumeControl.isOn((short) 5108)) {
+                    renderPlane = SceneHolder.scene.plane * -1735177445;
                 } else {
                     // renderPlane starts at 3 and drops to the current plane when a tile with flag
                     // 4 lies on the camera's sight line or under the local player. With pitch 310
                     // or more, the sight line is not walked, but the player's tile is still
                     // checked.
                     renderPlane = 3;
-                    int playerTileX = EventQueue.localPlayer.getX(-1094315846) >> 7;
-                    int playerTileY = EventQueue.localPlayer.getY(-1095001584) >> 7;
+                    int playerTileX = SoundCache.sharedBuffer.getX(-1094315846) >> 7;
+                    int playerTileY = SoundCache.sharedBuffer.getY(-1095001584) >> 7;
                     planeCheck: {
                         if (-1010949943 * CameraPitch.pitch < 310) {
                             int targetTileX;
@@ -341,12 +341,12 @@ public class GroundWriter extends ModelBase {
                             // falls outside that range, the current plane is used and the line
                             // walk is skipped.
                             if (!(cameraTileX >= 0 && cameraTileX < 104 && cameraTileY >= 0 && cameraTileY < 104 && targetTileX >= 0 && targetTileX < 104 && targetTileY >= 0 && targetTileY < 104)) {
-                                renderPlane = -1735177445 * AnimationManager.mainView.plane;
+                                renderPlane = -1735177445 * SceneHolder.scene.plane;
                                 break planeCheck;
                             }
 
-                            if (0 != (AnimationManager.mainView.tileFlags[-1735177445 * AnimationManager.mainView.plane][cameraTileX][cameraTileY] & 4)) {
-                                renderPlane = -1735177445 * AnimationManager.mainView.plane;
+                            if (0 != (SceneHolder.scene.tileSettings[-1735177445 * SceneHolder.scene.plane][cameraTileX][cameraTileY] & 4)) {
+                                renderPlane = -1735177445 * SceneHolder.scene.plane;
                             }
 
                             int deltaX;
@@ -380,8 +380,8 @@ public class GroundWriter extends ModelBase {
                                         --cameraTileX;
                                     }
 
-                                    if ((AnimationManager.mainView.tileFlags[-1735177445 * AnimationManager.mainView.plane][cameraTileX][cameraTileY] & 4) != 0) {
-                                        renderPlane = -1735177445 * AnimationManager.mainView.plane;
+                                    if ((SceneHolder.scene.tileSettings[-1735177445 * SceneHolder.scene.plane][cameraTileX][cameraTileY] & 4) != 0) {
+                                        renderPlane = -1735177445 * SceneHolder.scene.plane;
                                     }
 
                                     accumulator += step;
@@ -393,8 +393,8 @@ public class GroundWriter extends ModelBase {
                                             --cameraTileY;
                                         }
 
-                                        if ((AnimationManager.mainView.tileFlags[-1735177445 * AnimationManager.mainView.plane][cameraTileX][cameraTileY] & 4) != 0) {
-                                            renderPlane = -1735177445 * AnimationManager.mainView.plane;
+                                        if ((SceneHolder.scene.tileSettings[-1735177445 * SceneHolder.scene.plane][cameraTileX][cameraTileY] & 4) != 0) {
+                                            renderPlane = -1735177445 * SceneHolder.scene.plane;
                                         }
                                     }
                                 }
@@ -409,8 +409,8 @@ public class GroundWriter extends ModelBase {
                                         --cameraTileY;
                                     }
 
-                                    if ((AnimationManager.mainView.tileFlags[-1735177445 * AnimationManager.mainView.plane][cameraTileX][cameraTileY] & 4) != 0) {
-                                        renderPlane = -1735177445 * AnimationManager.mainView.plane;
+                                    if ((SceneHolder.scene.tileSettings[-1735177445 * SceneHolder.scene.plane][cameraTileX][cameraTileY] & 4) != 0) {
+                                        renderPlane = -1735177445 * SceneHolder.scene.plane;
                                     }
 
                                     accumulator += step;
@@ -422,8 +422,8 @@ public class GroundWriter extends ModelBase {
                                             --cameraTileX;
                                         }
 
-                                        if ((AnimationManager.mainView.tileFlags[-1735177445 * AnimationManager.mainView.plane][cameraTileX][cameraTileY] & 4) != 0) {
-                                            renderPlane = -1735177445 * AnimationManager.mainView.plane;
+                                        if ((SceneHolder.scene.tileSettings[-1735177445 * SceneHolder.scene.plane][cameraTileX][cameraTileY] & 4) != 0) {
+                                            renderPlane = -1735177445 * SceneHolder.scene.plane;
                                         }
                                     }
                                 }
@@ -432,26 +432,26 @@ public class GroundWriter extends ModelBase {
 
                         // A player standing off the 104-tile grid forces the current plane.
                         if (playerTileX >= 0 && 104 > playerTileX && playerTileY >= 0 && 104 > playerTileY) {
-                            if ((AnimationManager.mainView.tileFlags[-1735177445 * AnimationManager.mainView.plane][playerTileX][playerTileY] & 4) != 0) {
-                                renderPlane = AnimationManager.mainView.plane * -1735177445;
+                            if ((SceneHolder.scene.tileSettings[-1735177445 * SceneHolder.scene.plane][playerTileX][playerTileY] & 4) != 0) {
+                                renderPlane = SceneHolder.scene.plane * -1735177445;
                             }
                         } else {
-                            renderPlane = AnimationManager.mainView.plane * -1735177445;
+                            renderPlane = SceneHolder.scene.plane * -1735177445;
                         }
                     }
                 }
-            } else if (Bounds.volumeControl.isActive((short) 7915)) {
-                renderPlane = AnimationManager.mainView.plane * -1735177445;
+            } else if (Bounds.volumeControl.isOn((short) 7915)) {
+                renderPlane = SceneHolder.scene.plane * -1735177445;
             } else {
                 // With a free camera, only the current plane is drawn when the camera is less than
                 // 800 above the ground and its tile has flag 4.
-                int heightAboveGround = sampleHeight(AnimationManager.mainView, -1951368845 * CameraXState.cameraX, BitReader.sharedCounter * 1983512085, -1735177445 * AnimationManager.mainView.plane, (byte) -27) - 1411387951 * CameraYState.cameraY;
-                if (heightAboveGround < 800 && 0 != (AnimationManager.mainView.tileFlags[-1735177445 * AnimationManager.mainView.plane][-1951368845 * CameraXState.cameraX >> 7][BitReader.sharedCounter * 1983512085 >> 7] & 4)) {
+                int heightAboveGround = sampleHeight(SceneHolder.scene, -1951368845 * CameraXState.cameraX, BitReader.sharedCounter * 1983512085, -1735177445 * SceneHolder.scene.plane, (byte) -27) - 1411387951 * CameraYState.cameraY;
+                if (heightAboveGround < 800 && 0 != (SceneHolder.scene.tileSettings[-1735177445 * SceneHolder.scene.plane][-1951368845 * CameraXState.cameraX >> 7][BitReader.sharedCounter * 1983512085 >> 7] & 4)) {
                     if (guard == 1212027780) {
                         throw new IllegalStateException();
                     }
 
-                    renderPlane = AnimationManager.mainView.plane * -1735177445;
+                    renderPlane = SceneHolder.scene.plane * -1735177445;
                 } else {
                     renderPlane = 3;
                 }
@@ -515,9 +515,9 @@ public class GroundWriter extends ModelBase {
             int mouseY = -167698723 * MouseState.mouseY;
             // While a mouse button is held, the press position is used in place of the current
             // mouse position.
-            if (0 != 265354951 * MouseState.pressedButton) {
-                mouseX = MouseState.pressedX * -1073372179;
-                mouseY = -1849530853 * MouseState.pressedY;
+            if (0 != 265354951 * MouseState.lastButton) {
+                mouseX = MouseState.lastPressedX * -1073372179;
+                mouseY = -1849530853 * MouseState.lastPressedY;
             }
 
             if (mouseX >= viewportX && mouseX < viewportX + viewportWidth && mouseY >= viewportY && mouseY < viewportHeight + viewportY) {
@@ -532,44 +532,44 @@ public class GroundWriter extends ModelBase {
                 PlayerStateUtil.resetTradeState((byte) 45);
             }
 
-            ArchiveLoader.markTimestamp(931377083);
+            ArchiveLoader.resetProgress(931377083);
             client.clearColorBuffer(viewportX, viewportY, viewportWidth, viewportHeight, 0);
-            ArchiveLoader.markTimestamp(862814864);
+            ArchiveLoader.resetProgress(862814864);
             // The draw distance and high-quality mode are overridden only for the main scene draw,
             // then put back.
-            int savedDrawDistance = CameraMath2.getDrawDistance();
+            int savedDrawDistance = CameraMath2.scale();
             CameraMath2.setHighQuality(ClientHolder.settings.highQuality);
-            CameraMath2.context.drawDistance = -736483307 * client.viewportZoom;
-            AnimationManager.mainView.scene.draw(-1951368845 * CameraXState.cameraX, CameraYState.cameraY * 1411387951, BitReader.sharedCounter * 1983512085, -1010949943 * CameraPitch.pitch, 1819061313 * QueueDrainer.counter, renderPlane);
+            CameraMath2.state.zoom = -736483307 * client.viewportZoom;
+            SceneHolder.scene.scene.draw(-1951368845 * CameraXState.cameraX, CameraYState.cameraY * 1411387951, BitReader.sharedCounter * 1983512085, -1010949943 * CameraPitch.pitch, 1819061313 * QueueDrainer.counter, renderPlane);
             CameraMath2.setHighQuality(false);
             if (client.overlayEnabled) {
                 Rasterizer2.drawOverlay();
             }
 
-            CameraMath2.context.drawDistance = savedDrawDistance;
-            ArchiveLoader.markTimestamp(496321006);
+            CameraMath2.state.zoom = savedDrawDistance;
+            ArchiveLoader.resetProgress(496321006);
             // Entities are cleared from the main scene and from every sub-world scene after
             // drawing, because the next frame adds them again.
-            AnimationManager.mainView.scene.clearEntities();
+            SceneHolder.scene.scene.clearEntities();
 
             ArchiveProvider subWorld;
-            for (index = 0; index < AnimationManager.mainView.subWorldCount * 1124408595; ++index) {
-                subWorld = AnimationManager.mainView.subWorlds[AnimationManager.mainView.subWorldIndices[index]];
+            for (index = 0; index < SceneHolder.scene.subWorldCount * 1124408595; ++index) {
+                subWorld = SceneHolder.scene.subWorlds[SceneHolder.scene.subWorldIndices[index]];
                 if (null != subWorld) {
                     subWorld.worldView.scene.clearEntities();
                 }
             }
 
-            NameHolder.drawEntityNames(AnimationManager.mainView, viewportX, viewportY, viewportWidth, viewportHeight, -383980827);
+            NameHolder.drawEntityNames(SceneHolder.scene, viewportX, viewportY, viewportWidth, viewportHeight, -383980827);
 
-            for (index = 0; index < AnimationManager.mainView.subWorldCount * 1124408595; ++index) {
-                subWorld = AnimationManager.mainView.subWorlds[AnimationManager.mainView.subWorldIndices[index]];
+            for (index = 0; index < SceneHolder.scene.subWorldCount * 1124408595; ++index) {
+                subWorld = SceneHolder.scene.subWorlds[SceneHolder.scene.subWorldIndices[index]];
                 if (subWorld != null) {
                     NameHolder.drawEntityNames(subWorld.worldView, viewportX, viewportY, viewportWidth, viewportHeight, -1292588655);
                 }
             }
 
-            world = AnimationManager.mainView;
+            world = SceneHolder.scene;
             if (1949011067 * client.targetType == 2) {
                 // Hint arrow tile coordinates are made relative to the world base and scaled to
                 // 128 units per tile before the offset is added.
@@ -583,7 +583,7 @@ public class GroundWriter extends ModelBase {
                 }
             }
 
-            ((TileOverlay) CameraMath2.context.renderer).update(805610763 * client.elapsedCycles, -1591756578);
+            CameraMath2.textureLoader.update(805610763 * client.elapsedCycles, -1591756578);
             RegionUtil.updateInstanceFlag(x, y, width, height, 696205402);
             // Restores the camera saved before the shake, including the pitch callback.
             CameraXState.cameraX = -1532144709 * savedCameraX;
@@ -595,13 +595,13 @@ public class GroundWriter extends ModelBase {
             if (client.showLoadingMessage) {
                 // The loading message stays up until pendingCount reports 0. While it stays up,
                 // the drawn viewport is cleared and the message is drawn over it.
-                if (BufferSize.renderBuffer.pendingCount(true, false, (byte) 43) == 0) {
+                if (BufferSize.renderBuffer.countPending(true, false, (byte) 43) == 0) {
                     client.showLoadingMessage = false;
                 }
 
                 if (client.showLoadingMessage) {
                     client.clearColorBuffer(viewportX, viewportY, viewportWidth, viewportHeight, 0);
-                    VorbisFloor1.drawTextBox(Strings.loadingMessage, false, (byte) 70);
+                    VorbisFloor1.drawMessageBox(Strings.loadingMessage, false, (byte) 70);
                 }
             }
         } catch (RuntimeException exception) {

@@ -267,21 +267,21 @@ public class HealthBar extends DoublyLinkedNode implements RSHealthBar
 					throw new IllegalStateException();
 				}
 
-				if (source != ArrayTable.ids[pos]) {
+				if (source != ArrayTable.modes[pos]) {
 
 					if (check >= 1841741430) {
 						throw new IllegalStateException();
 					}
 
-					ids[index] = ArrayTable.ids[pos];
-					vals[index] = ArrayTable.values[pos];
+					ids[index] = ArrayTable.modes[pos];
+					vals[index] = ArrayTable.subModes[pos];
 					++index;
 				}
 			}
 
-			ArrayTable.ids = ids;
-			ArrayTable.values = vals;
-			WorldMapSectionData.sortEntries(ArrayHolder.entries, 0, ArrayHolder.entries.length - 1, ArrayTable.ids, ArrayTable.values, 17341470);
+			ArrayTable.modes = ids;
+			ArrayTable.subModes = vals;
+			WorldMapSectionData.sortEntries(ArrayTable.entries, 0, ArrayTable.entries.length - 1, ArrayTable.modes, ArrayTable.subModes, 17341470);
 		}
 		catch (RuntimeException ex)
 		{

@@ -39,13 +39,13 @@ public class HeatMap {
 	}
 
 	/**
-	 * The kernel has a side of 2r+1 with the centre at index r, so computeWeights must return at
+	 * The kernel has a side of 2r+1 with the centre at index r, so sampleRange must return at
 	 * least 2r+1 weights. For radius 6 the kernel is 13x13.
 	 */
 	void buildKernel(int radius, int guard) {
 		try {
 			int size = 2 * radius + 1;
-			double[] weights = ReverseAwareComparator.computeWeights(0.0D, (float) radius / 3.0F, radius, -1504286701);
+			double[] weights = ReverseAwareComparator.sampleRange(0.0D, (float) radius / 3.0F, radius, -1504286701);
 			// Dividing by the centre product makes the middle cell exactly 256, and the other
 			// cells fall off from there. Radius 0 gives a single cell of 256.
 			double peak = weights[radius] * weights[radius];
@@ -171,7 +171,7 @@ public class HeatMap {
 
 	void appendKernel(int radius) {
 		int size = 2 * radius + 1;
-		double[] weights = ReverseAwareComparator.computeWeights(0.0D, (float) radius / 3.0F, radius, -2143675209);
+		double[] weights = ReverseAwareComparator.sampleRange(0.0D, (float) radius / 3.0F, radius, -2143675209);
 		double peak = weights[radius] * weights[radius];
 		int[] kernel = new int[size * size];
 		boolean nonZero = false;

@@ -69,7 +69,7 @@ public class HitSplatDefinition extends DualLinkedNode implements RSHitSplatDefi
          if(null != sprite) {
             return sprite;
          } else {
-            sprite = EventHandler.loadSprite(spriteArchive, -510782169 * this.leftSprite2Id, 0, 1655930927);
+            sprite = SpriteLoader2.loadFirstSprite(spriteArchive, -510782169 * this.leftSprite2Id, 0);
             if(sprite != null) {
                spriteCache.put(sprite, this.leftSprite2Id * -510782169);
             }
@@ -163,7 +163,7 @@ public class HitSplatDefinition extends DualLinkedNode implements RSHitSplatDefi
 
                return sprite;
             } else {
-               sprite = EventHandler.loadSprite(spriteArchive, this.leftSpriteId * 1801737031, 0, 2074350414);
+               sprite = SpriteLoader2.loadFirstSprite(spriteArchive, this.leftSpriteId * 1801737031, 0);
                if(sprite != null) {
                   if(guard == 564184402) {
                      throw new IllegalStateException();
@@ -201,7 +201,7 @@ public class HitSplatDefinition extends DualLinkedNode implements RSHitSplatDefi
 
                return sprite;
             } else {
-               sprite = EventHandler.loadSprite(spriteArchive, -290743515 * this.iconId, 0, 857384679);
+               sprite = SpriteLoader2.loadFirstSprite(spriteArchive, -290743515 * this.iconId, 0);
                if(sprite != null) {
                   if(guard <= 1064007666) {
                      throw new IllegalStateException();
@@ -235,7 +235,7 @@ public class HitSplatDefinition extends DualLinkedNode implements RSHitSplatDefi
             if(null != sprite) {
                return sprite;
             } else {
-               sprite = EventHandler.loadSprite(spriteArchive, -510782169 * this.leftSprite2Id, 0, 56633391);
+               sprite = SpriteLoader2.loadFirstSprite(spriteArchive, -510782169 * this.leftSprite2Id, 0);
                if(sprite != null) {
                   if(guard >= 1183128768) {
                      throw new IllegalStateException();
@@ -269,7 +269,7 @@ public class HitSplatDefinition extends DualLinkedNode implements RSHitSplatDefi
             if(sprite != null) {
                return sprite;
             } else {
-               sprite = EventHandler.loadSprite(spriteArchive, 2141591761 * this.rightSpriteId, 0, 535505888);
+               sprite = SpriteLoader2.loadFirstSprite(spriteArchive, 2141591761 * this.rightSpriteId, 0);
                if(sprite != null) {
                   if(guard == 1) {
                      throw new IllegalStateException();
@@ -348,7 +348,7 @@ public class HitSplatDefinition extends DualLinkedNode implements RSHitSplatDefi
          if(sprite != null) {
             return sprite;
          } else {
-            sprite = EventHandler.loadSprite(spriteArchive, 2141591761 * this.rightSpriteId, 0, 1037817515);
+            sprite = SpriteLoader2.loadFirstSprite(spriteArchive, 2141591761 * this.rightSpriteId, 0);
             if(sprite != null) {
                spriteCache.put(sprite, this.rightSpriteId * 2141591761);
             }
@@ -583,7 +583,7 @@ public class HitSplatDefinition extends DualLinkedNode implements RSHitSplatDefi
          if(null != sprite) {
             return sprite;
          } else {
-            sprite = EventHandler.loadSprite(spriteArchive, 100934461 * this.leftSprite2Id, 0, 1470537852);
+            sprite = SpriteLoader2.loadFirstSprite(spriteArchive, 100934461 * this.leftSprite2Id, 0);
             if(sprite != null) {
                spriteCache.put(sprite, this.leftSprite2Id * 167648999);
             }
@@ -678,7 +678,7 @@ public class HitSplatDefinition extends DualLinkedNode implements RSHitSplatDefi
          if(null != sprite) {
             return sprite;
          } else {
-            sprite = EventHandler.loadSprite(spriteArchive, -1466443835 * this.leftSprite2Id, 0, 2018221972);
+            sprite = SpriteLoader2.loadFirstSprite(spriteArchive, -1466443835 * this.leftSprite2Id, 0);
             if(sprite != null) {
                spriteCache.put(sprite, this.leftSprite2Id * -510782169);
             }
@@ -699,7 +699,7 @@ public class HitSplatDefinition extends DualLinkedNode implements RSHitSplatDefi
          if(null != sprite) {
             return sprite;
          } else {
-            sprite = EventHandler.loadSprite(spriteArchive, -290743515 * this.iconId, 0, -69367892);
+            sprite = SpriteLoader2.loadFirstSprite(spriteArchive, -290743515 * this.iconId, 0);
             if(sprite != null) {
                spriteCache.put(sprite, this.iconId * -290743515);
             }
@@ -735,7 +735,7 @@ public class HitSplatDefinition extends DualLinkedNode implements RSHitSplatDefi
          if(null != sprite) {
             return sprite;
          } else {
-            sprite = EventHandler.loadSprite(spriteArchive, this.leftSpriteId * 1801737031, 0, -91712983);
+            sprite = SpriteLoader2.loadFirstSprite(spriteArchive, this.leftSpriteId * 1801737031, 0);
             if(sprite != null) {
                spriteCache.put(sprite, 1801737031 * this.leftSpriteId);
             }
@@ -802,7 +802,7 @@ public class HitSplatDefinition extends DualLinkedNode implements RSHitSplatDefi
          if(null != sprite) {
             return sprite;
          } else {
-            sprite = EventHandler.loadSprite(spriteArchive, -510782169 * this.leftSprite2Id, 0, 1741655700);
+            sprite = SpriteLoader2.loadFirstSprite(spriteArchive, -510782169 * this.leftSprite2Id, 0);
             if(sprite != null) {
                spriteCache.put(sprite, this.leftSprite2Id * -510782169);
             }
@@ -849,7 +849,7 @@ public class HitSplatDefinition extends DualLinkedNode implements RSHitSplatDefi
          if(sprite != null) {
             return sprite;
          } else {
-            sprite = EventHandler.loadSprite(spriteArchive, 2141591761 * this.rightSpriteId, 0, -226076924);
+            sprite = SpriteLoader2.loadFirstSprite(spriteArchive, 2141591761 * this.rightSpriteId, 0);
             if(sprite != null) {
                spriteCache.put(sprite, this.rightSpriteId * 2141591761);
             }
@@ -867,7 +867,7 @@ public class HitSplatDefinition extends DualLinkedNode implements RSHitSplatDefi
          if(sprite != null) {
             return sprite;
          } else {
-            sprite = EventHandler.loadSprite(spriteArchive, 2141591761 * this.rightSpriteId, 0, 811579062);
+            sprite = SpriteLoader2.loadFirstSprite(spriteArchive, 2141591761 * this.rightSpriteId, 0);
             if(sprite != null) {
                spriteCache.put(sprite, this.rightSpriteId * 443094628);
             }
@@ -1035,7 +1035,7 @@ public class HitSplatDefinition extends DualLinkedNode implements RSHitSplatDefi
          if(null != sprite) {
             return sprite;
          } else {
-            sprite = EventHandler.loadSprite(spriteArchive, -290743515 * this.iconId, 0, -129911833);
+            sprite = SpriteLoader2.loadFirstSprite(spriteArchive, -290743515 * this.iconId, 0);
             if(sprite != null) {
                spriteCache.put(sprite, this.iconId * -290743515);
             }
@@ -1215,7 +1215,7 @@ public class HitSplatDefinition extends DualLinkedNode implements RSHitSplatDefi
          // Centres the model in the 36 by 32 icon. Clipping is switched off only for this render
          // and switched back on at the end.
          CameraMath2.setCenter(16, 16);
-         CameraMath2.renderContext.clipping = false;
+         CameraMath2.state.enabled = false;
          // Layer order matters: the placeholder base goes under the model, the bought base over
          // it, and the note base over the outline and shadow.
          if(-672657563 * def.placeholderTemplateId != -1) {
@@ -1244,10 +1244,10 @@ public class HitSplatDefinition extends DualLinkedNode implements RSHitSplatDefi
          }
 
          // The shift drops 16 fractional bits: a table entry of 32768 with scale 1000 gives 500.
-         int offX = CameraMath2.sine[-932511077 * def.rotationX] * scale >> 16;
-         int offY = CameraMath2.cosine[-932511077 * def.rotationX] * scale >> 16;
-         model.calculateBounds();
-         model.draw(0, def.rotationY * 1790208239, -1823481547 * def.rotationZ, def.rotationX * -932511077, 794356069 * def.offsetX, 776464435 * model.height / 2 + offX + -676718343 * def.offsetY, -676718343 * def.offsetY + offY);
+         int offX = TrigTables.SIN_TABLE[-932511077 * def.rotationX] * scale >> 16;
+         int offY = TrigTables.COS_TABLE[-932511077 * def.rotationX] * scale >> 16;
+         model.prepare();
+         model.drawSimple(0, def.rotationY * 1790208239, -1823481547 * def.rotationZ, def.rotationX * -932511077, 794356069 * def.offsetX, 776464435 * model.height / 2 + offX + -676718343 * def.offsetY, -676718343 * def.offsetY + offY);
          if(-1051074605 * def.boughtTemplateId != -1) {
             if(guard >= 78323718) {
                throw new IllegalStateException();
@@ -1295,16 +1295,16 @@ public class HitSplatDefinition extends DualLinkedNode implements RSHitSplatDefi
                   throw new IllegalStateException();
                }
 
-               if(def.stackable * 1206294019 == 1) {
+               if(def.stackType * 1206294019 == 1) {
                   if(guard >= 78323718) {
                      throw new IllegalStateException();
                   }
 
-                  EffectType.tagSource.drawText(InteractionHandler.formatCoins(count, 2090608479), 0, 9, 16776960, 1);
+                  EffectType.tagSource.drawTextLine(InteractionHandler.formatCoins(count, 2090608479), 0, 9, 16776960, 1);
                }
             }
          } else {
-            EffectType.tagSource.drawText(InteractionHandler.formatCoins(count, 2090608479), 0, 9, 16776960, 1);
+            EffectType.tagSource.drawTextLine(InteractionHandler.formatCoins(count, 2090608479), 0, 9, 16776960, 1);
          }
 
          // Large icons are never stored, so they are re-rendered on every call.
@@ -1319,7 +1319,7 @@ public class HitSplatDefinition extends DualLinkedNode implements RSHitSplatDefi
          CameraMath2.setRaster(savedPixels, savedWidth, savedHeight, savedDepths);
          Rasterizer2.setClip(savedViewport);
          CameraMath2.resetRasterClipping();
-         CameraMath2.renderContext.clipping = true;
+         CameraMath2.state.enabled = true;
          return icon;
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "ha.au(" + ')');

@@ -9,7 +9,7 @@ public class HorizontalAlignment implements Sampler, RSHorizontalAlignment {
 	static final HorizontalAlignment RIGHT;
 	public final int index;
 	static final int FLAG_NONE = 0;
-	static FileStore randomFileStore;
+	static BufferedFile randomFileStore;
 	static final String RANDOM_DAT_NAME = "random.dat";
 	final int value;
 	/**
@@ -56,7 +56,7 @@ public class HorizontalAlignment implements Sampler, RSHorizontalAlignment {
 					return;
 				if (sampleRate <= 48000) {
 					PcmPlayer.sampleRate = 603623273 * sampleRate;
-					AudioConfig.stereo = isStereo;
+					PcmPlayer.stereo = isStereo;
 					Level.instanceCount = instanceCount * -962071679;
 					return;
 				}

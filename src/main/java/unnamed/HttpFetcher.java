@@ -11,7 +11,7 @@ import javax.net.ssl.HttpsURLConnection;
  * opening or reading, leaves the request in the error state.
  */
 public class HttpFetcher
-extends RequestWorker {
+extends UrlLoader {
     /**
      * When false, https connections get the socket factory from SslSupport. When true, the
      * platform default stays.

@@ -10,6 +10,7 @@ public class IconType
     public static final IconType TYPE_8;
     static final int MAX_TAG_LENGTH = 600;
     public static final IconType TYPE_15;
+    public static final IconType TYPE_16;
     public static final IconType TYPE_7;
     public static final IconType TYPE_17;
     public static final IconType TYPE_9;
@@ -49,6 +50,7 @@ public class IconType
         TYPE_13 = new IconType(13);
         TYPE_14 = new IconType(14);
         TYPE_15 = new IconType(15);
+        TYPE_16 = new IconType(16);
         TYPE_17 = new IconType(17);
         TYPE_18 = new IconType(18);
         TYPE_19 = new IconType(19);

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Comparator;
 import java.util.Iterator;
+import java.util.List;
 
 import net.runelite.rs.api.RSUserComparator4;
 
@@ -10,8 +11,10 @@ import net.runelite.rs.api.RSUserComparator4;
  */
 public class IndexComparator implements Comparator, RSUserComparator4 {
 
-   public static int[] intTable;
+   public static int[] indexes;
    public static final int COUNT_8 = 8;
+   /** The rows of the last database query, which iterator walks. */
+   static List entries;
    static Iterator iterator;
    final boolean ascending;
    public static final int FLAG_16384 = 16384;
@@ -52,7 +55,7 @@ public class IndexComparator implements Comparator, RSUserComparator4 {
    int compareFriends(FriendBase first, FriendBase second, int check) {
       try {
          // check is never read here. Descending swaps the operands instead of negating.
-         return this.ascending ? 1329967099 * first.index - 1329967099 * second.index : 1329967099 * second.index - first.index * 1329967099;
+         return this.ascending ? 1329967099 * first.world - 1329967099 * second.world : 1329967099 * second.world - first.world * 1329967099;
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "eq.aq(" + ')');
       }
@@ -67,15 +70,15 @@ public class IndexComparator implements Comparator, RSUserComparator4 {
    }
 
    int compareFriendsUnchecked(FriendBase first, FriendBase second) {
-      return this.ascending ? 1329967099 * first.index - 1329967099 * second.index : 1434610510 * second.index - first.index * -866563484;
+      return this.ascending ? 1329967099 * first.world - 1329967099 * second.world : 1434610510 * second.world - first.world * -866563484;
    }
 
    int compareFriendsRaw(FriendBase first, FriendBase second) {
-      return this.ascending ? 1982834836 * first.index - -2048000817 * second.index : 1329967099 * second.index - first.index * -1798905295;
+      return this.ascending ? 1982834836 * first.world - -2048000817 * second.world : 1329967099 * second.world - first.world * -1798905295;
    }
 
    int compareFriendsDirect(FriendBase first, FriendBase second) {
-      return this.ascending ? 1329967099 * first.index - 1329967099 * second.index : 1329967099 * second.index - first.index * 1329967099;
+      return this.ascending ? 1329967099 * first.world - 1329967099 * second.world : 1329967099 * second.world - first.world * 1329967099;
    }
 
    /**
@@ -89,12 +92,12 @@ public class IndexComparator implements Comparator, RSUserComparator4 {
          int width = MenuLayout.counter * -311136091;
          int height = 1244909991 * MenuBounds.menuHeight;
          int color = 6116423;
-         WorldMapRegion.fillRectangle(x, y, width, height, color);
-         WorldMapRegion.fillRectangle(x + 1, y + 1, width - 2, 16, 0);
-         WorldMapRegion.drawRectangle(x + 1, y + 18, width - 2, height - 19, 0);
-         FriendLoginUpdate.font.drawText(Strings.menuTitle, x + 3, y + 14, color, -1);
-         int mouseX = MouseState.x * 480166059;
-         int mouseY = -167698723 * MouseState.y;
+         Rasterizer2.fillRectangle(x, y, width, height, color);
+         Rasterizer2.fillRectangle(x + 1, y + 1, width - 2, 16, 0);
+         Rasterizer2.drawRect(x + 1, y + 18, width - 2, height - 19, 0);
+         FriendLoginUpdate.font.drawTextLine(Strings.menuTitle, x + 3, y + 14, color, -1);
+         int mouseX = MouseState.mouseX * 480166059;
+         int mouseY = -167698723 * MouseState.mouseY;
 
          for (int option = 0; option < client.menuOptionsCount * -1361024685; ++option) {
             // check is only tested when there is at least one option, and any value of 1975017005
@@ -117,11 +120,11 @@ public class IndexComparator implements Comparator, RSUserComparator4 {
                textColor = 16776960;
             }
 
-            FriendLoginUpdate.font.drawText(WorldMapIcon.formatChatName(option, 767294097), x + 3, optionY, textColor, 0);
+            FriendLoginUpdate.font.drawTextLine(WorldMapIcon.formatChatName(option, 767294097), x + 3, optionY, textColor, 0);
          }
 
          // Marks the same rectangle that was filled for redraw, reading the same fields again.
-         ScreenArea.invalidate(336627821 * Bounds.countX, -1236472029 * ReverseAwareComparator.menuY, -311136091 * MenuLayout.counter, 1244909991 * MenuBounds.menuHeight, -973031897);
+         Priority2.invalidateRootWidgets(336627821 * Bounds.countX, -1236472029 * ReverseAwareComparator.menuY, -311136091 * MenuLayout.counter, 1244909991 * MenuBounds.menuHeight, -1432699417);
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "eq.lz(" + ')');
       }

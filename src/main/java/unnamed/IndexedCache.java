@@ -62,7 +62,7 @@ public class IndexedCache extends TypedValueReader implements Cacheable
 		try {
 			// groupId is kept scaled. Multiplying by this constant reads back the value given to
 			// the constructor, so any change must keep both constants in step.
-			byte[] data = archive.readFile(groupId * -575168409, id, 605243768);
+			byte[] data = archive.getFile(groupId * -575168409, id, 605243768);
 			CacheResetHandler handler = new CacheResetHandler(id);
 			if (data != null) {
 				if (flag != 0) {
@@ -101,7 +101,7 @@ public class IndexedCache extends TypedValueReader implements Cacheable
 	 * With no archive, the group count passed up is 0.
 	 */
 	public IndexedCache(EventQueue eventQueue, int groupId, ReferenceTable table, Archive archive) {
-		super(eventQueue, table, null != archive ? archive.getGroupCount(groupId, 1407676071) : 0);
+		super(eventQueue, table, null != archive ? archive.getFileCount(groupId, 1407676071) : 0);
 		this.archive = archive;
 		this.groupId = -1092519081 * groupId;
 	}
@@ -133,7 +133,7 @@ public class IndexedCache extends TypedValueReader implements Cacheable
 	}
 
 	CacheResetHandler readEntry(int id) {
-		byte[] data = archive.readFile(groupId * -575168409, id, 1535429677);
+		byte[] data = archive.getFile(groupId * -575168409, id, 1535429677);
 		CacheResetHandler entry = new CacheResetHandler(id);
 		if (data != null) {
 			entry.load(new PacketBuffer(data), 1425640020);
@@ -143,7 +143,7 @@ public class IndexedCache extends TypedValueReader implements Cacheable
 	}
 
 	CacheResetHandler readEntryCopy(int id) {
-		byte[] data = archive.readFile(groupId * -575168409, id, 362629165);
+		byte[] data = archive.getFile(groupId * -575168409, id, 362629165);
 		CacheResetHandler entry = new CacheResetHandler(id);
 		if (data != null) {
 			entry.load(new PacketBuffer(data), 1647440324);

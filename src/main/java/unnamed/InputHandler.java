@@ -23,7 +23,7 @@ public class InputHandler implements Predicates {
 
     /**
      * Key-release handler: it clears the held flag for 81 or 82 and always returns false, so a
-     * release is never reported as consumed. testIntFourthAlt, testIntByte and testIntThird do the
+     * release is never reported as consumed. testInt, testIntByte and testIntThird do the
      * same.
      */
     @Override
@@ -43,7 +43,7 @@ public class InputHandler implements Predicates {
     }
 
     @Override
-    public boolean testIntFourthAlt(int key)
+    public boolean testInt(int key)
     {
         switch (key)
         {
@@ -68,7 +68,7 @@ public class InputHandler implements Predicates {
             return false;
         }
 
-        TextEditor textInput = this.currentSession.getTextEditor((byte) -55);
+        TextEditor textInput = this.currentSession.getEditor((byte) -55);
         if (null == textInput || !textInput.isActive((byte) 77)) {
             return false;
         }
@@ -78,7 +78,7 @@ public class InputHandler implements Predicates {
         switch (key) {
             case 99:
                 if (keyRDown) {
-                    textInput.clampScrollY(-1667126411);
+                    textInput.scrollDown(-1667126411);
                 } else {
                     textInput.pageUp(keyQDown, 282395822);
                 }
@@ -88,7 +88,7 @@ public class InputHandler implements Predicates {
                 if (this.keyRDown) {
                     textInput.scrollUp(1518144735);
                 } else {
-                    textInput.pageUpAlt(this.keyQDown, (byte) 114);
+                    textInput.lineUp(this.keyQDown, (byte) 114);
                 }
 
                 return true;
@@ -96,7 +96,7 @@ public class InputHandler implements Predicates {
                 if (this.keyRDown) {
                     textInput.moveUp(this.keyQDown, (byte) 95);
                 } else {
-                    textInput.moveCaretDown(this.keyQDown, (byte) -26);
+                    textInput.leftClick(this.keyQDown, (byte) -26);
                 }
 
                 return true;
@@ -110,17 +110,17 @@ public class InputHandler implements Predicates {
                 return true;
             case 101:
                 if (this.keyRDown) {
-                    textInput.selectLine((byte) -93);
+                    textInput.deleteWordForward((byte) -93);
                 } else {
-                    textInput.deleteLineAbove(675803200);
+                    textInput.deleteLineAboveChecked(675803200);
                 }
 
                 return true;
             case 102:
                 if (this.keyRDown) {
-                    textInput.moveCaretHome(this.keyQDown, (byte) 13);
+                    textInput.moveToHome(this.keyQDown, (byte) 13);
                 } else {
-                    textInput.moveLeft(this.keyQDown, 1948357764);
+                    textInput.moveCaretToLineStart(this.keyQDown, 1948357764);
                 }
 
                 return true;
@@ -128,7 +128,7 @@ public class InputHandler implements Predicates {
                 if (this.keyRDown) {
                     textInput.moveToStart(this.keyQDown, (byte) -39);
                 } else {
-                    textInput.moveRight(this.keyQDown, (byte) 0);
+                    textInput.moveCaretToLineEnd(this.keyQDown, (byte) 0);
                 }
 
                 return true;
@@ -136,21 +136,21 @@ public class InputHandler implements Predicates {
                 if (this.keyRDown) {
                     textInput.moveToEnd(this.keyQDown, (byte) 6);
                 } else {
-                    textInput.pageDown(this.keyQDown, (short) -23960);
+                    textInput.scrollPageUp(this.keyQDown, (short) -23960);
                 }
 
                 return true;
             case 105:
                 if (this.keyRDown) {
-                    textInput.moveWordRight(this.keyQDown, (byte) 99);
+                    textInput.moveToViewBottom(this.keyQDown, (byte) 99);
                 } else {
-                    textInput.pageDownAlt(this.keyQDown, -1993962602);
+                    textInput.moveByCell(this.keyQDown, -1993962602);
                 }
 
                 return true;
             case 85:
                 if (this.keyRDown) {
-                    textInput.deleteBackward(1470814709);
+                    textInput.deleteWordBackward(1470814709);
                 } else {
                     textInput.moveCaretRight2((byte) -81);
                 }
@@ -160,7 +160,7 @@ public class InputHandler implements Predicates {
                 // Here && binds tighter than ||. A newline (char 10) is typed when the pending
                 // count is 0, or when key 81 is held and the editor has more than one line.
                 // Otherwise the key submits and leaves the session.
-                if (textInput.getPendingCountValue((byte) 116) == 0 || this.keyQDown && textInput.hasMultipleLines(-659818490)) {
+                if (textInput.getPendingCountChecked((byte) 116) == 0 || this.keyQDown && textInput.hasMultipleLines(-659818490)) {
                     textInput.typeCharB(10, 238863288);
                 } else {
                     // The store and event are taken from currentSession before leaveSession runs,
@@ -170,8 +170,8 @@ public class InputHandler implements Predicates {
                     ObjectStore eventHolder = this.currentSession.getStore(1351534103);
                     MenuEvent menuEvent = new MenuEvent();
                     menuEvent.setWidget(this.currentSession, -1525437778);
-                    menuEvent.setData(eventHolder.onSubmit, (byte) 18);
-                    VarpBits.getEventQueue(115971243).post(menuEvent);
+                    menuEvent.setArgs(eventHolder.items, (byte) 18);
+                    VarpBits.getEventQueue(115971243).add(menuEvent);
                     this.leaveSession(-1063481953);
                 }
 
@@ -235,7 +235,7 @@ public class InputHandler implements Predicates {
             return false;
         }
 
-        TextEditor textInput = this.currentSession.getTextEditor((byte) -101);
+        TextEditor textInput = this.currentSession.getEditor((byte) -101);
         if (null == textInput)
             return false;
 
@@ -245,7 +245,7 @@ public class InputHandler implements Predicates {
         switch (key) {
             case 99:
                 if (this.keyRDown)
-                    textInput.clampScrollY(-1667126411);
+                    textInput.scrollDown(-1667126411);
                 else
                     textInput.pageUp(this.keyQDown, -1580945896);
 
@@ -254,14 +254,14 @@ public class InputHandler implements Predicates {
                 if (this.keyRDown)
                     textInput.scrollUp(516934730);
                 else
-                    textInput.pageUpAlt(this.keyQDown, (byte) 31);
+                    textInput.lineUp(this.keyQDown, (byte) 31);
 
                 return true;
             case 96:
                 if (this.keyRDown)
                     textInput.moveUp(this.keyQDown, (byte) 120);
                 else
-                    textInput.moveCaretDown(this.keyQDown, (byte) -80);
+                    textInput.leftClick(this.keyQDown, (byte) -80);
 
                 return true;
             case 97:
@@ -273,55 +273,55 @@ public class InputHandler implements Predicates {
                 return true;
             case 101:
                 if (this.keyRDown)
-                    textInput.selectLine((byte) -36);
+                    textInput.deleteWordForward((byte) -36);
                 else
-                    textInput.deleteLineAbove(675803200);
+                    textInput.deleteLineAboveChecked(675803200);
 
                 return true;
             case 102:
                 if (this.keyRDown)
-                    textInput.moveCaretHome(this.keyQDown, (byte) 13);
+                    textInput.moveToHome(this.keyQDown, (byte) 13);
                 else
-                    textInput.moveLeft(this.keyQDown, 1486630071);
+                    textInput.moveCaretToLineStart(this.keyQDown, 1486630071);
 
                 return true;
             case 103:
                 if (this.keyRDown)
                     textInput.moveToStart(this.keyQDown, (byte) -18);
                 else
-                    textInput.moveRight(this.keyQDown, (byte) 0);
+                    textInput.moveCaretToLineEnd(this.keyQDown, (byte) 0);
 
                 return true;
             case 104:
                 if (this.keyRDown)
                     textInput.moveToEnd(this.keyQDown, (byte) 12);
                 else
-                    textInput.pageDown(this.keyQDown, (short) -22405);
+                    textInput.scrollPageUp(this.keyQDown, (short) -22405);
 
                 return true;
             case 105:
                 if (this.keyRDown)
-                    textInput.moveWordRight(this.keyQDown, (byte) 105);
+                    textInput.moveToViewBottom(this.keyQDown, (byte) 105);
                 else
-                    textInput.pageDownAlt(this.keyQDown, -2005075893);
+                    textInput.moveByCell(this.keyQDown, -2005075893);
 
                 return true;
             case 85:
                 if (this.keyRDown)
-                    textInput.deleteBackward(1470814709);
+                    textInput.deleteWordBackward(1470814709);
                 else
                     textInput.moveCaretRight2((byte) -109);
 
                 return true;
             case 84:
-                if (textInput.getPendingCountValue((byte) 116) == 0 || this.keyQDown && textInput.hasMultipleLines(-509513262)) {
+                if (textInput.getPendingCountChecked((byte) 116) == 0 || this.keyQDown && textInput.hasMultipleLines(-509513262)) {
                     textInput.typeCharB(10, 238863288);
                 } else {
                     ObjectStore eventHolder = this.currentSession.getStore(1380930303);
                     MenuEvent menuEvent = new MenuEvent();
                     menuEvent.setWidget(this.currentSession, 1021968847);
-                    menuEvent.setData(eventHolder.onSubmit, (byte) 18);
-                    VarpBits.getEventQueue(115971243).post(menuEvent);
+                    menuEvent.setArgs(eventHolder.items, (byte) 18);
+                    VarpBits.getEventQueue(115971243).add(menuEvent);
                     this.leaveSession(1810487896);
                 }
 
@@ -362,7 +362,7 @@ public class InputHandler implements Predicates {
         if (null == this.currentSession)
             return false;
 
-        TextEditor textInput = this.currentSession.getTextEditor((byte) -48);
+        TextEditor textInput = this.currentSession.getEditor((byte) -48);
         if (null == textInput)
             return false;
 
@@ -373,7 +373,7 @@ public class InputHandler implements Predicates {
         {
             case 99:
                 if (this.keyRDown)
-                    textInput.clampScrollY(-1667126411);
+                    textInput.scrollDown(-1667126411);
                 else
                     textInput.pageUp(this.keyQDown, -450121340);
 
@@ -382,14 +382,14 @@ public class InputHandler implements Predicates {
                 if (this.keyRDown)
                     textInput.scrollUp(489100789);
                 else
-                    textInput.pageUpAlt(this.keyQDown, (byte) 35);
+                    textInput.lineUp(this.keyQDown, (byte) 35);
 
                 return true;
             case 96:
                 if (this.keyRDown)
                     textInput.moveUp(this.keyQDown, (byte) 113);
                 else
-                    textInput.moveCaretDown(this.keyQDown, (byte) -47);
+                    textInput.leftClick(this.keyQDown, (byte) -47);
 
                 return true;
             case 97:
@@ -401,55 +401,55 @@ public class InputHandler implements Predicates {
                 return true;
             case 101:
                 if (this.keyRDown)
-                    textInput.selectLine((byte) -104);
+                    textInput.deleteWordForward((byte) -104);
                 else
-                    textInput.deleteLineAbove(675803200);
+                    textInput.deleteLineAboveChecked(675803200);
 
                 return true;
             case 102:
                 if (this.keyRDown)
-                    textInput.moveCaretHome(this.keyQDown, (byte) 13);
+                    textInput.moveToHome(this.keyQDown, (byte) 13);
                 else
-                    textInput.moveLeft(this.keyQDown, 1698680122);
+                    textInput.moveCaretToLineStart(this.keyQDown, 1698680122);
 
                 return true;
             case 103:
                 if (this.keyRDown)
                     textInput.moveToStart(this.keyQDown, (byte) -70);
                 else
-                    textInput.moveRight(this.keyQDown, (byte) 0);
+                    textInput.moveCaretToLineEnd(this.keyQDown, (byte) 0);
 
                 return true;
             case 104:
                 if (this.keyRDown)
                     textInput.moveToEnd(this.keyQDown, (byte) 75);
                 else
-                    textInput.pageDown(this.keyQDown, (short) -517);
+                    textInput.scrollPageUp(this.keyQDown, (short) -517);
 
                 return true;
             case 105:
                 if (this.keyRDown)
-                    textInput.moveWordRight(this.keyQDown, (byte) 30);
+                    textInput.moveToViewBottom(this.keyQDown, (byte) 30);
                 else
-                    textInput.pageDownAlt(this.keyQDown, -2097075586);
+                    textInput.moveByCell(this.keyQDown, -2097075586);
 
                 return true;
             case 85:
                 if (this.keyRDown)
-                    textInput.deleteBackward(1470814709);
+                    textInput.deleteWordBackward(1470814709);
                 else
                     textInput.moveCaretRight2((byte) -62);
 
                 return true;
             case 84:
-                if (textInput.getPendingCountValue((byte) 116) == 0 || this.keyQDown && textInput.hasMultipleLines(-1860732969)) {
+                if (textInput.getPendingCountChecked((byte) 116) == 0 || this.keyQDown && textInput.hasMultipleLines(-1860732969)) {
                     textInput.typeCharB(10, 238863288);
                 } else {
                     ObjectStore eventHolder = this.currentSession.getStore(1970297153);
                     MenuEvent menuEvent = new MenuEvent();
                     menuEvent.setWidget(this.currentSession, 1038404018);
-                    menuEvent.setData(eventHolder.onSubmit, (byte) 18);
-                    VarpBits.getEventQueue(115971243).post(menuEvent);
+                    menuEvent.setArgs(eventHolder.items, (byte) 18);
+                    VarpBits.getEventQueue(115971243).add(menuEvent);
                     this.leaveSession(-38524703);
                 }
 
@@ -570,18 +570,18 @@ public class InputHandler implements Predicates {
     }
 
     /**
-     * Typed-character handler. The character must pass CharValidator, the editor must be active
-     * and KeyBindings present.
+     * Typed-character handler. The character must be one Windows-1252 can encode, the editor must
+     * be active and KeyBindings present.
      */
     @Override
     public boolean testChar(char chr) {
         if (null == this.currentSession)
             return false;
 
-        if (!CharValidator.isValidChar(chr, -342383675))
+        if (!Windows1252Codec.isEncodable(chr))
             return false;
 
-        TextEditor textInput = this.currentSession.getTextEditor((byte)-17);
+        TextEditor textInput = this.currentSession.getEditor((byte)-17);
         if (null == textInput)
             return false;
 
@@ -616,14 +616,14 @@ public class InputHandler implements Predicates {
                 return false;
             }
 
-            if (!CharValidator.isValidChar(chr, -342383675)) {
+            if (!Windows1252Codec.isEncodable(chr)) {
                 if (chartype >= -327979220) {
                     throw new IllegalStateException();
                 }
                 return false;
             }
 
-            TextEditor textInput = this.currentSession.getTextEditor((byte) 6);
+            TextEditor textInput = this.currentSession.getEditor((byte) 6);
             if (null == textInput)
                 return false;
 
@@ -667,10 +667,10 @@ public class InputHandler implements Predicates {
         if (null == this.currentSession)
             return false;
 
-        if (!CharValidator.isValidChar(chr, -342383675))
+        if (!Windows1252Codec.isEncodable(chr))
             return false;
 
-        TextEditor textInput = this.currentSession.getTextEditor((byte) -81);
+        TextEditor textInput = this.currentSession.getEditor((byte) -81);
         if (null == textInput)
             return false;
 
@@ -740,14 +740,14 @@ public class InputHandler implements Predicates {
             return;
         }
 
-        if (evh.nodeSet.isFocused(-332025116) && null != evh.onFocusChange) {
+        if (evh.nodeSet.isFocused(-332025116) && null != evh.entries) {
             MenuEvent menuEvent = new MenuEvent();
             menuEvent.setWidget(session, 445774554);
-            menuEvent.setData(evh.onFocusChange, (byte) 18);
-            VarpBits.getEventQueue(115971243).post(menuEvent);
+            menuEvent.setArgs(evh.entries, (byte) 18);
+            VarpBits.getEventQueue(115971243).add(menuEvent);
         }
 
-        evh.nodeSet.setFocusedFlag(false, (byte) -114);
+        evh.nodeSet.setFocusChecked(false, (byte) -114);
     }
 
     /**
@@ -769,17 +769,17 @@ public class InputHandler implements Predicates {
                 // onFocusChange is posted only when the store was not already focused, so repeated
                 // calls with the same widget post nothing.
                 if (!eventHolder.nodeSet.isFocused(-383545404)) {
-                    if (eventHolder.onFocusChange != null) {
+                    if (eventHolder.entries != null) {
                         MenuEvent menuEvent = new MenuEvent();
                         menuEvent.setWidget(value, -1438657131);
-                        menuEvent.setData(eventHolder.onFocusChange, (byte) 18);
-                        VarpBits.getEventQueue(115971243).post(menuEvent);
+                        menuEvent.setArgs(eventHolder.entries, (byte) 18);
+                        VarpBits.getEventQueue(115971243).add(menuEvent);
                     }
                 }
 
                 // Set after posting, so the event is queued while the flag still shows the old
                 // unfocused state.
-                eventHolder.nodeSet.setFocusedFlag(true, (byte) -27);
+                eventHolder.nodeSet.setFocusChecked(true, (byte) -27);
             }
         } else {
             // A null argument ends the current session instead of storing null directly, so
@@ -799,15 +799,15 @@ public class InputHandler implements Predicates {
             ObjectStore eventHolder = value.getStore(2060915179);
             if (null != eventHolder) {
                 if (!eventHolder.nodeSet.isFocused(-290452170)) {
-                    if (eventHolder.onFocusChange != null) {
+                    if (eventHolder.entries != null) {
                         MenuEvent menuEvent = new MenuEvent();
                         menuEvent.setWidget(value, -660720625);
-                        menuEvent.setData(eventHolder.onFocusChange, (byte) 18);
-                        VarpBits.getEventQueue(115971243).post(menuEvent);
+                        menuEvent.setArgs(eventHolder.entries, (byte) 18);
+                        VarpBits.getEventQueue(115971243).add(menuEvent);
                     }
                 }
 
-                eventHolder.nodeSet.setFocusedFlag(true, (byte) -45);
+                eventHolder.nodeSet.setFocusChecked(true, (byte) -45);
             }
         } else {
             this.leaveSession(-138512679);
@@ -840,15 +840,15 @@ public class InputHandler implements Predicates {
                             throw new IllegalStateException();
                         }
 
-                        if (eventHolder.onFocusChange != null) {
+                        if (eventHolder.entries != null) {
                             MenuEvent menuEvent = new MenuEvent();
                             menuEvent.setWidget(value, 83325650);
-                            menuEvent.setData(eventHolder.onFocusChange, (byte) 18);
-                            VarpBits.getEventQueue(115971243).post(menuEvent);
+                            menuEvent.setArgs(eventHolder.entries, (byte) 18);
+                            VarpBits.getEventQueue(115971243).add(menuEvent);
                         }
                     }
 
-                    eventHolder.nodeSet.setFocusedFlag(true, (byte) -99);
+                    eventHolder.nodeSet.setFocusChecked(true, (byte) -99);
                 }
             } else {
                 this.leaveSession(970127937);
@@ -869,15 +869,15 @@ public class InputHandler implements Predicates {
             ObjectStore eventHolder = value.getStore(998027535);
             if (null != eventHolder) {
                 if (!eventHolder.nodeSet.isFocused(1785406929)) {
-                    if (eventHolder.onFocusChange != null) {
+                    if (eventHolder.entries != null) {
                         MenuEvent menuEvent = new MenuEvent();
                         menuEvent.setWidget(value, 1372063286);
-                        menuEvent.setData(eventHolder.onFocusChange, (byte) 18);
-                        VarpBits.getEventQueue(115971243).post(menuEvent);
+                        menuEvent.setArgs(eventHolder.entries, (byte) 18);
+                        VarpBits.getEventQueue(115971243).add(menuEvent);
                     }
                 }
 
-                eventHolder.nodeSet.setFocusedFlag(true, (byte) -46);
+                eventHolder.nodeSet.setFocusChecked(true, (byte) -46);
             }
         } else {
             this.leaveSession(1546843791);
@@ -933,7 +933,7 @@ public class InputHandler implements Predicates {
                     return;
                 }
 
-                if (null != evh.onFocusChange) {
+                if (null != evh.entries) {
 
                     if (version == -927911126) {
                         throw new IllegalStateException();
@@ -941,12 +941,12 @@ public class InputHandler implements Predicates {
 
                     MenuEvent menuEvent = new MenuEvent();
                     menuEvent.setWidget(session, 398551351);
-                    menuEvent.setData(evh.onFocusChange, (byte) 18);
-                    VarpBits.getEventQueue(115971243).post(menuEvent);
+                    menuEvent.setArgs(evh.entries, (byte) 18);
+                    VarpBits.getEventQueue(115971243).add(menuEvent);
                 }
             }
 
-            evh.nodeSet.setFocusedFlag(false, (byte) -10);
+            evh.nodeSet.setFocusChecked(false, (byte) -10);
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, new StringBuilder().append("it.az(").append(')').toString());
         }
@@ -986,7 +986,7 @@ public class InputHandler implements Predicates {
                 return false;
             }
 
-            TextEditor textInput = this.currentSession.getTextEditor((byte) -22);
+            TextEditor textInput = this.currentSession.getEditor((byte) -22);
             if (null == textInput) {
                 return false;
             }
@@ -1006,7 +1006,7 @@ public class InputHandler implements Predicates {
             switch (euid) {
                 case 99:
                     if (this.keyRDown) {
-                        textInput.clampScrollY(-1667126411);
+                        textInput.scrollDown(-1667126411);
                     } else {
                         textInput.pageUp(this.keyQDown, -2061880298);
                     }
@@ -1020,7 +1020,7 @@ public class InputHandler implements Predicates {
 
                         textInput.scrollUp(1583213346);
                     } else {
-                        textInput.pageUpAlt(this.keyQDown, (byte) 83);
+                        textInput.lineUp(this.keyQDown, (byte) 83);
                     }
 
                     return true;
@@ -1031,7 +1031,7 @@ public class InputHandler implements Predicates {
                         }
                         textInput.moveUp(this.keyQDown, (byte) 102);
                     } else {
-                        textInput.moveCaretDown(this.keyQDown, (byte) -94);
+                        textInput.leftClick(this.keyQDown, (byte) -94);
                     }
 
                     return true;
@@ -1053,9 +1053,9 @@ public class InputHandler implements Predicates {
                             throw new IllegalStateException();
                         }
 
-                        textInput.selectLine((byte) -12);
+                        textInput.deleteWordForward((byte) -12);
                     } else {
-                        textInput.deleteLineAbove(675803200);
+                        textInput.deleteLineAboveChecked(675803200);
                     }
 
                     return true;
@@ -1065,9 +1065,9 @@ public class InputHandler implements Predicates {
                             throw new IllegalStateException();
                         }
 
-                        textInput.moveCaretHome(this.keyQDown, (byte) 13);
+                        textInput.moveToHome(this.keyQDown, (byte) 13);
                     } else {
-                        textInput.moveLeft(this.keyQDown, 1244855518);
+                        textInput.moveCaretToLineStart(this.keyQDown, 1244855518);
                     }
 
                     return true;
@@ -1075,7 +1075,7 @@ public class InputHandler implements Predicates {
                     if (this.keyRDown) {
                         textInput.moveToStart(this.keyQDown, (byte) -44);
                     } else {
-                        textInput.moveRight(this.keyQDown, (byte) 0);
+                        textInput.moveCaretToLineEnd(this.keyQDown, (byte) 0);
                     }
 
                     return true;
@@ -1087,7 +1087,7 @@ public class InputHandler implements Predicates {
 
                         textInput.moveToEnd(this.keyQDown, (byte) 47);
                     } else {
-                        textInput.pageDown(this.keyQDown, (short) -26477);
+                        textInput.scrollPageUp(this.keyQDown, (short) -26477);
                     }
 
                     return true;
@@ -1097,9 +1097,9 @@ public class InputHandler implements Predicates {
                             throw new IllegalStateException();
                         }
 
-                        textInput.moveWordRight(this.keyQDown, (byte) 95);
+                        textInput.moveToViewBottom(this.keyQDown, (byte) 95);
                     } else {
-                        textInput.pageDownAlt(this.keyQDown, -1922994733);
+                        textInput.moveByCell(this.keyQDown, -1922994733);
                     }
 
                     return true;
@@ -1109,14 +1109,14 @@ public class InputHandler implements Predicates {
                             throw new IllegalStateException();
                         }
 
-                        textInput.deleteBackward(1470814709);
+                        textInput.deleteWordBackward(1470814709);
                     } else {
                         textInput.moveCaretRight2((byte) -65);
                     }
 
                     return true;
                 case 84:
-                    if (textInput.getPendingCountValue((byte) 116) == 0 || this.keyQDown && textInput.hasMultipleLines(-1438811815)) {
+                    if (textInput.getPendingCountChecked((byte) 116) == 0 || this.keyQDown && textInput.hasMultipleLines(-1438811815)) {
                         if (dispatchCode != 6) {
                             throw new IllegalStateException();
                         }
@@ -1126,8 +1126,8 @@ public class InputHandler implements Predicates {
                         ObjectStore eventHolder = this.currentSession.getStore(1250190641);
                         MenuEvent menuEvent = new MenuEvent();
                         menuEvent.setWidget(this.currentSession, 63190702);
-                        menuEvent.setData(eventHolder.onSubmit, (byte) 18);
-                        VarpBits.getEventQueue(115971243).post(menuEvent);
+                        menuEvent.setArgs(eventHolder.items, (byte) 18);
+                        VarpBits.getEventQueue(115971243).add(menuEvent);
                         this.leaveSession(333897247);
                     }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 
-final class InteractionHandler implements LifecycleListener
+final class InteractionHandler implements EditListener
 {
 	static final int MAX_LIST_SIZE=2000;
 
@@ -20,10 +20,10 @@ final class InteractionHandler implements LifecycleListener
 	public void onStop(){
 		// Queues a MenuEvent carrying the widget's event-config args. Nothing is queued when the
 		// widget or its args are null. onTick and onStart follow the same rule.
-		if(null!=widget&&widget.getEventConfig(-128318555).args!=null){
+		if(null!=widget&&widget.getStore(-128318555).objects!=null){
 			MenuEvent event=new MenuEvent();
-			event.setSource(widget,1306990802);
-			event.setArgs(widget.getEventConfig(-413155740).args,(byte)18);
+			event.setWidget(widget,1306990802);
+			event.setArgs(widget.getStore(-413155740).objects,(byte)18);
 			VarpBits.getEventQueue(115971243).add(event);
 		}
 	}
@@ -36,13 +36,13 @@ final class InteractionHandler implements LifecycleListener
 				if(index<=2053770824){
 					return;
 				}
-				if(widget.getEventConfig(1228771596).args!=null){
+				if(widget.getStore(1228771596).objects!=null){
 					if(index<=2053770824){
 						throw new IllegalStateException();
 					}
 					MenuEvent event;
-					(event=new MenuEvent()).setSource(widget,-405655666);
-					event.setArgs(widget.getEventConfig(-164118622).args,(byte)18);
+					(event=new MenuEvent()).setWidget(widget,-405655666);
+					event.setArgs(widget.getStore(-164118622).objects,(byte)18);
 					VarpBits.getEventQueue(115971243).add(event);
 				}
 			}
@@ -54,20 +54,20 @@ final class InteractionHandler implements LifecycleListener
 
 	@Override
 	public void onTick(){
-		if(null!=widget&&widget.getEventConfig(235089770).args!=null){
+		if(null!=widget&&widget.getStore(235089770).objects!=null){
 			MenuEvent event=new MenuEvent();
-			event.setSource(widget,-2076019843);
-			event.setArgs(widget.getEventConfig(835548093).args,(byte)18);
+			event.setWidget(widget,-2076019843);
+			event.setArgs(widget.getStore(835548093).objects,(byte)18);
 			VarpBits.getEventQueue(115971243).add(event);
 		}
 	}
 
 	@Override
 	public void onStart(){
-		if(null!=widget&&widget.getEventConfig(325222756).args!=null){
+		if(null!=widget&&widget.getStore(325222756).objects!=null){
 			MenuEvent event=new MenuEvent();
-			event.setSource(widget,-335252573);
-			event.setArgs(widget.getEventConfig(880599276).args,(byte)18);
+			event.setWidget(widget,-335252573);
+			event.setArgs(widget.getStore(880599276).objects,(byte)18);
 			VarpBits.getEventQueue(115971243).add(event);
 		}
 	}
@@ -109,7 +109,7 @@ final class InteractionHandler implements LifecycleListener
 				}
 				if(memberIndex>=0){
 					if(memberIndex<store.size(-2137089051)){
-						ClanMember member=(ClanMember)store.members.get(memberIndex);
+						ClanMember member=(ClanMember)store.clanMembers.get(memberIndex);
 						if(member.rsRank!=-1){
 							if(guard>=1621732563){
 								return;
@@ -151,7 +151,7 @@ final class InteractionHandler implements LifecycleListener
 					if(guard!=1115336218){
 						return;
 					}
-					if(((ComponentData)SelectionManager.activeNodes.get(0)).model.isReady((byte)100)){
+					if(((ComponentData)SelectionManager.activeNodes.get(0)).request.isReady((byte)100)){
 						if(guard!=1115336218){
 							throw new IllegalStateException();
 						}
@@ -159,7 +159,7 @@ final class InteractionHandler implements LifecycleListener
 							if(guard!=1115336218){
 								throw new IllegalStateException();
 							}
-							if(((ComponentData)SelectionManager.activeNodes.get(1)).model.isReady((byte)100)){
+							if(((ComponentData)SelectionManager.activeNodes.get(1)).request.isReady((byte)100)){
 								if(guard!=1115336218){
 									throw new IllegalStateException();
 								}

@@ -23,9 +23,9 @@ public class Interpolation {
 	/**
 	 * This replaces any earlier Content-Type.
 	 */
-	public void putContentType(MediaType var1, byte var2) {
+	public void putContentType(ContentType var1, byte var2) {
 		try {
-			this.headers.put(CONTENT_TYPE_HEADER, var1.getMimeType(1519560120));
+			this.headers.put(CONTENT_TYPE_HEADER, var1.readMimeType(1519560120));
 		} catch (RuntimeException var4) {
 			throw ExceptionWrapper.wrap(var4, "rw.av(" + ')');
 		}
@@ -289,7 +289,7 @@ public class Interpolation {
 					var3.append(",");
 				}
 
-				var3.append(((MediaType) var5.getKey()).getMimeType(189547429));
+				var3.append(((ContentType) var5.getKey()).readMimeType(189547429));
 				float var6 = ((Float) var5.getValue()).floatValue();
 				// A weight of 1 is the default, so it gets no ";q=". Lower weights are formatted
 				// with at most two fraction digits, so 0.333 becomes 0.33.
@@ -309,7 +309,7 @@ public class Interpolation {
 		}
 	}
 
-	void setAcceptQuality(MediaType var1, float var2) {
+	void setAcceptQuality(ContentType var1, float var2) {
 		// The weight is clamped, so 1.5 is stored as 1 and −0.2 as 0. Adding the same type again
 		// replaces its weight.
 		this.acceptQualities.put(var1, Math.max(0.0F, Math.min(1.0F, var2)));
@@ -328,7 +328,7 @@ public class Interpolation {
 				var2.append(",");
 			}
 
-			var2.append(((MediaType) var4.getKey()).getMimeType(895794901));
+			var2.append(((ContentType) var4.getKey()).readMimeType(895794901));
 			float var5 = ((Float) var4.getValue()).floatValue();
 			if (var5 < 1.0F) {
 				String var6 = this.qualityFormat.format((double) var5);
@@ -346,12 +346,12 @@ public class Interpolation {
 		}
 	}
 
-	void setAcceptQualityAlt(MediaType var1, float var2) {
+	void setAcceptQualityAlt(ContentType var1, float var2) {
 		this.acceptQualities.put(var1, Math.max(0.0F, Math.min(1.0F, var2)));
 		this.refreshAcceptHeader((short) -3069);
 	}
 
-	public void addAcceptType(MediaType var1, int var2) {
+	public void addAcceptType(ContentType var1, int var2) {
 		try {
 			this.setAcceptQualityInternal(var1, 1.0F, 608660319);
 		} catch (RuntimeException var4) {
@@ -421,7 +421,7 @@ public class Interpolation {
 				var2.append(",");
 			}
 
-			var2.append(((MediaType) var4.getKey()).getMimeType(873969013));
+			var2.append(((ContentType) var4.getKey()).readMimeType(873969013));
 			float var5 = ((Float) var4.getValue()).floatValue();
 			if (var5 < 1.0F) {
 				String var6 = this.qualityFormat.format((double) var5);
@@ -512,15 +512,15 @@ public class Interpolation {
 		this.setAuthorizationWith(AuthScheme.BEARER, var1, -1910150470);
 	}
 
-	public void setContentType(MediaType var1) {
-		this.headers.put(CONTENT_TYPE_HEADER, var1.getMimeType(993806532));
+	public void setContentType(ContentType var1) {
+		this.headers.put(CONTENT_TYPE_HEADER, var1.readMimeType(993806532));
 	}
 
 	public void removeContentType() {
 		this.headers.remove(CONTENT_TYPE_HEADER);
 	}
 
-	public void addAcceptTypeDefault(MediaType var1) {
+	public void addAcceptTypeDefault(ContentType var1) {
 		this.setAcceptQualityInternal(var1, 1.0F, -277953681);
 	}
 
@@ -544,7 +544,7 @@ public class Interpolation {
 		}
 	}
 
-	void setAcceptQualityInternal(MediaType var1, float var2, int var3) {
+	void setAcceptQualityInternal(ContentType var1, float var2, int var3) {
 		try {
 			this.acceptQualities.put(var1, Math.max(0.0F, Math.min(1.0F, var2)));
 			this.refreshAcceptHeader((short) 7823);
@@ -583,7 +583,7 @@ public class Interpolation {
 				var2.append(",");
 			}
 
-			var2.append(((MediaType) var4.getKey()).getMimeType(977655986));
+			var2.append(((ContentType) var4.getKey()).readMimeType(977655986));
 			float var5 = ((Float) var4.getValue()).floatValue();
 			if (var5 < 1.0F) {
 				String var6 = this.qualityFormat.format((double) var5);
@@ -618,7 +618,7 @@ public class Interpolation {
 				var2.append(",");
 			}
 
-			var2.append(((MediaType) var4.getKey()).getMimeType(1219567391));
+			var2.append(((ContentType) var4.getKey()).readMimeType(1219567391));
 			float var5 = ((Float) var4.getValue()).floatValue();
 			if (var5 < 1.0F) {
 				String var6 = this.qualityFormat.format((double) var5);

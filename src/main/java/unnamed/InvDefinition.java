@@ -56,7 +56,7 @@ public class InvDefinition extends DualLinkedNode implements RSInvDefinition {
         if (null != definition) {
             return definition;
         } else {
-            byte[] data = ScriptOpcodes.ops.fetchBytes(5, id, -41190844);
+            byte[] data = ScriptOpcodes.ops.getFile(5, id, -41190844);
             definition = new InvDefinition();
             if (null != data) {
                 definition.decodeAll(new PacketBuffer(data), (byte) 0);
@@ -72,7 +72,7 @@ public class InvDefinition extends DualLinkedNode implements RSInvDefinition {
         if (null != definition) {
             return definition;
         } else {
-            byte[] data = ScriptOpcodes.ops.fetchBytes(5, id, -1299739139);
+            byte[] data = ScriptOpcodes.ops.getFile(5, id, -1299739139);
             definition = new InvDefinition();
             if (null != data) {
                 definition.decodeAll(new PacketBuffer(data), (byte) 0);
@@ -88,7 +88,7 @@ public class InvDefinition extends DualLinkedNode implements RSInvDefinition {
         if (null != definition) {
             return definition;
         } else {
-            byte[] data = ScriptOpcodes.ops.fetchBytes(5, id, -1320027553);
+            byte[] data = ScriptOpcodes.ops.getFile(5, id, -1320027553);
             definition = new InvDefinition();
             if (null != data) {
                 definition.decodeAll(new PacketBuffer(data), (byte) 0);
@@ -150,13 +150,13 @@ public class InvDefinition extends DualLinkedNode implements RSInvDefinition {
     static final void onClientTick(double delta) {
         try {
             CameraMath2.update(delta);
-            TileOverlay target = (TileOverlay) CameraMath2.context.target;
+            TileOverlay target = CameraMath2.textureLoader;
             target.tick(delta);
             if (VertexNormal.cache != null) {
                 VertexNormal.cache.reset(-2053924176);
             }
 
-            GameState.pool.clear();
+            GameState.pool.clearAll();
             Bounds.volumeControl.update(delta);
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, "gx.ns(" + ')');

@@ -381,7 +381,7 @@ public class KitDefinition extends DualLinkedNode implements RSKitDefinition {
 			return null;
 		} else {
 			// Reads file var0 of group 3.
-			byte[] var2 = definitionArchive.takeFile(3, var0, -1847905002);
+			byte[] var2 = definitionArchive.getFile(3, var0, -1847905002);
 			var1 = new KitDefinition();
 			// A missing file still yields a kit with constructor defaults, and that kit is cached
 			// too.
@@ -402,7 +402,7 @@ public class KitDefinition extends DualLinkedNode implements RSKitDefinition {
 		} else if (definitionArchive == null) {
 			return null;
 		} else {
-			byte[] var2 = definitionArchive.takeFile(3, var0, 1491653717);
+			byte[] var2 = definitionArchive.getFile(3, var0, 1491653717);
 			var1 = new KitDefinition();
 			if (null != var2) {
 				var1.readOpcodesTry(new PacketBuffer(var2), -1165619184);

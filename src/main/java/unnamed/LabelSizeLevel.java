@@ -54,20 +54,20 @@ public class LabelSizeLevel implements RSWorldMapLabelSize {
      */
     static void submitNumericInput(int value) {
         try {
-            ChatState2.label = ChatState2.label.trim();
-            if(ChatState2.label.length() != 6) {
+            SkeletonBone.label = SkeletonBone.label.trim();
+            if(SkeletonBone.label.length() != 6) {
                 VerticalAlignment.setFontNames(Strings.errorText, Strings.errorTitle, Strings.errorDetail, -2125491657);
             } else {
                 // Six characters that are not a valid int make parseInt throw
                 // NumberFormatException. That exception is rethrown wrapped before the label is
                 // cleared or the mode changes.
-                Platform.numericValue = Integer.parseInt(ChatState2.label) * -1227382897;
-                ChatState2.label = "";
+                Platform.numericValue = Integer.parseInt(SkeletonBone.label) * -1227382897;
+                SkeletonBone.label = "";
                 ConfigLoader.setClientMode(true, (short)12744);
                 VerticalAlignment.setFontNames(Strings.successText, Strings.successTitle, Strings.successDetail, -390829782);
                 // The success text and game state 20 are set only after the value is stored and
                 // the label cleared.
-                ClanMember.setGameState(20, (byte) 37);
+                ClanMember.updateGameState(20, (byte) 37);
             }
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, "jx.an(" + ')');
@@ -116,9 +116,9 @@ public class LabelSizeLevel implements RSWorldMapLabelSize {
                             throw new IllegalStateException();
                         }
 
-                        // A non-zero alpha needs getLevelA to be non-zero, and a zero alpha needs
-                        // getLevelB to be non-zero. Otherwise the method returns without drawing.
-                        if(alpha > 0 && Camera2.volumeControl.getLevelA(-411444998) == 0) {
+                        // A non-zero alpha needs the area volume to be non-zero, and a zero alpha needs
+                        // the sound-effect volume to be non-zero. Otherwise the method returns without drawing.
+                        if(alpha > 0 && Bounds.volumeControl.getLevel(-411444998) == 0) {
                             return;
                         }
 
@@ -126,7 +126,7 @@ public class LabelSizeLevel implements RSWorldMapLabelSize {
                             throw new IllegalStateException();
                         }
 
-                        if(alpha == 0 && Camera2.volumeControl.getLevelB(669824099) == 0) {
+                        if(alpha == 0 && Bounds.volumeControl.getVolume(669824099) == 0) {
                             if(dummy != 165232394) {
                                 return;
                             }
@@ -134,7 +134,7 @@ public class LabelSizeLevel implements RSWorldMapLabelSize {
                             throw new IllegalStateException();
                         }
 
-                        LabelSlotRenderer.drawLabelSlot(slot, xTileMinus3, yTile, shouldDraw, 1086932800);
+                        EntityRenderer.queueSoundEffect(slot, xTileMinus3, yTile, shouldDraw, 1086932800);
                         return;
                     }
 

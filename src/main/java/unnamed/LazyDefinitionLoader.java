@@ -11,7 +11,7 @@ public class LazyDefinitionLoader {
 	public static final int FLAG_ONE = 1;
 	static final int SLOT_FIVE = 5;
 	UrlRequest source;
-	CachedDefinition cachedValue;
+	Sprite cachedValue;
 
 	LazyDefinitionLoader(UrlRequest source) {
 		this.source = source;
@@ -21,11 +21,11 @@ public class LazyDefinitionLoader {
 	 * Polls the request. Once it completes, source is dropped so the bytes are decoded at most
 	 * once. If no bytes arrived, the result stays null for good.
 	 */
-	CachedDefinition getFirstDefinition() {
+	Sprite getFirstDefinition() {
 		if (this.cachedValue == null && null != this.source) {
 			if (this.source.isComplete((short) -13494)) {
 				if (null != this.source.getBytesForIndex(-1904194304)) {
-					this.cachedValue = MapOverlayLoader.fromBytes(this.source.getBytesForIndex(-1505491403), -733013164);
+					this.cachedValue = ClientUtil.decodeImage(this.source.getBytesForIndex(-1505491403));
 				}
 				this.source = null;
 			}
@@ -36,7 +36,7 @@ public class LazyDefinitionLoader {
 	/**
 	 * i must be below 2003231682, or IllegalStateException is thrown.
 	 */
-	CachedDefinition getDefinitionChecked(int i) {
+	Sprite getDefinitionChecked(int i) {
 		try {
 			if (null == this.cachedValue) {
 				if (i >= 2003231682) {
@@ -51,7 +51,7 @@ public class LazyDefinitionLoader {
 							throw new IllegalStateException();
 						}
 						if (null != this.source.getBytesForIndex(500597074)) {
-							this.cachedValue = MapOverlayLoader.fromBytes(this.source.getBytesForIndex(-578325541), -733013164);
+							this.cachedValue = ClientUtil.decodeImage(this.source.getBytesForIndex(-578325541));
 						}
 						this.source = null;
 					}
@@ -63,11 +63,11 @@ public class LazyDefinitionLoader {
 		}
 	}
 
-	CachedDefinition getSecondDefinition() {
+	Sprite getSecondDefinition() {
 		if (this.cachedValue == null && null != this.source) {
 			if (this.source.isComplete((short) -32727)) {
 				if (null != this.source.getBytesForIndex(-636724771)) {
-					this.cachedValue = MapOverlayLoader.fromBytes(this.source.getBytesForIndex(-1361162442), -733013164);
+					this.cachedValue = ClientUtil.decodeImage(this.source.getBytesForIndex(-1361162442));
 				}
 				this.source = null;
 			}
@@ -75,11 +75,11 @@ public class LazyDefinitionLoader {
 		return this.cachedValue;
 	}
 
-	CachedDefinition getThirdDefinition() {
+	Sprite getThirdDefinition() {
 		if (this.cachedValue == null && null != this.source) {
 			if (this.source.isComplete((short) -3060)) {
 				if (null != this.source.getBytesForIndex(516607691)) {
-					this.cachedValue = MapOverlayLoader.fromBytes(this.source.getBytesForIndex(-320852666), -733013164);
+					this.cachedValue = ClientUtil.decodeImage(this.source.getBytesForIndex(-320852666));
 				}
 				this.source = null;
 			}
@@ -90,7 +90,7 @@ public class LazyDefinitionLoader {
 	/**
 	 * A malformed URL leaves source null, so every getter returns null.
 	 */
-	LazyDefinitionLoader(String url, RequestWorker service) {
+	LazyDefinitionLoader(String url, UrlLoader service) {
 		try {
 			this.source = service.request(new URL(url), -1150514335);
 		} catch (MalformedURLException e) {
@@ -98,11 +98,11 @@ public class LazyDefinitionLoader {
 		}
 	}
 
-	CachedDefinition getFourthDefinition() {
+	Sprite getFourthDefinition() {
 		if (this.cachedValue == null && null != this.source) {
 			if (this.source.isComplete((short) -28847)) {
 				if (null != this.source.getBytesForIndex(164064418)) {
-					this.cachedValue = MapOverlayLoader.fromBytes(this.source.getBytesForIndex(-153919347), -733013164);
+					this.cachedValue = ClientUtil.decodeImage(this.source.getBytesForIndex(-153919347));
 				}
 				this.source = null;
 			}

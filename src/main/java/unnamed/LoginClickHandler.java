@@ -22,7 +22,7 @@ public class LoginClickHandler implements RSFaceNormal
 	int scrollOffset;
 	int scrollLimit;
 	public static final String dateFormatMessage = "Please ensure date follows the format";
-	static CachedDefinition[] entries;
+	static Sprite[] entries;
 	static final int ROW_COUNT = 6;
 	public static final int VERSION_CODE = 1011;
 	int pendingFlags;
@@ -63,7 +63,7 @@ public class LoginClickHandler implements RSFaceNormal
 		{
 			// Coordinates outside the scene arrays throw ArrayIndexOutOfBoundsException, which the
 			// catch below wraps; an empty tile is simply a no-op.
-			NodeDeque locationSet = SceneHolder.scene.tileObjects[plane][tileX][tileY];
+			NodeDeque locationSet = SceneHolder.scene.groundItems[plane][tileX][tileY];
 			if (null != locationSet)
 			{
 				// Callers must pass a positive guard; zero or below returns before anything is
@@ -89,7 +89,7 @@ public class LoginClickHandler implements RSFaceNormal
 							throw new IllegalStateException();
 						}
 
-						objectStack.update(value, 2072675346);
+						objectStack.setCount(value, 2072675346);
 						return;
 					}
 				}
@@ -150,8 +150,8 @@ public class LoginClickHandler implements RSFaceNormal
 				}
 
 				// The mute corner is the bottom-right area: at least 50 pixels in from the
-				// 765-wide canvas edge (plus xOffset) and at least 453 down.
-				if (MouseState.lastPressedX * -1073372179 >= 765 + 48347693 * ClientSettings.xOffset - 50 && -1849530853 * MouseState.lastPressedY >= 453)
+				// 765-wide canvas edge (plus baseX) and at least 453 down.
+				if (MouseState.lastPressedX * -1073372179 >= 765 + 48347693 * ClientSettings.baseX - 50 && -1849530853 * MouseState.lastPressedY >= 453)
 				{
 					if (guard == 0)
 					{
@@ -193,7 +193,7 @@ public class LoginClickHandler implements RSFaceNormal
 
 			long time = WorldMapRegion2.currentTimeAdjusted(-1119672011);
 
-			if (ObjectStack.isReady(-1609375983))
+			if (AttackOptionType.isClientReady((byte) -1609375983))
 			{
 				if (guard == 0)
 				{
@@ -272,9 +272,9 @@ public class LoginClickHandler implements RSFaceNormal
 						}
 					}
 
-					// The world-list button is a 100 by 35 box whose top-left corner is (5 + xOffset,
+					// The world-list button is a 100 by 35 box whose top-left corner is (5 + baseX,
 					// 463); both edges are inclusive.
-					int left = 5 + ClientSettings.xOffset * 48347693;
+					int left = 5 + ClientSettings.baseX * 48347693;
 					int top = 463;
 					int width = 100;
 					int height = 35;
@@ -343,7 +343,7 @@ public class LoginClickHandler implements RSFaceNormal
 				}
 			}
 
-			KeyQueue keys = LocAnimator.getKeyQueue(784571849);
+			KeyQueue keys = GridFillTask.getSoundSystem(784571849);
 			// Each loginIndex value is a separate screen; exactly one branch runs per call.
 			if (0 == -59444677 * ClientSettings.loginIndex)
 			{
@@ -370,9 +370,9 @@ public class LoginClickHandler implements RSFaceNormal
 				}
 
 				// Buttons throughout are 150 by 40 with inclusive edges: center plus or minus 75
-				// across and plus or minus 20 down. With loginBoxCenter 382 this button spans x
+				// across and plus or minus 20 down. With centerXAlt 382 this button spans x
 				// 227 to 377 and y 271 to 311.
-				int newUserX = ClientSettings.loginBoxCenter * 3332333 - 80;
+				int newUserX = ClientSettings.centerXAlt * 3332333 - 80;
 				int buttonY = 291;
 				if (1 == button)
 				{
@@ -402,13 +402,13 @@ public class LoginClickHandler implements RSFaceNormal
 									throw new IllegalStateException();
 								}
 
-								HandlerHolder.openUrl(UrlBuilder.getBaseUrl("secure", true, (byte) -78) + "m=account-creation/g=oldscape/create_account_funnel.ws", true, false, -1666888379);
+								WebLauncher.openUrl(ScriptRunner2.buildUrl("secure", true, (byte) -78) + "m=account-creation/g=oldscape/create_account_funnel.ws", true, "openjs", false, (byte) 0);
 							}
 						}
 					}
 				}
 
-				int existingUserX = 3332333 * ClientSettings.loginBoxCenter + 80;
+				int existingUserX = 3332333 * ClientSettings.centerXAlt + 80;
 				// Either a click on the right button or key 84 seen in the queue advances;
 				// anything else returns without advancing.
 				existingUser:
@@ -448,7 +448,7 @@ public class LoginClickHandler implements RSFaceNormal
 					}
 				}
 
-				ArchiveLoadState.advance(788851463);
+				ArchiveLoadState.selectLoginScreen(788851463);
 			}
 			else if (1 == -59444677 * ClientSettings.loginIndex)
 			{
@@ -483,7 +483,7 @@ public class LoginClickHandler implements RSFaceNormal
 					}
 				}
 
-				int leftButtonX = 3332333 * ClientSettings.loginBoxCenter - 80;
+				int leftButtonX = 3332333 * ClientSettings.centerXAlt - 80;
 				int buttonY = 321;
 				if (button == 1)
 				{
@@ -527,7 +527,7 @@ public class LoginClickHandler implements RSFaceNormal
 					}
 				}
 
-				int rightButtonX = ClientSettings.loginBoxCenter * 3332333 + 80;
+				int rightButtonX = ClientSettings.centerXAlt * 3332333 + 80;
 				if (1 == button && x >= rightButtonX - 75)
 				{
 					if (guard == 0)
@@ -631,14 +631,14 @@ public class LoginClickHandler implements RSFaceNormal
 							throw new IllegalStateException();
 						}
 
-						if (x >= 2063081713 * Util.supportLink.centerX - halfWidth)
+						if (x >= 2063081713 * Util.supportLink.minX - halfWidth)
 						{
 							if (guard == 0)
 							{
 								throw new IllegalStateException();
 							}
 
-							if (x <= halfWidth + Util.supportLink.centerX * 2063081713)
+							if (x <= halfWidth + Util.supportLink.minX * 2063081713)
 							{
 								if (guard == 0)
 								{
@@ -659,15 +659,15 @@ public class LoginClickHandler implements RSFaceNormal
 											return;
 										}
 
-										// linkType 1 and 2 open different pages; any other value
+										// promptMode 1 and 2 open different pages; any other value
 										// makes the link do nothing.
-										switch (920051483 * ClientSettings.linkType)
+										switch (920051483 * ClientSettings.promptMode)
 										{
 										case 1:
-											HandlerHolder.openUrl(Strings.accountHelpUrl, true, false, -1666888379);
+											WebLauncher.openUrl(Strings.accountHelpUrl, true, "openjs", false, (byte) 0);
 											return;
 										case 2:
-											HandlerHolder.openUrl("https://support.runescape.com/hc/en-gb", true, false, -1666888379);
+											WebLauncher.openUrl("https://support.runescape.com/hc/en-gb", true, "openjs", false, (byte) 0);
 											break;
 										default:
 											break;
@@ -679,7 +679,7 @@ public class LoginClickHandler implements RSFaceNormal
 					}
 				}
 
-				int loginButtonX = ClientSettings.loginBoxCenter * 3332333 - 80;
+				int loginButtonX = ClientSettings.centerXAlt * 3332333 - 80;
 				int buttonY = 321;
 				if (button == 1 && x >= loginButtonX - 75 && x <= loginButtonX + 75)
 				{
@@ -702,9 +702,9 @@ public class LoginClickHandler implements RSFaceNormal
 					}
 				}
 
-				// This cancel button is placed from loginBoxX rather than loginBoxCenter, unlike
+				// This cancel button is placed from centerX rather than centerXAlt, unlike
 				// the login button to its left.
-				int cancelButtonX = ClientSettings.loginBoxX * 769603281 + 180 + 80;
+				int cancelButtonX = ClientSettings.centerX * 769603281 + 180 + 80;
 				if (button == 1)
 				{
 					if (guard == 0)
@@ -753,7 +753,7 @@ public class LoginClickHandler implements RSFaceNormal
 
 				// Checkbox hover is stored even without a click, so hovering alone changes the
 				// stored hover flag; the hit box is the checkbox sprite's size.
-				int rememberX = ClientSettings.loginBoxCenter * 3332333 - 117;
+				int rememberX = ClientSettings.centerXAlt * 3332333 - 117;
 				int checkboxY = 277;
 				boolean rememberHovered;
 				if (x >= rememberX)
@@ -763,7 +763,7 @@ public class LoginClickHandler implements RSFaceNormal
 						throw new IllegalStateException();
 					}
 
-					if (x < 1588295485 * LoginSprites.checkboxWidth + rememberX)
+					if (x < 1588295485 * ParamMap.count + rememberX)
 					{
 						if (guard == 0)
 						{
@@ -777,7 +777,7 @@ public class LoginClickHandler implements RSFaceNormal
 								throw new IllegalStateException();
 							}
 
-							if (y < checkboxY + -1828915477 * ObjectDefinitionLoader.checkboxHeight)
+							if (y < checkboxY + -1828915477 * LocDefinitionLoader.checkboxHeight)
 							{
 								if (guard == 0)
 								{
@@ -861,7 +861,7 @@ public class LoginClickHandler implements RSFaceNormal
 
 				// The store-username checkbox is 141 pixels to the right of the remember checkbox
 				// on the same row.
-				int storeX = ClientSettings.loginBoxCenter * 3332333 + 24;
+				int storeX = ClientSettings.centerXAlt * 3332333 + 24;
 				int storeY = 277;
 				boolean storeHovered;
 				if (x >= storeX)
@@ -871,7 +871,7 @@ public class LoginClickHandler implements RSFaceNormal
 						throw new IllegalStateException();
 					}
 
-					if (x < 1588295485 * LoginSprites.checkboxWidth + storeX)
+					if (x < 1588295485 * ParamMap.count + storeX)
 					{
 						if (guard == 0)
 						{
@@ -885,7 +885,7 @@ public class LoginClickHandler implements RSFaceNormal
 								throw new IllegalStateException();
 							}
 
-							if (y < -1828915477 * ObjectDefinitionLoader.checkboxHeight + storeY)
+							if (y < -1828915477 * LocDefinitionLoader.checkboxHeight + storeY)
 							{
 								if (guard == 0)
 								{
@@ -931,7 +931,7 @@ public class LoginClickHandler implements RSFaceNormal
 
 						ArraySorter volumeControl = Bounds.volumeControl;
 						boolean stored;
-						if (!Bounds.volumeControl.isUsernameStored(583089813))
+						if (!Bounds.volumeControl.isEnabled(583089813))
 						{
 							if (guard == 0)
 							{
@@ -945,15 +945,15 @@ public class LoginClickHandler implements RSFaceNormal
 							stored = false;
 						}
 
-						volumeControl.setUsernameStored(stored, 1481400295);
+						volumeControl.setEnabled(stored, 1481400295);
 						// Once storing is off, the typed username and the saved one are both
 						// cleared and preferences are written out at once.
-						if (!Bounds.volumeControl.isUsernameStored(1943825117))
+						if (!Bounds.volumeControl.isEnabled(1943825117))
 						{
 							ClientSettings.username = "";
 							client.onUsernameChanged(-1);
 							Bounds.volumeControl.setSavedUsername(null, (byte) 8);
-							PreferencesWriter.save((byte) -92);
+							Category.playTrack((byte) -92);
 						}
 					}
 				}
@@ -1178,10 +1178,10 @@ public class LoginClickHandler implements RSFaceNormal
 											}
 
 											// Every character in the part to be pasted must pass
-											// both isAllowed and isPrintable; the first one that
+											// both isEncodable and isPrintable; the first one that
 											// fails drops the whole paste and switches to screen
 											// 3.
-											if (CharValidator.isAllowed(transferData.charAt(charIndex), -342383675))
+											if (Windows1252Codec.isEncodable(transferData.charAt(charIndex)))
 											{
 												if (guard == 0)
 												{
@@ -1219,7 +1219,7 @@ public class LoginClickHandler implements RSFaceNormal
 							}
 						}
 
-						if (CharValidator.isAllowed(keys.currentChar, -342383675))
+						if (Windows1252Codec.isEncodable(keys.currentChar))
 						{
 							if (guard == 0)
 							{
@@ -1244,9 +1244,9 @@ public class LoginClickHandler implements RSFaceNormal
 			}
 			else if (3 == ClientSettings.loginIndex * -59444677)
 			{
-				int textX = 180 + 769603281 * ClientSettings.loginBoxX;
+				int textX = 180 + 769603281 * ClientSettings.centerX;
 				// Clicks are tested against the bounds of a substring of infoText.
-				Area linkArea = font.textBounds(25, Strings.infoText.length() - 34, Strings.infoText, textX, 241);
+				Area linkArea = font.textBounds(25, Strings.headerC.length() - 34, Strings.headerC, textX, 241);
 				if (button == 1)
 				{
 					if (guard == 0)
@@ -1256,11 +1256,11 @@ public class LoginClickHandler implements RSFaceNormal
 
 					if (linkArea.contains(x, y, 395722178))
 					{
-						HandlerHolder.openUrl(Strings.moreInfoUrl, true, false, -1666888379);
+						WebLauncher.openUrl(Strings.moreInfoUrl, true, "openjs", false, (byte) 0);
 					}
 				}
 
-				int okButtonX = ClientSettings.loginBoxX * 769603281 + 180;
+				int okButtonX = ClientSettings.centerX * 769603281 + 180;
 				int okButtonY = 276;
 				if (button == 1 && x >= okButtonX - 75)
 				{
@@ -1298,7 +1298,7 @@ public class LoginClickHandler implements RSFaceNormal
 					}
 				}
 
-				int helpButtonX = 769603281 * ClientSettings.loginBoxX + 180;
+				int helpButtonX = 769603281 * ClientSettings.centerX + 180;
 				int helpButtonY = 326;
 				if (button == 1)
 				{
@@ -1328,7 +1328,7 @@ public class LoginClickHandler implements RSFaceNormal
 									throw new IllegalStateException();
 								}
 
-								HandlerHolder.openUrl(Strings.accountHelpUrl, true, false, -1666888379);
+								WebLauncher.openUrl(Strings.accountHelpUrl, true, "openjs", false, (byte) 0);
 								return;
 							}
 						}
@@ -1337,7 +1337,7 @@ public class LoginClickHandler implements RSFaceNormal
 			}
 			else if (-59444677 * ClientSettings.loginIndex == 4)
 			{
-				int continueX = ClientSettings.loginBoxX * 769603281 + 180 - 80;
+				int continueX = ClientSettings.centerX * 769603281 + 180 - 80;
 				int buttonY = 321;
 				if (1 == button)
 				{
@@ -1367,7 +1367,7 @@ public class LoginClickHandler implements RSFaceNormal
 									throw new IllegalStateException();
 								}
 
-								OtpHandler.submit(151913896);
+								LabelSizeLevel.submitNumericInput(151913896);
 								return;
 							}
 						}
@@ -1383,14 +1383,14 @@ public class LoginClickHandler implements RSFaceNormal
 
 					// The trust toggle covers x from 9 left of the box's text center to 130 right
 					// of it, and y from 263 to 296.
-					if (x >= 769603281 * ClientSettings.loginBoxX + 180 - 9)
+					if (x >= 769603281 * ClientSettings.centerX + 180 - 9)
 					{
 						if (guard == 0)
 						{
 							return;
 						}
 
-						if (x <= 130 + (180 + ClientSettings.loginBoxX * 769603281))
+						if (x <= 130 + (180 + ClientSettings.centerX * 769603281))
 						{
 							if (guard == 0)
 							{
@@ -1441,7 +1441,7 @@ public class LoginClickHandler implements RSFaceNormal
 					}
 
 					// This link covers 34 pixels either side of the text center, on y 351 to 363.
-					if (x >= 180 + ClientSettings.loginBoxX * 769603281 - 34 && x <= 34 + (180 + 769603281 * ClientSettings.loginBoxX))
+					if (x >= 180 + ClientSettings.centerX * 769603281 - 34 && x <= 34 + (180 + 769603281 * ClientSettings.centerX))
 					{
 						if (guard == 0)
 						{
@@ -1462,13 +1462,13 @@ public class LoginClickHandler implements RSFaceNormal
 									throw new IllegalStateException();
 								}
 
-								HandlerHolder.openUrl(Strings.accountHelpUrl, true, false, -1666888379);
+								WebLauncher.openUrl(Strings.accountHelpUrl, true, "openjs", false, (byte) 0);
 							}
 						}
 					}
 				}
 
-				int cancelX = ClientSettings.loginBoxX * 769603281 + 180 + 80;
+				int cancelX = ClientSettings.centerX * 769603281 + 180 + 80;
 				if (button == 1)
 				{
 					if (guard == 0)
@@ -1589,7 +1589,7 @@ public class LoginClickHandler implements RSFaceNormal
 
 							// Key 84 submits whatever code has been entered so far and returns,
 							// leaving the rest of the queue unread.
-							OtpHandler.submit(516899459);
+							LabelSizeLevel.submitNumericInput(516899459);
 							return;
 						}
 
@@ -1621,7 +1621,7 @@ public class LoginClickHandler implements RSFaceNormal
 					throw new IllegalStateException();
 				}
 
-				int recoverX = 180 + 769603281 * ClientSettings.loginBoxX - 80;
+				int recoverX = 180 + 769603281 * ClientSettings.centerX - 80;
 				int buttonY = 321;
 				if (1 == button)
 				{
@@ -1653,7 +1653,7 @@ public class LoginClickHandler implements RSFaceNormal
 					}
 				}
 
-				int backX = 80 + (769603281 * ClientSettings.loginBoxX + 180);
+				int backX = 80 + (769603281 * ClientSettings.centerX + 180);
 				if (button == 1)
 				{
 					if (guard == 0)
@@ -1691,14 +1691,14 @@ public class LoginClickHandler implements RSFaceNormal
 				int linkY = 361;
 				// The link is hit-tested only while cantLoginLink exists; its box is built the
 				// same way as the support link on screen 2.
-				if (LoginBoxHolder.cantLoginLink != null)
+				if (WorldMapSection.cache != null)
 				{
 					if (guard == 0)
 					{
 						throw new IllegalStateException();
 					}
 
-					int halfWidth = LoginBoxHolder.cantLoginLink.width * 2146983277 / 2;
+					int halfWidth = WorldMapSection.cache.width * 2146983277 / 2;
 					if (1 == button)
 					{
 						if (guard == 0)
@@ -1706,14 +1706,14 @@ public class LoginClickHandler implements RSFaceNormal
 							throw new IllegalStateException();
 						}
 
-						if (x >= 2063081713 * LoginBoxHolder.cantLoginLink.centerX - halfWidth)
+						if (x >= 2063081713 * WorldMapSection.cache.minX - halfWidth)
 						{
 							if (guard == 0)
 							{
 								throw new IllegalStateException();
 							}
 
-							if (x <= halfWidth + LoginBoxHolder.cantLoginLink.centerX * 2063081713)
+							if (x <= halfWidth + WorldMapSection.cache.minX * 2063081713)
 							{
 								if (guard == 0)
 								{
@@ -1727,7 +1727,7 @@ public class LoginClickHandler implements RSFaceNormal
 										throw new IllegalStateException();
 									}
 
-									HandlerHolder.openUrl(UrlBuilder.getBaseUrl("secure", true, (byte) -68) + "m=weblogin/g=oldscape/cant_log_in", true, false, -1666888379);
+									WebLauncher.openUrl(ScriptRunner2.buildUrl("secure", true, (byte) -68) + "m=weblogin/g=oldscape/cant_log_in", true, "openjs", false, (byte) 0);
 								}
 							}
 						}
@@ -1899,7 +1899,7 @@ public class LoginClickHandler implements RSFaceNormal
 
 					if (!client.dobLocked)
 					{
-						int fieldLeft = 3332333 * ClientSettings.loginBoxCenter - 150;
+						int fieldLeft = 3332333 * ClientSettings.centerXAlt - 150;
 						// The field is 305 pixels wide, from fieldLeft to fieldLeft + 305, and 40
 						// high, from y 231 to 271.
 						int fieldRight = 25 + (240 + fieldLeft) + 40;
@@ -2012,7 +2012,7 @@ public class LoginClickHandler implements RSFaceNormal
 							}
 						}
 
-						int submitX = ClientSettings.loginBoxX * 769603281 + 180 - 80;
+						int submitX = ClientSettings.centerX * 769603281 + 180 - 80;
 						int buttonY = 321;
 						if (1 == button && x >= submitX - 75 && x <= 75 + submitX && y >= buttonY - 20)
 						{
@@ -2069,7 +2069,7 @@ public class LoginClickHandler implements RSFaceNormal
 												}
 
 												PacketHandler.setLoginIndex(7, -1202060921);
-												VerticalAlignment.setMessage("Date not valid.", "Please ensure all characters are populated.", "", -466506512);
+												VerticalAlignment.setFontNames("Date not valid.", "Please ensure all characters are populated.", "", -466506512);
 												parsed = null;
 											}
 											else
@@ -2087,7 +2087,7 @@ public class LoginClickHandler implements RSFaceNormal
 									catch (ParseException e)
 									{
 										PacketHandler.setLoginIndex(7, -1202060921);
-										VerticalAlignment.setMessage("Date not valid.", "Please ensure date follows the format", "DD/MM/YYYY and is after 01/01/1900", -994142709);
+										VerticalAlignment.setFontNames("Date not valid.", "Please ensure date follows the format", "DD/MM/YYYY and is after 01/01/1900", -994142709);
 										dateValid = false;
 										break validation;
 									}
@@ -2131,7 +2131,7 @@ public class LoginClickHandler implements RSFaceNormal
 											}
 
 											PacketHandler.setLoginIndex(7, -1202060921);
-											VerticalAlignment.setMessage("Date not valid.", "Please ensure date follows the format", "DD/MM/YYYY and is after 01/01/1900", -1391280466);
+											VerticalAlignment.setFontNames("Date not valid.", "Please ensure date follows the format", "DD/MM/YYYY and is after 01/01/1900", -1391280466);
 											dateValid = false;
 										}
 										else
@@ -2171,13 +2171,13 @@ public class LoginClickHandler implements RSFaceNormal
 
 									// Only a valid date moves to game state 50; on failure the
 									// screen stays at 7 with the message shown.
-									ClanMember.setGameState(50, (byte) 78);
+									ClanMember.updateGameState(50, (byte) 78);
 									return;
 								}
 							}
 						}
 
-						int backX = 80 + (769603281 * ClientSettings.loginBoxX + 180);
+						int backX = 80 + (769603281 * ClientSettings.centerX + 180);
 						if (1 == button)
 						{
 							if (guard == 0)
@@ -2334,7 +2334,7 @@ public class LoginClickHandler implements RSFaceNormal
 												}
 
 												PacketHandler.setLoginIndex(7, -1202060921);
-												VerticalAlignment.setMessage("Date not valid.", "Please ensure all characters are populated.", "", -863129523);
+												VerticalAlignment.setFontNames("Date not valid.", "Please ensure all characters are populated.", "", -863129523);
 												parsed = null;
 											}
 											else
@@ -2350,7 +2350,7 @@ public class LoginClickHandler implements RSFaceNormal
 									catch (ParseException e)
 									{
 										PacketHandler.setLoginIndex(7, -1202060921);
-										VerticalAlignment.setMessage("Date not valid.", "Please ensure date follows the format", "DD/MM/YYYY and is after 01/01/1900", -39429586);
+										VerticalAlignment.setFontNames("Date not valid.", "Please ensure date follows the format", "DD/MM/YYYY and is after 01/01/1900", -39429586);
 										dateValid = false;
 										break validation;
 									}
@@ -2386,7 +2386,7 @@ public class LoginClickHandler implements RSFaceNormal
 											}
 
 											PacketHandler.setLoginIndex(7, -1202060921);
-											VerticalAlignment.setMessage("Date not valid.", "Please ensure date follows the format", "DD/MM/YYYY and is after 01/01/1900", -475064413);
+											VerticalAlignment.setFontNames("Date not valid.", "Please ensure date follows the format", "DD/MM/YYYY and is after 01/01/1900", -475064413);
 											dateValid = false;
 										}
 										else
@@ -2412,7 +2412,7 @@ public class LoginClickHandler implements RSFaceNormal
 
 								if (dateValid)
 								{
-									ClanMember.setGameState(50, (byte) 65);
+									ClanMember.updateGameState(50, (byte) 65);
 								}
 
 								return;
@@ -2425,7 +2425,7 @@ public class LoginClickHandler implements RSFaceNormal
 
 				// These buttons apply only when date entry is off or locked; opening the page
 				// switches to screen 6.
-				int openX = 769603281 * ClientSettings.loginBoxX + 180 - 80;
+				int openX = 769603281 * ClientSettings.centerX + 180 - 80;
 				int buttonY = 321;
 				if (1 == button)
 				{
@@ -2462,8 +2462,8 @@ public class LoginClickHandler implements RSFaceNormal
 										return;
 									}
 
-									HandlerHolder.openUrl(UrlBuilder.getBaseUrl("secure", true, (byte) -36) + "m=dob/set_dob.ws", true, false, -1666888379);
-									VerticalAlignment.setMessage(Strings.linkOpenedLine1, Strings.linkOpenedLine2, Strings.linkOpenedLine3, -1078773080);
+									WebLauncher.openUrl(ScriptRunner2.buildUrl("secure", true, (byte) -36) + "m=dob/set_dob.ws", true, "openjs", false, (byte) 0);
+									VerticalAlignment.setFontNames(Strings.linkOpenedLine1, Strings.linkOpenedLine2, Strings.linkOpenedLine3, -1078773080);
 									PacketHandler.setLoginIndex(6, -1202060921);
 									return;
 								}
@@ -2472,7 +2472,7 @@ public class LoginClickHandler implements RSFaceNormal
 					}
 				}
 
-				int backX = 80 + (180 + ClientSettings.loginBoxX * 769603281);
+				int backX = 80 + (180 + ClientSettings.centerX * 769603281);
 				if (1 == button && x >= backX - 75)
 				{
 					if (guard == 0)
@@ -2514,7 +2514,7 @@ public class LoginClickHandler implements RSFaceNormal
 					throw new IllegalStateException();
 				}
 
-				int privacyX = 180 + ClientSettings.loginBoxX * 769603281 - 80;
+				int privacyX = 180 + ClientSettings.centerX * 769603281 - 80;
 				int buttonY = 321;
 				if (1 == button)
 				{
@@ -2546,8 +2546,8 @@ public class LoginClickHandler implements RSFaceNormal
 
 								if (y <= buttonY + 20)
 								{
-									HandlerHolder.openUrl("https://www.jagex.com/terms/privacy", true, false, -1666888379);
-									VerticalAlignment.setMessage(Strings.linkOpenedLine1, Strings.linkOpenedLine2, Strings.linkOpenedLine3, -997564358);
+									WebLauncher.openUrl("https://www.jagex.com/terms/privacy", true, "openjs", false, (byte) 0);
+									VerticalAlignment.setFontNames(Strings.linkOpenedLine1, Strings.linkOpenedLine2, Strings.linkOpenedLine3, -997564358);
 									PacketHandler.setLoginIndex(6, -1202060921);
 									return;
 								}
@@ -2556,7 +2556,7 @@ public class LoginClickHandler implements RSFaceNormal
 					}
 				}
 
-				int backX = 769603281 * ClientSettings.loginBoxX + 180 + 80;
+				int backX = 769603281 * ClientSettings.centerX + 180 + 80;
 				if (button == 1)
 				{
 					if (guard == 0)
@@ -2593,7 +2593,7 @@ public class LoginClickHandler implements RSFaceNormal
 			}
 			else if (ClientSettings.loginIndex * -59444677 == 9)
 			{
-				int okX = ClientSettings.loginBoxX * 769603281 + 180;
+				int okX = ClientSettings.centerX * 769603281 + 180;
 				int okY = 311;
 				// This screen does not read the queue; it checks the key left over from the last
 				// advance, so key 84 or 13 still pending from earlier dismisses it.
@@ -2654,7 +2654,7 @@ public class LoginClickHandler implements RSFaceNormal
 			}
 			else if (10 == -59444677 * ClientSettings.loginIndex)
 			{
-				int worldX = 180 + ClientSettings.loginBoxX * 769603281;
+				int worldX = 180 + ClientSettings.centerX * 769603281;
 				int worldTop = 209;
 				// Key 84, or a click in the 218 by 68 area below y 209, continues with the normal
 				// login style and moves to game state 20.
@@ -2716,10 +2716,10 @@ public class LoginClickHandler implements RSFaceNormal
 					}
 				}
 
-				VerticalAlignment.setMessage(Strings.loginLine1, Strings.loginLine2, Strings.loginLine3, -762175670);
+				VerticalAlignment.setFontNames(Strings.loginLine1, Strings.loginLine2, Strings.loginLine3, -762175670);
 				client.loginStyle = Style.NORMAL;
 				ConfigLoader.setClientMode(false, (short) 3284);
-				ClanMember.setGameState(20, (byte) 65);
+				ClanMember.updateGameState(20, (byte) 65);
 			}
 			else if (ClientSettings.loginIndex * -59444677 == 12)
 			{
@@ -2728,7 +2728,7 @@ public class LoginClickHandler implements RSFaceNormal
 					throw new IllegalStateException();
 				}
 
-				int textX = ClientSettings.loginBoxCenter * 3332333;
+				int textX = ClientSettings.centerXAlt * 3332333;
 				int textY = 233;
 				// The three link areas are character ranges of termsText on one line; eulaText is
 				// the next line, 17 pixels lower.
@@ -2746,7 +2746,7 @@ public class LoginClickHandler implements RSFaceNormal
 							throw new IllegalStateException();
 						}
 
-						HandlerHolder.openUrl("https://www.jagex.com/terms", true, false, -1666888379);
+						WebLauncher.openUrl("https://www.jagex.com/terms", true, "openjs", false, (byte) 0);
 					}
 					else if (privacyArea.contains(x, y, -679503207))
 					{
@@ -2755,7 +2755,7 @@ public class LoginClickHandler implements RSFaceNormal
 							throw new IllegalStateException();
 						}
 
-						HandlerHolder.openUrl("https://www.jagex.com/terms/privacy", true, false, -1666888379);
+						WebLauncher.openUrl("https://www.jagex.com/terms/privacy", true, "openjs", false, (byte) 0);
 					}
 					else if (!eulaArea.contains(x, y, -1528155381))
 					{
@@ -2771,16 +2771,16 @@ public class LoginClickHandler implements RSFaceNormal
 								return;
 							}
 
-							HandlerHolder.openUrl("https://www.jagex.com/en-GB/legal/eula-runescape-oldschool", true, false, -1666888379);
+							WebLauncher.openUrl("https://www.jagex.com/en-GB/legal/eula-runescape-oldschool", true, "openjs", false, (byte) 0);
 						}
 					}
 					else
 					{
-						HandlerHolder.openUrl("https://www.jagex.com/en-GB/legal/eula-runescape-oldschool", true, false, -1666888379);
+						WebLauncher.openUrl("https://www.jagex.com/en-GB/legal/eula-runescape-oldschool", true, "openjs", false, (byte) 0);
 					}
 				}
 
-				int acceptX = 3332333 * ClientSettings.loginBoxCenter - 80;
+				int acceptX = 3332333 * ClientSettings.centerXAlt - 80;
 				int buttonY = 311;
 				if (button == 1)
 				{
@@ -2819,7 +2819,7 @@ public class LoginClickHandler implements RSFaceNormal
 					}
 				}
 
-				int declineX = 80 + ClientSettings.loginBoxCenter * 3332333;
+				int declineX = 80 + ClientSettings.centerXAlt * 3332333;
 				if (button == 1 && x >= declineX - 75)
 				{
 					if (guard == 0)
@@ -2864,7 +2864,7 @@ public class LoginClickHandler implements RSFaceNormal
 					return;
 				}
 
-				int okX = 3332333 * ClientSettings.loginBoxCenter;
+				int okX = 3332333 * ClientSettings.centerXAlt;
 				int okY = 321;
 				if (button == 1 && x >= okX - 75 && x <= 75 + okX)
 				{
@@ -2900,9 +2900,9 @@ public class LoginClickHandler implements RSFaceNormal
 				}
 
 				String url = "";
-				// accountIssue picks the page for the open button; any other value goes straight
+				// noticeType picks the page for the open button; any other value goes straight
 				// back through updateLoginState(false).
-				switch (ClientSettings.accountIssue * -782608359)
+				switch (ClientSettings.noticeType * -782608359)
 				{
 				case 0:
 					url = "https://secure.runescape.com/m=offence-appeal/account-history";
@@ -2918,7 +2918,7 @@ public class LoginClickHandler implements RSFaceNormal
 					break;
 				}
 
-				int openX = 769603281 * ClientSettings.loginBoxX + 180;
+				int openX = 769603281 * ClientSettings.centerX + 180;
 				int openY = 276;
 				if (button == 1 && x >= openX - 75)
 				{
@@ -2950,8 +2950,8 @@ public class LoginClickHandler implements RSFaceNormal
 
 								// Opening the page switches to screen 6, which waits for any key
 								// 84, key 13 or click before going on.
-								HandlerHolder.openUrl(url, true, false, -1666888379);
-								VerticalAlignment.setMessage(Strings.linkOpenedLine1, Strings.linkOpenedLine2, Strings.linkOpenedLine3, -282593668);
+								WebLauncher.openUrl(url, true, "openjs", false, (byte) 0);
+								VerticalAlignment.setFontNames(Strings.linkOpenedLine1, Strings.linkOpenedLine2, Strings.linkOpenedLine3, -282593668);
 								PacketHandler.setLoginIndex(6, -1202060921);
 								return;
 							}
@@ -2959,7 +2959,7 @@ public class LoginClickHandler implements RSFaceNormal
 					}
 				}
 
-				int backX = 180 + ClientSettings.loginBoxX * 769603281;
+				int backX = 180 + ClientSettings.centerX * 769603281;
 				int backY = 326;
 				if (1 == button && x >= backX - 75)
 				{
@@ -2994,7 +2994,7 @@ public class LoginClickHandler implements RSFaceNormal
 					throw new IllegalStateException();
 				}
 
-				int okX = 180 + ClientSettings.loginBoxX * 769603281;
+				int okX = 180 + ClientSettings.centerX * 769603281;
 				int okY = 301;
 				if (1 == button)
 				{
@@ -3045,7 +3045,7 @@ public class LoginClickHandler implements RSFaceNormal
 					throw new IllegalStateException();
 				}
 
-				int openX = 180 + ClientSettings.loginBoxX * 769603281 - 80;
+				int openX = 180 + ClientSettings.centerX * 769603281 - 80;
 				int buttonY = 321;
 				if (1 == button)
 				{
@@ -3075,8 +3075,8 @@ public class LoginClickHandler implements RSFaceNormal
 									throw new IllegalStateException();
 								}
 
-								HandlerHolder.openUrl(UrlBuilder.getBaseUrl("secure", true, (byte) -28) + "m=dob/set_dob.ws", true, false, -1666888379);
-								VerticalAlignment.setMessage(Strings.linkOpenedLine1, Strings.linkOpenedLine2, Strings.linkOpenedLine3, -1156652056);
+								WebLauncher.openUrl(ScriptRunner2.buildUrl("secure", true, (byte) -28) + "m=dob/set_dob.ws", true, "openjs", false, (byte) 0);
+								VerticalAlignment.setFontNames(Strings.linkOpenedLine1, Strings.linkOpenedLine2, Strings.linkOpenedLine3, -1156652056);
 								PacketHandler.setLoginIndex(6, -1202060921);
 								return;
 							}
@@ -3084,7 +3084,7 @@ public class LoginClickHandler implements RSFaceNormal
 					}
 				}
 
-				int backX = ClientSettings.loginBoxX * 769603281 + 180 + 80;
+				int backX = ClientSettings.centerX * 769603281 + 180 + 80;
 				if (button == 1)
 				{
 					if (guard == 0)
@@ -3134,7 +3134,7 @@ public class LoginClickHandler implements RSFaceNormal
 					return;
 				}
 
-				int openX = 180 + ClientSettings.loginBoxX * 769603281;
+				int openX = 180 + ClientSettings.centerX * 769603281;
 				int openY = 276;
 				if (button == 1 && x >= openX - 75)
 				{
@@ -3161,13 +3161,13 @@ public class LoginClickHandler implements RSFaceNormal
 							{
 								// Unlike the open buttons on screens 14 and 32, this one opens the
 								// page and stays on the current screen.
-								HandlerHolder.openUrl(Strings.moreInfoUrl, true, false, -1666888379);
+								WebLauncher.openUrl(Strings.moreInfoUrl, true, "openjs", false, (byte) 0);
 							}
 						}
 					}
 				}
 
-				int backX = 180 + ClientSettings.loginBoxX * 769603281;
+				int backX = 180 + ClientSettings.centerX * 769603281;
 				int backY = 326;
 				if (1 == button && x >= backX - 75 && x <= 75 + backX)
 				{

@@ -1632,7 +1632,7 @@ public class LoginFireAnimation implements RSLoginScreenAnimation {
 
                ArrayList list = new ArrayList<>();
                list.add(new ComponentData(ResourceDownloader.lastGroup, id, 0, Bounds.volumeControl.getSetting((short)21506), false));
-               TextUtil.showEntries(list, 0, 0, 0, 0, true, -148385493);
+               SelectionManager.refreshEntries(list, 0, 0, 0, 0, true);
                client.pendingMusicRefresh = true;
             }
          }
@@ -1675,7 +1675,7 @@ public class LoginFireAnimation implements RSLoginScreenAnimation {
          }
 
          Rasterizer2.reset();
-         ClientSettings.titleBackground = MapOverlayLoader.decodeImage(titleArchive.getFile("title.jpg", "", 718280682), -733013164);
+         ClientSettings.titleBackground = ClientUtil.decodeImage(titleArchive.takeFile("title.jpg", "", 718280682));
          client.setLeftTitleSprite(-1);
          // The right half of the title is the background mirrored.
          CurveExtrapolator.rightTitleSprite = ClientSettings.titleBackground.mirror();
@@ -1705,19 +1705,19 @@ public class LoginFireAnimation implements RSLoginScreenAnimation {
             EventHandler.logoSprite = Mode.tryLoadMode(spriteArchive, "logo", "", -1430044407);
          }
 
-         IntBufferReader.decoder = Mode.tryLoadMode(spriteArchive, "titlebox", "", -240947591);
-         TitleButtons.titleButton = Mode.tryLoadMode(spriteArchive, "titlebutton", "", -736331774);
-         ReverseAwareComparator.sorter = Mode.tryLoadMode(spriteArchive, "titlebutton_large", "", 525550243);
+         TitleAssets.logo = Mode.tryLoadMode(spriteArchive, "titlebox", "", -240947591);
+         ButtonPainter.button = Mode.tryLoadMode(spriteArchive, "titlebutton", "", -736331774);
+         ReverseAwareComparator.itemSprite = Mode.tryLoadMode(spriteArchive, "titlebutton_large", "", 525550243);
          ClientSettings.playNowText = Mode.tryLoadMode(spriteArchive, "play_now_text", "", 1066162585);
          Mode.tryLoadMode(spriteArchive, "titlebutton_wide42,1", "", 1960056236);
-         ScriptOpHandler.tupleTypes = SpriteLoader.loadSprites(spriteArchive, "runes", "", 1107623391);
-         TaggedObject.cache = SpriteLoader.loadSprites(spriteArchive, "title_mute", "", -170529713);
+         ScriptOpHandler.tupleTypes = SpriteLoader2.loadSprites(spriteArchive, "runes", "", 1107623391);
+         TaggedObject.cache = SpriteLoader2.loadSprites(spriteArchive, "title_mute", "", -170529713);
          CurveLoadTask.cachedInfo = Mode.tryLoadMode(spriteArchive, "options_radio_buttons,0", "", -516987581);
          ClientSettings.optionsRadioButton4 = Mode.tryLoadMode(spriteArchive, "options_radio_buttons,4", "", -2053188751);
          ClientSettings.optionsRadioButton2 = Mode.tryLoadMode(spriteArchive, "options_radio_buttons,2", "", -1789728491);
          NodeComparator.sortCache = Mode.tryLoadMode(spriteArchive, "options_radio_buttons,6", "", -400340943);
          ParamMap.count = CurveLoadTask.cachedInfo.width * -1142974443;
-         ObjectDefinitionLoader.radioButtonHeight = -1060437565 * CurveLoadTask.cachedInfo.height;
+         LocDefinitionLoader.checkboxHeight = -1060437565 * CurveLoadTask.cachedInfo.height;
          // The fire gets the "runes" sprites. stepFlames picks among the first 12 of them, so that
          // set needs at least 12 entries.
          Priority.listener = new LoginFireAnimation(ScriptOpHandler.tupleTypes);
@@ -1731,11 +1731,11 @@ public class LoginFireAnimation implements RSLoginScreenAnimation {
             ClientSettings.username = "";
             client.onUsernameChanged(-1);
             ClientSettings.password = "";
-            ClientSettings.inputFields = new String[8];
-            ClientSettings.inputFieldIndex = 0;
+            ClientSettings.dateDigits = new String[8];
+            ClientSettings.dateCursor = 0;
          }
 
-         WorldSettings.selectedField = 0;
+         WorldSettings.authAttempts = 0;
          SkeletonBone.label = "";
          ClientSettings.shouldRedraw = true;
          ClientSettings.worldSelectOpen = false;
@@ -1748,12 +1748,12 @@ public class LoginFireAnimation implements RSLoginScreenAnimation {
          // The padding is half of what the canvas width leaves beyond 765 pixels. The background
          // is drawn at it, the mirrored copy 382 pixels further right, and the logo centred on
          // that line, 18 pixels down.
-         ClientSettings.xPadding = 202679717 * ((1184752429 * CachePaths.canvasWidth - 765) / 2);
-         ClientSettings.loginBoxX = -1154851683 * ClientSettings.xPadding - 2067367254;
-         ClientSettings.loginBoxCenterX = 1489268996 + -94073611 * ClientSettings.loginBoxX;
-         ClientSettings.titleBackground.drawAt(ClientSettings.xPadding * 48347693, 0);
-         CurveExtrapolator.rightTitleSprite.drawAt(48347693 * ClientSettings.xPadding + 382, 0);
-         EventHandler.logoSprite.draw(ClientSettings.xPadding * 48347693 + 382 - EventHandler.logoSprite.width / 2, 18);
+         ClientSettings.baseX = 202679717 * ((1184752429 * CachePaths.screenWidth - 765) / 2);
+         ClientSettings.centerX = -1154851683 * ClientSettings.baseX - 2067367254;
+         ClientSettings.centerXAlt = 1489268996 + -94073611 * ClientSettings.centerX;
+         ClientSettings.titleBackground.drawAt(ClientSettings.baseX * 48347693, 0);
+         CurveExtrapolator.rightTitleSprite.drawAt(48347693 * ClientSettings.baseX + 382, 0);
+         EventHandler.logoSprite.draw(ClientSettings.baseX * 48347693 + 382 - EventHandler.logoSprite.width / 2, 18);
          return;
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, new StringBuilder().append("dj.ad(").append(')').toString());

@@ -204,14 +204,14 @@ public class MapBounds implements WorldMapSectionSource, RSWorldMapSection2 {
 	 * offset and min fields and tags the point with the plane field; z is ignored.
 	 */
 	@Override
-	public WorldPoint2 getSectionForTile(int x, int y, int z) {
+	public Coord getSectionForTile(int x, int y, int z) {
 		try {
 			if(!this.isInside(x, y, -1587210567)) {
 				return null;
 			} else {
 				int sectionX = x + (this.baseChunkX * 1984368064 - this.minChunkX * -1649110592);
 				int sectionY = 1400130240 * this.offsetY - -1075450944 * this.minChunkY + y;
-				WorldPoint2 point = new WorldPoint2(this.plane * 706012301, sectionX, sectionY);
+				Coord point = new Coord(this.plane * 706012301, sectionX, sectionY);
 				return point;
 			}
 		} catch (RuntimeException e) {
@@ -308,13 +308,13 @@ public class MapBounds implements WorldMapSectionSource, RSWorldMapSection2 {
 	 * Same bounds check and translation as getSectionForTile.
 	 */
 	@Override
-	public WorldPoint2 getSectionOrNull(int x, int y) {
+	public Coord getSectionOrNull(int x, int y) {
 		if(!this.isInside(x, y, -2121787308)) {
 			return null;
 		} else {
 			int sectionX = x + (this.baseChunkX * 1984368064 - this.minChunkX * -1649110592);
 			int sectionY = 1400130240 * this.offsetY - -1075450944 * this.minChunkY + y;
-			WorldPoint2 point = new WorldPoint2(this.plane * 706012301, sectionX, sectionY);
+			Coord point = new Coord(this.plane * 706012301, sectionX, sectionY);
 			return point;
 		}
 	}
@@ -326,13 +326,13 @@ public class MapBounds implements WorldMapSectionSource, RSWorldMapSection2 {
 	 * Same bounds check and translation as getSectionForTile.
 	 */
 	@Override
-	public WorldPoint2 getSectionByIndex(int x, int y) {
+	public Coord getSectionByIndex(int x, int y) {
 		if(!this.isInside(x, y, -2059154813)) {
 			return null;
 		} else {
 			int sectionX = x + (this.baseChunkX * 1984368064 - this.minChunkX * -1649110592);
 			int sectionY = 1400130240 * this.offsetY - -1075450944 * this.minChunkY + y;
-			WorldPoint2 point = new WorldPoint2(this.plane * 706012301, sectionX, sectionY);
+			Coord point = new Coord(this.plane * 706012301, sectionX, sectionY);
 			return point;
 		}
 	}
@@ -341,13 +341,13 @@ public class MapBounds implements WorldMapSectionSource, RSWorldMapSection2 {
 	 * Same bounds check and translation as getSectionForTile.
 	 */
 	@Override
-	public WorldPoint2 getIconAt(int x, int y) {
+	public Coord getIconAt(int x, int y) {
 		if(!this.isInside(x, y, -1553066090)) {
 			return null;
 		} else {
 			int sectionX = x + (this.baseChunkX * 1984368064 - this.minChunkX * -1649110592);
 			int sectionY = 1400130240 * this.offsetY - -1075450944 * this.minChunkY + y;
-			WorldPoint2 point = new WorldPoint2(this.plane * 706012301, sectionX, sectionY);
+			Coord point = new Coord(this.plane * 706012301, sectionX, sectionY);
 			return point;
 		}
 	}
@@ -402,13 +402,13 @@ public class MapBounds implements WorldMapSectionSource, RSWorldMapSection2 {
 	 * Same bounds check and translation as getSectionForTile.
 	 */
 	@Override
-	public WorldPoint2 getSectionAt(int x, int y) {
+	public Coord getSectionAt(int x, int y) {
 		if(!this.isInside(x, y, -979903686)) {
 			return null;
 		} else {
 			int sectionX = x + (this.baseChunkX * 1984368064 - this.minChunkX * -1649110592);
 			int sectionY = 1400130240 * this.offsetY - -1075450944 * this.minChunkY + y;
-			WorldPoint2 point = new WorldPoint2(this.plane * 706012301, sectionX, sectionY);
+			Coord point = new Coord(this.plane * 706012301, sectionX, sectionY);
 			return point;
 		}
 	}

@@ -94,7 +94,7 @@ public class MapDecorationType implements Sampler, RSWorldMapDecorationType {
 
 	public static int getLookupValue(int index, int guard) {
 		try {
-			return NameLookup.lookup(CacheTables.cacheEntries[index]);
+			return InputHandler.shiftIntFromLong(SceneClipper.cacheEntries[index]);
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, new StringBuilder().append("od.ad(").append(')').toString());
 		}
@@ -140,7 +140,7 @@ public class MapDecorationType implements Sampler, RSWorldMapDecorationType {
 					throw new IllegalStateException();
 				}
 				return false;
-			} else if (target != SoundCache.sharedDb) {
+			} else if (target != SoundCache.sharedBuffer) {
 				if (guard <= 590374018) {
 					throw new IllegalStateException();
 				}
@@ -149,7 +149,7 @@ public class MapDecorationType implements Sampler, RSWorldMapDecorationType {
 					if (guard <= 590374018) {
 						throw new IllegalStateException();
 					}
-					if (!MapRegionUtil.hasFlag(-1088804478) || !target.isEnabled((short) -2716)) {
+					if (!MapRegionUtil.hasFlag(-1088804478) || !target.isTargeted((short) -2716)) {
 						visible = false;
 					} else {
 						if (guard <= 590374018) {
@@ -177,7 +177,7 @@ public class MapDecorationType implements Sampler, RSWorldMapDecorationType {
 						if (guard <= 590374018) {
 							throw new IllegalStateException();
 						}
-						visible = target.isActive(519451403);
+						visible = target.isFriendly(519451403);
 					}
 				}
 				return visible;
@@ -203,49 +203,49 @@ public class MapDecorationType implements Sampler, RSWorldMapDecorationType {
 	 */
 	static final void smoothCameraTo(int targetX, int targetY, int targetZ, int guard) {
 		try {
-			if (CameraXState.posX * -1951368845 < targetX) {
+			if (CameraXState.cameraX * -1951368845 < targetX) {
 				if (guard <= 1931953070) {
 					throw new IllegalStateException();
 				}
-				CameraXState.posX += -1532144709 * (-436943581 * CameraSettings.baseSpeed + ColorTags.speedFactor * -724193621 * (targetX - CameraXState.posX * -1951368845) / 1000);
+				CameraXState.cameraX += -1532144709 * (-436943581 * CameraSettings.baseSpeed + ColorTags.speedFactor * -724193621 * (targetX - CameraXState.cameraX * -1951368845) / 1000);
 				// Clamps so a step never overshoots; the axis then lands exactly on the target.
-				if (-1951368845 * CameraXState.posX > targetX) {
-					CameraXState.posX = targetX * -1532144709;
+				if (-1951368845 * CameraXState.cameraX > targetX) {
+					CameraXState.cameraX = targetX * -1532144709;
 				}
 			}
 
 			// This runs after the increase, so if the clamp above set X to the target, this
 			// condition is false.
-			if (-1951368845 * CameraXState.posX > targetX) {
+			if (-1951368845 * CameraXState.cameraX > targetX) {
 				if (guard <= 1931953070) {
 					throw new IllegalStateException();
 				}
-				CameraXState.posX -= (ColorTags.speedFactor * -724193621 * (-1951368845 * CameraXState.posX - targetX) / 1000 + CameraSettings.baseSpeed * -436943581) * -1532144709;
-				if (-1951368845 * CameraXState.posX < targetX) {
+				CameraXState.cameraX -= (ColorTags.speedFactor * -724193621 * (-1951368845 * CameraXState.cameraX - targetX) / 1000 + CameraSettings.baseSpeed * -436943581) * -1532144709;
+				if (-1951368845 * CameraXState.cameraX < targetX) {
 					if (guard <= 1931953070) {
 						return;
 					}
-					CameraXState.posX = -1532144709 * targetX;
+					CameraXState.cameraX = -1532144709 * targetX;
 				}
 			}
 
-			if (CameraYState.posY * 1411387951 < targetY) {
+			if (CameraYState.cameraY * 1411387951 < targetY) {
 				if (guard <= 1931953070) {
 					throw new IllegalStateException();
 				}
-				CameraYState.posY += (-436943581 * CameraSettings.baseSpeed + ColorTags.speedFactor * -724193621 * (targetY - CameraYState.posY * 1411387951) / 1000) * 443315407;
-				if (CameraYState.posY * 1411387951 > targetY) {
-					CameraYState.posY = 443315407 * targetY;
+				CameraYState.cameraY += (-436943581 * CameraSettings.baseSpeed + ColorTags.speedFactor * -724193621 * (targetY - CameraYState.cameraY * 1411387951) / 1000) * 443315407;
+				if (CameraYState.cameraY * 1411387951 > targetY) {
+					CameraYState.cameraY = 443315407 * targetY;
 				}
 			}
 
-			if (1411387951 * CameraYState.posY > targetY) {
-				CameraYState.posY -= ((CameraYState.posY * 1411387951 - targetY) * (ColorTags.speedFactor * -724193621) / 1000 + CameraSettings.baseSpeed * -436943581) * 443315407;
-				if (CameraYState.posY * 1411387951 < targetY) {
+			if (1411387951 * CameraYState.cameraY > targetY) {
+				CameraYState.cameraY -= ((CameraYState.cameraY * 1411387951 - targetY) * (ColorTags.speedFactor * -724193621) / 1000 + CameraSettings.baseSpeed * -436943581) * 443315407;
+				if (CameraYState.cameraY * 1411387951 < targetY) {
 					if (guard <= 1931953070) {
 						throw new IllegalStateException();
 					}
-					CameraYState.posY = targetY * 443315407;
+					CameraYState.cameraY = targetY * 443315407;
 				}
 			}
 
@@ -278,7 +278,7 @@ public class MapDecorationType implements Sampler, RSWorldMapDecorationType {
 	}
 
 	// Handles the enum lookup opcodes; returns 2 when the opcode is not one of them.
-	static int runEnumOp(int opcode, ScriptFrame frame, boolean flag, int guard) {
+	static int runEnumOp(int opcode, ScriptArgs frame, boolean flag, int guard) {
 		try {
 			// Reads the enum id and key from the two slots at the new stack top. Pushes the string
 			// for the matching key, or the enum's default string.
@@ -287,9 +287,9 @@ public class MapDecorationType implements Sampler, RSWorldMapDecorationType {
 					throw new IllegalStateException();
 				}
 				CurvePoint.instanceCount -= 1207227662;
-				int enumId = Interpreter.intStack[-408274121 * CurvePoint.instanceCount];
-				int key = Interpreter.intStack[1 + -408274121 * CurvePoint.instanceCount];
-				EnumDefinition definition = EnumLoader.load(enumId, -935592626);
+				int enumId = ExecutionStack.intStack[-408274121 * CurvePoint.instanceCount];
+				int key = ExecutionStack.intStack[1 + -408274121 * CurvePoint.instanceCount];
+				EnumDefinition definition = EnumDefinition.load(enumId, -935592626);
 				if (definition.valueType != 's' && guard == 461416332) {
 					throw new IllegalStateException();
 				}
@@ -298,7 +298,7 @@ public class MapDecorationType implements Sampler, RSWorldMapDecorationType {
 						if (guard == 461416332) {
 							throw new IllegalStateException();
 						}
-						Interpreter.stringStack[(QueueDrainer.sequence += 396253425) * -1132619759 - 1] = definition.stringValues[index];
+						ExecutionStack.stringStack[(QueueDrainer.sequence += 396253425) * -1132619759 - 1] = definition.stringValues[index];
 						// Null marks a hit, so the default below is not pushed as well.
 						definition = null;
 						break;
@@ -308,7 +308,7 @@ public class MapDecorationType implements Sampler, RSWorldMapDecorationType {
 					if (guard == 461416332) {
 						throw new IllegalStateException();
 					}
-					Interpreter.stringStack[(QueueDrainer.sequence += 396253425) * -1132619759 - 1] = definition.defaultString;
+					ExecutionStack.stringStack[(QueueDrainer.sequence += 396253425) * -1132619759 - 1] = definition.defaultString;
 				}
 				return 1;
 			}
@@ -320,11 +320,11 @@ public class MapDecorationType implements Sampler, RSWorldMapDecorationType {
 					throw new IllegalStateException();
 				}
 				CurvePoint.instanceCount -= -1880511972;
-				int keyType = Interpreter.intStack[-408274121 * CurvePoint.instanceCount];
-				int valueType = Interpreter.intStack[1 + CurvePoint.instanceCount * -408274121];
-				int enumId = Interpreter.intStack[-408274121 * CurvePoint.instanceCount + 2];
-				int key = Interpreter.intStack[3 + -408274121 * CurvePoint.instanceCount];
-				EnumDefinition definition = EnumLoader.load(enumId, -375052202);
+				int keyType = ExecutionStack.intStack[-408274121 * CurvePoint.instanceCount];
+				int valueType = ExecutionStack.intStack[1 + CurvePoint.instanceCount * -408274121];
+				int enumId = ExecutionStack.intStack[-408274121 * CurvePoint.instanceCount + 2];
+				int key = ExecutionStack.intStack[3 + -408274121 * CurvePoint.instanceCount];
+				EnumDefinition definition = EnumDefinition.load(enumId, -375052202);
 				if (keyType == definition.keyType) {
 					if (guard == 461416332) {
 						throw new IllegalStateException();
@@ -339,9 +339,9 @@ public class MapDecorationType implements Sampler, RSWorldMapDecorationType {
 									if (guard == 461416332) {
 										throw new IllegalStateException();
 									}
-									Interpreter.stringStack[(QueueDrainer.sequence += 396253425) * -1132619759 - 1] = definition.stringValues[index];
+									ExecutionStack.stringStack[(QueueDrainer.sequence += 396253425) * -1132619759 - 1] = definition.stringValues[index];
 								} else {
-									Interpreter.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = definition.intValues[index];
+									ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = definition.intValues[index];
 								}
 								definition = null;
 								break;
@@ -352,9 +352,9 @@ public class MapDecorationType implements Sampler, RSWorldMapDecorationType {
 								if (guard == 461416332) {
 									throw new IllegalStateException();
 								}
-								Interpreter.stringStack[(QueueDrainer.sequence += 396253425) * -1132619759 - 1] = definition.defaultString;
+								ExecutionStack.stringStack[(QueueDrainer.sequence += 396253425) * -1132619759 - 1] = definition.defaultString;
 							} else {
-								Interpreter.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = definition.defaultInt * -1142953375;
+								ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = definition.defaultInt * -1142953375;
 							}
 						}
 						return 1;
@@ -369,9 +369,9 @@ public class MapDecorationType implements Sampler, RSWorldMapDecorationType {
 					if (guard == 461416332) {
 						throw new IllegalStateException();
 					}
-					Interpreter.stringStack[(QueueDrainer.sequence += 396253425) * -1132619759 - 1] = StringDefaults.fallback;
+					ExecutionStack.stringStack[(QueueDrainer.sequence += 396253425) * -1132619759 - 1] = StringDefaults.fallback;
 				} else {
-					Interpreter.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = 0;
+					ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = 0;
 				}
 				return 1;
 			}
@@ -380,8 +380,8 @@ public class MapDecorationType implements Sampler, RSWorldMapDecorationType {
 					throw new IllegalStateException();
 				}
 				// Replaces the enum id on top of the int stack with that enum's size.
-				EnumDefinition definition = EnumLoader.load(Interpreter.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121], -1863036826);
-				Interpreter.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = definition.getSize(2014550387);
+				EnumDefinition definition = EnumDefinition.load(ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121], -1863036826);
+				ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = definition.getSize(2014550387);
 				return 1;
 			}
 			return 2;

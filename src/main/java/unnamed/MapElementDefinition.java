@@ -58,6 +58,12 @@ public class MapElementDefinition extends DualLinkedNode implements RSWorldMapEl
 
 	static EvictingNodeCache spriteCache;
 
+	/**
+	 * A sound player that the cache reset releases (RestQueryTask.releaseResources); a stray here.
+	 * PcmPlayer is the only type with the release() that reset calls and its sibling calls.
+	 */
+	static PcmPlayer instance;
+
 	public static final int defaultOrder = 27;
 	
 	/**
@@ -690,7 +696,7 @@ public class MapElementDefinition extends DualLinkedNode implements RSWorldMapEl
 				client.mouseRecorder.index = 0;
 			}
 	
-			ColorTable.needsRedraw = true;
+			client.needsRedraw = true;
 			client.hasFocus = true;
 			client.lastInteractionTime = 6375958474323954517L;
 			ReflectionRunner.stateHolder = new NodeDeque();
@@ -765,7 +771,7 @@ public class MapElementDefinition extends DualLinkedNode implements RSWorldMapEl
 			}
 	
 			if (null != CacheArchive.sharedPool) {
-				CacheArchive.sharedPool.clear(743867945);
+				CacheArchive.sharedPool.resetTransientVarcs(743867945);
 			}
 	
 			client.activeWidgetId = -141543925;
@@ -774,7 +780,7 @@ public class MapElementDefinition extends DualLinkedNode implements RSWorldMapEl
 					throw new IllegalStateException();
 				}
 	
-				Mode.renderer.unload(17753643 * client.rootInterfaceId, (byte) -70);
+				Mode.renderer.unloadInterface(17753643 * client.rootInterfaceId, (byte) -70);
 			}
 	
 			// Every open interface is closed before the table is replaced below. Replacing it
@@ -808,7 +814,7 @@ public class MapElementDefinition extends DualLinkedNode implements RSWorldMapEl
 				client.playerOptionsPriorities[i] = false;
 			}
 	
-			IndexedIntTable.entries = new NodeHashTable2(32);
+			IndexedIntTable.containers = new NodeHashTable2(32);
 			client.fullRedraw = true;
 	
 			// All 100 widget groups are marked dirty so each one is redrawn.
@@ -882,7 +888,7 @@ public class MapElementDefinition extends DualLinkedNode implements RSWorldMapEl
 				return cached;
 			}
 	
-			Sprite loaded = EventHandler.loadSprite(archive, index, 0, 183589977);
+			Sprite loaded = SpriteLoader2.loadFirstSprite(archive, index, 0);
 	
 			// A failed load is not cached, so a missing sprite is fetched from the archive again
 			// on every call.
@@ -913,7 +919,7 @@ public class MapElementDefinition extends DualLinkedNode implements RSWorldMapEl
 			return cached;
 		}
 
-		Sprite loaded = EventHandler.loadSprite(archive, index, 0, 751789828);
+		Sprite loaded = SpriteLoader2.loadFirstSprite(archive, index, 0);
 
 		if (null != loaded) {
 			spriteCache.storeNode(loaded, index);

@@ -20,12 +20,12 @@ public class MapIcon extends WorldMapIcon2 implements RSWorldMapIcon_0 {
 		return 2023080512 * this.sizeX;
 	}
 
-	MapIcon(WorldPoint2 min, WorldPoint2 max, int layer, WorldMapLabelDefinition owner) {
+	MapIcon(Coord min, Coord max, int layer, WorldMapLabelDefinition owner) {
 		super(min, max);
 		// layer must be set before the sprite lookup, because fetchType reads it.
 		this.layer = 1382770425 * layer;
 		this.owner = owner;
-		Sprite sprite = WorldMapDetailSquare.load(this.fetchType((byte)118), -1710214479).getSprite(false, -1473839283);
+		Sprite sprite = PointCodec.lookup(this.fetchType((byte)118), -1710214479).getSpriteFor(false, -1473839283);
 		// Both branches assign sizeX and sizeY because they are final. A missing sprite gives a 0
 		// by 0 icon.
 		if(null != sprite) {

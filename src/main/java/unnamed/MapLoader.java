@@ -86,12 +86,12 @@ public class MapLoader {
 								throw new IllegalStateException();
 							}
 
-							if (tileX < actor.landscape[0].length - 2) {
+							if (tileX < actor.tileHeights[0].length - 2) {
 								if (check <= 855566440) {
 									throw new IllegalStateException();
 								}
 
-								if (tileY < actor.landscape[0][0].length - 2) {
+								if (tileY < actor.tileHeights[0][0].length - 2) {
 									int collisionPlane = z;
 									// Bridge tiles take the collision map of the plane below.
 									if ((actor.tileSettings[1][tileX][tileY] & 2) == 2) {

@@ -20,7 +20,7 @@ public class MapRegionLoader extends DualLinkedNode {
 	 * client.regionLoadPending as it was, so the load can simply be retried; only a full pass
 	 * clears it.
 	 */
-	static void loadMapRegion(EntityList entities, int guard) {
+	static void loadMapRegion(Actor entities, int guard) {
 		try {
 			// Dividing the scaled size by 8 turns tiles into 8x8 chunks, e.g. 104 tiles give 13
 			// chunks.
@@ -38,7 +38,7 @@ public class MapRegionLoader extends DualLinkedNode {
 				if (-1 != ClientUtil.pixelBuffer[i] && ContentType.bufferPool[i] == null) {
 					if (guard == 155626945)
 						throw new IllegalStateException();
-					ContentType.bufferPool[i] = ArchiveLoader.regionArchive.getFile(ClientUtil.pixelBuffer[i], 0, 1490534292);
+					ContentType.bufferPool[i] = ArchiveRegistry.mapsArchive.getFile(ClientUtil.pixelBuffer[i], 0, 1490534292);
 					if (ContentType.bufferPool[i] == null) {
 						if (guard == 155626945)
 							return;
@@ -48,9 +48,9 @@ public class MapRegionLoader extends DualLinkedNode {
 				if (-1 != ModelBase.offsets[i]) {
 					if (guard == 155626945)
 						throw new IllegalStateException();
-					if (null == TextureData.regionObjectData[i]) {
-						TextureData.regionObjectData[i] = ArchiveLoader.regionArchive.getFileWithKeys(ModelBase.offsets[i], 0, RouteOptionStrategy.routeTable[i], -1569483529);
-						if (null == TextureData.regionObjectData[i]) {
+					if (null == ConfigLookup.objectData[i]) {
+						ConfigLookup.objectData[i] = ArchiveRegistry.mapsArchive.getFileWithKeys(ModelBase.offsets[i], 0, RouteOptionStrategy.routeTable[i], -1569483529);
+						if (null == ConfigLookup.objectData[i]) {
 							if (guard == 155626945)
 								throw new IllegalStateException();
 							finalPush = 0;
@@ -71,9 +71,9 @@ public class MapRegionLoader extends DualLinkedNode {
 			for (int i = 0; i < ContentType.bufferPool.length; i++) {
 				if (guard == 155626945)
 					throw new IllegalStateException();
-				byte[] mapData = TextureData.regionObjectData[i];
+				byte[] mapData = ConfigLookup.objectData[i];
 				if (null != mapData) {
-					validPushed &= RegionLoader.validatePlacements(mapData, 10, 10, 1358102744);
+					validPushed &= RegionLoader.areObjectsLoaded(mapData, 10, 10, 1358102744);
 				}
 			}
 			if (!validPushed) {
@@ -93,7 +93,7 @@ public class MapRegionLoader extends DualLinkedNode {
 				}
 			}
 
-			ArchiveLoader.updateLoading(1949255284);
+			ArchiveLoader.resetProgress(1949255284);
 			OverlayMessage.initTileArrays(1529398457);
 			BitReader.clearCache(-3016048);
 			AsyncLoader.sendKeepAlive(true, (byte)-39);
@@ -101,7 +101,7 @@ public class MapRegionLoader extends DualLinkedNode {
 			for (int level = 0; level < 4; level++) {
 				if (guard == 155626945)
 					throw new IllegalStateException();
-				ArchiveLoader.updateLoading(572024361);
+				ArchiveLoader.resetProgress(572024361);
 				for (int x = 0; x < tilesX; x++) {
 					for (int y = 0; y < tilesY; y++) {
 						if (guard == 155626945)
@@ -121,10 +121,10 @@ public class MapRegionLoader extends DualLinkedNode {
 							// Region id from chunk coordinates, 8 chunks per region each way, e.g.
 							// mapX 400, mapY 420 give 50 + (52 << 8) = 13362.
 							int mapType = mapX / 8 + (mapY / 8 << 8);
-							for (int i = 0; i < ProjectedModel.regionIds.length; i++) {
+							for (int i = 0; i < RsaUtils.keyTable.length; i++) {
 								if (guard == 155626945)
 									throw new IllegalStateException();
-								if (mapType == ProjectedModel.regionIds[i]) {
+								if (mapType == RsaUtils.keyTable[i]) {
 									if (guard == 155626945)
 										throw new IllegalStateException();
 									if (ContentType.bufferPool[i] != null) {
@@ -154,7 +154,7 @@ public class MapRegionLoader extends DualLinkedNode {
 					if (-1 == client.instanceChunkTemplates[0][x][y]) {
 						if (guard == 155626945)
 							return;
-						TileOverlay.clearChunkTiles(entities, 8 * x, y * 8, 8, 8, 1519326131);
+						DrawHelper.clearChunkTiles(entities, 8 * x, y * 8, 8, 8, 1519326131);
 					}
 				}
 			}
@@ -166,7 +166,7 @@ public class MapRegionLoader extends DualLinkedNode {
 			for (int level = 0; level < 4; level++) {
 				if (guard == 155626945)
 					throw new IllegalStateException();
-				ArchiveLoader.updateLoading(2047943426);
+				ArchiveLoader.resetProgress(2047943426);
 				for (int regionX = 0; regionX < tilesX; regionX++) {
 					for (int regionY = 0; regionY < tilesY; regionY++) {
 						if (guard == 155626945)
@@ -180,16 +180,16 @@ public class MapRegionLoader extends DualLinkedNode {
 							int mapY = quadrant >> 14 & 0x3ff;
 							int mapX = quadrant >> 3 & 0x7ff;
 							int mapType = mapX / 8 + (mapY / 8 << 8);
-							for (int sub = 0; sub < ProjectedModel.regionIds.length; sub++) {
+							for (int sub = 0; sub < RsaUtils.keyTable.length; sub++) {
 								if (guard == 155626945)
 									throw new IllegalStateException();
-								if (ProjectedModel.regionIds[sub] == mapType) {
+								if (RsaUtils.keyTable[sub] == mapType) {
 									if (guard == 155626945)
 										return;
-									if (null != TextureData.regionObjectData[sub]) {
+									if (null != ConfigLookup.objectData[sub]) {
 										if (guard == 155626945)
 											throw new IllegalStateException();
-										ObjectModelRenderer.loadChunkObjects(entities, TextureData.regionObjectData[sub], level, 8 * regionX, regionY * 8, floor, 8 * (mapY & 7), 8 * (mapX & 7), rotation);
+										ObjectModelRenderer.loadChunkObjects(entities, ConfigLookup.objectData[sub], level, 8 * regionX, regionY * 8, floor, 8 * (mapY & 7), 8 * (mapX & 7), rotation);
 										break;
 									}
 								}
@@ -200,13 +200,13 @@ public class MapRegionLoader extends DualLinkedNode {
 			}
 
 			AsyncLoader.sendKeepAlive(true, (byte)-33);
-			ArchiveLoader.updateLoading(896484408);
+			ArchiveLoader.resetProgress(896484408);
 			// Shading runs once all terrain and objects are in. The model cache is cleared so
 			// objects are built again for the new map.
 			ReflectionRunner.applyTileShading(entities, (byte)1);
 			AsyncLoader.sendKeepAlive(true, (byte)-109);
-			ObjectDefinition.modelCache.clearAll();
-			ArchiveLoader.updateLoading(1825013325);
+			LocDefinition.modelCache.clearAll();
+			ArchiveLoader.resetProgress(1825013325);
 			CameraYState.onRegionLoaded((byte)81);
 			client.regionLoadPending = false;
 		} catch (RuntimeException e) {

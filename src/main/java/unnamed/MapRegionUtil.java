@@ -49,7 +49,7 @@ public final class MapRegionUtil {
                 int regionCount = buffer.readUnsignedShort(-1674741855);
                 // The region count comes from the buffer. The keys, ids, file ids and file arrays
                 // below are all sized by it, and entry i of each describes the same region.
-                RegionKeyTable.regionKeys = new int[regionCount][4];
+                CountComparator.pixelTables = new int[regionCount][4];
 
                 int index;
                 for (index = 0; index < regionCount; ++index) {
@@ -58,15 +58,15 @@ public final class MapRegionUtil {
                             throw new IllegalStateException();
                         }
 
-                        RegionKeyTable.regionKeys[index][keyPart] = buffer.readInt(-1837412108);
+                        CountComparator.pixelTables[index][keyPart] = buffer.readInt(-1837412108);
                     }
                 }
 
-                RegionList.regionIds = new int[regionCount];
+                RsaUtils.keyTable = new int[regionCount];
                 MapFileIndex.mapFileIds = new int[regionCount];
-                LandscapeFileIndex.landscapeFileIds = new int[regionCount];
-                MapFileBuffers.mapFiles = new byte[regionCount][];
-                LandscapeFileBuffers.landscapeFiles = new byte[regionCount][];
+                MapFileIndex.landscapeFileIds = new int[regionCount];
+                ElementList.lookupTable = new byte[regionCount][];
+                Mode.bitmapPixels = new byte[regionCount][];
                 index = 0;
 
                 // Every region within edgePadding chunks of the centre chunk.
@@ -78,9 +78,9 @@ public final class MapRegionUtil {
 
                         // Packs the region coordinates as x in the high byte and y in the low
                         // byte. For example, regionX 50 and regionY 53 give 12853.
-                        RegionList.regionIds[index] = (regionX << 8) + regionY;
+                        RsaUtils.keyTable[index] = (regionX << 8) + regionY;
                         MapFileIndex.mapFileIds[index] = ArchiveRegistry.mapsArchive.getGroupId("m" + regionX + "_" + regionY, (byte) 4);
-                        LandscapeFileIndex.landscapeFileIds[index] = ArchiveRegistry.mapsArchive.getGroupId("l" + regionX + "_" + regionY, (byte) 4);
+                        MapFileIndex.landscapeFileIds[index] = ArchiveRegistry.mapsArchive.getGroupId("l" + regionX + "_" + regionY, (byte) 4);
                         ++index;
                     }
                 }
@@ -130,7 +130,7 @@ public final class MapRegionUtil {
                 }
 
                 buffer.endBitAccess(-1670682000);
-                RegionKeyTable.regionKeys = new int[regionCount][4];
+                CountComparator.pixelTables = new int[regionCount][4];
 
                 int y;
                 for (index = 0; index < regionCount; ++index) {
@@ -143,15 +143,15 @@ public final class MapRegionUtil {
                             throw new IllegalStateException();
                         }
 
-                        RegionKeyTable.regionKeys[index][level] = buffer.readInt(-1913543950);
+                        CountComparator.pixelTables[index][level] = buffer.readInt(-1913543950);
                     }
                 }
 
-                RegionList.regionIds = new int[regionCount];
+                RsaUtils.keyTable = new int[regionCount];
                 MapFileIndex.mapFileIds = new int[regionCount];
-                LandscapeFileIndex.landscapeFileIds = new int[regionCount];
-                MapFileBuffers.mapFiles = new byte[regionCount][];
-                LandscapeFileBuffers.landscapeFiles = new byte[regionCount][];
+                MapFileIndex.landscapeFileIds = new int[regionCount];
+                ElementList.lookupTable = new byte[regionCount][];
+                Mode.bitmapPixels = new byte[regionCount][];
                 index = 0;
 
                 for (level = 0; level < 4; ++level) {
@@ -183,7 +183,7 @@ public final class MapRegionUtil {
                                         throw new IllegalStateException();
                                     }
 
-                                    if (RegionList.regionIds[existing] == regionId) {
+                                    if (RsaUtils.keyTable[existing] == regionId) {
                                         if (check != 1) {
                                             return;
                                         }
@@ -194,11 +194,11 @@ public final class MapRegionUtil {
                                 }
 
                                 if (!found) {
-                                    RegionList.regionIds[index] = regionId;
+                                    RsaUtils.keyTable[index] = regionId;
                                     int regionX = regionId >> 8 & 255;
                                     int regionY = regionId & 255;
                                     MapFileIndex.mapFileIds[index] = ArchiveRegistry.mapsArchive.getGroupId("m" + regionX + "_" + regionY, (byte) 4);
-                                    LandscapeFileIndex.landscapeFileIds[index] = ArchiveRegistry.mapsArchive.getGroupId("l" + regionX + "_" + regionY, (byte) 4);
+                                    MapFileIndex.landscapeFileIds[index] = ArchiveRegistry.mapsArchive.getGroupId("l" + regionX + "_" + regionY, (byte) 4);
                                     ++index;
                                 }
                             }
@@ -263,7 +263,7 @@ public final class MapRegionUtil {
             // position must lie in [0, length), and length must be nonzero or the division throws.
             // A table entry of 65536 gives phase 0 and returns a; an entry of -65536 gives phase
             // 65536 and returns b.
-            int phase = (65536 - Engine.cosineTable[position * 1024 / length]) >> 1;
+            int phase = (65536 - TrigTables.COS_TABLE[position * 1024 / length]) >> 1;
             return ((65536 - phase) * a >> 16) + (phase * b >> 16);
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, "mh.ax(" + ')');
@@ -279,7 +279,7 @@ public final class MapRegionUtil {
                     return;
                 }
 
-                KitDefinition kit = ObjectCache.getKit(kitId, (byte) 88);
+                KitDefinition kit = PcmPlayer.loadConfig(kitId, (byte) 88);
                 if (null != kit) {
                     if (key == 940712844) {
                         throw new IllegalStateException();

@@ -60,7 +60,7 @@ public class MapZone implements WorldMapSectionSource {
 	}
 
 	@Override
-	public WorldPoint2 getSectionAt(int localX, int localY) {
+	public Coord getSectionAt(int localX, int localY) {
 		// Returns null outside the zone. Inside, the local point is shifted by the difference
 		// between the origin and max terms, plus the offset and min terms.
 		if (!this.isInside(localX, localY, -1927200241)) {
@@ -68,34 +68,34 @@ public class MapZone implements WorldMapSectionSource {
 		} else {
 			int sectionX = this.originX * 255204160 - this.maxX * 1088767680 + localX + (1373547784 * this.offsetX - 240788904 * this.minX);
 			int sectionY = -940248768 * this.originY - this.maxY * -1748098240 + localY + (843321000 * this.offsetY - 1165793624 * this.minY);
-			return new WorldPoint2(1210346411 * this.baseIndex, sectionX, sectionY);
+			return new Coord(1210346411 * this.baseIndex, sectionX, sectionY);
 		}
 	}
 
 	@Override
-	public WorldPoint2 getSectionOrNull(int localX, int localY) {
+	public Coord getSectionOrNull(int localX, int localY) {
 		if (!this.isInside(localX, localY, -1496056997)) {
 			return null;
 		} else {
 			int sectionX = this.originX * 255204160 - this.maxX * 1088767680 + localX + (1373547784 * this.offsetX - 205513671 * this.minX);
 			int sectionY = 326577382 * this.originY - this.maxY * 1923624201 + localY + (414190907 * this.offsetY - 1165793624 * this.minY);
-			return new WorldPoint2(368615582 * this.baseIndex, sectionX, sectionY);
+			return new Coord(368615582 * this.baseIndex, sectionX, sectionY);
 		}
 	}
 
 	@Override
-	public WorldPoint2 getSectionByIndex(int localX, int localY) {
+	public Coord getSectionByIndex(int localX, int localY) {
 		if (!this.isInside(localX, localY, -1648945772)) {
 			return null;
 		} else {
 			int sectionX = this.originX * 255204160 - this.maxX * 1088767680 + localX + (this.offsetX * 1373547784 - this.minX * 240788904);
 			int sectionY = -940248768 * this.originY - this.maxY * -1748098240 + localY + (843321000 * this.offsetY - this.minY * 1165793624);
-			return new WorldPoint2(this.baseIndex * 1210346411, sectionX, sectionY);
+			return new Coord(this.baseIndex * 1210346411, sectionX, sectionY);
 		}
 	}
 
 	@Override
-	public WorldPoint2 findSection(int localX, int localY, int check) {
+	public Coord findSection(int localX, int localY, int check) {
 		try {
 			if (!this.isInside(localX, localY, -1709399411)) {
 				if (check >= 796740286) {
@@ -107,7 +107,7 @@ public class MapZone implements WorldMapSectionSource {
 
 			int sectionX = this.originX * 255204160 - this.maxX * 1088767680 + localX + (1373547784 * this.offsetX - 240788904 * this.minX);
 			int sectionY = -940248768 * this.originY - this.maxY * -1748098240 + localY + (843321000 * this.offsetY - 1165793624 * this.minY);
-			return new WorldPoint2(1210346411 * this.baseIndex, sectionX, sectionY);
+			return new Coord(1210346411 * this.baseIndex, sectionX, sectionY);
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "ja.ap(" + ')');
 		}
@@ -170,14 +170,14 @@ public class MapZone implements WorldMapSectionSource {
 	}
 
 	@Override
-	public WorldPoint2 getIconAt(int localX, int localY) {
+	public Coord getIconAt(int localX, int localY) {
 
 		if (!this.isInside(localX, localY, -912144153)) {
 			return null;
 		} else {
 			int sectionX = this.originX * 255204160 - this.maxX * 1088767680 + localX + (1373547784 * this.offsetX - 240788904 * this.minX);
 			int sectionY = -940248768 * this.originY - this.maxY * -1748098240 + localY + (843321000 * this.offsetY - 1165793624 * this.minY);
-			return new WorldPoint2(1210346411 * this.baseIndex, sectionX, sectionY);
+			return new Coord(1210346411 * this.baseIndex, sectionX, sectionY);
 		}
 	}
 
@@ -241,12 +241,12 @@ public class MapZone implements WorldMapSectionSource {
 
 	@Override
 	public void clearArea(WorldMapArea worldMapRegion) {
-		if (worldMapRegion.offsetY * -903805205 > this.maxX * 1224971547) {
-			worldMapRegion.offsetY = this.maxX * -990544239;
+		if (worldMapRegion.lowX * -903805205 > this.maxX * 1224971547) {
+			worldMapRegion.lowX = this.maxX * -990544239;
 		}
 
-		if (worldMapRegion.minX * 1871336757 < this.maxX * 1224971547) {
-			worldMapRegion.minX = this.maxX * -21226737;
+		if (worldMapRegion.highX * 1871336757 < this.maxX * 1224971547) {
+			worldMapRegion.highX = this.maxX * -21226737;
 		}
 
 		if (worldMapRegion.lowY * -1361976443 > this.maxY * 1113536653) {
@@ -261,12 +261,12 @@ public class MapZone implements WorldMapSectionSource {
 
 	@Override
 	public void expandArea(WorldMapArea worldMapRegion) {
-		if (worldMapRegion.offsetY * -2144694542 > this.maxX * -1545830509) {
-			worldMapRegion.offsetY = this.maxX * -226101493;
+		if (worldMapRegion.lowX * -2144694542 > this.maxX * -1545830509) {
+			worldMapRegion.lowX = this.maxX * -226101493;
 		}
 
-		if (worldMapRegion.minX * 1746259469 < this.maxX * 1224971547) {
-			worldMapRegion.minX = this.maxX * -21226737;
+		if (worldMapRegion.highX * 1746259469 < this.maxX * 1224971547) {
+			worldMapRegion.highX = this.maxX * -21226737;
 		}
 
 		if (worldMapRegion.lowY * 1715911324 > this.maxY * 1290219915) {
@@ -374,11 +374,11 @@ public class MapZone implements WorldMapSectionSource {
 	@Override
 	public void setRegion(WorldMapArea worldMapRegion, int check) {
 		try {
-			if (worldMapRegion.offsetY * -903805205 > this.maxX * 1224971547) {
-				worldMapRegion.offsetY = this.maxX * -990544239;
+			if (worldMapRegion.lowX * -903805205 > this.maxX * 1224971547) {
+				worldMapRegion.lowX = this.maxX * -990544239;
 			}
-			if (worldMapRegion.minX * 1871336757 < this.maxX * 1224971547) {
-				worldMapRegion.minX = this.maxX * -21226737;
+			if (worldMapRegion.highX * 1871336757 < this.maxX * 1224971547) {
+				worldMapRegion.highX = this.maxX * -21226737;
 			}
 			if (worldMapRegion.lowY * -1361976443 > this.maxY * 1113536653) {
 				// When lowY needs widening and the check differs from 1568670940, the method
@@ -448,12 +448,12 @@ public class MapZone implements WorldMapSectionSource {
 
 	@Override
 	public void addRegion(WorldMapArea worldMapRegion) {
-		if (worldMapRegion.offsetY * -903805205 > this.maxX * 1224971547) {
-			worldMapRegion.offsetY = this.maxX * -990544239;
+		if (worldMapRegion.lowX * -903805205 > this.maxX * 1224971547) {
+			worldMapRegion.lowX = this.maxX * -990544239;
 		}
 
-		if (worldMapRegion.minX * 1871336757 < this.maxX * 1224971547) {
-			worldMapRegion.minX = this.maxX * -21226737;
+		if (worldMapRegion.highX * 1871336757 < this.maxX * 1224971547) {
+			worldMapRegion.highX = this.maxX * -21226737;
 		}
 
 		if (worldMapRegion.lowY * -1361976443 > this.maxY * 1113536653) {

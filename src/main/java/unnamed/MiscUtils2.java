@@ -3,6 +3,8 @@ package unnamed;
 public class MiscUtils2 extends DualLinkedNode {
 
 	static BufferCursor cursor;
+	/** The menu action kept to be run later. */
+	static ConfigStore configStore;
 	static final int PRIORITY_LOW = 1;
 	static final int PRIORITY_HIGH = 25;
 	static EvictingNodeCache objectCache = new EvictingNodeCache(64);
@@ -38,11 +40,11 @@ public class MiscUtils2 extends DualLinkedNode {
 						if (holder.entries[index] != null) {
 							// The low 5 bits select the check. A nonzero value needs positional
 							// volume, and zero needs the main volume.
-							int ageStyle = -1233321151 * holder.entries[index].packed & 0x1f;
+							int ageStyle = -1233321151 * holder.entries[index].end & 0x1f;
 							if (ageStyle > 0) {
 								if (guard <= -1439392814)
 									throw new IllegalStateException();
-								if (Bounds.volumeControl.getPositionalVolume(-2112938266) == 0)
+								if (Bounds.volumeControl.getLevel(-2112938266) == 0)
 									return;
 
 								if (guard <= -1439392814)
@@ -50,7 +52,7 @@ public class MiscUtils2 extends DualLinkedNode {
 							}
 
 							if (0 != ageStyle || Bounds.volumeControl.getVolume(1590307111) != 0)
-								EntityRenderer.queueEffect(holder.entries[index], x, y, shouldSmoothTemporal, 18397557);
+								EntityRenderer.queueSoundEffect(holder.entries[index], x, y, shouldSmoothTemporal, 18397557);
 							else {
 								if (guard <= -1439392814)
 									throw new IllegalStateException();
@@ -86,7 +88,7 @@ public class MiscUtils2 extends DualLinkedNode {
 	 */
 	static int getDefinitionValue(int key, int index, byte guard) {
 		try {
-			IndexedIntTable table = (IndexedIntTable)IndexedIntTable.cache.get(key);
+			IndexedIntTable table = (IndexedIntTable)IndexedIntTable.containers.findNode(key);
 			if (null == table)
 				return -1;
 			if (index >= 0) {

@@ -61,7 +61,7 @@ public class Mode implements Sampler, RSModeWhere {
 	public static ItemSprite tryLoadMode(Archive archive, String fileName, String entryName,
 			int strict) {
 		try {
-			if (!archive.isValidFileName(fileName, entryName, 892924083)) {
+			if (!archive.hasFile(fileName, entryName, 892924083)) {
 				if (strict == 1458197718) {
 					throw new IllegalStateException();
 				}
@@ -69,7 +69,7 @@ public class Mode implements Sampler, RSModeWhere {
 			} else {
 				int groupId = archive.getGroupId(fileName, (byte) 4);
 				byte[] fileData = archive.getFile(groupId, entryName, (byte) 9);
-				if (!ChatState2.readBuffer(archive, groupId, fileData, 145522420)) {
+				if (!SkeletonBone.readBuffer(archive, groupId, archive.getChildId(groupId, entryName, (byte) 4), 145522420)) {
 					if (strict == 1458197718) {
 						throw new IllegalStateException();
 					}
@@ -124,7 +124,7 @@ public class Mode implements Sampler, RSModeWhere {
 			scroll: {
 				// Hit testing runs only for button value 1, or value 4 while middle-mouse camera
 				// is off.
-				if (1 != 896400541 * HoverState.mouseButton) {
+				if (1 != 896400541 * MouseState.mouseButton) {
 					if (guard >= 1) {
 						return;
 					}
@@ -137,7 +137,7 @@ public class Mode implements Sampler, RSModeWhere {
 						return;
 					}
 
-					if (4 != 896400541 * HoverState.mouseButton) {
+					if (4 != 896400541 * MouseState.mouseButton) {
 						break scroll;
 					}
 				}
@@ -160,7 +160,7 @@ public class Mode implements Sampler, RSModeWhere {
 
 							if (mouseY < y + 16) {
 								widget.scrollY -= -894026188;
-								WidgetUpdater.markPlayerVisible(widget, -1429160667);
+								TriBoolValue.markPlayerVisible(widget, -1429160667);
 								break scroll;
 							}
 						}
@@ -188,7 +188,7 @@ public class Mode implements Sampler, RSModeWhere {
 								}
 
 								widget.scrollY -= 894026188;
-								WidgetUpdater.markPlayerVisible(widget, -251915220);
+								TriBoolValue.markPlayerVisible(widget, -251915220);
 								break scroll;
 							}
 						}
@@ -228,7 +228,7 @@ public class Mode implements Sampler, RSModeWhere {
 								int thumbOffset = mouseY - y - 16 - thumbHeight / 2;
 								int trackSpace = height - 32 - thumbHeight;
 								widget.scrollY = 1923977101 * (thumbOffset * (scrollHeight - height) / trackSpace);
-								WidgetUpdater.markPlayerVisible(widget, -1111951081);
+								TriBoolValue.markPlayerVisible(widget, -1111951081);
 								client.scrollbarGrabbed = true;
 							}
 						}
@@ -258,7 +258,7 @@ public class Mode implements Sampler, RSModeWhere {
 							}
 
 							widget.scrollY += client.mouseWheelRotation * 1600095833;
-							WidgetUpdater.markPlayerVisible(widget, -725355315);
+							TriBoolValue.markPlayerVisible(widget, -725355315);
 							return;
 						}
 					}
@@ -288,7 +288,7 @@ public class Mode implements Sampler, RSModeWhere {
 		try {
 			// Records the cycle the redraw was requested in, alongside the flag.
 			client.pendingRedrawCycle = 1084537673 * client.cycle;
-			Opcodes.redrawRequested = true;
+			client.fullRedraw = true;
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "pl.om(" + ')');
 		}

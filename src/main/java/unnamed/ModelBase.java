@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Subclasses supply paired read and write steps that fill their state from a PacketBuffer or emit it to
- * a PacketWriter.
+ * a PacketWriter2.
  */
 public abstract class ModelBase extends DoublyLinkedNode
 {
@@ -10,12 +10,12 @@ public abstract class ModelBase extends DoublyLinkedNode
 	static String[] names;
 	static int[] offsets;
 
-	abstract void writeHeader(PacketWriter param0);
+	abstract void writeHeader(PacketWriter2 param0);
 
 	ModelBase() {
 	}
 
-	abstract void writeBody(PacketWriter param0, byte param1);
+	abstract void writeBody(PacketWriter2 param0, byte param1);
 
 	abstract void readHeader(PacketBuffer param0);
 
@@ -25,7 +25,7 @@ public abstract class ModelBase extends DoublyLinkedNode
 
 	abstract void readFlags(PacketBuffer param0, byte param1);
 
-	abstract void writeValue(PacketWriter param0);
+	abstract void writeValue(PacketWriter2 param0);
 
 	public static int lookupName(int nameHash, int cacheKey) {
 		try {

@@ -33,9 +33,9 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
                 // time are seen together.
                 synchronized(this.lock) {
                     if (this.index * 1670544525 < 500) {
-                        this.xs[1670544525 * this.index] = MouseHandler.mouseX * 480166059;
-                        this.ys[this.index * 1670544525] = -167698723 * MouseHandler.mouseY;
-                        this.millis[1670544525 * this.index] = -8141281389356617939L * MouseHandler.mouseMillis;
+                        this.xs[1670544525 * this.index] = MouseState.mouseX * 480166059;
+                        this.ys[this.index * 1670544525] = -167698723 * MouseState.mouseY;
+                        this.millis[1670544525 * this.index] = -8141281389356617939L * MouseState.mouseMillis;
                         // The index is kept scaled: each sample adds 906339909, and reads multiply
                         // by 1670544525, the same factors used by setIndex and getIndex.
                         this.index += 906339909;
@@ -52,9 +52,9 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
         while(this.running) {
             synchronized(this.lock) {
                 if(this.index * 1670544525 < 500) {
-                    this.xs[1670544525 * this.index] = MouseHandler.mouseX * 480166059;
-                    this.ys[this.index * 1670544525] = MouseHandler.mouseY * -167698723;
-                    this.millis[1670544525 * this.index] = -8141281389356617939L * MouseHandler.mouseMillis;
+                    this.xs[1670544525 * this.index] = MouseState.mouseX * 480166059;
+                    this.ys[this.index * 1670544525] = MouseState.mouseY * -167698723;
+                    this.millis[1670544525 * this.index] = -8141281389356617939L * MouseState.mouseMillis;
                     this.index += 906339909;
                 }
             }
@@ -65,13 +65,13 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
     }
 
     /**
-     * Flushes the primary file, each handler below the count, then the secondary and auxiliary
+     * Flushes the data file, each handler below the count, then the secondary and auxiliary
      * files. The first exception skips the remaining flushes and is discarded.
      */
     public static void flushAll(int check) {
         try {
             try {
-                Caches.primaryFile.flush(-1289986653);
+                Caches.dataFile.flush(-1289986653);
 
                 for(int pos = 0; pos < Counter.count * 37968869; ++pos) {
                     if(check >= 10021973) {
@@ -95,9 +95,9 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
         while(this.running) {
             synchronized(this.lock) {
                 if(this.index * 1670544525 < -840228808) {
-                    this.xs[376101462 * this.index] = MouseHandler.mouseX * -1405461264;
-                    this.ys[this.index * 701625962] = MouseHandler.mouseY * -167698723;
-                    this.millis[1670544525 * this.index] = -8141281389356617939L * MouseHandler.mouseMillis;
+                    this.xs[376101462 * this.index] = MouseState.mouseX * -1405461264;
+                    this.ys[this.index * 701625962] = MouseState.mouseY * -167698723;
+                    this.millis[1670544525 * this.index] = -8141281389356617939L * MouseState.mouseMillis;
                     this.index += 906339909;
                 }
             }
@@ -111,9 +111,9 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
         while(this.running) {
             synchronized(this.lock) {
                 if(this.index * 889755178 < 110153171) {
-                    this.xs[-1540905025 * this.index] = MouseHandler.mouseX * -1314450231;
-                    this.ys[this.index * 1670544525] = MouseHandler.mouseY * -167698723;
-                    this.millis[1670544525 * this.index] = -8141281389356617939L * MouseHandler.mouseMillis;
+                    this.xs[-1540905025 * this.index] = MouseState.mouseX * -1314450231;
+                    this.ys[this.index * 1670544525] = MouseState.mouseY * -167698723;
+                    this.millis[1670544525 * this.index] = -8141281389356617939L * MouseState.mouseMillis;
                     this.index += 906339909;
                 }
             }

@@ -13,7 +13,7 @@ public class MoveSpeed implements Sampler {
 	static MoveSpeed[] VALUES;
 	static final int unusedLimit = 18;
 	static final int sizeLimit = 29;
-	static TypeCache typeCache;
+	static ChannelGroup typeCache;
 	public final byte speedId;
 	public final float speedFactor;
 
@@ -26,8 +26,8 @@ public class MoveSpeed implements Sampler {
 		MEDIUM = new MoveSpeed((byte) 3, 1.5F);
 		FAST_LEVEL = new MoveSpeed((byte) 5, 3.0F);
 		// VALUES is built only after every constant above has been assigned.
-		VALUES = Util.moveSpeeds((byte) 92);
-		Constants3.describeAll(1724065494);
+		VALUES = MoveSpeed.allSpeeds();
+		Constants3.joinSpeedIds(1724065494);
 	}
 
 	// Inserts thousands separators and abbreviates long amounts with a suffix.
@@ -164,7 +164,7 @@ public class MoveSpeed implements Sampler {
 				FileStore.layoutInterface(parent.widgetId * -76246547, width, height, resized, (byte) 10);
 			}
 
-			if (widget.contentType * 650299475 == 1337 && check >= -1365784759) {
+			if (widget.opcode * 650299475 == 1337 && check >= -1365784759) {
 				throw new IllegalStateException();
 			}
 		} catch (RuntimeException e) {
@@ -194,9 +194,9 @@ public class MoveSpeed implements Sampler {
 	 */
 	static final void addActorsToScene(Actor actor, boolean lowPriority, int check) {
 		try {
-			for (int i = 0; i < actor.actorCount * -959579827; ++i) {
-				SceneActor sceneActor = actor.actors[actor.actorIndices[i]];
-				if (sceneActor != null && sceneActor.isReady(1756478951)) {
+			for (int i = 0; i < actor.npcCount * -959579827; ++i) {
+				SceneActor sceneActor = actor.npcs[actor.npcIndices[i]];
+				if (sceneActor != null && sceneActor.isVisible(1756478951)) {
 					if (check <= 1857759721) {
 						throw new IllegalStateException();
 					}
@@ -263,12 +263,12 @@ public class MoveSpeed implements Sampler {
 												}
 											}
 
-											long tag = FileCache.packLocation(0, 0, 1, !sceneActor.definition.interactable, actor.actorIndices[i], actor.viewId * 2142034745, -299122487);
-											sceneActor.lastUpdateCycle = client.cycle * -1411146413;
+											long tag = FileCache.packLocation(0, 0, 1, !sceneActor.definition.interactable, actor.npcIndices[i], actor.id * 2142034745, -299122487);
+											sceneActor.lastCycle = client.cycle * -1411146413;
 											actor.scene.addEntity(-1735177445 * actor.plane, sceneActor.x * 1263197461, sceneActor.y * -1883460543, GroundWriter.sampleHeight(actor,
 													sceneActor.size * 583727808 - 64 + sceneActor.x * 1263197461, sceneActor.y * -1883460543 + (sceneActor.size * 583727808 - 64), actor.plane * -1735177445,
 													(byte) -61),
-													sceneActor.size * 583727808 - 64 + 60, sceneActor, sceneActor.orientation * 1878862993, tag, sceneActor.sceneFlag);
+													sceneActor.size * 583727808 - 64 + 60, sceneActor, sceneActor.orientation * 1878862993, tag, sceneActor.renderFlag);
 										}
 									}
 								}

@@ -89,7 +89,7 @@ public class MusicPatch extends DoublyLinkedNode implements RSMusicPatch
                                 lastId = sampleId;
                                 // After removing the plus-one, bit 0 selects a raw sample or a
                                 // sample reference, and the index is id >> 2. For example, a
-                                // stored 6 becomes 5: bit 0 is set, so getSampleReference(1) is
+                                // stored 6 becomes 5: bit 0 is set, so getSoundCached(1) is
                                 // called.
                                 --sampleId;
                                 if (0 == (sampleId & 0x1))
@@ -98,11 +98,11 @@ public class MusicPatch extends DoublyLinkedNode implements RSMusicPatch
                                         {
                                         throw new IllegalStateException();
                                         }
-                                    current = new LockedReference(db.getRawSample(sampleId >> 2, (byte) 1));
+                                    current = new LockedReference(db.getSoundByIndex(sampleId >> 2, (byte) 1));
                                     }
                                 else
                                     {
-                                    current = db.getSampleReference(sampleId >> 2, (byte) 17);
+                                    current = db.getSoundCached(sampleId >> 2, (byte) 17);
                                     }
                                 // A cleared reference means the sample is not available yet, so
                                 // the whole call reports not ready.
@@ -662,7 +662,7 @@ public class MusicPatch extends DoublyLinkedNode implements RSMusicPatch
 
     /**
      * Same scan and rules as loadSamples, without the state check or exception wrapping. It
-     * differs only in the byte passed to getSampleReference.
+     * differs only in the byte passed to getSoundCached.
      */
     boolean loadSamplesFast(SoundCache db, BitSet available)
         {
@@ -686,11 +686,11 @@ public class MusicPatch extends DoublyLinkedNode implements RSMusicPatch
                             --sampleId;
                             if (0 == (sampleId & 0x1))
                                 {
-                                current = new LockedReference(db.getRawSample(sampleId >> 2, (byte) 1));
+                                current = new LockedReference(db.getSoundByIndex(sampleId >> 2, (byte) 1));
                                 }
                             else
                                 {
-                                current = db.getSampleReference(sampleId >> 2, (byte) 84);
+                                current = db.getSoundCached(sampleId >> 2, (byte) 84);
                                 }
                             if (current.isClearedChecked((byte) 1))
                                 {
@@ -714,7 +714,7 @@ public class MusicPatch extends DoublyLinkedNode implements RSMusicPatch
         }
 
     /**
-     * Same as loadSamplesFast, apart from the byte passed to getSampleReference.
+     * Same as loadSamplesFast, apart from the byte passed to getSoundCached.
      */
     boolean loadSamplesRaw(SoundCache db, BitSet available)
         {
@@ -738,11 +738,11 @@ public class MusicPatch extends DoublyLinkedNode implements RSMusicPatch
                             --sampleId;
                             if (0 == (sampleId & 0x1))
                                 {
-                                current = new LockedReference(db.getRawSample(sampleId >> 2, (byte) 1));
+                                current = new LockedReference(db.getSoundByIndex(sampleId >> 2, (byte) 1));
                                 }
                             else
                                 {
-                                current = db.getSampleReference(sampleId >> 2, (byte) 10);
+                                current = db.getSoundCached(sampleId >> 2, (byte) 10);
                                 }
                             if (current.isClearedChecked((byte) 1))
                                 {

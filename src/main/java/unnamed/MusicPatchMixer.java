@@ -8,7 +8,7 @@ public class MusicPatchMixer extends AbstractPcmStream implements RSMusicPatchPc
 
    MusicPatchMixer(RequestEntry request) {
       this.streams = new NodeDeque();
-      this.mixer2 = new SampleBuffer();
+      this.mixer2 = new ChannelGroup();
       this.synth = request;
    }
 
@@ -23,10 +23,10 @@ public class MusicPatchMixer extends AbstractPcmStream implements RSMusicPatchPc
                   stream.output = StreamFactory.create(stream.config, stream.output.getRate(), stream.output.getVolume(), stream.output.getPan());
                } else {
                   stream.output = StreamFactory.create(stream.config, stream.output.getRate(), 0, stream.output.getPan());
-                  this.synth.applyStreamMode(stream, stream.envelope.values[-668801543 * stream.envelopeSlot] < 0, (short) 6390);
+                  this.synth.applyStreamMode(stream, stream.envelope.pitches[-668801543 * stream.envelopeSlot] < 0, (short) 6390);
                }
 
-               if(stream.envelope.values[stream.envelopeSlot * -868790673] < 0) {
+               if(stream.envelope.pitches[stream.envelopeSlot * -868790673] < 0) {
                   stream.output.setLoopCount(-1);
                }
 
@@ -48,10 +48,10 @@ public class MusicPatchMixer extends AbstractPcmStream implements RSMusicPatchPc
                stream.output = StreamFactory.create(stream.config, stream.output.getRate(), stream.output.getVolume(), stream.output.getPan());
             } else {
                stream.output = StreamFactory.create(stream.config, stream.output.getRate(), 0, stream.output.getPan());
-               this.synth.applyStreamMode(stream, stream.envelope.values[stream.envelopeSlot * -794319483] < 0, (short) -14557);
+               this.synth.applyStreamMode(stream, stream.envelope.pitches[stream.envelopeSlot * -794319483] < 0, (short) -14557);
             }
 
-            if(stream.envelope.values[stream.envelopeSlot * -2102441188] < 0) {
+            if(stream.envelope.pitches[stream.envelopeSlot * -2102441188] < 0) {
                stream.output.setLoopCount(-1);
             }
 
@@ -75,10 +75,10 @@ public class MusicPatchMixer extends AbstractPcmStream implements RSMusicPatchPc
                stream.output = StreamFactory.create(stream.config, stream.output.getRate(), stream.output.getVolume(), stream.output.getPan());
             } else {
                stream.output = StreamFactory.create(stream.config, stream.output.getRate(), 0, stream.output.getPan());
-               this.synth.applyStreamMode(stream, stream.envelope.values[stream.envelopeSlot * -868790673] < 0, (short) 5464);
+               this.synth.applyStreamMode(stream, stream.envelope.pitches[stream.envelopeSlot * -868790673] < 0, (short) 5464);
             }
 
-            if(stream.envelope.values[stream.envelopeSlot * -868790673] < 0) {
+            if(stream.envelope.pitches[stream.envelopeSlot * -868790673] < 0) {
                stream.output.setLoopCount(-1);
             }
 
@@ -102,10 +102,10 @@ public class MusicPatchMixer extends AbstractPcmStream implements RSMusicPatchPc
                stream.output = StreamFactory.create(stream.config, stream.output.getRate(), stream.output.getVolume(), stream.output.getPan());
             } else {
                stream.output = StreamFactory.create(stream.config, stream.output.getRate(), 0, stream.output.getPan());
-               this.synth.applyStreamMode(stream, stream.envelope.values[stream.envelopeSlot * -868790673] < 0, (short) -6513);
+               this.synth.applyStreamMode(stream, stream.envelope.pitches[stream.envelopeSlot * -868790673] < 0, (short) -6513);
             }
 
-            if(stream.envelope.values[stream.envelopeSlot * -868790673] < 0) {
+            if(stream.envelope.pitches[stream.envelopeSlot * -868790673] < 0) {
                stream.output.setLoopCount(-1);
             }
 
@@ -126,10 +126,10 @@ public class MusicPatchMixer extends AbstractPcmStream implements RSMusicPatchPc
                stream.output = StreamFactory.create(stream.config, stream.output.getRate(), stream.output.getVolume(), stream.output.getPan());
             } else {
                stream.output = StreamFactory.create(stream.config, stream.output.getRate(), 0, stream.output.getPan());
-               this.synth.applyStreamMode(stream, stream.envelope.values[stream.envelopeSlot * 578137931] < 0, (short) -10816);
+               this.synth.applyStreamMode(stream, stream.envelope.pitches[stream.envelopeSlot * 578137931] < 0, (short) -10816);
             }
 
-            if(stream.envelope.values[stream.envelopeSlot * -1918793994] < 0) {
+            if(stream.envelope.pitches[stream.envelopeSlot * -1918793994] < 0) {
                stream.output.setLoopCount(-1);
             }
 
@@ -153,10 +153,10 @@ public class MusicPatchMixer extends AbstractPcmStream implements RSMusicPatchPc
                stream.output = StreamFactory.create(stream.config, stream.output.getRate(), stream.output.getVolume(), stream.output.getPan());
             } else {
                stream.output = StreamFactory.create(stream.config, stream.output.getRate(), 0, stream.output.getPan());
-               this.synth.applyStreamMode(stream, stream.envelope.values[stream.envelopeSlot * -868790673] < 0, (short) -20965);
+               this.synth.applyStreamMode(stream, stream.envelope.pitches[stream.envelopeSlot * -868790673] < 0, (short) -20965);
             }
 
-            if(stream.envelope.values[stream.envelopeSlot * -868790673] < 0) {
+            if(stream.envelope.pitches[stream.envelopeSlot * -868790673] < 0) {
                stream.output.setLoopCount(-1);
             }
 
@@ -214,7 +214,7 @@ public class MusicPatchMixer extends AbstractPcmStream implements RSMusicPatchPc
                      stream.output = StreamFactory.create(stream.config, stream.output.getRate(), 0, stream.output.getPan());
                      RequestEntry synth = this.synth;
                      boolean looped;
-                     if(stream.envelope.values[-868790673 * stream.envelopeSlot] < 0) {
+                     if(stream.envelope.pitches[-868790673 * stream.envelopeSlot] < 0) {
                         if(padding <= -1261127601) {
                            throw new IllegalStateException();
                         }
@@ -227,7 +227,7 @@ public class MusicPatchMixer extends AbstractPcmStream implements RSMusicPatchPc
                      synth.applyStreamMode(stream, looped, (short) -14850);
                   }
 
-                  if(stream.envelope.values[-868790673 * stream.envelopeSlot] < 0) {
+                  if(stream.envelope.pitches[-868790673 * stream.envelopeSlot] < 0) {
                      if(padding <= -1261127601) {
                         throw new IllegalStateException();
                      }
@@ -396,7 +396,7 @@ public class MusicPatchMixer extends AbstractPcmStream implements RSMusicPatchPc
                      stream.output = StreamFactory.create(stream.config, previous.getRate(), 0, previous.getPan());
                      RequestEntry synth = this.synth;
                      boolean looped;
-                     if(stream.envelope.values[-868790673 * stream.envelopeSlot] < 0) {
+                     if(stream.envelope.pitches[-868790673 * stream.envelopeSlot] < 0) {
                         if(remaining >= -575337719) {
                            throw new IllegalStateException();
                         }
@@ -412,7 +412,7 @@ public class MusicPatchMixer extends AbstractPcmStream implements RSMusicPatchPc
 
                   // This check comes after the swap, so the loop count is set on the new output
                   // and not on the one being retired.
-                  if(stream.envelope.values[-868790673 * stream.envelopeSlot] < 0) {
+                  if(stream.envelope.pitches[-868790673 * stream.envelopeSlot] < 0) {
                      if(remaining >= -575337719) {
                         throw new IllegalStateException();
                      }
@@ -724,11 +724,11 @@ public class MusicPatchMixer extends AbstractPcmStream implements RSMusicPatchPc
                stream.output = StreamFactory.create(stream.config, previous.getRate(), previous.getVolume(), previous.getPan());
             } else {
                stream.output = StreamFactory.create(stream.config, previous.getRate(), 0, previous.getPan());
-               this.synth.applyStreamMode(stream, stream.envelope.values[2005407867 * stream.envelopeSlot] < 0, (short) 6131);
+               this.synth.applyStreamMode(stream, stream.envelope.pitches[2005407867 * stream.envelopeSlot] < 0, (short) 6131);
                stream.output.fadeTo(limit, previous.getVolume());
             }
 
-            if(stream.envelope.values[-294398213 * stream.envelopeSlot] < 0) {
+            if(stream.envelope.pitches[-294398213 * stream.envelopeSlot] < 0) {
                stream.output.setLoopCount(-1);
             }
 
@@ -773,11 +773,11 @@ public class MusicPatchMixer extends AbstractPcmStream implements RSMusicPatchPc
                stream.output = StreamFactory.create(stream.config, previous.getRate(), previous.getVolume(), previous.getPan());
             } else {
                stream.output = StreamFactory.create(stream.config, previous.getRate(), 0, previous.getPan());
-               this.synth.applyStreamMode(stream, stream.envelope.values[-868790673 * stream.envelopeSlot] < 0, (short) -1384);
+               this.synth.applyStreamMode(stream, stream.envelope.pitches[-868790673 * stream.envelopeSlot] < 0, (short) -1384);
                stream.output.fadeTo(limit, previous.getVolume());
             }
 
-            if(stream.envelope.values[1926347550 * stream.envelopeSlot] < 0) {
+            if(stream.envelope.pitches[1926347550 * stream.envelopeSlot] < 0) {
                stream.output.setLoopCount(-1);
             }
 
@@ -792,22 +792,22 @@ public class MusicPatchMixer extends AbstractPcmStream implements RSMusicPatchPc
    }
 
    /**
-    * Always replaces holder.clonedState with a new SavedState. Unless shared is true, the clone
+    * Always replaces holder.clonedState with a new CacheTableX. Unless shared is true, the clone
     * gets its own copy of its original array, so writes to data do not reach the source array, and
     * it is then reset. On that path, check 134809857 throws IllegalStateException.
     */
-   public static void copyStreamState(StateHolder holder, SavedState state, boolean shared, int check) {
+   public static void copyStreamState(Widget2 holder, CacheTableX state, boolean shared, int check) {
       try {
-         holder.stateVersion = -191244165;
-         holder.clonedState = new SavedState(state);
+         holder.contentType = -191244165;
+         holder.appearance = new CacheTableX(state);
          if(!shared) {
             if(check == 134809857) {
                throw new IllegalStateException();
             }
 
             // Give the copy its own data array
-            holder.clonedState.data = Arrays.copyOf(holder.clonedState.original, holder.clonedState.original.length);
-            holder.clonedState.reset(-1814976118);
+            holder.appearance.slotValues = Arrays.copyOf(holder.appearance.slotValues, holder.appearance.slotValues.length);
+            holder.appearance.commit(-1814976118);
          }
 
       } catch (RuntimeException runtimeexception) {
@@ -834,7 +834,7 @@ public class MusicPatchMixer extends AbstractPcmStream implements RSMusicPatchPc
             }
 
             // -1 marks a region with no terrain file, and such entries are never fetched.
-            if(-1 != UrlRequest.fileIds[index]) {
+            if(-1 != MapFileIndex.mapFileIds[index]) {
                if(check == 0) {
                   return;
                }
@@ -844,7 +844,7 @@ public class MusicPatchMixer extends AbstractPcmStream implements RSMusicPatchPc
                      throw new IllegalStateException();
                   }
 
-                  ElementList.lookupTable[index] = ArchiveLoader.store.load(UrlRequest.fileIds[index], 0, -850895477);
+                  ElementList.lookupTable[index] = ArchiveRegistry.mapsArchive.getFile(MapFileIndex.mapFileIds[index], 0, -850895477);
                   if(ElementList.lookupTable[index] == null) {
                      if(check == 0) {
                         throw new IllegalStateException();
@@ -856,7 +856,7 @@ public class MusicPatchMixer extends AbstractPcmStream implements RSMusicPatchPc
                }
             }
 
-            if(LandscapeFileIds.ids[index] != -1) {
+            if(MapFileIndex.landscapeFileIds[index] != -1) {
                if(check == 0) {
                   throw new IllegalStateException();
                }
@@ -866,7 +866,7 @@ public class MusicPatchMixer extends AbstractPcmStream implements RSMusicPatchPc
                      return;
                   }
 
-                  Mode.bitmapPixels[index] = ArchiveLoader.store.loadFileAt(LandscapeFileIds.ids[index], 0, CountComparator.pixelTables[index], 1268961771);
+                  Mode.bitmapPixels[index] = ArchiveRegistry.mapsArchive.getFileWithKeys(MapFileIndex.landscapeFileIds[index], 0, CountComparator.pixelTables[index], 1268961771);
                   if(Mode.bitmapPixels[index] == null) {
                      if(check == 0) {
                         throw new IllegalStateException();
@@ -905,8 +905,8 @@ public class MusicPatchMixer extends AbstractPcmStream implements RSMusicPatchPc
                   // keyTable holds region x above the low 8 bits and region y in them, and each
                   // region is 64 tiles wide. Key (50 << 8) | 50 = 12850 gives tile 3200 on both
                   // axes before the base is subtracted.
-                  int x = (RsaUtils.keyTable[index] >> 8) * 64 - GameEngine.mapContext.baseX * 998139683;
-                  int y = (RsaUtils.keyTable[index] & 255) * 64 - -1484949025 * GameEngine.mapContext.baseY;
+                  int x = (RsaUtils.keyTable[index] >> 8) * 64 - SceneHolder.scene.baseX * 998139683;
+                  int y = (RsaUtils.keyTable[index] & 255) * 64 - -1484949025 * SceneHolder.scene.baseY;
                   // In low-detail mode every landscape is validated at a fixed 10,10 offset
                   // instead of its region position.
                   if(client.isInstanced) {
@@ -920,7 +920,7 @@ public class MusicPatchMixer extends AbstractPcmStream implements RSMusicPatchPc
 
                   // &= keeps loaded false once any region fails, but validatePlacements still runs
                   // for every region.
-                  loaded &= RegionLoader.validatePlacements(data, x, y, -961108480);
+                  loaded &= RegionLoader.areObjectsLoaded(data, x, y, -961108480);
                }
             }
 
@@ -936,18 +936,18 @@ public class MusicPatchMixer extends AbstractPcmStream implements RSMusicPatchPc
                      return;
                   }
 
-                  VorbisFloor1.drawTextBox(new StringBuilder().append(Strings.PREFIX).append(Delimiter.start).append(Delimiter.middle).append(100).append("%").append(Delimiter.end).toString(), true, (byte)85);
+                  VorbisFloor1.drawMessageBox(new StringBuilder().append(Strings.loadingMessage).append(Delimiter.start).append(Delimiter.middle).append(100).append("%").append(Delimiter.end).toString(), true, (byte)85);
                }
 
                ArchiveLoader.resetProgress(662989260);
-               GameEngine.mapContext.collision.clear();
+               SceneHolder.scene.scene.clear();
 
                for(int plane = 0; plane < 4; ++plane) {
                   if(check == 0) {
                      throw new IllegalStateException();
                   }
 
-                  GameEngine.mapContext.planes[plane].clear(2020997075);
+                  SceneHolder.scene.collisionMaps[plane].initFlags(2020997075);
                }
 
                for(int plane = 0; plane < 4; ++plane) {
@@ -967,7 +967,7 @@ public class MusicPatchMixer extends AbstractPcmStream implements RSMusicPatchPc
                            throw new IllegalStateException();
                         }
 
-                        GameEngine.mapContext.heights[plane][x][y] = 0;
+                        SceneHolder.scene.tileHeights[plane][x][y] = 0;
                      }
                   }
                }
@@ -985,8 +985,8 @@ public class MusicPatchMixer extends AbstractPcmStream implements RSMusicPatchPc
                         throw new IllegalStateException();
                      }
 
-                     int x = (RsaUtils.keyTable[index] >> 8) * 64 - GameEngine.mapContext.baseX * 998139683;
-                     int y = (RsaUtils.keyTable[index] & 255) * 64 - -1484949025 * GameEngine.mapContext.baseY;
+                     int x = (RsaUtils.keyTable[index] >> 8) * 64 - SceneHolder.scene.baseX * 998139683;
+                     int y = (RsaUtils.keyTable[index] & 255) * 64 - -1484949025 * SceneHolder.scene.baseY;
                      byte[] data = ElementList.lookupTable[index];
                      if(null != data) {
                         if(check == 0) {
@@ -994,7 +994,7 @@ public class MusicPatchMixer extends AbstractPcmStream implements RSMusicPatchPc
                         }
 
                         ArchiveLoader.resetProgress(1524046189);
-                        ClientSettings.loadTileBlock(GameEngine.mapContext, data, x, y, SkeletonDefinition.counter * -839676632 - 48, PlayerSyncReader.pendingSeq * -491413576 - 48, -383129273);
+                        ClientSettings.loadTileBlock(SceneHolder.scene, data, x, y, SkeletonDefinition.counter * -839676632 - 48, PlayerSyncReader.pendingSeq * -491413576 - 48, -383129273);
                      }
                   }
 
@@ -1003,8 +1003,8 @@ public class MusicPatchMixer extends AbstractPcmStream implements RSMusicPatchPc
                         throw new IllegalStateException();
                      }
 
-                     int x = (RsaUtils.keyTable[index] >> 8) * 64 - GameEngine.mapContext.baseX * 998139683;
-                     int y = (RsaUtils.keyTable[index] & 255) * 64 - -1484949025 * GameEngine.mapContext.baseY;
+                     int x = (RsaUtils.keyTable[index] >> 8) * 64 - SceneHolder.scene.baseX * 998139683;
+                     int y = (RsaUtils.keyTable[index] & 255) * 64 - -1484949025 * SceneHolder.scene.baseY;
                      if(null == ElementList.lookupTable[index]) {
                         if(check == 0) {
                            throw new IllegalStateException();
@@ -1018,7 +1018,7 @@ public class MusicPatchMixer extends AbstractPcmStream implements RSMusicPatchPc
                            }
 
                            ArchiveLoader.resetProgress(1799889175);
-                           TileOverlay.drawOverlay(GameEngine.mapContext, x, y, 64, 64, -1275756427);
+                           DrawHelper.clearChunkTiles(SceneHolder.scene, x, y, 64, 64, -1275756427);
                         }
                      }
                   }
@@ -1036,10 +1036,10 @@ public class MusicPatchMixer extends AbstractPcmStream implements RSMusicPatchPc
                            throw new IllegalStateException();
                         }
 
-                        int x = (RsaUtils.keyTable[index] >> 8) * 64 - GameEngine.mapContext.baseX * 998139683;
-                        int y = (RsaUtils.keyTable[index] & 255) * 64 - -1484949025 * GameEngine.mapContext.baseY;
+                        int x = (RsaUtils.keyTable[index] >> 8) * 64 - SceneHolder.scene.baseX * 998139683;
+                        int y = (RsaUtils.keyTable[index] & 255) * 64 - -1484949025 * SceneHolder.scene.baseY;
                         ArchiveLoader.resetProgress(655612508);
-                        MapLoader.decodeTileData(GameEngine.mapContext, data, x, y, 1525733208);
+                        MapLoader.decodeTileData(SceneHolder.scene, data, x, y, 1525733208);
                      }
                   }
                }
@@ -1100,7 +1100,7 @@ public class MusicPatchMixer extends AbstractPcmStream implements RSMusicPatchPc
                                        // (sourceX & 7) * 8 is the chunk's tile offset inside its
                                        // 64-tile source region; for sourceX 403 that is 24. The
                                        // search stops at the first region with terrain.
-                                       FileCache.applyTileOverlay(GameEngine.mapContext, ElementList.lookupTable[region], plane, chunkX * 8, chunkY * 8, sourcePlane, (sourceX & 7) * 8, (sourceY & 7) * 8, rotation, (sourceX - chunkX) * 8, (sourceY - chunkY) * 8, (byte)14);
+                                       FileCache.applyTileOverlay(SceneHolder.scene, ElementList.lookupTable[region], plane, chunkX * 8, chunkY * 8, sourcePlane, (sourceX & 7) * 8, (sourceY & 7) * 8, rotation, (sourceX - chunkX) * 8, (sourceY - chunkY) * 8, (byte)14);
                                        found = true;
                                        break;
                                     }
@@ -1109,13 +1109,13 @@ public class MusicPatchMixer extends AbstractPcmStream implements RSMusicPatchPc
                            }
 
                            // A chunk with no packed source, or whose source region has no terrain,
-                           // is filled by renderTile.
+                           // is filled by clearChunkCollision.
                            if(!found) {
                               if(check == 0) {
                                  throw new IllegalStateException();
                               }
 
-                              TileRenderer.renderTile(GameEngine.mapContext.tileFlags, plane, chunkX * 8, chunkY * 8, 702035000);
+                              TileRenderer.clearChunkCollision(SceneHolder.scene.collisionMaps, plane, chunkX * 8, chunkY * 8, 702035000);
                            }
                         }
                      }
@@ -1133,7 +1133,7 @@ public class MusicPatchMixer extends AbstractPcmStream implements RSMusicPatchPc
                               throw new IllegalStateException();
                            }
 
-                           TileOverlay.drawOverlay(GameEngine.mapContext, chunkX * 8, chunkY * 8, 8, 8, -636202854);
+                           DrawHelper.clearChunkTiles(SceneHolder.scene, chunkX * 8, chunkY * 8, 8, 8, -636202854);
                         }
                      }
                   }
@@ -1186,7 +1186,7 @@ public class MusicPatchMixer extends AbstractPcmStream implements RSMusicPatchPc
                                           throw new IllegalStateException();
                                        }
 
-                                       ObjectModelRenderer.renderObject(GameEngine.mapContext, Mode.bitmapPixels[region], plane, chunkX * 8, chunkY * 8, sourcePlane, (sourceX & 7) * 8, (sourceY & 7) * 8, rotation);
+                                       ObjectModelRenderer.loadChunkObjects(SceneHolder.scene, Mode.bitmapPixels[region], plane, chunkX * 8, chunkY * 8, sourcePlane, (sourceX & 7) * 8, (sourceY & 7) * 8, rotation);
                                        break;
                                     }
                                  }
@@ -1199,23 +1199,23 @@ public class MusicPatchMixer extends AbstractPcmStream implements RSMusicPatchPc
 
                AsyncLoader.sendKeepAlive(true, (byte)-106);
                ArchiveLoader.resetProgress(1832739822);
-               ReflectionRunner.applyTileShading(GameEngine.mapContext, (byte)1);
+               ReflectionRunner.applyTileShading(SceneHolder.scene, (byte)1);
                AsyncLoader.sendKeepAlive(true, (byte)-43);
                int level = -1409837805 * ObjectModelRenderer.pitchOffset;
-               if(level > GameEngine.mapContext.maxLevel * -1735177445) {
+               if(level > SceneHolder.scene.plane * -1735177445) {
                   if(check == 0) {
                      throw new IllegalStateException();
                   }
 
-                  level = GameEngine.mapContext.maxLevel * -1735177445;
+                  level = SceneHolder.scene.plane * -1735177445;
                }
 
-               if(level < GameEngine.mapContext.maxLevel * -1735177445 - 1) {
+               if(level < SceneHolder.scene.plane * -1735177445 - 1) {
                   if(check == 0) {
                      throw new IllegalStateException();
                   }
 
-                  int lowest = GameEngine.mapContext.maxLevel * -1735177445 - 1;
+                  int lowest = SceneHolder.scene.plane * -1735177445 - 1;
                }
 
                // The collision level follows pitchOffset only in fancy mode; otherwise it is 0.
@@ -1224,9 +1224,9 @@ public class MusicPatchMixer extends AbstractPcmStream implements RSMusicPatchPc
                      throw new IllegalStateException();
                   }
 
-                  GameEngine.mapContext.collision.setLevel(-1409837805 * ObjectModelRenderer.pitchOffset);
+                  SceneHolder.scene.scene.setLevel(-1409837805 * ObjectModelRenderer.pitchOffset);
                } else {
-                  GameEngine.mapContext.collision.setLevel(0);
+                  SceneHolder.scene.scene.setLevel(0);
                }
 
                for(int x = 0; x < 104; ++x) {
@@ -1239,13 +1239,13 @@ public class MusicPatchMixer extends AbstractPcmStream implements RSMusicPatchPc
                         return;
                      }
 
-                     SearchGrid.runSearch(GameEngine.mapContext, x, y, 512988626);
+                     SearchGrid.runSearch(SceneHolder.scene, x, y, 512988626);
                   }
                }
 
                ArchiveLoader.resetProgress(1488453559);
                ColorTable.reset((byte)-120);
-               ObjectDefinition.cache.flush();
+               LocDefinition.modelCache.clearAll();
                // REGION_REQUEST is sent only when the client instance reports ready.
                if(ClientHolder.instance.isReady(23192789)) {
                   if(check == 0) {
@@ -1277,8 +1277,8 @@ public class MusicPatchMixer extends AbstractPcmStream implements RSMusicPatchPc
                         }
 
                         if(x < minX || x > maxX || y < minY || y > maxY) {
-                           ArchiveLoader.store.markMissing("m" + x + "_" + y, (byte)-38);
-                           ArchiveLoader.store.markMissing("l" + x + "_" + y, (byte)-54);
+                           ArchiveRegistry.mapsArchive.markMissing("m" + x + "_" + y, (byte)-38);
+                           ArchiveRegistry.mapsArchive.markMissing("l" + x + "_" + y, (byte)-54);
                         }
                      }
                   }
@@ -1331,7 +1331,7 @@ public class MusicPatchMixer extends AbstractPcmStream implements RSMusicPatchPc
    }
 
    NodeDeque streams;
-   SampleBuffer mixer2;
+   ChannelGroup mixer2;
    RequestEntry synth;
    static int loadingFlag;
    public static final int MAX_PATCHES = 5;

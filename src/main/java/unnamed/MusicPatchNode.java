@@ -17,6 +17,9 @@ public class MusicPatchNode implements RSMusicPatchNode2 {
 
 	static final int ENTRY_SIZE = 12;
 
+	/** Per-sample data of an instrument, filled while its patch is decoded. */
+	byte[] buffer;
+
 	// Handles the widget query ops 1600-1634; returns 1 when the op was handled and 2 otherwise.
 	static int executeInstruction(
 			int opcode,
@@ -45,11 +48,11 @@ public class MusicPatchNode implements RSMusicPatchNode2 {
 			if (opcode == 1600) {
 				// An int push first advances CurvePoint.instanceCount and then writes to the slot
 				// derived from the new count minus one, so the value lands on the new top.
-				ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = widget.boundsX * -1141305685;
+				ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = widget.scrollX * -1141305685;
 
 				return 1;
 			} else if (opcode == 1601) {
-				ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = widget.boundsY * 257051461;
+				ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = widget.scrollY * 257051461;
 
 				return 1;
 			} else if (1602 == opcode) {
@@ -79,7 +82,7 @@ public class MusicPatchNode implements RSMusicPatchNode2 {
 
 				return 1;
 			} else if (1603 == opcode) {
-				ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = widget.flags * -1289302289;
+				ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = widget.scrollWidth * -1289302289;
 
 				return 1;
 			} else if (opcode == 1604) {
@@ -87,7 +90,7 @@ public class MusicPatchNode implements RSMusicPatchNode2 {
 					throw new IllegalStateException();
 				}
 
-				ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = -117409281 * widget.fontId;
+				ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = -117409281 * widget.scrollHeight;
 
 				return 1;
 			} else if (opcode == 1605) {
@@ -95,7 +98,7 @@ public class MusicPatchNode implements RSMusicPatchNode2 {
 					throw new IllegalStateException();
 				}
 
-				ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = -235408515 * widget.alpha;
+				ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = -235408515 * widget.scale;
 
 				return 1;
 			} else if (1606 == opcode) {
@@ -103,7 +106,7 @@ public class MusicPatchNode implements RSMusicPatchNode2 {
 					throw new IllegalStateException();
 				}
 
-				ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = -1574425945 * widget.parentId;
+				ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = -1574425945 * widget.rotationIdx;
 
 				return 1;
 			} else if (opcode == 1607) {
@@ -111,7 +114,7 @@ public class MusicPatchNode implements RSMusicPatchNode2 {
 					throw new IllegalStateException();
 				}
 
-				ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = 797774769 * widget.modelId;
+				ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = 797774769 * widget.modelHeight;
 
 				return 1;
 			} else if (opcode == 1608) {
@@ -119,7 +122,7 @@ public class MusicPatchNode implements RSMusicPatchNode2 {
 					throw new IllegalStateException();
 				}
 
-				ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = widget.modelFrame * -1277206625;
+				ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = widget.modelOffsetY * -1277206625;
 
 				return 1;
 			} else if (opcode == 1609) {
@@ -127,7 +130,7 @@ public class MusicPatchNode implements RSMusicPatchNode2 {
 					throw new IllegalStateException();
 				}
 
-				ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = widget.spriteId * 1049665797;
+				ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = widget.transparency * 1049665797;
 
 				return 1;
 			} else if (1610 == opcode) {
@@ -135,15 +138,15 @@ public class MusicPatchNode implements RSMusicPatchNode2 {
 					throw new IllegalStateException();
 				}
 
-				ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = widget.rowCount * 1803990569;
+				ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = widget.transparencyB * 1803990569;
 
 				return 1;
 			} else if (opcode == 1611) {
-				ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = 989679041 * widget.cursorPos;
+				ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = 989679041 * widget.color;
 
 				return 1;
 			} else if (opcode == 1612) {
-				ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = -2140916845 * widget.colorTone;
+				ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = -2140916845 * widget.secondaryColor;
 
 				return 1;
 			} else if (opcode == 1613) {
@@ -151,7 +154,7 @@ public class MusicPatchNode implements RSMusicPatchNode2 {
 					throw new IllegalStateException();
 				}
 
-				ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = widget.attributes.getValue(2087220685);
+				ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = widget.fillMode.sample(2087220685);
 
 				return 1;
 			} else if (opcode == 1614) {
@@ -181,7 +184,7 @@ public class MusicPatchNode implements RSMusicPatchNode2 {
 						throw new IllegalStateException();
 					}
 
-					Offset offset = widget.getOffset(1620106553);
+					IntNodeTable offset = widget.getOffset(1620106553);
 					int index = (CurvePoint.instanceCount += 603613831) * -408274121 - 1;
 					int value;
 					// A widget without an offset pushes 0, so 1617, 1618 and 1620 always add
@@ -205,7 +208,7 @@ public class MusicPatchNode implements RSMusicPatchNode2 {
 						throw new IllegalStateException();
 					}
 
-					Offset offset = widget.getOffset(-936004145);
+					IntNodeTable offset = widget.getOffset(-936004145);
 					int index = (CurvePoint.instanceCount += 603613831) * -408274121 - 1;
 					int value;
 					if (null != offset) {
@@ -243,7 +246,7 @@ public class MusicPatchNode implements RSMusicPatchNode2 {
 
 					return 1;
 				} else if (1620 == opcode) {
-					Offset offset = widget.getOffset(302871543);
+					IntNodeTable offset = widget.getOffset(302871543);
 					int index = (CurvePoint.instanceCount += 603613831) * -408274121 - 1;
 					int value;
 					if (offset != null) {
@@ -274,7 +277,7 @@ public class MusicPatchNode implements RSMusicPatchNode2 {
 							throw new IllegalStateException();
 						}
 
-						value = editor.getLineLength(-971102710);
+						value = editor.getMaxWidth(-971102710);
 					} else {
 						value = 0;
 					}
@@ -390,7 +393,7 @@ public class MusicPatchNode implements RSMusicPatchNode2 {
 							throw new IllegalStateException();
 						}
 
-						value = editor.getSelectedText((byte) 0).getText(-1521054144);
+						value = editor.getSelectionChecked((byte) 0).getSubstring(-1521054144);
 					} else {
 						value = "";
 					}
@@ -404,7 +407,7 @@ public class MusicPatchNode implements RSMusicPatchNode2 {
 
 					TextEditor editor = widget.getEditor((byte) -36);
 					// 1627 pushes two ints, and both are 0 without an editor.
-					int caretColumn = editor != null ? editor.getCaretColumn(27943268) : 0;
+					int caretColumn = editor != null ? editor.getCaretColumn() : 0;
 					int caretRow;
 					if (null != editor) {
 						if (guard <= -221633475) {
@@ -463,7 +466,7 @@ public class MusicPatchNode implements RSMusicPatchNode2 {
 							throw new IllegalStateException();
 						}
 
-						value = editor.getPendingCountValue((byte) 116);
+						value = editor.getPendingCountChecked((byte) 116);
 					} else {
 						value = 0;
 					}
@@ -479,7 +482,7 @@ public class MusicPatchNode implements RSMusicPatchNode2 {
 							throw new IllegalStateException();
 						}
 
-						value = editor.getMode(-1596302393);
+						value = editor.getMode();
 					} else {
 						value = 0;
 					}
@@ -499,7 +502,7 @@ public class MusicPatchNode implements RSMusicPatchNode2 {
 							throw new IllegalStateException();
 						}
 
-						value = editor.getLineCountD((byte) -30);
+						value = editor.getLineCountD();
 					} else {
 						value = 0;
 					}
@@ -508,7 +511,7 @@ public class MusicPatchNode implements RSMusicPatchNode2 {
 					return 1;
 				} else if (opcode == 1633) {
 					// replaces the top of the int stack in place
-					KeyBindings bindings = widget.getBindings(-32445093);
+					KeyBindings bindings = widget.getKeyBindings(-32445093);
 					// Reads its argument from the current top without moving instanceCount, so the
 					// int stack needs at least one entry and its depth does not change. With no
 					// bindings, the argument is overwritten by 0.
@@ -520,7 +523,7 @@ public class MusicPatchNode implements RSMusicPatchNode2 {
 						throw new IllegalStateException();
 					}
 
-					KeyBindings bindings = widget.getBindings(-32445093);
+					KeyBindings bindings = widget.getKeyBindings(-32445093);
 					// The top int is cast to char, so only its low 16 bits reach lookupKey. For
 					// example, 65601 becomes 65, which is 'A'.
 					ExecutionStack.intStack[CurvePoint.instanceCount * -408274121 - 1] = bindings != null

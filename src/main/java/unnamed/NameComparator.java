@@ -5,7 +5,7 @@ import java.util.Comparator;
 import net.runelite.rs.api.RSGrandExchangeOfferAgeComparator;
 
 /**
- * Orders GrandExchangeOffer objects by comparing each offer's timestamp multiplied by the same
+ * Orders GrandExchangeEventRecord objects by comparing each offer's timestamp multiplied by the same
  * constant. Any other argument type fails with a ClassCastException, which is wrapped by
  * ExceptionWrapper. The class also builds the scene menu and holds a few static values.
  */
@@ -23,13 +23,13 @@ final class NameComparator implements Comparator, RSGrandExchangeOfferAgeCompara
     }
 
     /**
-     * Both arguments must be GrandExchangeOffer. Passing 4 as the guard is what keeps compareAge
+     * Both arguments must be GrandExchangeEventRecord. Passing 4 as the guard is what keeps compareAge
      * from throwing on its less-than and equal branches.
      */
     public int compare(final Object first, final Object second) {
         try {
             return this.compareAge(
-                    (GrandExchangeOffer) first, (GrandExchangeOffer) second, (byte) 4);
+                    (GrandExchangeEventRecord) first, (GrandExchangeEventRecord) second, (byte) 4);
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, "pn.compare(" + ')');
         }
@@ -40,7 +40,7 @@ final class NameComparator implements Comparator, RSGrandExchangeOfferAgeCompara
      * throws IllegalStateException when the result would be -1 or 0; the branch returning 1 never
      * checks the guard.
      */
-    final int compareAge(final GrandExchangeOffer offer, final GrandExchangeOffer otherOffer, final byte guard) {
+    final int compareAge(final GrandExchangeEventRecord offer, final GrandExchangeEventRecord otherOffer, final byte guard) {
         try {
             int result;
             // The less-than test runs first and equal products go to the second test. Every other
@@ -73,8 +73,8 @@ final class NameComparator implements Comparator, RSGrandExchangeOfferAgeCompara
      */
     public int compareOffers(final Object first, final Object second) {
         return compareAge(
-                (GrandExchangeOffer) first,
-                (GrandExchangeOffer) second,
+                (GrandExchangeEventRecord) first,
+                (GrandExchangeEventRecord) second,
                 (byte) 4);
     }
 
@@ -90,7 +90,7 @@ final class NameComparator implements Comparator, RSGrandExchangeOfferAgeCompara
      * Gives the same ordering as compareAge without the guard, so it never throws
      * IllegalStateException.
      */
-    int compareOfferAges(final GrandExchangeOffer first, final GrandExchangeOffer second) {
+    int compareOfferAges(final GrandExchangeEventRecord first, final GrandExchangeEventRecord second) {
         return 1501500222647193011L * first.timestamp < second.timestamp * 1501500222647193011L
                 ? -1
                 : 1501500222647193011L
@@ -107,7 +107,7 @@ final class NameComparator implements Comparator, RSGrandExchangeOfferAgeCompara
     /**
      * Same result as compareOfferAges.
      */
-    int compareAges(final GrandExchangeOffer first, final GrandExchangeOffer second) {
+    int compareAges(final GrandExchangeEventRecord first, final GrandExchangeEventRecord second) {
         return 1501500222647193011L * first.timestamp < second.timestamp * 1501500222647193011L
                 ? -1
                 : 1501500222647193011L
@@ -117,7 +117,7 @@ final class NameComparator implements Comparator, RSGrandExchangeOfferAgeCompara
     /**
      * Same result as compareOfferAges.
      */
-    int compareAgeValues(final GrandExchangeOffer first, final GrandExchangeOffer second) {
+    int compareAgeValues(final GrandExchangeEventRecord first, final GrandExchangeEventRecord second) {
         return 1501500222647193011L * first.timestamp < second.timestamp * 1501500222647193011L
                 ? -1
                 : 1501500222647193011L
@@ -127,7 +127,7 @@ final class NameComparator implements Comparator, RSGrandExchangeOfferAgeCompara
     /**
      * Same result as compareOfferAges.
      */
-    int compareAgeOrder(final GrandExchangeOffer first, final GrandExchangeOffer second) {
+    int compareAgeOrder(final GrandExchangeEventRecord first, final GrandExchangeEventRecord second) {
         return 1501500222647193011L * first.timestamp < second.timestamp * 1501500222647193011L
                 ? -1
                 : 1501500222647193011L
@@ -137,7 +137,7 @@ final class NameComparator implements Comparator, RSGrandExchangeOfferAgeCompara
     /**
      * Same result as compareOfferAges.
      */
-    int compareAgeRank(final GrandExchangeOffer first, final GrandExchangeOffer second) {
+    int compareAgeRank(final GrandExchangeEventRecord first, final GrandExchangeEventRecord second) {
         return 1501500222647193011L * first.timestamp < second.timestamp * 1501500222647193011L
                 ? -1
                 : 1501500222647193011L
@@ -172,7 +172,7 @@ final class NameComparator implements Comparator, RSGrandExchangeOfferAgeCompara
 
                     UrlLoader
                             .launchClient(
-                                    DrawFont.TEXT_WALK, "", 23, 0, x - offsetX, y - offsetY, 1129295286);
+                                    Strings.TEXT_WALK, "", 23, 0, x - offsetX, y - offsetY, 1129295286);
                 }
             }
 
@@ -187,7 +187,7 @@ final class NameComparator implements Comparator, RSGrandExchangeOfferAgeCompara
 
             while (true) {
                 // Running past the last cached entry is the only normal way out of this loop.
-                if (entryIndex >= HoverState2.frameCount * -82596875) {
+                if (entryIndex >= SceneClipper.frameCount * -82596875) {
                     if (guard == 1) {
                         throw new IllegalStateException();
                     }
@@ -200,9 +200,9 @@ final class NameComparator implements Comparator, RSGrandExchangeOfferAgeCompara
                             throw new IllegalStateException();
                         }
 
-                        int selfX = SceneRenderer.maskSevenBits(selfTag);
+                        int selfX = PacketWriter.maskSevenBits(selfTag);
                         EntityOptions.addEntityOption(
-                                SceneState.scene.npcEntities[1913368221 * client.followedEntityIndex],
+                                SceneHolder.scene.players[1913368221 * client.followedEntityIndex],
                                 client.followedEntityIndex * 1913368221,
                                 selfX,
                                 (int) (selfTag >>> 7 & 127L),
@@ -213,7 +213,7 @@ final class NameComparator implements Comparator, RSGrandExchangeOfferAgeCompara
                     return;
                 }
 
-                long tag = HoverState2.cacheEntries[entryIndex];
+                long tag = SceneClipper.cacheEntries[entryIndex];
 
                 // Leaving this block with break entry skips the rest of the entry, but entryIndex
                 // is still advanced.
@@ -225,13 +225,13 @@ final class NameComparator implements Comparator, RSGrandExchangeOfferAgeCompara
                         }
                     } else {
                         lastTag = tag;
-                        int sceneX = SceneRenderer.maskSevenBits(HoverState2.cacheEntries[entryIndex]);
-                        int sceneY = EntryTags.getTileY(entryIndex, 1685984504);
-                        // Bits 14 and 15 choose the entity kind: 2 is a loc, 1 an Npc, 0 an
-                        // NpcEntity, 3 an object stack. For a tag of 32768 + 384 + 5 = 33157,
+                        int sceneX = PacketWriter.maskSevenBits(SceneClipper.cacheEntries[entryIndex]);
+                        int sceneY = SceneClipper.unpackY(SceneClipper.cacheEntries[entryIndex]);
+                        // Bits 14 and 15 choose the entity kind: 2 is a loc, 1 an SceneActor, 0 an
+                        // BufferUtils, 3 an object stack. For a tag of 32768 + 384 + 5 = 33157,
                         // (33157 >>> 14) & 3 is 2.
-                        int entityType = (int) (HoverState2.cacheEntries[entryIndex] >>> 14 & 3L);
-                        int entityId = NetworkMessage.lookupName(entryIndex, 612733654);
+                        int entityType = (int) (SceneClipper.cacheEntries[entryIndex] >>> 14 & 3L);
+                        int entityId = ModelBase.lookupName(entryIndex, 612733654);
                         int parentIndex = Skeleton.getParentIndex(entryIndex, -2065475327);
                         // A parent index of 2047 becomes -1, which selects the top-level scene.
                         if (2047 == parentIndex) {
@@ -242,36 +242,36 @@ final class NameComparator implements Comparator, RSGrandExchangeOfferAgeCompara
                             parentIndex = -1;
                         }
 
-                        EntityList entityList = null;
+                        Actor entityList = null;
                         // If the index is non-negative but its subEntities slot is empty, or the
                         // index is negative but not -1, entityList stays null and the entry adds
                         // nothing.
-                        if (parentIndex >= 0 && SceneState.scene.subEntities[parentIndex] != null) {
+                        if (parentIndex >= 0 && SceneHolder.scene.subWorlds[parentIndex] != null) {
                             if (guard == 1) {
                                 return;
                             }
 
-                            entityList = SceneState.scene.subEntities[parentIndex].entityList;
+                            entityList = SceneHolder.scene.subWorlds[parentIndex].worldView;
                         } else if (parentIndex == -1) {
                             if (guard == 1) {
                                 throw new IllegalStateException();
                             }
 
-                            entityList = SceneState.scene;
+                            entityList = SceneHolder.scene;
                         }
 
                         if (entityList != null) {
                             // level selects the collision plane, the spawn match and the object
                             // grid used below.
-                            int level = entityList.id * -1735177445;
+                            int level = entityList.plane * -1735177445;
                             if (2 == entityType) {
                                 if (guard == 1) {
                                     throw new IllegalStateException();
                                 }
 
-                                ObjectCollision collision = entityList.collision;
+                                RenderContext collision = entityList.scene;
                                 // A negative collision result adds no entries for this loc.
-                                if (collision.checkCollision(level, sceneX, sceneY, tag) >= 0) {
+                                if (collision.getObjectFlags(level, sceneX, sceneY, tag) >= 0) {
                                     if (guard == 1) {
                                         throw new IllegalStateException();
                                     }
@@ -280,12 +280,12 @@ final class NameComparator implements Comparator, RSGrandExchangeOfferAgeCompara
                                     // If the definition has an impostor, the impostor's name,
                                     // actions and id are used instead. A null result ends this
                                     // entry.
-                                    if (null != loc.impostor) {
+                                    if (null != loc.transforms) {
                                         if (guard == 1) {
                                             throw new IllegalStateException();
                                         }
 
-                                        loc = loc.getImpostor(1939553132);
+                                        loc = loc.getDefinition(1939553132);
                                     }
 
                                     if (null == loc) {
@@ -294,11 +294,11 @@ final class NameComparator implements Comparator, RSGrandExchangeOfferAgeCompara
 
                                     // spawn becomes the first node whose level, X, Y and id all
                                     // match. With no match, every action option stays available.
-                                    Node2 spawn = null;
+                                    PendingSpawnState spawn = null;
 
-                                    for (Node2 node = (Node2) entityList.spawns
-                                            .getFirst(); node != null; node = (Node2) entityList.spawns
-                                            .getNext()) {
+                                    for (PendingSpawnState node = (PendingSpawnState) entityList.pendingSpawns
+                                            .firstNode(); node != null; node = (PendingSpawnState) entityList.pendingSpawns
+                                            .pollNext()) {
                                         if (level != 1826390675 * node.spawnY) {
                                             continue;
                                         }
@@ -345,7 +345,7 @@ final class NameComparator implements Comparator, RSGrandExchangeOfferAgeCompara
                                         }
 
                                         GaussianKernel.queueMenuAction(
-                                                DrawFont.TEXT_USE,
+                                                Strings.useText,
                                                 client.selectedPrefix
                                                         + " "
                                                         + Delimiter.separator
@@ -488,7 +488,7 @@ final class NameComparator implements Comparator, RSGrandExchangeOfferAgeCompara
                                         // Examine is always added here. It carries loc.id rather
                                         // than entityId, so an impostor's id is what gets sent.
                                         GaussianKernel.queueMenuAction(
-                                                DrawFont.TEXT_EXAMINE,
+                                                Strings.TEXT_EXAMINE,
                                                 ColorTags.colorTag(65535, -485605250)
                                                         + loc.name,
                                                 1002,
@@ -503,7 +503,7 @@ final class NameComparator implements Comparator, RSGrandExchangeOfferAgeCompara
                                 }
                             }
 
-                            Npc npc;
+                            SceneActor npc;
                             if (entityType == 1) {
                                 if (guard == 1) {
                                     throw new IllegalStateException();
@@ -521,12 +521,12 @@ final class NameComparator implements Comparator, RSGrandExchangeOfferAgeCompara
                                         throw new IllegalStateException();
                                     }
 
-                                    if ((1263197461 * npc.tileX & 127) == 64) {
+                                    if ((1263197461 * npc.x & 127) == 64) {
                                         if (guard == 1) {
                                             throw new IllegalStateException();
                                         }
 
-                                        if ((npc.tileY * -1883460543 & 127) == 64) {
+                                        if ((npc.y * -1883460543 & 127) == 64) {
                                             if (guard == 1) {
                                                 throw new IllegalStateException();
                                             }
@@ -536,7 +536,7 @@ final class NameComparator implements Comparator, RSGrandExchangeOfferAgeCompara
                                             // entries here. npc itself is excluded and added once
                                             // at the end.
                                             for (n = 0; n < -959579827 * entityList.npcCount; n++) {
-                                                Npc otherNpc = entityList.npcs[entityList.npcIndices[n]];
+                                                SceneActor otherNpc = entityList.npcs[entityList.npcIndices[n]];
                                                 if (null != otherNpc) {
                                                     if (guard == 1) {
                                                         return;
@@ -544,9 +544,9 @@ final class NameComparator implements Comparator, RSGrandExchangeOfferAgeCompara
 
                                                     if (otherNpc != npc
                                                             && 1 == otherNpc.definition.type * 1973900023
-                                                            && 1263197461 * otherNpc.tileX == npc.tileX
+                                                            && 1263197461 * otherNpc.x == npc.x
                                                             * 1263197461
-                                                            && -1883460543 * otherNpc.tileY == npc.tileY
+                                                            && -1883460543 * otherNpc.y == npc.y
                                                             * -1883460543) {
                                                         if (guard == 1) {
                                                             throw new IllegalStateException();
@@ -566,30 +566,30 @@ final class NameComparator implements Comparator, RSGrandExchangeOfferAgeCompara
 
                                             // n is reused as the number of indexSet values to
                                             // scan.
-                                            n = 1390831493 * entityList.indexSet.count;
-                                            int[] indices = entityList.indexSet.values;
+                                            n = 1390831493 * entityList.playerIndexList.activeCount;
+                                            int[] indices = entityList.playerIndexList.activeIndices;
 
-                                            // Every NpcEntity on the same position is listed too,
+                                            // Every BufferUtils on the same position is listed too,
                                             // ahead of npc.
                                             for (int j = 0; j < n; j++) {
                                                 if (guard == 1) {
                                                     throw new IllegalStateException();
                                                 }
 
-                                                NpcEntity entity = entityList.npcEntities[indices[j]];
+                                                BufferUtils entity = entityList.players[indices[j]];
                                                 if (null != entity) {
                                                     if (guard == 1) {
                                                         return;
                                                     }
 
-                                                    if (npc.tileX * 1263197461 == 1263197461
-                                                            * entity.tileX) {
+                                                    if (npc.x * 1263197461 == 1263197461
+                                                            * entity.x) {
                                                         if (guard == 1) {
                                                             return;
                                                         }
 
-                                                        if (-1883460543 * npc.tileY == -1883460543
-                                                                * entity.tileY) {
+                                                        if (-1883460543 * npc.y == -1883460543
+                                                                * entity.y) {
                                                             if (guard == 1) {
                                                                 throw new IllegalStateException();
                                                             }
@@ -620,7 +620,7 @@ final class NameComparator implements Comparator, RSGrandExchangeOfferAgeCompara
                                     throw new IllegalStateException();
                                 }
 
-                                NpcEntity entity = entityList.npcEntities[entityId];
+                                BufferUtils entity = entityList.players[entityId];
                                 if (entity == null) {
                                     if (guard == 1) {
                                         throw new IllegalStateException();
@@ -632,8 +632,8 @@ final class NameComparator implements Comparator, RSGrandExchangeOfferAgeCompara
                                 // The same 64-in-both-axes rule applies here. Type-1 npcs at the
                                 // exact position are listed first, then other entities except this
                                 // one.
-                                if (64 == (1263197461 * entity.tileX & 127)
-                                        && 64 == (entity.tileY * -1883460543 & 127)) {
+                                if (64 == (1263197461 * entity.x & 127)
+                                        && 64 == (entity.y * -1883460543 & 127)) {
                                     if (guard == 1) {
                                         throw new IllegalStateException();
                                     }
@@ -651,9 +651,9 @@ final class NameComparator implements Comparator, RSGrandExchangeOfferAgeCompara
 
                                             if (npc.definition.type
                                                     * 1973900023 == 1
-                                                    && 1263197461 * entity.tileX == 1263197461
-                                                    * npc.tileX
-                                                    && entity.tileY * -1883460543 == npc.tileY
+                                                    && 1263197461 * entity.x == 1263197461
+                                                    * npc.x
+                                                    && entity.y * -1883460543 == npc.y
                                                     * -1883460543) {
                                                 if (guard == 1) {
                                                     return;
@@ -671,15 +671,15 @@ final class NameComparator implements Comparator, RSGrandExchangeOfferAgeCompara
                                         }
                                     }
 
-                                    int count = 1390831493 * entityList.indexSet.count;
-                                    int[] indices = entityList.indexSet.values;
+                                    int count = 1390831493 * entityList.playerIndexList.activeCount;
+                                    int[] indices = entityList.playerIndexList.activeIndices;
 
                                     for (int j = 0; j < count; j++) {
                                         if (guard == 1) {
                                             throw new IllegalStateException();
                                         }
 
-                                        NpcEntity other = entityList.npcEntities[indices[j]];
+                                        BufferUtils other = entityList.players[indices[j]];
                                         if (other != null) {
                                             if (guard == 1) {
                                                 throw new IllegalStateException();
@@ -690,12 +690,12 @@ final class NameComparator implements Comparator, RSGrandExchangeOfferAgeCompara
                                                     return;
                                                 }
 
-                                                if (other.tileX * 1263197461 == 1263197461 * entity.tileX) {
+                                                if (other.x * 1263197461 == 1263197461 * entity.x) {
                                                     if (guard == 1) {
                                                         return;
                                                     }
 
-                                                    if (-1883460543 * other.tileY == entity.tileY
+                                                    if (-1883460543 * other.y == entity.y
                                                             * -1883460543) {
                                                         if (guard == 1) {
                                                             throw new IllegalStateException();
@@ -739,17 +739,17 @@ final class NameComparator implements Comparator, RSGrandExchangeOfferAgeCompara
 
                                 // The grid is indexed [level][sceneX][sceneY], so all three values
                                 // must be within its bounds.
-                                NodeList objects = entityList.locations[level][sceneX][sceneY];
+                                NodeDeque objects = entityList.groundItems[level][sceneX][sceneY];
                                 if (objects != null) {
                                     for (ObjectStack obj = (ObjectStack) objects
-                                            .getFirst(); obj != null; obj = (ObjectStack) objects
-                                            .getNext()) {
+                                            .firstNode(); obj != null; obj = (ObjectStack) objects
+                                            .pollNext()) {
                                         if (guard == 1) {
                                             return;
                                         }
 
-                                        CacheTableD definition = SceneLayer.loadDefinition(
-                                                obj.key * -2050678185, 371239413);
+                                        GameState definition = SceneLayer.loadDefinition(
+                                                obj.id * -2050678185, 371239413);
                                         if (!TimeSync.enabled) {
                                             if (guard == 1) {
                                                 throw new IllegalStateException();
@@ -766,7 +766,7 @@ final class NameComparator implements Comparator, RSGrandExchangeOfferAgeCompara
 
                                                 GaussianKernel
                                                         .queueMenuAction(
-                                                                DrawFont.TEXT_USE,
+                                                                Strings.useText,
                                                                 client.selectedPrefix
                                                                         + " "
                                                                         + Delimiter.separator
@@ -777,7 +777,7 @@ final class NameComparator implements Comparator, RSGrandExchangeOfferAgeCompara
                                                                                 -188505952)
                                                                         + definition.name,
                                                                 16,
-                                                                -2050678185 * obj.key,
+                                                                -2050678185 * obj.id,
                                                                 sceneX,
                                                                 sceneY,
                                                                 -1,
@@ -820,7 +820,7 @@ final class NameComparator implements Comparator, RSGrandExchangeOfferAgeCompara
                                                                                     -1313627828)
                                                                             + definition.name,
                                                                     17,
-                                                                    obj.key * -2050678185,
+                                                                    obj.id * -2050678185,
                                                                     sceneX,
                                                                     sceneY,
                                                                     -1,
@@ -899,7 +899,7 @@ final class NameComparator implements Comparator, RSGrandExchangeOfferAgeCompara
                                                                                                 -2067912717)
                                                                                         + definition.name,
                                                                                 opcode,
-                                                                                -2050678185 * obj.key,
+                                                                                -2050678185 * obj.id,
                                                                                 sceneX,
                                                                                 sceneY,
                                                                                 -1,
@@ -916,14 +916,14 @@ final class NameComparator implements Comparator, RSGrandExchangeOfferAgeCompara
                                                         if (2 == option) {
                                                             GaussianKernel
                                                                     .queueMenuAction(
-                                                                            DrawFont.TEXT_TAKE,
+                                                                            Strings.TEXT_TAKE,
                                                                             ColorTags
                                                                                     .colorTag(
                                                                                             16748608,
                                                                                             -1331864722)
                                                                                     + definition.name,
                                                                             20,
-                                                                            obj.key * -2050678185,
+                                                                            obj.id * -2050678185,
                                                                             sceneX,
                                                                             sceneY,
                                                                             -1,
@@ -942,14 +942,14 @@ final class NameComparator implements Comparator, RSGrandExchangeOfferAgeCompara
                                             // hid all of its actions.
                                             GaussianKernel
                                                     .queueMenuAction(
-                                                            DrawFont.TEXT_EXAMINE,
+                                                            Strings.TEXT_EXAMINE,
                                                             ColorTags
                                                                     .colorTag(
                                                                             16748608,
                                                                             -2086901576)
                                                                     + definition.name,
                                                             1004,
-                                                            -2050678185 * obj.key,
+                                                            -2050678185 * obj.id,
                                                             sceneX,
                                                             sceneY,
                                                             -1,

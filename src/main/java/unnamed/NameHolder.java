@@ -17,8 +17,8 @@ public class NameHolder implements Comparable, RSUser {
 			boolean targetFound = false;
 			int targetPos = -1;
 			int selfPos = -1;
-			int playerCount = 1390831493 * scene.playerIndexList.count;
-			int[] playerIndices = scene.playerIndexList.indices;
+			int playerCount = 1390831493 * scene.playerIndexList.activeCount;
+			int[] playerIndices = scene.playerIndexList.activeIndices;
 
 			int index;
 			NumberUtil entity;
@@ -47,7 +47,7 @@ public class NameHolder implements Comparable, RSUser {
 						continue;
 					}
 
-					if(SoundCache.sharedDb == entity) {
+					if(SoundCache.sharedBuffer == entity) {
 						selfPos = index;
 						continue;
 					}
@@ -70,7 +70,7 @@ public class NameHolder implements Comparable, RSUser {
 						throw new IllegalStateException();
 					}
 
-					CountComparator.drawActor(scene, SoundCache.sharedDb, selfPos, x, y, width, height, (byte)2);
+					CountComparator.drawActor(scene, SoundCache.sharedBuffer, selfPos, x, y, width, height, (byte)2);
 				}
 			}
 
@@ -296,7 +296,7 @@ public class NameHolder implements Comparable, RSUser {
 								// Example: for 10 characters, character 5 gives 5/10*64 = 32. The
 								// table index is then 32 << 10 | 0x3C0.
 								float hue = (float)charIndex / (float)value * 64.0F;
-								client.overheadTextCharColors[index][charIndex] = ColorTable.hslToRgb[(int)hue << 10 | 0x380 | 0x40];
+								client.overheadTextCharColors[index][charIndex] = CameraMath2.colorPalette[(int)hue << 10 | 0x380 | 0x40];
 							}
 						}
 					}
@@ -376,7 +376,7 @@ public class NameHolder implements Comparable, RSUser {
 						Rasterizer2.setClip(x, y, width + x, y + height);
 					}
 				} else {
-					Fonts.overheadFont.drawCenteredPlain(text, x + -1922466759 * client.textDrawX, y + client.textDrawY * -2146996983, 16776960, 0);
+					Fonts.overheadFont.drawString(text, x + -1922466759 * client.textDrawX, y + client.textDrawY * -2146996983, 16776960, 0);
 				}
 			}
 

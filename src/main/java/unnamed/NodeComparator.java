@@ -124,8 +124,8 @@ public class NodeComparator implements Comparator {
      */
     static void moveEntity(Actor actor, int index, boolean checkIdle, int guard) {
         try {
-            BufferUtils entity = actor.entities[index];
-            if (entity != null && entity.isActive(1756478951)) {
+            BufferUtils entity = actor.players[index];
+            if (entity != null && entity.isVisible(1756478951)) {
                 if (guard != 528326967) {
                     throw new IllegalStateException();
                 } else if (!entity.removed) {
@@ -147,7 +147,7 @@ public class NodeComparator implements Comparator {
 
                                     // In low-detail mode a crowd above 50 already reaches the idle
                                     // check; otherwise the crowd must exceed 200.
-                                    if (1390831493 * actor.crowd.size > 50) {
+                                    if (1390831493 * actor.playerIndexList.activeCount > 50) {
                                         break overThreshold;
                                     }
 
@@ -156,7 +156,7 @@ public class NodeComparator implements Comparator {
                                     }
                                 }
 
-                                if (1390831493 * actor.crowd.size <= 200) {
+                                if (1390831493 * actor.playerIndexList.activeCount <= 200) {
                                     break idleCheck;
                                 }
                             }
@@ -168,7 +168,7 @@ public class NodeComparator implements Comparator {
                                     throw new IllegalStateException();
                                 }
 
-                                if (entity.currentSequence * -493190143 == 449533137 * entity.idleSequence) {
+                                if (entity.crawlRightSequence * -493190143 == 449533137 * entity.targetId) {
                                     if (guard != 528326967) {
                                         throw new IllegalStateException();
                                     }
@@ -204,7 +204,7 @@ public class NodeComparator implements Comparator {
                                             throw new IllegalStateException();
                                         }
 
-                                        long tag = FileCache.packLocation(0, 0, 0, false, 1676236885 * entity.index, 2142034745 * actor.locationType, 1279338126);
+                                        long tag = FileCache.packLocation(0, 0, 0, false, 1676236885 * entity.index, 2142034745 * actor.id, 1279338126);
                                         // A transformed model uses its own bounds only while the
                                         // cycle is in [startCycle, endCycle). Outside that window
                                         // the entity takes the ordinary path below.
@@ -248,7 +248,7 @@ public class NodeComparator implements Comparator {
                                                     throw new IllegalStateException();
                                                 }
 
-                                                if (client.renderCycle * 2005252973 == actor.tileStamps[tileX][tileY]) {
+                                                if (client.renderCycle * 2005252973 == actor.tileCycles[tileX][tileY]) {
                                                     if (guard != 528326967) {
                                                         throw new IllegalStateException();
                                                     }
@@ -258,7 +258,7 @@ public class NodeComparator implements Comparator {
 
                                                 // Stamping before the add makes any later centred
                                                 // entity on this tile in the same draw return early.
-                                                actor.tileStamps[tileX][tileY] = 2005252973 * client.renderCycle;
+                                                actor.tileCycles[tileX][tileY] = 2005252973 * client.renderCycle;
                                             }
                                         }
 

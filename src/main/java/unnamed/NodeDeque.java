@@ -85,6 +85,18 @@ public class NodeDeque implements Iterable, Collection, RSIterableNodeDeque {
         return result;
     }
 
+    /**
+     * Unlinks the head and returns it, or returns null when the deque is empty.
+     */
+    public DoublyLinkedNode removeFirst() {
+        DoublyLinkedNode node = this.sentinel.next;
+        if (node == this.sentinel) {
+            return null;
+        }
+        node.removeFromList();
+        return node;
+    }
+
     public NodeDeque() {
         // Pointing both links at itself forms the empty list. The link methods read sentinel.next
         // and sentinel.previous and need them non-null.

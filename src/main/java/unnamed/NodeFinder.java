@@ -11,7 +11,7 @@ public class NodeFinder {
 	public static final int TIMEOUT_MS = 5000;
 
 	// Returns the pending spawn with the given coordinates, group and type, or null. The guard must be negative.
-	static final PendingSpawnState findNode(EntityList list, int y, int group, int typeB, int x, byte guard) {
+	static final PendingSpawnState findNode(Actor list, int y, int group, int typeB, int x, byte guard) {
 		try {
 			PendingSpawnState pendingSpawn;
 			for (pendingSpawn = (PendingSpawnState)list.pendingSpawns.first(); null != pendingSpawn; pendingSpawn = (PendingSpawnState)list.pendingSpawns.next()) {

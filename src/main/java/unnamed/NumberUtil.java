@@ -1,20 +1,210 @@
 package unnamed;
 
+import net.runelite.api.events.AnimationChanged;
+import net.runelite.api.events.GraphicsCountChanged;
+import net.runelite.api.events.InteractingChanged;
+import net.runelite.api.events.OverheadTextChanged;
+import net.runelite.api.events.SpotAnimationChanged;
+
 /**
- * What players and NPCs share: where they stand and how they move. Ints are stored multiplied,
- * as their readers expect.
+ * What players and NPCs share: where they stand and how they move, the sequences they play, the
+ * text, tint, hitsplats, health bars and spot animations shown on them. Ints are stored
+ * multiplied, as their readers expect. Also some string-length statics for packet sizes.
  */
-public class NumberUtil {
+public abstract class NumberUtil {
 	/** Fine position, in 1/128 of a tile: read x * 1263197461 and y * -1883460543. */
 	int x;
 	int y;
-	/** Size in tiles. */
+	/** Size in tiles; read as size * -1333056533. */
 	int size;
-	/** The tile of a forced move and the cycle at which it ends. */
+	/** The rendered orientation, 0 to 2047; read as orientation * 1878862993. */
+	int orientation;
+	/** The orientation turned towards; read as currentDirection * 669357539. */
+	int currentDirection;
+	/**
+	 * A forced move: to targetTile by moveEndCycle, then to moveEnd by exactMoveEndCycle, facing
+	 * movementDirection. Read as targetTileX * 8674095 (times 128: 1110284160), targetTileY *
+	 * 449410347, moveEndX * -1219906741, moveEndY * -1659660813, moveEndCycle * 25524425,
+	 * exactMoveEndCycle * -223640757 and movementDirection * -2041449087.
+	 */
 	int targetTileX;
 	int targetTileY;
+	int moveEndX;
+	int moveEndY;
 	int moveEndCycle;
+	int exactMoveEndCycle;
 	int movementState;
 	int movementDirection;
-	int currentDirection;
+	/** The tiles still to walk, newest first; read as pathLength * -6991657. */
+	int pathLength;
+	int[] pathX = new int[10];
+	int[] pathY = new int[10];
+	/**
+	 * The sequence chosen for standing or moving, with its frame, frame cycle and loop count:
+	 * read as targetId * 449533137, frameIndex * 1662201195, subCounter * 2107627165 and
+	 * subCounter2 * -237232541.
+	 */
+	int targetId = 1275692081 * -1;
+	int frameIndex;
+	int subCounter;
+	int subCounter2;
+	/**
+	 * The animation played over the movement, with its frame, frame cycle, start delay, loop count
+	 * and the path length when it began: read as animationId * -614178723, frameSlot * 965082429,
+	 * frameAccumulator * -582427341, animationPause * 1189537915, remainingTicks * -248982931 and
+	 * holdTicks * -1473501671.
+	 */
+	int animationId = -706841611 * -1;
+	int frameSlot;
+	int frameAccumulator;
+	int animationPause;
+	int remainingTicks;
+	int holdTicks;
+	/** The animation's frame asks for the model to be rebuilt. */
+	boolean dirty;
+	/** The stand, turn, walk, run and crawl sequences; each stored multiplied, as set. */
+	int idleSequence = 1121813349 * -1;
+	int turnLeftSequence = -1369418505 * -1;
+	int turnRightSequence = -17684663 * -1;
+	int walkSequence = -1433310077 * -1;
+	int walkBackSequence = 990256271 * -1;
+	int walkLeftSequence = -341231581 * -1;
+	int walkRightSequence = 1839459633 * -1;
+	int runSequence = 107842661 * -1;
+	int runBackSequence = -1743210263 * -1;
+	int runLeftSequence = 482686611 * -1;
+	int runRightSequence = 2049394695 * -1;
+	int crawlSequence = 812055989 * -1;
+	int crawlBackSequence = 1029240711 * -1;
+	int crawlLeftSequence = 667107005 * -1;
+	int crawlRightSequence = -243958783 * -1;
+	/**
+	 * The actor interacted with: an NPC index, or a player index plus 32768; -1 for none. Read as
+	 * targetIndex * 871522609.
+	 */
+	int targetIndex = -1681434671 * -1;
+	String overheadText;
+	/** Cycles the overhead text stays; read as overheadTextCycle * -2071720493. */
+	int overheadTextCycle;
+	/** Read as textColor * -874874295 and textEffect * 1800912803. */
+	int textColor;
+	int textEffect;
+	boolean isAutoChat;
+	int[] chatColors;
+	/**
+	 * A colour tint from tintStartCycle to tintEndCycle (read * 4956849 and * -381863317), towards
+	 * the given hue, saturation and luminance by amount.
+	 */
+	int tintStartCycle;
+	int tintEndCycle;
+	byte tintHue;
+	byte tintSaturation;
+	byte tintLuminance;
+	byte tintAmount;
+	/** The ground height it was last added to the scene at; read as height * -1427353479. */
+	int height;
+	/** The cycle it was last added to the scene; read as lastCycle * 1576971995. */
+	int lastCycle;
+	/** Standing still in a crowd, so its movement is not animated. */
+	boolean idle;
+	boolean renderFlag;
+	/** Spot animations by slot, and how many there are (read * 1325812199). */
+	NodeHashTable spotAnimations = new NodeHashTable(4);
+	int graphicsCount;
+	NodeDeque healthBars = new NodeDeque();
+	/** Four hitsplat slots: both type/value pairs and the cycle each is shown from. */
+	int[] hitSplatTypes = new int[4];
+	int[] hitSplatValues = new int[4];
+	int[] hitSplatTypes2 = new int[4];
+	int[] hitSplatValues2 = new int[4];
+	int[] hitSplatCycles = new int[4];
+
+	/** Ready to be shown: a player with its appearance, an NPC with its definition. */
+	abstract boolean isVisible(int guard);
+
+	int getX(int guard) {
+		return this.x * 1263197461;
+	}
+
+	int getY(int guard) {
+		return this.y * -1883460543;
+	}
+
+	int getSize(int guard) {
+		return this.size * -1333056533;
+	}
+
+	NodeHashTable getLinkedEffects(byte guard) {
+		return this.spotAnimations;
+	}
+
+	/** Puts a spot animation in the slot, replacing the one there; id -1 only clears the slot. */
+	void addSpotAnimation(int slot, int id, int height, int delay, int guard) {
+		SpotAnimData previous = (SpotAnimData) this.spotAnimations.lookupNode((long) slot);
+		if (previous != null) {
+			previous.removeFromList();
+			this.graphicsCount -= -1926186537;
+			this.onGraphicsCountChanged(slot);
+		}
+		if (id != -1) {
+			SpotAnimData spotAnim = new SpotAnimData(id, height, client.cycle * 271071563 + delay, 0);
+			this.spotAnimations.insertNode(spotAnim, (long) slot);
+			this.graphicsCount += -1926186537;
+			this.onGraphicsCountChanged(slot);
+		}
+	}
+
+	/** Shows a hitsplat from cycle + delay in the slot whose splat started longest ago. */
+	void addHitSplat(int type, int value, int type2, int value2, int cycle, int delay, int guard) {
+		int slot = 0;
+		for (int i = 1; i < 4; ++i) {
+			if (this.hitSplatCycles[i] < this.hitSplatCycles[slot]) {
+				slot = i;
+			}
+		}
+		this.hitSplatTypes[slot] = type;
+		this.hitSplatValues[slot] = value;
+		this.hitSplatTypes2[slot] = type2;
+		this.hitSplatValues2[slot] = value2;
+		this.hitSplatCycles[slot] = cycle + delay;
+	}
+
+	/** Turns at once to the orientation it was told to face. */
+	void updateIdleAnimation(short guard) {
+		this.orientation = this.currentDirection * 669357539 * 1602491505;
+	}
+
+	void animationChanged(int index) {
+		client.post(new AnimationChanged(this));
+	}
+
+	void interactingChanged(int index) {
+		client.post(new InteractingChanged(this));
+	}
+
+	void overheadTextChanged(int index) {
+		client.post(new OverheadTextChanged(this, this.overheadText));
+	}
+
+	void spotAnimationChanged(int index) {
+		client.post(new SpotAnimationChanged(this));
+	}
+
+	void onGraphicsCountChanged(int index) {
+		client.post(new GraphicsCountChanged(this, index));
+	}
+
+	/** The bytes a string takes in a packet: one a character, and the closing 0. */
+	static int encodedLength(String text, int guard) {
+		return text.length() + 1;
+	}
+
+	static int stringLength(String text, int guard) {
+		return text.length() + 1;
+	}
+
+	/** A name's encoded length, as its packet size counts it. */
+	static int mix(int encodedLength, int guard) {
+		return encodedLength;
+	}
 }

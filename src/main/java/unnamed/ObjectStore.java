@@ -3,7 +3,7 @@ package unnamed;
 public class ObjectStore {
 
 	public Object[] objects;
-	Offset treeNodes;
+	IntNodeTable treeNodes;
 	KeyBindings linkTable;
 	public TextEditor nodeSet = new TextEditor();
 	public Object[] values;
@@ -12,7 +12,7 @@ public class ObjectStore {
 	public static final int SLOT_COUNT = 21;
 
 	ObjectStore() {
-		this.treeNodes = new Offset();
+		this.treeNodes = new IntNodeTable();
 		this.linkTable = new KeyBindings();
 	}
 

@@ -35,8 +35,8 @@ final class OfferNameComparator implements Comparator, RSGrandExchangeOfferNameC
 
    static void applyModelPlacement(Actor actor, NumberUtil source, int value, byte unused) {
       try {
-         WorldPoint2 point = source.pointOf(actor, (byte)7);
-         PolynomialSolver.projectToScreen(actor, point.x * 1492035379, point.y * 1884235445, source.anchorX * 1263197461, source.anchorY * -1883460543, value, 30565654);
+         Coord point = source.pointOf(actor, (byte)7);
+         PolynomialSolver.projectToScreen(actor, point.x * 1492035379, point.y * 1884235445, source.x * 1263197461, source.y * -1883460543, value, 30565654);
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "" + ')');
       }

@@ -124,18 +124,18 @@ public class OfferOwnWorldComparator implements Comparator, RSGrandExchangeOffer
 	}
 
 	/**
-	 * Does nothing while MapCache.cache is null.
+	 * Does nothing while VertexNormal.cache is null.
 	 */
 	static void sendWorldRequest(int guard) {
 		try {
-			if (MapCache.cache != null) {
+			if (VertexNormal.cache != null) {
 				if (guard == 1232667777) {
 					return;
 				}
 				// Shifting right by 7 divides by 128 before the region base is added, e.g. 1664 >>
 				// 7 = 13.
-				MapCache.cache.jumpTo(Friend.currentRegion.plane * -1735177445, (Widget.focusEntity.getX(-1094315846) >> 7) + Friend.currentRegion.baseX * 998139683, (Widget.focusEntity.getY(-202727792) >> 7) + -1484949025 * Friend.currentRegion.baseY, false, -10679878);
-				MapCache.cache.refresh((byte) 58);
+				VertexNormal.cache.jumpTo(SceneHolder.scene.plane * -1735177445, (Widget.focusEntity.getX(-1094315846) >> 7) + SceneHolder.scene.baseX * 998139683, (Widget.focusEntity.getY(-202727792) >> 7) + -1484949025 * SceneHolder.scene.baseY, false, -10679878);
+				VertexNormal.cache.refresh((byte) 58);
 			}
 
 		} catch (RuntimeException e) {

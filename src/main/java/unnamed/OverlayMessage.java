@@ -38,7 +38,7 @@ public class OverlayMessage {
     this.stringProperties = new HashMap();
   }
 
-  void addImageEntry(JSONObject json, AssetManager assets) throws JSONException {
+  void addImageEntry(JSONObject json, UrlLoader assets) throws JSONException {
     try {
       WidgetEvents image = new WidgetEvents(this);
       // The asset is requested as soon as the entry parses. A malformed URL drops only this image,
@@ -53,7 +53,7 @@ public class OverlayMessage {
 
   // Versions below 2 wrap the content in a "message" object with image and label lists;
   // version 2 has a single image and label and also carries an id and a priority.
-  boolean loadMessage(JSONObject json, int version, AssetManager assets) {
+  boolean loadMessage(JSONObject json, int version, UrlLoader assets) {
     // Loading appends to the existing lists and maps and never clears them first. Call reset
     // before loading again, or old entries stay.
     if (version < 2) {
@@ -133,7 +133,7 @@ public class OverlayMessage {
     return true;
   }
 
-  void addImages(JSONArray list, AssetManager assets, int guard) throws JSONException {
+  void addImages(JSONArray list, UrlLoader assets, int guard) throws JSONException {
     try {
       // A null list adds nothing.
       if (null == list) {
@@ -202,7 +202,7 @@ public class OverlayMessage {
   /**
    * A missing "src" throws to the caller, which then clears all images.
    */
-  void addSingleImage(JSONObject json, AssetManager assets, int guard) throws JSONException {
+  void addSingleImage(JSONObject json, UrlLoader assets, int guard) throws JSONException {
     try {
       try {
         WidgetEvents image = new WidgetEvents(this);
@@ -387,7 +387,7 @@ public class OverlayMessage {
     }
   }
 
-  boolean loadMessageGuarded(JSONObject json, int version, AssetManager assets, int guard) {
+  boolean loadMessageGuarded(JSONObject json, int version, UrlLoader assets, int guard) {
     try {
       if (version < 2) {
         if (guard == -475235476) {
@@ -468,7 +468,7 @@ public class OverlayMessage {
     }
   }
 
-  boolean parseMessage(JSONObject json, int version, AssetManager assets) {
+  boolean parseMessage(JSONObject json, int version, UrlLoader assets) {
     if (version < 2) {
       try {
         json = json.getJSONObject("message");
@@ -533,7 +533,7 @@ public class OverlayMessage {
     return true;
   }
 
-  void addImagesFromArray(JSONArray list, AssetManager assets) throws JSONException {
+  void addImagesFromArray(JSONArray list, UrlLoader assets) throws JSONException {
     // A null list adds nothing. A missing "src" or a non-object entry throws and stops the loop
     // after the images already added.
     if (null != list) {
@@ -552,7 +552,7 @@ public class OverlayMessage {
     }
   }
 
-  void addImageList(JSONArray list, AssetManager assets) throws JSONException {
+  void addImageList(JSONArray list, UrlLoader assets) throws JSONException {
     if (null != list) {
       for (int i = 0; i < list.length(); ++i) {
         try {
@@ -569,7 +569,7 @@ public class OverlayMessage {
     }
   }
 
-  void addImageFromObject(JSONObject json, AssetManager assets) throws JSONException {
+  void addImageFromObject(JSONObject json, UrlLoader assets) throws JSONException {
     try {
       WidgetEvents image = new WidgetEvents(this);
       image.target = assets.request((new URL(json.getString("src"))), 1671589102);
@@ -603,7 +603,7 @@ public class OverlayMessage {
     return rect;
   }
 
-  void appendImageObject(JSONObject json, AssetManager assets) throws JSONException {
+  void appendImageObject(JSONObject json, UrlLoader assets) throws JSONException {
     try {
       WidgetEvents image = new WidgetEvents(this);
       image.target = assets.request((new URL(json.getString("src"))), 547431749);
@@ -759,7 +759,7 @@ public class OverlayMessage {
       // Four planes of 104 by 104 per-tile values.
       ObjectModelRenderer.overlayIds = new short[4][104][104];
       ObjectModelRenderer.underlayIds = new short[4][104][104];
-      ObjectModelRenderer.tileFlags = new byte[4][104][104];
+      ObjectModelRenderer.overlayShapes = new byte[4][104][104];
       TextEditor.glyphTable = new byte[4][104][104];
       // These are one larger in each direction, so index x + 1 and y + 1 stay in bounds for the
       // last tile at 103.
@@ -768,7 +768,7 @@ public class OverlayMessage {
       ObjectModelRenderer.tileShades = new int[105][105];
       ObjectModelRenderer.scratchA = new int[104];
       ObjectModelRenderer.scratchB = new int[104];
-      AccessChecks.scratchC = new int[104];
+      ObjectModelRenderer.scratchC = new int[104];
       ObjectModelRenderer.scratchD = new int[104];
       ObjectModelRenderer.scratchE = new int[104];
     } catch (RuntimeException e) {

@@ -2747,14 +2747,14 @@ public class PathFinder {
     */
    static int runClientScript(int opcode, ScriptArgs script, boolean primary, int check) {
       try {
-         WorldPoint2 target;
+         Coord target;
          int value;
-         WorldPoint2 point;
+         Coord point;
          if (6600 == opcode) {
-            int localX = -1735177445 * AnimationManager.localPlayer.localX;
-            int localY = (SoundCache.sharedDb.widthInTiles * 1263197461 >> 7) + 998139683 * AnimationManager.localPlayer.localY;
-            int localPlane = (SoundCache.sharedDb.heightInTiles * -1883460543 >> 7) + -1484949025 * AnimationManager.localPlayer.localPlane;
-            Counter.instance(1588228445).setDestination(localX, localY, localPlane, true, 1771720093);
+            int localX = -1735177445 * SceneHolder.scene.plane;
+            int localY = (SoundCache.sharedBuffer.x * 1263197461 >> 7) + 998139683 * SceneHolder.scene.baseX;
+            int localPlane = (SoundCache.sharedBuffer.y * -1883460543 >> 7) + -1484949025 * SceneHolder.scene.baseY;
+            VertexNormal.cache.jumpTo(localX, localY, localPlane, true, 1771720093);
             return 1;
          } else if (opcode == 6601) {
             if(check != 656489867) throw new IllegalStateException();
@@ -2763,7 +2763,7 @@ public class PathFinder {
             // the new top.
             int areaId = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
             String description = "";
-            WorldMapArea area = Counter.instance(1436303236).getArea(areaId, -983074910);
+            WorldMapArea area = VertexNormal.cache.getArea(areaId, -983074910);
             // An unknown area id still pushes one string, the empty one, so the script's pop count
             // stays fixed.
             if (null != area) {
@@ -2778,20 +2778,20 @@ public class PathFinder {
             if(check != 656489867) throw new IllegalStateException();
 
             value = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
-            Counter.instance(1384364312).removeArea(value, 2006513716);
+            VertexNormal.cache.removeArea(value, 2006513716);
             return 1;
          } else if (6603 == opcode) {
             if(check != 656489867) throw new IllegalStateException();
 
             // This pushes one int: the counter moves up one slot first, and the value is written
             // just below the new top.
-            ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = Counter.instance(1875532194).getState(711194994);
+            ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = VertexNormal.cache.getState(711194994);
             return 1;
          } else if (6604 == opcode) {
             if(check != 656489867) throw new IllegalStateException();
 
             value = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
-            Counter.instance(1775160028).selectItem(value, -1783409593);
+            VertexNormal.cache.selectItem(value, -1783409593);
             return 1;
          } else if (6605 == opcode) {
             if(check != 656489867) throw new IllegalStateException();
@@ -2799,7 +2799,7 @@ public class PathFinder {
             int[] stack = ExecutionStack.intStack;
             value = (CurvePoint.instanceCount += 603613831) * -408274121 - 1;
             int result;
-            if (Counter.instance(1412425702).isOpen(-1744584606)) {
+            if (VertexNormal.cache.isOpen(-1744584606)) {
                if(check != 656489867) throw new IllegalStateException();
 
                result = 1;
@@ -2810,39 +2810,39 @@ public class PathFinder {
             stack[value] = result;
             return 1;
          } else if (opcode == 6606) {
-            point = new WorldPoint2(ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121]);
-            Counter.instance(2136179781).setPosition(point.x * 1492035379, point.y * 1884235445, 1948790576);
+            point = new Coord(ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121]);
+            VertexNormal.cache.setPosition(point.x * 1492035379, point.y * 1884235445, 1948790576);
             return 1;
          } else if (opcode == 6607) {
             if(check != 656489867) throw new IllegalStateException();
 
-            point = new WorldPoint2(ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121]);
-            Counter.instance(1631002288).setTile(1492035379 * point.x, point.y * 1884235445, 274550039);
+            point = new Coord(ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121]);
+            VertexNormal.cache.setTile(1492035379 * point.x, point.y * 1884235445, 274550039);
             return 1;
          } else if (opcode == 6608) {
             if(check != 656489867) throw new IllegalStateException();
 
-            point = new WorldPoint2(ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121]);
-            Counter.instance(2091222167).setBounds(194034093 * point.plane, 1492035379 * point.x, 1884235445 * point.y, -959147283);
+            point = new Coord(ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121]);
+            VertexNormal.cache.setBounds(194034093 * point.plane, 1492035379 * point.x, 1884235445 * point.y, -959147283);
             return 1;
          } else if (6609 == opcode) {
             if(check != 656489867) throw new IllegalStateException();
 
-            point = new WorldPoint2(ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121]);
-            Counter.instance(1807749275).setRect(point.plane * 194034093, point.x * 1492035379, 1884235445 * point.y, 1886433491);
+            point = new Coord(ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121]);
+            VertexNormal.cache.setRect(point.plane * 194034093, point.x * 1492035379, 1884235445 * point.y, 1886433491);
             return 1;
          } else if (opcode == 6610) {
             if(check != 656489867) throw new IllegalStateException();
 
             // Two values are pushed, count first and then total, so the script pops total first.
-            ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = Counter.instance(1728224985).getCount((byte)-108);
-            ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = Counter.instance(1485014612).getTotal(-2112996718);
+            ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = VertexNormal.cache.getCount((byte)-108);
+            ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = VertexNormal.cache.getTotal(-2112996718);
             return 1;
          } else if (6611 == opcode) {
             if(check != 656489867) throw new IllegalStateException();
 
             value = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
-            WorldMapArea area = Counter.instance(1369913905).getArea(value, -1961469871);
+            WorldMapArea area = VertexNormal.cache.getArea(value, -1961469871);
             // An unknown area pushes 0 in place of the packed origin.
             if (null == area) {
                if(check != 656489867) throw new IllegalStateException();
@@ -2857,7 +2857,7 @@ public class PathFinder {
             if(check != 656489867) throw new IllegalStateException();
 
             value = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
-            WorldMapArea area = Counter.instance(1838136947).getArea(value, -1618012661);
+            WorldMapArea area = VertexNormal.cache.getArea(value, -1618012661);
             // An unknown area pushes 0 for both width and height so the script still finds two
             // values.
             if (area == null) {
@@ -2866,8 +2866,8 @@ public class PathFinder {
             } else {
                // The span counts both end regions and is scaled by 64. Example: a low of 50 and a
                // high of 52 give (52 - 50 + 1) × 64 = 192.
-               ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = (area.getRegionHighX(-1964085027) - area.getRegionLowX(1949011067) + 1) * 64;
-               ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = (area.getHighYShort((short)27075) - area.getRegionLowY(-1170465971) + 1) * 64;
+               ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = (area.getRegionHighX(-1964085027) - area.getLowX(1949011067) + 1) * 64;
+               ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = (area.getHighYShort((short)27075) - area.getLowY(-1170465971) + 1) * 64;
             }
 
             return 1;
@@ -2875,7 +2875,7 @@ public class PathFinder {
             if(check != 656489867) throw new IllegalStateException();
 
             value = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
-            WorldMapArea area = Counter.instance(1967169494).getArea(value, -1763809903);
+            WorldMapArea area = VertexNormal.cache.getArea(value, -1763809903);
             // An unknown area pushes four zeros so the script still finds four values.
             if (area == null) {
                if(check != 656489867) throw new IllegalStateException();
@@ -2887,8 +2887,8 @@ public class PathFinder {
             } else {
                // Low edges are region × 64 and high edges region × 64 + 63, so both bounds are
                // inclusive. Example: low region 50 gives 3200, and high region 52 gives 3391.
-               ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = area.getRegionLowX(1949011067) * 64;
-               ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = area.getRegionLowY(-603492183) * 64;
+               ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = area.getLowX(1949011067) * 64;
+               ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = area.getLowY(-603492183) * 64;
                ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = area.getRegionHighX(-1905041557) * 64 + 64 - 1;
                ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = area.getHighYShort((short)3622) * 64 + 64 - 1;
             }
@@ -2898,7 +2898,7 @@ public class PathFinder {
             if(check != 656489867) throw new IllegalStateException();
 
             value = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
-            WorldMapArea area = Counter.instance(1998165316).getArea(value, -1284779236);
+            WorldMapArea area = VertexNormal.cache.getArea(value, -1284779236);
             if (null == area) {
                if(check != 656489867) throw new IllegalStateException();
 
@@ -2910,7 +2910,7 @@ public class PathFinder {
 
             return 1;
          } else if (opcode == 6615) {
-            target = Counter.instance(1661441143).getPosition(-1713768897);
+            target = VertexNormal.cache.getPosition(-1713768897);
             // With no position, two -1 values keep the pushed count at two.
             if (target == null) {
                if(check != 656489867) throw new IllegalStateException();
@@ -2926,13 +2926,13 @@ public class PathFinder {
          } else if (6616 == opcode) {
             if(check != 656489867) throw new IllegalStateException();
 
-            ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = Counter.instance(2077078106).getLimit(1961719461);
+            ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = VertexNormal.cache.getLimit(1961719461);
             return 1;
          } else if (opcode == 6617) {
             if(check != 656489867) throw new IllegalStateException();
 
-            target = new WorldPoint2(ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121]);
-            WorldMapArea area = Counter.instance(1337460074).getActiveArea(-471501961);
+            target = new Coord(ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121]);
+            WorldMapArea area = VertexNormal.cache.getActiveArea(-471501961);
             // With no active area, two -1 values are pushed and the tile lookup is skipped.
             if (area == null) {
                if(check != 656489867) throw new IllegalStateException();
@@ -2941,7 +2941,7 @@ public class PathFinder {
                ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = -1;
                return 1;
             } else {
-               int[] coords = area.getTileData(194034093 * target.plane, 1492035379 * target.x, target.y * 1884235445, 864171128);
+               int[] coords = area.getTileArrayB(194034093 * target.plane, 1492035379 * target.x, target.y * 1884235445, 864171128);
                // A null lookup result also pushes two -1 values in place of coords[0] and
                // coords[1].
                if (coords == null) {
@@ -2959,8 +2959,8 @@ public class PathFinder {
          } else if (6618 == opcode) {
             if(check != 656489867) throw new IllegalStateException();
 
-            target = new WorldPoint2(ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121]);
-            WorldMapArea area = Counter.instance(1410481116).getActiveArea(-1834006504);
+            target = new Coord(ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121]);
+            WorldMapArea area = VertexNormal.cache.getActiveArea(-1834006504);
             if (null == area) {
                if(check != 656489867) throw new IllegalStateException();
 
@@ -2968,7 +2968,7 @@ public class PathFinder {
                ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = -1;
                return 1;
             } else {
-               WorldPoint2 coord = area.getCoordAt(1492035379 * target.x, target.y * 1884235445, 1245160245);
+               Coord coord = area.getCoordAt(1492035379 * target.x, target.y * 1884235445, 1245160245);
                // A missing coordinate pushes a single -1 in place of the packed point.
                if (coord == null) {
                   if(check != 656489867) throw new IllegalStateException();
@@ -2987,40 +2987,40 @@ public class PathFinder {
             // 603613831. The lower slot holds the argument pushed first, and the slot above it the
             // second.
             CurvePoint.instanceCount -= 1207227662;
-            CacheLoaderB.requestLoad(ExecutionStack.intStack[-408274121 * CurvePoint.instanceCount], new WorldPoint2(ExecutionStack.intStack[1 + -408274121 * CurvePoint.instanceCount]), false, 615784753);
+            CacheLoaderB.requestLoad(ExecutionStack.intStack[-408274121 * CurvePoint.instanceCount], new Coord(ExecutionStack.intStack[1 + -408274121 * CurvePoint.instanceCount]), false, 615784753);
             return 1;
          } else if (6620 == opcode) {
             if(check != 656489867) throw new IllegalStateException();
 
             CurvePoint.instanceCount -= 1207227662;
-            CacheLoaderB.requestLoad(ExecutionStack.intStack[-408274121 * CurvePoint.instanceCount], new WorldPoint2(ExecutionStack.intStack[1 + CurvePoint.instanceCount * -408274121]), true, 372230);
+            CacheLoaderB.requestLoad(ExecutionStack.intStack[-408274121 * CurvePoint.instanceCount], new Coord(ExecutionStack.intStack[1 + CurvePoint.instanceCount * -408274121]), true, 372230);
             return 1;
          } else if (6621 == opcode) {
             if(check != 656489867) throw new IllegalStateException();
 
             CurvePoint.instanceCount -= 1207227662;
             int areaId = ExecutionStack.intStack[CurvePoint.instanceCount * -408274121];
-            point = new WorldPoint2(ExecutionStack.intStack[1 + CurvePoint.instanceCount * -408274121]);
-            WorldMapArea area = Counter.instance(1772965594).getArea(areaId, -1435725549);
+            point = new Coord(ExecutionStack.intStack[1 + CurvePoint.instanceCount * -408274121]);
+            WorldMapArea area = VertexNormal.cache.getArea(areaId, -1435725549);
             // An unknown area pushes 0, the same value as a point outside it.
             if (null == area) {
                ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = 0;
                return 1;
             } else {
-               ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = area.isInsideWideBox(194034093 * point.plane, 1492035379 * point.x, 1884235445 * point.y, (byte)13) ? 1 : 0;
+               ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = area.containsLocation(194034093 * point.plane, 1492035379 * point.x, 1884235445 * point.y, (byte)13) ? 1 : 0;
                return 1;
             }
          } else if (6622 == opcode) {
             if(check != 656489867) throw new IllegalStateException();
 
-            ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = Counter.instance(1430848145).getCurrentX(1301306069);
-            ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = Counter.instance(2063618970).getCurrentY(2019151805);
+            ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = VertexNormal.cache.getCurrentX(1301306069);
+            ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = VertexNormal.cache.getCurrentY(2019151805);
             return 1;
          } else if (6623 == opcode) {
             if(check != 656489867) throw new IllegalStateException();
 
-            target = new WorldPoint2(ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121]);
-            WorldMapArea area = Counter.instance(1623873926).findArea(194034093 * target.plane, target.x * 1492035379, target.y * 1884235445, 802672685);
+            target = new Coord(ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121]);
+            WorldMapArea area = VertexNormal.cache.findArea(194034093 * target.plane, target.x * 1492035379, target.y * 1884235445, 802672685);
             if (area == null) {
                ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = -1;
             } else {
@@ -3031,20 +3031,20 @@ public class PathFinder {
          } else if (opcode == 6624) {
             if(check != 656489867) throw new IllegalStateException();
 
-            Counter.instance(1540024110).clearLayer(ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121], (byte)14);
+            VertexNormal.cache.clearLayer(ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121], (byte)14);
             return 1;
          } else if (6625 == opcode) {
             if(check != 656489867) throw new IllegalStateException();
 
-            Counter.instance(1907188009).clear((byte)-69);
+            VertexNormal.cache.clear((byte)-69);
             return 1;
          } else if (6626 == opcode) {
             if(check != 656489867) throw new IllegalStateException();
 
-            Counter.instance(1948998461).cancelSelection(ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121], -2146996983);
+            VertexNormal.cache.cancelSelection(ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121], -2146996983);
             return 1;
          } else if (opcode == 6627) {
-            Counter.instance(2075463092).reset(434939029);
+            VertexNormal.cache.reset(434939029);
             return 1;
          } else if (opcode == 6628) {
             if(check != 656489867) throw new IllegalStateException();
@@ -3061,29 +3061,29 @@ public class PathFinder {
             }
 
             boolean enabled = flag;
-            Counter.instance(1787877221).setEnabled(enabled, -1196389082);
+            VertexNormal.cache.setEnabled(enabled, -1196389082);
             return 1;
          } else if (6629 == opcode) {
             if(check != 656489867) throw new IllegalStateException();
 
             value = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
-            Counter.instance(1888758902).setMode(value, (byte)120);
+            VertexNormal.cache.setMode(value, (byte)120);
             return 1;
          } else if (opcode == 6630) {
             if(check != 656489867) throw new IllegalStateException();
 
             value = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
-            Counter.instance(1781056748).setName(value, (byte)-17);
+            VertexNormal.cache.setName(value, (byte)-17);
             return 1;
          } else if (opcode == 6631) {
-            Counter.instance(1869126384).reload(1073593463);
+            VertexNormal.cache.reload(1073593463);
             return 1;
          } else if (6632 == opcode) {
             if(check != 656489867) throw new IllegalStateException();
 
             // Only exactly 1 makes visible true.
             boolean visible = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] == 1;
-            Counter.instance(1706442347).setVisible(visible, (byte)67);
+            VertexNormal.cache.setVisible(visible, (byte)67);
             return 1;
          } else if (6633 == opcode) {
             if(check != 656489867) throw new IllegalStateException();
@@ -3101,7 +3101,7 @@ public class PathFinder {
             }
 
             boolean enabled = flag;
-            Counter.instance(1370030473).setFlagAt(value, enabled, 227181200);
+            VertexNormal.cache.setFlagAt(value, enabled, 227181200);
             return 1;
          } else if (opcode == 6634) {
             CurvePoint.instanceCount -= 1207227662;
@@ -3117,32 +3117,32 @@ public class PathFinder {
             }
 
             boolean enabled = flag;
-            Counter.instance(1466510333).setFlagAlt(value, enabled, (byte)59);
+            VertexNormal.cache.setFlagAlt(value, enabled, (byte)59);
             return 1;
          } else if (6635 == opcode) {
             if(check != 656489867) throw new IllegalStateException();
 
-            ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = Counter.instance(1517581152).isLoaded(-850052283) ? 1 : 0;
+            ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = VertexNormal.cache.isLoaded(-850052283) ? 1 : 0;
             return 1;
          } else if (opcode == 6636) {
             if(check != 656489867) throw new IllegalStateException();
 
             value = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
-            ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = Counter.instance(1531914983).isVisible(value, -1410298200) ? 1 : 0;
+            ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = VertexNormal.cache.isVisible(value, -1410298200) ? 1 : 0;
             return 1;
          } else if (opcode == 6637) {
             if(check != 656489867) throw new IllegalStateException();
 
             value = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
-            ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = Counter.instance(1783202525).isLoadedAt(value, (byte)0) ? 1 : 0;
+            ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = VertexNormal.cache.isLoadedAt(value, (byte)0) ? 1 : 0;
             return 1;
          } else if (opcode == 6638) {
             if(check != 656489867) throw new IllegalStateException();
 
             CurvePoint.instanceCount -= 1207227662;
             value = ExecutionStack.intStack[-408274121 * CurvePoint.instanceCount];
-            point = new WorldPoint2(ExecutionStack.intStack[1 + CurvePoint.instanceCount * -408274121]);
-            WorldPoint2 found = Counter.instance(1313230488).findPoint(value, point, (byte)82);
+            point = new Coord(ExecutionStack.intStack[1 + CurvePoint.instanceCount * -408274121]);
+            Coord found = VertexNormal.cache.findPoint(value, point, (byte)82);
             // When findPoint returns nothing, -1 is pushed in place of a packed point.
             if (found == null) {
                if(check != 656489867) throw new IllegalStateException();
@@ -3156,7 +3156,7 @@ public class PathFinder {
          } else if (opcode == 6639) {
             if(check != 656489867) throw new IllegalStateException();
 
-            WorldMapIcon2 icon = Counter.instance(2099378364).getIcon(504963130);
+            WorldMapIcon2 icon = VertexNormal.cache.getIcon(504963130);
             // With no icon, two -1 values take the place of its type and packed coordinate.
             if (null == icon) {
                if(check != 656489867) throw new IllegalStateException();
@@ -3172,7 +3172,7 @@ public class PathFinder {
          } else if (6640 == opcode) {
             if(check != 656489867) throw new IllegalStateException();
 
-            WorldMapIcon2 icon = Counter.instance(1382296467).getIconAt(-2125905855);
+            WorldMapIcon2 icon = VertexNormal.cache.getIconAt(-2125905855);
             // With no icon, two -1 values take the place of its type and packed coordinate.
             if (icon == null) {
                if(check != 656489867) throw new IllegalStateException();

@@ -22,7 +22,7 @@ public class PcmAudioPlayer extends PcmPlayer implements RSDevicePcmPlayer {
    protected int getLatency() {
       // available() counts free bytes, so shifting by 1 (mono) or 2 (stereo) turns it into frames
       // before subtracting. For example, 4096 free bytes in stereo is 1024 frames.
-      return 662524963 * this.frameCount - (this.line.available() >> (!AudioConfig.stereo ? 1 : 2));
+      return 662524963 * this.frameCount - (this.line.available() >> (!PcmPlayer.stereo ? 1 : 2));
    }
 
    @Override
@@ -30,9 +30,9 @@ public class PcmAudioPlayer extends PcmPlayer implements RSDevicePcmPlayer {
       try {
          // The last two arguments select signed samples and little-endian byte order, which the
          // byte layout in onFrame relies on.
-         this.format = new AudioFormat(228258009 * this.sampleRate, 16, !AudioConfig.stereo ? 1 : 2, true, false);
+         this.format = new AudioFormat(228258009 * this.sampleRate, 16, !PcmPlayer.stereo ? 1 : 2, true, false);
          byte shift;
-         if (AudioConfig.stereo) {
+         if (PcmPlayer.stereo) {
             if (i == 214892221) {
                throw new IllegalStateException();
             }
@@ -71,7 +71,7 @@ public class PcmAudioPlayer extends PcmPlayer implements RSDevicePcmPlayer {
          int frames = 662524963 * this.frameCount;
          int available = this.line.available();
          byte shift;
-         if (AudioConfig.stereo) {
+         if (PcmPlayer.stereo) {
             if (by != 1) {
                throw new IllegalStateException();
             }
@@ -89,7 +89,7 @@ public class PcmAudioPlayer extends PcmPlayer implements RSDevicePcmPlayer {
    @Override
    protected void onFrame() {
       int sampleCount = 256;
-      if (AudioConfig.stereo) {
+      if (PcmPlayer.stereo) {
          sampleCount <<= 1;
       }
 
@@ -116,7 +116,7 @@ public class PcmAudioPlayer extends PcmPlayer implements RSDevicePcmPlayer {
    @Override
    protected void onAttach() {
       int sampleCount = 256;
-      if (AudioConfig.stereo) {
+      if (PcmPlayer.stereo) {
          sampleCount <<= 1;
       }
 
@@ -144,22 +144,22 @@ public class PcmAudioPlayer extends PcmPlayer implements RSDevicePcmPlayer {
 
    @Override
    public void onEnd() {
-      this.format = new AudioFormat(1539072615 * this.sampleRate, 16, !AudioConfig.stereo ? 1 : 2, true, false);
-      byte shift = (byte) (!AudioConfig.stereo ? 1 : 2);
+      this.format = new AudioFormat(1539072615 * this.sampleRate, 16, !PcmPlayer.stereo ? 1 : 2, true, false);
+      byte shift = (byte) (!PcmPlayer.stereo ? 1 : 2);
       this.buffer2 = new byte[1118855694 << shift];
    }
 
    @Override
    public void onEvent() {
-      this.format = new AudioFormat(-1364469932 * this.sampleRate, 16, !AudioConfig.stereo ? 1 : 2, true, false);
-      byte shift = (byte) (!AudioConfig.stereo ? 1 : 2);
+      this.format = new AudioFormat(-1364469932 * this.sampleRate, 16, !PcmPlayer.stereo ? 1 : 2, true, false);
+      byte shift = (byte) (!PcmPlayer.stereo ? 1 : 2);
       this.buffer2 = new byte[-1661669955 << shift];
    }
 
    @Override
    public void onStop() {
-      this.format = new AudioFormat(228258009 * this.sampleRate, 16, !AudioConfig.stereo ? 1 : 2, true, false);
-      byte shift = (byte) (!AudioConfig.stereo ? 1 : 2);
+      this.format = new AudioFormat(228258009 * this.sampleRate, 16, !PcmPlayer.stereo ? 1 : 2, true, false);
+      byte shift = (byte) (!PcmPlayer.stereo ? 1 : 2);
       this.buffer2 = new byte[-398652262 << shift];
    }
 
@@ -168,7 +168,7 @@ public class PcmAudioPlayer extends PcmPlayer implements RSDevicePcmPlayer {
       try {
          // The line buffer is requested in bytes. For example, a size of 1024 frames in stereo
          // asks for 4096 bytes. onDrain, onTick and onSeek open the line the same way.
-         this.line = (SourceDataLine)AudioSystem.getLine(new DataLine.Info(SourceDataLine.class, this.format, size << (!AudioConfig.stereo?1:2)));
+         this.line = (SourceDataLine)AudioSystem.getLine(new DataLine.Info(SourceDataLine.class, this.format, size << (!PcmPlayer.stereo?1:2)));
          this.line.open();
          this.line.start();
          this.frameCount = size * -444073077;
@@ -189,7 +189,7 @@ public class PcmAudioPlayer extends PcmPlayer implements RSDevicePcmPlayer {
    @Override
    public void onDrain(int size) throws LineUnavailableException {
       try {
-         this.line = (SourceDataLine)AudioSystem.getLine(new DataLine.Info(SourceDataLine.class, this.format, size << (!AudioConfig.stereo?1:2)));
+         this.line = (SourceDataLine)AudioSystem.getLine(new DataLine.Info(SourceDataLine.class, this.format, size << (!PcmPlayer.stereo?1:2)));
          this.line.open();
          this.line.start();
          this.frameCount = size * -444073077;
@@ -205,7 +205,7 @@ public class PcmAudioPlayer extends PcmPlayer implements RSDevicePcmPlayer {
 
    @Override
    protected int getBufferSize() {
-      return 482751183 * this.frameCount - (this.line.available() >> (!AudioConfig.stereo ? 1 : 2));
+      return 482751183 * this.frameCount - (this.line.available() >> (!PcmPlayer.stereo ? 1 : 2));
    }
 
    @Override
@@ -216,12 +216,12 @@ public class PcmAudioPlayer extends PcmPlayer implements RSDevicePcmPlayer {
 
    @Override
    protected int getPosition() {
-      return 662524963 * this.frameCount - (this.line.available() >> (AudioConfig.stereo ? 2 : 1));
+      return 662524963 * this.frameCount - (this.line.available() >> (PcmPlayer.stereo ? 2 : 1));
    }
 
    @Override
    protected int getCount() {
-      return 662524963 * this.frameCount - (this.line.available() >> (!AudioConfig.stereo ? 1 : 2));
+      return 662524963 * this.frameCount - (this.line.available() >> (!PcmPlayer.stereo ? 1 : 2));
    }
 
    @Override
@@ -229,7 +229,7 @@ public class PcmAudioPlayer extends PcmPlayer implements RSDevicePcmPlayer {
       try {
          try {
             byte shift;
-            if (AudioConfig.stereo) {
+            if (PcmPlayer.stereo) {
                if (by == 9) {
                   throw new IllegalStateException();
                }
@@ -263,7 +263,7 @@ public class PcmAudioPlayer extends PcmPlayer implements RSDevicePcmPlayer {
    @Override
    protected void onConfigure() {
       int sampleCount = 256;
-      if (AudioConfig.stereo) {
+      if (PcmPlayer.stereo) {
          sampleCount <<= 1;
       }
 
@@ -287,8 +287,8 @@ public class PcmAudioPlayer extends PcmPlayer implements RSDevicePcmPlayer {
 
    @Override
    public void onSetup() {
-      this.format = new AudioFormat(812140727 * this.sampleRate, 16, !AudioConfig.stereo ? 1 : 2, true, false);
-      byte shift = (byte) (!AudioConfig.stereo ? 1 : 2);
+      this.format = new AudioFormat(812140727 * this.sampleRate, 16, !PcmPlayer.stereo ? 1 : 2, true, false);
+      byte shift = (byte) (!PcmPlayer.stereo ? 1 : 2);
       this.buffer2 = new byte[256 << shift];
    }
 
@@ -338,7 +338,7 @@ public class PcmAudioPlayer extends PcmPlayer implements RSDevicePcmPlayer {
    @Override
    public void onTick(int size) throws LineUnavailableException {
       try {
-         this.line = (SourceDataLine)AudioSystem.getLine(new DataLine.Info(SourceDataLine.class, this.format, size << (!AudioConfig.stereo ? 1 : 2)));
+         this.line = (SourceDataLine)AudioSystem.getLine(new DataLine.Info(SourceDataLine.class, this.format, size << (!PcmPlayer.stereo ? 1 : 2)));
          this.line.open();
          this.line.start();
          this.frameCount = size * -444073077;

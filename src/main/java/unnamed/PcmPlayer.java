@@ -10,6 +10,8 @@ public class PcmPlayer implements RSPcmPlayer
 	public static PlayerPool mixer;
 	public static final int maxChannels = 10;
 	public static int sampleRate;
+	/** Whether the output is interleaved stereo; set together with sampleRate. */
+	public static boolean stereo;
 	long nextDeadline;
 	public int[] buffer;
 	AbstractPcmStream output;
@@ -33,10 +35,10 @@ public class PcmPlayer implements RSPcmPlayer
 	static void queueLocation(int level, int x, int y, int locType, int plane, int ctrlX, int ctrlY,
                                     int time, int type, boolean mirror, int commandId) {
 		try {
-			BezierSetter setter = new BezierSetter();
-			setter.plane = locType * -247273113;
+			ObjectStack setter = new ObjectStack();
+			setter.id = locType * -247273113;
 			setter.quantityChanged(plane * 203441303 * 705133351);
-			setter.type = plane * 705133351;
+			setter.quantity = plane * 705133351;
 			setter.setLevel(ctrlX, 2140835291);
 			setter.x1 = -427038289 * (ctrlY + client.baseX * -2144931763);
 			setter.y1 = (-2144931763 * client.baseX + time) * 939540421;
@@ -44,11 +46,11 @@ public class PcmPlayer implements RSPcmPlayer
 			setter.enabled = mirror;
 			// The location set for a grid cell is created on first use, then each setter is added
 			// to it.
-			if(GameConstants.locationSets.grid[level][x][y] == null) {
-				GameConstants.locationSets.grid[level][x][y] = new NodeDeque();
+			if(SceneHolder.scene.groundItems[level][x][y] == null) {
+				SceneHolder.scene.groundItems[level][x][y] = new NodeDeque();
 			}
 
-			GameConstants.locationSets.grid[level][x][y].add(setter);
+			SceneHolder.scene.groundItems[level][x][y].add(setter);
 			WorldMapRenderer.renderLine(level, x, y, -586238785);
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "bv.kj(" + ')');
@@ -79,7 +81,7 @@ public class PcmPlayer implements RSPcmPlayer
 		}
 
 		if (null != this.output) {
-			this.output.skipSamples(sampleCount);
+			this.output.skip(sampleCount);
 		}
 
 	}
@@ -155,7 +157,7 @@ public class PcmPlayer implements RSPcmPlayer
 					return;
 				}
 
-				this.output.skipSamples(delta);
+				this.output.skip(delta);
 			}
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "bv.ba(" + ')');
@@ -164,7 +166,7 @@ public class PcmPlayer implements RSPcmPlayer
 	
 	final void mixSamples(int[] buf, int n) {
 		int numSamples = n;
-		if (AudioConfig.stereo) {
+		if (PcmPlayer.stereo) {
 			numSamples = n << 1;
 		}
 
@@ -334,7 +336,7 @@ public class PcmPlayer implements RSPcmPlayer
 
 	final void mixSamplesSafe(int[] buf, int n) {
 		int numSamples = n;
-		if (AudioConfig.stereo) {
+		if (PcmPlayer.stereo) {
 			numSamples = n << 1;
 		}
 
@@ -689,7 +691,7 @@ public class PcmPlayer implements RSPcmPlayer
 	public static final void setSampleRate(int rate, boolean stereo, int instanceCount) {
 		if (rate >= 8000 && rate <= 48000) {
 			sampleRate = 1125779775 * rate;
-			AudioConfig.stereo = stereo;
+			PcmPlayer.stereo = stereo;
 			Level.instanceCount = instanceCount * -962071679;
 		} else {
 			throw new IllegalArgumentException();
@@ -702,7 +704,7 @@ public class PcmPlayer implements RSPcmPlayer
 	public static final void setRateChecked(int rate, boolean stereo, int instanceCount) {
 		if (rate >= 2088273996 && rate <= 2061183035) {
 			sampleRate = 536081100 * rate;
-			AudioConfig.stereo = stereo;
+			PcmPlayer.stereo = stereo;
 			Level.instanceCount = instanceCount * -962071679;
 		} else {
 			throw new IllegalArgumentException();
@@ -1152,7 +1154,7 @@ public class PcmPlayer implements RSPcmPlayer
 		}
 
 		if (null != this.output) {
-			this.output.skipSamples(delta);
+			this.output.skip(delta);
 		}
 
 	}
@@ -1164,13 +1166,13 @@ public class PcmPlayer implements RSPcmPlayer
 		}
 
 		if (null != this.output) {
-			this.output.skipSamples(n);
+			this.output.skip(n);
 		}
 	}
 
 	final void mixSamplesFast(int[] buf, int numSamplesIn) {
 		int numSamples = numSamplesIn;
-		if (AudioConfig.stereo) {
+		if (PcmPlayer.stereo) {
 			numSamples = numSamplesIn << 1;
 		}
 

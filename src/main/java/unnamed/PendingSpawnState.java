@@ -40,7 +40,10 @@ public final class PendingSpawnState extends DoublyLinkedNode implements RSPendi
 
 	int spawnOffsetY;
 
-	static IntBufferReader spawnSprite;
+	/** The animation the loc plays once it is put back; stored multiplied by 8431551. */
+	int tag;
+
+	static ItemSprite spawnSprite;
 
 	static Font spawnFont;
 
@@ -126,57 +129,57 @@ public final class PendingSpawnState extends DoublyLinkedNode implements RSPendi
 	static final void clearCaches(int magicWord) {
 		try {
 			CharUtils.cache.clearAll();
-			ScriptParam.flush((byte) -78);
+			EnumDefinition.flush((byte) -78);
 			ProtocolUtil.flush((byte) 0);
-			CacheLoaderB.init(1956684786);
+			InvDefinition.clearCache();
 			DbTableDefinition.cache.clearAll();
-			ScriptParam.cache.clear();
+			EnumDefinition.cache.clearAll();
 			FloorOverlayDefinition.cache.clearAll();
 			FloorUnderlay.cache.clearAll();
-			HealthBarDefinition.cache.clear();
-			HealthBarDefinition.cacheB.clear();
-			HitSplatDefinition.hitSplatCache.clear();
+			HealthBarDefinition.cache.clearAll();
+			HealthBarDefinition.cacheB.clearAll();
+			HitSplatDefinition.cache.clearAll();
 			HitSplatDefinition.spriteCache.clearAll();
-			HitSplatDefinition.modelCache.clear();
+			HitSplatDefinition.fontCache.clearAll();
 			ScriptRunner3.cache.clearAll();
 			KitDefinition.kitCache.clearAll();
 			ObjectStore.flushCaches(-855787089);
 			CacheResetHandler.resetAllCaches(-1370649268);
 			RestQueryTask.releaseResources(1336305230);
 			TileType.requestReload(-1146245297);
-			CacheTableC.cache.clear();
-			CacheTableC.cacheB.clear();
-			GameState.stateA.clear();
-			GameState.stateB.clear();
-			GameState.stateC.clear();
-			Fonts.cache.clear();
-			LabelHolder.cache.clear();
-			LabelHolder.cacheB.clear();
-			LabelHolder.cacheC.clear();
+			CacheTableC.cache.clearAll();
+			CacheTableC.cacheB.clearAll();
+			GameState.cache.clearAll();
+			GameState.pool.clearAll();
+			GameState.iconCache.clearAll();
+			ParamDefinition.cache.clearAll();
+			LabelHolder.cache.clearAll();
+			LabelHolder.cacheB.clearAll();
+			LabelHolder.cacheC.clearAll();
 			WorldMapRenderer.flushStaticCaches(164445459);
-			CacheIndexE.cache.clear();
+			DbTableDefinition.cache.clearAll();
 			BoundsCodec.flushCache((byte) -33);
 			if (ScriptRunner3.runtimeState != null) {
 				if (magicWord >= 1398426167) {
 					throw new IllegalStateException();
 				}
-				ScriptRunner3.runtimeState.reset((short) 156);
+				ScriptRunner3.runtimeState.clearCache((short) 156);
 			}
 			if (PlayerType.typeCache != null) {
 				if (magicWord >= 1398426167) {
 					throw new IllegalStateException();
 				}
-				PlayerType.typeCache.reset((short) 6932);
+				PlayerType.typeCache.clearCache((short) 6932);
 			}
 			Util.cache.clear();
 			DefinitionLoader2.definitionCache.clearAll();
-			CookieHolder.reset((byte) 4);
+			DefinitionLoader.clearCache((byte) 4);
 			PlayerStateUtil.cache.clearAll();
 			AbstractSocketStream.ensureOpen(-1904461334);
 			DefinitionLoader.cache.clearAll();
 			MapRegionLoader.regionCache.clearAll();
 			Priority.refresh((byte) 121);
-			MapOverlayLoader.cache.clear();
+			MapOverlayLoader.cache.clearAll();
 			client.stateA.clear();
 			client.stateB.clear();
 			ScheduledTask.reset((byte) 93);
@@ -184,15 +187,15 @@ public final class PendingSpawnState extends DoublyLinkedNode implements RSPendi
 				if (magicWord >= 1398426167) {
 					throw new IllegalStateException();
 				}
-				Mode.renderer.reset((short) -8377);
+				Mode.renderer.clearCaches((short) -8377);
 			}
 			// The canvas must be a TileOverlay here, or the cast throws and the rest of the reset
 			// is skipped.
-			if (CameraMath2.host.canvas != null) {
+			if (CameraMath2.textureLoader != null) {
 				if (magicWord >= 1398426167) {
 					return;
 				}
-				((TileOverlay) CameraMath2.host.canvas).reset((byte) 48);
+				CameraMath2.textureLoader.reset((byte) 48);
 			}
 			ScriptArgs.cache.clear();
 			client.stateC.reset((byte) -44);
@@ -202,11 +205,11 @@ public final class PendingSpawnState extends DoublyLinkedNode implements RSPendi
 				}
 				ScriptRunner2.scriptState.reset((byte) -68);
 			}
-			if (ColorTable.colorState != null) {
+			if (ColorTable.skeletons != null) {
 				if (magicWord >= 1398426167) {
 					throw new IllegalStateException();
 				}
-				ColorTable.colorState.reset((byte) -16);
+				ColorTable.skeletons.reset((byte) -16);
 			}
 			if (null != WorldMapRegion3.worldMapCache) {
 				if (magicWord >= 1398426167) {
@@ -214,11 +217,11 @@ public final class PendingSpawnState extends DoublyLinkedNode implements RSPendi
 				}
 				WorldMapRegion3.worldMapCache.reset((byte) -100);
 			}
-			if (ArchiveProvider.archiveState != null) {
+			if (ArchiveProvider.cacheGroup != null) {
 				if (magicWord >= 1398426167) {
 					throw new IllegalStateException();
 				}
-				ArchiveProvider.archiveState.reset((byte) -44);
+				ArchiveProvider.cacheGroup.reset((byte) -44);
 			}
 			// This reset, and those for CharValidator, CacheTableX, VolumeSync and PackedStringCodec,
 			// run whatever magicWord is.
@@ -231,11 +234,11 @@ public final class PendingSpawnState extends DoublyLinkedNode implements RSPendi
 				}
 				WorldMapSectionData.cacheLoader.reset((byte) -28);
 			}
-			if (null != CameraSettings.cache) {
+			if (null != CameraSettings.settings) {
 				if (magicWord >= 1398426167) {
 					throw new IllegalStateException();
 				}
-				CameraSettings.cache.reset((byte) -5);
+				CameraSettings.settings.reset((byte) -5);
 			}
 			if (ChatMessageList.archive != null) {
 				if (magicWord >= 1398426167) {
@@ -267,11 +270,11 @@ public final class PendingSpawnState extends DoublyLinkedNode implements RSPendi
 				}
 				ResourceDownloader.lastGroup.reset((byte) -78);
 			}
-			if (null != ArchiveLoader.holder) {
+			if (null != ArchiveRegistry.mapsArchive) {
 				if (magicWord >= 1398426167) {
 					return;
 				}
-				ArchiveLoader.holder.reset((byte) -126);
+				ArchiveRegistry.mapsArchive.reset((byte) -126);
 			}
 			if (MapOverlayLoader.holder != null) {
 				if (magicWord >= 1398426167) {
@@ -306,8 +309,8 @@ public final class PendingSpawnState extends DoublyLinkedNode implements RSPendi
 				}
 				SignedDirection.ownerStore.reset((byte) -45);
 			}
-			if (CacheTableX.holder != null) {
-				CacheTableX.holder.reset((byte) -29);
+			if (CacheTableX.worldMapGround != null) {
+				CacheTableX.worldMapGround.reset((byte) -29);
 			}
 			if (VolumeSync.cache != null) {
 				VolumeSync.cache.reset((byte) -118);

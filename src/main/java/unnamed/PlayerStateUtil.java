@@ -14,7 +14,7 @@ public class PlayerStateUtil extends DualLinkedNode {
     static void queueItemIfOwned(int itemId, int guard) {
         try {
             LabelHolder label = LazyDefinitionLoader
-                    .getDefinition(itemId, 1129681457);
+                    .getSequenceDefinition(itemId, 1129681457);
             if (!label.isActive(-1463024115)) {
                 return;
             }

@@ -28,7 +28,7 @@ public class PlayerSyncReader implements RSPlayers {
      * re-added or newly initialised player can be rebuilt without a resend.
      */
     PacketBuffer[] appearanceBuffers = new PacketBuffer[2048];
-    static SpriteSheet[] cachedSprites;
+    static Sprite[] cachedSprites;
     /**
      * Indices that held a player at the last rebuild, ascending; only the first activeCount
      * entries are valid.
@@ -56,7 +56,9 @@ public class PlayerSyncReader implements RSPlayers {
     int[] addedIndices;
     PacketBuffer textBuffer;
     static int sharedCounter;
-    WorldView world;
+    /** The chunk y at the centre of the map being loaded; read as pendingSeq * -1135168521. */
+    static int pendingSeq;
+    Actor world;
 
     /**
      * A 2-bit width selector comes first, then a count. Selector 0 gives 0 with no further bits; 1
@@ -82,7 +84,7 @@ public class PlayerSyncReader implements RSPlayers {
      * Per-index arrays are sized 2048 and indexed directly by player index. Counts start at 0, so
      * nothing is processed until an init method fills the lists.
      */
-    PlayerSyncReader(WorldView world) {
+    PlayerSyncReader(Actor world) {
         activeCount = 0;
         activeIndices = new int[2048];
         idleCount = 0;
@@ -107,15 +109,15 @@ public class PlayerSyncReader implements RSPlayers {
             buf.startBitAccess((byte) -1);
             BufferUtils player = new BufferUtils();
             int index = client.localPlayerIndex * 1043322835;
-            // For the local view, the new object also becomes SoundCache.sharedDb and is stored in
+            // For the local view, the new object also becomes SoundCache.sharedBuffer and is stored in
             // the top-level view; its position is still made relative to this.world's base.
             if (isLocal) {
                 if (check >= -275908457) {
                     throw new IllegalStateException();
                 }
-                SoundCache.sharedDb = player;
-                AnimationManager.topLevelWorldView.players[index] = player;
-                AnimationManager.topLevelWorldView.cachedPlayersChanged(index);
+                SoundCache.sharedBuffer = player;
+                SceneHolder.scene.players[index] = player;
+                SceneHolder.scene.cachedPlayersChanged(index);
             } else {
                 world.players[index] = player;
                 world.cachedPlayersChanged(index);
@@ -124,16 +126,16 @@ public class PlayerSyncReader implements RSPlayers {
             // The 30 bits are split by Coord into plane, X and Y; subtracting the view base makes
             // pathX[0] and pathY[0] local tile coordinates.
             int packed = buf.readBits(30, -1642935136);
-            byte plane = (byte) Coord.unpackPlane(packed, -701103374);
-            int diffX = Coord.unpackX(packed, (byte) 91);
-            int diffY = Coord.unpackY(packed, -665658663);
+            byte plane = (byte) Coord.unpackLevelAlt(packed, -701103374);
+            int diffX = Coord.unpackRegionX(packed, (byte) 91);
+            int diffY = Coord.unpackYCoord(packed, -665658663);
             player.pathX[0] = diffX - world.baseX * 998139683;
             // The fine coordinate is the tile times 128 plus half the footprint times 128, i.e.
             // the centre of the footprint. For example, tile 50 with size 1 gives 6400 + 64 =
             // 6464.
-            player.fineX = ((player.pathX[0] << 7) + (player.getSize(1621403048) << 6)) * -1156806083;
+            player.x = ((player.pathX[0] << 7) + (player.getSize(1621403048) << 6)) * -1156806083;
             player.pathY[0] = diffY - world.baseY * -1484949025;
-            player.fineY = ((player.pathY[0] << 7) + (player.getSize(699380162) << 6)) * 384132033;
+            player.y = ((player.pathY[0] << 7) + (player.getSize(699380162) << 6)) * 384132033;
             if (isLocal) {
                 if (check >= -275908457) {
                     throw new IllegalStateException();
@@ -457,7 +459,7 @@ public class PlayerSyncReader implements RSPlayers {
                     }
                     animSeqs[idx] = -600541897 * player.overrideSequence;
                 } else {
-                    animSeqs[idx] = 669357539 * player.idleSequence;
+                    animSeqs[idx] = 669357539 * player.currentDirection;
                 }
                 heights[idx] = 871522609 * player.targetIndex;
                 // With the object gone, the index becomes idle at the next rebuild; the change
@@ -537,7 +539,7 @@ public class PlayerSyncReader implements RSPlayers {
                         throw new IllegalStateException();
                     }
                     if (this.world.isTopLevel((byte) 74)) {
-                        if (player.fineX * 1263197461 < 1536) {
+                        if (player.x * 1263197461 < 1536) {
                             player.teleport(diffX, diffY, (byte) -17);
                             player.pendingMove = false;
                             return;
@@ -545,7 +547,7 @@ public class PlayerSyncReader implements RSPlayers {
                         if (check <= -1663991967) {
                             throw new IllegalStateException();
                         }
-                        if (-1883460543 * player.fineY < 1536) {
+                        if (-1883460543 * player.y < 1536) {
                             player.teleport(diffX, diffY, (byte) -17);
                             player.pendingMove = false;
                             return;
@@ -553,7 +555,7 @@ public class PlayerSyncReader implements RSPlayers {
                         if (check <= -1663991967) {
                             throw new IllegalStateException();
                         }
-                        if (1263197461 * player.fineX >= 11776) {
+                        if (1263197461 * player.x >= 11776) {
                             player.teleport(diffX, diffY, (byte) -17);
                             player.pendingMove = false;
                             return;
@@ -561,7 +563,7 @@ public class PlayerSyncReader implements RSPlayers {
                         if (check <= -1663991967) {
                             throw new IllegalStateException();
                         }
-                        if (player.fineY * -1883460543 >= 11776) {
+                        if (player.y * -1883460543 >= 11776) {
                             if (check <= -1663991967) {
                                 throw new IllegalStateException();
                             }
@@ -684,7 +686,7 @@ public class PlayerSyncReader implements RSPlayers {
                         if (check <= -1663991967) {
                             throw new IllegalStateException();
                         }
-                        if (player.fineX * 1263197461 < 1536) {
+                        if (player.x * 1263197461 < 1536) {
                             player.teleport(diffX, diffY, (byte) -128);
                             player.pendingMove = false;
                             return;
@@ -692,7 +694,7 @@ public class PlayerSyncReader implements RSPlayers {
                         if (check <= -1663991967) {
                             throw new IllegalStateException();
                         }
-                        if (player.fineY * -1883460543 < 1536) {
+                        if (player.y * -1883460543 < 1536) {
                             player.teleport(diffX, diffY, (byte) -128);
                             player.pendingMove = false;
                             return;
@@ -700,7 +702,7 @@ public class PlayerSyncReader implements RSPlayers {
                         if (check <= -1663991967) {
                             throw new IllegalStateException();
                         }
-                        if (1263197461 * player.fineX >= 11776) {
+                        if (1263197461 * player.x >= 11776) {
                             player.teleport(diffX, diffY, (byte) -128);
                             player.pendingMove = false;
                             return;
@@ -708,7 +710,7 @@ public class PlayerSyncReader implements RSPlayers {
                         if (check <= -1663991967) {
                             throw new IllegalStateException();
                         }
-                        if (-1883460543 * player.fineY >= 11776) {
+                        if (-1883460543 * player.y >= 11776) {
                             if (check <= -1663991967) {
                                 throw new IllegalStateException();
                             }
@@ -764,19 +766,19 @@ public class PlayerSyncReader implements RSPlayers {
                             if (check <= -1663991967) {
                                 throw new IllegalStateException();
                             }
-                            if (1263197461 * player.fineX >= 1536) {
+                            if (1263197461 * player.x >= 1536) {
                                 if (check <= -1663991967) {
                                     return;
                                 }
-                                if (player.fineY * -1883460543 >= 1536) {
+                                if (player.y * -1883460543 >= 1536) {
                                     if (check <= -1663991967) {
                                         throw new IllegalStateException();
                                     }
-                                    if (player.fineX * 1263197461 < 11776) {
+                                    if (player.x * 1263197461 < 11776) {
                                         if (check <= -1663991967) {
                                             throw new IllegalStateException();
                                         }
-                                        if (-1883460543 * player.fineY < 11776) {
+                                        if (-1883460543 * player.y < 11776) {
                                             break inBounds;
                                         }
                                         if (check <= -1663991967) {
@@ -823,9 +825,9 @@ public class PlayerSyncReader implements RSPlayers {
             // Opcode 3 with a 1 bit is a long jump. Its 30-bit delta is split by Coord the same
             // way as an absolute coordinate.
             int packedDelta = buf.readBits(30, -35186768);
-            int planeDelta = Coord.unpackPlane(packedDelta, -2094357099);
-            int deltaX = Coord.unpackX(packedDelta, (byte) -54);
-            int deltaY = Coord.unpackY(packedDelta, -474758967);
+            int planeDelta = Coord.unpackLevelAlt(packedDelta, -2094357099);
+            int deltaX = Coord.unpackRegionX(packedDelta, (byte) -54);
+            int deltaY = Coord.unpackYCoord(packedDelta, -474758967);
             // The delta is applied in absolute coordinates and wrapped to 14 bits (0..16383)
             // before being made local again. For example, absolute X 16380 plus a delta of 10
             // wraps to 6.
@@ -841,15 +843,15 @@ public class PlayerSyncReader implements RSPlayers {
                             if (check <= -1663991967) {
                                 throw new IllegalStateException();
                             }
-                            if (player.fineX * 1263197461 >= 1536 && player.fineY * -1883460543 >= 1536) {
+                            if (player.x * 1263197461 >= 1536 && player.y * -1883460543 >= 1536) {
                                 if (check <= -1663991967) {
                                     throw new IllegalStateException();
                                 }
-                                if (1263197461 * player.fineX < 11776) {
+                                if (1263197461 * player.x < 11776) {
                                     if (check <= -1663991967) {
                                         throw new IllegalStateException();
                                     }
-                                    if (player.fineY * -1883460543 < 11776) {
+                                    if (player.y * -1883460543 < 11776) {
                                         break inBounds;
                                     }
                                     if (check <= -1663991967) {
@@ -1055,20 +1057,20 @@ public class PlayerSyncReader implements RSPlayers {
         BufferUtils player = new BufferUtils();
         int index = client.localPlayerIndex * 1043322835;
         if (isLocal) {
-            SoundCache.sharedDb = player;
-            AnimationManager.topLevelWorldView.players[index] = player;
+            SoundCache.sharedBuffer = player;
+            SceneHolder.scene.players[index] = player;
         } else {
             world.players[index] = player;
         }
         player.index = index * 1222173949;
         int packed = buf.readBits(30, -1376005683);
-        byte plane = (byte) Coord.unpackPlane(packed, -1491184952);
-        int diffX = Coord.unpackX(packed, (byte) -37);
-        int diffY = Coord.unpackY(packed, -408233654);
+        byte plane = (byte) Coord.unpackLevelAlt(packed, -1491184952);
+        int diffX = Coord.unpackRegionX(packed, (byte) -37);
+        int diffY = Coord.unpackYCoord(packed, -408233654);
         player.pathX[0] = diffX - world.baseX * 998139683;
-        player.fineX = ((player.pathX[0] << 7) + (player.getSize(678219292) << 6)) * -1156806083;
+        player.x = ((player.pathX[0] << 7) + (player.getSize(678219292) << 6)) * -1156806083;
         player.pathY[0] = diffY - world.baseY * -1484949025;
-        player.fineY = ((player.pathY[0] << 7) + (player.getSize(-137693385) << 6)) * 384132033;
+        player.y = ((player.pathY[0] << 7) + (player.getSize(-137693385) << 6)) * 384132033;
         if (isLocal) {
             world.plane = (player.plane = plane * -732404139) * -372154425;
         }
@@ -1135,7 +1137,7 @@ public class PlayerSyncReader implements RSPlayers {
     final void applyExtendedInfo(ByteBuffer2 buf, int idx, BufferUtils player, int mask) {
         byte speed = MoveSpeed.NONE.speedId;
         if ((mask & 0x800) != 0) {
-            appearances[idx] = (MoveSpeed) ShapeType.combine(Util.moveSpeeds((byte) 32), buf.readByteNegated((byte) 0), 734975441);
+            appearances[idx] = (MoveSpeed) ShapeType.combine(MoveSpeed.allSpeeds(), buf.readByteNegated((byte) 0), 734975441);
         }
         if (0 != (mask & 0x100)) {
             speed = buf.readByteSubtract(-2128774573);
@@ -1145,13 +1147,13 @@ public class PlayerSyncReader implements RSPlayers {
             if (player.overheadText.charAt(0) == -917783317) {
                 player.overheadText = player.overheadText.substring(1);
                 ChatHistory.addMessage(2, player.username.getDisplayName(-1042290212), player.overheadText, -1361469779);
-            } else if (SoundCache.sharedDb == player) {
+            } else if (SoundCache.sharedBuffer == player) {
                 ChatHistory.addMessage(2, player.username.getDisplayName(1038200469), player.overheadText, -210085183);
             }
             player.isAutoChat = false;
             player.textColor = 0;
             player.textEffect = 0;
-            player.textCycle = 1701527890;
+            player.overheadTextCycle = 1701527890;
         }
         if ((mask & 0x8000) != 0) {
             for (int i2 = 0; i2 < 3; i2++) {
@@ -1184,27 +1186,27 @@ public class PlayerSyncReader implements RSPlayers {
             player.readAppearance(appearanceBuffer, 572565498);
         }
         if ((mask & 0x6501c3db) != 0) {
-            player.moveStartX = buf.readByte(769603281) * 219466703;
-            player.moveStartY = buf.readByteAdd((byte) 9) * -1104436861;
+            player.targetTileX = buf.readByte(769603281) * 219466703;
+            player.targetTileY = buf.readByteAdd((byte) 9) * -1104436861;
             player.moveEndX = buf.readByteNegated((byte) -55) * -1365775960;
             player.moveEndY = buf.readByteSubtract(-2135802284) * 1743947058;
-            player.moveStartCycle = (buf.readUnsignedShortAddLE(1301071048) + 271071563 * client.cycle) * 1885548970;
-            player.moveEndCycle = (buf.readUnsignedShortAddLE(1637145494) + 271071563 * client.cycle) * -1266258333;
-            player.moveDirection = buf.readUnsignedShortLE(-1847705328) * -709080447;
+            player.moveEndCycle = (buf.readUnsignedShortAddLE(1301071048) + 271071563 * client.cycle) * 1885548970;
+            player.exactMoveEndCycle = (buf.readUnsignedShortAddLE(1637145494) + 271071563 * client.cycle) * -1266258333;
+            player.movementDirection = buf.readUnsignedShortLE(-1847705328) * -709080447;
             if (player.pendingMove) {
-                player.moveStartX += -1831148737 * player.pendingX;
-                player.moveStartY += player.pendingY * -1819036366;
+                player.targetTileX += -1831148737 * player.pendingX;
+                player.targetTileY += player.pendingY * -1819036366;
                 player.moveEndX += -1594086780 * player.pendingX;
                 player.moveEndY += -754938452 * player.pendingY;
-                player.moveStep = 0;
+                player.pathLength = 0;
             } else {
-                player.moveStartX += 680661522 * player.pathX[0];
-                player.moveStartY += player.pathY[0] * 1355818542;
+                player.targetTileX += 680661522 * player.pathX[0];
+                player.targetTileY += player.pathY[0] * 1355818542;
                 player.moveEndX += player.pathX[0] * 1980759671;
                 player.moveEndY += 820848689 * player.pathY[0];
-                player.moveStep = 1899076820;
+                player.pathLength = 1899076820;
             }
-            player.moveFrame = 0;
+            player.movementState = 0;
         }
         if (0 != (mask & 0x56f9ee16)) {
             int count = buf.readUnsignedByteNeg(-463144744);
@@ -1270,32 +1272,32 @@ public class PlayerSyncReader implements RSPlayers {
             boolean autoChat = buf.readUnsignedByteNeg(-1761988568) == 1;
             int length = buf.readUnsignedByteAdd(571182934);
             int start = buf.offset * -2025994006;
-            if (player.username != null && player.appearanceModel != null) {
+            if (player.username != null && player.appearance != null) {
                 int ignored = 0;
-                if (playerType.isIgnorable && CurveTrack.friendSystem.isIgnored(player.username, 679454588)) {
+                if (playerType.worldVisible && CurveTrack.profile.isIgnored(player.username, 679454588)) {
                     ignored = 1;
                 }
                 if (ignored == 0 && (client.publicChatMode * -1258575598 == 0 && !player.chatMuted)) {
                     textBuffer.offset = 0;
                     buf.readBytesReversed(textBuffer.data, 0, length, -1351488164);
                     textBuffer.offset = 0;
-                    String message = BaseFont.escapeTags(ExecutionStack.filterText(SpotAnimationDef.readEncodedString(textBuffer, 1594713268), (byte) 3));
+                    String message = BaseFont.escapeTags(ExecutionStack.filterText(SpotAnimationDef.readString(textBuffer, 1594713268), (byte) 3));
                     player.overheadText = message.trim();
                     player.textColor = (textInfo >> 8) * 429928812;
                     player.textEffect = 1714842635 * (textInfo & 0xff);
-                    player.textCycle = 1701527890;
+                    player.overheadTextCycle = 1701527890;
                     player.chatColors = null;
                     player.isAutoChat = autoChat;
-                    player.chatFiltered = SoundCache.sharedDb != player && (playerType.isIgnorable && !client.chatFilterText.isEmpty())
+                    player.chatFiltered = SoundCache.sharedBuffer != player && (playerType.worldVisible && !client.chatFilterText.isEmpty())
                             && message.toLowerCase().indexOf(client.chatFilterText) == -1;
                     int chatType;
-                    if (playerType.usesAltChatType) {
+                    if (playerType.chatVisible) {
                         chatType = autoChat ? 91 : 1;
                     } else {
                         chatType = autoChat ? 1114847602 : 2;
                     }
-                    if (-1 != -1013815813 * playerType.iconId) {
-                        ChatHistory.addMessage(chatType, IconType.imageTag(-1013815813 * playerType.iconId, 1686183545) + player.username.getDisplayName(397870979), message, -571775882);
+                    if (-1 != -1013815813 * playerType.priority) {
+                        ChatHistory.addMessage(chatType, IconType.imageTag(-1013815813 * playerType.priority, 1686183545) + player.username.getDisplayName(397870979), message, -571775882);
                     } else {
                         ChatHistory.addMessage(chatType, player.username.getDisplayName(-1308733926), message, 373021963);
                     }
@@ -1311,20 +1313,20 @@ public class PlayerSyncReader implements RSPlayers {
             boolean autoChat = buf.readUnsignedByteNeg(222709840) == 1;
             int length = buf.readUnsignedByteAdd(1617816933);
             int start = buf.offset * -1459077406;
-            if (player.username != null && null != player.appearanceModel) {
+            if (player.username != null && null != player.appearance) {
                 int ignored = 0;
-                if (playerType.isIgnorable && CurveTrack.friendSystem.isIgnored(player.username, 2052859273)) {
+                if (playerType.worldVisible && CurveTrack.profile.isIgnored(player.username, 2052859273)) {
                     ignored = 1;
                 }
                 if (ignored == 0 && (0 == 1760374075 * client.publicChatMode && !player.chatMuted)) {
                     textBuffer.offset = 0;
                     buf.readBytesReversed(textBuffer.data, 0, length, -1351488164);
                     textBuffer.offset = 0;
-                    String message = BaseFont.escapeTags(ExecutionStack.filterText(SpotAnimationDef.readEncodedString(textBuffer, -1314335094), (byte) 27));
+                    String message = BaseFont.escapeTags(ExecutionStack.filterText(SpotAnimationDef.readString(textBuffer, -1314335094), (byte) 27));
                     player.overheadText = message.trim();
                     player.textColor = (textInfo >> 8) * -680617991;
                     player.textEffect = (textInfo & 0xff) * 539514631;
-                    player.textCycle = 1831070378;
+                    player.overheadTextCycle = 1831070378;
                     byte[] colorBytes = null;
                     if (colorCount > 0 && colorCount <= 8) {
                         colorBytes = new byte[colorCount];
@@ -1339,11 +1341,11 @@ public class PlayerSyncReader implements RSPlayers {
                         if (null != codes && (0 != codes.length && codes.length <= 8)) {
                             int[] resolved = new int[codes.length];
                             for (int i6 = 0; i6 < codes.length; i6++) {
-                                if (codes[i6] < 0 || codes[i6] >= ChatColors.palette.length) {
+                                if (codes[i6] < 0 || codes[i6] >= PacketBuilder.PALETTE.length) {
                                     colors = null;
                                     break resolve;
                                 }
-                                resolved[i6] = ChatColors.palette[codes[i6]];
+                                resolved[i6] = PacketBuilder.PALETTE[codes[i6]];
                             }
                             colors = resolved;
                         } else {
@@ -1352,16 +1354,16 @@ public class PlayerSyncReader implements RSPlayers {
                     }
                     target.chatColors = colors;
                     player.isAutoChat = autoChat;
-                    player.chatFiltered = SoundCache.sharedDb != player && playerType.isIgnorable && !client.chatFilterText.isEmpty()
+                    player.chatFiltered = SoundCache.sharedBuffer != player && playerType.worldVisible && !client.chatFilterText.isEmpty()
                             && message.toLowerCase().indexOf(client.chatFilterText) == -1;
                     int chatType;
-                    if (playerType.usesAltChatType) {
+                    if (playerType.chatVisible) {
                         chatType = autoChat ? 91 : 1;
                     } else {
                         chatType = autoChat ? 1319458255 : 2;
                     }
-                    if (-1013815813 * playerType.iconId != -1) {
-                        ChatHistory.addMessage(chatType, IconType.imageTag(-1013815813 * playerType.iconId, 595533880) + player.username.getDisplayName(-908768550), message, -1789349229);
+                    if (-1013815813 * playerType.priority != -1) {
+                        ChatHistory.addMessage(chatType, IconType.imageTag(-1013815813 * playerType.priority, 595533880) + player.username.getDisplayName(-908768550), message, -1789349229);
                     } else {
                         ChatHistory.addMessage(chatType, player.username.getDisplayName(-895280248), message, 1114502421);
                     }
@@ -1371,8 +1373,8 @@ public class PlayerSyncReader implements RSPlayers {
         }
         if ((mask & 0x80) != 0) {
             player.overrideSequence = buf.readUnsignedShortLE(-1945047595) * -864857977;
-            if (0 == player.moveStep * -6991657) {
-                player.idleSequence = 730426627 * player.overrideSequence;
+            if (0 == player.pathLength * -6991657) {
+                player.currentDirection = 730426627 * player.overrideSequence;
                 player.updateIdleAnimation((short) 21226);
             }
         }
@@ -1382,7 +1384,7 @@ public class PlayerSyncReader implements RSPlayers {
             } else {
                 MoveSpeed moveSpeed;
                 if (MoveSpeed.NONE.speedId != speed) {
-                    moveSpeed = (MoveSpeed) ShapeType.combine(Util.moveSpeeds((byte) 52), speed, 1197242117);
+                    moveSpeed = (MoveSpeed) ShapeType.combine(MoveSpeed.allSpeeds(), speed, 1197242117);
                 } else {
                     moveSpeed = appearances[idx];
                 }
@@ -1424,14 +1426,14 @@ public class PlayerSyncReader implements RSPlayers {
                 // The stored speed is kept per index across removal. It is the default for later
                 // deferred moves and is copied into movementSpeeds[0] when the player is added
                 // again.
-                appearances[idx] = (MoveSpeed) ShapeType.combine(Util.moveSpeeds((byte) 66), buf.readByteNegated((byte) -114), 1553837943);
+                appearances[idx] = (MoveSpeed) ShapeType.combine(MoveSpeed.allSpeeds(), buf.readByteNegated((byte) -114), 1553837943);
             }
             if (0 != (mask & 0x100)) {
                 speed = buf.readByteSubtract(-2135079792);
             }
             if ((mask & 2) != 0) {
                 player.overheadText = buf.readString(-584978057);
-                ((Actor) player).overheadTextChanged(-1);
+                ((NumberUtil) player).overheadTextChanged(-1);
                 // A leading '~' is stripped and the text is also logged to chat history as type 2.
                 // The local player's own overhead text is logged too.
                 if (player.overheadText.charAt(0) == '~') {
@@ -1439,9 +1441,9 @@ public class PlayerSyncReader implements RSPlayers {
                         throw new IllegalStateException();
                     }
                     player.overheadText = player.overheadText.substring(1);
-                    ((Actor) player).overheadTextChanged(-1);
+                    ((NumberUtil) player).overheadTextChanged(-1);
                     ChatHistory.addMessage(2, player.username.getDisplayName(-1267663932), player.overheadText, -2142984532);
-                } else if (SoundCache.sharedDb == player) {
+                } else if (SoundCache.sharedBuffer == player) {
                     if (check <= -1132619759) {
                         throw new IllegalStateException();
                     }
@@ -1452,7 +1454,7 @@ public class PlayerSyncReader implements RSPlayers {
                 player.isAutoChat = false;
                 player.textColor = 0;
                 player.textEffect = 0;
-                player.textCycle = 1701527890;
+                player.overheadTextCycle = 1701527890;
             }
             if ((mask & 0x8000) != 0) {
                 if (check <= -1132619759) {
@@ -1503,33 +1505,33 @@ public class PlayerSyncReader implements RSPlayers {
             if ((mask & 0x200) != 0) {
                 // Forced movement consists of four signed byte offsets, a start and an end cycle
                 // (offsets from now) and a direction.
-                player.moveStartX = buf.readByte(769603281) * 219466703;
-                player.moveStartY = buf.readByteAdd((byte) 9) * -1104436861;
+                player.targetTileX = buf.readByte(769603281) * 219466703;
+                player.targetTileY = buf.readByteAdd((byte) 9) * -1104436861;
                 player.moveEndX = buf.readByteNegated((byte) -14) * 797621859;
                 player.moveEndY = buf.readByteSubtract(-2144350275) * -225899717;
-                player.moveStartCycle = (buf.readUnsignedShortAddLE(1580066163) + 271071563 * client.cycle) * 2090344825;
-                ((Actor) player).spotAnimationChanged(-1);
-                player.moveEndCycle = (buf.readUnsignedShortAddLE(1296711148) + 271071563 * client.cycle) * -1266258333;
-                player.moveDirection = buf.readUnsignedShortLE(-1675809754) * -709080447;
+                player.moveEndCycle = (buf.readUnsignedShortAddLE(1580066163) + 271071563 * client.cycle) * 2090344825;
+                ((NumberUtil) player).spotAnimationChanged(-1);
+                player.exactMoveEndCycle = (buf.readUnsignedShortAddLE(1296711148) + 271071563 * client.cycle) * -1266258333;
+                player.movementDirection = buf.readUnsignedShortLE(-1675809754) * -709080447;
                 // A pending deferred move makes the offsets relative to the deferred destination;
                 // otherwise they are relative to the current tile.
                 if (player.pendingMove) {
                     if (check <= -1132619759) {
                         throw new IllegalStateException();
                     }
-                    player.moveStartX += -1831148737 * player.pendingX;
-                    player.moveStartY += player.pendingY * -1635364557;
+                    player.targetTileX += -1831148737 * player.pendingX;
+                    player.targetTileY += player.pendingY * -1635364557;
                     player.moveEndX += -1734341357 * player.pendingX;
                     player.moveEndY += -1372642709 * player.pendingY;
-                    player.moveStep = 0;
+                    player.pathLength = 0;
                 } else {
-                    player.moveStartX += 219466703 * player.pathX[0];
-                    player.moveStartY += player.pathY[0] * -1104436861;
+                    player.targetTileX += 219466703 * player.pathX[0];
+                    player.targetTileY += player.pathY[0] * -1104436861;
                     player.moveEndX += player.pathX[0] * 797621859;
                     player.moveEndY += -225899717 * player.pathY[0];
-                    player.moveStep = -1505451289;
+                    player.pathLength = -1505451289;
                 }
-                player.moveFrame = 0;
+                player.movementState = 0;
             }
             if (0 != (mask & 0x10000)) {
                 if (check <= -1132619759) {
@@ -1621,15 +1623,15 @@ public class PlayerSyncReader implements RSPlayers {
             // all-ones value 16777215 is replaced rather than stored.
             if (0 != (mask & 0x20)) {
                 player.targetIndex = buf.readUnsignedShortAdd((byte) 0) * -1681434671;
-                ((Actor) player).interactingChanged(-1);
+                ((NumberUtil) player).interactingChanged(-1);
                 player.targetIndex += (buf.readUnsignedByteAdd(465786443) << 16) * -1681434671;
-                ((Actor) player).interactingChanged(-1);
+                ((NumberUtil) player).interactingChanged(-1);
                 if (16777215 == player.targetIndex * 871522609) {
                     if (check <= -1132619759) {
                         throw new IllegalStateException();
                     }
                     player.targetIndex = 1681434671;
-                    ((Actor) player).interactingChanged(-1);
+                    ((NumberUtil) player).interactingChanged(-1);
                 }
             }
             // Public chat consists of a colour/effect short, a player type, an auto-chat byte, a
@@ -1657,12 +1659,12 @@ public class PlayerSyncReader implements RSPlayers {
                     if (check <= -1132619759) {
                         return;
                     }
-                    if (player.appearanceModel != null) {
+                    if (player.appearance != null) {
                         if (check <= -1132619759) {
                             throw new IllegalStateException();
                         }
                         int ignored = 0;
-                        if (playerType.isIgnorable && CurveTrack.friendSystem.isIgnored(player.username, -177908627)) {
+                        if (playerType.worldVisible && CurveTrack.profile.isIgnored(player.username, -177908627)) {
                             if (check <= -1132619759) {
                                 throw new IllegalStateException();
                             }
@@ -1689,14 +1691,14 @@ public class PlayerSyncReader implements RSPlayers {
                                     textBuffer.offset = 0;
                                     // Decoded text is passed through the text filter and has its
                                     // tags escaped before it is shown or logged.
-                                    String message = BaseFont.escapeTags(ExecutionStack.filterText(SpotAnimationDef.readEncodedString(textBuffer, 2051298490), (byte) -47));
+                                    String message = BaseFont.escapeTags(ExecutionStack.filterText(SpotAnimationDef.readString(textBuffer, 2051298490), (byte) -47));
                                     player.overheadText = message.trim();
-                                    ((Actor) player).overheadTextChanged(-1);
+                                    ((NumberUtil) player).overheadTextChanged(-1);
                                     // The high byte of textInfo is the colour and the low byte the
                                     // effect.
                                     player.textColor = (textInfo >> 8) * -680617991;
                                     player.textEffect = 1714842635 * (textInfo & 0xff);
-                                    player.textCycle = 1701527890;
+                                    player.overheadTextCycle = 1701527890;
                                     player.chatColors = null;
                                     player.isAutoChat = autoChat;
                                     boolean filtered;
@@ -1704,11 +1706,11 @@ public class PlayerSyncReader implements RSPlayers {
                                     // player, the player type is ignorable, a filter text is set,
                                     // and the lowercased message does not contain that text. The
                                     // filter text itself is not lowercased here.
-                                    if (SoundCache.sharedDb != player) {
+                                    if (SoundCache.sharedBuffer != player) {
                                         if (check <= -1132619759) {
                                             throw new IllegalStateException();
                                         }
-                                        if (playerType.isIgnorable && !client.chatFilterText.isEmpty()) {
+                                        if (playerType.worldVisible && !client.chatFilterText.isEmpty()) {
                                             if (check <= -1132619759) {
                                                 throw new IllegalStateException();
                                             }
@@ -1728,7 +1730,7 @@ public class PlayerSyncReader implements RSPlayers {
                                     // The chat history type is 1, or 91 for auto-chat, when the
                                     // type has usesAltChatType; otherwise it is 2, or 90 for
                                     // auto-chat.
-                                    if (playerType.usesAltChatType) {
+                                    if (playerType.chatVisible) {
                                         if (check <= -1132619759) {
                                             throw new IllegalStateException();
                                         }
@@ -1747,11 +1749,11 @@ public class PlayerSyncReader implements RSPlayers {
                                     }
                                     // A player type with an icon puts its image tag in front of
                                     // the display name.
-                                    if (-1 != -1013815813 * playerType.iconId) {
+                                    if (-1 != -1013815813 * playerType.priority) {
                                         if (check <= -1132619759) {
                                             return;
                                         }
-                                        ChatHistory.addMessage(chatType, IconType.imageTag(-1013815813 * playerType.iconId, 1287627258) + player.username.getDisplayName(-59982167), message,
+                                        ChatHistory.addMessage(chatType, IconType.imageTag(-1013815813 * playerType.priority, 1287627258) + player.username.getDisplayName(-59982167), message,
                                                 -444599869);
                                     } else {
                                         ChatHistory.addMessage(chatType, player.username.getDisplayName(1635287593), message, -692762432);
@@ -1804,16 +1806,16 @@ public class PlayerSyncReader implements RSPlayers {
                     if (check <= -1132619759) {
                         throw new IllegalStateException();
                     }
-                    if (null != player.appearanceModel) {
+                    if (null != player.appearance) {
                         if (check <= -1132619759) {
                             throw new IllegalStateException();
                         }
                         int ignored = 0;
-                        if (playerType.isIgnorable) {
+                        if (playerType.worldVisible) {
                             if (check <= -1132619759) {
                                 throw new IllegalStateException();
                             }
-                            if (CurveTrack.friendSystem.isIgnored(player.username, -345805002)) {
+                            if (CurveTrack.profile.isIgnored(player.username, -345805002)) {
                                 ignored = 1;
                             }
                         }
@@ -1828,12 +1830,12 @@ public class PlayerSyncReader implements RSPlayers {
                                 textBuffer.offset = 0;
                                 buf.readBytesReversed(textBuffer.data, 0, length, -1351488164);
                                 textBuffer.offset = 0;
-                                String message = BaseFont.escapeTags(ExecutionStack.filterText(SpotAnimationDef.readEncodedString(textBuffer, 1298255242), (byte) 12));
+                                String message = BaseFont.escapeTags(ExecutionStack.filterText(SpotAnimationDef.readString(textBuffer, 1298255242), (byte) 12));
                                 player.overheadText = message.trim();
-                                ((Actor) player).overheadTextChanged(-1);
+                                ((NumberUtil) player).overheadTextChanged(-1);
                                 player.textColor = (textInfo >> 8) * -680617991;
                                 player.textEffect = (textInfo & 0xff) * 1714842635;
-                                player.textCycle = 1701527890;
+                                player.overheadTextCycle = 1701527890;
                                 byte[] colorBytes = null;
                                 if (colorCount > 0) {
                                     if (check <= -1132619759) {
@@ -1870,8 +1872,8 @@ public class PlayerSyncReader implements RSPlayers {
                                                 // negative one, discards the whole colour list
                                                 // rather than keeping the valid part.
                                                 if (codes[i8] >= 0) {
-                                                    if (codes[i8] < ChatColors.palette.length) {
-                                                        resolved[i8] = ChatColors.palette[codes[i8]];
+                                                    if (codes[i8] < PacketBuilder.PALETTE.length) {
+                                                        resolved[i8] = PacketBuilder.PALETTE[codes[i8]];
                                                         i8++;
                                                         continue;
                                                     }
@@ -1896,11 +1898,11 @@ public class PlayerSyncReader implements RSPlayers {
                                 target.chatColors = colors;
                                 player.isAutoChat = autoChat;
                                 boolean filtered;
-                                if (SoundCache.sharedDb != player) {
+                                if (SoundCache.sharedBuffer != player) {
                                     if (check <= -1132619759) {
                                         throw new IllegalStateException();
                                     }
-                                    if (playerType.isIgnorable) {
+                                    if (playerType.worldVisible) {
                                         if (check <= -1132619759) {
                                             throw new IllegalStateException();
                                         }
@@ -1927,7 +1929,7 @@ public class PlayerSyncReader implements RSPlayers {
                                 }
                                 player.chatFiltered = filtered;
                                 int chatType;
-                                if (playerType.usesAltChatType) {
+                                if (playerType.chatVisible) {
                                     int altType;
                                     if (autoChat) {
                                         if (check <= -1132619759) {
@@ -1950,11 +1952,11 @@ public class PlayerSyncReader implements RSPlayers {
                                     }
                                     chatType = altType;
                                 }
-                                if (-1013815813 * playerType.iconId != -1) {
+                                if (-1013815813 * playerType.priority != -1) {
                                     if (check <= -1132619759) {
                                         return;
                                     }
-                                    ChatHistory.addMessage(chatType, IconType.imageTag(-1013815813 * playerType.iconId, 482048342) + player.username.getDisplayName(1694865111), message,
+                                    ChatHistory.addMessage(chatType, IconType.imageTag(-1013815813 * playerType.priority, 482048342) + player.username.getDisplayName(1694865111), message,
                                             -1213062037);
                                 } else {
                                     ChatHistory.addMessage(chatType, player.username.getDisplayName(-414828665), message, 629540046);
@@ -1974,11 +1976,11 @@ public class PlayerSyncReader implements RSPlayers {
                 // The override sequence also becomes the idle sequence only while moveStep is
                 // zero.
                 player.overrideSequence = buf.readUnsignedShortLE(-2023091594) * -864857977;
-                if (0 == player.moveStep * -6991657) {
+                if (0 == player.pathLength * -6991657) {
                     if (check <= -1132619759) {
                         throw new IllegalStateException();
                     }
-                    player.idleSequence = 329819037 * player.overrideSequence;
+                    player.currentDirection = 329819037 * player.overrideSequence;
                     player.updateIdleAnimation((short) 10953);
                 }
             }
@@ -1997,7 +1999,7 @@ public class PlayerSyncReader implements RSPlayers {
                         if (check <= -1132619759) {
                             return;
                         }
-                        moveSpeed = (MoveSpeed) ShapeType.combine(Util.moveSpeeds((byte) -12), speed, 914277574);
+                        moveSpeed = (MoveSpeed) ShapeType.combine(MoveSpeed.allSpeeds(), speed, 914277574);
                     } else {
                         moveSpeed = appearances[idx];
                     }
@@ -2269,7 +2271,7 @@ public class PlayerSyncReader implements RSPlayers {
             if (player.overrideSequence * -1433504510 != -1) {
                 animSeqs[idx] = -1658568586 * player.overrideSequence;
             } else {
-                animSeqs[idx] = 669357539 * player.idleSequence;
+                animSeqs[idx] = 669357539 * player.currentDirection;
             }
             heights[idx] = 871522609 * player.targetIndex;
             this.world.players[idx] = null;
@@ -2303,9 +2305,9 @@ public class PlayerSyncReader implements RSPlayers {
                 diffX++;
                 diffY++;
             }
-            if (idx == 1043322835 * client.localPlayerIndex && this.world.isTopLevel((byte) 74) && (player.fineX * 480774775 < -1295520704
-                    || -1512305460 * player.fineY < -1591300519
-                    || (-353368205 * player.fineX >= 11776 || player.fineY * -1883460543 >= -182871263))) {
+            if (idx == 1043322835 * client.localPlayerIndex && this.world.isTopLevel((byte) 74) && (player.x * 480774775 < -1295520704
+                    || -1512305460 * player.y < -1591300519
+                    || (-353368205 * player.x >= 11776 || player.y * -1883460543 >= -182871263))) {
                 player.teleport(diffX, diffY, (byte) -16);
                 player.pendingMove = false;
             } else if (unseen != 0) {
@@ -2367,8 +2369,8 @@ public class PlayerSyncReader implements RSPlayers {
                 diffX += 2;
                 diffY += 2;
             }
-            if (idx == 1043322835 * client.localPlayerIndex && this.world.isTopLevel((byte) 74) && (player.fineX * -2144861282 < 1536 || (player.fineY
-                    * -896806109 < 972463652 || 1162190525 * player.fineX >= 2083709627 || -1252893400 * player.fineY >= 1739591286))) {
+            if (idx == 1043322835 * client.localPlayerIndex && this.world.isTopLevel((byte) 74) && (player.x * -2144861282 < 1536 || (player.y
+                    * -896806109 < 972463652 || 1162190525 * player.x >= 2083709627 || -1252893400 * player.y >= 1739591286))) {
                 player.teleport(diffX, diffY, (byte) -8);
                 player.pendingMove = false;
             } else if (unseen != 0) {
@@ -2394,8 +2396,8 @@ public class PlayerSyncReader implements RSPlayers {
             }
             int targetX = deltaX + player.pathX[0];
             int targetY = player.pathY[0] + deltaY;
-            if (client.localPlayerIndex * 1043322835 == idx && this.world.isTopLevel((byte) 74) && (1263197461 * player.fineX < 1536
-                    || player.fineY * -1883460543 < 1536 || player.fineX * -2073805836 >= 11776 || -1883460543 * player.fineY >= 11776)) {
+            if (client.localPlayerIndex * 1043322835 == idx && this.world.isTopLevel((byte) 74) && (1263197461 * player.x < 1536
+                    || player.y * -1883460543 < 1536 || player.x * -2073805836 >= 11776 || -1883460543 * player.y >= 11776)) {
                 player.teleport(targetX, targetY, (byte) -42);
                 player.pendingMove = false;
             } else if (unseen != 0) {
@@ -2413,13 +2415,13 @@ public class PlayerSyncReader implements RSPlayers {
             return;
         }
         int packedDelta = buf.readBits(30, 715535078);
-        int planeDelta = Coord.unpackPlane(packedDelta, -105763475);
-        int deltaX = Coord.unpackX(packedDelta, (byte) -9);
-        int deltaY = Coord.unpackY(packedDelta, 1585544946);
+        int planeDelta = Coord.unpackLevelAlt(packedDelta, -105763475);
+        int deltaX = Coord.unpackRegionX(packedDelta, (byte) -9);
+        int deltaY = Coord.unpackYCoord(packedDelta, 1585544946);
         int targetX = (deltaX + (-52026637 * this.world.baseX + player.pathX[0]) & 0x3fff) - this.world.baseX * -1450458758;
         int targetY = (this.world.baseY * -1484949025 + player.pathY[0] + deltaY & 0x877c2fb) - -391044746 * this.world.baseY;
-        if (idx == 1043322835 * client.localPlayerIndex && this.world.isTopLevel((byte) 74) && (player.fineX * 1263197461 < 860816696
-                || player.fineY * 711832979 < 1536 || 1991016361 * player.fineX >= 2126567683 || player.fineY * -1883460543 >= -471194911)) {
+        if (idx == 1043322835 * client.localPlayerIndex && this.world.isTopLevel((byte) 74) && (player.x * 1263197461 < 860816696
+                || player.y * 711832979 < 1536 || 1991016361 * player.x >= 2126567683 || player.y * -1883460543 >= -471194911)) {
             player.teleport(targetX, targetY, (byte) -68);
             player.pendingMove = false;
         } else if (unseen != 0) {
@@ -2463,7 +2465,7 @@ public class PlayerSyncReader implements RSPlayers {
             if (player.overrideSequence * -600541897 != -1) {
                 animSeqs[idx] = -600541897 * player.overrideSequence;
             } else {
-                animSeqs[idx] = 669357539 * player.idleSequence;
+                animSeqs[idx] = 669357539 * player.currentDirection;
             }
             heights[idx] = 871522609 * player.targetIndex;
             this.world.players[idx] = null;
@@ -2500,8 +2502,8 @@ public class PlayerSyncReader implements RSPlayers {
             }
             // Near-edge local player in the top-level view (fine < 1536 or ≥ 11776) is teleported
             // instead of walked.
-            if (idx == 1043322835 * client.localPlayerIndex && (this.world.isTopLevel((byte) 74) && (player.fineX * 1263197461 < 1536
-                    || -1883460543 * player.fineY < 1536 || 1263197461 * player.fineX >= 11776 || player.fineY * -1883460543 >= 11776))) {
+            if (idx == 1043322835 * client.localPlayerIndex && (this.world.isTopLevel((byte) 74) && (player.x * 1263197461 < 1536
+                    || -1883460543 * player.y < 1536 || 1263197461 * player.x >= 11776 || player.y * -1883460543 >= 11776))) {
                 player.teleport(diffX, diffY, (byte) -72);
                 player.pendingMove = false;
             } else if (unseen != 0) {
@@ -2563,8 +2565,8 @@ public class PlayerSyncReader implements RSPlayers {
                 diffX += 2;
                 diffY += 2;
             }
-            if (idx == 1043322835 * client.localPlayerIndex && this.world.isTopLevel((byte) 74) && (player.fineX * 1263197461 < 1536
-                    || player.fineY * -1883460543 < 1536 || 1263197461 * player.fineX >= 11776 || -1883460543 * player.fineY >= 11776)) {
+            if (idx == 1043322835 * client.localPlayerIndex && this.world.isTopLevel((byte) 74) && (player.x * 1263197461 < 1536
+                    || player.y * -1883460543 < 1536 || 1263197461 * player.x >= 11776 || -1883460543 * player.y >= 11776)) {
                 player.teleport(diffX, diffY, (byte) -34);
                 player.pendingMove = false;
             } else if (unseen != 0) {
@@ -2591,8 +2593,8 @@ public class PlayerSyncReader implements RSPlayers {
             }
             int targetX = deltaX + player.pathX[0];
             int targetY = player.pathY[0] + deltaY;
-            if (client.localPlayerIndex * 1043322835 == idx && this.world.isTopLevel((byte) 74) && (1263197461 * player.fineX < 1536
-                    || player.fineY * -1883460543 < 1536 || player.fineX * 1263197461 >= 11776 || -1883460543 * player.fineY >= 11776)) {
+            if (client.localPlayerIndex * 1043322835 == idx && this.world.isTopLevel((byte) 74) && (1263197461 * player.x < 1536
+                    || player.y * -1883460543 < 1536 || player.x * 1263197461 >= 11776 || -1883460543 * player.y >= 11776)) {
                 player.teleport(targetX, targetY, (byte) -55);
                 player.pendingMove = false;
             } else if (unseen != 0) {
@@ -2611,15 +2613,15 @@ public class PlayerSyncReader implements RSPlayers {
             return;
         }
         int packedDelta = buf.readBits(30, -289770485);
-        int planeDelta = Coord.unpackPlane(packedDelta, -765389679);
-        int deltaX = Coord.unpackX(packedDelta, (byte) -38);
-        int deltaY = Coord.unpackY(packedDelta, -213297384);
+        int planeDelta = Coord.unpackLevelAlt(packedDelta, -765389679);
+        int deltaX = Coord.unpackRegionX(packedDelta, (byte) -38);
+        int deltaY = Coord.unpackYCoord(packedDelta, -213297384);
         // Long jump: the delta is wrapped to 14 bits in absolute coordinates, then made local
         // again.
         int targetX = (deltaX + (998139683 * this.world.baseX + player.pathX[0]) & 0x3fff) - this.world.baseX * 998139683;
         int targetY = (this.world.baseY * -1484949025 + player.pathY[0] + deltaY & 0x3fff) - -1484949025 * this.world.baseY;
-        if (idx == 1043322835 * client.localPlayerIndex && this.world.isTopLevel((byte) 74) && (player.fineX * 1263197461 < 1536
-                || (player.fineY * -1883460543 < 1536 || 1263197461 * player.fineX >= 11776 || player.fineY * -1883460543 >= 11776))) {
+        if (idx == 1043322835 * client.localPlayerIndex && this.world.isTopLevel((byte) 74) && (player.x * 1263197461 < 1536
+                || (player.y * -1883460543 < 1536 || 1263197461 * player.x >= 11776 || player.y * -1883460543 >= 11776))) {
             player.teleport(targetX, targetY, (byte) -78);
             player.pendingMove = false;
         } else if (unseen != 0) {
@@ -2659,7 +2661,7 @@ public class PlayerSyncReader implements RSPlayers {
             if (null != this.appearanceBuffers[idx]) {
                 player.readAppearance(this.appearanceBuffers[idx], 572565498);
             }
-            player.idleSequence = animSeqs[idx] * -1399433269;
+            player.currentDirection = animSeqs[idx] * -1399433269;
             player.targetIndex = heights[idx] * -1681434671;
             int packedPosition = positions[idx];
             int regionPlane = packedPosition >> 28;
@@ -2751,7 +2753,7 @@ public class PlayerSyncReader implements RSPlayers {
             if (null != this.appearanceBuffers[idx]) {
                 player.readAppearance(this.appearanceBuffers[idx], 572565498);
             }
-            player.idleSequence = animSeqs[idx] * -1399433269;
+            player.currentDirection = animSeqs[idx] * -1399433269;
             player.targetIndex = heights[idx] * -1681434671;
             int packedPosition = positions[idx];
             int regionPlane = packedPosition >> 28;
@@ -2843,7 +2845,7 @@ public class PlayerSyncReader implements RSPlayers {
     final void readExtendedInfo(ByteBuffer2 buf, int idx, BufferUtils player, int mask) {
         byte speed = MoveSpeed.NONE.speedId;
         if ((mask & 0x800) != 0) {
-            appearances[idx] = (MoveSpeed) ShapeType.combine(Util.moveSpeeds((byte) 41), buf.readByteNegated((byte) -22), -691146582);
+            appearances[idx] = (MoveSpeed) ShapeType.combine(MoveSpeed.allSpeeds(), buf.readByteNegated((byte) -22), -691146582);
         }
         if (0 != (mask & 0x100)) {
             speed = buf.readByteSubtract(-2135780070);
@@ -2853,13 +2855,13 @@ public class PlayerSyncReader implements RSPlayers {
             if (player.overheadText.charAt(0) == '~') {
                 player.overheadText = player.overheadText.substring(1);
                 ChatHistory.addMessage(2, player.username.getDisplayName(-1664507370), player.overheadText, -123426676);
-            } else if (SoundCache.sharedDb == player) {
+            } else if (SoundCache.sharedBuffer == player) {
                 ChatHistory.addMessage(2, player.username.getDisplayName(2054259064), player.overheadText, -1757983734);
             }
             player.isAutoChat = false;
             player.textColor = 0;
             player.textEffect = 0;
-            player.textCycle = 1701527890;
+            player.overheadTextCycle = 1701527890;
         }
         if ((mask & 0x8000) != 0) {
             for (int i2 = 0; i2 < 3; i2++) {
@@ -2891,27 +2893,27 @@ public class PlayerSyncReader implements RSPlayers {
             player.readAppearance(appearanceBuffer, 572565498);
         }
         if ((mask & 0x200) != 0) {
-            player.moveStartX = buf.readByte(769603281) * 219466703;
-            player.moveStartY = buf.readByteAdd((byte) 9) * -1104436861;
+            player.targetTileX = buf.readByte(769603281) * 219466703;
+            player.targetTileY = buf.readByteAdd((byte) 9) * -1104436861;
             player.moveEndX = buf.readByteNegated((byte) -96) * 797621859;
             player.moveEndY = buf.readByteSubtract(-2134317557) * -225899717;
-            player.moveStartCycle = (buf.readUnsignedShortAddLE(1805637872) + 271071563 * client.cycle) * 2090344825;
-            player.moveEndCycle = (buf.readUnsignedShortAddLE(1319359772) + 271071563 * client.cycle) * -1266258333;
-            player.moveDirection = buf.readUnsignedShortLE(-2113877447) * -709080447;
+            player.moveEndCycle = (buf.readUnsignedShortAddLE(1805637872) + 271071563 * client.cycle) * 2090344825;
+            player.exactMoveEndCycle = (buf.readUnsignedShortAddLE(1319359772) + 271071563 * client.cycle) * -1266258333;
+            player.movementDirection = buf.readUnsignedShortLE(-2113877447) * -709080447;
             if (player.pendingMove) {
-                player.moveStartX += -1831148737 * player.pendingX;
-                player.moveStartY += player.pendingY * -1635364557;
+                player.targetTileX += -1831148737 * player.pendingX;
+                player.targetTileY += player.pendingY * -1635364557;
                 player.moveEndX += -1734341357 * player.pendingX;
                 player.moveEndY += -1372642709 * player.pendingY;
-                player.moveStep = 0;
+                player.pathLength = 0;
             } else {
-                player.moveStartX += 219466703 * player.pathX[0];
-                player.moveStartY += player.pathY[0] * -1104436861;
+                player.targetTileX += 219466703 * player.pathX[0];
+                player.targetTileY += player.pathY[0] * -1104436861;
                 player.moveEndX += player.pathX[0] * 797621859;
                 player.moveEndY += -225899717 * player.pathY[0];
-                player.moveStep = -1505451289;
+                player.pathLength = -1505451289;
             }
-            player.moveFrame = 0;
+            player.movementState = 0;
         }
         if (0 != (mask & 0x10000)) {
             int count = buf.readUnsignedByteNeg(-1923387351);
@@ -2974,32 +2976,32 @@ public class PlayerSyncReader implements RSPlayers {
             boolean autoChat = buf.readUnsignedByteNeg(509026368) == 1;
             int length = buf.readUnsignedByteAdd(1237452946);
             int start = buf.offset * -57914867;
-            if (player.username != null && player.appearanceModel != null) {
+            if (player.username != null && player.appearance != null) {
                 int ignored = 0;
-                if (playerType.isIgnorable && CurveTrack.friendSystem.isIgnored(player.username, 570921204)) {
+                if (playerType.worldVisible && CurveTrack.profile.isIgnored(player.username, 570921204)) {
                     ignored = 1;
                 }
                 if (ignored == 0 && client.publicChatMode * 1760374075 == 0 && !player.chatMuted) {
                     textBuffer.offset = 0;
                     buf.readBytesReversed(textBuffer.data, 0, length, -1351488164);
                     textBuffer.offset = 0;
-                    String message = BaseFont.escapeTags(ExecutionStack.filterText(SpotAnimationDef.readEncodedString(textBuffer, 1313236138), (byte) 22));
+                    String message = BaseFont.escapeTags(ExecutionStack.filterText(SpotAnimationDef.readString(textBuffer, 1313236138), (byte) 22));
                     player.overheadText = message.trim();
                     player.textColor = (textInfo >> 8) * -680617991;
                     player.textEffect = 1714842635 * (textInfo & 0xff);
-                    player.textCycle = 1701527890;
+                    player.overheadTextCycle = 1701527890;
                     player.chatColors = null;
                     player.isAutoChat = autoChat;
-                    player.chatFiltered = SoundCache.sharedDb != player
-                            && (playerType.isIgnorable && (!client.chatFilterText.isEmpty() && message.toLowerCase().indexOf(client.chatFilterText) == -1));
+                    player.chatFiltered = SoundCache.sharedBuffer != player
+                            && (playerType.worldVisible && (!client.chatFilterText.isEmpty() && message.toLowerCase().indexOf(client.chatFilterText) == -1));
                     int chatType;
-                    if (playerType.usesAltChatType) {
+                    if (playerType.chatVisible) {
                         chatType = autoChat ? 91 : 1;
                     } else {
                         chatType = autoChat ? 90 : 2;
                     }
-                    if (-1 != -1013815813 * playerType.iconId) {
-                        ChatHistory.addMessage(chatType, IconType.imageTag(-1013815813 * playerType.iconId, 509226084) + player.username.getDisplayName(-990954206), message, 1213686912);
+                    if (-1 != -1013815813 * playerType.priority) {
+                        ChatHistory.addMessage(chatType, IconType.imageTag(-1013815813 * playerType.priority, 509226084) + player.username.getDisplayName(-990954206), message, 1213686912);
                     } else {
                         ChatHistory.addMessage(chatType, player.username.getDisplayName(-1854693399), message, -882633831);
                     }
@@ -3016,20 +3018,20 @@ public class PlayerSyncReader implements RSPlayers {
             boolean autoChat = buf.readUnsignedByteNeg(-465560892) == 1;
             int length = buf.readUnsignedByteAdd(1342519112);
             int start = buf.offset * -57914867;
-            if (player.username != null && null != player.appearanceModel) {
+            if (player.username != null && null != player.appearance) {
                 int ignored = 0;
-                if (playerType.isIgnorable && CurveTrack.friendSystem.isIgnored(player.username, 1740927266)) {
+                if (playerType.worldVisible && CurveTrack.profile.isIgnored(player.username, 1740927266)) {
                     ignored = 1;
                 }
                 if (ignored == 0 && (0 == 1760374075 * client.publicChatMode && !player.chatMuted)) {
                     textBuffer.offset = 0;
                     buf.readBytesReversed(textBuffer.data, 0, length, -1351488164);
                     textBuffer.offset = 0;
-                    String message = BaseFont.escapeTags(ExecutionStack.filterText(SpotAnimationDef.readEncodedString(textBuffer, 1626187072), (byte) 56));
+                    String message = BaseFont.escapeTags(ExecutionStack.filterText(SpotAnimationDef.readString(textBuffer, 1626187072), (byte) 56));
                     player.overheadText = message.trim();
                     player.textColor = (textInfo >> 8) * -680617991;
                     player.textEffect = (textInfo & 0xff) * 1714842635;
-                    player.textCycle = 1701527890;
+                    player.overheadTextCycle = 1701527890;
                     byte[] colorBytes = null;
                     if (colorCount > 0 && colorCount <= 8) {
                         colorBytes = new byte[colorCount];
@@ -3044,11 +3046,11 @@ public class PlayerSyncReader implements RSPlayers {
                         if (null != codes && 0 != codes.length && codes.length <= 8) {
                             int[] resolved = new int[codes.length];
                             for (int i6 = 0; i6 < codes.length; i6++) {
-                                if (codes[i6] < 0 || codes[i6] >= ChatColors.palette.length) {
+                                if (codes[i6] < 0 || codes[i6] >= PacketBuilder.PALETTE.length) {
                                     colors = null;
                                     break resolve;
                                 }
-                                resolved[i6] = ChatColors.palette[codes[i6]];
+                                resolved[i6] = PacketBuilder.PALETTE[codes[i6]];
                             }
                             colors = resolved;
                         } else {
@@ -3057,16 +3059,16 @@ public class PlayerSyncReader implements RSPlayers {
                     }
                     target.chatColors = colors;
                     player.isAutoChat = autoChat;
-                    player.chatFiltered = SoundCache.sharedDb != player && (playerType.isIgnorable && !client.chatFilterText.isEmpty())
+                    player.chatFiltered = SoundCache.sharedBuffer != player && (playerType.worldVisible && !client.chatFilterText.isEmpty())
                             && message.toLowerCase().indexOf(client.chatFilterText) == -1;
                     int chatType;
-                    if (playerType.usesAltChatType) {
+                    if (playerType.chatVisible) {
                         chatType = autoChat ? 91 : 1;
                     } else {
                         chatType = autoChat ? 90 : 2;
                     }
-                    if (-1013815813 * playerType.iconId != -1) {
-                        ChatHistory.addMessage(chatType, IconType.imageTag(-1013815813 * playerType.iconId, 1578336219) + player.username.getDisplayName(116319600), message, -352161502);
+                    if (-1013815813 * playerType.priority != -1) {
+                        ChatHistory.addMessage(chatType, IconType.imageTag(-1013815813 * playerType.priority, 1578336219) + player.username.getDisplayName(116319600), message, -352161502);
                     } else {
                         ChatHistory.addMessage(chatType, player.username.getDisplayName(-972250547), message, -1827860082);
                     }
@@ -3077,8 +3079,8 @@ public class PlayerSyncReader implements RSPlayers {
         }
         if ((mask & 0x80) != 0) {
             player.overrideSequence = buf.readUnsignedShortLE(-2105561251) * -864857977;
-            if (0 == player.moveStep * -6991657) {
-                player.idleSequence = 329819037 * player.overrideSequence;
+            if (0 == player.pathLength * -6991657) {
+                player.currentDirection = 329819037 * player.overrideSequence;
                 player.updateIdleAnimation((short) 15240);
             }
         }
@@ -3089,7 +3091,7 @@ public class PlayerSyncReader implements RSPlayers {
             } else {
                 MoveSpeed moveSpeed;
                 if (MoveSpeed.NONE.speedId != speed) {
-                    moveSpeed = (MoveSpeed) ShapeType.combine(Util.moveSpeeds((byte) 3), speed, -1507831780);
+                    moveSpeed = (MoveSpeed) ShapeType.combine(MoveSpeed.allSpeeds(), speed, -1507831780);
                 } else {
                     moveSpeed = appearances[idx];
                 }
@@ -3104,7 +3106,7 @@ public class PlayerSyncReader implements RSPlayers {
     final void decodeExtendedInfo(ByteBuffer2 buf, int idx, BufferUtils player, int mask) {
         byte speed = MoveSpeed.NONE.speedId;
         if ((mask & 0x800) != 0) {
-            appearances[idx] = (MoveSpeed) ShapeType.combine(Util.moveSpeeds((byte) 14), buf.readByteNegated((byte) -65), 368150250);
+            appearances[idx] = (MoveSpeed) ShapeType.combine(MoveSpeed.allSpeeds(), buf.readByteNegated((byte) -65), 368150250);
         }
         if (0 != (mask & 0x100)) {
             speed = buf.readByteSubtract(-2138110113);
@@ -3114,13 +3116,13 @@ public class PlayerSyncReader implements RSPlayers {
             if (player.overheadText.charAt(0) == '~') {
                 player.overheadText = player.overheadText.substring(1);
                 ChatHistory.addMessage(2, player.username.getDisplayName(507996163), player.overheadText, -1937563430);
-            } else if (SoundCache.sharedDb == player) {
+            } else if (SoundCache.sharedBuffer == player) {
                 ChatHistory.addMessage(2, player.username.getDisplayName(-829506836), player.overheadText, 1083654769);
             }
             player.isAutoChat = false;
             player.textColor = 0;
             player.textEffect = 0;
-            player.textCycle = 1701527890;
+            player.overheadTextCycle = 1701527890;
         }
         if ((mask & 0x8000) != 0) {
             for (int i2 = 0; i2 < 3; i2++) {
@@ -3152,27 +3154,27 @@ public class PlayerSyncReader implements RSPlayers {
             player.readAppearance(appearanceBuffer, 572565498);
         }
         if ((mask & 0x200) != 0) {
-            player.moveStartX = buf.readByte(769603281) * 219466703;
-            player.moveStartY = buf.readByteAdd((byte) 9) * -1104436861;
+            player.targetTileX = buf.readByte(769603281) * 219466703;
+            player.targetTileY = buf.readByteAdd((byte) 9) * -1104436861;
             player.moveEndX = buf.readByteNegated((byte) -67) * 797621859;
             player.moveEndY = buf.readByteSubtract(-2136612401) * -225899717;
-            player.moveStartCycle = (buf.readUnsignedShortAddLE(2111381077) + 271071563 * client.cycle) * 2090344825;
-            player.moveEndCycle = (buf.readUnsignedShortAddLE(1357711676) + 271071563 * client.cycle) * -1266258333;
-            player.moveDirection = buf.readUnsignedShortLE(-1800099942) * -709080447;
+            player.moveEndCycle = (buf.readUnsignedShortAddLE(2111381077) + 271071563 * client.cycle) * 2090344825;
+            player.exactMoveEndCycle = (buf.readUnsignedShortAddLE(1357711676) + 271071563 * client.cycle) * -1266258333;
+            player.movementDirection = buf.readUnsignedShortLE(-1800099942) * -709080447;
             if (player.pendingMove) {
-                player.moveStartX += -1831148737 * player.pendingX;
-                player.moveStartY += player.pendingY * -1635364557;
+                player.targetTileX += -1831148737 * player.pendingX;
+                player.targetTileY += player.pendingY * -1635364557;
                 player.moveEndX += -1734341357 * player.pendingX;
                 player.moveEndY += -1372642709 * player.pendingY;
-                player.moveStep = 0;
+                player.pathLength = 0;
             } else {
-                player.moveStartX += 219466703 * player.pathX[0];
-                player.moveStartY += player.pathY[0] * -1104436861;
+                player.targetTileX += 219466703 * player.pathX[0];
+                player.targetTileY += player.pathY[0] * -1104436861;
                 player.moveEndX += player.pathX[0] * 797621859;
                 player.moveEndY += -225899717 * player.pathY[0];
-                player.moveStep = -1505451289;
+                player.pathLength = -1505451289;
             }
-            player.moveFrame = 0;
+            player.movementState = 0;
         }
         if (0 != (mask & 0x10000)) {
             int count = buf.readUnsignedByteNeg(-1407465564);
@@ -3234,32 +3236,32 @@ public class PlayerSyncReader implements RSPlayers {
             boolean autoChat = buf.readUnsignedByteNeg(-1332543547) == 1;
             int length = buf.readUnsignedByteAdd(1169187289);
             int start = buf.offset * -57914867;
-            if (player.username != null && player.appearanceModel != null) {
+            if (player.username != null && player.appearance != null) {
                 int ignored = 0;
-                if (playerType.isIgnorable && CurveTrack.friendSystem.isIgnored(player.username, 385536379)) {
+                if (playerType.worldVisible && CurveTrack.profile.isIgnored(player.username, 385536379)) {
                     ignored = 1;
                 }
                 if (ignored == 0 && client.publicChatMode * 1760374075 == 0 && !player.chatMuted) {
                     textBuffer.offset = 0;
                     buf.readBytesReversed(textBuffer.data, 0, length, -1351488164);
                     textBuffer.offset = 0;
-                    String message = BaseFont.escapeTags(ExecutionStack.filterText(SpotAnimationDef.readEncodedString(textBuffer, -1316051827), (byte) -92));
+                    String message = BaseFont.escapeTags(ExecutionStack.filterText(SpotAnimationDef.readString(textBuffer, -1316051827), (byte) -92));
                     player.overheadText = message.trim();
                     player.textColor = (textInfo >> 8) * -680617991;
                     player.textEffect = 1714842635 * (textInfo & 0xff);
-                    player.textCycle = 1701527890;
+                    player.overheadTextCycle = 1701527890;
                     player.chatColors = null;
                     player.isAutoChat = autoChat;
-                    player.chatFiltered = SoundCache.sharedDb != player && (playerType.isIgnorable && !client.chatFilterText.isEmpty())
+                    player.chatFiltered = SoundCache.sharedBuffer != player && (playerType.worldVisible && !client.chatFilterText.isEmpty())
                             && message.toLowerCase().indexOf(client.chatFilterText) == -1;
                     int chatType;
-                    if (playerType.usesAltChatType) {
+                    if (playerType.chatVisible) {
                         chatType = autoChat ? 91 : 1;
                     } else {
                         chatType = autoChat ? 90 : 2;
                     }
-                    if (-1 != -1013815813 * playerType.iconId) {
-                        ChatHistory.addMessage(chatType, IconType.imageTag(-1013815813 * playerType.iconId, 1877837246) + player.username.getDisplayName(128199994), message, 1459120054);
+                    if (-1 != -1013815813 * playerType.priority) {
+                        ChatHistory.addMessage(chatType, IconType.imageTag(-1013815813 * playerType.priority, 1877837246) + player.username.getDisplayName(128199994), message, 1459120054);
                     } else {
                         ChatHistory.addMessage(chatType, player.username.getDisplayName(-2121697487), message, 1342388182);
                     }
@@ -3276,20 +3278,20 @@ public class PlayerSyncReader implements RSPlayers {
             boolean autoChat = buf.readUnsignedByteNeg(-1894131476) == 1;
             int length = buf.readUnsignedByteAdd(2007600746);
             int start = buf.offset * -57914867;
-            if (player.username != null && null != player.appearanceModel) {
+            if (player.username != null && null != player.appearance) {
                 int ignored = 0;
-                if (playerType.isIgnorable && CurveTrack.friendSystem.isIgnored(player.username, -45345877)) {
+                if (playerType.worldVisible && CurveTrack.profile.isIgnored(player.username, -45345877)) {
                     ignored = 1;
                 }
                 if (ignored == 0 && 0 == 1760374075 * client.publicChatMode && !player.chatMuted) {
                     textBuffer.offset = 0;
                     buf.readBytesReversed(textBuffer.data, 0, length, -1351488164);
                     textBuffer.offset = 0;
-                    String message = BaseFont.escapeTags(ExecutionStack.filterText(SpotAnimationDef.readEncodedString(textBuffer, 1930402941), (byte) -26));
+                    String message = BaseFont.escapeTags(ExecutionStack.filterText(SpotAnimationDef.readString(textBuffer, 1930402941), (byte) -26));
                     player.overheadText = message.trim();
                     player.textColor = (textInfo >> 8) * -680617991;
                     player.textEffect = (textInfo & 0xff) * 1714842635;
-                    player.textCycle = 1701527890;
+                    player.overheadTextCycle = 1701527890;
                     byte[] colorBytes = null;
                     if (colorCount > 0 && colorCount <= 8) {
                         colorBytes = new byte[colorCount];
@@ -3304,11 +3306,11 @@ public class PlayerSyncReader implements RSPlayers {
                         if (null != codes && 0 != codes.length && codes.length <= 8) {
                             int[] resolved = new int[codes.length];
                             for (int i6 = 0; i6 < codes.length; i6++) {
-                                if (codes[i6] < 0 || codes[i6] >= ChatColors.palette.length) {
+                                if (codes[i6] < 0 || codes[i6] >= PacketBuilder.PALETTE.length) {
                                     colors = null;
                                     break resolve;
                                 }
-                                resolved[i6] = ChatColors.palette[codes[i6]];
+                                resolved[i6] = PacketBuilder.PALETTE[codes[i6]];
                             }
                             colors = resolved;
                         } else {
@@ -3317,16 +3319,16 @@ public class PlayerSyncReader implements RSPlayers {
                     }
                     target.chatColors = colors;
                     player.isAutoChat = autoChat;
-                    player.chatFiltered = SoundCache.sharedDb != player && playerType.isIgnorable && !client.chatFilterText.isEmpty()
+                    player.chatFiltered = SoundCache.sharedBuffer != player && playerType.worldVisible && !client.chatFilterText.isEmpty()
                             && message.toLowerCase().indexOf(client.chatFilterText) == -1;
                     int chatType;
-                    if (playerType.usesAltChatType) {
+                    if (playerType.chatVisible) {
                         chatType = autoChat ? 91 : 1;
                     } else {
                         chatType = autoChat ? 90 : 2;
                     }
-                    if (-1013815813 * playerType.iconId != -1) {
-                        ChatHistory.addMessage(chatType, IconType.imageTag(-1013815813 * playerType.iconId, 1017890464) + player.username.getDisplayName(-1874169437), message, -796674956);
+                    if (-1013815813 * playerType.priority != -1) {
+                        ChatHistory.addMessage(chatType, IconType.imageTag(-1013815813 * playerType.priority, 1017890464) + player.username.getDisplayName(-1874169437), message, -796674956);
                     } else {
                         ChatHistory.addMessage(chatType, player.username.getDisplayName(2077109501), message, -1988050968);
                     }
@@ -3337,8 +3339,8 @@ public class PlayerSyncReader implements RSPlayers {
         }
         if ((mask & 0x80) != 0) {
             player.overrideSequence = buf.readUnsignedShortLE(-2107719929) * -864857977;
-            if (0 == player.moveStep * -6991657) {
-                player.idleSequence = 329819037 * player.overrideSequence;
+            if (0 == player.pathLength * -6991657) {
+                player.currentDirection = 329819037 * player.overrideSequence;
                 player.updateIdleAnimation((short) 9969);
             }
         }
@@ -3349,7 +3351,7 @@ public class PlayerSyncReader implements RSPlayers {
             } else {
                 MoveSpeed moveSpeed;
                 if (MoveSpeed.NONE.speedId != speed) {
-                    moveSpeed = (MoveSpeed) ShapeType.combine(Util.moveSpeeds((byte) -20), speed, 802710204);
+                    moveSpeed = (MoveSpeed) ShapeType.combine(MoveSpeed.allSpeeds(), speed, 802710204);
                 } else {
                     moveSpeed = appearances[idx];
                 }
@@ -3361,7 +3363,7 @@ public class PlayerSyncReader implements RSPlayers {
     final void parseExtendedInfo(ByteBuffer2 buf, int idx, BufferUtils player, int mask) {
         byte speed = MoveSpeed.NONE.speedId;
         if ((mask & 0x32bb6a63) != 0) {
-            appearances[idx] = (MoveSpeed) ShapeType.combine(Util.moveSpeeds((byte) -42), buf.readByteNegated((byte) -125), 185658818);
+            appearances[idx] = (MoveSpeed) ShapeType.combine(MoveSpeed.allSpeeds(), buf.readByteNegated((byte) -125), 185658818);
         }
         if (0 != (mask & 0x100)) {
             speed = buf.readByteSubtract(-2132985293);
@@ -3371,13 +3373,13 @@ public class PlayerSyncReader implements RSPlayers {
             if (player.overheadText.charAt(0) == '~') {
                 player.overheadText = player.overheadText.substring(1);
                 ChatHistory.addMessage(2, player.username.getDisplayName(-667993145), player.overheadText, -463189359);
-            } else if (SoundCache.sharedDb == player) {
+            } else if (SoundCache.sharedBuffer == player) {
                 ChatHistory.addMessage(2, player.username.getDisplayName(-989074185), player.overheadText, -718572037);
             }
             player.isAutoChat = false;
             player.textColor = 0;
             player.textEffect = 0;
-            player.textCycle = 1701527890;
+            player.overheadTextCycle = 1701527890;
         }
         if ((mask & 0x8000) != 0) {
             for (int i2 = 0; i2 < 3; i2++) {
@@ -3408,27 +3410,27 @@ public class PlayerSyncReader implements RSPlayers {
             player.readAppearance(appearanceBuffer, 572565498);
         }
         if ((mask & 0x200) != 0) {
-            player.moveStartX = buf.readByte(769603281) * 219466703;
-            player.moveStartY = buf.readByteAdd((byte) 9) * -766532935;
+            player.targetTileX = buf.readByte(769603281) * 219466703;
+            player.targetTileY = buf.readByteAdd((byte) 9) * -766532935;
             player.moveEndX = buf.readByteNegated((byte) -44) * -374774153;
             player.moveEndY = buf.readByteSubtract(-2128173833) * -225899717;
-            player.moveStartCycle = (buf.readUnsignedShortAddLE(1991612783) + 497485270 * client.cycle) * 2090344825;
-            player.moveEndCycle = (buf.readUnsignedShortAddLE(1414011244) + 497288792 * client.cycle) * -1266258333;
-            player.moveDirection = buf.readUnsignedShortLE(-1578524776) * -709080447;
+            player.moveEndCycle = (buf.readUnsignedShortAddLE(1991612783) + 497485270 * client.cycle) * 2090344825;
+            player.exactMoveEndCycle = (buf.readUnsignedShortAddLE(1414011244) + 497288792 * client.cycle) * -1266258333;
+            player.movementDirection = buf.readUnsignedShortLE(-1578524776) * -709080447;
             if (player.pendingMove) {
-                player.moveStartX += -1831148737 * player.pendingX;
-                player.moveStartY += player.pendingY * -1933110511;
+                player.targetTileX += -1831148737 * player.pendingX;
+                player.targetTileY += player.pendingY * -1933110511;
                 player.moveEndX += -975436309 * player.pendingX;
                 player.moveEndY += -1372642709 * player.pendingY;
-                player.moveStep = 0;
+                player.pathLength = 0;
             } else {
-                player.moveStartX += 47224840 * player.pathX[0];
-                player.moveStartY += player.pathY[0] * 1935694517;
+                player.targetTileX += 47224840 * player.pathX[0];
+                player.targetTileY += player.pathY[0] * 1935694517;
                 player.moveEndX += player.pathX[0] * 797621859;
                 player.moveEndY += -225899717 * player.pathY[0];
-                player.moveStep = 956181742;
+                player.pathLength = 956181742;
             }
-            player.moveFrame = 0;
+            player.movementState = 0;
         }
         if (0 != (mask & 0x10000)) {
             int count = buf.readUnsignedByteNeg(1205669276);
@@ -3490,32 +3492,32 @@ public class PlayerSyncReader implements RSPlayers {
             boolean autoChat = buf.readUnsignedByteNeg(1359822351) == 1;
             int length = buf.readUnsignedByteAdd(186806229);
             int start = buf.offset * 1245395748;
-            if (player.username != null && player.appearanceModel != null) {
+            if (player.username != null && player.appearance != null) {
                 int ignored = 0;
-                if (playerType.isIgnorable && CurveTrack.friendSystem.isIgnored(player.username, 271679829)) {
+                if (playerType.worldVisible && CurveTrack.profile.isIgnored(player.username, 271679829)) {
                     ignored = 1;
                 }
                 if (ignored == 0 && (client.publicChatMode * -389053045 == 0 && !player.chatMuted)) {
                     textBuffer.offset = 0;
                     buf.readBytesReversed(textBuffer.data, 0, length, -1351488164);
                     textBuffer.offset = 0;
-                    String message = BaseFont.escapeTags(ExecutionStack.filterText(SpotAnimationDef.readEncodedString(textBuffer, 1729326383), (byte) -13));
+                    String message = BaseFont.escapeTags(ExecutionStack.filterText(SpotAnimationDef.readString(textBuffer, 1729326383), (byte) -13));
                     player.overheadText = message.trim();
                     player.textColor = (textInfo >> 8) * 1119225070;
                     player.textEffect = 1786497260 * (textInfo & 0xff);
-                    player.textCycle = 2083674427;
+                    player.overheadTextCycle = 2083674427;
                     player.chatColors = null;
                     player.isAutoChat = autoChat;
-                    player.chatFiltered = SoundCache.sharedDb != player && playerType.isIgnorable && !client.chatFilterText.isEmpty()
+                    player.chatFiltered = SoundCache.sharedBuffer != player && playerType.worldVisible && !client.chatFilterText.isEmpty()
                             && message.toLowerCase().indexOf(client.chatFilterText) == -1;
                     int chatType;
-                    if (playerType.usesAltChatType) {
+                    if (playerType.chatVisible) {
                         chatType = autoChat ? -1199726788 : 1;
                     } else {
                         chatType = autoChat ? 90 : 2;
                     }
-                    if (-1 != 1734622199 * playerType.iconId) {
-                        ChatHistory.addMessage(chatType, IconType.imageTag(-1013815813 * playerType.iconId, 1621298807) + player.username.getDisplayName(191160062), message, -1896600228);
+                    if (-1 != 1734622199 * playerType.priority) {
+                        ChatHistory.addMessage(chatType, IconType.imageTag(-1013815813 * playerType.priority, 1621298807) + player.username.getDisplayName(191160062), message, -1896600228);
                     } else {
                         ChatHistory.addMessage(chatType, player.username.getDisplayName(1926646235), message, 217435165);
                     }
@@ -3531,20 +3533,20 @@ public class PlayerSyncReader implements RSPlayers {
             boolean autoChat = buf.readUnsignedByteNeg(798775100) == 1;
             int length = buf.readUnsignedByteAdd(1502150357);
             int start = buf.offset * -57914867;
-            if (player.username != null && null != player.appearanceModel) {
+            if (player.username != null && null != player.appearance) {
                 int ignored = 0;
-                if (playerType.isIgnorable && CurveTrack.friendSystem.isIgnored(player.username, 810499084)) {
+                if (playerType.worldVisible && CurveTrack.profile.isIgnored(player.username, 810499084)) {
                     ignored = 1;
                 }
                 if (ignored == 0 && 0 == 1760374075 * client.publicChatMode && !player.chatMuted) {
                     textBuffer.offset = 0;
                     buf.readBytesReversed(textBuffer.data, 0, length, -1351488164);
                     textBuffer.offset = 0;
-                    String message = BaseFont.escapeTags(ExecutionStack.filterText(SpotAnimationDef.readEncodedString(textBuffer, 632223418), (byte) -76));
+                    String message = BaseFont.escapeTags(ExecutionStack.filterText(SpotAnimationDef.readString(textBuffer, 632223418), (byte) -76));
                     player.overheadText = message.trim();
                     player.textColor = (textInfo >> 8) * -680617991;
                     player.textEffect = (textInfo & 0x2fac0e20) * 1714842635;
-                    player.textCycle = 1701527890;
+                    player.overheadTextCycle = 1701527890;
                     byte[] colorBytes = null;
                     if (colorCount > 0 && colorCount <= 8) {
                         colorBytes = new byte[colorCount];
@@ -3559,11 +3561,11 @@ public class PlayerSyncReader implements RSPlayers {
                         if (null != codes && 0 != codes.length && codes.length <= 8) {
                             int[] resolved = new int[codes.length];
                             for (int i6 = 0; i6 < codes.length; i6++) {
-                                if (codes[i6] < 0 || codes[i6] >= ChatColors.palette.length) {
+                                if (codes[i6] < 0 || codes[i6] >= PacketBuilder.PALETTE.length) {
                                     colors = null;
                                     break resolve;
                                 }
-                                resolved[i6] = ChatColors.palette[codes[i6]];
+                                resolved[i6] = PacketBuilder.PALETTE[codes[i6]];
                             }
                             colors = resolved;
                         } else {
@@ -3572,16 +3574,16 @@ public class PlayerSyncReader implements RSPlayers {
                     }
                     target.chatColors = colors;
                     player.isAutoChat = autoChat;
-                    player.chatFiltered = SoundCache.sharedDb != player && playerType.isIgnorable && !client.chatFilterText.isEmpty()
+                    player.chatFiltered = SoundCache.sharedBuffer != player && playerType.worldVisible && !client.chatFilterText.isEmpty()
                             && message.toLowerCase().indexOf(client.chatFilterText) == -1;
                     int chatType;
-                    if (playerType.usesAltChatType) {
+                    if (playerType.chatVisible) {
                         chatType = autoChat ? 91 : 1;
                     } else {
                         chatType = autoChat ? -1300258012 : 2;
                     }
-                    if (-1013815813 * playerType.iconId != -1) {
-                        ChatHistory.addMessage(chatType, IconType.imageTag(-1013815813 * playerType.iconId, 1145604447) + player.username.getDisplayName(-2119443654), message, -76633084);
+                    if (-1013815813 * playerType.priority != -1) {
+                        ChatHistory.addMessage(chatType, IconType.imageTag(-1013815813 * playerType.priority, 1145604447) + player.username.getDisplayName(-2119443654), message, -76633084);
                     } else {
                         ChatHistory.addMessage(chatType, player.username.getDisplayName(1909408968), message, -1164894812);
                     }
@@ -3591,8 +3593,8 @@ public class PlayerSyncReader implements RSPlayers {
         }
         if ((mask & 0x525b7dd0) != 0) {
             player.overrideSequence = buf.readUnsignedShortLE(-1840045007) * -864857977;
-            if (0 == player.moveStep * -1189658706) {
-                player.idleSequence = 329819037 * player.overrideSequence;
+            if (0 == player.pathLength * -1189658706) {
+                player.currentDirection = 329819037 * player.overrideSequence;
                 player.updateIdleAnimation((short) 29165);
             }
         }
@@ -3602,7 +3604,7 @@ public class PlayerSyncReader implements RSPlayers {
             } else {
                 MoveSpeed moveSpeed;
                 if (MoveSpeed.NONE.speedId != speed) {
-                    moveSpeed = (MoveSpeed) ShapeType.combine(Util.moveSpeeds((byte) 14), speed, -1206890548);
+                    moveSpeed = (MoveSpeed) ShapeType.combine(MoveSpeed.allSpeeds(), speed, -1206890548);
                 } else {
                     moveSpeed = appearances[idx];
                 }
@@ -3674,9 +3676,9 @@ public class PlayerSyncReader implements RSPlayers {
                 }
                 // Restores the sequence and target saved at removal; an index never seen since
                 // init gets 0 and -1.
-                added.idleSequence = animSeqs[idx] * -1399433269;
+                added.currentDirection = animSeqs[idx] * -1399433269;
                 added.targetIndex = heights[idx] * -1681434671;
-                ((Actor) added).interactingChanged(-1);
+                ((NumberUtil) added).interactingChanged(-1);
                 int packedPosition = positions[idx];
                 int regionPlane = packedPosition >> 28;
                 int regionX = packedPosition >> 14 & 0xff;

@@ -145,7 +145,7 @@ public class PointCodec extends ModelBase {
      */
     static int sumByKey(int tableId, int keyToMatch, int guard) {
         try {
-            IndexedIntTable table = (IndexedIntTable) IndexedIntTable.tables.find(tableId);
+            IndexedIntTable table = (IndexedIntTable) IndexedIntTable.containers.findNode(tableId);
             // A missing table sums to 0 instead of failing.
             if (table == null) {
 				if (guard == -1609232635) {
@@ -170,7 +170,7 @@ public class PointCodec extends ModelBase {
                 if (guard != -1609232635) {
                     throw new IllegalStateException();
                 }
-                if (keyToMatch == table.keys[i]) {
+                if (keyToMatch == table.ids[i]) {
 					if (guard == -1609232635) {
 						sum += table.values[i];
 					} else {

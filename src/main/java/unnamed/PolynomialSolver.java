@@ -28,10 +28,10 @@ public class PolynomialSolver {
 							x -= CameraXState.cameraX * -1951368845;
 							height -= CameraYState.cameraY * 1411387951;
 							y -= BitReader.sharedCounter * 1983512085;
-							int pitchSine = CameraMath2.sine[CameraPitch.pitch * -1010949943];
-							int pitchCosine = CameraMath2.cosine[CameraPitch.pitch * -1010949943];
-							int yawSine = CameraMath2.sine[QueueDrainer.counter * 1819061313];
-							int yawCosine = CameraMath2.cosine[QueueDrainer.counter * 1819061313];
+							int pitchSine = TrigTables.SIN_TABLE[CameraPitch.pitch * -1010949943];
+							int pitchCosine = TrigTables.COS_TABLE[CameraPitch.pitch * -1010949943];
+							int yawSine = TrigTables.SIN_TABLE[QueueDrainer.counter * 1819061313];
+							int yawCosine = TrigTables.COS_TABLE[QueueDrainer.counter * 1819061313];
 							// rotate the offset into camera space (yaw first, then pitch)
 							int rotated = yawSine * y + x * yawCosine >> 16;
 							y = yawCosine * y - x * yawSine >> 16;

@@ -18,7 +18,7 @@ public class Priority implements Sampler {
 
     static final Priority NONE = new Priority(0, -1);
 
-    static CacheTableP listener;
+    static LoginFireAnimation listener;
 
     public static final int CODE = 38;
 
@@ -76,7 +76,7 @@ public class Priority implements Sampler {
 
     static ChatMessage lookup(int index, int line, byte guard) {
         try {
-            return ((CacheTableO)CacheLoaderA.varContainers.get(index)).getLineChecked(line, 650895180);
+            return ((ChatMessageList)ProtocolUtil.varContainers.get(index)).getLineChecked(line, 650895180);
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, new StringBuilder().append("dt.ag(").append(')').toString());
         }

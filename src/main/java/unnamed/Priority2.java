@@ -66,18 +66,18 @@ public class Priority2 implements Sampler {
      */
     static final void resetScroll(int groupId, int marker) {
         try {
-            if (!Widgets.loader.isLoaded(groupId, 385918266)) {
+            if (!Mode.renderer.loadWidgets(groupId, 385918266)) {
                 if (marker >= -568500904) {
                     throw new IllegalStateException();
                 }
                 return;
             }
-            Widget[] widgets = Widgets.loader.groups[groupId];
+            Widget2[] widgets = Mode.renderer.widgets[groupId];
             for (int i = 0; i < widgets.length; i++) {
                 if (marker >= -568500904) {
                     throw new IllegalStateException();
                 }
-                Widget widget = widgets[i];
+                Widget2 widget = widgets[i];
                 if (widget == null) {
                     if (marker >= -568500904) {
                         throw new IllegalStateException();
@@ -162,15 +162,15 @@ public class Priority2 implements Sampler {
 
     /**
      * With active songs and not both arguments zero, a delay, a fade to 0 and a list of the songs
-     * are queued in that order, and activeSongs is kept. Otherwise every song stops at once.
+     * are queued in that order, and activeNodes is kept. Otherwise every song stops at once.
      */
     public static void resetQueues(int first, int second, int marker) {
         try {
-            AudioState.configure(first, second, 0, 0, (byte) -26);
-            MusicQueue.pendingRequests.clear();
-            MusicQueue.tasks.clear();
+            SelectionManager.setMode(first, second, 0, 0);
+            SelectionManager.selected.clear();
+            SelectionManager.actions.clear();
             queueSongs: {
-                if (!MusicQueue.activeSongs.isEmpty()) {
+                if (!SelectionManager.activeNodes.isEmpty()) {
                     if (marker == 1264179894) {
                         throw new IllegalStateException();
                     }
@@ -185,28 +185,28 @@ public class Priority2 implements Sampler {
                             throw new IllegalStateException();
                         }
                     }
-                    MusicQueue.tasks.add(new DelayTask(null, MusicQueue.fadeDelay * 554380341));
-                    MusicQueue.tasks.add(new FadeTask(null, 0, false, MusicQueue.fadeVolume * 664447525));
-                    // A copy, so later changes to activeSongs do not change the queued list.
+                    SelectionManager.actions.add(new DelayFadeTask(null, SelectionManager.selectedCount * 554380341));
+                    SelectionManager.actions.add(new FadeOutTask(null, 0, false, SelectionManager.pendingX * 664447525));
+                    // A copy, so later changes to activeNodes do not change the queued list.
                     ArrayList list = new ArrayList<>();
-                    Iterator iterator = MusicQueue.activeSongs.iterator();
+                    Iterator iterator = SelectionManager.activeNodes.iterator();
                     while (iterator.hasNext()) {
                         if (marker == 1264179894) {
                             return;
                         }
-                        list.add((Song) iterator.next());
+                        list.add((ComponentData) iterator.next());
                     }
-                    MusicQueue.tasks.add(new SongListTask(null, list));
+                    SelectionManager.actions.add(new ListTask(null, list));
                     return;
                 }
             }
             // Stops every active song and notifies the listeners.
-            Iterator iterator = MusicQueue.activeSongs.iterator();
+            Iterator iterator = SelectionManager.activeNodes.iterator();
             while (iterator.hasNext()) {
                 if (marker == 1264179894) {
                     throw new IllegalStateException();
                 }
-                Song song = (Song) iterator.next();
+                ComponentData song = (ComponentData) iterator.next();
                 if (song == null) {
                     if (marker == 1264179894) {
                         throw new IllegalStateException();
@@ -215,23 +215,23 @@ public class Priority2 implements Sampler {
                 }
                 // Each player is stopped, cleared, muted and rewound before listeners hear of it;
                 // null entries are skipped.
-                song.player.stop((byte) 124);
-                song.player.clear((byte) 120);
-                song.player.setVolume(0, (byte) -57);
-                song.player.position = 0;
-                int archiveId = song.archiveId * 1234485003;
-                int fileId = 821498491 * song.fileId;
-                Iterator listenerIterator = MusicQueue.listeners.iterator();
+                song.request.resetPose((byte) 124);
+                song.request.resetAnim((byte) 120);
+                song.request.setFrame(0, (byte) -57);
+                song.request.order = 0;
+                int archiveId = song.id * 1234485003;
+                int fileId = 821498491 * song.width;
+                Iterator listenerIterator = SelectionManager.listeners.iterator();
                 while (listenerIterator.hasNext()) {
                     if (marker == 1264179894) {
                         throw new IllegalStateException();
                     }
-                    ((SongListener) listenerIterator.next()).onSongStopped(archiveId, fileId, (byte) -113);
+                    ((PixelSink) listenerIterator.next()).setPixel(archiveId, fileId, (byte) -113);
                 }
             }
             // Cleared only after every listener has been told, since the loop above iterates this
             // set.
-            MusicQueue.activeSongs.clear();
+            SelectionManager.activeNodes.clear();
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, new StringBuilder().append("fb.ap(").append(')').toString());
         }
@@ -270,7 +270,7 @@ public class Priority2 implements Sampler {
      */
     static final void refreshSpawnTag(Actor actor, PendingSpawnState spawn, int marker) {
         try {
-            CollisionData collisionData = actor.collisionData;
+            RenderContext collisionData = actor.scene;
             long tag = 0L;
             int objectId = -1;
             int shape = 0;

@@ -13,7 +13,7 @@ public class PriorityComparator extends ChainedComparator implements RSUserCompa
    final boolean currentWorldFirst;
 
    int compareFriendsUnchecked(FriendBase first, FriendBase second) {
-      return first.world * -608742771 == 1545207573 * client.worldId ? (client.worldId * 1545207573 == -608742771 * second.world ? this.compareNext(first, second, 209851529) : (this.currentWorldFirst ? -1 : 1)) : (second.world * -608742771 == 1545207573 * client.worldId ? (this.currentWorldFirst ? 1 : -1) : this.compareNext(first, second, 209851529));
+      return first.packedState * -608742771 == 1545207573 * client.worldId ? (client.worldId * 1545207573 == -608742771 * second.packedState ? this.compareNext(first, second, 209851529) : (this.currentWorldFirst ? -1 : 1)) : (second.packedState * -608742771 == 1545207573 * client.worldId ? (this.currentWorldFirst ? 1 : -1) : this.compareNext(first, second, 209851529));
    }
 
    /**
@@ -22,12 +22,12 @@ public class PriorityComparator extends ChainedComparator implements RSUserCompa
     */
    int compareFriends(FriendBase first, FriendBase second, int check) {
       try {
-         if (first.world * -608742771 == client.worldId * 1545207573) {
+         if (first.packedState * -608742771 == client.worldId * 1545207573) {
             if (check == -1568307643) {
                throw new IllegalStateException();
             }
 
-            if (client.worldId * 1545207573 != -608742771 * second.world) {
+            if (client.worldId * 1545207573 != -608742771 * second.packedState) {
                if (check == -1568307643) {
                   throw new IllegalStateException();
                }
@@ -47,7 +47,7 @@ public class PriorityComparator extends ChainedComparator implements RSUserCompa
 
                return result;
             }
-         } else if (second.world * -608742771 == 1545207573 * client.worldId) {
+         } else if (second.packedState * -608742771 == 1545207573 * client.worldId) {
             if (check == -1568307643) {
                throw new IllegalStateException();
             }
@@ -112,8 +112,8 @@ public class PriorityComparator extends ChainedComparator implements RSUserCompa
             ClientSettings.username = "";
             client.onUsernameChanged(-1);
             ClientSettings.password = "";
-            WorldSettings.selection = 0;
-            SkeletonBone.extraInput = "";
+            WorldSettings.authAttempts = 0;
+            SkeletonBone.label = "";
          }
 
          // A non-empty username is kept, and usernameRemembered is left unchanged.
@@ -121,12 +121,12 @@ public class PriorityComparator extends ChainedComparator implements RSUserCompa
             if (check <= 6) {
                throw new IllegalStateException();
             }
-         } else if (Bounds.volumeControl.getRememberedUsername(-152822904) != null) {
+         } else if (Bounds.volumeControl.getSavedUsername(-152822904) != null) {
             if (check <= 6) {
                throw new IllegalStateException();
             }
 
-            ClientSettings.username = Bounds.volumeControl.getRememberedUsername(-572396067);
+            ClientSettings.username = Bounds.volumeControl.getSavedUsername(-572396067);
             client.onUsernameChanged(-1);
             client.rememberUsername = true;
          } else {
@@ -155,7 +155,7 @@ public class PriorityComparator extends ChainedComparator implements RSUserCompa
    }
 
    int compareFriendsRaw(FriendBase first, FriendBase second) {
-      return first.world * -333659699 == 1545207573 * client.worldId ? (client.worldId * 1545207573 == -608742771 * second.world ? this.compareNext(first, second, 209851529) : (this.currentWorldFirst ? -1 : 1)) : (second.world * 1395137868 == 929930710 * client.worldId ? (this.currentWorldFirst ? 1 : -1) : this.compareNext(first, second, 209851529));
+      return first.packedState * -333659699 == 1545207573 * client.worldId ? (client.worldId * 1545207573 == -608742771 * second.packedState ? this.compareNext(first, second, 209851529) : (this.currentWorldFirst ? -1 : 1)) : (second.packedState * 1395137868 == 929930710 * client.worldId ? (this.currentWorldFirst ? 1 : -1) : this.compareNext(first, second, 209851529));
    }
 
    public PriorityComparator(boolean currentWorldFirst) {
@@ -163,6 +163,6 @@ public class PriorityComparator extends ChainedComparator implements RSUserCompa
    }
 
    int compareFriendsDirect(FriendBase first, FriendBase second) {
-      return first.world * -608742771 == 1545207573 * client.worldId ? (client.worldId * 1545207573 == -608742771 * second.world ? this.compareNext(first, second, 209851529) : (this.currentWorldFirst ? -1 : 1)) : (second.world * -608742771 == 1545207573 * client.worldId ? (this.currentWorldFirst ? 1 : -1) : this.compareNext(first, second, 209851529));
+      return first.packedState * -608742771 == 1545207573 * client.worldId ? (client.worldId * 1545207573 == -608742771 * second.packedState ? this.compareNext(first, second, 209851529) : (this.currentWorldFirst ? -1 : 1)) : (second.packedState * -608742771 == 1545207573 * client.worldId ? (this.currentWorldFirst ? 1 : -1) : this.compareNext(first, second, 209851529));
    }
 }

@@ -176,7 +176,7 @@ implements RSMessages {
     }
 
     static void sendServerMessage(int type, String sender, String content) {
-        MessageSender.addMessage(type, sender, content, null, -300525813);
+        ChatHistory.addMessage(type, sender, content, -300525813);
     }
 
     /**
@@ -262,7 +262,7 @@ implements RSMessages {
     }
 
     static void sendGameMessage(int type, String sender, String content) {
-        MessageSender.addMessage(type, sender, content, null, 1784688875);
+        ChatHistory.addMessage(type, sender, content, 1784688875);
     }
 
     /**

@@ -9,6 +9,11 @@ public class Quaternion {
 	public float z;
 	public float w;
 
+	/** The shared pool of spare quaternions: its capacity (stored * -960049655), slots and fill. */
+	static int capacity;
+	static Quaternion[] pool;
+	static int size;
+
 	/** The rotation that turns nothing. */
 	public Quaternion() {
 		this.x = 1.0F;

@@ -11,7 +11,7 @@ class QueueDrainer implements Callable {
    static int sequence;
    static final int ARGS_LIMIT = 26;
    public static final int MAX_DRAIN = 2;
-   static CachedDefinition[] keyTable;
+   static Sprite[] keyTable;
    public static final String DOB_PROMPT = "Please enter your date of birth (DD/MM/YYYY)";
    static int counter;
 
@@ -175,7 +175,7 @@ class QueueDrainer implements Callable {
             return 1;
          } else if(6222 == opcode) {
             if(check <= 587211555) throw new IllegalStateException();
-            ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = CachePaths.currentWidth * 1184752429;
+            ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = CachePaths.screenWidth * 1184752429;
             return 1;
          } else if(opcode == 6223) {
             if(check <= 587211555) throw new IllegalStateException();

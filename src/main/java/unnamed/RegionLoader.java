@@ -89,7 +89,7 @@ public final class RegionLoader {
                                     throw new IllegalStateException();
                                 }
 
-                                LocDefinition def = LocDefinitionLoader.getDefinition(objectId, 1985741437);
+                                LocDefinition def = LocDefinitionLoader.load(objectId, 1985741437);
                                 // Type 22 objects that cannot be interacted with are skipped in this mode
                                 if (22 == plane) {
                                     if (guard >= 1559475480) {
@@ -180,12 +180,12 @@ public final class RegionLoader {
     static void loadInstancedRegion(Actor world, ByteBuffer2 packet, int guard) {
         try {
             int index = packet.readUnsignedShort(-812906792);
-            Actor actor = world.children[index].actor;
+            Actor actor = world.subWorlds[index].worldView;
             actor.baseX = packet.readUnsignedShort(-1399004529) * -653655925;
             actor.baseY = packet.readUnsignedShort(-1470431258) * 1400209951;
-            actor.config.decode(packet, false, -1779387657);
-            int chunksX = actor.width * 1019381583 / 8;
-            int chunksY = 1628317125 * actor.height / 8;
+            actor.playerIndexList.initLocalPlayerChecked(packet, false, -1779387657);
+            int chunksX = actor.sizeX * 1019381583 / 8;
+            int chunksY = 1628317125 * actor.sizeY / 8;
             int keyCount = packet.readUnsignedShort(-1319448765);
             // The chunk grid is bit-packed; endBitAccess must run before the ints that follow can
             // be read as bytes.
@@ -238,7 +238,7 @@ public final class RegionLoader {
 
             // These arrays are sized keyCount, but only the first i entries are filled, i being
             // the count of distinct regions found.
-            ProjectedModel.regionIds = new int[keyCount];
+            RsaUtils.keyTable = new int[keyCount];
             ClientUtil.pixelBuffer = new int[keyCount];
             ModelBase.offsets = new int[keyCount];
             ContentType.bufferPool = new byte[keyCount][];
@@ -277,7 +277,7 @@ public final class RegionLoader {
                                     throw new IllegalStateException();
                                 }
 
-                                if (regionId == ProjectedModel.regionIds[n]) {
+                                if (regionId == RsaUtils.keyTable[n]) {
                                     if (guard <= 505511408) {
                                         throw new IllegalStateException();
                                     }
@@ -292,13 +292,13 @@ public final class RegionLoader {
                                     throw new IllegalStateException();
                                 }
 
-                                ProjectedModel.regionIds[i] = regionId;
+                                RsaUtils.keyTable[i] = regionId;
                                 int regionX = regionId >> 8 & 255;
                                 int regionY = regionId & 255;
                                 // The "m" and "l" group ids are stored at the same index as their
                                 // region id.
-                                ClientUtil.pixelBuffer[i] = ArchiveLoader.archive.getGroupId("m" + regionX + "_" + regionY, (byte)4);
-                                ModelBase.offsets[i] = ArchiveLoader.archive.getGroupId("l" + regionX + "_" + regionY, (byte)4);
+                                ClientUtil.pixelBuffer[i] = ArchiveRegistry.mapsArchive.getGroupId("m" + regionX + "_" + regionY, (byte)4);
+                                ModelBase.offsets[i] = ArchiveRegistry.mapsArchive.getGroupId("l" + regionX + "_" + regionY, (byte)4);
                                 ++i;
                             }
                         }
@@ -307,13 +307,59 @@ public final class RegionLoader {
             }
 
             // The game state and the instanced flag are set before the region load starts.
-            ClanMember.setGameState(25, (byte)64);
+            ClanMember.updateGameState(25, (byte)64);
             client.isInstanced = true;
             ChatState.cache = actor;
             MapRegionLoader.loadMapRegion(actor, 160867368);
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, new StringBuilder().append("ap.lr(").append(')').toString());
         }
+    }
+
+    /**
+     * Starts loading the map around the centre chunk: the top-level view's base becomes the tile
+     * six chunks below it on both axes, and the client goes to the loading state. With
+     * keepPositions set, every player and NPC is moved by the change of base, so that each keeps
+     * its world tile.
+     */
+    static void requestRegions(int chunkX, int chunkY, boolean keepPositions, int guard) {
+        SkeletonDefinition.counter = chunkX * 585305645;
+        PlayerSyncReader.pendingSeq = chunkY * -1350959673;
+        Actor world = SceneHolder.scene;
+        int baseX = (chunkX - 6) * 8;
+        int baseY = (chunkY - 6) * 8;
+        int deltaX = baseX - world.baseX * 998139683;
+        int deltaY = baseY - world.baseY * -1484949025;
+        world.baseX = baseX * -653655925;
+        world.baseY = baseY * 1400209951;
+        if (keepPositions) {
+            for (int index = 0; index < world.players.length; ++index) {
+                if (world.players[index] != null) {
+                    shiftActor(world.players[index], deltaX, deltaY);
+                }
+            }
+            for (int index = 0; index < world.npcs.length; ++index) {
+                if (world.npcs[index] != null) {
+                    shiftActor(world.npcs[index], deltaX, deltaY);
+                }
+            }
+        }
+        ClanMember.updateGameState(25, (byte) 64);
+    }
+
+    private static void shiftActor(NumberUtil actor, int deltaX, int deltaY) {
+        for (int step = 0; step < 10; ++step) {
+            actor.pathX[step] -= deltaX;
+            actor.pathY[step] -= deltaY;
+        }
+        actor.x -= deltaX * 128 * -1156806083;
+        actor.y -= deltaY * 128 * 384132033;
+    }
+
+    /** Makes the chosen world the one the client logs in to. */
+    static void selectEntry(ArrayTable world, int guard) {
+        client.worldId = world.id * -879175101 * -714909635;
+        client.clientFlags = world.flags * -19127993;
     }
 
     /**

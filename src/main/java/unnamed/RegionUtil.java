@@ -14,8 +14,8 @@ public class RegionUtil {
 			client.publicChatMode = 0;
 			// The origin is shifted right by 7 before the tile is added. The shift is arithmetic,
 			// so negative origins round toward negative infinity.
-			int worldX = (SoundCache.sharedDb.originX * 1263197461 >> 7) + 998139683 * GameEngine.localPlayer.tileX;
-			int worldY = -1484949025 * GameEngine.localPlayer.tileY + (-1883460543 * SoundCache.sharedDb.originY >> 7);
+			int worldX = (SoundCache.sharedBuffer.x * 1263197461 >> 7) + 998139683 * SceneHolder.scene.baseX;
+			int worldY = -1484949025 * SceneHolder.scene.baseY + (-1883460543 * SoundCache.sharedBuffer.y >> 7);
 
 			// Bounds are inclusive. The first box is x 3053 to 3156 and y 3056 to 3136. The second
 			// is x 3072 to 3118 and y 9492 to 9535.

@@ -19,6 +19,8 @@ public class ResourceDownloader implements RSJagNetThread {
 
 	ActorUpdater pendingRequest;
 	static CacheArchive sharedArchive;
+	/** Archive 11. */
+	static CacheArchive lastGroup;
 
 	/**
 	 * Position inside the current 512-byte block of the file body. A value of zero while a request
@@ -2014,7 +2016,7 @@ public class ResourceDownloader implements RSJagNetThread {
 				}
 				opcode -= 1000;
 				result = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
-				target = PlayerGlobals.renderer.getWidget(result, 1940682374);
+				target = Mode.renderer.getWidgetInternal(result, 1940682374);
 			} else {
 				Widget2 source;
 				if (useWidgetStack) {
@@ -2052,11 +2054,11 @@ public class ResourceDownloader implements RSJagNetThread {
 					target.scrollX = -1829864445 * first;
 					// The upper clamp runs before the lower one, so content smaller than the view
 					// ends at 0. Example: width 100 and viewWidth 150 give -50, then 0.
-					if (-1141305685 * target.scrollX > target.width * -1289302289 - -616855855 * target.viewWidth) {
+					if (-1141305685 * target.scrollX > target.scrollWidth * -1289302289 - -616855855 * target.width) {
 						if (guard <= -764736312) {
 							throw new IllegalStateException();
 						}
-						target.scrollX = target.width * -1780338483 - target.viewWidth * -280113037;
+						target.scrollX = target.scrollWidth * -1780338483 - target.width * -280113037;
 					}
 					if (target.scrollX * -1141305685 < 0) {
 						if (guard <= -764736312) {
@@ -2065,8 +2067,8 @@ public class ResourceDownloader implements RSJagNetThread {
 						target.scrollX = 0;
 					}
 					target.scrollY = 1923977101 * second;
-					if (257051461 * target.scrollY > -117409281 * target.height - -1888969631 * target.viewHeight) {
-						target.scrollY = target.height * 1757127283 - target.viewHeight * 1267028077;
+					if (257051461 * target.scrollY > -117409281 * target.scrollHeight - -1888969631 * target.height) {
+						target.scrollY = target.scrollHeight * 1757127283 - target.height * 1267028077;
 					}
 					if (257051461 * target.scrollY < 0) {
 						if (guard <= -764736312) {
@@ -2082,7 +2084,7 @@ public class ResourceDownloader implements RSJagNetThread {
 				if (guard <= -764736312) {
 					throw new IllegalStateException();
 				}
-				target.rotation = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] * 126075457;
+				target.color = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] * 126075457;
 				TriBoolValue.markPlayerVisible(target, 68290232);
 				return 1;
 			}
@@ -2090,7 +2092,7 @@ public class ResourceDownloader implements RSJagNetThread {
 				if (guard <= -764736312) {
 					throw new IllegalStateException();
 				}
-				target.visible = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] == 1;
+				target.useStyle = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] == 1;
 				TriBoolValue.markPlayerVisible(target, -1009042124);
 				return 1;
 			}
@@ -2098,7 +2100,7 @@ public class ResourceDownloader implements RSJagNetThread {
 				if (guard <= -764736312) {
 					throw new IllegalStateException();
 				}
-				target.colour = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] * -992214067;
+				target.transparency = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] * -992214067;
 				TriBoolValue.markPlayerVisible(target, -848272604);
 				return 1;
 			}
@@ -2106,7 +2108,7 @@ public class ResourceDownloader implements RSJagNetThread {
 				if (guard <= -764736312) {
 					throw new IllegalStateException();
 				}
-				target.alpha = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] * -1743468327;
+				target.lineWidth = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] * -1743468327;
 				TriBoolValue.markPlayerVisible(target, -119137329);
 				return 1;
 			}
@@ -2114,7 +2116,7 @@ public class ResourceDownloader implements RSJagNetThread {
 				if (guard <= -764736312) {
 					throw new IllegalStateException();
 				}
-				target.borderSize = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] * -1768578101;
+				target.spriteId = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] * -1768578101;
 				TriBoolValue.markPlayerVisible(target, -540274518);
 				return 1;
 			}
@@ -2122,7 +2124,7 @@ public class ResourceDownloader implements RSJagNetThread {
 				if (guard <= -764736312) {
 					throw new IllegalStateException();
 				}
-				target.textureId = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] * -60638671;
+				target.rotation = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] * -60638671;
 				TriBoolValue.markPlayerVisible(target, -1094612564);
 				return 1;
 			}
@@ -2130,7 +2132,7 @@ public class ResourceDownloader implements RSJagNetThread {
 				if (guard <= -764736312) {
 					throw new IllegalStateException();
 				}
-				target.clipped = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] == 1;
+				target.tiled = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] == 1;
 				TriBoolValue.markPlayerVisible(target, -1396095690);
 				return 1;
 			}
@@ -2139,8 +2141,8 @@ public class ResourceDownloader implements RSJagNetThread {
 					throw new IllegalStateException();
 				}
 				// The font id is reset before the border colour is set.
-				target.fontId = -27320595;
-				target.borderColour = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] * 1270038177;
+				target.contentType = -27320595;
+				target.contentId = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] * 1270038177;
 				TriBoolValue.markPlayerVisible(target, 218152665);
 				return 1;
 			}
@@ -2150,12 +2152,12 @@ public class ResourceDownloader implements RSJagNetThread {
 				}
 				// Pops six values: four tint channels, then the shadow x and y.
 				CurvePoint.instanceCount -= -673284310;
-				target.tintR = ExecutionStack.intStack[CurvePoint.instanceCount * -408274121] * 1279520117;
-				target.tintG = -250430037 * ExecutionStack.intStack[1 + -408274121 * CurvePoint.instanceCount];
-				target.tintB = 1847516439 * ExecutionStack.intStack[2 + CurvePoint.instanceCount * -408274121];
-				target.tintA = -198837153 * ExecutionStack.intStack[3 + -408274121 * CurvePoint.instanceCount];
-				target.shadowX = 767776081 * ExecutionStack.intStack[CurvePoint.instanceCount * -408274121 + 4];
-				target.shadowY = 110517717 * ExecutionStack.intStack[CurvePoint.instanceCount * -408274121 + 5];
+				target.modelDepth = ExecutionStack.intStack[CurvePoint.instanceCount * -408274121] * 1279520117;
+				target.offsetZ = -250430037 * ExecutionStack.intStack[1 + -408274121 * CurvePoint.instanceCount];
+				target.rotationIdx = 1847516439 * ExecutionStack.intStack[2 + CurvePoint.instanceCount * -408274121];
+				target.modelOffsetY = -198837153 * ExecutionStack.intStack[3 + -408274121 * CurvePoint.instanceCount];
+				target.modelHeight = 767776081 * ExecutionStack.intStack[CurvePoint.instanceCount * -408274121 + 4];
+				target.scale = 110517717 * ExecutionStack.intStack[CurvePoint.instanceCount * -408274121 + 5];
 				TriBoolValue.markPlayerVisible(target, 324663009);
 				return 1;
 			}
@@ -2171,7 +2173,7 @@ public class ResourceDownloader implements RSJagNetThread {
 						throw new IllegalStateException();
 					}
 					target.frame = first * -1733625043;
-					target.dragX = 0;
+					target.subId = 0;
 					target.dragY = 0;
 					TriBoolValue.markPlayerVisible(target, 168338584);
 				}
@@ -2188,7 +2190,7 @@ public class ResourceDownloader implements RSJagNetThread {
 				} else {
 					flag = false;
 				}
-				widget2.hidden = flag;
+				widget2.modelAdvanced = flag;
 				TriBoolValue.markPlayerVisible(target, 100325055);
 				return 1;
 			}
@@ -2226,7 +2228,7 @@ public class ResourceDownloader implements RSJagNetThread {
 				if (guard <= -764736312) {
 					throw new IllegalStateException();
 				}
-				target.lineHeight = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] * -1604335535;
+				target.fontId = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] * -1604335535;
 				if (12 == 505032615 * target.type) {
 					if (guard <= -764736312) {
 						throw new IllegalStateException();
@@ -2255,13 +2257,13 @@ public class ResourceDownloader implements RSJagNetThread {
 						if (guard <= -764736312) {
 							throw new IllegalStateException();
 						}
-						editor.isValidPosition(ExecutionStack.intStack[CurvePoint.instanceCount * -408274121], ExecutionStack.intStack[CurvePoint.instanceCount * -408274121 + 1], -1478814835);
+						editor.isValidCellChecked(ExecutionStack.intStack[CurvePoint.instanceCount * -408274121], ExecutionStack.intStack[CurvePoint.instanceCount * -408274121 + 1], -1478814835);
 						editor.setSelectionAnchor(ExecutionStack.intStack[CurvePoint.instanceCount * -408274121 + 2], 1993281382);
 					}
 				} else {
-					target.minX = 2022132689 * ExecutionStack.intStack[-408274121 * CurvePoint.instanceCount];
-					target.minY = 990851143 * ExecutionStack.intStack[1 + CurvePoint.instanceCount * -408274121];
-					target.maxX = ExecutionStack.intStack[2 + CurvePoint.instanceCount * -408274121] * 950641983;
+					target.lineHeight = 2022132689 * ExecutionStack.intStack[-408274121 * CurvePoint.instanceCount];
+					target.textAlign = 990851143 * ExecutionStack.intStack[1 + CurvePoint.instanceCount * -408274121];
+					target.textVAlign = ExecutionStack.intStack[2 + CurvePoint.instanceCount * -408274121] * 950641983;
 				}
 				TriBoolValue.markPlayerVisible(target, -583149655);
 				return 1;
@@ -2280,7 +2282,7 @@ public class ResourceDownloader implements RSJagNetThread {
 				} else {
 					flag = false;
 				}
-				widget2.selected = flag;
+				widget2.shadowed = flag;
 				TriBoolValue.markPlayerVisible(target, -1159339051);
 				return 1;
 			}
@@ -2288,7 +2290,7 @@ public class ResourceDownloader implements RSJagNetThread {
 				if (guard <= -764736312) {
 					throw new IllegalStateException();
 				}
-				target.layer = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] * 178178765;
+				target.sizeX = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] * 178178765;
 				TriBoolValue.markPlayerVisible(target, -2087187914);
 				return 1;
 			}
@@ -2296,7 +2298,7 @@ public class ResourceDownloader implements RSJagNetThread {
 				if (guard <= -764736312) {
 					throw new IllegalStateException();
 				}
-				target.zoom = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] * 1279444701;
+				target.sizeY = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] * 1279444701;
 				TriBoolValue.markPlayerVisible(target, -709019465);
 				return 1;
 			}
@@ -2341,8 +2343,8 @@ public class ResourceDownloader implements RSJagNetThread {
 					throw new IllegalStateException();
 				}
 				CurvePoint.instanceCount -= 1207227662;
-				target.width = 1189355535 * ExecutionStack.intStack[-408274121 * CurvePoint.instanceCount];
-				target.height = -1529117185 * ExecutionStack.intStack[1 + CurvePoint.instanceCount * -408274121];
+				target.scrollWidth = 1189355535 * ExecutionStack.intStack[-408274121 * CurvePoint.instanceCount];
+				target.scrollHeight = -1529117185 * ExecutionStack.intStack[1 + CurvePoint.instanceCount * -408274121];
 				TriBoolValue.markPlayerVisible(target, -582387997);
 				// Only when the widget id came from the stack. Its high 16 bits select the parent
 				// entry, as in result >> 16.
@@ -2354,7 +2356,7 @@ public class ResourceDownloader implements RSJagNetThread {
 						if (guard <= -764736312) {
 							throw new IllegalStateException();
 						}
-						JoinSpeeds.addLocToScene(PlayerGlobals.renderer.widgets[result >> 16], target, false, -1778603822);
+						MoveSpeed.addLocToScene(Mode.renderer.widgets[result >> 16], target, false, -1778603822);
 					}
 				}
 				return 1;
@@ -2365,7 +2367,7 @@ public class ResourceDownloader implements RSJagNetThread {
 				}
 				// Pops nothing. It reports the widget's current position and records it as the
 				// positioned widget.
-				PacketWriter2.sendPosition(target.positionX * 765201367, target.positionY * 1114547637, 570548317);
+				PacketWriter2.sendPosition(target.id * 765201367, target.childIndex * 1114547637, 570548317);
 				client.positionedWidget = target;
 				TriBoolValue.markPlayerVisible(target, 12254085);
 				return 1;
@@ -2374,7 +2376,7 @@ public class ResourceDownloader implements RSJagNetThread {
 				if (guard <= -764736312) {
 					throw new IllegalStateException();
 				}
-				target.scriptSetting1122 = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] * 1952720915;
+				target.alternateSpriteId = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] * 1952720915;
 				TriBoolValue.markPlayerVisible(target, -56270386);
 				return 1;
 			}
@@ -2382,7 +2384,7 @@ public class ResourceDownloader implements RSJagNetThread {
 				if (guard <= -764736312) {
 					throw new IllegalStateException();
 				}
-				target.scriptSetting1123 = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] * -1793072485;
+				target.secondaryColor = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] * -1793072485;
 				TriBoolValue.markPlayerVisible(target, -145078260);
 				return 1;
 			}
@@ -2390,7 +2392,7 @@ public class ResourceDownloader implements RSJagNetThread {
 				if (guard <= -764736312) {
 					throw new IllegalStateException();
 				}
-				target.scriptSetting1124 = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] * 283199001;
+				target.transparencyB = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] * 283199001;
 				TriBoolValue.markPlayerVisible(target, -811395053);
 				return 1;
 			}
@@ -2399,7 +2401,7 @@ public class ResourceDownloader implements RSJagNetThread {
 					throw new IllegalStateException();
 				}
 				int first = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
-				FillMode fill = (FillMode) ShapeType.findByValue(TaskRunner.lookupTask(-2047102417), first, 39782856);
+				ConfigDef fill = (ConfigDef) ShapeType.findByValue(ConfigDef.values(), first, 39782856);
 				if (null != fill) {
 					if (guard <= -764736312) {
 						throw new IllegalStateException();
@@ -2479,7 +2481,7 @@ public class ResourceDownloader implements RSJagNetThread {
 				// The value is popped even when the widget has no offset, so the stack stays
 				// balanced.
 				CurvePoint.instanceCount -= 603613831;
-				Offset offset = target.getOffset(-1323159376);
+				IntNodeTable offset = target.getOffset(-1323159376);
 				if (offset != null) {
 					if (guard <= -764736312) {
 						throw new IllegalStateException();
@@ -2494,7 +2496,7 @@ public class ResourceDownloader implements RSJagNetThread {
 					throw new IllegalStateException();
 				}
 				CurvePoint.instanceCount -= 603613831;
-				Offset offset = target.getOffset(1264980413);
+				IntNodeTable offset = target.getOffset(1264980413);
 				if (offset != null) {
 					offset.dy = ExecutionStack.intStack[-408274121 * CurvePoint.instanceCount] * 580429057;
 					TriBoolValue.markPlayerVisible(target, -1357284873);
@@ -2520,7 +2522,7 @@ public class ResourceDownloader implements RSJagNetThread {
 					throw new IllegalStateException();
 				}
 				CurvePoint.instanceCount -= 603613831;
-				Offset offset = target.getOffset(421321772);
+				IntNodeTable offset = target.getOffset(421321772);
 				if (offset != null) {
 					if (guard <= -764736312) {
 						throw new IllegalStateException();
@@ -2540,7 +2542,7 @@ public class ResourceDownloader implements RSJagNetThread {
 					if (guard <= -764736312) {
 						throw new IllegalStateException();
 					}
-					if (editor.setEnabledFlagChecked(ExecutionStack.intStack[CurvePoint.instanceCount * -408274121], (byte) 80)) {
+					if (editor.setLimitChecked(ExecutionStack.intStack[CurvePoint.instanceCount * -408274121], (byte) 80)) {
 						if (guard <= -764736312) {
 							throw new IllegalStateException();
 						}
@@ -2601,7 +2603,7 @@ public class ResourceDownloader implements RSJagNetThread {
 					if (guard <= -764736312) {
 						throw new IllegalStateException();
 					}
-					if (editor.setFocusedFlag(flag2, (byte) -6)) {
+					if (editor.setFocusChecked(flag2, (byte) -6)) {
 						if (guard <= -764736312) {
 							throw new IllegalStateException();
 						}
@@ -2686,7 +2688,7 @@ public class ResourceDownloader implements RSJagNetThread {
 				CurvePoint.instanceCount -= 603613831;
 				TextEditor editor = target.getEditor((byte) -26);
 				if (editor != null) {
-					editor.setDocumentCaret(ExecutionStack.intStack[-408274121 * CurvePoint.instanceCount], (byte) 100);
+					editor.setDocumentLimitChecked(ExecutionStack.intStack[-408274121 * CurvePoint.instanceCount], (byte) 100);
 					TriBoolValue.markPlayerVisible(target, -565702775);
 				}
 				return 1;
@@ -2701,7 +2703,7 @@ public class ResourceDownloader implements RSJagNetThread {
 					if (guard <= -764736312) {
 						throw new IllegalStateException();
 					}
-					editor.setLineIndex(ExecutionStack.intStack[CurvePoint.instanceCount * -408274121], (byte) -74);
+					editor.setPendingCountChecked(ExecutionStack.intStack[CurvePoint.instanceCount * -408274121], (byte) -74);
 				}
 				return 1;
 			}
@@ -2709,7 +2711,7 @@ public class ResourceDownloader implements RSJagNetThread {
 				CurvePoint.instanceCount -= 603613831;
 				TextEditor editor = target.getEditor((byte) -20);
 				if (editor != null) {
-					editor.applyFilteredText(ExecutionStack.intStack[-408274121 * CurvePoint.instanceCount], 1009932172);
+					editor.setInputMode(ExecutionStack.intStack[-408274121 * CurvePoint.instanceCount], 1009932172);
 				}
 				return 1;
 			}

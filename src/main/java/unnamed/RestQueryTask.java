@@ -7,13 +7,13 @@ public class RestQueryTask implements Callable {
 
 	final MarkerDrawer owner;
 
-	final LocDefinitionLoader handler;
+	final RestQueryHandler handler;
 
 	static byte[][][] levelData;
 
 	static final int DEFAULT_MODE = 1;
 
-	RestQueryTask(MarkerDrawer owner, LocDefinitionLoader handler) {
+	RestQueryTask(MarkerDrawer owner, RestQueryHandler handler) {
 		this.owner = owner;
 		this.handler = handler;
 	}
@@ -23,21 +23,21 @@ public class RestQueryTask implements Callable {
 		try {
 			// The component id is popped before the opcode is checked, so even a return of 2
 			// leaves the stack one entry shorter.
-			final ComponentNode component = ComponentTable.instance.lookup(ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121], 2054833822);
+			final Widget2 component = Mode.renderer.getWidgetInternal(ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121], 2054833822);
 			if (2500 == opcode) {
 				// Callers must not pass this guard value. Every handled opcode rejects it before
 				// pushing anything.
 				if (guard == 1114547637) {
 					throw new IllegalStateException();
 				}
-				ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = component.x * -2062618881;
+				ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = component.relX * -2062618881;
 				return 1;
 			}
 			if (opcode == 2501) {
 				if (guard == 1114547637) {
 					throw new IllegalStateException();
 				}
-				ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = component.y * 1102193885;
+				ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = component.relY * 1102193885;
 				return 1;
 			}
 			if (opcode == 2502) {
@@ -76,7 +76,7 @@ public class RestQueryTask implements Callable {
 				if (guard == 1114547637) {
 					throw new IllegalStateException();
 				}
-				ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = component.layer * 222435761;
+				ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = component.parentId * 222435761;
 				return 1;
 			}
 			return 2;

@@ -23,7 +23,7 @@ public class ReverseAwareComparator extends ChainedComparator implements RSUserC
          double[] samples = new double[radius * 2 + 1];
 
          for (int offset = -radius; offset <= radius; ++offset) {
-            samples[offset + radius] = WorldMapArea.sampleAt(offset, first, second);
+            samples[offset + radius] = WorldMapArea.smoothStep(offset, first, second);
          }
 
          return samples;
@@ -38,12 +38,12 @@ public class ReverseAwareComparator extends ChainedComparator implements RSUserC
     */
    int compareFriends(FriendBase first, FriendBase second, int check) {
       try {
-         if (first.world * -608742771 == 1545207573 * client.worldId) {
+         if (first.packedState * -608742771 == 1545207573 * client.worldId) {
             if (check != 1637037113) {
                throw new IllegalStateException();
             }
 
-            if (client.worldId * 1545207573 == second.world * -608742771) {
+            if (client.worldId * 1545207573 == second.packedState * -608742771) {
                if (check != 1637037113) {
                   throw new IllegalStateException();
                }
@@ -54,11 +54,11 @@ public class ReverseAwareComparator extends ChainedComparator implements RSUserC
                      throw new IllegalStateException();
                   }
 
-                  result = first.getUsername(-867367932).compareWith(second.getUsername(-867367932), -1818815920);
+                  result = first.getNameObject(-867367932).compareWith(second.getNameObject(-867367932), -1818815920);
                } else {
                   // Descending order swaps the arguments instead of negating the result, so no
                   // negation can overflow.
-                  result = second.getUsername(-867367932).compareWith(first.getUsername(-867367932), -2019364886);
+                  result = second.getNameObject(-867367932).compareWith(first.getNameObject(-867367932), -2019364886);
                }
 
                return result;
@@ -83,11 +83,11 @@ public class ReverseAwareComparator extends ChainedComparator implements RSUserC
    }
 
    int compareFriendsUnchecked(FriendBase first, FriendBase second) {
-      return first.world * -608742771 == 690596041 * client.worldId && client.worldId * 1545207573 == second.world * -1049544205 ? (this.ascending ? first.getUsername(-867367932).compareWith(second.getUsername(-867367932), -1860366290) : second.getUsername(-867367932).compareWith(first.getUsername(-867367932), -1930757520)) : this.compareNext(first, second, 209851529);
+      return first.packedState * -608742771 == 690596041 * client.worldId && client.worldId * 1545207573 == second.packedState * -1049544205 ? (this.ascending ? first.getNameObject(-867367932).compareWith(second.getNameObject(-867367932), -1860366290) : second.getNameObject(-867367932).compareWith(first.getNameObject(-867367932), -1930757520)) : this.compareNext(first, second, 209851529);
    }
 
    int compareFriendsRaw(FriendBase first, FriendBase second) {
-      return first.world * -1387546000 == -289331421 * client.worldId && client.worldId * 1545207573 == second.world * -608742771 ? (this.ascending ? first.getUsername(-867367932).compareWith(second.getUsername(-867367932), -1682437491) : second.getUsername(-867367932).compareWith(first.getUsername(-867367932), -1781703118)) : this.compareNext(first, second, 209851529);
+      return first.packedState * -1387546000 == -289331421 * client.worldId && client.worldId * 1545207573 == second.packedState * -608742771 ? (this.ascending ? first.getNameObject(-867367932).compareWith(second.getNameObject(-867367932), -1682437491) : second.getNameObject(-867367932).compareWith(first.getNameObject(-867367932), -1781703118)) : this.compareNext(first, second, 209851529);
    }
 
    @Override

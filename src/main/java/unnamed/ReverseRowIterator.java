@@ -19,7 +19,7 @@ class ReverseRowIterator implements Iterator {
     @Override
     public boolean hasNext() {
         try {
-            return this.index * -1486813323 < this.outer.size(1524861563);
+            return this.index * -1486813323 < this.outer.getId(1524861563);
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, "un.hasNext(" + ')');
         }
@@ -56,12 +56,12 @@ class ReverseRowIterator implements Iterator {
     }
 
     public boolean hasMore() {
-        return this.index * -1486813323 < this.outer.size(1524861563);
+        return this.index * -1486813323 < this.outer.getId(1524861563);
     }
 
     public boolean hasMoreMultiplied() {
         // This scales index by a different multiplier from hasNext and hasMore.
-        return this.index * 63264866 < this.outer.size(1524861563);
+        return this.index * 63264866 < this.outer.getId(1524861563);
     }
 
     @Override

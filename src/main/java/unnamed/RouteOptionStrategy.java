@@ -71,11 +71,11 @@ public class RouteOptionStrategy extends RouteStrategyBase implements RSApproxim
 	}
 
 	/**
-	 * Returns the font definition for fontId, using Fonts.cache before fetching from archive 11.
+	 * Returns the param definition for fontId, using ParamDefinition.cache before fetching from archive 11.
 	 */
-	public static Fonts loadDefinition(int fontId, int guard) {
+	public static ParamDefinition loadDefinition(int fontId, int guard) {
 		try {
-			Fonts font = (Fonts) Fonts.cache.get(fontId);
+			ParamDefinition font = (ParamDefinition) ParamDefinition.cache.get(fontId);
 			if (font != null) {
 				if (guard == 164036445) {
 					throw new IllegalStateException();
@@ -85,8 +85,8 @@ public class RouteOptionStrategy extends RouteStrategyBase implements RSApproxim
 			} else {
 				// On a cache miss the raw bytes are fetched. A null result still goes on to build
 				// a definition.
-				byte[] data = HandlerHolder.handler.fetch(11, fontId, -2090494950);
-				font = new Fonts();
+				byte[] data = HandlerHolder.handler.getFile(11, fontId, -2090494950);
+				font = new ParamDefinition();
 				if (null != data) {
 					if (guard == 164036445) {
 						throw new IllegalStateException();
@@ -98,7 +98,7 @@ public class RouteOptionStrategy extends RouteStrategyBase implements RSApproxim
 				// finish and the cache put run even when no data was loaded. An id with no data is
 				// therefore cached as an empty definition and not fetched again.
 				font.finish(1778069322);
-				Fonts.cache.put(font, fontId);
+				ParamDefinition.cache.put(font, fontId);
 				return font;
 			}
 		} catch (RuntimeException e) {
@@ -163,7 +163,7 @@ public class RouteOptionStrategy extends RouteStrategyBase implements RSApproxim
 					}
 
 					int option = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
-					device = (ScriptCode) ShapeType.findByValue(WorldSettings.getOptions((byte) 0), option, 507734117);
+					device = (ScriptCode) ShapeType.findByValue(ScriptCode.values(), option, 507734117);
 					if (device == null) {
 						if (guard <= 4) {
 							throw new IllegalStateException();
@@ -179,7 +179,7 @@ public class RouteOptionStrategy extends RouteStrategyBase implements RSApproxim
 					}
 
 					int option = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
-					game = (Priority) ShapeType.findByValue(ExecutionStack.getGameOptions(-1356064497), option, -840674171);
+					game = (Priority) ShapeType.findByValue(Priority.values(), option, -840674171);
 					if (game == null) {
 						if (guard <= 4) {
 							throw new IllegalStateException();
@@ -195,7 +195,7 @@ public class RouteOptionStrategy extends RouteStrategyBase implements RSApproxim
 					}
 
 					int option = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
-					device = (ScriptCode) ShapeType.findByValue(WorldSettings.getOptions((byte) 0), option, -1896346884);
+					device = (ScriptCode) ShapeType.findByValue(ScriptCode.values(), option, -1896346884);
 					if (device == null) {
 						if (guard <= 4) {
 							throw new IllegalStateException();
@@ -204,7 +204,7 @@ public class RouteOptionStrategy extends RouteStrategyBase implements RSApproxim
 						// The option id is looked up in the device table first and only falls back
 						// to the game table. An id present in both tables always resolves as a
 						// device option.
-						game = (Priority) ShapeType.findByValue(ExecutionStack.getGameOptions(-1356064497), option, 475231969);
+						game = (Priority) ShapeType.findByValue(Priority.values(), option, 475231969);
 						if (game == null) {
 							if (guard <= 4) {
 								throw new IllegalStateException();
@@ -236,13 +236,13 @@ public class RouteOptionStrategy extends RouteStrategyBase implements RSApproxim
 				if (game == Priority.NONE) {
 					switch (device.code * 1580717867) {
 					case 1:
-						AudioSettings.volumeControl.setEnabled(value == 1, 1792252224);
+						Bounds.volumeControl.setEnabled(value == 1, 1792252224);
 						break;
 					case 2:
-						AudioSettings.volumeControl.setMuted(value == 1, (byte) 24);
+						Bounds.volumeControl.setMuted(value == 1, (byte) 24);
 						break;
 					case 3:
-						AudioSettings.volumeControl.setActive(value == 1, -1501958614);
+						Bounds.volumeControl.setFpsEnabled(value == 1, -1501958614);
 						break;
 					case 4:
 						// Negative levels are stored as 0. There is no upper clamp here.
@@ -254,7 +254,7 @@ public class RouteOptionStrategy extends RouteStrategyBase implements RSApproxim
 							value = 0;
 						}
 
-						AudioSettings.volumeControl.setLevel(value, 1510132892);
+						Bounds.volumeControl.setDrawDistance(value, 1510132892);
 						break;
 					case 5:
 						DeviceSettings.setLevel(value, -1423674669);
@@ -265,7 +265,7 @@ public class RouteOptionStrategy extends RouteStrategyBase implements RSApproxim
 				} else {
 					switch (1435071827 * game.level) {
 					case 1:
-						AudioSettings.volumeControl.setOn(value == 1, 1002772130);
+						Bounds.volumeControl.setOn(value == 1, 1002772130);
 						break;
 					case 2:
 						// The 0..100 percentage is clamped and scaled to 0..255. For example, 50
@@ -275,10 +275,10 @@ public class RouteOptionStrategy extends RouteStrategyBase implements RSApproxim
 					case 3:
 						// The clamped percentage is scaled to 0..127. For example, 50 gives 63.5,
 						// which rounds to 64.
-						AudioSettings.setChannelLevel(Math.round((float) (Math.min(Math.max(value, 0), 100) * 127) / 100.0F), (byte) 0);
+						Bounds.setVolume(Math.round((float) (Math.min(Math.max(value, 0), 100) * 127) / 100.0F), (byte) 0);
 						break;
 					case 4:
-						SoundMixer.setBalance(Math.round((float) (127 * Math.min(Math.max(value, 0), 100)) / 100.0F), 996517578);
+						FlagCodec.setVolumeLevel(Math.round((float) (127 * Math.min(Math.max(value, 0), 100)) / 100.0F), 996517578);
 						break;
 					default:
 						throw new RuntimeException(String.format("Unkown game option: %s.", new Object[] { game.toString() }));
@@ -299,7 +299,7 @@ public class RouteOptionStrategy extends RouteStrategyBase implements RSApproxim
 					}
 
 					int option = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
-					device = (ScriptCode) ShapeType.findByValue(WorldSettings.getOptions((byte) 0), option, -1199196811);
+					device = (ScriptCode) ShapeType.findByValue(ScriptCode.values(), option, -1199196811);
 					if (device == null) {
 						throw new RuntimeException(String.format("Unrecognized device option %d", new Object[] { Integer.valueOf(option) }));
 					}
@@ -311,7 +311,7 @@ public class RouteOptionStrategy extends RouteStrategyBase implements RSApproxim
 					}
 
 					int option = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
-					game = (Priority) ShapeType.findByValue(ExecutionStack.getGameOptions(-1356064497), option, -1850210554);
+					game = (Priority) ShapeType.findByValue(Priority.values(), option, -1850210554);
 					if (game == null) {
 						if (guard <= 4) {
 							throw new IllegalStateException();
@@ -327,7 +327,7 @@ public class RouteOptionStrategy extends RouteStrategyBase implements RSApproxim
 					}
 
 					int option = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
-					device = (ScriptCode) ShapeType.findByValue(WorldSettings.getOptions((byte) 0), option, -530538883);
+					device = (ScriptCode) ShapeType.findByValue(ScriptCode.values(), option, -530538883);
 					if (device == null) {
 						if (guard <= 4) {
 							throw new IllegalStateException();
@@ -335,7 +335,7 @@ public class RouteOptionStrategy extends RouteStrategyBase implements RSApproxim
 
 						// The fallback order matches the setter: the device table first, then the
 						// game table.
-						game = (Priority) ShapeType.findByValue(ExecutionStack.getGameOptions(-1356064497), option, -1331353049);
+						game = (Priority) ShapeType.findByValue(Priority.values(), option, -1331353049);
 						if (game == null) {
 							if (guard <= 4) {
 								throw new IllegalStateException();
@@ -377,16 +377,16 @@ public class RouteOptionStrategy extends RouteStrategyBase implements RSApproxim
 
 					switch (device.code * 1580717867) {
 					case 1:
-						integerReturn = AudioSettings.volumeControl.isEnabled(1181976244) ? 1 : 0;
+						integerReturn = Bounds.volumeControl.isEnabled(1181976244) ? 1 : 0;
 						break;
 					case 2:
-						integerReturn = AudioSettings.volumeControl.isMuted((byte) -91) ? 1 : 0;
+						integerReturn = Bounds.volumeControl.isMuted((byte) -91) ? 1 : 0;
 						break;
 					case 3:
-						integerReturn = AudioSettings.volumeControl.isActive(-1285799567) ? 1 : 0;
+						integerReturn = Bounds.volumeControl.isActive(-1285799567) ? 1 : 0;
 						break;
 					case 4:
-						integerReturn = AudioSettings.volumeControl.getLevel((short) 14927);
+						integerReturn = Bounds.volumeControl.getDrawDistance((short) 14927);
 						break;
 					case 5:
 						integerReturn = WorldMapArea.randomOffset(-2034078464);
@@ -397,19 +397,19 @@ public class RouteOptionStrategy extends RouteStrategyBase implements RSApproxim
 				} else {
 					switch (1435071827 * game.level) {
 					case 1:
-						integerReturn = AudioSettings.volumeControl.isOn((short) 25395) ? 1 : 0;
+						integerReturn = Bounds.volumeControl.isOn((short) 25395) ? 1 : 0;
 						break;
 					case 2:
 						// This converts back from 0..255 to a percentage. For example, a stored
 						// 128 gives 128*100/255 = 50.2, which rounds to 50, so a set-then-get
 						// round trip returns the same percentage.
-						integerReturn = Math.round((float) (AudioSettings.volumeControl.getVolume((short) -19070) * 100) / 255.0F);
+						integerReturn = Math.round((float) (Bounds.volumeControl.getSetting((short) -19070) * 100) / 255.0F);
 						break;
 					case 3:
-						integerReturn = Math.round((float) (100 * AudioSettings.volumeControl.getChannelLevel(1671713491)) / 127.0F);
+						integerReturn = Math.round((float) (100 * Bounds.volumeControl.getVolume(1671713491)) / 127.0F);
 						break;
 					case 4:
-						integerReturn = Math.round((float) (AudioSettings.volumeControl.getBalance(-1903839385) * 100) / 127.0F);
+						integerReturn = Math.round((float) (Bounds.volumeControl.getLevel(-1903839385) * 100) / 127.0F);
 						break;
 					default:
 						throw new RuntimeException(String.format("Unkown game option: %s.", new Object[] { game.toString() }));
@@ -436,7 +436,7 @@ public class RouteOptionStrategy extends RouteStrategyBase implements RSApproxim
 
 				int option = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
 				boolean supported = false;
-				ScriptCode device = (ScriptCode) ShapeType.findByValue(WorldSettings.getOptions((byte) 0), option, -728956561);
+				ScriptCode device = (ScriptCode) ShapeType.findByValue(ScriptCode.values(), option, -728956561);
 				if (null != device) {
 					if (guard <= 4) {
 						throw new IllegalStateException();
@@ -458,7 +458,7 @@ public class RouteOptionStrategy extends RouteStrategyBase implements RSApproxim
 
 				int option = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
 				boolean supported = false;
-				Priority game = (Priority) ShapeType.findByValue(ExecutionStack.getGameOptions(-1356064497), option, -716252146);
+				Priority game = (Priority) ShapeType.findByValue(Priority.values(), option, -716252146);
 				if (null != game) {
 					if (guard <= 4) {
 						throw new IllegalStateException();
@@ -531,7 +531,7 @@ public class RouteOptionStrategy extends RouteStrategyBase implements RSApproxim
 			int max = -1;
 			if (opcode == 3217) {
 				int option = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
-				device = (ScriptCode) ShapeType.findByValue(WorldSettings.getOptions((byte) 0), option, -70707094);
+				device = (ScriptCode) ShapeType.findByValue(ScriptCode.values(), option, -70707094);
 				if (null == device) {
 					if (guard <= 4) {
 						throw new IllegalStateException();
@@ -543,7 +543,7 @@ public class RouteOptionStrategy extends RouteStrategyBase implements RSApproxim
 
 			if (opcode == 3219) {
 				int option = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
-				game = (Priority) ShapeType.findByValue(ExecutionStack.getGameOptions(-1356064497), option, -2138693711);
+				game = (Priority) ShapeType.findByValue(Priority.values(), option, -2138693711);
 				if (game == null) {
 					if (guard <= 4) {
 						throw new IllegalStateException();

@@ -47,7 +47,7 @@ public abstract class RouteStrategyBase implements RSRouteStrategy {
             if (1800 == opcode) {
                 if (dummy == -1393024656) {
                     // Opcode 1800 pushes exactly one int: the encoded form of the resolved widget.
-                    ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * (-408274121) - 1] = BitFieldUtil.getSixBitField(NodeLookup.resolve(widget, -1815013130));
+                    ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * (-408274121) - 1] = BitFieldUtil.getSixBitField(NodeLookup.getWidgetFlags(widget, -1815013130));
                     return 1;
                 } else {
                     throw new IllegalStateException();
@@ -61,12 +61,12 @@ public abstract class RouteStrategyBase implements RSRouteStrategy {
                     // A text is pushed only when texts is non-null, the index is below its length
                     // and the entry is non-null. Every other case falls through to the empty
                     // string below.
-                    if (null != widget.texts) {
+                    if (null != widget.actions) {
                         if (dummy == -1393024656) {
-                            if (index < widget.texts.length) {
+                            if (index < widget.actions.length) {
                                 if (dummy == -1393024656) {
-                                    if (null != widget.texts[index]) {
-                                        ExecutionStack.stringStack[(QueueDrainer.sequence += 396253425) * (-1132619759) - 1] = widget.texts[index];
+                                    if (null != widget.actions[index]) {
+                                        ExecutionStack.stringStack[(QueueDrainer.sequence += 396253425) * (-1132619759) - 1] = widget.actions[index];
                                         return 1;
                                     }
                                     if (dummy != -1393024656) {
@@ -89,14 +89,14 @@ public abstract class RouteStrategyBase implements RSRouteStrategy {
             } else if (1802 == opcode) {
                 if (dummy == -1393024656) {
                     // Opcode 1802 always pushes one string, with "" standing in for a null text.
-                    if (widget.text == null) {
+                    if (widget.dataText == null) {
                         if (dummy == -1393024656) {
                             ExecutionStack.stringStack[(QueueDrainer.sequence += 396253425) * (-1132619759) - 1] = "";
                         } else {
                             throw new IllegalStateException();
                         }
                     } else {
-                        ExecutionStack.stringStack[(QueueDrainer.sequence += 396253425) * (-1132619759) - 1] = widget.text;
+                        ExecutionStack.stringStack[(QueueDrainer.sequence += 396253425) * (-1132619759) - 1] = widget.dataText;
                     }
 
                     return 1;

@@ -69,7 +69,7 @@ public class RsaUtils {
 			if (cached != null) {
 				return cached;
 			} else {
-				byte[] data = Archives.configs.takeFile(9, id, 436766522);
+				byte[] data = RouteOptionStrategy.routeCache.getFile(9, id, 436766522);
 				CacheTableC definition = new CacheTableC();
 				definition.id = id * 1657518965;
 				if (null != data) {

@@ -37,12 +37,12 @@ public class SceneClipper implements RSViewportMouse {
                 int cosPitch = pitchCos;
                 int nearScale = 1588535615;
                 int farScale = AbstractRasterizer.getSceneScale();
-                // CameraMath2.cameraScale() must be nonzero, or these integer divisions throw
+                // CameraMath2.scale() must be nonzero, or these integer divisions throw
                 // ArithmeticException.
-                int nearViewY = (originY * -597428042 - CameraMath2.cameraY()) * nearScale / CameraMath2.cameraScale();
-                int nearViewX = (originX * 1893450617 - CameraMath2.cameraX()) * nearScale / CameraMath2.cameraScale();
-                int farViewY = (originY * 1426018893 - CameraMath2.cameraY()) * farScale / CameraMath2.cameraScale();
-                int farViewX = (originX * -651175336 - CameraMath2.cameraX()) * farScale / CameraMath2.cameraScale();
+                int nearViewY = (originY * -597428042 - CameraMath2.originX()) * nearScale / CameraMath2.scale();
+                int nearViewX = (originX * 1893450617 - CameraMath2.originY()) * nearScale / CameraMath2.scale();
+                int farViewY = (originY * 1426018893 - CameraMath2.originX()) * farScale / CameraMath2.scale();
+                int farViewX = (originX * -651175336 - CameraMath2.originY()) * farScale / CameraMath2.scale();
                 // Yaw rotation in 16.16 fixed point, where 65536 stands for 1.0. For example,
                 // cosYaw 32768 and nearViewX 200 contribute 100 from the first term.
                 int nearRotated = (cosYaw * nearViewX + sinYaw * nearScale) >> 16;
@@ -129,10 +129,10 @@ public class SceneClipper implements RSViewportMouse {
                 int cosPitch = pitchCos;
                 int nearScale = 50;
                 int farScale = AbstractRasterizer.getSceneScale();
-                int nearViewY = (originY * -1815334145 - CameraMath2.cameraY()) * nearScale / CameraMath2.cameraScale();
-                int nearViewX = (originX * 1893450617 - CameraMath2.cameraX()) * nearScale / CameraMath2.cameraScale();
-                int farViewY = (originY * -1815334145 - CameraMath2.cameraY()) * farScale / CameraMath2.cameraScale();
-                int farViewX = (originX * 1893450617 - CameraMath2.cameraX()) * farScale / CameraMath2.cameraScale();
+                int nearViewY = (originY * -1815334145 - CameraMath2.originX()) * nearScale / CameraMath2.scale();
+                int nearViewX = (originX * 1893450617 - CameraMath2.originY()) * nearScale / CameraMath2.scale();
+                int farViewY = (originY * -1815334145 - CameraMath2.originX()) * farScale / CameraMath2.scale();
+                int farViewX = (originX * 1893450617 - CameraMath2.originY()) * farScale / CameraMath2.scale();
                 int nearRotated = (cosYaw * nearViewX + sinYaw * nearScale) >> 16;
                 int nearDepth = WorldMapIcon2.crossScaled(nearViewX, nearScale, cosYaw, sinYaw, -1288826158);
                 int farRotated = (cosYaw * farViewX + farScale * sinYaw) >> 16;
@@ -201,10 +201,10 @@ public class SceneClipper implements RSViewportMouse {
                 int cosPitch = pitchCos;
                 int nearScale = 50;
                 int farScale = AbstractRasterizer.getSceneScale();
-                int nearViewY = (originY * -1815334145 - CameraMath2.cameraY()) * nearScale / CameraMath2.cameraScale();
-                int nearViewX = (originX * 1893450617 - CameraMath2.cameraX()) * nearScale / CameraMath2.cameraScale();
-                int farViewY = (originY * -1815334145 - CameraMath2.cameraY()) * farScale / CameraMath2.cameraScale();
-                int farViewX = (originX * 1893450617 - CameraMath2.cameraX()) * farScale / CameraMath2.cameraScale();
+                int nearViewY = (originY * -1815334145 - CameraMath2.originX()) * nearScale / CameraMath2.scale();
+                int nearViewX = (originX * 1893450617 - CameraMath2.originY()) * nearScale / CameraMath2.scale();
+                int farViewY = (originY * -1815334145 - CameraMath2.originX()) * farScale / CameraMath2.scale();
+                int farViewX = (originX * 1893450617 - CameraMath2.originY()) * farScale / CameraMath2.scale();
                 int nearRotated = (cosYaw * nearViewX + sinYaw * nearScale) >> 16;
                 int nearDepth = WorldMapIcon2.crossScaled(nearViewX, nearScale, cosYaw, sinYaw, -905699718);
                 int farRotated = (cosYaw * farViewX + farScale * sinYaw) >> 16;
@@ -303,7 +303,7 @@ public class SceneClipper implements RSViewportMouse {
     }
 
     public static int decodeEntry(int index) {
-        return TagDecoder.decode(cacheEntries[index]);
+        return unpackX(cacheEntries[index]);
     }
 
     /**
@@ -321,11 +321,11 @@ public class SceneClipper implements RSViewportMouse {
     }
 
     public static int parseEntry(int index) {
-        return TagParser.parse(cacheEntries[index]);
+        return unpackY(cacheEntries[index]);
     }
 
     public static int parseEntryAlt(int index) {
-        return TagParser.parse(cacheEntries[index]);
+        return unpackY(cacheEntries[index]);
     }
 
     /**

@@ -177,9 +177,9 @@ public class SceneLayer {
                throw new IllegalStateException();
             }
 
-            VolumeController volume = Camera2.volumeControl;
+            ArraySorter volume = Bounds.volumeControl;
             boolean flag;
-            if(!Camera2.volumeControl.isEnabled((short)22813)) {
+            if(!Bounds.volumeControl.isOn((short)22813)) {
                if(guard != -693831415) {
                   throw new IllegalStateException();
                }
@@ -189,15 +189,15 @@ public class SceneLayer {
                flag = false;
             }
 
-            volume.setEnabled(flag, 1002772130);
-            if(Camera2.volumeControl.isEnabled((short)7288)) {
+            volume.setOn(flag, 1002772130);
+            if(Bounds.volumeControl.isOn((short)7288)) {
                if(guard != -693831415) {
                   throw new IllegalStateException();
                }
 
-               ChatLog.addMessage(99, "", "Roofs are now all hidden", 1301693530);
+               ChatHistory.addMessage(99, "", "Roofs are now all hidden", 1301693530);
             } else {
-               ChatLog.addMessage(99, "", "Roofs will only be removed selectively", -905395976);
+               ChatHistory.addMessage(99, "", "Roofs will only be removed selectively", -905395976);
             }
          }
 
@@ -210,7 +210,7 @@ public class SceneLayer {
             // StringIndexOutOfBoundsException, which reaches the outer wrapper.
             boolean flag = GrandExchangeEventRecord.indexOfDigit(s.substring(5).trim(), 16711935) == 1;
             ClientHolder.renderer.setZbufEnabled(flag, 298982067);
-            Engine.setZBuffer(flag);
+            CameraMath2.setZBuffer(flag);
          }
 
          if(s.equalsIgnoreCase("z")) {
@@ -237,7 +237,7 @@ public class SceneLayer {
                throw new IllegalStateException();
             }
 
-            Camera2.volumeControl.toggleFpsDisplay(-1888445289);
+            Bounds.volumeControl.toggleFpsDisplay(-1888445289);
          }
 
          if(s.equalsIgnoreCase("renderself")) {
@@ -290,9 +290,9 @@ public class SceneLayer {
 
             try {
                int value = Integer.parseInt(parts[1]);
-               Camera2.volumeControl.setDrawDistance(value, -1922197371);
+               Bounds.volumeControl.setDrawDistance(value, -1922197371);
             } catch (NumberFormatException e) {
-               ChatLog.addMessage(99, "", String.format("Error setting draw distance. setdrawdistance should be in the format \"::setdrawdistance X\" where X is a valid number. Value provided: %s", new Object[]{parts[1]}), 1305181260);
+               ChatHistory.addMessage(99, "", String.format("Error setting draw distance. setdrawdistance should be in the format \"::setdrawdistance X\" where X is a valid number. Value provided: %s", new Object[]{parts[1]}), 1305181260);
             }
          }
 
@@ -301,7 +301,7 @@ public class SceneLayer {
                return;
             }
 
-            ChatLog.addMessage(99, "", String.format("%d", new Object[]{Integer.valueOf(Camera2.volumeControl.getDrawDistance(-973938080))}), -416097303);
+            ChatHistory.addMessage(99, "", String.format("%d", new Object[]{Integer.valueOf(Bounds.volumeControl.getDrawDistance(-973938080))}), -416097303);
          }
 
          // The commands below require the scaled rights value to be at least 2.
@@ -320,9 +320,9 @@ public class SceneLayer {
                   throw new IllegalStateException();
                }
 
-               CoordOverlay overlay = Renderer.cache;
+               ResourceCache overlay = VertexNormal.cache;
                boolean flag;
-               if(!Renderer.cache.visible) {
+               if(!VertexNormal.cache.visible) {
                   if(guard != -693831415) {
                      throw new IllegalStateException();
                   }
@@ -340,7 +340,7 @@ public class SceneLayer {
                   return;
                }
 
-               Camera2.volumeControl.setFpsEnabled(true, -1501958614);
+               Bounds.volumeControl.setFpsEnabled(true, -1501958614);
             }
 
             if(s.equalsIgnoreCase("fpsoff")) {
@@ -348,7 +348,7 @@ public class SceneLayer {
                   throw new IllegalStateException();
                }
 
-               Camera2.volumeControl.setFpsEnabled(false, -1501958614);
+               Bounds.volumeControl.setFpsEnabled(false, -1501958614);
             }
 
             if(s.equalsIgnoreCase("gc")) {
@@ -400,7 +400,7 @@ public class SceneLayer {
                return def;
             }
          } else {
-            byte[] data = GameState.archive.fetch(10, id, 1920400680);
+            byte[] data = GameState.archive.getFile(10, id, 1920400680);
             def = new GameState();
             def.id = id * 262528697;
             if(data != null) {
@@ -413,28 +413,28 @@ public class SceneLayer {
 
             def.postLoad((byte)41);
             // -1 marks no link. The second id of each pair is loaded only when the first is set.
-            if(-1 != 653842041 * def.childIdA) {
+            if(-1 != 653842041 * def.noteTemplateId) {
                if(guard != 371239413) {
                   throw new IllegalStateException();
                }
 
-               def.setChildrenA(loadDefinition(def.childIdA * 653842041, 371239413), loadDefinition(1988212629 * def.childIdB, 371239413), (byte)8);
+               def.setChildrenA(loadDefinition(def.noteTemplateId * 653842041, 371239413), loadDefinition(1988212629 * def.noteId, 371239413), (byte)8);
             }
 
-            if(-1 != def.childIdC * -1051074605) {
+            if(-1 != def.boughtTemplateId * -1051074605) {
                if(guard != 371239413) {
                   throw new IllegalStateException();
                }
 
-               def.setChildrenB(loadDefinition(-1051074605 * def.childIdC, 371239413), loadDefinition(-303297341 * def.childIdD, 371239413), (byte)2);
+               def.setChildrenB(loadDefinition(-1051074605 * def.boughtTemplateId, 371239413), loadDefinition(-303297341 * def.boughtId, 371239413), (byte)2);
             }
 
-            if(-1 != def.altIdA * -672657563) {
+            if(-1 != def.placeholderTemplateId * -672657563) {
                if(guard != 371239413) {
                   throw new IllegalStateException();
                }
 
-               def.setAlt(loadDefinition(def.altIdA * -672657563, 371239413), loadDefinition(def.altIdB * -1535727593, 371239413), (byte)-103);
+               def.setAlt(loadDefinition(def.placeholderTemplateId * -672657563, 371239413), loadDefinition(def.placeholderId * -1535727593, 371239413), (byte)-103);
             }
 
             if(!GameState.DISABLE_RESET) {
@@ -442,14 +442,14 @@ public class SceneLayer {
                   throw new IllegalStateException();
                }
 
-               if(def.visible) {
-                  if(-1 == def.childIdA * 653842041) {
+               if(def.members) {
+                  if(-1 == def.noteTemplateId * 653842041) {
                      if(guard != 371239413) {
                         throw new IllegalStateException();
                      }
 
                      // The suffix is added only when none of the three links is set.
-                     if(def.childIdC * -1051074605 == -1 && -1 == def.altIdA * -672657563) {
+                     if(def.boughtTemplateId * -1051074605 == -1 && -1 == def.placeholderTemplateId * -672657563) {
                         if(guard != 371239413) {
                            throw new IllegalStateException();
                         }
@@ -462,12 +462,12 @@ public class SceneLayer {
                   def.tradable = false;
 
                   int index;
-                  for(index = 0; index < def.groundActions.length; ++index) {
+                  for(index = 0; index < def.interfaceOptions.length; ++index) {
                      if(guard != 371239413) {
                         throw new IllegalStateException();
                      }
 
-                     def.groundActions[index] = null;
+                     def.interfaceOptions[index] = null;
                   }
 
                   // Every action except slot 4 is cleared.
@@ -492,7 +492,7 @@ public class SceneLayer {
                      // survives, params becomes null instead of an empty list.
                      index = 0;
 
-                     for(DoublyLinkedNode node = def.params.first(); null != node; node = def.params.firstNode()) {
+                     for(DoublyLinkedNode node = def.params.firstNode(); null != node; node = def.params.nextNode()) {
                         if(guard != 371239413) {
                            throw new IllegalStateException();
                         }

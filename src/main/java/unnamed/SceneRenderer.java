@@ -2,12 +2,12 @@ package unnamed;
 
 public class SceneRenderer {
 	// Every check on guard aborts the draw when guard is not 1.
-	static final void drawMinimapEntities(Widget widget, int x, int y, int index, byte guard) {
+	static final void drawMinimapEntities(Widget2 widget, int x, int y, int index, byte guard) {
 		// Any RuntimeException raised below is passed to ExceptionWrapper.wrap with a fixed tag, and
 		// the wrapped result is thrown.
 		try {
 			FrameState.update(1471910811);
-			Bitmap sprite = widget.getSprite(Mode.renderer, false, -30064335);
+			SpriteMask sprite = widget.getSpriteMask(Mode.renderer, false, -30064335);
 			// Without a sprite nothing is drawn, and drawn[index] stays unset.
 			if (sprite == null) {
 				if (guard != 1) {
@@ -15,7 +15,7 @@ public class SceneRenderer {
 				}
 				return;
 			}
-			Rasterizer2.drawSprite(x, y, -8597909 * sprite.width + x, 1301306069 * sprite.height + y);
+			Rasterizer2.narrowClip(x, y, -8597909 * sprite.width + x, 1301306069 * sprite.height + y);
 
 			// Modes 2 and 5 skip all markers and only fill the sprite's shape with colour 0.
 			if (419900219 * client.minimapState != 2) {
@@ -28,9 +28,9 @@ public class SceneRenderer {
 					}
 					// Masking keeps the angle in 0..2047, so 2050 becomes 2.
 					int angle = -781326059 * client.cameraYawTarget & 2047;
-					int centerX = 48 + CameraInfo.viewport.getWidth(-1094315846) / 32;
-					int centerY = 464 - CameraInfo.viewport.getHeight(-1596491766) / 32;
-					MinimapRenderer.minimap.draw(x, y, -8597909 * sprite.width, 1301306069 * sprite.height, centerX, centerY, angle, 256, sprite.xStarts, sprite.xWidths);
+					int centerX = 48 + SoundCache.sharedBuffer.getX(-1094315846) / 32;
+					int centerY = 464 - SoundCache.sharedBuffer.getY(-1596491766) / 32;
+					MinimapRenderer.minimap.drawRotatedMasked(x, y, -8597909 * sprite.width, 1301306069 * sprite.height, centerX, centerY, angle, 256, sprite.xStarts, sprite.xWidths);
 
 					for (int i = 0; i < -1261127601 * client.markerCount; ++i) {
 						if (guard != 1) {
@@ -39,8 +39,8 @@ public class SceneRenderer {
 						}
 						// Each tile is 4 pixels wide, and +2 centres the marker. An offset of 10
 						// gives 42, minus the viewport term.
-						int markerX = client.markerOffsetX[i] * 4 + 2 - CameraInfo.viewport.getWidth(-1094315846) / 32;
-						int markerY = client.markerOffsetY[i] * 4 + 2 - CameraInfo.viewport.getHeight(-1283922848) / 32;
+						int markerX = client.markerOffsetX[i] * 4 + 2 - SoundCache.sharedBuffer.getX(-1094315846) / 32;
+						int markerY = client.markerOffsetY[i] * 4 + 2 - SoundCache.sharedBuffer.getY(-1283922848) / 32;
 						CacheArchive.drawMinimapMarker(x, y, markerX, markerY, client.markerColors[i], sprite, 667947694);
 					}
 
@@ -50,20 +50,20 @@ public class SceneRenderer {
 							throw new IllegalStateException();
 						}
 						for (int tileY = 0; tileY < 104; ++tileY) {
-							if (SceneBuilder.sceneData.groundItems[SceneBuilder.sceneData.plane * -1735177445][tileX][tileY] != null) {
-								int markerX = tileX * 4 + 2 - CameraInfo.viewport.getWidth(-1094315846) / 32;
-								int markerY = tileY * 4 + 2 - CameraInfo.viewport.getHeight(-605770135) / 32;
-								CacheArchive.drawMinimapMarker(x, y, markerX, markerY, DeviceInfo.icons[0], sprite, 348135043);
+							if (SceneHolder.scene.groundItems[SceneHolder.scene.plane * -1735177445][tileX][tileY] != null) {
+								int markerX = tileX * 4 + 2 - SoundCache.sharedBuffer.getX(-1094315846) / 32;
+								int markerY = tileY * 4 + 2 - SoundCache.sharedBuffer.getY(-605770135) / 32;
+								CacheArchive.drawMinimapMarker(x, y, markerX, markerY, MarkerSprites.icons[0], sprite, 348135043);
 							}
 						}
 					}
 
 					// Entries reached through npcIndices may be null and are skipped.
-					for (int i = 0; i < -959579827 * SceneBuilder.sceneData.npcCount; ++i) {
+					for (int i = 0; i < -959579827 * SceneHolder.scene.npcCount; ++i) {
 						if (guard != 1) {
 							throw new IllegalStateException();
 						}
-						SceneActor npc = SceneBuilder.sceneData.npcs[SceneBuilder.sceneData.npcIndices[i]];
+						SceneActor npc = SceneHolder.scene.npcs[SceneHolder.scene.npcIndices[i]];
 						if (npc != null) {
 							if (guard != 1) {
 								return;
@@ -72,7 +72,7 @@ public class SceneRenderer {
 								if (guard != 1) {
 									throw new IllegalStateException();
 								}
-								CacheTableC config = npc.config;
+								CacheTableC config = npc.definition;
 								if (null != config) {
 									if (guard != 1) {
 										return;
@@ -98,42 +98,42 @@ public class SceneRenderer {
 										}
 										// World coordinates are divided by 32 to get minimap
 										// pixels, before the viewport offset is subtracted.
-										int markerX = npc.worldX * 1263197461 / 32 - CameraInfo.viewport.getWidth(-1094315846) / 32;
-										int markerY = npc.worldY * -1883460543 / 32 - CameraInfo.viewport.getHeight(-257893661) / 32;
-										CacheArchive.drawMinimapMarker(x, y, markerX, markerY, DeviceInfo.icons[1], sprite, 772807788);
+										int markerX = npc.x * 1263197461 / 32 - SoundCache.sharedBuffer.getX(-1094315846) / 32;
+										int markerY = npc.y * -1883460543 / 32 - SoundCache.sharedBuffer.getY(-257893661) / 32;
+										CacheArchive.drawMinimapMarker(x, y, markerX, markerY, MarkerSprites.icons[1], sprite, 772807788);
 									}
 								}
 							}
 						}
 					}
 
-					int playerCount = 1390831493 * SceneBuilder.sceneData.playerList.size;
-					int[] playerIndices = SceneBuilder.sceneData.playerList.indices;
+					int playerCount = 1390831493 * SceneHolder.scene.playerIndexList.activeCount;
+					int[] playerIndices = SceneHolder.scene.playerIndexList.activeIndices;
 
 					for (int i = 0; i < playerCount; ++i) {
-						BufferUtils player = SceneBuilder.sceneData.players[playerIndices[i]];
+						BufferUtils player = SceneHolder.scene.players[playerIndices[i]];
 						if (null != player) {
 							if (guard != 1) {
 								throw new IllegalStateException();
 							}
-							// SoundCache.sharedDb itself is never drawn here. Its own spot is
+							// SoundCache.sharedBuffer itself is never drawn here. Its own spot is
 							// drawn as the square further down.
-							if (player.isVisible(1756478951) && !player.invisible && player != SoundCache.sharedDb) {
+							if (player.isVisible(1756478951) && !player.invisible && player != SoundCache.sharedBuffer) {
 								if (guard != 1) {
 									throw new IllegalStateException();
 								}
-								int markerX = player.worldX * 1263197461 / 32 - CameraInfo.viewport.getWidth(-1094315846) / 32;
-								int markerY = player.worldY * -1883460543 / 32 - CameraInfo.viewport.getHeight(-1710565902) / 32;
+								int markerX = player.x * 1263197461 / 32 - SoundCache.sharedBuffer.getX(-1094315846) / 32;
+								int markerY = player.y * -1883460543 / 32 - SoundCache.sharedBuffer.getY(-1710565902) / 32;
 								// Icon precedence is targeted, then same team, then combat, then
 								// friendly, then the default icons[2].
 								if (player.isTargeted((short) 24542)) {
 									if (guard != 1) {
 										throw new IllegalStateException();
 									}
-									CacheArchive.drawMinimapMarker(x, y, markerX, markerY, DeviceInfo.icons[3], sprite, 59542182);
+									CacheArchive.drawMinimapMarker(x, y, markerX, markerY, MarkerSprites.icons[3], sprite, 59542182);
 								} else {
 									// A team match counts only when both team ids are non-zero.
-									if (SoundCache.sharedDb.teamId * 1196811517 != 0) {
+									if (SoundCache.sharedBuffer.teamId * 1196811517 != 0) {
 										if (guard != 1) {
 											throw new IllegalStateException();
 										}
@@ -141,11 +141,11 @@ public class SceneRenderer {
 											if (guard != 1) {
 												return;
 											}
-											if (1196811517 * SoundCache.sharedDb.teamId == player.teamId * 1196811517) {
+											if (1196811517 * SoundCache.sharedBuffer.teamId == player.teamId * 1196811517) {
 												if (guard != 1) {
 													throw new IllegalStateException();
 												}
-												CacheArchive.drawMinimapMarker(x, y, markerX, markerY, DeviceInfo.icons[4], sprite, 6243070);
+												CacheArchive.drawMinimapMarker(x, y, markerX, markerY, MarkerSprites.icons[4], sprite, 6243070);
 												// This skips the combat, friendly and default icons
 												// for this player.
 												continue;
@@ -157,14 +157,14 @@ public class SceneRenderer {
 										if (guard != 1) {
 											return;
 										}
-										CacheArchive.drawMinimapMarker(x, y, markerX, markerY, DeviceInfo.icons[5], sprite, -1588168799);
+										CacheArchive.drawMinimapMarker(x, y, markerX, markerY, MarkerSprites.icons[5], sprite, -1588168799);
 									} else if (player.isFriendly(1671772168)) {
 										if (guard != 1) {
 											throw new IllegalStateException();
 										}
-										CacheArchive.drawMinimapMarker(x, y, markerX, markerY, DeviceInfo.icons[6], sprite, -632151683);
+										CacheArchive.drawMinimapMarker(x, y, markerX, markerY, MarkerSprites.icons[6], sprite, -632151683);
 									} else {
-										CacheArchive.drawMinimapMarker(x, y, markerX, markerY, DeviceInfo.icons[2], sprite, 1080455925);
+										CacheArchive.drawMinimapMarker(x, y, markerX, markerY, MarkerSprites.icons[2], sprite, 1080455925);
 									}
 								}
 							}
@@ -185,13 +185,13 @@ public class SceneRenderer {
 									throw new IllegalStateException();
 								}
 								// The index is bounds-checked before the array is read.
-								if (72526637 * client.targetIndex < SceneBuilder.sceneData.npcs.length) {
+								if (72526637 * client.targetIndex < SceneHolder.scene.npcs.length) {
 									if (guard != 1) {
 										throw new IllegalStateException();
 									}
-									SceneActor targetNpc = SceneBuilder.sceneData.npcs[72526637 * client.targetIndex];
+									SceneActor targetNpc = SceneHolder.scene.npcs[72526637 * client.targetIndex];
 									if (targetNpc != null) {
-										MarkerDrawer.drawMarker(x, y, targetNpc.worldX * 1263197461 / 32 - CameraInfo.viewport.getWidth(-1094315846) / 32, targetNpc.worldY * -1883460543 / 32 - CameraInfo.viewport.getHeight(-2096425933) / 32, MarkerSprites.markerSprites[1], sprite, 296381346);
+										CacheArchive.drawMinimapMarker(x, y, targetNpc.x * 1263197461 / 32 - SoundCache.sharedBuffer.getX(-1094315846) / 32, targetNpc.y * -1883460543 / 32 - SoundCache.sharedBuffer.getY(-2096425933) / 32, MarkerSprites.markerSprites[1], sprite, 296381346);
 									}
 								}
 							}
@@ -200,9 +200,9 @@ public class SceneRenderer {
 								if (guard != 1) {
 									throw new IllegalStateException();
 								}
-								int markerX = 1417249044 * client.hintArrowX - SceneBuilder.sceneData.originX * -302408564 + 2 - CameraInfo.viewport.getWidth(-1094315846) / 32;
-								int markerY = client.hintArrowY * 162596780 - -1644828804 * SceneBuilder.sceneData.originY + 2 - CameraInfo.viewport.getHeight(135822548) / 32;
-								MarkerDrawer.drawMarker(x, y, markerX, markerY, MarkerSprites.markerSprites[1], sprite, 296381346);
+								int markerX = 1417249044 * client.hintArrowX - SceneHolder.scene.baseX * -302408564 + 2 - SoundCache.sharedBuffer.getX(-1094315846) / 32;
+								int markerY = client.hintArrowY * 162596780 - -1644828804 * SceneHolder.scene.baseY + 2 - SoundCache.sharedBuffer.getY(135822548) / 32;
+								CacheArchive.drawMinimapMarker(x, y, markerX, markerY, MarkerSprites.markerSprites[1], sprite, 296381346);
 							}
 
 							if (10 == 1949011067 * client.targetType) {
@@ -213,13 +213,13 @@ public class SceneRenderer {
 									if (guard != 1) {
 										throw new IllegalStateException();
 									}
-									if (-2002022847 * client.targetPlayer < SceneBuilder.sceneData.players.length) {
-										BufferUtils targetPlayer = SceneBuilder.sceneData.players[-2002022847 * client.targetPlayer];
+									if (-2002022847 * client.targetPlayer < SceneHolder.scene.players.length) {
+										BufferUtils targetPlayer = SceneHolder.scene.players[-2002022847 * client.targetPlayer];
 										if (targetPlayer != null) {
 											if (guard != 1) {
 												throw new IllegalStateException();
 											}
-											MarkerDrawer.drawMarker(x, y, targetPlayer.worldX * 1263197461 / 32 - CameraInfo.viewport.getWidth(-1094315846) / 32, targetPlayer.worldY * -1883460543 / 32 - CameraInfo.viewport.getHeight(-589046105) / 32, MarkerSprites.markerSprites[1], sprite, 296381346);
+											CacheArchive.drawMinimapMarker(x, y, targetPlayer.x * 1263197461 / 32 - SoundCache.sharedBuffer.getX(-1094315846) / 32, targetPlayer.y * -1883460543 / 32 - SoundCache.sharedBuffer.getY(-589046105) / 32, MarkerSprites.markerSprites[1], sprite, 296381346);
 										}
 									}
 								}
@@ -232,12 +232,12 @@ public class SceneRenderer {
 						if (guard != 1) {
 							throw new IllegalStateException();
 						}
-						int markerX = client.destinationX * -189696396 + 2 - CameraInfo.viewport.getWidth(-1094315846) / 32;
-						int markerY = 1073484940 * client.destinationY + 2 - CameraInfo.viewport.getHeight(-1812055351) / 32;
+						int markerX = client.destinationX * -189696396 + 2 - SoundCache.sharedBuffer.getX(-1094315846) / 32;
+						int markerY = 1073484940 * client.destinationY + 2 - SoundCache.sharedBuffer.getY(-1812055351) / 32;
 						CacheArchive.drawMinimapMarker(x, y, markerX, markerY, MarkerSprites.markerSprites[0], sprite, 1575465585);
 					}
 
-					if (!SoundCache.sharedDb.invisible) {
+					if (!SoundCache.sharedBuffer.invisible) {
 						if (guard != 1) {
 							throw new IllegalStateException();
 						}
@@ -246,10 +246,10 @@ public class SceneRenderer {
 						Rasterizer2.drawRect(x + sprite.width * -8597909 / 2 - 1, y + sprite.height * 1301306069 / 2 - 1, 3, 3, 16777215);
 					}
 				} else {
-					Rasterizer2.fillSprite(x, y, 0, sprite.xStarts, sprite.xWidths);
+					Rasterizer2.fillMaskedRectangle(x, y, 0, sprite.xStarts, sprite.xWidths);
 				}
 			} else {
-				Rasterizer2.fillSprite(x, y, 0, sprite.xStarts, sprite.xWidths);
+				Rasterizer2.fillMaskedRectangle(x, y, 0, sprite.xStarts, sprite.xWidths);
 			}
 
 			// This is reached only after a full draw or a mode 2 or 5 fill.

@@ -2,6 +2,8 @@ package unnamed;
 
 public class SceneRotation {
 	static int cachedValue;
+	/** y of the midpoint of the view segment, read as midY * 796681421. */
+	static int midY;
 	public static final int SIZE = 12;
 	static final int ROTATIONS = 4;
 
@@ -11,24 +13,24 @@ public class SceneRotation {
 	 */
 	static int runStringOp(int opcode, final ScriptArgs script, final boolean flag, final int check) {
 		try {
-			final Widget2 widget = Mode.renderer.getWidget(ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121], 1933681223);
+			final Widget2 widget = Mode.renderer.getWidgetInternal(ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121], 1933681223);
 			if (opcode == 2800) {
 				if (check != -1875344852) {
 					throw new IllegalStateException();
 				}
-				ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = BitFieldUtil.getSixBitField(NodeLookup.find(widget, -1815013130));
+				ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = BitFieldUtil.getSixBitField(NodeLookup.getWidgetFlags(widget, -1815013130));
 				return 1;
 			} else if (2801 == opcode) {
 				// Opcode 2801 pops a second int and treats it as 1-based: script index 1 reads
 				// stringArray[0].
 				int index = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
 				index -= 1;
-				if (null != widget.stringArray && index < widget.stringArray.length) {
+				if (null != widget.actions && index < widget.actions.length) {
 					if (check != -1875344852) {
 						throw new IllegalStateException();
 					}
-					if (null != widget.stringArray[index]) {
-						ExecutionStack.stringStack[(QueueDrainer.sequence += 396253425) * -1132619759 - 1] = widget.stringArray[index];
+					if (null != widget.actions[index]) {
+						ExecutionStack.stringStack[(QueueDrainer.sequence += 396253425) * -1132619759 - 1] = widget.actions[index];
 						return 1;
 					} else {
 						if (check != -1875344852) {
@@ -45,14 +47,14 @@ public class SceneRotation {
 				if (check != -1875344852) {
 					throw new IllegalStateException();
 				} else {
-					if (null == widget.text) {
+					if (null == widget.dataText) {
 						if (check != -1875344852) {
 							throw new IllegalStateException();
 						}
 
 						ExecutionStack.stringStack[(QueueDrainer.sequence += 396253425) * -1132619759 - 1] = "";
 					} else {
-						ExecutionStack.stringStack[(QueueDrainer.sequence += 396253425) * -1132619759 - 1] = widget.text;
+						ExecutionStack.stringStack[(QueueDrainer.sequence += 396253425) * -1132619759 - 1] = widget.dataText;
 					}
 
 					return 1;

@@ -5,6 +5,8 @@ public class SceneUtil {
 	static final int FLAG_A = 1;
 	public static final int LIMIT_A = 14;
 	static GameTask panel;
+	/** The first of the loaded fonts, which item icons print their counts with. */
+	static ClippedFontRenderer firstEntry;
 	
 	public static boolean hasPending(int gate) {
 		try {
@@ -68,7 +70,7 @@ public class SceneUtil {
 				// This gate value throws as soon as there is at least one name.
 				if (gate == 1500532859)
 					throw new IllegalStateException();
-				if (archive.indexOfName(names[index], (byte) 4) != -1)
+				if (archive.getGroupId(names[index], (byte) 4) != -1)
 					count++;
 			}
 			return count;

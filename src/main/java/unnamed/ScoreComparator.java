@@ -8,6 +8,9 @@ import net.runelite.rs.api.RSBuddyRankComparator;
  */
 public class ScoreComparator extends ChainedComparator implements RSBuddyRankComparator
 {
+	/** The client's language; LOGGED_IN, the default one, until something sets another. */
+	static ReferenceTable worldMap = ReferenceTable.LOGGED_IN;
+
 	int compareByWeight(FriendBase left, FriendBase right)
 	{
 		if (((left.rank * -430063719) != ((-430063719 * right.rank))))
@@ -137,11 +140,11 @@ public class ScoreComparator extends ChainedComparator implements RSBuddyRankCom
 		{
 			// The archive is assigned before getFileCount is called on it, so that call reads the
 			// new value.
-			EffectType.archive = primary;
-			ReflectUtil.archive = secondary;
-			EffectType.enabled = enabled;
-			Renderable.fileCount = EffectType.archive.getFileCount(10, 753276681) * -1269691527;
-			ModelHolder.tagSource = model;
+			GameState.archive = primary;
+			GameState.modelArchive = secondary;
+			GameState.DISABLE_RESET = enabled;
+			GameState.fileCount = GameState.archive.getFileCount(10, 753276681) * -1269691527;
+			EffectType.tagSource = model;
 		}
 		catch (RuntimeException e)
 		{
@@ -207,7 +210,7 @@ public class ScoreComparator extends ChainedComparator implements RSBuddyRankCom
 		{
 			// An id not yet loaded dispatches nothing. It returns quietly unless guard is
 			// -408274121, which throws.
-			if (!Mode.renderer.isLoaded(id, 1094552769))
+			if (!Mode.renderer.loadWidgets(id, 1094552769))
 			{
 				if (guard == -408274121)
 				{
@@ -220,7 +223,7 @@ public class ScoreComparator extends ChainedComparator implements RSBuddyRankCom
 			}
 			else
 			{
-				WidgetEvents.dispatchEvents(Mode.renderer.entries[id], value, (byte) -4);
+				WidgetEvents.dispatchEvents(Mode.renderer.widgets[id], value, (byte) -4);
 			}
 		}
 		catch (RuntimeException e)

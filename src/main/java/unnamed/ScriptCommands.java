@@ -22,7 +22,7 @@ public class ScriptCommands {
             if(guard == 1858169973) {
                throw new IllegalStateException();
             } else {
-               MessageLog.addMessage(0, "", ExecutionStack.stringStack[(QueueDrainer.sequence -= 396253425) * -1132619759], -92521074);
+               ChatHistory.addMessage(0, "", ExecutionStack.stringStack[(QueueDrainer.sequence -= 396253425) * -1132619759], -92521074);
                return 1;
             }
          } else {
@@ -37,7 +37,7 @@ public class ScriptCommands {
                   CurvePoint.instanceCount -= 1207227662;
                   value = ExecutionStack.intStack[CurvePoint.instanceCount * -408274121];
                   int second = ExecutionStack.intStack[1 + CurvePoint.instanceCount * -408274121];
-                  AccessChecks.applyValues(SoundCache.sharedDb, value, second, (byte)0);
+                  AccessChecks.playAnimation(SoundCache.sharedBuffer, value, second, (byte)0);
                   return 1;
                }
             } else if(opcode == 3103) {
@@ -110,7 +110,7 @@ public class ScriptCommands {
                   value = ExecutionStack.intStack[-408274121 * CurvePoint.instanceCount];
                   int second = ExecutionStack.intStack[1 + CurvePoint.instanceCount * -408274121];
                   int widgetId = ExecutionStack.intStack[CurvePoint.instanceCount * -408274121 + 2];
-                  Widget2 widget = Mode.renderer.getWidget(widgetId, 2005352696);
+                  Widget2 widget = Mode.renderer.getWidgetInternal(widgetId, 2005352696);
                   MouseState.applyToWidget(widget, value, second, -1454606441);
                   return 1;
                }
@@ -123,7 +123,7 @@ public class ScriptCommands {
                   int second = ExecutionStack.intStack[1 + CurvePoint.instanceCount * -408274121];
                   Widget2 selected;
                   // When useTarget is set, ExecutionStack.activeWidget is used, otherwise
-                  // ClientUtil.activeWidget. Neither is checked for null here.
+                  // ClientUtil.scriptState. Neither is checked for null here.
                   if(useTarget) {
                      if(guard == 1858169973) {
                         throw new IllegalStateException();
@@ -131,7 +131,7 @@ public class ScriptCommands {
 
                      selected = ExecutionStack.activeWidget;
                   } else {
-                     selected = ClientUtil.activeWidget;
+                     selected = ClientUtil.scriptState;
                   }
 
                   Widget2 widget = selected;
@@ -156,13 +156,13 @@ public class ScriptCommands {
                      enabled = false;
                   }
 
-                  ArrayTable.enabled = enabled;
+                  ArrayTable.alternateButtonMode = enabled;
                   return 1;
                }
             } else if(opcode == 3111) {
                // The counter is raised by one slot first, and "- 1" then addresses the slot just
                // reserved, so the result lands on top of the stack.
-               ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = Bounds.volumeControl.isPrimaryEnabled((short)28166)?1:0;
+               ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = Bounds.volumeControl.isOn((short)28166)?1:0;
                return 1;
             } else if(3112 == opcode) {
                ArraySorter control = Bounds.volumeControl;
@@ -178,7 +178,7 @@ public class ScriptCommands {
                   enabled = false;
                }
 
-               control.setPrimaryEnabled(enabled, 1002772130);
+               control.setOn(enabled, 1002772130);
                return 1;
             } else if(opcode == 3113) {
                String target = ExecutionStack.stringStack[(QueueDrainer.sequence -= 396253425) * -1132619759];
@@ -196,7 +196,7 @@ public class ScriptCommands {
                }
 
                boolean openFlag = flag;
-               HandlerHolder.open(target, openFlag, false, -1666888379);
+               WebLauncher.openUrl(target, openFlag, "openjs", false, (byte) 0);
                return 1;
             } else if(opcode == 3115) {
                if(guard == 1858169973) {
@@ -465,7 +465,7 @@ public class ScriptCommands {
                } else {
                   // Two pushes in order: width first, then the second value on top. A script
                   // popping them gets them in reverse.
-                  ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = 1184752429 * CachePaths.width;
+                  ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = 1184752429 * CachePaths.screenWidth;
                   ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = QueryCallable.instanceCount * -836714351;
                   return 1;
                }
@@ -529,7 +529,7 @@ public class ScriptCommands {
 
                      value = 765201367 * ExecutionStack.activeWidget.id;
                   } else {
-                     value = 765201367 * ClientUtil.activeWidget.id;
+                     value = 765201367 * ClientUtil.scriptState.id;
                   }
 
                   client.highlightTarget = (2017031849 * value);
@@ -586,7 +586,7 @@ public class ScriptCommands {
 
                      // Turning text input off also wipes the stored text. Turning it on leaves the
                      // stored text as it was.
-                     Bounds.volumeControl.setStoredText("", (byte)8);
+                     Bounds.volumeControl.setSavedUsername("", (byte)8);
                   }
 
                   return 1;
@@ -872,7 +872,7 @@ public class ScriptCommands {
                if(guard == 1858169973) {
                   throw new IllegalStateException();
                } else {
-                  DisplaySettings.setValue(ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121], -1423674669);
+                  DeviceSettings.setLevel(ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121], -1423674669);
                   return 1;
                }
             } else if(opcode == 3182) {
@@ -885,10 +885,10 @@ public class ScriptCommands {
             } else if(3185 == opcode) {
                value = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
                // The popped value goes to setLevel with no range check here.
-               Bounds.volumeControl.setLevel(value, -68376821);
+               Bounds.volumeControl.setDrawDistance(value, -68376821);
                return 1;
             } else if(3186 == opcode) {
-               value = Bounds.volumeControl.getLevel(-973938080);
+               value = Bounds.volumeControl.getDrawDistance(-973938080);
                ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = value;
                return 1;
             } else if(3189 == opcode) {

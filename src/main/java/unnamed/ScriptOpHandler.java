@@ -47,17 +47,17 @@ public class ScriptOpHandler {
 					// Pushes the next matching row id, or -1 once the iterator is exhausted or no
 					// query has been run.
 					if (opcode == 7501) {
-						if (IndexComparator.rowIterator != null) {
+						if (IndexComparator.iterator != null) {
 							if (guard >= 383910097) {
 								throw new IllegalStateException();
 							}
 
-							if (IndexComparator.rowIterator.hasNext()) {
+							if (IndexComparator.iterator.hasNext()) {
 								if (guard >= 383910097) {
 									throw new IllegalStateException();
 								}
 
-								ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = (Integer) IndexComparator.rowIterator.next();
+								ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = (Integer) IndexComparator.iterator.next();
 								return 1;
 							}
 						}
@@ -76,11 +76,11 @@ public class ScriptOpHandler {
 						int kind = ExecutionStack.intStack[CurvePoint.instanceCount * -408274121];
 						int packed = ExecutionStack.intStack[CurvePoint.instanceCount * -408274121 + 1];
 						int arg = ExecutionStack.intStack[-408274121 * CurvePoint.instanceCount + 2];
-						int archiveId = SettingEntry.getTableId(packed, -792420920);
+						int archiveId = PackedBits.getHighBits(packed);
 						int slot = PackedBits.getMiddleBits(packed);
-						int flagIndex = DecodeFlagsHelper.decodeFlags(packed, -59963422);
-						DbRow row = WorldMapSectionKind.getDbRow(kind, -408274121);
-						DbTableDefinition definition = CacheIndexE.getTableDefinition(archiveId, (byte) 30);
+						int flagIndex = SortableEntryList.decodeFlags(packed, -59963422);
+						DbRow row = WorldMapSectionKind.getOrLoadObjectDef(kind, -408274121);
+						DbTableDefinition definition = DbTableDefinition.loadTable(archiveId);
 						int[] types = definition.types[slot];
 						int start = 0;
 						int end = types.length;
@@ -199,10 +199,10 @@ public class ScriptOpHandler {
 						int kind = ExecutionStack.intStack[-408274121 * CurvePoint.instanceCount];
 						int packed = ExecutionStack.intStack[1 + CurvePoint.instanceCount * -408274121];
 						int count = 0;
-						int archiveId = SettingEntry.getTableId(packed, -452555617);
+						int archiveId = PackedBits.getHighBits(packed);
 						int slot = PackedBits.getMiddleBits(packed);
-						DbRow row = WorldMapSectionKind.getDbRow(kind, -408274121);
-						DbTableDefinition definition = CacheIndexE.getTableDefinition(archiveId, (byte) 30);
+						DbRow row = WorldMapSectionKind.getOrLoadObjectDef(kind, -408274121);
+						DbTableDefinition definition = DbTableDefinition.loadTable(archiveId);
 						int[] types = definition.types[slot];
 						Object[] values = row.getColumnValues(slot, 251055664);
 
@@ -243,7 +243,7 @@ public class ScriptOpHandler {
 									throw new IllegalStateException();
 								}
 
-								DbRow row = WorldMapSectionKind.getDbRow(ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121], -408274121);
+								DbRow row = WorldMapSectionKind.getOrLoadObjectDef(ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121], -408274121);
 								ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = -258897133 * row.tableId;
 								return 1;
 							}
@@ -254,7 +254,7 @@ public class ScriptOpHandler {
 								int index = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
 								int result = -1;
 
-								if (null != DbQueryResults.entries) {
+								if (null != IndexComparator.entries) {
 									if (guard >= 383910097) {
 										throw new IllegalStateException();
 									}
@@ -264,12 +264,12 @@ public class ScriptOpHandler {
 											throw new IllegalStateException();
 										}
 
-										if (index < DbQueryResults.entries.size()) {
+										if (index < IndexComparator.entries.size()) {
 											if (guard >= 383910097) {
 												throw new IllegalStateException();
 											}
 
-											result = (Integer) DbQueryResults.entries.get(index);
+											result = (Integer) IndexComparator.entries.get(index);
 										}
 									}
 								}
@@ -294,9 +294,9 @@ public class ScriptOpHandler {
 
 							// The key is on top of the stack, so the script pushes the table id
 							// first and the key second.
-							Object key = CacheSpecialist.lookupObject(ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121], (byte) -86);
+							Object key = PathFinder.getTypedValue(ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121], (byte) -86);
 							int id = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
-							Level group = DbIndexLoader.getDbTable(id, -103845045);
+							DbTable group = Level.getDbTable(id, -103845045);
 
 							if (null == group) {
 								if (guard >= 383910097) {
@@ -308,7 +308,7 @@ public class ScriptOpHandler {
 
 							// Refining only works against the table of the current result set. A
 							// different table throws.
-							if (SettingEntry.getTableId(id, -566937916) != 571114373 * client.currentTableId) {
+							if (PackedBits.getHighBits(id) != 571114373 * client.currentTableId) {
 								if (guard >= 383910097) {
 									throw new IllegalStateException();
 								}
@@ -316,12 +316,12 @@ public class ScriptOpHandler {
 								throw new RuntimeException();
 							}
 
-							if (null == DbQueryResults.entries) {
+							if (null == IndexComparator.entries) {
 								if (guard >= 383910097) {
 									throw new IllegalStateException();
 								}
 
-								if (DbQueryResults.entries.isEmpty()) {
+								if (IndexComparator.entries.isEmpty()) {
 									if (guard >= 383910097) {
 										throw new IllegalStateException();
 									}
@@ -330,24 +330,24 @@ public class ScriptOpHandler {
 								}
 							}
 
-							List matches = group.filterRows(key, DecodeFlagsHelper.decodeFlags(id, 1162613001), -1353108333);
+							List matches = group.filterRows(key, SortableEntryList.decodeFlags(id, 1162613001), -1353108333);
 							// retainAll runs on a fresh LinkedList copy, so the list held before
 							// this call is left unchanged.
-							DbQueryResults.entries = new LinkedList<>(DbQueryResults.entries);
+							IndexComparator.entries = new LinkedList<>(IndexComparator.entries);
 
 							if (null != matches) {
 								if (guard >= 383910097) {
 									throw new IllegalStateException();
 								}
 
-								DbQueryResults.entries.retainAll(matches);
+								IndexComparator.entries.retainAll(matches);
 							} else {
-								DbQueryResults.entries.clear();
+								IndexComparator.entries.clear();
 							}
 
 							// The iterator is rebuilt so that 7501 walks the refined list rather
 							// than the previous one.
-							IndexComparator.rowIterator = DbQueryResults.entries.iterator();
+							IndexComparator.iterator = IndexComparator.entries.iterator();
 
 							// Only 7507 pushes the remaining count. 7509 refines without producing
 							// output.
@@ -356,7 +356,7 @@ public class ScriptOpHandler {
 									throw new IllegalStateException();
 								}
 
-								ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = DbQueryResults.entries.size();
+								ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = IndexComparator.entries.size();
 							}
 
 							return 1;
@@ -367,7 +367,7 @@ public class ScriptOpHandler {
 					// the count.
 					CurvePoint.instanceCount -= 603613831;
 					int groupId = ExecutionStack.intStack[CurvePoint.instanceCount * -408274121];
-					Level invGroup = InvDefinition.getOrCreateGroup(groupId, (byte) -82);
+					DbTable invGroup = InvDefinition.getOrCreateGroup(groupId, (byte) -82);
 
 					if (null == invGroup) {
 						if (guard >= 383910097) {
@@ -377,17 +377,17 @@ public class ScriptOpHandler {
 						throw new RuntimeException();
 					}
 
-					DbQueryResults.entries = invGroup.filterRows(0, 0, -1142739468);
+					IndexComparator.entries = invGroup.filterRows(0, 0, -1142739468);
 					int count = 0;
 
-					if (DbQueryResults.entries != null) {
+					if (IndexComparator.entries != null) {
 						if (guard >= 383910097) {
 							throw new IllegalStateException();
 						}
 
 						client.currentTableId = -198378163 * groupId;
-						IndexComparator.rowIterator = DbQueryResults.entries.iterator();
-						count = DbQueryResults.entries.size();
+						IndexComparator.iterator = IndexComparator.entries.iterator();
+						count = IndexComparator.entries.size();
 					}
 
 					if (opcode == 7504) {
@@ -403,9 +403,9 @@ public class ScriptOpHandler {
 			}
 
 			// Reached by 7500 and 7508, which start a new query. Only 7500 pushes the match count.
-			Object key = CacheSpecialist.lookupObject(ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121], (byte) -9);
+			Object key = PathFinder.getTypedValue(ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121], (byte) -9);
 			int id = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
-			Level group = DbIndexLoader.getDbTable(id, -103845045);
+			DbTable group = Level.getDbTable(id, -103845045);
 
 			if (null == group) {
 				if (guard >= 383910097) {
@@ -415,22 +415,22 @@ public class ScriptOpHandler {
 				throw new RuntimeException();
 			}
 
-			DbQueryResults.entries = group.filterRows(key, DecodeFlagsHelper.decodeFlags(id, -309605685), -1439202890);
+			IndexComparator.entries = group.filterRows(key, SortableEntryList.decodeFlags(id, -309605685), -1439202890);
 
-			if (null != DbQueryResults.entries) {
+			if (null != IndexComparator.entries) {
 				if (guard >= 383910097) {
 					throw new IllegalStateException();
 				}
 
-				client.currentTableId = SettingEntry.getTableId(id, -586745974) * -198378163;
-				IndexComparator.rowIterator = DbQueryResults.entries.iterator();
+				client.currentTableId = PackedBits.getHighBits(id) * -198378163;
+				IndexComparator.iterator = IndexComparator.entries.iterator();
 
 				if (opcode == 7500) {
-					ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = DbQueryResults.entries.size();
+					ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = IndexComparator.entries.size();
 				}
 			} else {
 				client.currentTableId = 198378163;
-				IndexComparator.rowIterator = null;
+				IndexComparator.iterator = null;
 
 				if (7500 == opcode) {
 					if (guard >= 383910097) {

@@ -57,13 +57,13 @@ public class ScriptOpcodeSet implements Sampler {
 
    public static void waitForSignal(byte waitToken) {
       try {
-         synchronized(EventHandler.lock) {
-            if(968623873 * EventHandler.state != 0) {
-               EventHandler.state = -1217070847;
-               EventHandler.signalled = true;
+         synchronized(ArchiveDiskActionHandler.lock) {
+            if(968623873 * ArchiveDiskActionHandler.idleCycles != 0) {
+               ArchiveDiskActionHandler.idleCycles = -1217070847;
+               ArchiveDiskActionHandler.idle = true;
 
                try {
-                  EventHandler.lock.wait();
+                  ArchiveDiskActionHandler.lock.wait();
                } catch (InterruptedException e) {
                }
             }
@@ -94,7 +94,7 @@ public class ScriptOpcodeSet implements Sampler {
             } else if(1 == CurveTrack.profile.mode * -1850775767) {
                count = -1;
             } else {
-               count = CurveTrack.profile.friends.count((short)15398);
+               count = CurveTrack.profile.friends.countNodes((short)15398);
             }
 
             ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = count;
@@ -117,10 +117,10 @@ public class ScriptOpcodeSet implements Sampler {
                         throw new IllegalStateException();
                      }
 
-                     if(entryIndex < CurveTrack.profile.friends.count((short)5335)) {
-                        friend = (FriendEntry)CurveTrack.profile.friends.get(entryIndex, -539140935);
-                        ExecutionStack.stringStack[(QueueDrainer.sequence += 396253425) * -1132619759 - 1] = friend.getName(694892981);
-                        ExecutionStack.stringStack[(QueueDrainer.sequence += 396253425) * -1132619759 - 1] = friend.getLabel(-137668868);
+                     if(entryIndex < CurveTrack.profile.friends.countNodes((short)5335)) {
+                        friend = (FriendEntry)CurveTrack.profile.friends.getNodeAt(entryIndex, -539140935);
+                        ExecutionStack.stringStack[(QueueDrainer.sequence += 396253425) * -1132619759 - 1] = friend.getNameString(694892981);
+                        ExecutionStack.stringStack[(QueueDrainer.sequence += 396253425) * -1132619759 - 1] = friend.getPrevNameString(-137668868);
                         return 1;
                      }
                   }
@@ -136,12 +136,12 @@ public class ScriptOpcodeSet implements Sampler {
                      throw new IllegalStateException();
                   }
 
-                  if(index < CurveTrack.profile.friends.count((short) -10851)) {
+                  if(index < CurveTrack.profile.friends.countNodes((short) -10851)) {
                      if(cmdId != 2123126465) {
                         throw new IllegalStateException();
                      }
 
-                     ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = ((FriendBase)CurveTrack.profile.friends.get(index, -1326117864)).packedState * -608742771;
+                     ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = ((FriendBase)CurveTrack.profile.friends.getNodeAt(index, -1326117864)).packedState * -608742771;
                      return 1;
                   }
                }
@@ -165,12 +165,12 @@ public class ScriptOpcodeSet implements Sampler {
                            throw new IllegalStateException();
                         }
 
-                        if(index < CurveTrack.profile.friends.count((short) -3320)) {
+                        if(index < CurveTrack.profile.friends.countNodes((short) -3320)) {
                            if(cmdId != 2123126465) {
                               throw new IllegalStateException();
                            }
 
-                           ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = ((FriendBase)CurveTrack.profile.friends.get(index, -896428035)).rank * -430063719;
+                           ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = ((FriendBase)CurveTrack.profile.friends.getNodeAt(index, -896428035)).rank * -430063719;
                            return 1;
                         }
                      }
@@ -225,7 +225,7 @@ public class ScriptOpcodeSet implements Sampler {
                   }
 
                   text = ExecutionStack.stringStack[(QueueDrainer.sequence -= 396253425) * -1132619759];
-                  CurveTrack.profile.setFlagged(text, true, (byte)47);
+                  CurveTrack.profile.showName(text, true, (byte)47);
                   return 1;
                }
 
@@ -236,7 +236,7 @@ public class ScriptOpcodeSet implements Sampler {
                   }
 
                   text = TextUtil.normalizeText(ExecutionStack.stringStack[(QueueDrainer.sequence -= 396253425) * -1132619759], -1361976443);
-                  nameKey = new CacheEntry2(text, DataTypeNames.TYPE_NAME);
+                  nameKey = new CacheEntry2(text, ClientHolder.instance.loginType);
                   boolean found = CurveTrack.profile.hasEntry(nameKey, false, 1902606376);
                   if(found) {
                      if(cmdId != 2123126465) {
@@ -276,7 +276,7 @@ public class ScriptOpcodeSet implements Sampler {
                         throw new IllegalStateException();
                      }
 
-                     ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = Decimator.decimatorState.count((short) -17496);
+                     ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = Decimator.decimatorState.countNodes((short) -17496);
                   } else {
                      ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = 0;
                   }
@@ -296,8 +296,8 @@ public class ScriptOpcodeSet implements Sampler {
                         throw new IllegalStateException();
                      }
 
-                     if(index < Decimator.decimatorState.count((short) 24706)) {
-                        name = Decimator.decimatorState.get(index, -991239720).getNameObject(-867367932);
+                     if(index < Decimator.decimatorState.countNodes((short) 24706)) {
+                        name = Decimator.decimatorState.getNodeAt(index, -991239720).getNameObject(-867367932);
                         ExecutionStack.stringStack[(QueueDrainer.sequence += 396253425) * -1132619759 - 1] = name.getDisplayName(-10789215);
                         return 1;
                      }
@@ -318,8 +318,8 @@ public class ScriptOpcodeSet implements Sampler {
                         throw new IllegalStateException();
                      }
 
-                     if(index < Decimator.decimatorState.count((short) -14736)) {
-                        ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = ((FriendBase)Decimator.decimatorState.get(index, -1343537345)).getStateIndexed(-1236419695);
+                     if(index < Decimator.decimatorState.countNodes((short) -14736)) {
+                        ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = ((FriendBase)Decimator.decimatorState.getNodeAt(index, -1343537345)).getStateIndexed(-1236419695);
                         return 1;
                      }
                   }
@@ -335,8 +335,8 @@ public class ScriptOpcodeSet implements Sampler {
                   }
 
                   index = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
-                  if(null != Decimator.decimatorState && index < Decimator.decimatorState.count((short) 15108)) {
-                     entry = Decimator.decimatorState.get(index, -1513454104);
+                  if(null != Decimator.decimatorState && index < Decimator.decimatorState.countNodes((short) 15108)) {
+                     entry = Decimator.decimatorState.getNodeAt(index, -1513454104);
                      ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = ((FriendBase)entry).rank * -430063719;
                   } else {
                      ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = 0;
@@ -399,7 +399,7 @@ public class ScriptOpcodeSet implements Sampler {
                   if(!CurveTrack.profile.isReady(-1624105511)) {
                      ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = -1;
                   } else {
-                     ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = CurveTrack.profile.ignores.count((short) 288);
+                     ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = CurveTrack.profile.ignores.countNodes((short) 288);
                   }
 
                   return 1;
@@ -416,10 +416,10 @@ public class ScriptOpcodeSet implements Sampler {
                         throw new IllegalStateException();
                      }
 
-                     if(index >= 0 && index < CurveTrack.profile.ignores.count((short) 15306)) {
-                        SortableName ignored = (SortableName)CurveTrack.profile.ignores.get(index, -1924254885);
-                        ExecutionStack.stringStack[(QueueDrainer.sequence += 396253425) * -1132619759 - 1] = ignored.getName(-736017866);
-                        ExecutionStack.stringStack[(QueueDrainer.sequence += 396253425) * -1132619759 - 1] = ignored.getLabel(-2071166742);
+                     if(index >= 0 && index < CurveTrack.profile.ignores.countNodes((short) 15306)) {
+                        SortableName ignored = (SortableName)CurveTrack.profile.ignores.getNodeAt(index, -1924254885);
+                        ExecutionStack.stringStack[(QueueDrainer.sequence += 396253425) * -1132619759 - 1] = ignored.getNameString(-736017866);
+                        ExecutionStack.stringStack[(QueueDrainer.sequence += 396253425) * -1132619759 - 1] = ignored.getPrevNameString(-2071166742);
                         return 1;
                      }
                   }
@@ -435,8 +435,8 @@ public class ScriptOpcodeSet implements Sampler {
                   }
 
                   text = TextUtil.normalizeText(ExecutionStack.stringStack[(QueueDrainer.sequence -= 396253425) * -1132619759], -1361976443);
-                  nameKey = new CacheEntry2(text, DataTypeNames.TYPE_NAME);
-                  boolean allowed = CurveTrack.profile.isAllowedKey(nameKey, 485877969);
+                  nameKey = new CacheEntry2(text, ClientHolder.instance.loginType);
+                  boolean allowed = CurveTrack.profile.isIgnored(nameKey, 485877969);
                   if(allowed) {
                      if(cmdId != 2123126465) {
                         throw new IllegalStateException();
@@ -458,7 +458,7 @@ public class ScriptOpcodeSet implements Sampler {
                         throw new IllegalStateException();
                      }
 
-                     if(index < Decimator.decimatorState.count((short) -2514) && Decimator.decimatorState.get(index, -1479644595).getNameObject(-867367932).equals(SoundCache.sharedDb.key)) {
+                     if(index < Decimator.decimatorState.countNodes((short) -2514) && Decimator.decimatorState.getNodeAt(index, -1479644595).getNameObject(-867367932).equals(SoundCache.sharedBuffer.username)) {
                         ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = 1;
                         return 1;
                      }
@@ -495,12 +495,12 @@ public class ScriptOpcodeSet implements Sampler {
                         throw new IllegalStateException();
                      }
 
-                     if(index < Decimator.decimatorState.count((short) 16421)) {
+                     if(index < Decimator.decimatorState.countNodes((short) 16421)) {
                         if(cmdId != 2123126465) {
                            throw new IllegalStateException();
                         }
 
-                        if(((FriendsChatMember)Decimator.decimatorState.get(index, -1892223736)).isOnline((byte)1)) {
+                        if(((FriendsChatMember)Decimator.decimatorState.getNodeAt(index, -1892223736)).isOnline((byte)1)) {
                            if(cmdId != 2123126465) {
                               throw new IllegalStateException();
                            }
@@ -521,7 +521,7 @@ public class ScriptOpcodeSet implements Sampler {
                   }
 
                   index = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
-                  if(Decimator.decimatorState == null || index >= Decimator.decimatorState.count((short) -6028)) {
+                  if(Decimator.decimatorState == null || index >= Decimator.decimatorState.countNodes((short) -6028)) {
                      ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = 0;
                      return 1;
                   }
@@ -530,7 +530,7 @@ public class ScriptOpcodeSet implements Sampler {
                      throw new IllegalStateException();
                   }
 
-                  if(((FriendsChatMember)Decimator.decimatorState.get(index, -1014176781)).isClanActive((short) -2320)) {
+                  if(((FriendsChatMember)Decimator.decimatorState.getNodeAt(index, -1014176781)).isClanActive((short) -2320)) {
                      if(cmdId != 2123126465) {
                         throw new IllegalStateException();
                      }
@@ -548,7 +548,7 @@ public class ScriptOpcodeSet implements Sampler {
                      throw new IllegalStateException();
                   }
 
-                  CurveTrack.profile.friends.clear(-408274121);
+                  CurveTrack.profile.friends.clearComparator(-408274121);
                   return 1;
                }
 
@@ -558,13 +558,13 @@ public class ScriptOpcodeSet implements Sampler {
                   }
 
                   boolean reverse = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] == 1;
-                  CurveTrack.profile.friends.addComparator(new SortOrderComparator(reverse), (byte)3);
+                  CurveTrack.profile.friends.setComparatorChecked(new SortOrderComparator(reverse), (byte)3);
                   return 1;
                }
 
                if(opcode == 3630) {
                   boolean reverse = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] == 1;
-                  CurveTrack.profile.friends.addComparator(new SortComparator(reverse), (byte)3);
+                  CurveTrack.profile.friends.setComparatorChecked(new SortComparator(reverse), (byte)3);
                   return 1;
                }
 
@@ -585,7 +585,7 @@ public class ScriptOpcodeSet implements Sampler {
                   }
 
                   boolean reverse = flag;
-                  CurveTrack.profile.friends.addComparator(new WorldComparator(reverse), (byte)3);
+                  CurveTrack.profile.friends.setComparatorChecked(new WorldComparator(reverse), (byte)3);
                   return 1;
                }
 
@@ -606,7 +606,7 @@ public class ScriptOpcodeSet implements Sampler {
                   }
 
                   boolean reverse = flag;
-                  CurveTrack.profile.friends.addComparator(new IndexComparator(reverse), (byte)3);
+                  CurveTrack.profile.friends.setComparatorChecked(new IndexComparator(reverse), (byte)3);
                   return 1;
                }
 
@@ -623,7 +623,7 @@ public class ScriptOpcodeSet implements Sampler {
                   }
 
                   boolean reverse = flag;
-                  CurveTrack.profile.friends.addComparator(new UserComparator(reverse), (byte)3);
+                  CurveTrack.profile.friends.setComparatorChecked(new UserComparator(reverse), (byte)3);
                   return 1;
                }
 
@@ -640,7 +640,7 @@ public class ScriptOpcodeSet implements Sampler {
                   }
 
                   boolean reverse = flag;
-                  CurveTrack.profile.friends.addComparator(new UserComparator2(reverse), (byte)3);
+                  CurveTrack.profile.friends.setComparatorChecked(new UserComparator2(reverse), (byte)3);
                   return 1;
                }
 
@@ -661,7 +661,7 @@ public class ScriptOpcodeSet implements Sampler {
                   }
 
                   boolean reverse = flag;
-                  CurveTrack.profile.friends.addComparator(new ComparatorSet(reverse), (byte)3);
+                  CurveTrack.profile.friends.setComparatorChecked(new ComparatorSet(reverse), (byte)3);
                   return 1;
                }
 
@@ -671,7 +671,7 @@ public class ScriptOpcodeSet implements Sampler {
                   }
 
                   boolean reverse = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] == 1;
-                  CurveTrack.profile.friends.addComparator(new PriorityComparator(reverse), (byte)3);
+                  CurveTrack.profile.friends.setComparatorChecked(new PriorityComparator(reverse), (byte)3);
                   return 1;
                }
 
@@ -688,7 +688,7 @@ public class ScriptOpcodeSet implements Sampler {
                   }
 
                   boolean reverse = flag;
-                  CurveTrack.profile.friends.addComparator(new ReverseAwareComparator(reverse), (byte)3);
+                  CurveTrack.profile.friends.setComparatorChecked(new ReverseAwareComparator(reverse), (byte)3);
                   return 1;
                }
 
@@ -709,7 +709,7 @@ public class ScriptOpcodeSet implements Sampler {
                   }
 
                   boolean reverse = flag;
-                  CurveTrack.profile.friends.addComparator(new CountComparator(reverse), (byte)3);
+                  CurveTrack.profile.friends.setComparatorChecked(new CountComparator(reverse), (byte)3);
                   return 1;
                }
 
@@ -718,7 +718,7 @@ public class ScriptOpcodeSet implements Sampler {
                      throw new IllegalStateException();
                   }
 
-                  CurveTrack.profile.friends.refresh((byte) -4);
+                  CurveTrack.profile.friends.sortNodesWithFlag((byte) -4);
                   return 1;
                }
 
@@ -727,7 +727,7 @@ public class ScriptOpcodeSet implements Sampler {
                      throw new IllegalStateException();
                   }
 
-                  CurveTrack.profile.ignores.clear(-408274121);
+                  CurveTrack.profile.ignores.clearComparator(-408274121);
                   return 1;
                }
 
@@ -748,7 +748,7 @@ public class ScriptOpcodeSet implements Sampler {
                   }
 
                   boolean reverse = flag;
-                  CurveTrack.profile.ignores.addComparator(new SortOrderComparator(reverse), (byte)3);
+                  CurveTrack.profile.ignores.setComparatorChecked(new SortOrderComparator(reverse), (byte)3);
                   return 1;
                }
 
@@ -769,7 +769,7 @@ public class ScriptOpcodeSet implements Sampler {
                   }
 
                   boolean reverse = flag;
-                  CurveTrack.profile.ignores.addComparator(new SortComparator(reverse), (byte)3);
+                  CurveTrack.profile.ignores.setComparatorChecked(new SortComparator(reverse), (byte)3);
                   return 1;
                }
 
@@ -778,7 +778,7 @@ public class ScriptOpcodeSet implements Sampler {
                      throw new IllegalStateException();
                   }
 
-                  CurveTrack.profile.ignores.refresh((byte)16);
+                  CurveTrack.profile.ignores.sortNodesWithFlag((byte)16);
                   return 1;
                }
 
@@ -792,7 +792,7 @@ public class ScriptOpcodeSet implements Sampler {
                         throw new IllegalStateException();
                      }
 
-                     Decimator.decimatorState.clear(-408274121);
+                     Decimator.decimatorState.clearComparator(-408274121);
                   }
 
                   return 1;
@@ -809,7 +809,7 @@ public class ScriptOpcodeSet implements Sampler {
                         throw new IllegalStateException();
                      }
 
-                     Decimator.decimatorState.addComparator(new SortOrderComparator(reverse), (byte)3);
+                     Decimator.decimatorState.setComparatorChecked(new SortOrderComparator(reverse), (byte)3);
                   }
 
                   return 1;
@@ -833,7 +833,7 @@ public class ScriptOpcodeSet implements Sampler {
                         throw new IllegalStateException();
                      }
 
-                     Decimator.decimatorState.addComparator(new SortComparator(reverse), (byte)3);
+                     Decimator.decimatorState.setComparatorChecked(new SortComparator(reverse), (byte)3);
                   }
 
                   return 1;
@@ -861,7 +861,7 @@ public class ScriptOpcodeSet implements Sampler {
                         throw new IllegalStateException();
                      }
 
-                     Decimator.decimatorState.addComparator(new WorldComparator(reverse), (byte)3);
+                     Decimator.decimatorState.setComparatorChecked(new WorldComparator(reverse), (byte)3);
                   }
 
                   return 1;
@@ -889,7 +889,7 @@ public class ScriptOpcodeSet implements Sampler {
                         throw new IllegalStateException();
                      }
 
-                     Decimator.decimatorState.addComparator(new IndexComparator(reverse), (byte)3);
+                     Decimator.decimatorState.setComparatorChecked(new IndexComparator(reverse), (byte)3);
                   }
 
                   return 1;
@@ -917,7 +917,7 @@ public class ScriptOpcodeSet implements Sampler {
                         throw new IllegalStateException();
                      }
 
-                     Decimator.decimatorState.addComparator(new UserComparator(reverse), (byte)3);
+                     Decimator.decimatorState.setComparatorChecked(new UserComparator(reverse), (byte)3);
                   }
 
                   return 1;
@@ -945,7 +945,7 @@ public class ScriptOpcodeSet implements Sampler {
                         throw new IllegalStateException();
                      }
 
-                     Decimator.decimatorState.addComparator(new UserComparator2(reverse), (byte)3);
+                     Decimator.decimatorState.setComparatorChecked(new UserComparator2(reverse), (byte)3);
                   }
 
                   return 1;
@@ -973,7 +973,7 @@ public class ScriptOpcodeSet implements Sampler {
                         throw new IllegalStateException();
                      }
 
-                     Decimator.decimatorState.addComparator(new ComparatorSet(reverse), (byte)3);
+                     Decimator.decimatorState.setComparatorChecked(new ComparatorSet(reverse), (byte)3);
                   }
 
                   return 1;
@@ -997,7 +997,7 @@ public class ScriptOpcodeSet implements Sampler {
 
                   boolean reverse = flag;
                   if(Decimator.decimatorState != null) {
-                     Decimator.decimatorState.addComparator(new PriorityComparator(reverse), (byte)3);
+                     Decimator.decimatorState.setComparatorChecked(new PriorityComparator(reverse), (byte)3);
                   }
 
                   return 1;
@@ -1025,7 +1025,7 @@ public class ScriptOpcodeSet implements Sampler {
                         throw new IllegalStateException();
                      }
 
-                     Decimator.decimatorState.addComparator(new ReverseAwareComparator(reverse), (byte)3);
+                     Decimator.decimatorState.setComparatorChecked(new ReverseAwareComparator(reverse), (byte)3);
                   }
 
                   return 1;
@@ -1049,7 +1049,7 @@ public class ScriptOpcodeSet implements Sampler {
 
                   boolean reverse = flag;
                   if(null != Decimator.decimatorState) {
-                     Decimator.decimatorState.addComparator(new CountComparator(reverse), (byte)3);
+                     Decimator.decimatorState.setComparatorChecked(new CountComparator(reverse), (byte)3);
                   }
 
                   return 1;
@@ -1065,7 +1065,7 @@ public class ScriptOpcodeSet implements Sampler {
                         throw new IllegalStateException();
                      }
 
-                     Decimator.decimatorState.refresh((byte)26);
+                     Decimator.decimatorState.sortNodesWithFlag((byte)26);
                   }
 
                   return 1;
@@ -1077,7 +1077,7 @@ public class ScriptOpcodeSet implements Sampler {
                   }
 
                   boolean reverse = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121] == 1;
-                  CurveTrack.profile.friends.addComparator(new ScoreComparator(reverse), (byte)3);
+                  CurveTrack.profile.friends.setComparatorChecked(new ScoreComparator(reverse), (byte)3);
                   return 1;
                }
 
@@ -1095,7 +1095,7 @@ public class ScriptOpcodeSet implements Sampler {
 
                   boolean reverse = flag;
                   if(null != Decimator.decimatorState) {
-                     Decimator.decimatorState.addComparator(new ScoreComparator(reverse), (byte)3);
+                     Decimator.decimatorState.setComparatorChecked(new ScoreComparator(reverse), (byte)3);
                   }
 
                   return 1;

@@ -1,7 +1,7 @@
 package unnamed;
 
 public class ScriptOpcodes {
-    static OpcodeRegistry ops;
+    static Archive ops;
 
     /**
      * With d = 10075 - depth, this returns (d * 1.0075567 - 75.56675) / d. Depth 75 gives d 10000
@@ -78,9 +78,9 @@ public class ScriptOpcodes {
 
                             if (size <= 10) {
                                 Bounds scriptBounds = new Bounds(size,
-                                        scriptContext.posX * 765201367,
-                                        scriptContext.posY * 1114547637,
-                                        scriptContext.posZ * -1740363595);
+                                        scriptContext.id * 765201367,
+                                        scriptContext.childIndex * 1114547637,
+                                        scriptContext.itemId * -1740363595);
                                 ExecutionStack.boundsList.add(scriptBounds);
                                 return 1;
                             }
@@ -111,7 +111,7 @@ public class ScriptOpcodes {
 
                             if (size <= 10) {
                                 Bounds scriptBounds = new Bounds(size, x, y,
-                                        Mode.renderer.getWidget(x, 2069999844).posZ * -1740363595);
+                                        Mode.renderer.getWidgetInternal(x, 2069999844).itemId * -1740363595);
                                 ExecutionStack.boundsList.add(scriptBounds);
                                 return 1;
                             }
@@ -142,7 +142,7 @@ public class ScriptOpcodes {
                 }
 
                 CurvePoint.instanceCount -= 603613831;
-                widget = Mode.renderer.getWidget(ExecutionStack.intStack[CurvePoint.instanceCount * -408274121], 1886182496);
+                widget = Mode.renderer.getWidgetInternal(ExecutionStack.intStack[CurvePoint.instanceCount * -408274121], 1886182496);
             } else if (useActiveWidget) {
                 if (check != 0) {
                     throw new IllegalStateException();

@@ -76,7 +76,7 @@ public class ScriptRunner2 {
 
             // Pops an item id and pushes that item's name onto the string stack.
             int id = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
-            ItemDefinition def = GameState.loadDefinition(id, 371239413);
+            GameState def = SceneLayer.loadDefinition(id, 371239413);
             ExecutionStack.stringStack[(QueueDrainer.sequence += 396253425) * -1132619759 - 1] = def.name;
             return 1;
          }
@@ -90,7 +90,7 @@ public class ScriptRunner2 {
             CurvePoint.instanceCount -= 1207227662;
             int id = ExecutionStack.intStack[-408274121 * CurvePoint.instanceCount];
             int op = ExecutionStack.intStack[1 + -408274121 * CurvePoint.instanceCount];
-            ItemDefinition def = GameState.loadDefinition(id, 371239413);
+            GameState def = SceneLayer.loadDefinition(id, 371239413);
             // Option numbers are 1-based, so op 3 reads options[2]. Anything outside 1..5, or a
             // null entry, pushes an empty string, so a string is always pushed.
             if (op >= 1) {
@@ -103,12 +103,12 @@ public class ScriptRunner2 {
                      throw new IllegalStateException();
                   }
 
-                  if (null != def.options[op - 1]) {
+                  if (null != def.actions[op - 1]) {
                      if (callerId == 1628317125) {
                         throw new IllegalStateException();
                      }
 
-                     ExecutionStack.stringStack[(QueueDrainer.sequence += 396253425) * -1132619759 - 1] = def.options[op - 1];
+                     ExecutionStack.stringStack[(QueueDrainer.sequence += 396253425) * -1132619759 - 1] = def.actions[op - 1];
                      return 1;
                   }
                }
@@ -125,7 +125,7 @@ public class ScriptRunner2 {
             CurvePoint.instanceCount -= 1207227662;
             int id = ExecutionStack.intStack[-408274121 * CurvePoint.instanceCount];
             int op = ExecutionStack.intStack[CurvePoint.instanceCount * -408274121 + 1];
-            ItemDefinition def = GameState.loadDefinition(id, 371239413);
+            GameState def = SceneLayer.loadDefinition(id, 371239413);
             // Same 1..5 rule as 4201, applied to interfaceOptions; op 1 reads interfaceOptions[0].
             if (op >= 1 && op <= 5 && null != def.interfaceOptions[op - 1]) {
                if (callerId == 1628317125) {
@@ -145,7 +145,7 @@ public class ScriptRunner2 {
             }
 
             int id = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
-            ItemDefinition def = GameState.loadDefinition(id, 371239413);
+            GameState def = SceneLayer.loadDefinition(id, 371239413);
             // Subtracting and then re-adding the same step leaves intTop where it started, so the
             // result overwrites the popped id. The other single-id opcodes below follow this
             // pattern.
@@ -162,7 +162,7 @@ public class ScriptRunner2 {
             int index = (CurvePoint.instanceCount += 603613831) * -408274121 - 1;
             int result;
             // Only a stackType of exactly 1 pushes 1; every other value pushes 0.
-            if (GameState.loadDefinition(id, 371239413).stackType * 1206294019 == 1) {
+            if (SceneLayer.loadDefinition(id, 371239413).stackType * 1206294019 == 1) {
                if (callerId == 1628317125) {
                   throw new IllegalStateException();
                }
@@ -181,15 +181,15 @@ public class ScriptRunner2 {
             }
 
             int id = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
-            ItemDefinition def = GameState.loadDefinition(id, 371239413);
+            GameState def = SceneLayer.loadDefinition(id, 371239413);
             // An item with no template (-1) but a non-negative link is replaced by the linked id.
             // Any other item pushes its own id back unchanged.
-            if (-1 == 653842041 * def.certTemplate && 1988212629 * def.certLink >= 0) {
+            if (-1 == 653842041 * def.noteTemplateId && 1988212629 * def.noteId >= 0) {
                if (callerId == 1628317125) {
                   throw new IllegalStateException();
                }
 
-               ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = 1988212629 * def.certLink;
+               ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = 1988212629 * def.noteId;
             } else {
                ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = id;
             }
@@ -202,15 +202,15 @@ public class ScriptRunner2 {
             }
 
             int id = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
-            ItemDefinition def = GameState.loadDefinition(id, 371239413);
+            GameState def = SceneLayer.loadDefinition(id, 371239413);
             // The reverse of 4205: an item whose template and link are both non-negative maps to
             // the link. Otherwise the id comes back unchanged.
-            if (def.certTemplate * 653842041 >= 0 && def.certLink * 1988212629 >= 0) {
+            if (def.noteTemplateId * 653842041 >= 0 && def.noteId * 1988212629 >= 0) {
                if (callerId == 1628317125) {
                   throw new IllegalStateException();
                }
 
-               ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = 1988212629 * def.certLink;
+               ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = 1988212629 * def.noteId;
             } else {
                ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = id;
             }
@@ -224,7 +224,7 @@ public class ScriptRunner2 {
 
             int id = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
             // The members flag is pushed as 1 or 0.
-            ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = GameState.loadDefinition(id, 371239413).members?1:0;
+            ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = SceneLayer.loadDefinition(id, 371239413).members?1:0;
             return 1;
          }
          if (opcode == 4208) { // 4208
@@ -233,14 +233,14 @@ public class ScriptRunner2 {
             }
 
             int id = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
-            ItemDefinition def = GameState.loadDefinition(id, 371239413);
+            GameState def = SceneLayer.loadDefinition(id, 371239413);
             // Same mapping as 4205, using the placeholder fields.
-            if (def.placeholderTemplate * -672657563 == -1 && def.placeholderLink * -1535727593 >= 0) {
+            if (def.placeholderTemplateId * -672657563 == -1 && def.placeholderId * -1535727593 >= 0) {
                if (callerId == 1628317125) {
                   throw new IllegalStateException();
                }
 
-               ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = -1535727593 * def.placeholderLink;
+               ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = -1535727593 * def.placeholderId;
             } else {
                ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = id;
             }
@@ -249,16 +249,16 @@ public class ScriptRunner2 {
          }
          if (4209 == opcode) { // 4209
             int id = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
-            ItemDefinition def = GameState.loadDefinition(id, 371239413);
+            GameState def = SceneLayer.loadDefinition(id, 371239413);
             // Same mapping as 4206, using the placeholder fields. A negative link falls through
             // and pushes the id.
-            if (def.placeholderTemplate * -672657563 >= 0) {
+            if (def.placeholderTemplateId * -672657563 >= 0) {
                if (callerId == 1628317125) {
                   throw new IllegalStateException();
                }
 
-               if (def.placeholderLink * -1535727593 >= 0) {
-                  ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = -1535727593 * def.placeholderLink;
+               if (def.placeholderId * -1535727593 >= 0) {
+                  ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = -1535727593 * def.placeholderId;
                   return 1;
                }
             }
@@ -317,7 +317,7 @@ public class ScriptRunner2 {
             return 1;
          }
          if (opcode == 4213) { // 4213
-            int index = GameState.loadDefinition(ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121], 371239413).lookupIndex((short)-8281);
+            int index = SceneLayer.loadDefinition(ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121], 371239413).lookupIndex((short)-8281);
             // A miss stays -1. A hit is pushed 1-based, so lookup index 0 becomes 1 and index 4
             // becomes 5.
             if (-1 == index) {
@@ -338,7 +338,7 @@ public class ScriptRunner2 {
             }
 
             int id = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
-            ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = GameState.loadDefinition(id, 371239413).primaryStat * 770061685;
+            ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = SceneLayer.loadDefinition(id, 371239413).slot * 770061685;
             return 1;
          }
          if (4215 == opcode) {	// 4215
@@ -347,7 +347,7 @@ public class ScriptRunner2 {
             }
 
             int id = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
-            ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = GameState.loadDefinition(id, 371239413).secondaryStat * 1058476449;
+            ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = SceneLayer.loadDefinition(id, 371239413).hiddenSlot * 1058476449;
             return 1;
          }
          if (opcode == 4216) { // 4216
@@ -356,11 +356,11 @@ public class ScriptRunner2 {
             }
 
             int id = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
-            ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = GameState.loadDefinition(id, 371239413).tertiaryStat * -1426058655;
+            ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = SceneLayer.loadDefinition(id, 371239413).otherHiddenSlot * -1426058655;
             return 1;
          }
          if (opcode == 4217) {	// 4217
-            ItemDefinition def = GameState.loadDefinition(ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121], 371239413);
+            GameState def = SceneLayer.loadDefinition(ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121], 371239413);
             ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = def.extraStat * 1261871325;
             return 1;
          }
@@ -370,7 +370,7 @@ public class ScriptRunner2 {
             }
 
             int id = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
-            ExecutionStack.stringStack[(QueueDrainer.sequence += 396253425) * -1132619759 - 1] = GameState.loadDefinition(id, 371239413).description;
+            ExecutionStack.stringStack[(QueueDrainer.sequence += 396253425) * -1132619759 - 1] = SceneLayer.loadDefinition(id, 371239413).description;
             return 1;
          }
          return 2;
@@ -525,7 +525,7 @@ public class ScriptRunner2 {
 
             // The tolerance mixes a relative part, scaled by |xMax|, with half the absolute eps. m
             // is half the distance to the contrapoint, which is the bisection step.
-            float tol = SplineUtil.precision * Math.abs(xMax) + eps * 0.5F;
+            float tol = SplineUtil.twoUlp * Math.abs(xMax) + eps * 0.5F;
             float m = (c - xMax) * 0.5F;
             boolean notConverged;
             // Stops when the bracket half-width is within tol or the estimate hits an exact zero.

@@ -50,7 +50,7 @@ public class ScriptRunner3 extends DualLinkedNode {
                throw new IllegalStateException();
             } else {
                int index = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
-               ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = client.offers[index].count * -74676455;
+               ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = client.offers[index].unitPrice * -74676455;
                return 1;
             }
          }
@@ -60,7 +60,7 @@ public class ScriptRunner3 extends DualLinkedNode {
                throw new IllegalStateException();
             } else {
                int index = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
-               ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = client.offers[index].price * 1840881785;
+               ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = client.offers[index].totalQuantity * 1840881785;
                return 1;
             }
          }
@@ -70,7 +70,7 @@ public class ScriptRunner3 extends DualLinkedNode {
                throw new IllegalStateException();
             } else {
                int index = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
-               ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = -1937218483 * client.offers[index].stock;
+               ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = -1937218483 * client.offers[index].currentQuantity;
                return 1;
             }
          }
@@ -80,7 +80,7 @@ public class ScriptRunner3 extends DualLinkedNode {
                throw new IllegalStateException();
             } else {
                int index = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
-               ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = -406242341 * client.offers[index].flags;
+               ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = -406242341 * client.offers[index].currentPrice;
                return 1;
             }
          }
@@ -365,7 +365,7 @@ public class ScriptRunner3 extends DualLinkedNode {
             } else if (3924 == opcode) {
                int index = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
                GrandExchangeEventRecord record = (GrandExchangeEventRecord) CameraMath.cameraState.entries.get(index);
-               ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = 1840881785 * record.offer.price;
+               ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = 1840881785 * record.offer.totalQuantity;
                return 1;
             } else if (3925 == opcode) {
                if (scriptId != 2064970127) {
@@ -375,7 +375,7 @@ public class ScriptRunner3 extends DualLinkedNode {
                   GrandExchangeEventRecord record =
                      (GrandExchangeEventRecord) CameraMath.cameraState.entries.get(index);
                   ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] =
-                     record.offer.count * -74676455;
+                     record.offer.unitPrice * -74676455;
                   return 1;
                }
             } else if (3926 == opcode) {
@@ -397,7 +397,7 @@ public class ScriptRunner3 extends DualLinkedNode {
                   int slot = (CurvePoint.instanceCount += 603613831) * -408274121 - 1;
                   int result;
                   // Pushes 1 when the loaded definition's enabled flag is set, else 0.
-                  if (SceneLayer.loadDefinition(index, 371239413).enabled) {
+                  if (SceneLayer.loadDefinition(index, 371239413).tradable) {
                      if (scriptId != 2064970127) {
                         throw new IllegalStateException();
                      }

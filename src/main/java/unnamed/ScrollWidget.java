@@ -116,10 +116,10 @@ public class ScrollWidget
             // The text is split into before, selected and after the selection, so each part can
             // take its own color. full runs to the unswapped selectionEnd, so the caret follows
             // selectionEnd even when it is the smaller end.
-            TextView before = document.select(0, start, (byte) -103);
-            TextView selected = document.select(start, end, (byte) 92);
-            TextView selectionView3 = document.select(end, document.getLength((byte) 107), (byte) 17);
-            TextView full = document.select(0, 1180354653 * this.selectionEnd, (byte) -19);
+            TextView before = document.getRange(0, start, (byte) -103);
+            TextView selected = document.getRange(start, end, (byte) 92);
+            TextView selectionView3 = document.getRange(end, document.getLength((byte) 107), (byte) 17);
+            TextView full = document.getRange(0, 1180354653 * this.selectionEnd, (byte) -19);
             // Backgrounds are filled before any text, so the glyphs are drawn on top of them.
             if (!selected.isEmpty(-2045005258)) {
                 if (guard >= -1273897301) {
@@ -242,10 +242,10 @@ public class ScrollWidget
             end = temp;
         }
 
-        TextView before = document.select(0, start, (byte) -51);
-        TextView selected = document.select(start, end, (byte) -2);
-        TextView selectionView3 = document.select(end, document.getLength((byte) 124), (byte) 39);
-        TextView full = document.select(0, -1349795502 * this.selectionEnd, (byte) 69);
+        TextView before = document.getRange(0, start, (byte) -51);
+        TextView selected = document.getRange(start, end, (byte) -2);
+        TextView selectionView3 = document.getRange(end, document.getLength((byte) 124), (byte) 39);
+        TextView full = document.getRange(0, -1349795502 * this.selectionEnd, (byte) 69);
         if (!selected.isEmpty(-495843720)) {
             int lineHeight = model.lineAscent + model.lineDescent;
 
@@ -328,10 +328,10 @@ public class ScrollWidget
             end = temp;
         }
 
-        TextView before = document.select(0, start, (byte) -30);
-        TextView selected = document.select(start, end, (byte) 47);
-        TextView selectionView3 = document.select(end, document.getLength((byte) 67), (byte) 23);
-        TextView full = document.select(0, 1180354653 * this.selectionEnd, (byte) 40);
+        TextView before = document.getRange(0, start, (byte) -30);
+        TextView selected = document.getRange(start, end, (byte) 47);
+        TextView selectionView3 = document.getRange(end, document.getLength((byte) 67), (byte) 23);
+        TextView full = document.getRange(0, 1180354653 * this.selectionEnd, (byte) 40);
         if (!selected.isEmpty(-429588688)) {
             int lineHeight = model.lineAscent + model.lineDescent;
 
@@ -399,10 +399,10 @@ public class ScrollWidget
             selectionEnd = temp;
         }
 
-        TextView before = document.select(0, selectionStart, (byte) -3);
-        TextView selected = document.select(selectionStart, selectionEnd, (byte) 89);
-        TextView after = document.select(selectionEnd, document.getLength((byte) 102), (byte) 65);
-        TextView full = document.select(0, 1180354653 * this.selectionEnd, (byte) -86);
+        TextView before = document.getRange(0, selectionStart, (byte) -3);
+        TextView selected = document.getRange(selectionStart, selectionEnd, (byte) 89);
+        TextView after = document.getRange(selectionEnd, document.getLength((byte) 102), (byte) 65);
+        TextView full = document.getRange(0, 1180354653 * this.selectionEnd, (byte) -86);
 
         // Backgrounds go first so the text below is drawn over them.
         if (!selected.isEmpty(-772315342)) {
@@ -475,10 +475,10 @@ public class ScrollWidget
             end = temp;
         }
 
-        TextView before = document.select(0, start, (byte) 41);
-        TextView selected = document.select(start, end, (byte) -55);
-        TextView selectionView3 = document.select(end, document.getLength((byte) 39), (byte) 19);
-        TextView full = document.select(0, 1180354653 * this.selectionEnd, (byte) 13);
+        TextView before = document.getRange(0, start, (byte) 41);
+        TextView selected = document.getRange(start, end, (byte) -55);
+        TextView selectionView3 = document.getRange(end, document.getLength((byte) 39), (byte) 19);
+        TextView full = document.getRange(0, 1180354653 * this.selectionEnd, (byte) 13);
         if (!selected.isEmpty(-1180294682)) {
             int lineHeight = model.lineAscent + model.lineDescent;
 

@@ -231,17 +231,17 @@ public class SearchGrid {
             }
 
             client.mapIconsUpdateCycle = 406913979 * client.cycle;
-            Priority3.registry.reset(-1565380495);
+            Priority3.registry.clear(-1565380495);
 
-            for(int i = 0; i < AnimationManager.worldMapRegion.staticElements.length; ++i) {
+            for(int i = 0; i < SceneHolder.scene.npcs.length; ++i) {
                if(guard != 1) {
                   throw new IllegalStateException();
                }
 
-               if(null != AnimationManager.worldMapRegion.staticElements[i]) {
+               if(null != SceneHolder.scene.npcs[i]) {
                   // A local coordinate is shifted right by 7, which floors it to units of 128, and
                   // then added to the region base. For example, 640 >> 7 = 5.
-                  Priority3.registry.plot((AnimationManager.worldMapRegion.staticElements[i].localX * 1263197461 >> 7) + AnimationManager.worldMapRegion.regionY * 998139683, (AnimationManager.worldMapRegion.staticElements[i].localY * -1883460543 >> 7) + -1484949025 * AnimationManager.worldMapRegion.singleArea, 1931819752);
+                  Priority3.registry.addPoint((SceneHolder.scene.npcs[i].x * 1263197461 >> 7) + SceneHolder.scene.baseX * 998139683, (SceneHolder.scene.npcs[i].y * -1883460543 >> 7) + -1484949025 * SceneHolder.scene.baseY, 1931819752);
                }
             }
 
@@ -331,17 +331,17 @@ public class SearchGrid {
     */
    static void flushPending(byte guard) {
       try {
-         for(CacheTableQ entry = (CacheTableQ)CacheTableQ.list.first(); entry != null; entry = (CacheTableQ)CacheTableQ.list.next()) {
+         for(CacheTableQ entry = (CacheTableQ)CacheTableQ.instances.first(); entry != null; entry = (CacheTableQ)CacheTableQ.instances.next()) {
             if(guard <= 0) {
                throw new IllegalStateException();
             }
 
-            if(entry.pending != null) {
+            if(entry.definition != null) {
                if(guard <= 0) {
                   throw new IllegalStateException();
                }
 
-               entry.flush(1109055507);
+               entry.refresh(1109055507);
             }
          }
 
@@ -400,7 +400,7 @@ public class SearchGrid {
 
    static final void runSearch(Actor actor, int x, int y, int guard) {
       try {
-         DrawHelper.search(actor, actor.slot * -1735177445, x, y, 464797774);
+         DrawHelper.search(actor, actor.plane * -1735177445, x, y, 464797774);
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "jf.lq(" + ')');
       }

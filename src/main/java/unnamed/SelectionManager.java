@@ -90,10 +90,10 @@ public class SelectionManager {
 				if (entry == null) {
 					continue;
 				}
-				entry.model.resetPose((byte) 126);
-				entry.model.resetAnim((byte) 116);
-				entry.model.setFrame(0, (byte) -121);
-				entry.model.animFrames = (0);
+				entry.request.resetPose((byte) 126);
+				entry.request.resetAnim((byte) 116);
+				entry.request.setFrame(0, (byte) -121);
+				entry.request.order = (0);
 				int entryId = 1234485003 * entry.id;
 				int entryWidth = 821498491 * entry.width;
 				for (PixelSink listener : (List<PixelSink>) listeners) {
@@ -111,12 +111,12 @@ public class SelectionManager {
 					activeNodes.remove(index);
 					index--;
 				} else if (entry.visible) {
-					if (entry.model.animFrames * -1411363415 > 0) {
-						entry.model.animFrames -= (2145929872);
+					if (entry.request.order * -1411363415 > 0) {
+						entry.request.order -= (1369876121);
 					}
-					entry.model.resetPose((byte) 127);
-					entry.model.resetAnim((byte) 124);
-					entry.model.setFrame(0, (byte) 29);
+					entry.request.resetPose((byte) 127);
+					entry.request.resetAnim((byte) 124);
+					entry.request.setFrame(0, (byte) 29);
 					activeNodes.remove(index);
 					index--;
 				} else {
@@ -165,9 +165,9 @@ public class SelectionManager {
 				entry.flags = value * -636541093;
 			}
 			ComponentData first = (ComponentData) activeNodes.get(0);
-			if (null != first && first.model != null && first.model.isReady((byte) 100)) {
+			if (null != first && first.request != null && first.request.isReady((byte) 100)) {
 				if (!first.clickable) {
-					first.model.setFrame(value, (byte) -47);
+					first.request.setFrame(value, (byte) -47);
 					first.opacity = (value);
 				}
 			}
@@ -198,10 +198,10 @@ public class SelectionManager {
 				if (entry == null) {
 					continue;
 				}
-				entry.model.resetPose((byte) 122);
-				entry.model.resetAnim((byte) 117);
-				entry.model.setFrame(0, (byte) -45);
-				entry.model.animFrames = (0);
+				entry.request.resetPose((byte) 122);
+				entry.request.resetAnim((byte) 117);
+				entry.request.setFrame(0, (byte) -45);
+				entry.request.order = (0);
 				int entryId = entry.id * 1234485003;
 				int entryWidth = 821498491 * entry.width;
 				for (PixelSink listener : (List<PixelSink>) listeners) {
@@ -231,10 +231,10 @@ public class SelectionManager {
 				if (entry == null) {
 					continue;
 				}
-				entry.model.resetPose((byte) 126);
-				entry.model.resetAnim((byte) 125);
-				entry.model.setFrame(0, (byte) -20);
-				entry.model.animFrames = (0);
+				entry.request.resetPose((byte) 126);
+				entry.request.resetAnim((byte) 125);
+				entry.request.setFrame(0, (byte) -20);
+				entry.request.order = (0);
 				int entryId = entry.id * 836246541;
 				int entryWidth = 821498491 * entry.width;
 				for (PixelSink listener : (List<PixelSink>) listeners) {
@@ -263,8 +263,8 @@ public class SelectionManager {
 		}
 		if (!activeNodes.isEmpty())
 			if (activeNodes.get(0) != null
-					&& ((ComponentData) activeNodes.get(0)).model != null) {
-				return ((ComponentData) activeNodes.get(0)).model.isReady((byte) 100);
+					&& ((ComponentData) activeNodes.get(0)).request != null) {
+				return ((ComponentData) activeNodes.get(0)).request.isReady((byte) 100);
 			}
 		return false;
 	}
@@ -275,8 +275,8 @@ public class SelectionManager {
 		}
 		if (!activeNodes.isEmpty()) {
 			ComponentData first = (ComponentData) activeNodes.get(0);
-			if (first != null && first.model != null) {
-				return first.model.isReady((byte) 100);
+			if (first != null && first.request != null) {
+				return first.request.isReady((byte) 100);
 			}
 		}
 		return false;
@@ -287,9 +287,9 @@ public class SelectionManager {
 	 */
 	public static void swapFirstTwo(int x, int y, int width, int height) {
 		if (activeNodes.size() > 1 && activeNodes.get(0) != null
-				&& (((ComponentData) activeNodes.get(0)).model.isReady((byte) 100)
+				&& (((ComponentData) activeNodes.get(0)).request.isReady((byte) 100)
 				&& activeNodes.get(1) != null
-				&& ((ComponentData) activeNodes.get(1)).model
+				&& ((ComponentData) activeNodes.get(1)).request
 				.isReady((byte) 100))) {
 			TextUtils.setScreenBounds(x, y, width, height, (byte) -97);
 			actions.add(new SwapSongTask(null));
@@ -313,8 +313,8 @@ public class SelectionManager {
 	public static void swapFirstTwoAlt(int x, int y, int width, int height) {
 		if (activeNodes.size() > 1
 				&& activeNodes.get(0) != null
-				&& ((ComponentData) activeNodes.get(0)).model.isReady((byte) 100)
-				&& (activeNodes.get(1) != null && ((ComponentData) activeNodes.get(1)).model.isReady((byte) 100))) {
+				&& ((ComponentData) activeNodes.get(0)).request.isReady((byte) 100)
+				&& (activeNodes.get(1) != null && ((ComponentData) activeNodes.get(1)).request.isReady((byte) 100))) {
 			TextUtils.setScreenBounds(x, y, width, height, (byte) -98);
 			actions.add(new SwapSongTask(null));
 			ArrayList list = new ArrayList();
@@ -364,10 +364,10 @@ public class SelectionManager {
 				if (entry == null) {
 					continue;
 				}
-				entry.model.resetPose((byte) 123);
-				entry.model.resetAnim((byte) 119);
-				entry.model.setFrame(0, (byte) -77);
-				entry.model.animFrames = (0);
+				entry.request.resetPose((byte) 123);
+				entry.request.resetAnim((byte) 119);
+				entry.request.setFrame(0, (byte) -77);
+				entry.request.order = (0);
 				int entryId = entry.id * -1705460429;
 				int entryWidth = -341140427 * entry.width;
 				for (PixelSink listener : (List<PixelSink>) listeners) {
@@ -418,15 +418,15 @@ public class SelectionManager {
 				sprite.canvasHeight = 596356767 * SpriteLoader2.canvasHeight;
 				// The per-index arrays and the shared palette are assigned by reference, not
 				// copied.
-				sprite.indexes = IndexComparator.indexes[index];
-				sprite.indexTable = PackedStringCodec.indexTable[index];
-				sprite.widths = SpriteLoader2.widths[index];
-				sprite.regionFlags = RegionUtil.regionFlags[index];
+				sprite.offsetX = IndexComparator.indexes[index];
+				sprite.offsetY = PackedStringCodec.indexTable[index];
+				sprite.width = SpriteLoader2.widths[index];
+				sprite.height = RegionUtil.regionFlags[index];
 				sprite.palette = SpriteLoader2.palette;
-				sprite.pixelData = SpriteLoader2.pixelData[index];
+				sprite.pixels = SpriteLoader2.pixelData[index];
 			}
 			// The cache is reset only after every sprite has been filled.
-			RightArrowSprite.resetCache((-693310353));
+			SpriteLoader2.clearCaches();
 			return sprites;
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, (new StringBuilder()).append("mk.aq(").append(')').toString());
@@ -485,9 +485,9 @@ public class SelectionManager {
 				entry.flags = value * 1223569875;
 			}
 			ComponentData first = (ComponentData) activeNodes.get(0);
-			if (null != first && first.model != null && first.model.isReady((byte) 100)) {
+			if (null != first && first.request != null && first.request.isReady((byte) 100)) {
 				if (!first.clickable) {
-					first.model.setFrame(value, (byte) -24);
+					first.request.setFrame(value, (byte) -24);
 					first.opacity = (value);
 				}
 			}

@@ -108,10 +108,10 @@ public class SettingEntry extends ModelBase {
     // Extracts the bit range described by the entry from its varp value.
     public static int getPackedFlag(int id, byte guard) {
         try {
-            PackedEntry entry = IndexedIntTable.getEntry(id, -2087182582);
+            VarpBitDefinition entry = VarpBitDefinition.varbitComposition(id, -2087182582);
             int varpIndex = -403599393 * entry.index;
             int lowBit = -957731269 * entry.shift;
-            int highBit = entry.width * -989672663;
+            int highBit = entry.endBit * -989672663;
             // highBit must not be below lowBit. A negative difference indexes bitMasks out of
             // bounds, and the exception is wrapped.
             int mask = VarpBits.bitMasks[highBit - lowBit];

@@ -136,7 +136,7 @@ public class SettingsCodec extends PacketHandler {
 					if (guard != 1749388721) {
 						throw new IllegalStateException();
 					}
-					IndexComparator.updateLoginFlag((byte) -98);
+					IndexComparator.updateLoginField((byte) -98);
 					return;
 				}
 			}
@@ -147,7 +147,7 @@ public class SettingsCodec extends PacketHandler {
 			} else {
 				client.rememberUsername = false;
 			}
-			IndexComparator.updateLoginFlag((byte) -98);
+			IndexComparator.updateLoginField((byte) -98);
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "fj.ai(" + ')');
 		}
@@ -159,7 +159,7 @@ public class SettingsCodec extends PacketHandler {
 	 */
 	static final boolean handleClientMessage(Widget2 widget, int i) {
 		try {
-			int opcode = widget.actionCode * 650299475;
+			int opcode = widget.opcode * 650299475;
 			if (opcode == 205) {
 				client.actionTimer = -1000129386;
 				return true;

@@ -578,7 +578,7 @@ public class Skeleton
 				}
 				return new SpriteTile();
 			} else {
-				return new SpriteTile((MapOverlayLoader.decode(data, -733013164)).contents);
+				return new SpriteTile(ClientUtil.decodeImage(data).pixels);
 			}
 		} catch (RuntimeException runtime) {
 			throw ExceptionWrapper.wrap(runtime, "fv.aq(" + ')');

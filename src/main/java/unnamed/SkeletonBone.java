@@ -45,7 +45,7 @@ public class SkeletonBone extends ModelBase
 	}
 
 	@Override
-	void writeBody(PacketWriter writer, byte mode) {
+	void writeBody(PacketWriter2 writer, byte mode) {
 		try {
 			writer.writeInt(this.value * -328879889, 1767433643);
 		} catch (RuntimeException runtime) {
@@ -54,12 +54,12 @@ public class SkeletonBone extends ModelBase
 	}
 
 	@Override
-	void writeHeader(PacketWriter a) {
+	void writeHeader(PacketWriter2 a) {
 		a.writeInt(this.value * -468932912, 1713444457);
 	}
 
 	@Override
-	void writeValue(PacketWriter a) {
+	void writeValue(PacketWriter2 a) {
 		a.writeInt(this.value * -1051850699, 1940534074);
 	}
 

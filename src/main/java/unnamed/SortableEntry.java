@@ -138,14 +138,14 @@ public class SortableEntry extends ModelBase {
 
     static void flushPending(int valueA, boolean flagA, int valueB, boolean flagB, int guard) {
         try {
-            // Nothing happens when ArrayHolder.entries is null. Otherwise the whole range
+            // Nothing happens when ArrayTable.entries is null. Otherwise the whole range
             // 0..length-1 is passed on, and an empty array gives 0..-1.
-            if (null != ArrayHolder.entries) {
+            if (null != ArrayTable.entries) {
                 if (guard <= -1299917864) {
                     throw new IllegalStateException();
                 }
 
-                PlatformInfo.flushRange(0, ArrayHolder.entries.length - 1, valueA, flagA, valueB, flagB, (short) 9342);
+                PlatformInfo.flushRange(0, ArrayTable.entries.length - 1, valueA, flagA, valueB, flagB, (short) 9342);
             }
         } catch (RuntimeException ex) {
             throw ExceptionWrapper.wrap(ex, "gf.ak(" + ')');

@@ -19,8 +19,8 @@ public class SortableEntryList implements RSGrandExchangeEvents
     {
         new SortHelper();
         priceComparator = new LevelComparator();
-        levelComparator = new PriceComparator();
-        idComparator = new IdComparator();
+        levelComparator = new OfferQuantityComparator();
+        idComparator = new OfferNameComparator();
     }
 
     public final List entries;

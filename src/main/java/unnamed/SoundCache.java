@@ -43,12 +43,12 @@ public class SoundCache implements RSSoundCache {
             }
             // When the decoder cannot be opened, null is returned and nothing is cached, so a
             // later call tries again.
-            SoundDecoder decoder = SoundDecoder.open(this.sourceArchive, groupId, fileId);
+            SoundEffect decoder = SoundEffect.load(this.sourceArchive, groupId, fileId);
             if (null == decoder) {
                 if (guard == 1) throw new IllegalStateException();
                 return null;
             }
-            RawSound out = decoder.read();
+            RawSound out = decoder.decode();
             this.cache.putNode(new LockedReference(out), key);
             if (counter != null) {
                 // The budget is charged after the decode and may go negative. Example: a budget of
@@ -92,11 +92,11 @@ public class SoundCache implements RSSoundCache {
         try {
             // In index mode 1 the index picks a file inside group 0. Otherwise, if that group is
             // in mode 1, the index is the group and file 0 is read. Any other layout throws.
-            if (this.indexArchive.getIndexMode(930527656) == 1) {
+            if (this.indexArchive.getGroupCount(930527656) == 1) {
                 if (guard == 68) throw new IllegalStateException();
                 return this.loadCachedSound(0, index, 2138675976);
             }
-            if (this.indexArchive.getGroupMode(index, 1968351085) == 1) {
+            if (this.indexArchive.getFileCount(index, 1968351085) == 1) {
                 return this.loadCachedSound(index, 0, 2135851752);
             }
             throw new RuntimeException();
@@ -114,11 +114,11 @@ public class SoundCache implements RSSoundCache {
         if (null != counter && counter[0] <= 0) {
             return null;
         }
-        SoundDecoder decoder = SoundDecoder.open(this.sourceArchive, dataFileId, index);
+        SoundEffect decoder = SoundEffect.load(this.sourceArchive, dataFileId, index);
         if (null == decoder) {
             return null;
         }
-        RawSound out = decoder.read();
+        RawSound out = decoder.decode();
         this.cache.putNode(new LockedReference(out), key);
         if (counter != null) {
             counter[0] -= out.samples.length;
@@ -169,30 +169,30 @@ public class SoundCache implements RSSoundCache {
     }
 
     RawSound loadSoundSmall(int groupId, int[] counter) {
-        if (this.sourceArchive.getIndexMode(-856204159) == 1) {
+        if (this.sourceArchive.getGroupCount(-856204159) == 1) {
             return this.loadSound(0, groupId, counter, (byte) 11);
         }
-        if (this.sourceArchive.getGroupMode(groupId, -65696787) == 1) {
+        if (this.sourceArchive.getFileCount(groupId, -65696787) == 1) {
             return this.loadSound(groupId, 0, counter, (byte) 18);
         }
         throw new RuntimeException();
     }
 
     RawSound loadSoundLarge(int groupId, int[] counter) {
-        if (this.sourceArchive.getIndexMode(154897841) == 1) {
+        if (this.sourceArchive.getGroupCount(154897841) == 1) {
             return this.loadSound(0, groupId, counter, (byte) 53);
         }
-        if (this.sourceArchive.getGroupMode(groupId, 712882575) == 1) {
+        if (this.sourceArchive.getFileCount(groupId, 712882575) == 1) {
             return this.loadSound(groupId, 0, counter, (byte) -43);
         }
         throw new RuntimeException();
     }
 
     public LockedReference getCachedSound(int index) {
-        if (this.indexArchive.getIndexMode(256397897) == 1) {
+        if (this.indexArchive.getGroupCount(256397897) == 1) {
             return this.loadCachedSound(0, index, 2147089485);
         }
-        if (this.indexArchive.getGroupMode(index, 509543213) == 1) {
+        if (this.indexArchive.getFileCount(index, 509543213) == 1) {
             return this.loadCachedSound(index, 0, 2128261800);
         }
         throw new RuntimeException();
@@ -218,10 +218,10 @@ public class SoundCache implements RSSoundCache {
      */
     RawSound getSoundInternal(int index, int[] counter, int unused) {
         try {
-            if (this.sourceArchive.getIndexMode(591968880) == 1) {
+            if (this.sourceArchive.getGroupCount(591968880) == 1) {
                 return this.loadSound(0, index, counter, (byte) -116);
             }
-            if (this.sourceArchive.getGroupMode(index, 701803563) == 1) {
+            if (this.sourceArchive.getFileCount(index, 701803563) == 1) {
                 return this.loadSound(index, 0, counter, (byte) -56);
             }
             throw new RuntimeException();
@@ -257,7 +257,7 @@ public class SoundCache implements RSSoundCache {
     static void queueSoundEffect(int id, int source, int delay, int guard) {
         try {
             // Nothing is queued when the volume level is 0 or the source is 0.
-            if (AudioSettings.volumeControl.getLevel(1897316945) == 0) return;
+            if (Bounds.volumeControl.getLevel(1897316945) == 0) return;
             if (0 == source) return;
             if (guard <= -1511322150) return;
             // The queue holds at most 50 effects, and further requests are dropped without notice.
@@ -281,7 +281,7 @@ public class SoundCache implements RSSoundCache {
         }
     }
 
-    static void removeLinkedEffects(int id, int tileX, int tileY, ObjectDefinition obj, int orientation, byte guard) {
+    static void removeLinkedEffects(int id, int tileX, int tileY, LocDefinition obj, int orientation, byte guard) {
         try {
             if (null == obj || !obj.isActive(-1297559085)) {
                 return;
@@ -301,54 +301,54 @@ public class SoundCache implements RSSoundCache {
             int centerY = (tileY + height) * 128;
             int x = tileX * 128;
             int y = tileY * 128;
-            int mask3 = 328856131 * obj.keyA;
-            int mask2 = 761604736 * obj.keyB;
-            int mask1 = obj.keyC * 1408552576;
+            int mask3 = 328856131 * obj.ambientSoundId;
+            int mask2 = 761604736 * obj.soundDistance;
+            int mask1 = obj.soundFade * 1408552576;
             // When an alternate definition resolves, its keys replace the base keys used for
             // matching.
-            if (null != obj.alternates) {
-                ObjectDefinition def = obj.getAlternate(1866628811);
+            if (null != obj.transforms) {
+                LocDefinition def = obj.getDefinition(1866628811);
                 if (null != def) {
                     if (guard >= 0) return;
-                    mask3 = 328856131 * def.keyA;
-                    mask2 = def.keyB * 761604736;
-                    mask1 = 1408552576 * def.keyC;
+                    mask3 = 328856131 * def.ambientSoundId;
+                    mask2 = def.soundDistance * 761604736;
+                    mask1 = 1408552576 * def.soundFade;
                 }
             }
-            for (CacheTableQ q = (CacheTableQ) CacheTableQ.queue.first(); q != null; q = (CacheTableQ) CacheTableQ.queue.next()) {
+            for (CacheTableQ q = (CacheTableQ) CacheTableQ.instances.first(); q != null; q = (CacheTableQ) CacheTableQ.instances.next()) {
                 if (guard >= 0) throw new IllegalStateException();
-                if (id == 1547628377 * q.kind) {
+                if (id == 1547628377 * q.level) {
                     if (guard >= 0) throw new IllegalStateException();
-                    if (x == 1753203631 * q.startX) {
+                    if (x == 1753203631 * q.minX) {
                         if (guard >= 0) throw new IllegalStateException();
-                        if ((y == -1882644855 * q.startY)) {
+                        if ((y == -1882644855 * q.minY)) {
                             if (guard >= 0) throw new IllegalStateException();
-                            if ((centerX == 1813911287 * q.endX)) {
+                            if ((centerX == 1813911287 * q.maxX)) {
                                 if (guard >= 0) throw new IllegalStateException();
-                                if ((centerY == 749652693 * q.endY)) {
+                                if ((centerY == 749652693 * q.maxY)) {
                                     if (guard >= 0) throw new IllegalStateException();
-                                    if ((591656919 * q.keyA == mask3)) {
+                                    if ((591656919 * q.spriteId == mask3)) {
                                         if (guard >= 0) return;
-                                        if ((mask2 == 835963461 * q.keyB)) {
+                                        if ((mask2 == 835963461 * q.range)) {
                                             if (guard >= 0) throw new IllegalStateException();
-                                            if ((q.keyC * -1143258933 == mask1)) {
+                                            if ((q.fullRange * -1143258933 == mask1)) {
                                                 if (guard >= 0)
                                                     return;
                                                 // Both sounds are released and cleared before the
                                                 // entry is unlinked. Only the first entry matching
                                                 // all seven fields is removed, and the return stops
                                                 // iteration right after the list is changed.
-                                                if (q.soundA != null) {
+                                                if (q.sprite != null) {
                                                     if (guard >= 0) throw new IllegalStateException();
-                                                    SoundSystem.typeCache.release(q.soundA);
-                                                    q.soundA = null;
+                                                    MoveSpeed.typeCache.release(q.sprite);
+                                                    q.sprite = null;
                                                 }
-                                                if (q.soundB != null) {
+                                                if (q.sprite2 != null) {
                                                     if (guard >= 0) throw new IllegalStateException();
-                                                    SoundSystem.typeCache.release(q.soundB);
-                                                    q.soundB = null;
+                                                    MoveSpeed.typeCache.release(q.sprite2);
+                                                    q.sprite2 = null;
                                                 }
-                                                q.removeFromList();
+                                                q.clear();
                                                 return;
                                             }
                                         }
@@ -366,16 +366,16 @@ public class SoundCache implements RSSoundCache {
 
     static final void playLocSounds(Actor actor, int guard) {
         try {
-            int fc = actor.list.size * 1390831493;
-            int[] rawIndices = actor.list.indices;
+            int fc = actor.playerIndexList.activeCount * 1390831493;
+            int[] rawIndices = actor.playerIndexList.activeIndices;
             // Only the first fc entries of indices are used. Slots whose entity is null are
             // skipped.
             for (int i = 0; i < fc; ++i) {
                 if (guard != 1218672038) throw new IllegalStateException();
-                BufferUtils frame = actor.entities[rawIndices[i]];
+                BufferUtils frame = actor.players[rawIndices[i]];
                 if (frame != null) {
                     if (guard != 1218672038) throw new IllegalStateException();
-                    Node3.playForEntity(actor, frame, 1, (byte) -36);
+                    OfferNameComparator.applyModelPlacement(actor, frame, 1, (byte) -36);
                 }
             }
         } catch (RuntimeException e) {

@@ -219,12 +219,12 @@ public class SplineUtil {
         if (t < ct.points[0].time * -345198087) {
             return (Category.NONE == ct.leftMode)
                     ? ct.points[0].value
-                    : CurveExtrapolator.extrapolate(ct, t, true, 287318681);
+                    : SplineUtil.extrapolateLinear(ct, t, true);
         }
         if (t > ct.points[ct.getPointCount((byte)84) - 1].time * -345198087) {
             return (ct.rightMode == Category.NONE)
                     ? ct.points[ct.getPointCount((byte)17) - 1].value
-                    : CurveExtrapolator.extrapolate(ct, t, false, -112524132);
+                    : SplineUtil.extrapolateLinear(ct, t, false);
         }
         // A clamped track is constant at its first key's value.
         if (ct.clamped) return ct.points[0].value;
@@ -539,7 +539,7 @@ public class SplineUtil {
         px2 = px3;
         ct.biasA = px2;
         // Sets the x polynomial over the normalised span 0..1.
-        BezierSetter.setCoefficients(0.0F, q[0], q[1], 1.0F, ct, (byte)2);
+        SplineUtil.setCubicCoefficients(0.0F, q[0], q[1], 1.0F, ct);
         // Builds the y polynomial in the same power form as setCubicCoefficients, stored in
         // maxSlope, gainA, offsetY and offsetX.
         deltaY = py1 - py0;
@@ -621,7 +621,7 @@ public class SplineUtil {
         ct.biasB = px0;
         px2 = px3;
         ct.biasA = px2;
-        BezierSetter.setCoefficients(0.0F, q[0], q[1], 1.0F, ct, (byte)2);
+        SplineUtil.setCubicCoefficients(0.0F, q[0], q[1], 1.0F, ct);
         deltaY = py1 - py0;
         float wx = py2 - py1;
         deltaX = py3 - py2;
@@ -701,7 +701,7 @@ public class SplineUtil {
         ct.biasB = px0;
         px2 = px3;
         ct.biasA = px2;
-        BezierSetter.setCoefficients(0.0F, q[0], q[1], 1.0F, ct, (byte)2);
+        SplineUtil.setCubicCoefficients(0.0F, q[0], q[1], 1.0F, ct);
         deltaY = py1 - py0;
         float wx = py2 - py1;
         deltaX = py3 - py2;
@@ -775,7 +775,7 @@ public class SplineUtil {
                 }
             } else {
                 client.packetWriter.flush(-489815838);
-                ClanMember.setGameState(40, (byte)122);
+                ClanMember.updateGameState(40, (byte)122);
                 ActorUpdater.sharedBuffer = client.packetWriter.getBuffer(1302914773);
                 client.packetWriter.reset(505606497);
             }
@@ -808,12 +808,12 @@ public class SplineUtil {
         if (t < ct.points[0].time * -345198087) {
             return (Category.NONE == ct.leftMode)
                     ? ct.points[0].value
-                    : CurveExtrapolator.extrapolate(ct, t, true, 311743610);
+                    : SplineUtil.extrapolateLinear(ct, t, true);
         }
         if (t > ct.points[ct.getPointCount((byte)89) - 1].time * -345198087) {
             return (ct.rightMode == Category.NONE)
                     ? ct.points[ct.getPointCount((byte)86) - 1].value
-                    : CurveExtrapolator.extrapolate(ct, t, false, -1086912071);
+                    : SplineUtil.extrapolateLinear(ct, t, false);
         }
         if (ct.clamped) return ct.points[0].value;
 

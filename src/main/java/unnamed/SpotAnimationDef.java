@@ -256,7 +256,7 @@ public class SpotAnimationDef extends DualLinkedNode implements RSSpotAnimationD
 					throw new IllegalStateException();
 				}
 
-				ModelBuilder builder = ModelBuilder.load(modelArchive, 1284875027 * this.modelId, 0);
+				ModelData builder = ModelData.load(modelArchive, 1284875027 * this.modelId, 0);
 				if(builder == null) {
 					if(check == 1) {
 						throw new IllegalStateException();
@@ -622,7 +622,7 @@ public class SpotAnimationDef extends DualLinkedNode implements RSSpotAnimationD
 	public final Model buildModel() {
 		Model model = (Model)modelCache.lookupNode(614834317 * this.id);
 		if(model == null) {
-			ModelBuilder builder = ModelBuilder.load(modelArchive, 1284875027 * this.modelId, 0);
+			ModelData builder = ModelData.load(modelArchive, 1284875027 * this.modelId, 0);
 			if(builder == null) {
 				return null;
 			}
@@ -649,7 +649,7 @@ public class SpotAnimationDef extends DualLinkedNode implements RSSpotAnimationD
 	public final Model buildModelCached() {
 		Model model = (Model)modelCache.lookupNode(614834317 * this.id);
 		if(model == null) {
-			ModelBuilder builder = ModelBuilder.load(modelArchive, 1284875027 * this.modelId, 0);
+			ModelData builder = ModelData.load(modelArchive, 1284875027 * this.modelId, 0);
 			if(builder == null) {
 				return null;
 			}
@@ -676,7 +676,7 @@ public class SpotAnimationDef extends DualLinkedNode implements RSSpotAnimationD
 	public final Model buildModelShaded() {
 		Model model = (Model)modelCache.lookupNode(614834317 * this.id);
 		if(model == null) {
-			ModelBuilder builder = ModelBuilder.load(modelArchive, 1284875027 * this.modelId, 0);
+			ModelData builder = ModelData.load(modelArchive, 1284875027 * this.modelId, 0);
 			if(builder == null) {
 				return null;
 			}
@@ -708,7 +708,7 @@ public class SpotAnimationDef extends DualLinkedNode implements RSSpotAnimationD
 	public final Model buildModelWithCache() {
 		Model model = (Model)modelCache.lookupNode(614834317 * this.id);
 		if(model == null) {
-			ModelBuilder builder = ModelBuilder.load(modelArchive, 1284875027 * this.modelId, 0);
+			ModelData builder = ModelData.load(modelArchive, 1284875027 * this.modelId, 0);
 			if(builder == null) {
 				return null;
 			}
@@ -753,7 +753,7 @@ public class SpotAnimationDef extends DualLinkedNode implements RSSpotAnimationD
 
 				byte[] bytes = new byte[length];
 				buffer.offset += BufferStrings.huffman.decode(buffer.data, buffer.offset * -57914867, bytes, 0, length, 610105332) * 1422529733;
-				result = RenderTarget.decode(bytes, 0, length, (byte) 55);
+				result = Windows1252Codec.decodeCp1252(bytes, 0, length);
 			} catch (Exception ex) {
 				// placeholder text when the compressed string cannot be decoded
 				result = "Cabbage";

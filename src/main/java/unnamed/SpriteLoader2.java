@@ -46,7 +46,7 @@ public class SpriteLoader2 {
 
 		}
 
-		RightArrowSprite.flush(-693310353);
+		clearCaches();
 		return sprites;
 	}
 
@@ -62,7 +62,7 @@ public class SpriteLoader2 {
 		ItemSprite[] items = new ItemSprite[-1853843341 * count];
 		for (int index = 0; index < count * -1853843341; index++) {
 			ItemSprite item = items[index] = new ItemSprite();
-			item.canvasWidth = 935562433 * canvasWidth;
+			item.canvasWidth = 432701269 * canvasWidth;
 			item.canvasHeight = 596356767 * canvasHeight;
 			item.offsetX = IndexComparator.indexes[index];
 			item.offsetY = PackedStringCodec.indexTable[index];
@@ -72,8 +72,20 @@ public class SpriteLoader2 {
 			item.pixels = pixelData[index];
 		}
 
-		RightArrowSprite.flush(-693310353);
+		clearCaches();
 		return items;
+	}
+
+	/**
+	 * Looks the group and file up by name, then builds them as loadFrames does. Returns null when
+	 * the names are unknown or the group can't be read.
+	 */
+	public static ItemSprite[] loadSprites(Archive archive, String groupName, String fileName, int guard) {
+		if (!archive.hasFile(groupName, fileName, 1218822436)) {
+			return null;
+		}
+		int groupId = archive.getGroupId(groupName, (byte) 4);
+		return loadFrames(archive, groupId, archive.getChildId(groupId, fileName, (byte) 124));
 	}
 
 	/**
@@ -96,7 +108,7 @@ public class SpriteLoader2 {
 			item.pixels = pixelData[index];
 		}
 
-		RightArrowSprite.flush(-693310353);
+		clearCaches();
 		return items;
 	}
 
@@ -204,7 +216,7 @@ public class SpriteLoader2 {
 		}
 		Sprite sprite = new Sprite();
 		sprite.canvasWidth = (432701269 * canvasWidth);
-		sprite.canvasHeight = (canvasHeight * -1383195384);
+		sprite.canvasHeight = (canvasHeight * 596356767);
 		sprite.offsetX = IndexComparator.indexes[0];
 		sprite.offsetY = PackedStringCodec.indexTable[0];
 		sprite.width = widths[0];
@@ -214,30 +226,30 @@ public class SpriteLoader2 {
 		sprite.pixels = new int[pixelCount];
 		for (int pixel = 0; pixel < pixelCount; pixel++) {
 			int color = source[pixel];
-			sprite.pixels[pixel] = palette[color & 0xedb5c31c];
+			sprite.pixels[pixel] = palette[color & 0xff];
 		}
 
-		RightArrowSprite.flush(-693310353);
+		clearCaches();
 		return sprite;
 	}
 
 	/**
 	 * The index archive supplies the metrics and the data archive entry goes to the renderer as
-	 * is. Returns null if either read fails, and flush runs only after the renderer is
+	 * is. Returns null if either read fails, and clearCaches runs only after the renderer is
 	 * constructed.
 	 */
 	public static ClippedFontRenderer loadSprite(Archive indexArchive, Archive dataArchive, int groupId, int fileId) {
 		if (!SkeletonBone.readBuffer(indexArchive, groupId, fileId, 145522420)) {
 			return null;
 		}
-		byte[] data = dataArchive.readEntry(groupId, fileId, 772259974);
+		byte[] data = dataArchive.getFile(groupId, fileId, 772259974);
 		ClippedFontRenderer result;
 		if (null == data) {
 			result = null;
 		} else {
 			ClippedFontRenderer it = new ClippedFontRenderer(data, IndexComparator.indexes, PackedStringCodec.indexTable, widths, RegionUtil.regionFlags, palette, pixelData);
 
-			RightArrowSprite.flush(-693310353);
+			clearCaches();
 			result = it;
 		}
 		return result;
@@ -250,14 +262,14 @@ public class SpriteLoader2 {
 		if (!SkeletonBone.readBuffer(indexArchive, groupId, fileId, 145522420)) {
 			return null;
 		}
-		byte[] data = dataArchive.readEntry(groupId, fileId, -1732435523);
+		byte[] data = dataArchive.getFile(groupId, fileId, -1732435523);
 		ClippedFontRenderer result;
 		if (null == data) {
 			result = null;
 		} else {
 			ClippedFontRenderer it = new ClippedFontRenderer(data, IndexComparator.indexes, PackedStringCodec.indexTable, widths, RegionUtil.regionFlags, palette, pixelData);
 
-			RightArrowSprite.flush(-693310353);
+			clearCaches();
 			result = it;
 		}
 		return result;
@@ -281,12 +293,12 @@ public class SpriteLoader2 {
 	 * fails.
 	 */
 	public static ItemSprite loadFrameByName(Archive archive, String groupName, String fileName) {
-		if (!archive.hasEntry(groupName, fileName, 1218822436)) {
+		if (!archive.hasFile(groupName, fileName, 1218822436)) {
 			return null;
 		}
 		int groupId = archive.getGroupId(groupName, (byte) 4);
 		ItemSprite result;
-		if (!SkeletonBone.readBuffer(archive, groupId, archive.getFileId(groupId, fileName, (byte) 124), 145522420)) {
+		if (!SkeletonBone.readBuffer(archive, groupId, archive.getChildId(groupId, fileName, (byte) 124), 145522420)) {
 			result = null;
 		} else {
 			ItemSprite it = ConfigHandler.createVersionInfo(1522174196);
@@ -318,23 +330,23 @@ public class SpriteLoader2 {
 	 * data entry is missing.
 	 */
 	public static ClippedFontRenderer loadSpriteByName(Archive indexArchive, Archive dataArchive, String groupName, String fileName) {
-		if (!indexArchive.hasEntry(groupName, fileName, 1027371575)) {
+		if (!indexArchive.hasFile(groupName, fileName, 1027371575)) {
 			return null;
 		}
 		int groupId = indexArchive.getGroupId(groupName, (byte) 4);
-		int fileId = indexArchive.getFileId(groupId, fileName, (byte) -101);
+		int fileId = indexArchive.getChildId(groupId, fileName, (byte) -101);
 		ClippedFontRenderer result;
 		if (!SkeletonBone.readBuffer(indexArchive, groupId, fileId, 145522420)) {
 			result = null;
 		} else {
-			byte[] data = dataArchive.readEntry(groupId, fileId, 794504606);
+			byte[] data = dataArchive.getFile(groupId, fileId, 794504606);
 			ClippedFontRenderer it;
 			if (null == data) {
 				it = null;
 			} else {
 				ClippedFontRenderer created = new ClippedFontRenderer(data, IndexComparator.indexes, PackedStringCodec.indexTable, widths, RegionUtil.regionFlags, palette, pixelData);
 
-				RightArrowSprite.flush(-693310353);
+				clearCaches();
 				it = created;
 			}
 			result = it;
@@ -343,12 +355,12 @@ public class SpriteLoader2 {
 	}
 
 	public static ItemSprite loadFrameNamed(Archive archive, String groupName, String fileName) {
-		if (!archive.hasEntry(groupName, fileName, 1328381221)) {
+		if (!archive.hasFile(groupName, fileName, 1328381221)) {
 			return null;
 		}
 		int groupId = archive.getGroupId(groupName, (byte) 4);
 		ItemSprite result;
-		if (!SkeletonBone.readBuffer(archive, groupId, archive.getFileId(groupId, fileName, (byte) 11), 145522420)) {
+		if (!SkeletonBone.readBuffer(archive, groupId, archive.getChildId(groupId, fileName, (byte) 11), 145522420)) {
 			result = null;
 		} else {
 			ItemSprite it = ConfigHandler.createVersionInfo(-1035563088);
@@ -358,23 +370,23 @@ public class SpriteLoader2 {
 	}
 
 	public static ClippedFontRenderer loadSpriteNamed(Archive indexArchive, Archive dataArchive, String groupName, String fileName) {
-		if (!indexArchive.hasEntry(groupName, fileName, 2103478813)) {
+		if (!indexArchive.hasFile(groupName, fileName, 2103478813)) {
 			return null;
 		}
 		int groupId = indexArchive.getGroupId(groupName, (byte) 4);
-		int fileId = indexArchive.getFileId(groupId, fileName, (byte) -34);
+		int fileId = indexArchive.getChildId(groupId, fileName, (byte) -34);
 		ClippedFontRenderer result;
 		if (!SkeletonBone.readBuffer(indexArchive, groupId, fileId, 145522420)) {
 			result = null;
 		} else {
-			byte[] data = dataArchive.readEntry(groupId, fileId, -2055192402);
+			byte[] data = dataArchive.getFile(groupId, fileId, -2055192402);
 			ClippedFontRenderer created;
 			if (null == data) {
 				created = null;
 			} else {
 				created = new ClippedFontRenderer(data, IndexComparator.indexes, PackedStringCodec.indexTable, widths, RegionUtil.regionFlags, palette, pixelData);
 
-				RightArrowSprite.flush(-693310353);
+				clearCaches();
 			}
 			result = created;
 		}
@@ -404,12 +416,12 @@ public class SpriteLoader2 {
 	}
 
 	public static ItemSprite loadFrameByKey(Archive archive, String groupName, String fileName) {
-		if (!archive.hasEntry(groupName, fileName, 433321229)) {
+		if (!archive.hasFile(groupName, fileName, 433321229)) {
 			return null;
 		}
 		int groupId = archive.getGroupId(groupName, (byte) 4);
 		ItemSprite result;
-		if (!SkeletonBone.readBuffer(archive, groupId, archive.getFileId(groupId, fileName, (byte) 59), 145522420)) {
+		if (!SkeletonBone.readBuffer(archive, groupId, archive.getChildId(groupId, fileName, (byte) 59), 145522420)) {
 			result = null;
 		} else {
 			ItemSprite it = ConfigHandler.createVersionInfo(1186437983);
@@ -429,7 +441,7 @@ public class SpriteLoader2 {
 	 * Returns false and decodes nothing when the entry is missing.
 	 */
 	public static boolean prepareArchive(Archive archive, int groupId, int fileId) {
-		byte[] data = archive.readEntry(groupId, fileId, 679413224);
+		byte[] data = archive.getFile(groupId, fileId, 679413224);
 		if (data == null) {
 			return false;
 		} else {
@@ -453,7 +465,7 @@ public class SpriteLoader2 {
 		sprite.palette = palette;
 		sprite.pixels = pixelData[0];
 
-		RightArrowSprite.flush(-693310353);
+		clearCaches();
 		return sprite;
 	}
 
@@ -611,23 +623,23 @@ public class SpriteLoader2 {
 	 * Same as loadSpriteByName.
 	 */
 	public static ClippedFontRenderer loadSpriteKeyed(Archive indexArchive, Archive dataArchive, String groupName, String fileName) {
-		if (!indexArchive.hasEntry(groupName, fileName, 391214881)) {
+		if (!indexArchive.hasFile(groupName, fileName, 391214881)) {
 			return null;
 		}
 		int groupId = indexArchive.getGroupId(groupName, (byte) 4);
-		int fileId = indexArchive.getFileId(groupId, fileName, (byte) -89);
+		int fileId = indexArchive.getChildId(groupId, fileName, (byte) -89);
 		ClippedFontRenderer result;
 		if (!SkeletonBone.readBuffer(indexArchive, groupId, fileId, 145522420)) {
 			result = null;
 		} else {
-			byte[] data = dataArchive.readEntry(groupId, fileId, -2104507381);
+			byte[] data = dataArchive.getFile(groupId, fileId, -2104507381);
 			ClippedFontRenderer it;
 			if (null == data) {
 				it = null;
 			} else {
 				ClippedFontRenderer created = new ClippedFontRenderer(data, IndexComparator.indexes, PackedStringCodec.indexTable, widths, RegionUtil.regionFlags, palette, pixelData);
 
-				RightArrowSprite.flush(-693310353);
+				clearCaches();
 				it = created;
 			}
 			result = it;

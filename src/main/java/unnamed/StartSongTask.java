@@ -11,6 +11,8 @@ import java.util.Iterator;
 public class StartSongTask extends Task {
 	public static final int TASK_PRIORITY = 9;
 	public static final int TASK_MODE = 1;
+	/** Set once every active node has been started. */
+	boolean finished;
 
 	@Override
 	public boolean isComplete() {
@@ -19,12 +21,12 @@ public class StartSongTask extends Task {
 		for (ComponentData node : (ArrayList<ComponentData>) SelectionManager.activeNodes)
 			if (null != node
 				&& !node.locked
-				&& null != node.model)
+				&& null != node.request)
 				try {
-					node.model.clear((byte) 111);
-					node.model.setVolume(0, (byte) 56);
+					node.request.resetAnim((byte) 111);
+					node.request.setFrame(0, (byte) 56);
 					if (null != node.sprite) {
-						node.model.play(node.sprite, node.dirty, 1494689255);
+						node.request.play(node.sprite, node.dirty, 1494689255);
 					}
 
 					node.sprite = null;
@@ -66,20 +68,20 @@ public class StartSongTask extends Task {
 							throw new IllegalStateException();
 						}
 
-						if (null == node.model) {
+						if (null == node.request) {
 							if (guard >= 255) {
 								throw new IllegalStateException();
 							}
 						} else {
 							try {
-								node.model.clear((byte) 46);
-								node.model.setVolume(0, (byte) 105);
+								node.request.resetAnim((byte) 46);
+								node.request.setFrame(0, (byte) 105);
 								if (null != node.sprite) {
 									if (guard >= 255) {
 										throw new IllegalStateException();
 									}
 
-									node.model.play(node.sprite, node.dirty, 1799040723);
+									node.request.play(node.sprite, node.dirty, 1799040723);
 								}
 
 								node.sprite = null;
@@ -108,12 +110,12 @@ public class StartSongTask extends Task {
 		for (ComponentData node : (ArrayList<ComponentData>) SelectionManager.activeNodes)
 			if (null != node
 				&& !node.locked
-				&& null != node.model)
+				&& null != node.request)
 				try {
-					node.model.clear((byte) 78);
-					node.model.setVolume(0, (byte) -7);
+					node.request.resetAnim((byte) 78);
+					node.request.setFrame(0, (byte) -7);
 					if (null != node.sprite) {
-						node.model.play(node.sprite, node.dirty, 1971012213);
+						node.request.play(node.sprite, node.dirty, 1971012213);
 					}
 
 					node.sprite = null;

@@ -1,43 +1,44 @@
 package unnamed;
 
 // Instances are numbered in the order they are created.
+// They are the steps of the client's start-up loading, which VarpBits.updateLoading walks.
 public class StateKind {
 
-	static final StateKind STATE_2;
+	static final StateKind INIT_AUDIO;
 
-	static final StateKind STATE_9;
+	static final StateKind LOAD_DEFINITIONS;
 
-	static final StateKind STATE_11;
+	static final StateKind INIT_TEXTURES;
 
-	static final StateKind STATE_3;
+	static final StateKind LOAD_TITLE_RESOURCES;
 
-	static final StateKind STATE_12;
+	static final StateKind AWAIT_TEXTURES;
 
-	static final StateKind STATE_5;
+	static final StateKind LOGIN_SCREEN;
 
-	static final StateKind STATE_6;
+	static final StateKind OPEN_GAME_ARCHIVES;
 
-	static final StateKind STATE_4;
+	static final StateKind COUNT_TITLE_FILES;
 
-	static final StateKind STATE_8;
+	static final StateKind INIT_SCENE;
 
-	static final StateKind STATE_1;
+	static final StateKind AWAIT_CORE_ARCHIVES;
 
-	static final StateKind STATE_10;
+	static final StateKind LOAD_SPRITES;
 
-	static final StateKind STATE_0;
+	static final StateKind OPEN_CORE_ARCHIVES;
 
-	static final StateKind STATE_7;
+	static final StateKind AWAIT_GAME_ARCHIVES;
 
-	static final StateKind STATE_13;
+	static final StateKind INIT_INPUT;
 
-	static final StateKind STATE_14;
+	static final StateKind LOAD_HUFFMAN;
 
-	static final StateKind STATE_15;
+	static final StateKind AWAIT_REMAINING_ARCHIVES;
 
-	static final StateKind STATE_16;
+	static final StateKind LOAD_WORLD_MAP;
 
-	static final StateKind STATE_17;
+	static final StateKind FINISH_LOADING;
 
 	public static final int DEFAULT_CODE = 6;
 
@@ -47,27 +48,27 @@ public class StateKind {
 	}
 
 	static {
-		// Created in numeric order STATE_0 to STATE_17, whatever the field declaration order
-		// above, so creation order follows the name suffix. No equals override is shown, so each
-		// constant compares by identity.
-		STATE_0 = new StateKind();
-		STATE_1 = new StateKind();
-		STATE_2 = new StateKind();
-		STATE_3 = new StateKind();
-		STATE_4 = new StateKind();
-		STATE_5 = new StateKind();
-		STATE_6 = new StateKind();
-		STATE_7 = new StateKind();
-		STATE_8 = new StateKind();
-		STATE_9 = new StateKind();
-		STATE_10 = new StateKind();
-		STATE_11 = new StateKind();
-		STATE_12 = new StateKind();
-		STATE_13 = new StateKind();
-		STATE_14 = new StateKind();
-		STATE_15 = new StateKind();
-		STATE_16 = new StateKind();
-		STATE_17 = new StateKind();
+		// Created in step order, OPEN_CORE_ARCHIVES to FINISH_LOADING, whatever the field
+		// declaration order above. No equals override is shown, so each constant compares by
+		// identity.
+		OPEN_CORE_ARCHIVES = new StateKind();
+		AWAIT_CORE_ARCHIVES = new StateKind();
+		INIT_AUDIO = new StateKind();
+		LOAD_TITLE_RESOURCES = new StateKind();
+		COUNT_TITLE_FILES = new StateKind();
+		LOGIN_SCREEN = new StateKind();
+		OPEN_GAME_ARCHIVES = new StateKind();
+		AWAIT_GAME_ARCHIVES = new StateKind();
+		INIT_SCENE = new StateKind();
+		LOAD_DEFINITIONS = new StateKind();
+		LOAD_SPRITES = new StateKind();
+		INIT_TEXTURES = new StateKind();
+		AWAIT_TEXTURES = new StateKind();
+		INIT_INPUT = new StateKind();
+		LOAD_HUFFMAN = new StateKind();
+		AWAIT_REMAINING_ARCHIVES = new StateKind();
+		LOAD_WORLD_MAP = new StateKind();
+		FINISH_LOADING = new StateKind();
 	}
 
 }

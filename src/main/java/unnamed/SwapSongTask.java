@@ -29,7 +29,7 @@ public class SwapSongTask extends Task {
 
 					// A non-null node is assumed to have a model, so a null model throws here. In
 					// execute that exception is rethrown wrapped.
-					if (((ComponentData) SelectionManager.activeNodes.get(0)).model.isReady((byte) 100)) {
+					if (((ComponentData) SelectionManager.activeNodes.get(0)).request.isReady((byte) 100)) {
 						if (guard >= 255) {
 							throw new IllegalStateException();
 						}
@@ -39,7 +39,7 @@ public class SwapSongTask extends Task {
 								throw new IllegalStateException();
 							}
 
-							if (((ComponentData) SelectionManager.activeNodes.get(1)).model.isReady((byte) 100)) {
+							if (((ComponentData) SelectionManager.activeNodes.get(1)).request.isReady((byte) 100)) {
 								if (guard >= 255) {
 									throw new IllegalStateException();
 								}
@@ -65,9 +65,9 @@ public class SwapSongTask extends Task {
 	public boolean isComplete() {
 		if (SelectionManager.activeNodes.size() > 1
 			&& SelectionManager.activeNodes.get(0) != null
-			&& ((ComponentData) SelectionManager.activeNodes.get(0)).model.isReady((byte) 100)
+			&& ((ComponentData) SelectionManager.activeNodes.get(0)).request.isReady((byte) 100)
 			&& (SelectionManager.activeNodes.get(1) != null
-			&& ((ComponentData) SelectionManager.activeNodes.get(1)).model.isReady((byte) 100))) {
+			&& ((ComponentData) SelectionManager.activeNodes.get(1)).request.isReady((byte) 100))) {
 			ComponentData first = (ComponentData) SelectionManager.activeNodes.get(0);
 			SelectionManager.activeNodes.set(0, SelectionManager.activeNodes.get(1));
 			SelectionManager.activeNodes.set(1, first);
@@ -80,9 +80,9 @@ public class SwapSongTask extends Task {
 	public boolean checkComplete() {
 		if (SelectionManager.activeNodes.size() > 1
 			&& SelectionManager.activeNodes.get(0) != null
-			&& ((ComponentData) SelectionManager.activeNodes.get(0)).model.isReady((byte) 100)
+			&& ((ComponentData) SelectionManager.activeNodes.get(0)).request.isReady((byte) 100)
 			&& (SelectionManager.activeNodes.get(1) != null
-			&& ((ComponentData) SelectionManager.activeNodes.get(1)).model.isReady((byte) 100))) {
+			&& ((ComponentData) SelectionManager.activeNodes.get(1)).request.isReady((byte) 100))) {
 			ComponentData first = (ComponentData) SelectionManager.activeNodes.get(0);
 			SelectionManager.activeNodes.set(0, SelectionManager.activeNodes.get(1));
 			SelectionManager.activeNodes.set(1, first);

@@ -445,7 +445,7 @@ public class TaskWorker implements Runnable, RSTaskHandler {
 	 */
 	static final void drawWidget(Widget2 widget, int x, int y, int cycle,  int guard) {
 		try {
-			SpriteMask mask = widget.getSpriteMask(RenderState.renderer, false, 53183196);
+			SpriteMask mask = widget.getSpriteMask(Mode.renderer, false, 53183196);
 			if(mask == null) {
 				if (guard != 269553664) {
 					throw new IllegalStateException();
@@ -459,9 +459,9 @@ public class TaskWorker implements Runnable, RSTaskHandler {
 				if (guard != 269553664) {
 					return;
 				}
-				SpriteCache.overlaySprite.drawRotatedMasked(x, y, -8597909 * mask.width, 1301306069 * mask.height, 25, 25, -781326059 * client.cameraYawTarget, 256, mask.rowOffsets, mask.rowLengths);
+				SpriteCache.overlaySprite.drawRotatedMasked(x, y, -8597909 * mask.width, 1301306069 * mask.height, 25, 25, -781326059 * client.cameraYawTarget, 256, mask.xStarts, mask.xWidths);
 			} else {
-				Rasterizer.fillMaskedRectangle(x, y, 0, mask.rowOffsets, mask.rowLengths);
+				Rasterizer2.fillMaskedRectangle(x, y, 0, mask.xStarts, mask.xWidths);
 			}
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "ik.op(" + ')');
@@ -491,13 +491,13 @@ public class TaskWorker implements Runnable, RSTaskHandler {
 	 */
 	static void setContainerSlot(int containerId, int slot, int id, int count, int guard) {
 		try {
-			SlotContainer container = (SlotContainer) SlotContainer.containers.get(containerId);
+			IndexedIntTable container = (IndexedIntTable) IndexedIntTable.containers.findNode(containerId);
 			if (null == container) {
 				if (guard <= 271071563) {
 					throw new IllegalStateException();
 				}
-				container = new SlotContainer();
-				SlotContainer.containers.put(container, containerId);
+				container = new IndexedIntTable();
+				IndexedIntTable.containers.insertNode(container, containerId);
 			}
 			// grow the arrays so the slot fits, padding new entries as empty
 			if (container.ids.length <= slot) {
@@ -513,7 +513,7 @@ public class TaskWorker implements Runnable, RSTaskHandler {
 						return;
 					}
 					newIds[index] = container.ids[index];
-					newCounts[index] = container.counts[index];
+					newCounts[index] = container.values[index];
 				}
 				// The loop stops before slot because that entry is written just after.
 				for (int index = container.ids.length; index < slot; index++) {
@@ -524,10 +524,10 @@ public class TaskWorker implements Runnable, RSTaskHandler {
 					newCounts[index] = 0;
 				}
 				container.ids = newIds;
-				container.counts = newCounts;
+				container.values = newCounts;
 			}
 			container.ids[slot] = id;
-			container.counts[slot] = count;
+			container.values[slot] = count;
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "ik.ak(" + ')');
 		}
@@ -545,40 +545,40 @@ public class TaskWorker implements Runnable, RSTaskHandler {
 	static void handleDialogAction(int code,  int guard) {
 		try {
 			// Taken before branching, so the tail can tell whether a branch moved the login index.
-			int previousState = LoginScreenState.loginIndex * -59444677;
+			int previousState = ClientSettings.loginIndex * -59444677;
 
 			done:
 			{
 				if (code == -3) {
-					LoginText.setFontNames(Messages.responseNeg3Line1, Messages.responseNeg3Line2, Messages.responseNeg3Line3, -1662167630);
+					VerticalAlignment.setFontNames(Messages.responseNeg3Line1, Messages.responseNeg3Line2, Messages.responseNeg3Line3, -1662167630);
 				} else if (code == -2) {
 					if (guard != 1403501364) {
 						throw new IllegalStateException();
 					}
-					LoginText.setFontNames(Messages.responseNeg2Line1, Messages.responseNeg2Line2, Messages.responseNeg2Line3, -202447957);
+					VerticalAlignment.setFontNames(Messages.responseNeg2Line1, Messages.responseNeg2Line2, Messages.responseNeg2Line3, -202447957);
 				} else if (-1 == code) {
 					if (guard != 1403501364) {
 						return;
 					}
-					LoginText.setFontNames(Messages.responseNeg1Line1, Messages.responseNeg1Line2, Messages.responseNeg1Line3, -1298784681);
+					VerticalAlignment.setFontNames(Messages.responseNeg1Line1, Messages.responseNeg1Line2, Messages.responseNeg1Line3, -1298784681);
 				} else if (3 == code) {
 					if (guard != 1403501364) {
 						throw new IllegalStateException();
 					}
-					LoginFlow.setLoginIndex(3, -1202060921);
-					LoginScreenState.promptMode = 1873961747;
+					PacketHandler.setLoginIndex(3, -1202060921);
+					ClientSettings.promptMode = 1873961747;
 				} else if (4 == code) {
 					if (guard != 1403501364) {
 						return;
 					}
-					LoginFlow.setLoginIndex(14, -1202060921);
-					LoginScreenState.noticeType = 0;
+					PacketHandler.setLoginIndex(14, -1202060921);
+					ClientSettings.noticeType = 0;
 				} else if (5 == code) {
 					if (guard != 1403501364) {
 						return;
 					}
-					LoginScreenState.promptMode = -547043802;
-					LoginText.setFontNames(Messages.response5Line1, Messages.response5Line2, Messages.response5Line3, -1179330540);
+					ClientSettings.promptMode = -547043802;
+					VerticalAlignment.setFontNames(Messages.response5Line1, Messages.response5Line2, Messages.response5Line3, -1179330540);
 				} else if (68 == code) {
 					if (guard != 1403501364) {
 						throw new IllegalStateException();
@@ -590,10 +590,10 @@ public class TaskWorker implements Runnable, RSTaskHandler {
 							throw new IllegalStateException();
 						}
 						client.retriedOnce = true;
-						ClientReset.resetClientState(264757193);
+						MapElementDefinition.resetClientState(-1845936989);
 						return;
 					} else {
-						LoginText.setFontNames(Messages.response6Line1, Messages.response6Line2, Messages.response6Line3, -375908912);
+						VerticalAlignment.setFontNames(Messages.response6Line1, Messages.response6Line2, Messages.response6Line3, -375908912);
 					}
 				} else {
 					// Code 6 gets its own lines only when extendedResponses is off. Otherwise it
@@ -603,7 +603,7 @@ public class TaskWorker implements Runnable, RSTaskHandler {
 							return;
 						}
 						if (code == 6) {
-							LoginText.setFontNames(Messages.response6Line1, Messages.response6Line2, Messages.response6Line3, -1528771629);
+							VerticalAlignment.setFontNames(Messages.response6Line1, Messages.response6Line2, Messages.response6Line3, -1528771629);
 							// Leaves the labelled block and continues at the shared tail.
 							break done;
 						}
@@ -612,158 +612,158 @@ public class TaskWorker implements Runnable, RSTaskHandler {
 						if (guard != 1403501364) {
 							throw new IllegalStateException();
 						}
-						LoginText.setFontNames(Messages.response7Line1, Messages.response7Line2, Messages.response7Line3, -883601224);
+						VerticalAlignment.setFontNames(Messages.response7Line1, Messages.response7Line2, Messages.response7Line3, -883601224);
 					} else if (8 == code) {
 						if (guard != 1403501364) {
 							throw new IllegalStateException();
 						}
-						LoginText.setFontNames(Messages.response8Line1, Messages.response8Line2, Messages.response8Line3, -1315925228);
+						VerticalAlignment.setFontNames(Messages.response8Line1, Messages.response8Line2, Messages.response8Line3, -1315925228);
 					} else if (9 == code) {
-						LoginText.setFontNames(Messages.response9Line1, Messages.response9Line2, Messages.response9Line3, -583837770);
+						VerticalAlignment.setFontNames(Messages.response9Line1, Messages.response9Line2, Messages.response9Line3, -583837770);
 					} else if (code == 10) {
 						if (guard != 1403501364) {
 							return;
 						}
-						LoginText.setFontNames(Messages.response10Line1, Messages.response10Line2, Messages.response10Line3, -1838288011);
+						VerticalAlignment.setFontNames(Messages.response10Line1, Messages.response10Line2, Messages.response10Line3, -1838288011);
 					} else if (11 == code) {
-						LoginText.setFontNames(Messages.response11Line1, Messages.response11Line2, Messages.response11Line3, -1726024423);
+						VerticalAlignment.setFontNames(Messages.response11Line1, Messages.response11Line2, Messages.response11Line3, -1726024423);
 					} else if (code == 12) {
 						if (guard != 1403501364) {
 							throw new IllegalStateException();
 						}
-						LoginText.setFontNames(Messages.response12Line1, Messages.response12Line2, Messages.response12Line3, -769207469);
+						VerticalAlignment.setFontNames(Messages.response12Line1, Messages.response12Line2, Messages.response12Line3, -769207469);
 					} else if (13 == code) {
 						if (guard != 1403501364) {
 							throw new IllegalStateException();
 						}
-						LoginText.setFontNames(Messages.response13Line1, Messages.response13Line2, Messages.response13Line3, -260758451);
+						VerticalAlignment.setFontNames(Messages.response13Line1, Messages.response13Line2, Messages.response13Line3, -260758451);
 					} else if (code == 14) {
 						if (guard != 1403501364) {
 							throw new IllegalStateException();
 						}
-						LoginText.setFontNames(Messages.response14Line1, Messages.response14Line2, Messages.response14Line3, -2145341151);
+						VerticalAlignment.setFontNames(Messages.response14Line1, Messages.response14Line2, Messages.response14Line3, -2145341151);
 					} else if (code == 16) {
 						if (guard != 1403501364) {
 							return;
 						}
-						LoginText.setFontNames(Messages.response16Line1, Messages.response16Line2, Messages.response16Line3, -83567070);
-						LoginFlow.setLoginIndex(33, -1202060921);
+						VerticalAlignment.setFontNames(Messages.response16Line1, Messages.response16Line2, Messages.response16Line3, -83567070);
+						PacketHandler.setLoginIndex(33, -1202060921);
 					} else if (code == 17) {
 						if (guard != 1403501364) {
 							throw new IllegalStateException();
 						}
-						LoginText.setFontNames(Messages.response17Line1, Messages.response17Line2, Messages.response17Line3, -240725545);
+						VerticalAlignment.setFontNames(Messages.response17Line1, Messages.response17Line2, Messages.response17Line3, -240725545);
 					} else if (code == 18) {
 						if (guard != 1403501364) {
 							return;
 						}
-						LoginFlow.setLoginIndex(14, -1202060921);
-						LoginScreenState.noticeType = 1263764521;
+						PacketHandler.setLoginIndex(14, -1202060921);
+						ClientSettings.noticeType = 1263764521;
 					} else if (code == 19) {
 						if (guard != 1403501364) {
 							throw new IllegalStateException();
 						}
-						LoginText.setFontNames(Messages.response19Line1, Messages.response19Line2, Messages.response19Line3, -1325543546);
+						VerticalAlignment.setFontNames(Messages.response19Line1, Messages.response19Line2, Messages.response19Line3, -1325543546);
 					} else if (code == 20) {
 						if (guard != 1403501364) {
 							return;
 						}
-						LoginText.setFontNames(Messages.response20Line1, Messages.response20Line2, Messages.response20Line3, -1612093707);
+						VerticalAlignment.setFontNames(Messages.response20Line1, Messages.response20Line2, Messages.response20Line3, -1612093707);
 					} else if (22 == code) {
 						if (guard != 1403501364) {
 							return;
 						}
-						LoginText.setFontNames(Messages.response22Line1, Messages.response22Line2, Messages.response22Line3, -1426001222);
+						VerticalAlignment.setFontNames(Messages.response22Line1, Messages.response22Line2, Messages.response22Line3, -1426001222);
 					} else if (23 == code) {
 						if (guard != 1403501364) {
 							throw new IllegalStateException();
 						}
-						LoginText.setFontNames(Messages.response23Line1, Messages.response23Line2, Messages.response23Line3,  -1135467353);
+						VerticalAlignment.setFontNames(Messages.response23Line1, Messages.response23Line2, Messages.response23Line3,  -1135467353);
 					} else if (24 == code) {
 						if (guard != 1403501364) {
 							throw new IllegalStateException();
 						}
-						LoginText.setFontNames(Messages.response24Line1, Messages.response24Line2, Messages.response24Line3, -104807247);
+						VerticalAlignment.setFontNames(Messages.response24Line1, Messages.response24Line2, Messages.response24Line3, -104807247);
 					} else if (code == 25) {
 						if (guard != 1403501364) {
 							throw new IllegalStateException();
 						}
-						LoginText.setFontNames(Messages.response25Line1, Messages.response25Line2, Messages.response25Line3, -223864025);
+						VerticalAlignment.setFontNames(Messages.response25Line1, Messages.response25Line2, Messages.response25Line3, -223864025);
 					} else if (26 == code) {
 						if (guard != 1403501364) {
 							throw new IllegalStateException();
 						}
-						LoginText.setFontNames(Messages.response26Line1, Messages.response26Line2, Messages.response26Line3, -1464467023);
+						VerticalAlignment.setFontNames(Messages.response26Line1, Messages.response26Line2, Messages.response26Line3, -1464467023);
 					} else if (27 == code) {
 						if (guard != 1403501364) {
 							throw new IllegalStateException();
 						}
-						LoginText.setFontNames(Messages.response27Line1, Messages.response27Line2, Messages.response27Line3, -86525171);
+						VerticalAlignment.setFontNames(Messages.response27Line1, Messages.response27Line2, Messages.response27Line3, -86525171);
 					} else if (code == 31) {
 						if (guard != 1403501364) {
 							throw new IllegalStateException();
 						}
-						LoginText.setFontNames(Messages.response31Line1, Messages.response31Line2, Messages.response31Line3, -1312981140);
+						VerticalAlignment.setFontNames(Messages.response31Line1, Messages.response31Line2, Messages.response31Line3, -1312981140);
 					} else if (32 == code) {
 						if (guard != 1403501364) {
 							throw new IllegalStateException();
 						}
-						LoginFlow.setLoginIndex(14, -1202060921);
-						LoginScreenState.noticeType = -1767438254;
+						PacketHandler.setLoginIndex(14, -1202060921);
+						ClientSettings.noticeType = -1767438254;
 					} else if (code == 37) {
 						if (guard != 1403501364) {
 							throw new IllegalStateException();
 						}
-						LoginText.setFontNames(Messages.response37Line1, Messages.response37Line2, Messages.response37Line3, -1909461643);
+						VerticalAlignment.setFontNames(Messages.response37Line1, Messages.response37Line2, Messages.response37Line3, -1909461643);
 					} else if (38 == code) {
 						if (guard != 1403501364) {
 							throw new IllegalStateException();
 						}
-						LoginText.setFontNames(Messages.response38Line1, Messages.response38Line2, Messages.response38Line3, -1751994263);
+						VerticalAlignment.setFontNames(Messages.response38Line1, Messages.response38Line2, Messages.response38Line3, -1751994263);
 					} else if (74 == code) {
 						if (guard != 1403501364) {
 							throw new IllegalStateException();
 						}
-						LoginText.setFontNames(Messages.response74Line1, Messages.response74Line2, Messages.response74Line3, -1650680571);
+						VerticalAlignment.setFontNames(Messages.response74Line1, Messages.response74Line2, Messages.response74Line3, -1650680571);
 					} else if (55 == code) {
-						LoginFlow.setLoginIndex(8, -1202060921);
+						PacketHandler.setLoginIndex(8, -1202060921);
 					} else if (56 == code) {
 						if (guard != 1403501364) {
 							return;
 						}
-						LoginText.setFontNames(Messages.response56Line1, Messages.response56Line2, Messages.response56Line3, -1201323020);
-						GameStateControl.setGameState(11, (byte) 62);
+						VerticalAlignment.setFontNames(Messages.response56Line1, Messages.response56Line2, Messages.response56Line3, -1201323020);
+						ClanMember.updateGameState(11, (byte) 62);
 						return;
 					} else if (code == 57) {
 						if (guard != 1403501364) {
 							throw new IllegalStateException();
 						}
-						LoginText.setFontNames(Messages.response57Line1, Messages.response57Line2, Messages.response57Line3, -1393120454);
-						GameStateControl.setGameState(11, (byte) 120);
+						VerticalAlignment.setFontNames(Messages.response57Line1, Messages.response57Line2, Messages.response57Line3, -1393120454);
+						ClanMember.updateGameState(11, (byte) 120);
 						return;
 					} else if (code == 61) {
 						if (guard != 1403501364) {
 							throw new IllegalStateException();
 						}
-						LoginText.setFontNames("", "Please enter your date of birth (DD/MM/YYYY)", "", -1508221635);
-						LoginFlow.setLoginIndex(7, -1202060921);
+						VerticalAlignment.setFontNames("", "Please enter your date of birth (DD/MM/YYYY)", "", -1508221635);
+						PacketHandler.setLoginIndex(7, -1202060921);
 					} else if (code == 62) {
 						if (guard != 1403501364) {
 							return;
 						}
-						GameStateControl.setGameState(10, (byte) 83);
-						LoginFlow.setLoginIndex(9, -1202060921);
-						LoginText.setFontNames(Messages.response62Line1, Messages.response62Line2, Messages.response62Line3, -1502312485);
+						ClanMember.updateGameState(10, (byte) 83);
+						PacketHandler.setLoginIndex(9, -1202060921);
+						VerticalAlignment.setFontNames(Messages.response62Line1, Messages.response62Line2, Messages.response62Line3, -1502312485);
 						return;
 					} else if (code == 63) {
-						GameStateControl.setGameState(10, (byte) 122);
-						LoginFlow.setLoginIndex(9, -1202060921);
-						LoginText.setFontNames(Messages.response63Line1, Messages.response63Line2, Messages.response63Line3, -2088481905);
+						ClanMember.updateGameState(10, (byte) 122);
+						PacketHandler.setLoginIndex(9, -1202060921);
+						VerticalAlignment.setFontNames(Messages.response63Line1, Messages.response63Line2, Messages.response63Line3, -2088481905);
 						return;
 					} else if (code == 65) {
-						GameStateControl.setGameState(10, (byte) 101);
-						LoginFlow.setLoginIndex(9, -1202060921);
-						LoginText.setFontNames(Messages.response65Line1, Messages.response65Line2, Messages.response65Line3, -29510738);
+						ClanMember.updateGameState(10, (byte) 101);
+						PacketHandler.setLoginIndex(9, -1202060921);
+						VerticalAlignment.setFontNames(Messages.response65Line1, Messages.response65Line2, Messages.response65Line3, -29510738);
 						return;
 					} else {
 						if (guard != 1403501364) {
@@ -775,9 +775,9 @@ public class TaskWorker implements Runnable, RSTaskHandler {
 							if (guard != 1403501364) {
 								throw new IllegalStateException();
 							}
-							GameStateControl.setGameState(10, (byte) 101);
-							LoginFlow.setLoginIndex(9, -1202060921);
-							LoginText.setFontNames(Messages.response65Line1, Messages.response65Line2, Messages.response65Line3, -29510738);
+							ClanMember.updateGameState(10, (byte) 101);
+							PacketHandler.setLoginIndex(9, -1202060921);
+							VerticalAlignment.setFontNames(Messages.response65Line1, Messages.response65Line2, Messages.response65Line3, -29510738);
 							return;
 						}
 
@@ -785,24 +785,24 @@ public class TaskWorker implements Runnable, RSTaskHandler {
 							if (guard != 1403501364) {
 								throw new IllegalStateException();
 							}
-							GameStateControl.setGameState(10, (byte) 49);
-							LoginFlow.setLoginIndex(7, -1202060921);
-							LoginText.setFontNames("There was a problem updating your DOB.", "Please try again later. If the problem ", "persists, please contact Jagex Support.", -41227734);
+							ClanMember.updateGameState(10, (byte) 49);
+							PacketHandler.setLoginIndex(7, -1202060921);
+							VerticalAlignment.setFontNames("There was a problem updating your DOB.", "Please try again later. If the problem ", "persists, please contact Jagex Support.", -41227734);
 						} else if (code == 73) {
 							if (guard != 1403501364) {
 								throw new IllegalStateException();
 							}
-							GameStateControl.setGameState(10, (byte) 125);
-							LoginFlow.setLoginIndex(6, -1202060921);
-							LoginText.setFontNames(Messages.response73Line1, Messages.response73Line2, Messages.response73Line3, -643775881);
+							ClanMember.updateGameState(10, (byte) 125);
+							PacketHandler.setLoginIndex(6, -1202060921);
+							VerticalAlignment.setFontNames(Messages.response73Line1, Messages.response73Line2, Messages.response73Line3, -643775881);
 						} else if (code == 72) {
 							if (guard != 1403501364) {
 								return;
 							}
-							GameStateControl.setGameState(10, (byte) 119);
-							LoginFlow.setLoginIndex(32, -1202060921);
+							ClanMember.updateGameState(10, (byte) 119);
+							PacketHandler.setLoginIndex(32, -1202060921);
 						} else {
-							LoginText.setFontNames(Messages.responseDefaultLine1, Messages.responseDefaultLine2, Messages.responseDefaultLine3, -539367735);
+							VerticalAlignment.setFontNames(Messages.responseDefaultLine1, Messages.responseDefaultLine2, Messages.responseDefaultLine3, -539367735);
 						}
 					}
 				}
@@ -810,10 +810,10 @@ public class TaskWorker implements Runnable, RSTaskHandler {
 
 			// This runs for every code that did not return early, after each branch's own state
 			// change.
-			GameStateControl.setGameState(10, (byte) 100);
+			ClanMember.updateGameState(10, (byte) 100);
 			int stateChanged;
 			// stateChanged is 1 only when a branch changed loginIndex.
-			if (LoginScreenState.loginIndex * -59444677 != previousState) {
+			if (ClientSettings.loginIndex * -59444677 != previousState) {
 				if (guard != 1403501364) {
 					throw new IllegalStateException();
 				}
@@ -830,7 +830,7 @@ public class TaskWorker implements Runnable, RSTaskHandler {
 				// If the index did not move and the login options are active, the screen goes to
 				// index 9.
 				if (client.loginOptions.isActive((short) -7478)) {
-					LoginFlow.setLoginIndex(9, -1202060921);
+					PacketHandler.setLoginIndex(9, -1202060921);
 				}
 			}
 		} catch (RuntimeException e) {

@@ -55,26 +55,26 @@ public class TerrainTileRenderer extends TriangleRasterizer {
          int h1 = renderContext.tileHeights[terrainLevel][tileX + 1][tileY];
          int h2 = renderContext.tileHeights[terrainLevel][tileX + 1][tileY + 1];
          int h3 = renderContext.tileHeights[terrainLevel][tileX][tileY + 1];
-         this.projector.project(x0, h0, z0, this.projected, (byte) 36);
+         this.projector.transformPoint(x0, h0, z0, this.projected, (byte) 36);
          int sx0 = (int) this.projected[0];
          int sy0 = (int) this.projected[1];
          // OR with 1 makes the depth odd and so never zero: 0 becomes 1, 6 becomes 7, -2 becomes
          // -1.
          int sz0 = (int) this.projected[2] | 1;
-         this.projector.project(x1, h1, z0, this.projected, (byte) 112);
+         this.projector.transformPoint(x1, h1, z0, this.projected, (byte) 112);
          int sx1 = (int) this.projected[0];
          int sy1 = (int) this.projected[1];
          int sz1 = (int) this.projected[2] | 1;
-         this.projector.project(x1, h2, z1, this.projected, (byte) 46);
+         this.projector.transformPoint(x1, h2, z1, this.projected, (byte) 46);
          int sx2 = (int) this.projected[0];
          int sy2 = (int) this.projected[1];
          int sz2 = (int) this.projected[2] | 1;
-         this.projector.project(x0, h3, z1, this.projected, (byte) 104);
+         this.projector.transformPoint(x0, h3, z1, this.projected, (byte) 104);
          int sx3 = (int) this.projected[0];
          int sy3 = (int) this.projected[1];
          int sz3 = (int) this.projected[2] | 1;
          // Arguments are grouped by axis (four x, then four y, then four depths), not by corner.
-         this.drawTileQuad(renderContext, drawHelper, tileX, tileY, sx0, sx1, sx2, sx3, sy0, sy1, sy2, sy3, sz0, sz1,
+         this.renderQuadChecked(renderContext, drawHelper, tileX, tileY, sx0, sx1, sx2, sx3, sy0, sy1, sy2, sy3, sz0, sz1,
                sz2, sz3, (byte) 110);
       } catch (RuntimeException exception) {
          throw ExceptionWrapper.wrap(exception, "kx.ad(" + ')');
@@ -82,7 +82,7 @@ public class TerrainTileRenderer extends TriangleRasterizer {
    }
 
    @Override
-   void renderTextured(RenderContext renderContext, ModelData modelData, int modelContour, int faceAlpha, byte flags) {
+   void renderTextured(RenderContext renderContext, Model modelData, int modelContour, int faceAlpha, byte flags) {
       try {
          // The loop count comes from verticesX. The Y, Z and screen arrays, and the view arrays
          // when present, must be at least as long.
@@ -97,25 +97,25 @@ public class TerrainTileRenderer extends TriangleRasterizer {
             int faceX = modelData.verticesX[faceIndex];
             int faceY = modelData.verticesY[faceIndex];
             int faceZ = modelData.verticesZ[faceIndex];
-            this.projector.project(faceX, faceY, faceZ, this.projected, (byte) 22);
+            this.projector.transformPoint(faceX, faceY, faceZ, this.projected, (byte) 22);
             int projectedX = (int) this.projected[0];
             int projectedY = (int) this.projected[1];
             int projectedDepth = (int) this.projected[2];
-            // View-space values are stored only when viewSpaceData is set; screen values are
+            // View-space values are stored only when faceTexture is set; screen values are
             // always written.
-            if (null != modelData.viewSpaceData) {
-               modelData.viewX[faceIndex] = projectedX;
-               modelData.viewY[faceIndex] = projectedY;
-               modelData.viewZ[faceIndex] = projectedDepth;
+            if (null != modelData.faceTexture) {
+               Model.texU[faceIndex] = projectedX;
+               Model.texV[faceIndex] = projectedY;
+               Model.texW[faceIndex] = projectedDepth;
             }
             // Forces an odd, non-zero depth before dividing by it
             int depth = projectedDepth | 1;
             // Perspective divide in integer math. With centerX 256, projectedX 100, zoom 512 and
             // depth 101, this gives 256 + 51200 / 101 = 256 + 506 = 762. The multiply happens
             // first, so a large product wraps in int.
-            modelData.screenX[faceIndex] = CameraMath2.centerX() + projectedX * CameraMath2.zoom() / depth;
-            modelData.screenY[faceIndex] = CameraMath2.centerY() + projectedY * CameraMath2.zoom() / depth;
-            modelData.screenScale[faceIndex] = ActorUpdater.computeScale(depth, -704186007);
+            Model.vertexX[faceIndex] = CameraMath2.originX() + projectedX * CameraMath2.scale() / depth;
+            Model.vertexY[faceIndex] = CameraMath2.originY() + projectedY * CameraMath2.scale() / depth;
+            Model.vertexDepth[faceIndex] = ActorUpdater.computeScale(depth, -704186007);
          }
          // Faces are drawn only after every vertex has screen coordinates.
          this.renderFacesChecked(renderContext, modelData, modelContour, faceAlpha, -1531599903);
@@ -125,7 +125,7 @@ public class TerrainTileRenderer extends TriangleRasterizer {
    }
 
    @Override
-   void drawPrimitive(RenderTarget target, int plane, int tileX, int tileY, int tileZ, long renderTag) {
+   void drawProjected(RenderTarget target, int plane, int tileX, int tileY, int tileZ, long renderTag) {
       // Forwards with this renderer's projector. drawClipped and drawBlended do the same; only
       // drawRenderable wraps exceptions.
       target.drawProjected(plane, this.projector, tileX, tileY, tileZ, renderTag);
@@ -143,23 +143,23 @@ public class TerrainTileRenderer extends TriangleRasterizer {
       int h1 = renderContext.tileHeights[terrainLevel][tileX + 1][tileY];
       int h2 = renderContext.tileHeights[terrainLevel][tileX + 1][tileY + 1];
       int h3 = renderContext.tileHeights[terrainLevel][tileX][tileY + 1];
-      this.projector.project(x0, h0, z0, this.projected, (byte) 28);
+      this.projector.transformPoint(x0, h0, z0, this.projected, (byte) 28);
       int sx0 = (int) this.projected[0];
       int sy0 = (int) this.projected[1];
       int sz0 = (int) this.projected[2] | 1;
-      this.projector.project(x1, h1, z0, this.projected, (byte) 79);
+      this.projector.transformPoint(x1, h1, z0, this.projected, (byte) 79);
       int sx1 = (int) this.projected[0];
       int sy1 = (int) this.projected[1];
       int sz1 = (int) this.projected[2] | 1;
-      this.projector.project(x1, h2, z1, this.projected, (byte) 29);
+      this.projector.transformPoint(x1, h2, z1, this.projected, (byte) 29);
       int sx2 = (int) this.projected[0];
       int sy2 = (int) this.projected[1];
       int sz2 = (int) this.projected[2] | 1;
-      this.projector.project(x0, h3, z1, this.projected, (byte) 43);
+      this.projector.transformPoint(x0, h3, z1, this.projected, (byte) 43);
       int sx3 = (int) this.projected[0];
       int sy3 = (int) this.projected[1];
       int sz3 = (int) this.projected[2] | 1;
-      this.drawTileQuad(renderContext, drawHelper, tileX, tileY, sx0, sx1, sx2, sx3, sy0, sy1, sy2, sy3, sz0, sz1,
+      this.renderQuadChecked(renderContext, drawHelper, tileX, tileY, sx0, sx1, sx2, sx3, sy0, sy1, sy2, sy3, sz0, sz1,
             sz2, sz3, (byte) 107);
    }
 
@@ -169,12 +169,12 @@ public class TerrainTileRenderer extends TriangleRasterizer {
    }
 
    @Override
-   void drawBlended(RenderTarget target, int plane, int tileX, int tileY, int tileZ, long renderTag) {
+   void drawTransformed(RenderTarget target, int plane, int tileX, int tileY, int tileZ, long renderTag) {
       target.drawProjected(plane, this.projector, tileX, tileY, tileZ, renderTag);
    }
 
    @Override
-   void renderLit(RenderContext renderContext, ModelData modelData, int modelContour, int faceAlpha) {
+   void renderLit(RenderContext renderContext, Model modelData, int modelContour, int faceAlpha) {
       // Same vertex projection as renderTextured, without the flags check or exception wrapping.
       // renderShaded and renderModel match it and differ only in the last argument to
       // renderFacesChecked.
@@ -183,67 +183,67 @@ public class TerrainTileRenderer extends TriangleRasterizer {
          int faceX = modelData.verticesX[faceIndex];
          int faceY = modelData.verticesY[faceIndex];
          int faceZ = modelData.verticesZ[faceIndex];
-         this.projector.project(faceX, faceY, faceZ, this.projected, (byte) 56);
+         this.projector.transformPoint(faceX, faceY, faceZ, this.projected, (byte) 56);
          int projectedX = (int) this.projected[0];
          int projectedY = (int) this.projected[1];
          int projectedDepth = (int) this.projected[2];
-         if (null != modelData.viewSpaceData) {
-            modelData.viewX[faceIndex] = projectedX;
-            modelData.viewY[faceIndex] = projectedY;
-            modelData.viewZ[faceIndex] = projectedDepth;
+         if (null != modelData.faceTexture) {
+            Model.texU[faceIndex] = projectedX;
+            Model.texV[faceIndex] = projectedY;
+            Model.texW[faceIndex] = projectedDepth;
          }
          int depth = projectedDepth | 1;
-         modelData.screenX[faceIndex] = CameraMath2.centerX() + projectedX * CameraMath2.zoom() / depth;
-         modelData.screenY[faceIndex] = CameraMath2.centerY() + projectedY * CameraMath2.zoom() / depth;
-         modelData.screenScale[faceIndex] = ActorUpdater.computeScale(depth, -704186007);
+         Model.vertexX[faceIndex] = CameraMath2.originX() + projectedX * CameraMath2.scale() / depth;
+         Model.vertexY[faceIndex] = CameraMath2.originY() + projectedY * CameraMath2.scale() / depth;
+         Model.vertexDepth[faceIndex] = ActorUpdater.computeScale(depth, -704186007);
       }
       this.renderFacesChecked(renderContext, modelData, modelContour, faceAlpha, -38468710);
    }
 
    @Override
-   void renderShaded(RenderContext renderContext, ModelData modelData, int modelContour, int faceAlpha) {
+   void renderFaces(RenderContext renderContext, Model modelData, int modelContour, int faceAlpha) {
       int faceCount = modelData.verticesX.length;
       for (int faceIndex = 0; faceIndex < faceCount; faceIndex++) {
          int faceX = modelData.verticesX[faceIndex];
          int faceY = modelData.verticesY[faceIndex];
          int faceZ = modelData.verticesZ[faceIndex];
-         this.projector.project(faceX, faceY, faceZ, this.projected, (byte) 114);
+         this.projector.transformPoint(faceX, faceY, faceZ, this.projected, (byte) 114);
          int projectedX = (int) this.projected[0];
          int projectedY = (int) this.projected[1];
          int projectedDepth = (int) this.projected[2];
-         if (null != modelData.viewSpaceData) {
-            modelData.viewX[faceIndex] = projectedX;
-            modelData.viewY[faceIndex] = projectedY;
-            modelData.viewZ[faceIndex] = projectedDepth;
+         if (null != modelData.faceTexture) {
+            Model.texU[faceIndex] = projectedX;
+            Model.texV[faceIndex] = projectedY;
+            Model.texW[faceIndex] = projectedDepth;
          }
          int depth = projectedDepth | 1;
-         modelData.screenX[faceIndex] = CameraMath2.centerX() + projectedX * CameraMath2.zoom() / depth;
-         modelData.screenY[faceIndex] = CameraMath2.centerY() + projectedY * CameraMath2.zoom() / depth;
-         modelData.screenScale[faceIndex] = ActorUpdater.computeScale(depth, -704186007);
+         Model.vertexX[faceIndex] = CameraMath2.originX() + projectedX * CameraMath2.scale() / depth;
+         Model.vertexY[faceIndex] = CameraMath2.originY() + projectedY * CameraMath2.scale() / depth;
+         Model.vertexDepth[faceIndex] = ActorUpdater.computeScale(depth, -704186007);
       }
       this.renderFacesChecked(renderContext, modelData, modelContour, faceAlpha, 1265757556);
    }
 
    @Override
-   void renderModel(RenderContext renderContext, ModelData modelData, int modelContour, int faceAlpha) {
+   void renderModel(RenderContext renderContext, Model modelData, int modelContour, int faceAlpha) {
       int faceCount = modelData.verticesX.length;
       for (int faceIndex = 0; faceIndex < faceCount; faceIndex++) {
          int faceX = modelData.verticesX[faceIndex];
          int faceY = modelData.verticesY[faceIndex];
          int faceZ = modelData.verticesZ[faceIndex];
-         this.projector.project(faceX, faceY, faceZ, this.projected, (byte) 23);
+         this.projector.transformPoint(faceX, faceY, faceZ, this.projected, (byte) 23);
          int projectedX = (int) this.projected[0];
          int projectedY = (int) this.projected[1];
          int projectedDepth = (int) this.projected[2];
-         if (null != modelData.viewSpaceData) {
-            modelData.viewX[faceIndex] = projectedX;
-            modelData.viewY[faceIndex] = projectedY;
-            modelData.viewZ[faceIndex] = projectedDepth;
+         if (null != modelData.faceTexture) {
+            Model.texU[faceIndex] = projectedX;
+            Model.texV[faceIndex] = projectedY;
+            Model.texW[faceIndex] = projectedDepth;
          }
          int depth = projectedDepth | 1;
-         modelData.screenX[faceIndex] = CameraMath2.centerX() + projectedX * CameraMath2.zoom() / depth;
-         modelData.screenY[faceIndex] = CameraMath2.centerY() + projectedY * CameraMath2.zoom() / depth;
-         modelData.screenScale[faceIndex] = ActorUpdater.computeScale(depth, -704186007);
+         Model.vertexX[faceIndex] = CameraMath2.originX() + projectedX * CameraMath2.scale() / depth;
+         Model.vertexY[faceIndex] = CameraMath2.originY() + projectedY * CameraMath2.scale() / depth;
+         Model.vertexDepth[faceIndex] = ActorUpdater.computeScale(depth, -704186007);
       }
       this.renderFacesChecked(renderContext, modelData, modelContour, faceAlpha, 1664934938);
    }

@@ -116,24 +116,33 @@ public class TextComponent extends AudioEffect {
 	}
 
 	/**
-	 * A CacheFile is built only when Caches.dataFile exists; otherwise the archive gets a null
+	 * An Archive2 is built only when Caches.dataFile exists; otherwise the archive gets a null
 	 * file. index also picks the PacketHandler.handlers entry.
 	 */
 	static CacheArchive createRenderer(int index, boolean firstFlag, boolean secondFlag, boolean thirdFlag, boolean fourthFlag, int marker) {
 		try {
-			CacheFile file = null;
+			Archive2 file = null;
 			if(null != Caches.dataFile) {
 				if(marker <= -12218184) {
 					throw new IllegalStateException();
 				}
 
-				file = new CacheFile(index, Caches.dataFile, PacketHandler.handlers[index], 1000000);
+				file = new Archive2(index, Caches.dataFile, PacketHandler.handlers[index], 1000000);
 			}
 
 			return new CacheArchive(file, MouseState.indexFile, BufferSize.renderBuffer, index, firstFlag, secondFlag, thirdFlag, fourthFlag, false);
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "iy.hu(" + ')');
 		}
+	}
+
+	/** The same, with CacheArchive's last flag, prefetch, given. */
+	static CacheArchive createRenderer(int index, boolean firstFlag, boolean secondFlag, boolean thirdFlag, boolean fourthFlag, boolean prefetch, int marker) {
+		Archive2 file = null;
+		if (null != Caches.dataFile) {
+			file = new Archive2(index, Caches.dataFile, PacketHandler.handlers[index], 1000000);
+		}
+		return new CacheArchive(file, MouseState.indexFile, BufferSize.renderBuffer, index, firstFlag, secondFlag, thirdFlag, fourthFlag, prefetch);
 	}
 
 	/**

@@ -15,8 +15,8 @@ public class TextEditor {
 	int anchorColumn;
 	public static final int DEFAULT_STATE = 0;
 	boolean active;
-	LifecycleListener changeListener;
-	LifecycleListener selectionListener;
+	EditListener changeListener;
+	EditListener selectionListener;
 	boolean enabled;
 	boolean focused;
 
@@ -458,7 +458,7 @@ public class TextEditor {
 	 */
 	public void moveToEnd(boolean selectMode, byte check) {
 		try {
-			Pair lineBounds = document.getRange(0, -1896169033 * caretRow, (byte) 2).getEndPoint(-1279427665);
+			Pair lineBounds = document.getRange(0, -1896169033 * caretRow, (byte) 2).getEndPosition(-1279427665);
 			moveCaretTo(document.getIndexAt((Integer) lineBounds.first, 1349805081 * scrollY, -772022120), selectMode, -2075941918);
 		} catch (RuntimeException exception) {
 			throw ExceptionWrapper.wrap(exception, "ny.by(" + ')');
@@ -558,7 +558,7 @@ public class TextEditor {
 		}
 	}
 
-	public void setChangeListener(LifecycleListener listener) {
+	public void setChangeListener(EditListener listener) {
 		this.changeListener = listener;
 	}
 
@@ -694,7 +694,7 @@ public class TextEditor {
 	 */
 	public void moveToViewBottom(boolean selectMode, byte check) {
 		try {
-			Pair lineBounds = document.getRange(0, -1896169033 * caretRow, (byte) 99).getEndPoint(-458084856);
+			Pair lineBounds = document.getRange(0, -1896169033 * caretRow, (byte) 99).getEndPosition(-458084856);
 			moveCaretTo(document.getIndexAt((Integer) lineBounds.first, 1349805081 * scrollY + 1971877053 * padY, 369939236), selectMode, -2132327326);
 		} catch (RuntimeException exception) {
 			throw ExceptionWrapper.wrap(exception, "ny.bw(" + ')');
@@ -826,7 +826,7 @@ public class TextEditor {
 		try {
 			TextView textView = document.getRange(-1513845077 * caretColumn, caretRow * -1896169033, (byte) 84);
 			if (!textView.isEmpty(-1143145334)) {
-				String text = textView.getText(-494307176);
+				String text = textView.getSubstring(-494307176);
 				if (!text.isEmpty()) {
 					if (check != 1500532859) {
 						throw new IllegalStateException();
@@ -902,7 +902,7 @@ public class TextEditor {
 		}
 	}
 
-	public void setChangeListenerChecked(LifecycleListener listener, int check) {
+	public void setChangeListenerChecked(EditListener listener, int check) {
 		try {
 			this.changeListener = listener;
 		} catch (RuntimeException exception) {
@@ -910,7 +910,7 @@ public class TextEditor {
 		}
 	}
 
-	public void setUndoListener(LifecycleListener listener, int check) {
+	public void setUndoListener(EditListener listener, int check) {
 		try {
 			this.selectionListener = listener;
 		} catch (RuntimeException exception) {
@@ -1403,8 +1403,8 @@ public class TextEditor {
 	 * relative to it.
 	 */
 	Pair getOrigin() {
-		int originX = document.getOriginX(padX * -670226323, (byte) -42);
-		int originY = document.getOriginY(padY * 1971877053, -1880344989);
+		int originX = document.alignX(padX * -670226323, (byte) -42);
+		int originY = document.alignY(padY * 1971877053, -1880344989);
 		return new Pair(originX, originY);
 	}
 
@@ -1520,8 +1520,8 @@ public class TextEditor {
 
 	Pair getOriginTuple(byte check) {
 		try {
-			int originX = document.getOriginX(padX * -670226323, (byte) -73);
-			int originY = document.getOriginY(padY * 1971877053, -2086051673);
+			int originX = document.alignX(padX * -670226323, (byte) -73);
+			int originY = document.alignY(padY * 1971877053, -2086051673);
 			return new Pair(originX, originY);
 		} catch (RuntimeException exception) {
 			throw ExceptionWrapper.wrap(exception, "ny.dg(" + ')');
@@ -2295,7 +2295,7 @@ public class TextEditor {
 	public void copy(Clipboard clipboard) {
 		TextView textView = document.getRange(-1513845077 * caretColumn, caretRow * -1934389339, (byte) 98);
 		if (!textView.isEmpty(-797334184)) {
-			String text = textView.getText(-1160023373);
+			String text = textView.getSubstring(-1160023373);
 			if (!text.isEmpty()) {
 				clipboard.setContents(new StringSelection(text), null);
 			}
@@ -2526,7 +2526,7 @@ public class TextEditor {
 	}
 
 	public void moveToRowStart(boolean selectMode) {
-		Pair lineBounds = document.getRange(0, -1896169033 * caretRow, (byte) -47).getEndPoint(-1077263555);
+		Pair lineBounds = document.getRange(0, -1896169033 * caretRow, (byte) -47).getEndPosition(-1077263555);
 		moveCaretTo(document.getIndexAt((Integer) lineBounds.first, 1472516571 * scrollY + 2025917848 * padY, -54250493), selectMode, -345639907);
 	}
 
@@ -2535,7 +2535,7 @@ public class TextEditor {
 	}
 
 	public void moveToEndAlt(boolean selectMode) {
-		Pair lineBounds = document.getRange(0, -1896169033 * caretRow, (byte) 14).getEndPoint(743034448);
+		Pair lineBounds = document.getRange(0, -1896169033 * caretRow, (byte) 14).getEndPosition(743034448);
 		moveCaretTo(document.getIndexAt((Integer) lineBounds.first, 1349805081 * scrollY + 1971877053 * padY, 1361876853), selectMode, -836395745);
 	}
 
@@ -2733,7 +2733,7 @@ public class TextEditor {
 	public void copyAlt(Clipboard clipboard) {
 		TextView textView = document.getRange(-1513845077 * caretColumn, caretRow * -1896169033, (byte) -53);
 		if (!textView.isEmpty(-1548182070)) {
-			String text = textView.getText(-1175363928);
+			String text = textView.getSubstring(-1175363928);
 			if (!text.isEmpty()) {
 				clipboard.setContents(new StringSelection(text), null);
 			}
@@ -2741,7 +2741,7 @@ public class TextEditor {
 	}
 
 	public void moveToRowStartAlt(boolean selectMode) {
-		Pair lineBounds = document.getRange(0, -825032071 * caretRow, (byte) -79).getEndPoint(-1278612836);
+		Pair lineBounds = document.getRange(0, -825032071 * caretRow, (byte) -79).getEndPosition(-1278612836);
 		moveCaretTo(document.getIndexAt((Integer) lineBounds.first, 2037464116 * scrollY + 1971877053 * padY, -1625297024), selectMode, -1441694141);
 	}
 
@@ -2806,19 +2806,19 @@ public class TextEditor {
 		}
 	}
 
-	public void setSelectionListenerAlt(LifecycleListener listener) {
+	public void setSelectionListenerAlt(EditListener listener) {
 		this.changeListener = listener;
 	}
 
-	public void setSelectionListenerB(LifecycleListener listener) {
+	public void setSelectionListenerB(EditListener listener) {
 		this.changeListener = listener;
 	}
 
-	public void setSelectionListener(LifecycleListener listener) {
+	public void setSelectionListener(EditListener listener) {
 		this.selectionListener = listener;
 	}
 
-	public void setSelectionListenerC(LifecycleListener listener) {
+	public void setSelectionListenerC(EditListener listener) {
 		this.selectionListener = listener;
 	}
 
@@ -2935,7 +2935,7 @@ public class TextEditor {
 	 * Returns true on first activation, or when the scroll or the selection moved, or when text
 	 * was cut. check at 8 or above throws when text was cut.
 	 */
-	boolean applyFont(TextFont font, byte check) {
+	boolean applyFont(BaseFont font, byte check) {
 		try {
 			boolean changed = !active;
 			document.setFont(font, (byte) -51);
@@ -3064,7 +3064,7 @@ public class TextEditor {
 	/**
 	 * Same as applyFont without the check. active is set before the clamps for the same reason.
 	 */
-	boolean applyFontAlt(TextFont font) {
+	boolean applyFontAlt(BaseFont font) {
 		boolean changed = !active;
 		document.setFont(font, (byte) -16);
 		history.setFont(font, (byte) -89);
@@ -3142,7 +3142,7 @@ public class TextEditor {
 		return builder.toString();
 	}
 
-	boolean applyFontB(TextFont font) {
+	boolean applyFontB(BaseFont font) {
 		boolean changed = !active;
 		document.setFont(font, (byte) -36);
 		history.setFont(font, (byte) 0);
@@ -3408,7 +3408,7 @@ public class TextEditor {
 	 * Same as scrollToCaretAlt without the check.
 	 */
 	void scrollToCaret() {
-		Pair lineBounds = document.getRange(0, caretRow * -1896169033, (byte) 36).getEndPoint(1945386293);
+		Pair lineBounds = document.getRange(0, caretRow * -1896169033, (byte) 36).getEndPosition(1945386293);
 		int scrollHeight = document.getLineHeight((byte) -7);
 		int caretLeft = (Integer) lineBounds.first - 10;
 		int caretRight = caretLeft + 20;
@@ -3434,7 +3434,7 @@ public class TextEditor {
 	}
 
 	void scrollToCaretD() {
-		Pair lineBounds = document.getRange(0, caretRow * -2076362695, (byte) -23).getEndPoint(680060161);
+		Pair lineBounds = document.getRange(0, caretRow * -2076362695, (byte) -23).getEndPosition(680060161);
 		int scrollHeight = document.getLineHeight((byte) 24);
 		int caretLeft = (Integer) lineBounds.first - 10;
 		int caretRight = caretLeft + 20;
@@ -3460,7 +3460,7 @@ public class TextEditor {
 	}
 
 	void scrollToCaretF() {
-		Pair lineBounds = document.getRange(0, caretRow * -1896169033, (byte) -28).getEndPoint(1032709963);
+		Pair lineBounds = document.getRange(0, caretRow * -1896169033, (byte) -28).getEndPosition(1032709963);
 		int scrollHeight = document.getLineHeight((byte) 80);
 		int caretLeft = (Integer) lineBounds.first - 10;
 		int caretRight = caretLeft + 20;
@@ -3486,7 +3486,7 @@ public class TextEditor {
 	}
 
 	void scrollToCaretB() {
-		Pair lineBounds = document.getRange(0, -1896169033 * caretRow, (byte) -2).getEndPoint(225682784);
+		Pair lineBounds = document.getRange(0, -1896169033 * caretRow, (byte) -2).getEndPosition(225682784);
 		int scrollHeight = document.getLineHeight((byte) 49);
 		int caretLeft = (Integer) lineBounds.first - 10;
 		int caretRight = caretLeft + 20;
@@ -3512,7 +3512,7 @@ public class TextEditor {
 	}
 
 	void scrollToCaretE() {
-		Pair lineBounds = document.getRange(0, caretRow * -1896169033, (byte) 52).getEndPoint(1919537427);
+		Pair lineBounds = document.getRange(0, caretRow * -1896169033, (byte) 52).getEndPosition(1919537427);
 		int scrollHeight = document.getLineHeight((byte) -14);
 		int caretLeft = (Integer) lineBounds.first - 10;
 		int caretRight = caretLeft + 20;
@@ -3592,7 +3592,7 @@ public class TextEditor {
 	 */
 	void scrollToCaretAlt(int check) {
 		try {
-			Pair lineBounds = document.getRange(0, caretRow * -1896169033, (byte) -39).getEndPoint(-886673182);
+			Pair lineBounds = document.getRange(0, caretRow * -1896169033, (byte) -39).getEndPosition(-886673182);
 			int scrollHeight = document.getLineHeight((byte) 22);
 			int caretLeft = (Integer) lineBounds.first - 10;
 			int caretRight = caretLeft + 20;
@@ -3637,8 +3637,8 @@ public class TextEditor {
 	}
 
 	Pair getOriginAlt() {
-		int originX = document.getOriginX(padX * -670226323, (byte) 33);
-		int originY = document.getOriginY(padY * 1971877053, -1661550021);
+		int originX = document.alignX(padX * -670226323, (byte) 33);
+		int originY = document.alignY(padY * 1971877053, -1661550021);
 		return new Pair(originX, originY);
 	}
 }

@@ -14,16 +14,16 @@ public class TextUtils {
 
     static void setScreenBounds(int tx, int ty, int width, int height, byte unused) {
         try {
-            Viewport.minX = tx * 1522517533;
-            Viewport.maxX = ty * -1626906195;
-            Viewport.minY = width * 717165341;
-            Viewport.maxY = height * -320903951;
+            SelectionManager.selectedCount = tx * 1522517533;
+            SelectionManager.pendingX = ty * -1626906195;
+            SelectionManager.pendingY = width * 717165341;
+            SelectionManager.modeValue = height * -320903951;
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, "bg.au(" + ')');
         }
     }
 
-    boolean applyStateToTarget(StateTarget ptr, int guard) {
+    boolean applyStateToTarget(Predicates ptr, int guard) {
         try {
             if (null == ptr) return false;
             switch (677815153 * this.state) {
@@ -50,7 +50,7 @@ public class TextUtils {
         }
     }
 
-    boolean applyStateDefault(StateTarget ptr) {
+    boolean applyStateDefault(Predicates ptr) {
         if (null == ptr) return false;
         switch (677815153 * this.state) {
             case STATE_ONE:
@@ -67,7 +67,7 @@ public class TextUtils {
         }
     }
 
-    boolean applyStateAlt(StateTarget ptr) {
+    boolean applyStateAlt(Predicates ptr) {
         if (null == ptr) return false;
         switch (677815153 * this.state) {
             case STATE_ONE:
@@ -131,8 +131,8 @@ public class TextUtils {
                     return;
                 }
                 if (t[0] > 1.0f || t[1] > 1.0f) {
-                    if ((float) (t[0] * (t[0] - 2.0f + t[1]) + (t[1] - 2.0) * t[1] + 1.0) + CurveMath.epsilon > 0.0f) {
-                        CurveFixer.fix(t, -443491666);
+                    if ((float) (t[0] * (t[0] - 2.0f + t[1]) + (t[1] - 2.0) * t[1] + 1.0) + SplineUtil.epsilon > 0.0f) {
+                        ScoreComparator.clampBarycentric(t, -443491666);
                     }
                 }
                 t[1] = 1.0f - t[1];
@@ -153,9 +153,9 @@ public class TextUtils {
             }
             track.biasB = x0;
             track.biasA = x1;
-            BezierSetter.setCoefficients(
+            SplineUtil.setCubicCoefficients(
                     0.0f, t[0], t[1], 1.0f,
-                    track, (byte) 2
+                    track
             );
             float d01 = y1 - y0;
             float d12 = y2 - y1;

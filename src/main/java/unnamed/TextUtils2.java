@@ -34,14 +34,14 @@ public class TextUtils2 extends DualLinkedNode {
             client.onTempMenuActionChanged(-1);
             // slot must be a valid index into every client slot array, or the copy stops partway
             // and the exception is wrapped.
-            MiscUtils2.configStore.id = -365278257 * client.menuOpcodes[slot];
-            MiscUtils2.configStore.level = client.menuIds[slot] * 1338399257;
-            MiscUtils2.configStore.quantity = 224757595 * client.menuXs[slot];
-            MiscUtils2.configStore.flagA = -764458867 * client.menuYs[slot];
-            MiscUtils2.configStore.flagB = client.menuIdentifiers[slot] * 1050778675;
-            MiscUtils2.configStore.flagC = client.menuActions[slot];
-            MiscUtils2.configStore.flagD = client.menuTargets[slot];
-            MiscUtils2.configStore.flagE = -1067215705 * client.menuItemIds[slot];
+            MiscUtils2.configStore.posX = -365278257 * client.menuOpcodes[slot];
+            MiscUtils2.configStore.posY = client.menuIds[slot] * 1338399257;
+            MiscUtils2.configStore.sizeX = 224757595 * client.menuXs[slot];
+            MiscUtils2.configStore.sizeY = -764458867 * client.menuYs[slot];
+            MiscUtils2.configStore.offsetX = client.menuIdentifiers[slot] * 1050778675;
+            MiscUtils2.configStore.content = client.menuActions[slot];
+            MiscUtils2.configStore.attributes = client.menuTargets[slot];
+            MiscUtils2.configStore.offsetY = -1067215705 * client.menuItemIds[slot];
         } catch (RuntimeException ex) {
             throw ExceptionWrapper.wrap(ex, "gd.nc(" + ')');
         }

@@ -21,7 +21,7 @@ public class TextView {
 				if (this.isEmpty(-393380007)) {
 					return 0;
 				} else {
-					CharEntry entry = this.model.getChar(this.end * -808876763 - 1, (byte) 79);
+					CharEntry entry = this.model.getGlyph(this.end * -808876763 - 1, (byte) 79);
 
 					if ('\n' == entry.character) {
 						return 0;
@@ -52,7 +52,7 @@ public class TextView {
 								throw new IllegalStateException();
 							}
 
-							builder.append(this.model.getChar(index, (byte) 98).character);
+							builder.append(this.model.getGlyph(index, (byte) 98).character);
 						}
 
 						return builder.toString();
@@ -145,7 +145,7 @@ public class TextView {
 							return 0;
 						}
 					} else {
-						CharEntry entry = this.model.getChar(this.end * -808876763 - 1, (byte) 78);
+						CharEntry entry = this.model.getGlyph(this.end * -808876763 - 1, (byte) 78);
 
 						if ('\n' == entry.character) {
 							if (guard != -992528631) {
@@ -199,7 +199,7 @@ public class TextView {
 							return new Pair(0, 0);
 						}
 					} else {
-						CharEntry entry = this.model.getChar(this.end * -808876763 - 1, (byte) 95);
+						CharEntry entry = this.model.getGlyph(this.end * -808876763 - 1, (byte) 95);
 
 						// The x value is the last character's offset plus its advance, which is
 						// the position just past it.
@@ -221,7 +221,7 @@ public class TextView {
 					StringBuilder builder = new StringBuilder(this.getLength((short) 295));
 
 					for (int index = 637367841 * this.start; index < 1077535398 * this.end; ++index) {
-						builder.append(this.model.getChar(index, (byte) 99).character);
+						builder.append(this.model.getGlyph(index, (byte) 99).character);
 					}
 
 					return builder.toString();
@@ -232,7 +232,7 @@ public class TextView {
 				if (this.isEmpty(-299279451)) {
 					return new Pair(0, 0);
 				} else {
-					CharEntry entry = this.model.getChar(206561228 * this.end - 1, (byte) 120);
+					CharEntry entry = this.model.getGlyph(206561228 * this.end - 1, (byte) 120);
 
 					return new Pair(entry.offset * -1045908995 + this.getAdvance(-992528631), entry.advance * 135660337);
 				}
@@ -255,7 +255,7 @@ public class TextView {
 						}
 
 						if (index < this.getLength((short) 295)) {
-							return this.model.getChar(this.start * 637367841 + index, (byte) 48);
+							return this.model.getGlyph(this.start * 637367841 + index, (byte) 48);
 						}
 
 						if (guard <= 1462344717) {
@@ -364,7 +364,7 @@ public class TextView {
 					StringBuilder builder = new StringBuilder(this.getLength((short) 295));
 
 					for (int index = 637367841 * this.start; index < -808876763 * this.end; ++index) {
-						builder.append(this.model.getChar(index, (byte) 42).character);
+						builder.append(this.model.getGlyph(index, (byte) 42).character);
 					}
 
 					return builder.toString();
@@ -379,7 +379,7 @@ public class TextView {
 				if (this.isEmpty(-634301481)) {
 					return new Pair(0, 0);
 				} else {
-					CharEntry entry = this.model.getChar(this.end * -808876763 - 1, (byte) 122);
+					CharEntry entry = this.model.getGlyph(this.end * -808876763 - 1, (byte) 122);
 
 					return new Pair(entry.offset * -1045908995 + this.getAdvance(-992528631), entry.advance * 1046258857);
 					}
@@ -395,10 +395,10 @@ public class TextView {
 			 * index is relative to start. Anything outside [0, length) returns null.
 			 */
 			public CharEntry getCharAtIndex(int index) {
-					return index >= 0 && index < this.getLength((short) 295) ? this.model.getChar(index + start * 637367841, (byte) 65) : null;
+					return index >= 0 && index < this.getLength((short) 295) ? this.model.getGlyph(index + start * 637367841, (byte) 65) : null;
 				}
 
 			public CharEntry getCharOrNull(int index) {
-					return index >= 0 && index < this.getLength((short) 295) ? this.model.getChar(index + this.start * 637367841, (byte) 8) : null;
+					return index >= 0 && index < this.getLength((short) 295) ? this.model.getGlyph(index + this.start * 637367841, (byte) 8) : null;
 				}
 			}

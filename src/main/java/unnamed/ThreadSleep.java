@@ -186,7 +186,7 @@ public class ThreadSleep
                 if (null == effect)
                     {
                     SoundEffect none = (SoundEffect) null;
-                    effect = SoundEffect.load(SoundIndexes.soundEffectIndex, client.soundEffectIds[slot], 0);
+                    effect = SoundEffect.load(Matrix4.helper, client.soundEffectIds[slot], 0);
                     if (effect == null)
                         {
                         continue;
@@ -215,7 +215,7 @@ public class ThreadSleep
                     // The low byte times 128 is the cutoff distance: a byte of 5 gives 640. The
                     // bytes at bits 16 and 8 are the two coordinates. The distance is the sum of
                     // both axis gaps minus 128, never below 0.
-                    int yDist = Math.max(Math.abs(LocalCoords.tileCenterWithSeed(client.soundEffectLocations[slot] >> 16 & 0xff, -440187537) - 1263197461 * SoundCache.sharedDb.x) + Math.abs(LocalCoords.tileCenterWithSeed(client.soundEffectLocations[slot] >> 8 & 0xff, -440187537) - SoundCache.sharedDb.y * -1883460543) - 128, 0);
+                    int yDist = Math.max(Math.abs(LocalCoords.tileCenterWithSeed(client.soundEffectLocations[slot] >> 16 & 0xff, -440187537) - 1263197461 * SoundCache.sharedBuffer.x) + Math.abs(LocalCoords.tileCenterWithSeed(client.soundEffectLocations[slot] >> 8 & 0xff, -440187537) - SoundCache.sharedBuffer.y * -1883460543) - 128, 0);
                     // The low 5 bits of the range give the full-volume distance: a 3 gives 256.
                     int fullVolDist = Math.max(128 * ((client.soundEffectRanges[slot] & 0x1f) - 1), 0);
                     if (yDist >= maxDist)
@@ -242,7 +242,7 @@ public class ThreadSleep
                         {
                         distanceVolume = 1.0f;
                         }
-                    vol = (int) (distanceVolume * Bounds.volumeControl.getVolumeScaled(-764746946));
+                    vol = (int) (distanceVolume * Bounds.volumeControl.getLevel(-764746946));
                     }
                 else
                     {
@@ -251,9 +251,9 @@ public class ThreadSleep
                 // A volume of 0 or less still marks the entry as done without playing it.
                 if (vol > 0)
                     {
-                    SoundStream stream = SoundStream.create(effect.toSound().prepare(ShadeCache.spriteSheet), 100, vol);
+                    StreamFactory stream = StreamFactory.create(effect.decode().syncState(ShadeCache.spriteSheet), 100, vol);
                     // The stream receives the stored loop count minus one.
-                    stream.setLoops(client.soundEffectLoops[slot] - 1);
+                    stream.setLoopCount(client.soundEffectLoops[slot] - 1);
                     MoveSpeed.typeCache.addStream(stream);
                     }
                 client.soundEffectDelays[slot] = -100;
@@ -264,15 +264,15 @@ public class ThreadSleep
                     {
                     throw new IllegalStateException();
                     }
-                // The flag is cleared only on this path. While FileStore reports ready, the flag
+                // The flag is cleared only on this path. While a song is pending or playing, the flag
                 // stays set and is checked again on the next call.
-                if (!FileStore.isReady((byte) 8))
+                if (!SelectionManager.hasPendingOrActive())
                     {
                     if (state >= 47)
                         {
                         throw new IllegalStateException();
                         }
-                    if (Bounds.volumeControl.getMuteState((short) -21820) != 0)
+                    if (Bounds.volumeControl.getSetting((short) -21820) != 0)
                         {
                         if (state >= 47)
                             {
@@ -285,7 +285,7 @@ public class ThreadSleep
                                 throw new IllegalStateException();
                                 }
                             CacheArchive archive = MapOverlayLoader.archive;
-                            int level = Bounds.volumeControl.getMuteState((short) 28178);
+                            int level = Bounds.volumeControl.getSetting((short) 28178);
                             if (!SelectionManager.selected.isEmpty())
                                 {
                                 ArrayList list = new ArrayList();
@@ -305,7 +305,7 @@ public class ThreadSleep
                                     component.opacity = 0.0f;
                                     list.add(component);
                                     }
-                                TextUtil.submitAll(list, 554380341 * SelectionManager.selectedCount, SelectionManager.pendingX * 664447525, 1265911605 * SelectionManager.pendingY, SelectionManager.modeValue * -950072303, false, 1418695647);
+                                SelectionManager.refreshEntries(list, 554380341 * SelectionManager.selectedCount, SelectionManager.pendingX * 664447525, 1265911605 * SelectionManager.pendingY, SelectionManager.modeValue * -950072303, false);
                                 }
                             }
                         }

@@ -89,7 +89,7 @@ public class TileType
 		// Returns true only if an object of the requested group exists at the tile. Each new
 		// DynamicRenderable receives the renderable it replaces.
 		try{
-			RenderContext context=SceneHolder.scene.renderContext;
+			RenderContext context=SceneHolder.scene.scene;
 			if(group==2138893877* ScriptOpcodeSet.MODE_ZERO.groupId){
 				if(guard!=0){
 					throw new IllegalStateException();

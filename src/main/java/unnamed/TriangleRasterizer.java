@@ -22,15 +22,15 @@ public abstract class TriangleRasterizer implements RSProjection {
 
     abstract void drawRenderable(RenderTarget target, int pick, int px, int py, int hard, long usageHash);
 
-    abstract void renderTextured(RenderContext ctx, ModelData model, int px, int py, byte pickEnabled);
+    abstract void renderTextured(RenderContext ctx, Model model, int px, int py, byte pickEnabled);
 
     /**
      * Draws every front-facing face of the model; faces with the 12345678 colour and no texture are skipped.
      */
-    void renderFlatFaces(RenderContext ctx, ModelData model, int px, int py) {
+    void renderFlatFaces(RenderContext ctx, Model model, int px, int py) {
         // The draw counter is shared rasteriser state, so it is zeroed once at the start of each
         // model rather than once per face.
-        CameraMath2.state.drawCount = 0;
+        CameraMath2.state.alpha = 0;
 
         // faceA, faceB and faceC are parallel per-face vertex indices. They, and every faceColor
         // array read below, must be at least as long as faceA. An empty model draws nothing.
@@ -39,17 +39,17 @@ public abstract class TriangleRasterizer implements RSProjection {
             int a = model.faceA[f];
             int b = model.faceB[f];
             int c = model.faceC[f];
-            // Screen coordinates and depths come from the static ModelData vertex tables, which
+            // Screen coordinates and depths come from the static Model vertex tables, which
             // must already hold this model's projected vertices when the method is called.
-            int ax = ModelData.vertexX[a];
-            int bx = ModelData.vertexX[b];
-            int cx = ModelData.vertexX[c];
-            int ay = ModelData.vertexY[a];
-            int by = ModelData.vertexY[b];
-            int cy = ModelData.vertexY[c];
-            float da = ModelData.vertexDepth[a];
-            float db = ModelData.vertexDepth[b];
-            float dc = ModelData.vertexDepth[c];
+            int ax = Model.vertexX[a];
+            int bx = Model.vertexX[b];
+            int cx = Model.vertexX[c];
+            int ay = Model.vertexY[a];
+            int by = Model.vertexY[b];
+            int cy = Model.vertexY[c];
+            float da = Model.vertexDepth[a];
+            float db = Model.vertexDepth[b];
+            float dc = Model.vertexDepth[c];
 
             // Back-face cull: the 2D cross product of (a-b) and (c-b) must be strictly positive.
             // For a=(0,0), b=(0,10), c=(10,0) it is 0*(-10) - (-10)*10 = 100, so the face is
@@ -94,16 +94,16 @@ public abstract class TriangleRasterizer implements RSProjection {
                     // and 3 instead of its own vertex indices, so those three slots of texU, texV
                     // and texW must be filled.
                     if (model.sharedTexture) {
-                        CameraMath2.drawTexturedTriangle(ay, by, cy, ax, bx, cx, da, db, dc, model.faceColorA[f], model.faceColorB[f], model.faceColorC[f], ModelData.texU[0], ModelData.texU[1], ModelData.texU[3], ModelData.texV[0], ModelData.texV[1], ModelData.texV[3], ModelData.texW[0], ModelData.texW[1], ModelData.texW[3], model.faceTexture[f]);
+                        CameraMath2.drawTexturedTriangle(ay, by, cy, ax, bx, cx, da, db, dc, model.faceColorA[f], model.faceColorB[f], model.faceColorC[f], Model.texU[0], Model.texU[1], Model.texU[3], Model.texV[0], Model.texV[1], Model.texV[3], Model.texW[0], Model.texW[1], Model.texW[3], model.faceTexture[f]);
                     } else {
-                        CameraMath2.drawTexturedTriangle(ay, by, cy, ax, bx, cx, da, db, dc, model.faceColorA[f], model.faceColorB[f], model.faceColorC[f], ModelData.texU[a], ModelData.texU[b], ModelData.texU[c], ModelData.texV[a], ModelData.texV[b], ModelData.texV[c], ModelData.texW[a], ModelData.texW[b], ModelData.texW[c], model.faceTexture[f]);
+                        CameraMath2.drawTexturedTriangle(ay, by, cy, ax, bx, cx, da, db, dc, model.faceColorA[f], model.faceColorB[f], model.faceColorC[f], Model.texU[a], Model.texU[b], Model.texU[c], Model.texV[a], Model.texV[b], Model.texV[c], Model.texW[a], Model.texW[b], Model.texW[c], model.faceTexture[f]);
                     }
                 } else {
                     // In palette mode, textured faces are not texture-mapped. The texture's slot
                     // is looked up and used to tint each vertex colour, and the face is drawn as a
                     // plain coloured triangle.
-                    int slot = CameraMath2.state.textures.lookup(model.faceTexture[f], 1804081469);
-                    CameraMath2.drawTriangle(ay, by, cy, ax, bx, cx, da, db, dc, RenderContext.tint(slot, model.faceColorA[f]), RenderContext.tint(slot, model.faceColorB[f]), RenderContext.tint(slot, model.faceColorC[f]));
+                    int slot = CameraMath2.textureLoader.getAverageHsl(model.faceTexture[f], 1804081469);
+                    CameraMath2.drawTriangle(ay, by, cy, ax, bx, cx, da, db, dc, AbstractRasterizer.scaleLightnessClamped(slot, model.faceColorA[f]), AbstractRasterizer.scaleLightnessClamped(slot, model.faceColorB[f]), AbstractRasterizer.scaleLightnessClamped(slot, model.faceColorC[f]));
                 }
             }
         }
@@ -115,9 +115,9 @@ public abstract class TriangleRasterizer implements RSProjection {
      * 616407608, the first face throws IllegalStateException before anything is drawn, so callers
      * must pass another value. An empty model returns normally whatever the value.
      */
-    void renderFacesChecked(RenderContext ctx, ModelData model, int px, int py, int pickEnabled) {
+    void renderFacesChecked(RenderContext ctx, Model model, int px, int py, int pickEnabled) {
         try {
-            CameraMath2.state.drawCount = 0;
+            CameraMath2.state.alpha = 0;
 
             int length = model.faceA.length;
             for (int f = 0; f < length; f++) {
@@ -127,15 +127,15 @@ public abstract class TriangleRasterizer implements RSProjection {
                 int a = model.faceA[f];
                 int b = model.faceB[f];
                 int c = model.faceC[f];
-                int ax = ModelData.vertexX[a];
-                int bx = ModelData.vertexX[b];
-                int cx = ModelData.vertexX[c];
-                int ay = ModelData.vertexY[a];
-                int by = ModelData.vertexY[b];
-                int cy = ModelData.vertexY[c];
-                float da = ModelData.vertexDepth[a];
-                float db = ModelData.vertexDepth[b];
-                float dc = ModelData.vertexDepth[c];
+                int ax = Model.vertexX[a];
+                int bx = Model.vertexX[b];
+                int cx = Model.vertexX[c];
+                int ay = Model.vertexY[a];
+                int by = Model.vertexY[b];
+                int cy = Model.vertexY[c];
+                float da = Model.vertexDepth[a];
+                float db = Model.vertexDepth[b];
+                float dc = Model.vertexDepth[c];
 
                 if ((ax - bx) * (cy - by) - (ay - by) * (cx - bx) > 0) {
                     if (pickEnabled == 616407608) {
@@ -202,13 +202,13 @@ public abstract class TriangleRasterizer implements RSProjection {
                                     throw new IllegalStateException();
                                 }
                                 if (model.sharedTexture) {
-                                    CameraMath2.drawTexturedTriangle(ay, by, cy, ax, bx, cx, da, db, dc, model.faceColorA[f], model.faceColorB[f], model.faceColorC[f], ModelData.texU[0], ModelData.texU[1], ModelData.texU[3], ModelData.texV[0], ModelData.texV[1], ModelData.texV[3], ModelData.texW[0], ModelData.texW[1], ModelData.texW[3], model.faceTexture[f]);
+                                    CameraMath2.drawTexturedTriangle(ay, by, cy, ax, bx, cx, da, db, dc, model.faceColorA[f], model.faceColorB[f], model.faceColorC[f], Model.texU[0], Model.texU[1], Model.texU[3], Model.texV[0], Model.texV[1], Model.texV[3], Model.texW[0], Model.texW[1], Model.texW[3], model.faceTexture[f]);
                                 } else {
-                                    CameraMath2.drawTexturedTriangle(ay, by, cy, ax, bx, cx, da, db, dc, model.faceColorA[f], model.faceColorB[f], model.faceColorC[f], ModelData.texU[a], ModelData.texU[b], ModelData.texU[c], ModelData.texV[a], ModelData.texV[b], ModelData.texV[c], ModelData.texW[a], ModelData.texW[b], ModelData.texW[c], model.faceTexture[f]);
+                                    CameraMath2.drawTexturedTriangle(ay, by, cy, ax, bx, cx, da, db, dc, model.faceColorA[f], model.faceColorB[f], model.faceColorC[f], Model.texU[a], Model.texU[b], Model.texU[c], Model.texV[a], Model.texV[b], Model.texV[c], Model.texW[a], Model.texW[b], Model.texW[c], model.faceTexture[f]);
                                 }
                             } else {
-                                int slot = CameraMath2.state.textures.lookup(model.faceTexture[f], 2121034723);
-                                CameraMath2.drawTriangle(ay, by, cy, ax, bx, cx, da, db, dc, RenderContext.tint(slot, model.faceColorA[f]), RenderContext.tint(slot, model.faceColorB[f]), RenderContext.tint(slot, model.faceColorC[f]));
+                                int slot = CameraMath2.textureLoader.getAverageHsl(model.faceTexture[f], 2121034723);
+                                CameraMath2.drawTriangle(ay, by, cy, ax, bx, cx, da, db, dc, AbstractRasterizer.scaleLightnessClamped(slot, model.faceColorA[f]), AbstractRasterizer.scaleLightnessClamped(slot, model.faceColorB[f]), AbstractRasterizer.scaleLightnessClamped(slot, model.faceColorC[f]));
                             }
                             continue;
                         }
@@ -233,23 +233,23 @@ public abstract class TriangleRasterizer implements RSProjection {
      * This per-face pass has the same structure as renderFlatFaces. Only the skip colour for
      * untextured faces differs.
      */
-    void renderUnlitFaces(RenderContext ctx, ModelData model, int px, int py) {
-        CameraMath2.state.drawCount = 0;
+    void renderUnlitFaces(RenderContext ctx, Model model, int px, int py) {
+        CameraMath2.state.alpha = 0;
 
         int length = model.faceA.length;
         for (int f = 0; f < length; f++) {
             int a = model.faceA[f];
             int b = model.faceB[f];
             int c = model.faceC[f];
-            int ax = ModelData.vertexX[a];
-            int bx = ModelData.vertexX[b];
-            int cx = ModelData.vertexX[c];
-            int ay = ModelData.vertexY[a];
-            int by = ModelData.vertexY[b];
-            int cy = ModelData.vertexY[c];
-            float da = ModelData.vertexDepth[a];
-            float db = ModelData.vertexDepth[b];
-            float dc = ModelData.vertexDepth[c];
+            int ax = Model.vertexX[a];
+            int bx = Model.vertexX[b];
+            int cx = Model.vertexX[c];
+            int ay = Model.vertexY[a];
+            int by = Model.vertexY[b];
+            int cy = Model.vertexY[c];
+            float da = Model.vertexDepth[a];
+            float db = Model.vertexDepth[b];
+            float dc = Model.vertexDepth[c];
 
             if ((ax - bx) * (cy - by) - (ay - by) * (cx - bx) > 0) {
                 CameraMath2.state.clipped = false;
@@ -273,42 +273,42 @@ public abstract class TriangleRasterizer implements RSProjection {
                 } else {
                     if (!RenderContext.paletteMode) {
                         if (model.sharedTexture) {
-                            CameraMath2.drawTexturedTriangle(ay, by, cy, ax, bx, cx, da, db, dc, model.faceColorA[f], model.faceColorB[f], model.faceColorC[f], ModelData.texU[0], ModelData.texU[1], ModelData.texU[3], ModelData.texV[0], ModelData.texV[1], ModelData.texV[3], ModelData.texW[0], ModelData.texW[1], ModelData.texW[3], model.faceTexture[f]);
+                            CameraMath2.drawTexturedTriangle(ay, by, cy, ax, bx, cx, da, db, dc, model.faceColorA[f], model.faceColorB[f], model.faceColorC[f], Model.texU[0], Model.texU[1], Model.texU[3], Model.texV[0], Model.texV[1], Model.texV[3], Model.texW[0], Model.texW[1], Model.texW[3], model.faceTexture[f]);
                         } else {
-                            CameraMath2.drawTexturedTriangle(ay, by, cy, ax, bx, cx, da, db, dc, model.faceColorA[f], model.faceColorB[f], model.faceColorC[f], ModelData.texU[a], ModelData.texU[b], ModelData.texU[c], ModelData.texV[a], ModelData.texV[b], ModelData.texV[c], ModelData.texW[a], ModelData.texW[b], ModelData.texW[c], model.faceTexture[f]);
+                            CameraMath2.drawTexturedTriangle(ay, by, cy, ax, bx, cx, da, db, dc, model.faceColorA[f], model.faceColorB[f], model.faceColorC[f], Model.texU[a], Model.texU[b], Model.texU[c], Model.texV[a], Model.texV[b], Model.texV[c], Model.texW[a], Model.texW[b], Model.texW[c], model.faceTexture[f]);
                         }
                     } else {
-                        int slot = CameraMath2.state.textures.lookup(model.faceTexture[f], 1868069135);
-                        CameraMath2.drawTriangle(ay, by, cy, ax, bx, cx, da, db, dc, RenderContext.tint(slot, model.faceColorA[f]), RenderContext.tint(slot, model.faceColorB[f]), RenderContext.tint(slot, model.faceColorC[f]));
+                        int slot = CameraMath2.textureLoader.getAverageHsl(model.faceTexture[f], 1868069135);
+                        CameraMath2.drawTriangle(ay, by, cy, ax, bx, cx, da, db, dc, AbstractRasterizer.scaleLightnessClamped(slot, model.faceColorA[f]), AbstractRasterizer.scaleLightnessClamped(slot, model.faceColorB[f]), AbstractRasterizer.scaleLightnessClamped(slot, model.faceColorC[f]));
                     }
                 }
             }
         }
     }
 
-    abstract void renderModel(RenderContext ctx, ModelData model, int px, int py);
+    abstract void renderModel(RenderContext ctx, Model model, int px, int py);
 
     /**
      * Draws the front-facing faces. Untextured faces whose first colour is 12345678 are treated as
      * invisible and skipped.
      */
-    void renderColoredFaces(RenderContext ctx, ModelData model, int px, int py) {
-        CameraMath2.state.drawCount = 0;
+    void renderColoredFaces(RenderContext ctx, Model model, int px, int py) {
+        CameraMath2.state.alpha = 0;
 
         int length = model.faceA.length;
         for (int f = 0; f < length; f++) {
             int a = model.faceA[f];
             int b = model.faceB[f];
             int c = model.faceC[f];
-            int ax = ModelData.vertexX[a];
-            int bx = ModelData.vertexX[b];
-            int cx = ModelData.vertexX[c];
-            int ay = ModelData.vertexY[a];
-            int by = ModelData.vertexY[b];
-            int cy = ModelData.vertexY[c];
-            float da = ModelData.vertexDepth[a];
-            float db = ModelData.vertexDepth[b];
-            float dc = ModelData.vertexDepth[c];
+            int ax = Model.vertexX[a];
+            int bx = Model.vertexX[b];
+            int cx = Model.vertexX[c];
+            int ay = Model.vertexY[a];
+            int by = Model.vertexY[b];
+            int cy = Model.vertexY[c];
+            float da = Model.vertexDepth[a];
+            float db = Model.vertexDepth[b];
+            float dc = Model.vertexDepth[c];
 
             if ((ax - bx) * (cy - by) - (ay - by) * (cx - bx) > 0) {
                 CameraMath2.state.clipped = false;
@@ -329,13 +329,13 @@ public abstract class TriangleRasterizer implements RSProjection {
                         CameraMath2.drawTriangle(ay, by, cy, ax, bx, cx, da, db, dc, model.faceColorA[f], model.faceColorB[f], model.faceColorC[f]);
                 } else if (!RenderContext.paletteMode) {
                     if (model.sharedTexture) {
-                        CameraMath2.drawTexturedTriangle(ay, by, cy, ax, bx, cx, da, db, dc, model.faceColorA[f], model.faceColorB[f], model.faceColorC[f], ModelData.texU[0], ModelData.texU[1], ModelData.texU[3], ModelData.texV[0], ModelData.texV[1], ModelData.texV[3], ModelData.texW[0], ModelData.texW[1], ModelData.texW[3], model.faceTexture[f]);
+                        CameraMath2.drawTexturedTriangle(ay, by, cy, ax, bx, cx, da, db, dc, model.faceColorA[f], model.faceColorB[f], model.faceColorC[f], Model.texU[0], Model.texU[1], Model.texU[3], Model.texV[0], Model.texV[1], Model.texV[3], Model.texW[0], Model.texW[1], Model.texW[3], model.faceTexture[f]);
                     } else {
-                        CameraMath2.drawTexturedTriangle(ay, by, cy, ax, bx, cx, da, db, dc, model.faceColorA[f], model.faceColorB[f], model.faceColorC[f], ModelData.texU[a], ModelData.texU[b], ModelData.texU[c], ModelData.texV[a], ModelData.texV[b], ModelData.texV[c], ModelData.texW[a], ModelData.texW[b], ModelData.texW[c], model.faceTexture[f]);
+                        CameraMath2.drawTexturedTriangle(ay, by, cy, ax, bx, cx, da, db, dc, model.faceColorA[f], model.faceColorB[f], model.faceColorC[f], Model.texU[a], Model.texU[b], Model.texU[c], Model.texV[a], Model.texV[b], Model.texV[c], Model.texW[a], Model.texW[b], Model.texW[c], model.faceTexture[f]);
                     }
                 } else {
-                    int slot = CameraMath2.state.textures.lookup(model.faceTexture[f], 1434229958);
-                    CameraMath2.drawTriangle(ay, by, cy, ax, bx, cx, da, db, dc, RenderContext.tint(slot, model.faceColorA[f]), RenderContext.tint(slot, model.faceColorB[f]), RenderContext.tint(slot, model.faceColorC[f]));
+                    int slot = CameraMath2.textureLoader.getAverageHsl(model.faceTexture[f], 1434229958);
+                    CameraMath2.drawTriangle(ay, by, cy, ax, bx, cx, da, db, dc, AbstractRasterizer.scaleLightnessClamped(slot, model.faceColorA[f]), AbstractRasterizer.scaleLightnessClamped(slot, model.faceColorB[f]), AbstractRasterizer.scaleLightnessClamped(slot, model.faceColorC[f]));
                 }
             }
         }
@@ -345,23 +345,23 @@ public abstract class TriangleRasterizer implements RSProjection {
      * Same rules as renderColoredFaces: cull by winding, flag x-clipping, test picking, then draw
      * the face textured, palette-tinted or flat.
      */
-    void renderModelFaces(RenderContext ctx, ModelData model, int px, int py) {
-        CameraMath2.state.drawCount = 0;
+    void renderModelFaces(RenderContext ctx, Model model, int px, int py) {
+        CameraMath2.state.alpha = 0;
 
         int length = model.faceA.length;
         for (int f = 0; f < length; f++) {
             int a = model.faceA[f];
             int b = model.faceB[f];
             int c = model.faceC[f];
-            int ax = ModelData.vertexX[a];
-            int bx = ModelData.vertexX[b];
-            int cx = ModelData.vertexX[c];
-            int ay = ModelData.vertexY[a];
-            int by = ModelData.vertexY[b];
-            int cy = ModelData.vertexY[c];
-            float da = ModelData.vertexDepth[a];
-            float db = ModelData.vertexDepth[b];
-            float dc = ModelData.vertexDepth[c];
+            int ax = Model.vertexX[a];
+            int bx = Model.vertexX[b];
+            int cx = Model.vertexX[c];
+            int ay = Model.vertexY[a];
+            int by = Model.vertexY[b];
+            int cy = Model.vertexY[c];
+            float da = Model.vertexDepth[a];
+            float db = Model.vertexDepth[b];
+            float dc = Model.vertexDepth[c];
 
             if ((ax - bx) * (cy - by) - (ay - by) * (cx - bx) > 0) {
                 CameraMath2.state.clipped = false;
@@ -380,21 +380,21 @@ public abstract class TriangleRasterizer implements RSProjection {
                         CameraMath2.drawTriangle(ay, by, cy, ax, bx, cx, da, db, dc, model.faceColorA[f], model.faceColorB[f], model.faceColorC[f]);
                 } else if (!RenderContext.paletteMode) {
                     if (model.sharedTexture) {
-                        CameraMath2.drawTexturedTriangle(ay, by, cy, ax, bx, cx, da, db, dc, model.faceColorA[f], model.faceColorB[f], model.faceColorC[f], ModelData.texU[0], ModelData.texU[1], ModelData.texU[3], ModelData.texV[0], ModelData.texV[1], ModelData.texV[3], ModelData.texW[0], ModelData.texW[1], ModelData.texW[3], model.faceTexture[f]);
+                        CameraMath2.drawTexturedTriangle(ay, by, cy, ax, bx, cx, da, db, dc, model.faceColorA[f], model.faceColorB[f], model.faceColorC[f], Model.texU[0], Model.texU[1], Model.texU[3], Model.texV[0], Model.texV[1], Model.texV[3], Model.texW[0], Model.texW[1], Model.texW[3], model.faceTexture[f]);
                     } else {
-                        CameraMath2.drawTexturedTriangle(ay, by, cy, ax, bx, cx, da, db, dc, model.faceColorA[f], model.faceColorB[f], model.faceColorC[f], ModelData.texU[a], ModelData.texU[b], ModelData.texU[c], ModelData.texV[a], ModelData.texV[b], ModelData.texV[c], ModelData.texW[a], ModelData.texW[b], ModelData.texW[c], model.faceTexture[f]);
+                        CameraMath2.drawTexturedTriangle(ay, by, cy, ax, bx, cx, da, db, dc, model.faceColorA[f], model.faceColorB[f], model.faceColorC[f], Model.texU[a], Model.texU[b], Model.texU[c], Model.texV[a], Model.texV[b], Model.texV[c], Model.texW[a], Model.texW[b], Model.texW[c], model.faceTexture[f]);
                     }
                 } else {
-                    int slot = CameraMath2.state.textures.lookup(model.faceTexture[f], 1413339341);
-                    CameraMath2.drawTriangle(ay, by, cy, ax, bx, cx, da, db, dc, RenderContext.tint(slot, model.faceColorA[f]), RenderContext.tint(slot, model.faceColorB[f]), RenderContext.tint(slot, model.faceColorC[f]));
+                    int slot = CameraMath2.textureLoader.getAverageHsl(model.faceTexture[f], 1413339341);
+                    CameraMath2.drawTriangle(ay, by, cy, ax, bx, cx, da, db, dc, AbstractRasterizer.scaleLightnessClamped(slot, model.faceColorA[f]), AbstractRasterizer.scaleLightnessClamped(slot, model.faceColorB[f]), AbstractRasterizer.scaleLightnessClamped(slot, model.faceColorC[f]));
                 }
             }
         }
     }
 
-    abstract void renderLit(RenderContext ctx, ModelData model, int px, int py);
+    abstract void renderLit(RenderContext ctx, Model model, int px, int py);
 
-    abstract void renderFaces(RenderContext ctx, ModelData model, int px, int py);
+    abstract void renderFaces(RenderContext ctx, Model model, int px, int py);
 
     /**
      * Projects the four corners and draws the quad as two triangles.
@@ -420,7 +420,7 @@ public abstract class TriangleRasterizer implements RSProjection {
 
         // The counter is reset once per quad, not once per triangle, so both halves count toward
         // the same total.
-        CameraMath2.state.drawCount = 0;
+        CameraMath2.state.alpha = 0;
 
         // The quad is split along the p1-p3 diagonal into (p2, p3, p1) and (p0, p1, p3). Each half
         // is culled, clipped and picked on its own, so one half can be drawn while the other faces
@@ -458,8 +458,8 @@ public abstract class TriangleRasterizer implements RSProjection {
             } else {
                 // Palette mode tints the three colours by the texture's slot and draws a plain
                 // coloured triangle, as for model faces.
-                int slot = CameraMath2.state.textures.lookup(-233451403 * helper.textureId, 2089284255);
-                CameraMath2.drawTriangle(p2y, p3y, p1y, p2x, p3x, p1x, f2, f3, f1, RenderContext.tint(slot, helper.colorA * -1168172891), RenderContext.tint(slot, 1377364060 * helper.colorB), RenderContext.tint(slot, helper.colorC * -860148807));
+                int slot = CameraMath2.textureLoader.getAverageHsl(-233451403 * helper.textureId, 2089284255);
+                CameraMath2.drawTriangle(p2y, p3y, p1y, p2x, p3x, p1x, f2, f3, f1, AbstractRasterizer.scaleLightnessClamped(slot, helper.colorA * -1168172891), AbstractRasterizer.scaleLightnessClamped(slot, 1377364060 * helper.colorB), AbstractRasterizer.scaleLightnessClamped(slot, helper.colorC * -860148807));
             }
         }
 
@@ -488,8 +488,8 @@ public abstract class TriangleRasterizer implements RSProjection {
                 // whether or not the quad is mirrored.
                 CameraMath2.drawTexturedTriangle(p0y, p1y, p3y, p0x, p1x, p3x, f0, f1, f3, helper.colorD * -487179703, helper.colorC * -860148807, helper.colorB * 1615124319, x0, x1, x3, y0, y1, y3, w0, w1, w3, helper.textureId * -893547071);
             } else {
-                int slot = CameraMath2.state.textures.lookup(helper.textureId * -233451403, 2023322704);
-                CameraMath2.drawTriangle(p0y, p1y, p3y, p0x, p1x, p3x, f0, f1, f3, RenderContext.tint(slot, helper.colorD * -2129654978), RenderContext.tint(slot, helper.colorC * -860148807), RenderContext.tint(slot, helper.colorB * 716391559));
+                int slot = CameraMath2.textureLoader.getAverageHsl(helper.textureId * -233451403, 2023322704);
+                CameraMath2.drawTriangle(p0y, p1y, p3y, p0x, p1x, p3x, f0, f1, f3, AbstractRasterizer.scaleLightnessClamped(slot, helper.colorD * -2129654978), AbstractRasterizer.scaleLightnessClamped(slot, helper.colorC * -860148807), AbstractRasterizer.scaleLightnessClamped(slot, helper.colorB * 716391559));
             }
         }
     }
@@ -520,7 +520,7 @@ public abstract class TriangleRasterizer implements RSProjection {
         float f2 = ActorUpdater.computeScale(w2, -704186007);
         float f3 = ActorUpdater.computeScale(w3, -704186007);
 
-        CameraMath2.state.drawCount = 0;
+        CameraMath2.state.alpha = 0;
 
         if ((p1y - p3y) * (p2x - p3x) - (p1x - p3x) * (p2y - p3y) > 0) {
             CameraMath2.state.clipped = false;
@@ -545,8 +545,8 @@ public abstract class TriangleRasterizer implements RSProjection {
                     CameraMath2.drawTexturedTriangle(p2y, p3y, p1y, p2x, p3x, p1x, f2, f3, f1, helper.colorA * -1168172891, helper.colorB * 716391559, helper.colorC * -860148807, x2, x3, x1, y2, y3, y1, w2, w3, w1, -233451403 * helper.textureId);
                 }
             } else {
-                int slot = CameraMath2.state.textures.lookup(-233451403 * helper.textureId, 1107669646);
-                CameraMath2.drawTriangle(p2y, p3y, p1y, p2x, p3x, p1x, f2, f3, f1, RenderContext.tint(slot, helper.colorA * -1168172891), RenderContext.tint(slot, 716391559 * helper.colorB), RenderContext.tint(slot, -860148807 * helper.colorC));
+                int slot = CameraMath2.textureLoader.getAverageHsl(-233451403 * helper.textureId, 1107669646);
+                CameraMath2.drawTriangle(p2y, p3y, p1y, p2x, p3x, p1x, f2, f3, f1, AbstractRasterizer.scaleLightnessClamped(slot, helper.colorA * -1168172891), AbstractRasterizer.scaleLightnessClamped(slot, 716391559 * helper.colorB), AbstractRasterizer.scaleLightnessClamped(slot, -860148807 * helper.colorC));
             }
         }
 
@@ -569,8 +569,8 @@ public abstract class TriangleRasterizer implements RSProjection {
             } else if (!RenderContext.paletteMode) {
                 CameraMath2.drawTexturedTriangle(p0y, p1y, p3y, p0x, p1x, p3x, f0, f1, f3, helper.colorD * -1673746339, -860148807 * helper.colorC, helper.colorB * 716391559, x0, x1, x3, y0, y1, y3, w0, w1, w3, helper.textureId * -233451403);
             } else {
-                int slot = CameraMath2.state.textures.lookup(helper.textureId * -233451403, 1448134890);
-                CameraMath2.drawTriangle(p0y, p1y, p3y, p0x, p1x, p3x, f0, f1, f3, RenderContext.tint(slot, helper.colorD * -1673746339), RenderContext.tint(slot, helper.colorC * -860148807), RenderContext.tint(slot, helper.colorB * 716391559));
+                int slot = CameraMath2.textureLoader.getAverageHsl(helper.textureId * -233451403, 1448134890);
+                CameraMath2.drawTriangle(p0y, p1y, p3y, p0x, p1x, p3x, f0, f1, f3, AbstractRasterizer.scaleLightnessClamped(slot, helper.colorD * -1673746339), AbstractRasterizer.scaleLightnessClamped(slot, helper.colorC * -860148807), AbstractRasterizer.scaleLightnessClamped(slot, helper.colorB * 716391559));
             }
         }
     }
@@ -593,7 +593,7 @@ public abstract class TriangleRasterizer implements RSProjection {
         float f2 = ActorUpdater.computeScale(w2, -704186007);
         float f3 = ActorUpdater.computeScale(w3, -704186007);
 
-        CameraMath2.state.drawCount = 0;
+        CameraMath2.state.alpha = 0;
 
         if ((p1y - p3y) * (p2x - p3x) - (p1x - p3x) * (p2y - p3y) > 0) {
             CameraMath2.state.clipped = false;
@@ -618,8 +618,8 @@ public abstract class TriangleRasterizer implements RSProjection {
                     CameraMath2.drawTexturedTriangle(p2y, p3y, p1y, p2x, p3x, p1x, f2, f3, f1, helper.colorA * -1168172891, helper.colorB * 716391559, helper.colorC * -860148807, x2, x3, x1, y2, y3, y1, w2, w3, w1, -233451403 * helper.textureId);
                 }
             } else {
-                int slot = CameraMath2.state.textures.lookup(-233451403 * helper.textureId, 1354019961);
-                CameraMath2.drawTriangle(p2y, p3y, p1y, p2x, p3x, p1x, f2, f3, f1, RenderContext.tint(slot, helper.colorA * -1168172891), RenderContext.tint(slot, 716391559 * helper.colorB), RenderContext.tint(slot, -860148807 * helper.colorC));
+                int slot = CameraMath2.textureLoader.getAverageHsl(-233451403 * helper.textureId, 1354019961);
+                CameraMath2.drawTriangle(p2y, p3y, p1y, p2x, p3x, p1x, f2, f3, f1, AbstractRasterizer.scaleLightnessClamped(slot, helper.colorA * -1168172891), AbstractRasterizer.scaleLightnessClamped(slot, 716391559 * helper.colorB), AbstractRasterizer.scaleLightnessClamped(slot, -860148807 * helper.colorC));
             }
         }
 
@@ -642,8 +642,8 @@ public abstract class TriangleRasterizer implements RSProjection {
             } else if (!RenderContext.paletteMode) {
                 CameraMath2.drawTexturedTriangle(p0y, p1y, p3y, p0x, p1x, p3x, f0, f1, f3, helper.colorD * -1673746339, -860148807 * helper.colorC, helper.colorB * 716391559, x0, x1, x3, y0, y1, y3, w0, w1, w3, helper.textureId * -233451403);
             } else {
-                int slot = CameraMath2.state.textures.lookup(helper.textureId * -233451403, 978275954);
-                CameraMath2.drawTriangle(p0y, p1y, p3y, p0x, p1x, p3x, f0, f1, f3, RenderContext.tint(slot, helper.colorD * -1673746339), RenderContext.tint(slot, helper.colorC * -860148807), RenderContext.tint(slot, helper.colorB * 716391559));
+                int slot = CameraMath2.textureLoader.getAverageHsl(helper.textureId * -233451403, 978275954);
+                CameraMath2.drawTriangle(p0y, p1y, p3y, p0x, p1x, p3x, f0, f1, f3, AbstractRasterizer.scaleLightnessClamped(slot, helper.colorD * -1673746339), AbstractRasterizer.scaleLightnessClamped(slot, helper.colorC * -860148807), AbstractRasterizer.scaleLightnessClamped(slot, helper.colorB * 716391559));
             }
         }
     }
@@ -668,7 +668,7 @@ public abstract class TriangleRasterizer implements RSProjection {
         float f2 = ActorUpdater.computeScale(w2, -704186007);
         float f3 = ActorUpdater.computeScale(w3, -704186007);
 
-        CameraMath2.state.drawCount = 0;
+        CameraMath2.state.alpha = 0;
 
         if ((p1y - p3y) * (p2x - p3x) - (p1x - p3x) * (p2y - p3y) > 0) {
             CameraMath2.state.clipped = false;
@@ -693,8 +693,8 @@ public abstract class TriangleRasterizer implements RSProjection {
                     CameraMath2.drawTexturedTriangle(p2y, p3y, p1y, p2x, p3x, p1x, f2, f3, f1, helper.colorA * -403815908, helper.colorB * 716391559, helper.colorC * -860148807, x2, x3, x1, y2, y3, y1, w2, w3, w1, -233451403 * helper.textureId);
                 }
             } else {
-                int slot = CameraMath2.state.textures.lookup(1984163870 * helper.textureId, 1243553055);
-                CameraMath2.drawTriangle(p2y, p3y, p1y, p2x, p3x, p1x, f2, f3, f1, RenderContext.tint(slot, helper.colorA * -826234890), RenderContext.tint(slot, helper.colorB * -363790771), RenderContext.tint(slot, helper.colorC * 2051877610));
+                int slot = CameraMath2.textureLoader.getAverageHsl(1984163870 * helper.textureId, 1243553055);
+                CameraMath2.drawTriangle(p2y, p3y, p1y, p2x, p3x, p1x, f2, f3, f1, AbstractRasterizer.scaleLightnessClamped(slot, helper.colorA * -826234890), AbstractRasterizer.scaleLightnessClamped(slot, helper.colorB * -363790771), AbstractRasterizer.scaleLightnessClamped(slot, helper.colorC * 2051877610));
             }
         }
 
@@ -717,8 +717,8 @@ public abstract class TriangleRasterizer implements RSProjection {
             } else if (!RenderContext.paletteMode) {
                 CameraMath2.drawTexturedTriangle(p0y, p1y, p3y, p0x, p1x, p3x, f0, f1, f3, helper.colorD * 168426301, helper.colorC * 195502643, helper.colorB * -1726215664, x0, x1, x3, y0, y1, y3, w0, w1, w3, helper.textureId * 913593309);
             } else {
-                int slot = CameraMath2.state.textures.lookup(helper.textureId * -1033822928, 1429376477);
-                CameraMath2.drawTriangle(p0y, p1y, p3y, p0x, p1x, p3x, f0, f1, f3, RenderContext.tint(slot, helper.colorD * 461624959), RenderContext.tint(slot, helper.colorC * -1811791073), RenderContext.tint(slot, helper.colorB * 716391559));
+                int slot = CameraMath2.textureLoader.getAverageHsl(helper.textureId * -1033822928, 1429376477);
+                CameraMath2.drawTriangle(p0y, p1y, p3y, p0x, p1x, p3x, f0, f1, f3, AbstractRasterizer.scaleLightnessClamped(slot, helper.colorD * 461624959), AbstractRasterizer.scaleLightnessClamped(slot, helper.colorC * -1811791073), AbstractRasterizer.scaleLightnessClamped(slot, helper.colorB * 716391559));
             }
         }
     }
@@ -741,7 +741,7 @@ public abstract class TriangleRasterizer implements RSProjection {
         float f2 = ActorUpdater.computeScale(w2, -704186007);
         float f3 = ActorUpdater.computeScale(w3, -704186007);
 
-        CameraMath2.state.drawCount = 0;
+        CameraMath2.state.alpha = 0;
 
         if ((p1y - p3y) * (p2x - p3x) - (p1x - p3x) * (p2y - p3y) > 0) {
             CameraMath2.state.clipped = false;
@@ -766,8 +766,8 @@ public abstract class TriangleRasterizer implements RSProjection {
                     CameraMath2.drawTexturedTriangle(p2y, p3y, p1y, p2x, p3x, p1x, f2, f3, f1, helper.colorA * -1168172891, helper.colorB * 716391559, helper.colorC * -860148807, x2, x3, x1, y2, y3, y1, w2, w3, w1, -233451403 * helper.textureId);
                 }
             } else {
-                int slot = CameraMath2.state.textures.lookup(-233451403 * helper.textureId, 858862548);
-                CameraMath2.drawTriangle(p2y, p3y, p1y, p2x, p3x, p1x, f2, f3, f1, RenderContext.tint(slot, helper.colorA * -1168172891), RenderContext.tint(slot, 716391559 * helper.colorB), RenderContext.tint(slot, -860148807 * helper.colorC));
+                int slot = CameraMath2.textureLoader.getAverageHsl(-233451403 * helper.textureId, 858862548);
+                CameraMath2.drawTriangle(p2y, p3y, p1y, p2x, p3x, p1x, f2, f3, f1, AbstractRasterizer.scaleLightnessClamped(slot, helper.colorA * -1168172891), AbstractRasterizer.scaleLightnessClamped(slot, 716391559 * helper.colorB), AbstractRasterizer.scaleLightnessClamped(slot, -860148807 * helper.colorC));
             }
         }
 
@@ -790,8 +790,8 @@ public abstract class TriangleRasterizer implements RSProjection {
             } else if (!RenderContext.paletteMode) {
                 CameraMath2.drawTexturedTriangle(p0y, p1y, p3y, p0x, p1x, p3x, f0, f1, f3, helper.colorD * -1673746339, -860148807 * helper.colorC, helper.colorB * 716391559, x0, x1, x3, y0, y1, y3, w0, w1, w3, helper.textureId * -233451403);
             } else {
-                int slot = CameraMath2.state.textures.lookup(helper.textureId * -233451403, 1676836481);
-                CameraMath2.drawTriangle(p0y, p1y, p3y, p0x, p1x, p3x, f0, f1, f3, RenderContext.tint(slot, helper.colorD * -1673746339), RenderContext.tint(slot, helper.colorC * -860148807), RenderContext.tint(slot, helper.colorB * 716391559));
+                int slot = CameraMath2.textureLoader.getAverageHsl(helper.textureId * -233451403, 1676836481);
+                CameraMath2.drawTriangle(p0y, p1y, p3y, p0x, p1x, p3x, f0, f1, f3, AbstractRasterizer.scaleLightnessClamped(slot, helper.colorD * -1673746339), AbstractRasterizer.scaleLightnessClamped(slot, helper.colorC * -860148807), AbstractRasterizer.scaleLightnessClamped(slot, helper.colorB * 716391559));
             }
         }
     }
@@ -816,7 +816,7 @@ public abstract class TriangleRasterizer implements RSProjection {
             float f2 = ActorUpdater.computeScale(w2, -704186007);
             float f3 = ActorUpdater.computeScale(w3, -704186007);
 
-            CameraMath2.state.drawCount = 0;
+            CameraMath2.state.alpha = 0;
 
             if ((p1y - p3y) * (p2x - p3x) - (p1x - p3x) * (p2y - p3y) > 0) {
                 CameraMath2.state.clipped = false;
@@ -878,8 +878,8 @@ public abstract class TriangleRasterizer implements RSProjection {
                         CameraMath2.drawTexturedTriangle(p2y, p3y, p1y, p2x, p3x, p1x, f2, f3, f1, helper.colorA * -1168172891, helper.colorB * 716391559, helper.colorC * -860148807, x2, x3, x1, y2, y3, y1, w2, w3, w1, -233451403 * helper.textureId);
                     }
                 } else {
-                    int slot = CameraMath2.state.textures.lookup(-233451403 * helper.textureId, 1740223318);
-                    CameraMath2.drawTriangle(p2y, p3y, p1y, p2x, p3x, p1x, f2, f3, f1, RenderContext.tint(slot, helper.colorA * -1168172891), RenderContext.tint(slot, helper.colorB * 716391559), RenderContext.tint(slot, helper.colorC * -860148807));
+                    int slot = CameraMath2.textureLoader.getAverageHsl(-233451403 * helper.textureId, 1740223318);
+                    CameraMath2.drawTriangle(p2y, p3y, p1y, p2x, p3x, p1x, f2, f3, f1, AbstractRasterizer.scaleLightnessClamped(slot, helper.colorA * -1168172891), AbstractRasterizer.scaleLightnessClamped(slot, helper.colorB * 716391559), AbstractRasterizer.scaleLightnessClamped(slot, helper.colorC * -860148807));
                 }
             }
 
@@ -959,8 +959,8 @@ public abstract class TriangleRasterizer implements RSProjection {
                     }
                     CameraMath2.drawTexturedTriangle(p0y, p1y, p3y, p0x, p1x, p3x, f0, f1, f3, helper.colorD * -1673746339, -860148807 * helper.colorC, helper.colorB * 716391559, x0, x1, x3, y0, y1, y3, w0, w1, w3, helper.textureId * -233451403);
                 } else {
-                    int slot = CameraMath2.state.textures.lookup(helper.textureId * -233451403, 1032553969);
-                    CameraMath2.drawTriangle(p0y, p1y, p3y, p0x, p1x, p3x, f0, f1, f3, RenderContext.tint(slot, helper.colorD * -1673746339), RenderContext.tint(slot, helper.colorC * -860148807), RenderContext.tint(slot, helper.colorB * 716391559));
+                    int slot = CameraMath2.textureLoader.getAverageHsl(helper.textureId * -233451403, 1032553969);
+                    CameraMath2.drawTriangle(p0y, p1y, p3y, p0x, p1x, p3x, f0, f1, f3, AbstractRasterizer.scaleLightnessClamped(slot, helper.colorD * -1673746339), AbstractRasterizer.scaleLightnessClamped(slot, helper.colorC * -860148807), AbstractRasterizer.scaleLightnessClamped(slot, helper.colorB * 716391559));
                 }
             }
         } catch (RuntimeException e) {
@@ -977,7 +977,7 @@ public abstract class TriangleRasterizer implements RSProjection {
      */
     static void applyClientSettings(int group, int child, int value, int slot, byte guard) {
         try {
-            Widget2 widget = Mode.renderer.findWidget(group, child, (byte) 12);
+            Widget2 widget = Mode.renderer.getWidget(group, child, (byte) 12);
             if (null != widget) {
                 if (guard != 0) {
                     throw new IllegalStateException();
@@ -989,7 +989,7 @@ public abstract class TriangleRasterizer implements RSProjection {
                     // The event is filled with the widget as its source and the widget's own
                     // handler before it is dispatched.
                     MenuEvent event = new MenuEvent();
-                    event.source = widget;
+                    event.widget = widget;
                     event.handler = widget.actionHandler;
                     EventDispatcher.dispatch(event, -2064640584);
                 }

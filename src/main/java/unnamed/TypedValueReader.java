@@ -39,7 +39,7 @@ public abstract class TypedValueReader extends ValueStoreBase
             ParamEntry entry = new ParamEntry(id);
             // The handler is not null-checked here, so an unknown id ends in a
             // NullPointerException, which the catch below wraps.
-            Class valueClass = handler.type.valueType;
+            Class valueClass = handler.type.type;
             if (Integer.class == valueClass) {
                 if (flag == 1218504174) {
                     throw new IllegalStateException();
@@ -90,7 +90,7 @@ public abstract class TypedValueReader extends ValueStoreBase
         int id = buffer.readUnsignedShort(-1914108653);
         BaseHandler handler = this.getDefinitionFor(id, -1615886612);
         ParamEntry entry = new ParamEntry(id);
-        Class valueClass = handler.type.valueType;
+        Class valueClass = handler.type.type;
         if (Integer.class == valueClass) {
             entry.value = buffer.readInt(-1915261308);
         } else if (valueClass == Long.class) {
@@ -160,7 +160,7 @@ public abstract class TypedValueReader extends ValueStoreBase
         int id = buffer.readUnsignedShort(-1794712399);
         BaseHandler handler = this.getDefinitionFor(id, -2056838101);
         ParamEntry entry = new ParamEntry(id);
-        Class valueClass = handler.type.valueType;
+        Class valueClass = handler.type.type;
         if (Integer.class == valueClass) {
             entry.value = buffer.readInt(-1851572950);
         } else if (valueClass == Long.class) {
@@ -193,7 +193,7 @@ public abstract class TypedValueReader extends ValueStoreBase
         int id = buffer.readUnsignedShort(-1473668764);
         BaseHandler handler = this.getDefinitionFor(id, -528223114);
         ParamEntry entry = new ParamEntry(id);
-        Class valueClass = handler.type.valueType;
+        Class valueClass = handler.type.type;
         if (Integer.class == valueClass) {
             entry.value = buffer.readInt(-2061430041);
         } else if (valueClass == Long.class) {

@@ -142,7 +142,7 @@ public abstract class UrlLoader implements Runnable, RSUrlRequester
 				throw t;
 			}
 
-			// HTTP status for an HttpURLConnection, otherwise UrlRequest.defaultResponseCode.
+			// HTTP status for an HttpURLConnection, otherwise UrlRequest.errorState.
 			request.state = 451904781 * this.getResponseCode2(connection, (byte) 8);
 
 			if(null != stream) {
@@ -253,7 +253,7 @@ public abstract class UrlLoader implements Runnable, RSUrlRequester
 	 */
 	int getResponseCode2(URLConnection connection, byte mode) {
 		try {
-			int responseCode = UrlRequest.defaultResponseCode * -2111422939;
+			int responseCode = UrlRequest.errorState * -2111422939;
 			if(null != connection) {
 				if(mode != 8) {
 					throw new IllegalStateException();

@@ -20,6 +20,12 @@ public class UrlRequest implements RSUrlRequest {
     static int requestCount = 378840230;
     static final int BUFFER_SIZE = 256;
     static int initialState = -926386757;
+    /**
+     * Read as errorState * -2111422939: the state a request gets when no HTTP status can be had
+     * (a failed connection, another protocol). 0 differs from the waiting state -1, so such a
+     * request counts as complete.
+     */
+    static int errorState = 0;
     static final int BLOCK_COUNT = 17;
     static int[] offsetTable;
 

@@ -64,11 +64,11 @@ public abstract class UsernameNodeList implements RSUserList {
 					throw new IllegalStateException();
 				}
 
-				RequestWorker.launchClient(Strings.closeOption, "", 26, 0, 0, 765201367 * widget.id, 1593840998);
+				UrlLoader.launchClient(Strings.closeOption, "", 26, 0, 0, 765201367 * widget.id, 1593840998);
 			}
 
 			if (4 == widget.buttonType * -845014677) {
-				RequestWorker.launchClient(widget.buttonText, "", 28, 0, 0, widget.id * 765201367, -193050511);
+				UrlLoader.launchClient(widget.buttonText, "", 28, 0, 0, widget.id * 765201367, -193050511);
 			}
 
 			if (-845014677 * widget.buttonType == 5) {
@@ -76,7 +76,7 @@ public abstract class UsernameNodeList implements RSUserList {
 					return;
 				}
 
-				RequestWorker.launchClient(widget.buttonText, "", 29, 0, 0, 765201367 * widget.id, 1783658279);
+				UrlLoader.launchClient(widget.buttonText, "", 29, 0, 0, 765201367 * widget.id, 1783658279);
 			}
 
 			// The buttonType 6 option is only offered while no continueWidget is set.
@@ -85,10 +85,10 @@ public abstract class UsernameNodeList implements RSUserList {
 					throw new IllegalStateException();
 				}
 
-				RequestWorker.launchClient(widget.buttonText, "", 30, 0, -1, widget.id * 765201367, 1340826139);
+				UrlLoader.launchClient(widget.buttonText, "", 30, 0, -1, widget.id * 765201367, 1340826139);
 			}
 
-			if (widget.isIf3) {
+			if (widget.scrollable) {
 				if (arg >= -1178642138) {
 					throw new IllegalStateException();
 				}
@@ -124,7 +124,7 @@ public abstract class UsernameNodeList implements RSUserList {
 								throw new IllegalStateException();
 							}
 
-							KitDefinition.addOption(client.selectedSpellActionName, client.selectedSpellName + " " + GameConstants2.targetSeparator + " " + widget.dataText, 58, 0, widget.childIndex * 1114547637, widget.id * 765201367, widget.itemId * -1740363595, (byte) 46);
+							KitDefinition.addOption(client.selectedSpellActionName, client.selectedSpellName + " " + GameConstants2.menuTargetSuffix + " " + widget.dataText, 58, 0, widget.childIndex * 1114547637, widget.id * 765201367, widget.itemId * -1740363595, (byte) 46);
 						}
 					}
 				} else {
@@ -136,7 +136,7 @@ public abstract class UsernameNodeList implements RSUserList {
 						boolean enabled;
 						// An op is offered if its flag bit is set or the widget has an onOp
 						// handler. It also needs a non-blank actions entry at that index.
-						if (VarpBits.isVarpBitSet(NodeLookup.getWidgetFlags(widget, -1815013130), opIndex, (byte) 50)) {
+						if (VarpBits.isFlagSet(NodeLookup.getWidgetFlags(widget, -1815013130), opIndex, (byte) 50)) {
 							if (arg >= -1178642138) {
 								throw new IllegalStateException();
 							}
@@ -210,7 +210,7 @@ public abstract class UsernameNodeList implements RSUserList {
 					for (int opIndex = 4; opIndex >= 0; --opIndex) {
 						boolean showOp;
 						boolean enabled;
-						if (VarpBits.isVarpBitSet(NodeLookup.getWidgetFlags(widget, -1815013130), opIndex, (byte) 109)) {
+						if (VarpBits.isFlagSet(NodeLookup.getWidgetFlags(widget, -1815013130), opIndex, (byte) 109)) {
 							if (arg >= -1178642138) {
 								throw new IllegalStateException();
 							}
@@ -308,7 +308,7 @@ public abstract class UsernameNodeList implements RSUserList {
 							throw new IllegalStateException();
 						}
 
-						RequestWorker.launchClient(Strings.continueOption, "", 30, 0, widget.childIndex * 1114547637, widget.id * 765201367, 84738172);
+						UrlLoader.launchClient(Strings.continueOption, "", 30, 0, widget.childIndex * 1114547637, widget.id * 765201367, 84738172);
 					}
 				}
 			}

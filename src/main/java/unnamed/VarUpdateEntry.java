@@ -124,7 +124,7 @@ public class VarUpdateEntry extends PacketHandler {
             // 0..7 from the map base; 0x35 gives +3 on x and +5 on y, and bits 7 and 3 are
             // ignored.
             int x = MapBaseX.baseX * 1778310617 + (packedOffset >> 4 & 7);
-            int y = MapBaseY.baseY * -982531667 + (packedOffset & 7);
+            int y = MapBaseX.baseY * -982531667 + (packedOffset & 7);
             int volume = buffer.readUnsignedByte(-285782488);
             int soundId = buffer.readIntLE(-1755569994);
             if(x >= 0) {
@@ -146,15 +146,15 @@ public class VarUpdateEntry extends PacketHandler {
                         // The local player must stand within radius + 1 tiles of the source on
                         // both axes (a square, not a circle), or nothing is queued.
                         int range = 1 + radius;
-                        if(Camera.localPlayer.pathX[0] >= x - range) {
+                        if(SoundCache.sharedBuffer.pathX[0] >= x - range) {
                            if(key >= 255) {
                               throw new IllegalStateException();
                            }
-                           if(Camera.localPlayer.pathX[0] <= range + x) {
+                           if(SoundCache.sharedBuffer.pathX[0] <= range + x) {
                               if(key >= 255) {
                                  return;
                               }
-                              if(Camera.localPlayer.pathY[0] >= y - range && Camera.localPlayer.pathY[0] <= range + y) {
+                              if(SoundCache.sharedBuffer.pathY[0] >= y - range && SoundCache.sharedBuffer.pathY[0] <= range + y) {
                                  if(key >= 255) {
                                     return;
                                  }
@@ -200,7 +200,7 @@ public class VarUpdateEntry extends PacketHandler {
             int count = buffer.readUnsignedShort(-1119852294);
             int packedOffset = buffer.readUnsignedShort(-1893644800);
             int x = MapBaseX.baseX * 1778310617 + (packedOffset >> 4 & 7);
-            int y = MapBaseY.baseY * -982531667 + (packedOffset & 7);
+            int y = MapBaseX.baseY * -982531667 + (packedOffset & 7);
             int itemId = buffer.readUnsignedShortAdd(-1358915491);
             int plane = SceneHolder.scene.plane * -1735177445;
             if(x >= 0) {
@@ -215,12 +215,12 @@ public class VarUpdateEntry extends PacketHandler {
                      if(key >= 255) {
                         throw new IllegalStateException();
                      }
-                     NodeList items = SceneHolder.scene.groundItems[plane][x][y];
+                     NodeDeque items = SceneHolder.scene.groundItems[plane][x][y];
                      if(items != null) {
                         if(key >= 255) {
                            throw new IllegalStateException();
                         }
-                        for(ObjectStack stack = (ObjectStack)items.first(); null != stack; stack = (ObjectStack)items.next()) {
+                        for(ObjectStack stack = (ObjectStack)items.firstNode(); null != stack; stack = (ObjectStack)items.pollNext()) {
                            if(key >= 255) {
                               throw new IllegalStateException();
                            }
@@ -262,7 +262,7 @@ public class VarUpdateEntry extends PacketHandler {
             }
             int packedOffset = buffer.readUnsignedByteAdd(-46903324);
             int x = MapBaseX.baseX * 1778310617 + (packedOffset >> 4 & 7);
-            int y = (packedOffset & 7) + MapBaseY.baseY * -982531667;
+            int y = (packedOffset & 7) + MapBaseX.baseY * -982531667;
             int shapeData = buffer.readUnsignedShort(837872594);
             // The low 2 bits are the rotation (0..3) and the rest the shape; 43 gives shape 10,
             // rotation 3. shape indexes shapeLayers before any bounds check.
@@ -308,7 +308,7 @@ public class VarUpdateEntry extends PacketHandler {
             }
             int packedOffset = buffer.readUnsignedByte(-1493775965);
             int x = 1778310617 * MapBaseX.baseX + (packedOffset >> 4 & 7);
-            int y = (packedOffset & 7) + MapBaseY.baseY * -982531667;
+            int y = (packedOffset & 7) + MapBaseX.baseY * -982531667;
             int heightOffset = buffer.readUnsignedShort(-1960792815);
             int delay = buffer.readIntMiddle(2089764357);
             int graphicId = buffer.readIntLE(-1853985577);
@@ -321,14 +321,14 @@ public class VarUpdateEntry extends PacketHandler {
                      throw new IllegalStateException();
                   }
                   if(y < 1628317125 * SceneHolder.scene.sizeY) {
-                     int fineX = OffsetCoords.toFineCoord(x, -440187537);
-                     int fineY = OffsetCoords.toFineCoord(y, -440187537);
+                     int fineX = LocalCoords.tileCenterWithSeed(x, -440187537);
+                     int fineY = LocalCoords.tileCenterWithSeed(y, -440187537);
                      int plane = -1 == client.overridePlane * 2061659125?-1735177445 * SceneHolder.scene.plane:client.overridePlane * 2061659125;
                      // The height given to the task is the sampled ground height minus
                      // heightOffset, so a larger offset places it higher up in the scene's height
                      // units.
                      ScheduledTask task = new ScheduledTask(graphicId, plane, fineX, fineY, GroundWriter.sampleHeight(SceneHolder.scene, fineX, fineY, plane, (byte)-103) - heightOffset, delay, 271071563 * client.cycle);
-                     SceneHolder.scene.scheduledTasks.add(task);
+                     SceneHolder.scene.graphicsObjects.add(task);
                   }
                }
             }
@@ -345,7 +345,7 @@ public class VarUpdateEntry extends PacketHandler {
             int amount = buffer.readMedium(-1869355269);
             int packedOffset = buffer.readUnsignedShort(-1989920018);
             int x = MapBaseX.baseX * 1778310617 + (packedOffset >> 4 & 7);
-            int y = (packedOffset & 7) + MapBaseY.baseY * -982531667;
+            int y = (packedOffset & 7) + MapBaseX.baseY * -982531667;
             if(x >= 0) {
                if(key >= 255) {
                   return;
@@ -368,7 +368,7 @@ public class VarUpdateEntry extends PacketHandler {
                         } else {
                            plane = client.overridePlane * 2061659125;
                         }
-                        BezierSetter.applyUpdate(plane, x, y, objectId, amount, flagsValue, 249019892);
+                        ObjectStack.applyUpdate(plane, x, y, objectId, amount, flagsValue, 249019892);
                      }
                   }
                }
@@ -388,7 +388,7 @@ public class VarUpdateEntry extends PacketHandler {
             int slope = buffer.readUnsignedByteAdd(-1168340127);
             int packedOffset = buffer.readUnsignedByteAdd(449276725);
             int x = MapBaseX.baseX * 1778310617 + (packedOffset >> 4 & 7);
-            int y = -982531667 * MapBaseY.baseY + (packedOffset & 7);
+            int y = -982531667 * MapBaseX.baseY + (packedOffset & 7);
             // Start and end heights arrive in units of 4 and are scaled here.
             int startHeight = buffer.readUnsignedByteAdd(-267946201) * 4;
             int graphicId = buffer.readUnsignedShortLE((byte)0);
@@ -456,7 +456,7 @@ public class VarUpdateEntry extends PacketHandler {
             int mask = buffer.readUnsignedByteAdd(1594165099);
             int packedOffset = buffer.readUnsignedByteAdd(494377490);
             int x = MapBaseX.baseX * 1778310617 + (packedOffset >> 4 & 7);
-            int y = (packedOffset & 7) + MapBaseY.baseY * -982531667;
+            int y = (packedOffset & 7) + MapBaseX.baseY * -982531667;
             int objectId = buffer.readIntMiddle(1005007589);
             if(x >= 0) {
                if(key >= 255) {
@@ -495,7 +495,7 @@ public class VarUpdateEntry extends PacketHandler {
          if(type == DateFieldType.ALTERNATE) {
             int packedOffset = buffer.readUnsignedShort(-1746854622);
             int x = 1778310617 * MapBaseX.baseX + (packedOffset >> 4 & 7);
-            int y = MapBaseY.baseY * -982531667 + (packedOffset & 7);
+            int y = MapBaseX.baseY * -982531667 + (packedOffset & 7);
             int amount = buffer.readUnsignedByteNeg((byte)24);
             int objectId = buffer.readUnsignedShortLE((byte)0);
             int currentPlane = -1735177445 * SceneHolder.scene.plane;
@@ -543,21 +543,21 @@ public class VarUpdateEntry extends PacketHandler {
             byte minY = buffer.readByteAdd(769603281);
             int packedOffset = buffer.readUnsignedByteAdd(299119291);
             int x = (packedOffset >> 4 & 7) + MapBaseX.baseX * 1778310617;
-            int y = MapBaseY.baseY * -982531667 + (packedOffset & 7);
+            int y = MapBaseX.baseY * -982531667 + (packedOffset & 7);
             int shapeData = buffer.readUnsignedByteAdd(825122518);
             int shape = shapeData >> 2;
             int rotation = shapeData & 3;
             int layer = client.shapeLayers[shape];
             int objectId = buffer.readUnsignedShortLE((byte)0);
             int playerIndex = buffer.readIntMiddle(1878330394);
-            Npc player;
-            // An index equal to the local player's selects Camera.localPlayer; any other index is
+            BufferUtils player;
+            // An index equal to the local player's selects SoundCache.sharedBuffer; any other index is
             // looked up in the scene's player array. A null entry queues nothing.
             if(client.localPlayerIndex * 1043322835 == playerIndex) {
                if(key >= 255) {
                   throw new IllegalStateException();
                }
-               player = Camera.localPlayer;
+               player = SoundCache.sharedBuffer;
             } else {
                player = SceneHolder.scene.players[playerIndex];
             }
@@ -591,7 +591,7 @@ public class VarUpdateEntry extends PacketHandler {
             int layer = client.shapeLayers[shape];
             int packedOffset = buffer.readUnsignedShort(-1453147948);
             int x = (packedOffset >> 4 & 7) + 1778310617 * MapBaseX.baseX;
-            int y = (packedOffset & 7) + -982531667 * MapBaseY.baseY;
+            int y = (packedOffset & 7) + -982531667 * MapBaseX.baseY;
             int newTag = buffer.readIntLE(-2026675991);
             if(0 <= x) {
                if(key >= 255) {
@@ -605,7 +605,7 @@ public class VarUpdateEntry extends PacketHandler {
                   }
                   if(y < 103) {
                      int plane = client.overridePlane * 2061659125 == -1?SceneHolder.scene.plane * -1735177445:2061659125 * client.overridePlane;
-                     Node2 node = NodeFinder.findNode(SceneHolder.scene, plane, x, y, layer, (byte)-15);
+                     PendingSpawnState node = NodeFinder.findNode(SceneHolder.scene, plane, x, y, layer, (byte)-15);
                      if(node != null) {
                         if(key >= 255) {
                            throw new IllegalStateException();
@@ -613,7 +613,7 @@ public class VarUpdateEntry extends PacketHandler {
                         // An animated location only gets its tag replaced and skips the overlay
                         // step. Otherwise applyTileOverlay gets the first chance, and the node's
                         // tag is set only when it returns false.
-                        if(LocDefinitionLoader.getDefinition(2086259071 * node.objectId, 2018725903).isAnimated) {
+                        if(LocDefinitionLoader.load(2086259071 * node.spawnRotation2, 2018725903).isAnimated) {
                            if(key >= 255) {
                               throw new IllegalStateException();
                            }
@@ -659,7 +659,7 @@ public class VarUpdateEntry extends PacketHandler {
             int endCycle = buffer.readIntMixed(-1599688104);
             int packedOffset = buffer.readUnsignedByteAdd(1509823339);
             int x = (packedOffset >> 4 & 7) + 1778310617 * MapBaseX.baseX;
-            int y = MapBaseY.baseY * -982531667 + (packedOffset & 7);
+            int y = MapBaseX.baseY * -982531667 + (packedOffset & 7);
             if(x >= 0 && y >= 0 && x < SceneHolder.scene.sizeX * 1019381583) {
                if(key >= 255) {
                   throw new IllegalStateException();
@@ -678,7 +678,7 @@ public class VarUpdateEntry extends PacketHandler {
                      plane = client.overridePlane * 2061659125;
                   }
 
-                  ObjectCache.queueLocation(plane, x, y, startCycle, endCycle, stepX, objectId, sequenceId, stepY, enabled, 1398931861);
+                  PcmPlayer.queueLocation(plane, x, y, startCycle, endCycle, stepX, objectId, sequenceId, stepY, enabled, 1398931861);
                }
             }
 
@@ -695,7 +695,7 @@ public class VarUpdateEntry extends PacketHandler {
     */
    static final void notifyListeners(int key) {
       try {
-         Iterator iterator = CacheLoaderA.entries.iterator();
+         Iterator iterator = ProtocolUtil.messages.iterator();
 
          while(iterator.hasNext()) {
             if(key >= 663953355) {

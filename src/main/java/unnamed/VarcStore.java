@@ -254,11 +254,11 @@ public class VarcStore implements RSVarcs
 			}
 
 			// Only the bytes actually filled are written.
-			file.write(buffer.data, 0, buffer.offset * -57914867, 428901767);
+			file.writeChecked(buffer.data, 0, buffer.offset * -57914867, 428901767);
 		} catch (Exception e) {
 		} finally {
 			try {
-				file.close((byte) 6);
+				file.closeFile((byte) 6);
 			} catch (Exception e) {
 			}
 
@@ -346,11 +346,11 @@ public class VarcStore implements RSVarcs
 					}
 				}
 
-				file.write(buffer.data, 0, buffer.offset * -57914867, 534177117);
+				file.writeChecked(buffer.data, 0, buffer.offset * -57914867, 534177117);
 			} catch (Exception e) {
 			} finally {
 				try {
-					file.close((byte) 6);
+					file.closeFile((byte) 6);
 				} catch (Exception e) {
 				}
 
@@ -375,7 +375,7 @@ public class VarcStore implements RSVarcs
 			boolean closeFile = true;
 
 			try {
-				byte[] data = new byte[(int) file.length(1832215019)];
+				byte[] data = new byte[(int) file.lengthChecked(1832215019)];
 
 				int read;
 				for (int offset = 0; offset < data.length; offset += read) {
@@ -385,7 +385,7 @@ public class VarcStore implements RSVarcs
 						return;
 					}
 
-					read = file.read(data, offset, data.length - offset, -1735529180);
+					read = file.readChecked(data, offset, data.length - offset, -1735529180);
 					if (-1 == read) {
 						if (mode != 1) {
 							throw new IllegalStateException();
@@ -498,7 +498,7 @@ public class VarcStore implements RSVarcs
 			} finally {
 				if (closeFile) {
 					try {
-						file.close((byte) 6);
+						file.closeFile((byte) 6);
 					} catch (Exception e) {
 					}
 				}
@@ -580,7 +580,7 @@ public class VarcStore implements RSVarcs
 				byte[] data = WavThreadFactory.archive.getFile(19, i, -696830550);
 				definition = new VarcInt();
 				if (null != data) {
-					definition.decode(new PacketBuffer(data), 1896636736);
+					definition.readAllOpcodes(new PacketBuffer(data), 1896636736);
 				}
 
 				VarcInt.varcCache.put(definition, i);
@@ -591,7 +591,7 @@ public class VarcStore implements RSVarcs
 
 		int stringCount = 0;
 		// Without group 15 the legacy string array is empty.
-		if (RouteOptionStrategy.routeCache.hasGroup(15, 1177366355)) {
+		if (RouteOptionStrategy.routeCache.hasGroupData(15, 1177366355)) {
 			stringCount = RouteOptionStrategy.routeCache.getFileCount(15, 706804675);
 		}
 
@@ -717,7 +717,7 @@ public class VarcStore implements RSVarcs
 		AccessFile file = this.openVarcStreamOrThrow(false, -1423377787);
 
 		try {
-			byte[] packet = new byte[(int) file.length(-1544388928)];
+			byte[] packet = new byte[(int) file.lengthChecked(-1544388928)];
 			int offset = 0;
 
 			int read;
@@ -725,7 +725,7 @@ public class VarcStore implements RSVarcs
 			// file before the full length throws EOFException, which is swallowed below, leaving
 			// the map untouched.
 			while (offset < packet.length) {
-				read = file.read(packet, offset, packet.length - offset, -1367299986);
+				read = file.readChecked(packet, offset, packet.length - offset, -1367299986);
 
 				if (-1 == read) {
 					throw new EOFException();
@@ -780,7 +780,7 @@ public class VarcStore implements RSVarcs
 		} catch (Exception e) {
 		} finally {
 			try {
-				file.close((byte) 6);
+				file.closeFile((byte) 6);
 			} catch (Exception e) {
 			}
 
@@ -840,7 +840,7 @@ public class VarcStore implements RSVarcs
 	 */
 	AccessFile openVarcStream(boolean forWrite) {
 		// Every open variant uses the same name and location, so reads and writes share one file.
-		return CountComparator.openPreferencesFile("2", FileLocation.current.name, forWrite, 1511539322);
+		return CountComparator.openPreferencesFile("2", WidgetEventTask.pendingCache.storeName, forWrite, 1511539322);
 	}
 
 	/**
@@ -962,11 +962,11 @@ public class VarcStore implements RSVarcs
 				}
 			}
 
-			file.write(buffer.data, 0, buffer.offset * -57914867, -2030751484);
+			file.writeChecked(buffer.data, 0, buffer.offset * -57914867, -2030751484);
 		} catch (Exception e) {
 		} finally {
 			try {
-				file.close((byte) 6);
+				file.closeFile((byte) 6);
 			} catch (Exception e) {
 			}
 
@@ -980,14 +980,14 @@ public class VarcStore implements RSVarcs
 	 * Opens the varc file.
 	 */
 	AccessFile openVarcStreamRead(boolean forWrite) {
-		return CountComparator.openPreferencesFile("2", FileLocation.current.name, forWrite, 1511539322);
+		return CountComparator.openPreferencesFile("2", WidgetEventTask.pendingCache.storeName, forWrite, 1511539322);
 	}
 
 	/**
 	 * Opens the varc file.
 	 */
 	AccessFile openVarcStreamWrite(boolean forWrite) {
-		return CountComparator.openPreferencesFile("2", FileLocation.current.name, forWrite, 1511539322);
+		return CountComparator.openPreferencesFile("2", WidgetEventTask.pendingCache.storeName, forWrite, 1511539322);
 	}
 
 	/**
@@ -995,7 +995,7 @@ public class VarcStore implements RSVarcs
 	 */
 	AccessFile openVarcStreamOrThrow(boolean forWrite, int guard) {
 		try {
-			return CountComparator.openPreferencesFile("2", FileLocation.current.name, forWrite, 1511539322);
+			return CountComparator.openPreferencesFile("2", WidgetEventTask.pendingCache.storeName, forWrite, 1511539322);
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "eb.av(" + ')');
 		}
@@ -1019,7 +1019,7 @@ public class VarcStore implements RSVarcs
 	 * Opens the varc file.
 	 */
 	AccessFile openVarcStreamAlt(boolean forWrite) {
-		return CountComparator.openPreferencesFile("2", FileLocation.current.name, forWrite, 1511539322);
+		return CountComparator.openPreferencesFile("2", WidgetEventTask.pendingCache.storeName, forWrite, 1511539322);
 	}
 
 	/**
@@ -1029,12 +1029,12 @@ public class VarcStore implements RSVarcs
 		AccessFile file = this.openVarcStreamOrThrow(false, -1423377787);
 
 		try {
-			byte[] packet = new byte[(int) file.length(811928463)];
+			byte[] packet = new byte[(int) file.lengthChecked(811928463)];
 			int offset = 0;
 
 			int read;
 			while(offset < packet.length) {
-				read = file.read(packet, offset, packet.length - offset, 109812781);
+				read = file.readChecked(packet, offset, packet.length - offset, 109812781);
 
 				if (-1 == read) {
 					throw new EOFException();
@@ -1092,7 +1092,7 @@ public class VarcStore implements RSVarcs
 		} catch (Exception e) {
 		} finally {
 			try {
-				file.close((byte) 6);
+				file.closeFile((byte) 6);
 			} catch (Exception e) {
 			}
 
@@ -1120,12 +1120,12 @@ public class VarcStore implements RSVarcs
 		AccessFile file = this.openVarcStreamOrThrow(false, -1423377787);
 
 		try {
-			byte[] packet = new byte[(int) file.length(-1555345106)];
+			byte[] packet = new byte[(int) file.lengthChecked(-1555345106)];
 			int offset = 0;
 
 			int read;
 			while(offset < packet.length) {
-				read = file.read(packet, offset, packet.length - offset, -316191407);
+				read = file.readChecked(packet, offset, packet.length - offset, -316191407);
 
 				if (-1 == read) {
 					throw new EOFException();
@@ -1186,7 +1186,7 @@ public class VarcStore implements RSVarcs
 		} catch (Exception e) {
 		} finally {
 			try {
-				file.close((byte) 6);
+				file.closeFile((byte) 6);
 			} catch (Exception e) {
 			}
 

@@ -46,12 +46,17 @@ public class VarpBits implements RSNetFileRequest, RSVarps
 		}
 	}
 
+	/** The queue of widget script events that the client runs in turn. */
+	static NodeDeque getEventQueue(int guard) {
+		return client.scriptEvents;
+	}
+
 	/**
 	 * Reads bits shift..endBit of one varp. For example, shift 3 and endBit 5 gives width 2, so
 	 * mask bitMasks[2] = 7 and the result is (varp >> 3) & 7, a value in 0..7.
 	 */
 	public static int getVarbit(int varbitId) {
-		VarpBitDefinition definition = VarbitDefinitions.varbitComposition(varbitId, -1668488438);
+		VarpBitDefinition definition = VarpBitDefinition.varbitComposition(varbitId, -1668488438);
 		int index = definition.index * -403599393;
 		int shift = definition.shift * -957731269;
 		int endBit = definition.endBit * -989672663;
@@ -62,7 +67,7 @@ public class VarpBits implements RSNetFileRequest, RSVarps
 	}
 
 	public static int getVarbitValue(int varbitId) {
-		VarpBitDefinition definition = VarbitDefinitions.varbitComposition(varbitId, -988799345);
+		VarpBitDefinition definition = VarpBitDefinition.varbitComposition(varbitId, -988799345);
 		int index = definition.index * -403599393;
 		int shift = definition.shift * -957731269;
 		int endBit = definition.endBit * -989672663;
@@ -75,7 +80,7 @@ public class VarpBits implements RSNetFileRequest, RSVarps
 	 * unchanged.
 	 */
 	public static void setVarbit(int varbitId, int value) {
-		VarpBitDefinition definition = VarbitDefinitions.varbitComposition(varbitId, 1191644319);
+		VarpBitDefinition definition = VarpBitDefinition.varbitComposition(varbitId, 1191644319);
 		int index = -403599393 * definition.index;
 		int shift = definition.shift * -957731269;
 		int endBit = -989672663 * definition.endBit;
@@ -95,7 +100,7 @@ public class VarpBits implements RSNetFileRequest, RSVarps
 	}
 
 	public static void setVarbitValue(int varbitId, int value) {
-		VarpBitDefinition definition = VarbitDefinitions.varbitComposition(varbitId, -828463534);
+		VarpBitDefinition definition = VarpBitDefinition.varbitComposition(varbitId, -828463534);
 		int index = -1615785213 * definition.index;
 		int shift = definition.shift * -957731269;
 		int endBit = 1741737871 * definition.endBit;
@@ -152,7 +157,7 @@ public class VarpBits implements RSNetFileRequest, RSVarps
 	 * of the varp are kept.
 	 */
 	public static void updateVarbit(int varbitId, int value) {
-		VarpBitDefinition definition = VarbitDefinitions.varbitComposition(varbitId, -251458796);
+		VarpBitDefinition definition = VarpBitDefinition.varbitComposition(varbitId, -251458796);
 		int index = -403599393 * definition.index;
 		int shift = definition.shift * -957731269;
 		int endBit = -989672663 * definition.endBit;
@@ -166,7 +171,7 @@ public class VarpBits implements RSNetFileRequest, RSVarps
 	}
 
 	public static void storeVarbit(int varbitId, int value) {
-		VarpBitDefinition definition = VarbitDefinitions.varbitComposition(varbitId, 1995168627);
+		VarpBitDefinition definition = VarpBitDefinition.varbitComposition(varbitId, 1995168627);
 		int index = -403599393 * definition.index;
 		int shift = definition.shift * -957731269;
 		int endBit = 1233024830 * definition.endBit;
@@ -223,13 +228,13 @@ public class VarpBits implements RSNetFileRequest, RSVarps
 				if (guard <= -124417801) {
 					return;
 				}
-				Matrix4.helper = ArchiveFactory.createRenderer(IconType.TYPE_4.value * -429016759, false, true, true, false, 1722600163);
-				MusicArchives.musicTracks = ArchiveFactory.createRenderer(IconType.TYPE_6.value * -429016759, true, true, true, false, 2089666078);
-				AsyncLoader.archive = ArchiveFactory.createRenderer(-429016759 * IconType.TYPE_8.value, false, true, true, false, 472080129);
-				WorldMapRegion3.worldMapCache = ArchiveFactory.createRenderer(-429016759 * IconType.TYPE_10.value, false, true, true, false, 1631838670);
-				ChatMessageList.archive = ArchiveFactory.createRenderer(-429016759 * IconType.TYPE_13.value, true, false, true, false, 244089968);
-				WorldMapSectionData.cacheLoader = ArchiveFactory.createRenderer(-429016759 * IconType.TYPE_14.value, false, true, true, false, 2068220239);
-				CacheTableU.musicPatches = ArchiveFactory.createRenderer(-429016759 * IconType.TYPE_15.value, false, true, true, false, 1975274804);
+				Matrix4.helper = TextComponent.createRenderer(IconType.TYPE_4.value * -429016759, false, true, true, false, 1722600163);
+				MusicArchives.musicTracks = TextComponent.createRenderer(IconType.TYPE_6.value * -429016759, true, true, true, false, 2089666078);
+				AsyncLoader.archive = TextComponent.createRenderer(-429016759 * IconType.TYPE_8.value, false, true, true, false, 472080129);
+				WorldMapRegion3.worldMapCache = TextComponent.createRenderer(-429016759 * IconType.TYPE_10.value, false, true, true, false, 1631838670);
+				ChatMessageList.archive = TextComponent.createRenderer(-429016759 * IconType.TYPE_13.value, true, false, true, false, 244089968);
+				WorldMapSectionData.cacheLoader = TextComponent.createRenderer(-429016759 * IconType.TYPE_14.value, false, true, true, false, 2068220239);
+				CacheTableU.musicPatches = TextComponent.createRenderer(-429016759 * IconType.TYPE_15.value, false, true, true, false, 1975274804);
 				// Progress text is 20 while the core archives open; the next step reports their
 				// combined percentage.
 				ClientSettings.setLoadingProgress(20, Strings.startLoading, -1582861135);
@@ -263,11 +268,11 @@ public class VarpBits implements RSNetFileRequest, RSVarps
 					}
 				} else {
 					// Only five of the seven core archives are passed to addChatMessage here.
-					ChatMessages.addChatMessage(Matrix4.helper, "Sound FX", -320658812);
-					ChatMessages.addChatMessage(MusicArchives.musicTracks, "Music Tracks", -320658812);
-					ChatMessages.addChatMessage(AsyncLoader.archive, "Sprites", -320658812);
-					ChatMessages.addChatMessage(WorldMapSectionData.cacheLoader, "Music Samples", -320658812);
-					ChatMessages.addChatMessage(CacheTableU.musicPatches, "Music Patches", -320658812);
+					CountComparator.addChatMessage(Matrix4.helper, "Sound FX", -320658812);
+					CountComparator.addChatMessage(MusicArchives.musicTracks, "Music Tracks", -320658812);
+					CountComparator.addChatMessage(AsyncLoader.archive, "Sprites", -320658812);
+					CountComparator.addChatMessage(WorldMapSectionData.cacheLoader, "Music Samples", -320658812);
+					CountComparator.addChatMessage(CacheTableU.musicPatches, "Music Patches", -320658812);
 					ClientSettings.setLoadingProgress(40, Strings.archivesLoaded, -1449056887);
 					ComparatorSet.setCurrentScreen(StateKind.INIT_AUDIO, (byte) -27);
 				}
@@ -308,9 +313,9 @@ public class VarpBits implements RSNetFileRequest, RSVarps
 					try {
 						// Any failure while building the player, including the slot check below,
 						// falls back to a plain PcmPlayer so loading can continue.
-						PcmPlayer created = ConfigStore.defaultPlayer.createPlayer(52118827);
+						PcmPlayer created = AudioPlayerProvider.defaultPlayer.createPlayer();
 						int channels;
-						if (AudioConfig.stereo) {
+						if (PcmPlayer.stereo) {
 							if (guard <= -124417801) {
 								throw new IllegalStateException();
 							}
@@ -353,14 +358,14 @@ public class VarpBits implements RSNetFileRequest, RSVarps
 						if (PcmPlayer.mixer != null) {
 							// Slot 0 must be empty. An occupied slot throws, and the catch below
 							// then substitutes a plain PcmPlayer.
-							if (PcmPlayer.mixer.slots[0] != null) {
+							if (PcmPlayer.mixer.players[0] != null) {
 								if (guard <= -124417801) {
 									throw new IllegalStateException();
 								}
 								throw new IllegalArgumentException();
 							}
 
-							PcmPlayer.mixer.slots[0] = created;
+							PcmPlayer.mixer.players[0] = created;
 						}
 
 						player = created;
@@ -373,7 +378,7 @@ public class VarpBits implements RSNetFileRequest, RSVarps
 					ChannelGroup group = new ChannelGroup();
 					// typeCache is the first member of the group. The three entries added next
 					// follow it.
-					group.add(MoveSpeed.typeCache);
+					group.addStream(MoveSpeed.typeCache);
 
 					// Exactly three stream entries are created. Each goes both into the group
 					// played by the active player and into the list handed to setupHandlers.
@@ -383,11 +388,11 @@ public class VarpBits implements RSNetFileRequest, RSVarps
 						}
 						RequestEntry entry = new RequestEntry(EventDispatcher.activePlayer);
 						entry.configure(9, 128, -1098221381);
-						group.add(entry);
+						group.addStream(entry);
 						streams.add(entry);
 					}
 
-					EventDispatcher.activePlayer.setStream(group, -1119313536);
+					EventDispatcher.activePlayer.setOutputAt(group, -1119313536);
 					EventHandler.setupHandlers(CacheTableU.musicPatches, WorldMapSectionData.cacheLoader, Matrix4.helper, streams, (byte) -2);
 					// Resamples from 22050 Hz to the player's actual sample rate.
 					ShadeCache.spriteSheet = new Decimator(22050, PcmPlayer.sampleRate * 228258009);
@@ -420,8 +425,8 @@ public class VarpBits implements RSNetFileRequest, RSVarps
 				} else {
 					// These casts assume the entries at the three indices are ClippedFontRenderer instances.
 					SceneUtil.firstEntry = (ClippedFontRenderer) client.loadedEntries.get(TextUtil.INDEX_A);
-					FloorUnderlay.secondEntry = (ClippedFontRenderer) client.loadedEntries.get(TextUtil.INDEX_B);
-					Fonts.thirdEntry = (ClippedFontRenderer) client.loadedEntries.get(TextUtil.INDEX_C);
+					FloorUnderlay.fontRenderer = (ClippedFontRenderer) client.loadedEntries.get(TextUtil.INDEX_B);
+					Fonts.overheadFont = (ClippedFontRenderer) client.loadedEntries.get(TextUtil.INDEX_C);
 					Screens.loadedSprites = client.spriteSource.load(-992133429);
 					ClientSettings.setLoadingProgress(80, Strings.loadingModels, -648743080);
 					ComparatorSet.setCurrentScreen(StateKind.COUNT_TITLE_FILES, (byte) -18);
@@ -433,11 +438,11 @@ public class VarpBits implements RSNetFileRequest, RSVarps
 				Archive worldMapCache = WorldMapRegion3.worldMapCache;
 				Archive spriteArchive = AsyncLoader.archive;
 				int found = 0;
-				String[] names = ClientSettings.ARCHIVE_NAMES_A;
+				String[] names = ClientSettings.defaultEntries;
 
 				int n;
 				// Counts files already present in three name lists. The third list counts a name
-				// only when findFile locates it and hasFile confirms it.
+				// only when getGroupId locates it and hasFile confirms it.
 				for (n = 0; n < names.length; ++n) {
 					if (guard <= -124417801) {
 						throw new IllegalStateException();
@@ -451,7 +456,7 @@ public class VarpBits implements RSNetFileRequest, RSVarps
 					}
 				}
 
-				names = ClientSettings.ARCHIVE_NAMES_B;
+				names = ClientSettings.extraEntries;
 
 				for (n = 0; n < names.length; ++n) {
 					if (guard <= -124417801) {
@@ -463,14 +468,14 @@ public class VarpBits implements RSNetFileRequest, RSVarps
 					}
 				}
 
-				names = ClientSettings.ARCHIVE_NAMES_C;
+				names = ClientSettings.optionalNames;
 
 				for (n = 0; n < names.length; ++n) {
 					if (guard <= -124417801) {
 						throw new IllegalStateException();
 					}
 					String name = names[n];
-					if (spriteArchive.findFile(name, (byte) 4) != -1) {
+					if (spriteArchive.getGroupId(name, (byte) 4) != -1) {
 						if (spriteArchive.hasFile(name, "", (byte) 120)) {
 							if (guard <= -124417801) {
 								throw new IllegalStateException();
@@ -481,7 +486,7 @@ public class VarpBits implements RSNetFileRequest, RSVarps
 				}
 
 				int loaded = found;
-				int required = NameCounter.countMatchingNames(AsyncLoader.archive, -1696918894);
+				int required = SceneUtil.countMatchingNames(AsyncLoader.archive, -1696918894);
 				// Percent is loaded * 100 / required. A required count of 0 goes straight to
 				// completion.
 				if (loaded < required) {
@@ -494,7 +499,7 @@ public class VarpBits implements RSNetFileRequest, RSVarps
 					// With RegionLoader.loaded set, the game archives are skipped and the client
 					// goes to the login screen in game state 5.
 					if (RegionLoader.loaded) {
-						ClientState.setGameState(5, (byte) 108);
+						ClanMember.updateGameState(5, (byte) 108);
 						ComparatorSet.setCurrentScreen(StateKind.LOGIN_SCREEN, (byte) 67);
 					} else {
 						ComparatorSet.setCurrentScreen(StateKind.OPEN_GAME_ARCHIVES, (byte) -52);
@@ -505,28 +510,28 @@ public class VarpBits implements RSNetFileRequest, RSVarps
 					return;
 				}
 				// Re-issued on every call while loadingStep stays at LOGIN_SCREEN.
-				ClientState.setGameState(10, (byte) 54);
+				ClanMember.updateGameState(10, (byte) 54);
 			} else if (StateKind.OPEN_GAME_ARCHIVES == client.loadingStep) {
 				if (guard <= -124417801) {
 					throw new IllegalStateException();
 				}
-				ScriptRunner2.scriptState = ArchiveFactory.createRenderer(IconType.TYPE_0.value * -429016759, false, true, true, false, 430278792);
-				ColorTable.skeletons = ArchiveFactory.createRenderer(-429016759 * IconType.TYPE_1.value, false, true, true, false, 207831796);
-				RouteOptionStrategy.routeCache = ArchiveFactory.createRenderer(IconType.TYPE_2.value * -429016759, true, false, true, false, 212868941);
-				LoginFireAnimation.sharedHolder = ArchiveFactory.createRenderer(IconType.TYPE_3.value * -429016759, false, true, true, false, 826346474);
-				ArchiveLoader.maps = ArchiveFactory.createRenderer(-429016759 * IconType.TYPE_5.value, true, true, true, false, 352444757);
-				WorldMapSectionKind.sharedStore = ArchiveFactory.createRenderer(-429016759 * IconType.TYPE_7.value, false, true, true, false, 1375257981);
-				DefinitionLoader2.resourceHandle = ArchiveFactory.createRenderer(-429016759 * IconType.TYPE_9.value, false, true, true, false, 1404262349);
-				ResourceDownloader.lastGroup = ArchiveFactory.createRenderer(IconType.TYPE_11.value * -429016759, false, true, true, false, 1501481995);
-				ArchiveProvider.mapArchive = ArchiveFactory.createRenderer(-429016759 * IconType.TYPE_12.value, false, true, true, false, 1261797029);
+				ScriptRunner2.scriptState = TextComponent.createRenderer(IconType.TYPE_0.value * -429016759, false, true, true, false, 430278792);
+				ColorTable.skeletons = TextComponent.createRenderer(-429016759 * IconType.TYPE_1.value, false, true, true, false, 207831796);
+				RouteOptionStrategy.routeCache = TextComponent.createRenderer(IconType.TYPE_2.value * -429016759, true, false, true, false, 212868941);
+				LoginFireAnimation.sharedHolder = TextComponent.createRenderer(IconType.TYPE_3.value * -429016759, false, true, true, false, 826346474);
+				ArchiveRegistry.mapsArchive = TextComponent.createRenderer(-429016759 * IconType.TYPE_5.value, true, true, true, false, 352444757);
+				WorldMapSectionKind.sharedStore = TextComponent.createRenderer(-429016759 * IconType.TYPE_7.value, false, true, true, false, 1375257981);
+				DefinitionLoader2.resourceHandle = TextComponent.createRenderer(-429016759 * IconType.TYPE_9.value, false, true, true, false, 1404262349);
+				ResourceDownloader.lastGroup = TextComponent.createRenderer(IconType.TYPE_11.value * -429016759, false, true, true, false, 1501481995);
+				ArchiveProvider.cacheGroup = TextComponent.createRenderer(-429016759 * IconType.TYPE_12.value, false, true, true, false, 1261797029);
 				// CameraSettings.settings is not weighted in the progress sum; it supplies the
 				// final point below.
-				CameraSettings.settings = ArchiveFactory.createRenderer(IconType.TYPE_17.value * -429016759, true, true, true, false, 244225794);
-				VolumeSync.cache = ArchiveFactory.createRenderer(-429016759 * IconType.TYPE_18.value, false, true, true, false, 1875742325);
-				PackedStringCodec.cacheFrame = ArchiveFactory.createRenderer(-429016759 * IconType.TYPE_19.value, false, true, true, false, -9587302);
-				CacheTableX.worldMapGround = ArchiveFactory.createRenderer(IconType.TYPE_20.value * -429016759, false, true, true, false, 547998575);
-				ExtraArchives.archive = ArchiveFactory.createRenderer(-429016759 * IconType.TYPE_21.value, false, true, true, false, 754523587);
-				CharValidator.dataStore = ValidatorFactory.createValidator(-429016759 * IconType.TYPE_16.value, false, true, true, true, true, -1251813792);
+				CameraSettings.settings = TextComponent.createRenderer(IconType.TYPE_17.value * -429016759, true, true, true, false, 244225794);
+				VolumeSync.cache = TextComponent.createRenderer(-429016759 * IconType.TYPE_18.value, false, true, true, false, 1875742325);
+				PackedStringCodec.cacheFrame = TextComponent.createRenderer(-429016759 * IconType.TYPE_19.value, false, true, true, false, -9587302);
+				CacheTableX.worldMapGround = TextComponent.createRenderer(IconType.TYPE_20.value * -429016759, false, true, true, false, 547998575);
+				ExtraArchives.archive = TextComponent.createRenderer(-429016759 * IconType.TYPE_21.value, false, true, true, false, 754523587);
+				CharValidator.dataStore = TextComponent.createRenderer(-429016759 * IconType.TYPE_16.value, false, true, true, true, true, -1251813792);
 				ClientSettings.setLoadingProgress(20, Strings.startLoading, -989943326);
 				ComparatorSet.setCurrentScreen(StateKind.AWAIT_GAME_ARCHIVES, (byte) -33);
 			} else if (StateKind.AWAIT_GAME_ARCHIVES == client.loadingStep) {
@@ -537,11 +542,11 @@ public class VarpBits implements RSNetFileRequest, RSVarps
 				progress += (ColorTable.skeletons.getProgress(476415921) * 2) / 100;
 				progress += (RouteOptionStrategy.routeCache.getProgress(-291036676) * 1) / 100;
 				progress += (LoginFireAnimation.sharedHolder.getProgress(679469224) * 1) / 100;
-				progress += (ArchiveLoader.maps.getProgress(-991482154) * 10) / 100;
+				progress += (ArchiveRegistry.mapsArchive.getProgress(-991482154) * 10) / 100;
 				progress += (WorldMapSectionKind.sharedStore.getProgress(216987940) * 65) / 100;
 				progress += (DefinitionLoader2.resourceHandle.getProgress(-1422043963) * 1) / 100;
 				progress += (ResourceDownloader.lastGroup.getProgress(1088984425) * 1) / 100;
-				progress += (ArchiveProvider.mapArchive.getProgress(-913848643) * 6) / 100;
+				progress += (ArchiveProvider.cacheGroup.getProgress(-913848643) * 6) / 100;
 				progress += (PackedStringCodec.cacheFrame.getProgress(690167550) * 1) / 100;
 				progress += (VolumeSync.cache.getProgress(1681721692) * 2) / 100;
 				progress += (CacheTableX.worldMapGround.getProgress(1264523194) * 2) / 100;
@@ -578,18 +583,18 @@ public class VarpBits implements RSNetFileRequest, RSVarps
 						ClientSettings.setLoadingProgress(30, Strings.loadingPercent + total + "%", -897842160);
 					}
 				} else {
-					ChatMessages.addChatMessage(ScriptRunner2.scriptState, "Animations", -320658812);
-					ChatMessages.addChatMessage(ColorTable.skeletons, "Skeletons", -320658812);
-					ChatMessages.addChatMessage(ArchiveLoader.maps, "Maps", -320658812);
-					ChatMessages.addChatMessage(WorldMapSectionKind.sharedStore, "Models", -320658812);
-					ChatMessages.addChatMessage(ResourceDownloader.lastGroup, "Music Jingles", -320658812);
-					ChatMessages.addChatMessage(PackedStringCodec.cacheFrame, "World Map", -320658812);
-					ChatMessages.addChatMessage(VolumeSync.cache, "World Map Geography", -320658812);
-					ChatMessages.addChatMessage(CacheTableX.worldMapGround, "World Map Ground", -320658812);
+					CountComparator.addChatMessage(ScriptRunner2.scriptState, "Animations", -320658812);
+					CountComparator.addChatMessage(ColorTable.skeletons, "Skeletons", -320658812);
+					CountComparator.addChatMessage(ArchiveRegistry.mapsArchive, "Maps", -320658812);
+					CountComparator.addChatMessage(WorldMapSectionKind.sharedStore, "Models", -320658812);
+					CountComparator.addChatMessage(ResourceDownloader.lastGroup, "Music Jingles", -320658812);
+					CountComparator.addChatMessage(PackedStringCodec.cacheFrame, "World Map", -320658812);
+					CountComparator.addChatMessage(VolumeSync.cache, "World Map Geography", -320658812);
+					CountComparator.addChatMessage(CacheTableX.worldMapGround, "World Map Ground", -320658812);
 					// Defaults are read from the settings archive. Sprite ids used in LOAD_SPRITES
 					// come from this instance, so it must exist before that step runs.
-					GraphicsDefaults.instance = new GraphicsDefaultsConfig();
-					GraphicsDefaults.instance.loadDefaults(CameraSettings.settings, (byte) 1);
+					GraphicsDefaultsConfig.instance = new GraphicsDefaultsConfig();
+					GraphicsDefaultsConfig.instance.loadDefaults(CameraSettings.settings, (byte) 1);
 					ClientSettings.setLoadingProgress(30, Strings.archivesLoaded, -1610693011);
 					ComparatorSet.setCurrentScreen(StateKind.INIT_SCENE, (byte) 36);
 				}
@@ -598,9 +603,9 @@ public class VarpBits implements RSNetFileRequest, RSVarps
 					return;
 				}
 				// Both holders refer to the same 104 x 104 scene instance.
-				SceneState.scene = new Scene(-1, 104, 104, Bounds.volumeControl.getVolumeStyle(-973938080));
-				SceneHolder.scene = SceneState.scene;
-				MinimapRenderer.canvas = new CachedDefinition(512, 512);
+				SceneHolder.scene = new Actor(-1, 104, 104, Bounds.volumeControl.getDrawDistance(-973938080));
+				SceneHolder.scene = SceneHolder.scene;
+				MinimapRenderer.minimap = new Sprite(512, 512);
 				ClientSettings.setLoadingProgress(30, Strings.loadingMap, -1923355380);
 				ComparatorSet.setCurrentScreen(StateKind.LOAD_DEFINITIONS, (byte) -3);
 			} else if (client.loadingStep == StateKind.LOAD_DEFINITIONS) {
@@ -619,37 +624,37 @@ public class VarpBits implements RSNetFileRequest, RSVarps
 						throw new IllegalStateException();
 					}
 					// 80 + p / 6 maps 0..100 onto 80..96; for example, p = 60 shows 90%.
-					ClientSettings.setLoadingProgress(40, Strings.loadingCache + (80 + ArchiveProvider.mapArchive.getAverageProgress(1756260637) / 6) + "%", -539799657);
+					ClientSettings.setLoadingProgress(40, Strings.loadingCache + (80 + ArchiveProvider.cacheGroup.getAverageProgress(1756260637) / 6) + "%", -539799657);
 				} else {
 					FloorOverlayDefinition.archive = RouteOptionStrategy.routeCache;
-					TerrainHelper.setup(RouteOptionStrategy.routeCache, (byte) 104);
-					KitDefinition.archive = RouteOptionStrategy.routeCache;
-					KitDefinition.modelArchive = WorldMapSectionKind.sharedStore;
-					MapOverlayLoader.bodyCount = KitDefinition.archive.getGroupCount(3, 1610075391) * 933363247;
-					ObjectDefinition.archive = RouteOptionStrategy.routeCache;
-					ObjectDefinition.modelArchive = WorldMapSectionKind.sharedStore;
-					ObjectDefinition.lowMemory = client.lowMemory;
-					TerrainCache.primary = RouteOptionStrategy.routeCache;
+					FloorUnderlay.setLoader(RouteOptionStrategy.routeCache);
+					KitDefinition.definitionArchive = RouteOptionStrategy.routeCache;
+					KitDefinition.modelIndex = WorldMapSectionKind.sharedStore;
+					WavThreadFactory.activeCount = KitDefinition.definitionArchive.getFileCount(3, 1610075391) * 933363247;
+					LocDefinition.archive = RouteOptionStrategy.routeCache;
+					LocDefinition.modelArchive = WorldMapSectionKind.sharedStore;
+					LocDefinition.lowMemory = client.lowMemory;
+					CacheTableC.archive = RouteOptionStrategy.routeCache;
 					CacheTableB.secondary = WorldMapSectionKind.sharedStore;
-					CacheIndexE.archive = RouteOptionStrategy.routeCache;
+					DbTableDefinition.archive = RouteOptionStrategy.routeCache;
 					ScoreComparator.setupContext(RouteOptionStrategy.routeCache, WorldMapSectionKind.sharedStore, client.isMembers, SceneUtil.firstEntry, -1850652416);
 					ArchiveLoadState.installGlobals(RouteOptionStrategy.routeCache, ScriptRunner2.scriptState, ColorTable.skeletons, 346869431);
 					SpotAnimationDef.setArchives(RouteOptionStrategy.routeCache, WorldMapSectionKind.sharedStore);
 					VarpBitDefinition.archive = RouteOptionStrategy.routeCache;
 					CameraSettings.archive = RouteOptionStrategy.routeCache;
-					CameraSettings.slotCount = CameraSettings.archive.getGroupCount(16, 1684092730) * -378271861;
+					CameraSettings.varpCount = CameraSettings.archive.getFileCount(16, 1684092730) * -378271861;
 					Mode.renderer = new WidgetCache(LoginFireAnimation.sharedHolder, WorldMapSectionKind.sharedStore, AsyncLoader.archive, ChatMessageList.archive, CharValidator.dataStore);
 					CurveLoadTask.setSessionKey(RouteOptionStrategy.routeCache, -2004109183);
-					ScriptParam.archive = RouteOptionStrategy.routeCache;
+					EnumDefinition.archive = RouteOptionStrategy.routeCache;
 					MapOverlayLoader.archive = RouteOptionStrategy.routeCache;
 					CachePaths.init(RouteOptionStrategy.routeCache, -1576997866);
 					PcmPlayer.setHandler(RouteOptionStrategy.routeCache, (byte) 1);
-					MiscUtils.installUmContext(RouteOptionStrategy.routeCache, (byte) 3);
+					MiscUtils.installDbTableArchive(RouteOptionStrategy.routeCache, (byte) 3);
 					DbRow.archive = RouteOptionStrategy.routeCache;
-					ScriptRunner3.runtimeState = new IndexedCache(EventTask.pendingCache, 54, ScoreComparator.worldMap, RouteOptionStrategy.routeCache);
-					PlayerType.typeCache = new IndexedCache(EventTask.pendingCache, 47, ScoreComparator.worldMap, RouteOptionStrategy.routeCache);
+					ScriptRunner3.runtimeState = new IndexedCache(WidgetEventTask.pendingCache, 54, ScoreComparator.worldMap, RouteOptionStrategy.routeCache);
+					PlayerType.typeCache = new IndexedCache(WidgetEventTask.pendingCache, 47, ScoreComparator.worldMap, RouteOptionStrategy.routeCache);
 					CacheArchive.sharedPool = new VarcStore();
-					MessageSender.send(RouteOptionStrategy.routeCache, AsyncLoader.archive, ChatMessageList.archive, (byte) -114);
+					HitSplatDefinition.setArchives(RouteOptionStrategy.routeCache, AsyncLoader.archive, ChatMessageList.archive);
 					HealthBarDefinition.primary = RouteOptionStrategy.routeCache;
 					HealthBarDefinition.secondary = AsyncLoader.archive;
 					Archive elementArchive = RouteOptionStrategy.routeCache;
@@ -659,7 +664,7 @@ public class VarpBits implements RSNetFileRequest, RSVarps
 							throw new IllegalStateException();
 						}
 					} else {
-						MapElementDefinition.instanceCount = elementArchive.getGroupCount(35, 1439226562) * -1147445081;
+						MapElementDefinition.instanceCount = elementArchive.getFileCount(35, 1439226562) * -1147445081;
 						MapElementDefinition.instances = new MapElementDefinition[-731625705 * MapElementDefinition.instanceCount];
 
 						// Every id gets an instance, even one with no data. Only ids with data are
@@ -668,7 +673,7 @@ public class VarpBits implements RSNetFileRequest, RSVarps
 							if (guard <= -124417801) {
 								throw new IllegalStateException();
 							}
-							byte[] data = elementArchive.getFileData(35, id, 457908796);
+							byte[] data = elementArchive.getFile(35, id, 457908796);
 							MapElementDefinition.instances[id] = new MapElementDefinition(id);
 							if (null != data) {
 								if (guard <= -124417801) {
@@ -695,7 +700,7 @@ public class VarpBits implements RSNetFileRequest, RSVarps
 					if (guard <= -124417801) {
 						throw new IllegalStateException();
 					}
-					ArrayTable.titleSpriteTable = EventHandler.loadSprites(AsyncLoader.archive, GraphicsDefaults.instance.titleSprite * -1250608515, 0, -136072013);
+					ArrayTable.titleSpriteTable = SpriteLoader2.loadFirstSprite(AsyncLoader.archive, GraphicsDefaultsConfig.instance.titleSprite * -1250608515, 0);
 				} else {
 					++loaded;
 				}
@@ -704,16 +709,16 @@ public class VarpBits implements RSNetFileRequest, RSVarps
 					if (guard <= -124417801) {
 						throw new IllegalStateException();
 					}
-					CachePaths.footerSprites = EventHandler.loadSprites(AsyncLoader.archive, GraphicsDefaults.instance.titleFont * 1708643547, 0, 2141266627);
+					CachePaths.footerSprites = SpriteLoader2.loadFirstSprite(AsyncLoader.archive, GraphicsDefaultsConfig.instance.titleFont * 1708643547, 0);
 				} else {
 					++loaded;
 				}
 
-				if (TitleSprites.sprites == null) {
+				if (Transform.vertexBuffers == null) {
 					ItemSprite[] sprites;
 					// When the archive read succeeds, the loaded sprite data is copied into one
-					// ItemSprite per entry, then ModelCache.clear runs.
-					if (!SpriteArchiveReader.loadSpriteArchive(AsyncLoader.archive, GraphicsDefaults.instance.buttonSprite * 982727179, 0, 145522420)) {
+					// ItemSprite per entry, then SpriteLoader2.clearCaches runs.
+					if (!SkeletonBone.readBuffer(AsyncLoader.archive, GraphicsDefaultsConfig.instance.buttonSprite * 982727179, 0, 145522420)) {
 						if (guard <= -124417801) {
 							throw new IllegalStateException();
 						}
@@ -726,21 +731,21 @@ public class VarpBits implements RSNetFileRequest, RSVarps
 								throw new IllegalStateException();
 							}
 							ItemSprite sprite = created[n] = new ItemSprite();
-							sprite.width = SpriteLoader2.canvasWidth * 432701269;
-							sprite.height = 596356767 * SpriteLoader2.canvasHeight;
-							sprite.index = IndexComparator.indexes[n];
-							sprite.tableIndex = PackedStringCodec.indexTable[n];
-							sprite.pixelWidth = SpriteLoader2.widths[n];
-							sprite.regionFlag = RegionUtil.regionFlags[n];
+							sprite.canvasWidth = SpriteLoader2.canvasWidth * 432701269;
+							sprite.canvasHeight = 596356767 * SpriteLoader2.canvasHeight;
+							sprite.offsetX = IndexComparator.indexes[n];
+							sprite.offsetY = PackedStringCodec.indexTable[n];
+							sprite.width = SpriteLoader2.widths[n];
+							sprite.height = RegionUtil.regionFlags[n];
 							sprite.palette = SpriteLoader2.palette;
 							sprite.pixels = SpriteLoader2.pixelData[n];
 						}
 
-						ModelCache.clear(-693310353);
+						SpriteLoader2.clearCaches();
 						sprites = created;
 					}
 
-					TitleSprites.sprites = sprites;
+					Transform.vertexBuffers = sprites;
 				} else {
 					++loaded;
 				}
@@ -749,7 +754,7 @@ public class VarpBits implements RSNetFileRequest, RSVarps
 					if (guard <= -124417801) {
 						throw new IllegalStateException();
 					}
-					LoginClickHandler.entries = FriendsChatMember.loadPlayerList(AsyncLoader.archive, 271674167 * GraphicsDefaults.instance.buttonHoverSprite, 0, (byte) 1);
+					LoginClickHandler.entries = SpriteLoader2.loadSpritesA(AsyncLoader.archive, 271674167 * GraphicsDefaultsConfig.instance.buttonHoverSprite, 0);
 				} else {
 					++loaded;
 				}
@@ -758,7 +763,7 @@ public class VarpBits implements RSNetFileRequest, RSVarps
 					if (guard <= -124417801) {
 						throw new IllegalStateException();
 					}
-					EventHandler.pendingSet = FriendsChatMember.loadPlayerList(AsyncLoader.archive, GraphicsDefaults.instance.scrollbarSprite * 1340799213, 0, (byte) 1);
+					EventHandler.pendingSet = SpriteLoader2.loadSpritesA(AsyncLoader.archive, GraphicsDefaultsConfig.instance.scrollbarSprite * 1340799213, 0);
 				} else {
 					++loaded;
 				}
@@ -767,7 +772,7 @@ public class VarpBits implements RSNetFileRequest, RSVarps
 					if (guard <= -124417801) {
 						throw new IllegalStateException();
 					}
-					QueueDrainer.keyTable = FriendsChatMember.loadPlayerList(AsyncLoader.archive, GraphicsDefaults.instance.scrollbarThumb * 1940473067, 0, (byte) 1);
+					QueueDrainer.keyTable = SpriteLoader2.loadSpritesA(AsyncLoader.archive, GraphicsDefaultsConfig.instance.scrollbarThumb * 1940473067, 0);
 				} else {
 					++loaded;
 				}
@@ -776,7 +781,7 @@ public class VarpBits implements RSNetFileRequest, RSVarps
 					if (guard <= -124417801) {
 						throw new IllegalStateException();
 					}
-					SceneryBuilder.sceneryCache = FriendsChatMember.loadPlayerList(AsyncLoader.archive, GraphicsDefaults.instance.checkboxSprite * -161342641, 0, (byte) 1);
+					SceneryBuilder.sceneryCache = SpriteLoader2.loadSpritesA(AsyncLoader.archive, GraphicsDefaultsConfig.instance.checkboxSprite * -161342641, 0);
 				} else {
 					++loaded;
 				}
@@ -785,13 +790,13 @@ public class VarpBits implements RSNetFileRequest, RSVarps
 					if (guard <= -124417801) {
 						throw new IllegalStateException();
 					}
-					PlayerSyncReader.cachedSprites = FriendsChatMember.loadPlayerList(AsyncLoader.archive, GraphicsDefaults.instance.sliderSprite * 956929989, 0, (byte) 1);
+					PlayerSyncReader.cachedSprites = SpriteLoader2.loadSpritesA(AsyncLoader.archive, GraphicsDefaultsConfig.instance.sliderSprite * 956929989, 0);
 				} else {
 					++loaded;
 				}
 
-				if (null == DeviceInfo.fileStorage) {
-					DeviceInfo.fileStorage = FriendsChatMember.loadPlayerList(AsyncLoader.archive, 1448669761 * GraphicsDefaults.instance.dropdownSprite, 0, (byte) 1);
+				if (null == MarkerSprites.icons) {
+					MarkerSprites.icons = SpriteLoader2.loadSpritesA(AsyncLoader.archive, 1448669761 * GraphicsDefaultsConfig.instance.dropdownSprite, 0);
 				} else {
 					++loaded;
 				}
@@ -801,7 +806,7 @@ public class VarpBits implements RSNetFileRequest, RSVarps
 						return;
 					}
 					ItemSprite[] sprites;
-					if (!SpriteArchiveReader.loadSpriteArchive(AsyncLoader.archive, 1408313799 * GraphicsDefaults.instance.tooltipSprite, 0, 145522420)) {
+					if (!SkeletonBone.readBuffer(AsyncLoader.archive, 1408313799 * GraphicsDefaultsConfig.instance.tooltipSprite, 0, 145522420)) {
 						if (guard <= -124417801) {
 							return;
 						}
@@ -811,17 +816,17 @@ public class VarpBits implements RSNetFileRequest, RSVarps
 
 						for (int n = 0; n < -1853843341 * SpriteLoader2.count; ++n) {
 							ItemSprite sprite = created[n] = new ItemSprite();
-							sprite.width = SpriteLoader2.canvasWidth * 432701269;
-							sprite.height = 596356767 * SpriteLoader2.canvasHeight;
-							sprite.index = IndexComparator.indexes[n];
-							sprite.tableIndex = PackedStringCodec.indexTable[n];
-							sprite.pixelWidth = SpriteLoader2.widths[n];
-							sprite.regionFlag = RegionUtil.regionFlags[n];
+							sprite.canvasWidth = SpriteLoader2.canvasWidth * 432701269;
+							sprite.canvasHeight = 596356767 * SpriteLoader2.canvasHeight;
+							sprite.offsetX = IndexComparator.indexes[n];
+							sprite.offsetY = PackedStringCodec.indexTable[n];
+							sprite.width = SpriteLoader2.widths[n];
+							sprite.height = RegionUtil.regionFlags[n];
 							sprite.palette = SpriteLoader2.palette;
 							sprite.pixels = SpriteLoader2.pixelData[n];
 						}
 
-						ModelCache.clear(-693310353);
+						SpriteLoader2.clearCaches();
 						sprites = created;
 					}
 
@@ -834,7 +839,7 @@ public class VarpBits implements RSNetFileRequest, RSVarps
 					if (guard <= -124417801) {
 						throw new IllegalStateException();
 					}
-					PathFinder.sharedBuffers = MarkerSprites.loadSpriteSet(AsyncLoader.archive, -1621222091 * GraphicsDefaults.instance.iconSprite, 0, (byte) 0);
+					PathFinder.sharedBuffers = SpriteLoader2.loadFrames(AsyncLoader.archive, -1621222091 * GraphicsDefaultsConfig.instance.iconSprite, 0);
 				} else {
 					++loaded;
 				}
@@ -855,7 +860,7 @@ public class VarpBits implements RSNetFileRequest, RSVarps
 					int green = ((int) (Math.random() * 21.0D)) - 10;
 					int blue = ((int) (Math.random() * 21.0D)) - 10;
 					int shared = ((int) (Math.random() * 41.0D)) - 20;
-					TitleSprites.sprites[0].setOffset(red + shared, shared + green, shared + blue);
+					Transform.vertexBuffers[0].setOffset(red + shared, shared + green, shared + blue);
 					ClientSettings.setLoadingProgress(60, Strings.loadingGame, -2034750974);
 					ComparatorSet.setCurrentScreen(StateKind.INIT_TEXTURES, (byte) 8);
 				}
@@ -871,7 +876,7 @@ public class VarpBits implements RSNetFileRequest, RSVarps
 				} else {
 					CacheArchive textureArchive = DefinitionLoader2.resourceHandle;
 					CacheArchive spriteArchive = AsyncLoader.archive;
-					double volume = Bounds.volumeControl.getVolume((short) 30058);
+					double volume = Bounds.volumeControl.getVolumeLevel((short) 30058);
 					int size;
 					// Low-memory mode uses size 64 instead of 128.
 					if (client.lowMemory) {
@@ -885,7 +890,7 @@ public class VarpBits implements RSNetFileRequest, RSVarps
 
 					Bounds.spriteLoader = new TileOverlay(textureArchive, spriteArchive, 20, volume, size);
 					CameraMath2.register(Bounds.spriteLoader);
-					CameraMath2.setZoom(Bounds.volumeControl.getVolume((short) 23480));
+					CameraMath2.setZoom(Bounds.volumeControl.getVolumeLevel((short) 23480));
 					ComparatorSet.setCurrentScreen(StateKind.AWAIT_TEXTURES, (byte) 3);
 				}
 			} else if (client.loadingStep == StateKind.AWAIT_TEXTURES) {
@@ -919,7 +924,7 @@ public class VarpBits implements RSNetFileRequest, RSVarps
 					}
 					ClientSettings.setLoadingProgress(94, Strings.huffmanProgress + 0 + "%", -496202314);
 				} else {
-					BufferStrings.huffman = new HuffmanCodec(WorldMapRegion3.worldMapCache.readFile("huffman", "", 1566439854));
+					BufferStrings.huffman = new HuffmanCodec(WorldMapRegion3.worldMapCache.takeFile("huffman", "", 1566439854));
 					ClientSettings.setLoadingProgress(94, Strings.loadingHuffman, -1019709563);
 					ComparatorSet.setCurrentScreen(StateKind.AWAIT_REMAINING_ARCHIVES, (byte) -5);
 				}
@@ -939,11 +944,11 @@ public class VarpBits implements RSNetFileRequest, RSVarps
 						return;
 					}
 					ClientSettings.setLoadingProgress(96, Strings.loadingVersion + CharValidator.dataStore.getAverageProgress(1737065957) * 4 / 5 + "%", -788957129);
-				} else if (!ArchiveProvider.mapArchive.isLoadComplete(2084527705)) {
+				} else if (!ArchiveProvider.cacheGroup.isLoadComplete(2084527705)) {
 					if (guard <= -124417801) {
 						throw new IllegalStateException();
 					}
-					ClientSettings.setLoadingProgress(96, Strings.loadingVersion + (80 + ArchiveProvider.mapArchive.getAverageProgress(-1583611722) / 6) + "%", -446961633);
+					ClientSettings.setLoadingProgress(96, Strings.loadingVersion + (80 + ArchiveProvider.cacheGroup.getAverageProgress(-1583611722) / 6) + "%", -446961633);
 				} else if (!ChatMessageList.archive.isLoadComplete(2086234170)) {
 					if (guard <= -124417801) {
 						throw new IllegalStateException();
@@ -952,11 +957,11 @@ public class VarpBits implements RSNetFileRequest, RSVarps
 				} else {
 					ClientSettings.setLoadingProgress(98, Strings.loadingBegin, -1568382211);
 					// version.dat is optional; without it, loading continues unchanged.
-					if (ArchiveProvider.mapArchive.exists("version.dat", "", 1919198164)) {
+					if (ArchiveProvider.cacheGroup.hasFile("version.dat", "", 1919198164)) {
 						if (guard <= -124417801) {
 							throw new IllegalStateException();
 						}
-						PacketBuffer version = new PacketBuffer(ArchiveProvider.mapArchive.readFile("version.dat", "", 1451524562));
+						PacketBuffer version = new PacketBuffer(ArchiveProvider.cacheGroup.takeFile("version.dat", "", 1451524562));
 						version.readUnsignedByte(-940550355);
 					}
 
@@ -966,13 +971,14 @@ public class VarpBits implements RSNetFileRequest, RSVarps
 				if (guard <= -124417801) {
 					throw new IllegalStateException();
 				}
-				// Waits only when the archive has groups and the current group is not ready yet.
+				// Waits only when the archive has groups and its PRIMARY group, whose area
+				// definitions the renderer reads first, is not ready yet.
 				// An archive with no groups skips straight to the renderer.
-				if (PackedStringCodec.cacheFrame.countGroups(470760679) > 0 && !PackedStringCodec.cacheFrame.isGroupReady(ProgressState.current.groupId, (byte) 0)) {
+				if (PackedStringCodec.cacheFrame.getGroupCount(470760679) > 0 && !PackedStringCodec.cacheFrame.isGroupReady(PackedStringCodec.cacheFrame.getGroupId(MapArchiveGroup.PRIMARY.groupName, (byte) 4), (byte) 0)) {
 					if (guard <= -124417801) {
 						throw new IllegalStateException();
 					}
-					ClientSettings.setLoadingProgress(100, Strings.loadingFinal + PackedStringCodec.cacheFrame.getPercent(ProgressState.current.groupId, 1858448112) / 10 + "%", -1955997605);
+					ClientSettings.setLoadingProgress(100, Strings.loadingFinal + PackedStringCodec.cacheFrame.getGroupProgress(PackedStringCodec.cacheFrame.getGroupId(MapArchiveGroup.PRIMARY.groupName, (byte) 4), 1858448112) / 10 + "%", -1955997605);
 				} else {
 					// The renderer is created and initialized only once, even if this step runs
 					// again.
@@ -980,8 +986,8 @@ public class VarpBits implements RSNetFileRequest, RSVarps
 						if (guard <= -124417801) {
 							throw new IllegalStateException();
 						}
-						VertexNormal.cache = new SceneRenderer();
-						VertexNormal.cache.init(PackedStringCodec.cacheFrame, VolumeSync.cache, CacheTableX.worldMapGround, Fonts.thirdEntry, client.loadedEntries, TitleSprites.sprites, 25208224);
+						VertexNormal.cache = new ResourceCache();
+						VertexNormal.cache.init(PackedStringCodec.cacheFrame, VolumeSync.cache, CacheTableX.worldMapGround, Fonts.overheadFont, client.loadedEntries, Transform.vertexBuffers, 25208224);
 					}
 
 					ClientSettings.setLoadingProgress(100, Strings.loadingDone2, -1266660518);
@@ -1003,7 +1009,7 @@ public class VarpBits implements RSNetFileRequest, RSVarps
 				}
 				FloorUnderlay.initialized = false;
 				// Game state 20 is set before the start screen is opened.
-				ClientState.setGameState(20, (byte) 84);
+				ClanMember.updateGameState(20, (byte) 84);
 				Screens.open(ScriptRunner2.startScreen, 296708301);
 			}
 		} catch (RuntimeException ex) {
@@ -1016,7 +1022,7 @@ public class VarpBits implements RSNetFileRequest, RSVarps
 	 * of the varp are kept.
 	 */
 	public static void writeVarbit(int varbitId, int value) {
-		VarpBitDefinition definition = VarbitDefinitions.varbitComposition(varbitId, 1315485764);
+		VarpBitDefinition definition = VarpBitDefinition.varbitComposition(varbitId, 1315485764);
 		int index = definition.index * 668764624;
 		int shift = definition.shift * 2096090779;
 		int endBit = definition.endBit * -989672663;

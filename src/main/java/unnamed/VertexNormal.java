@@ -58,13 +58,13 @@ public class VertexNormal implements RSVertexNormal {
             packet.buffer.writeInt(318408017 * DefinitionLoader2.resourceHandle.cacheId, 433766154);
             packet.buffer.writeIntLE(318408017 * RouteOptionStrategy.routeCache.cacheId, 1114798513);
             packet.buffer.writeIntMixed(318408017 * PackedStringCodec.cacheFrame.cacheId, (byte) 87);
-            packet.buffer.writeIntMiddle(318408017 * CameraSettings.settingsCache.cacheId, (short) 303);
-            packet.buffer.writeInt(318408017 * CacheTableX.tableCache.cacheId, 433766154);
-            packet.buffer.writeInt(318408017 * ArchiveLoader.archiveCache.cacheId, 433766154);
-            packet.buffer.writeInt(318408017 * ArchiveProvider.providerCache.cacheId, 433766154);
+            packet.buffer.writeIntMiddle(318408017 * CameraSettings.settings.cacheId, (short) 303);
+            packet.buffer.writeInt(318408017 * CacheTableX.worldMapGround.cacheId, 433766154);
+            packet.buffer.writeInt(318408017 * ArchiveRegistry.mapsArchive.cacheId, 433766154);
+            packet.buffer.writeInt(318408017 * ArchiveProvider.cacheGroup.cacheId, 433766154);
             packet.buffer.writeIntLE(0, 651206779);
             packet.buffer.writeIntMixed(318408017 * VolumeSync.cache.cacheId, (byte) 27);
-            packet.buffer.writeIntLE(318408017 * ColorTable.colorCache.cacheId, 365182144);
+            packet.buffer.writeIntLE(318408017 * ColorTable.skeletons.cacheId, 365182144);
             packet.buffer.writeIntMixed(318408017 * LoginFireAnimation.sharedHolder.cacheId, (byte) -51);
             packet.buffer.writeInt(318408017 * ScriptRunner2.scriptState.cacheId, 433766154);
         } catch (RuntimeException e) {

@@ -141,11 +141,11 @@ public class VorbisFloor1 {
             int padding = 4;
             int x = padding + 6;
             int y = 6 + padding;
-            int width = Fonts.main.wrappedWidth(message, 250);
-            int height = Fonts.main.lineCount(message, 250) * 13;
+            int width = Fonts.overheadFont.wrappedWidth(message, 250);
+            int height = Fonts.overheadFont.lineCount(message, 250) * 13;
             Rasterizer2.fillRectangle(x - padding, y - padding, padding + (padding + width), padding + height + padding, 0);
             Rasterizer2.drawRect(x - padding, y - padding, padding + (width + padding), height + padding + padding, 16777215);
-            Fonts.main.drawLines(message, x, y, width, height, 16777215, -1, 1, 1, 0);
+            Fonts.overheadFont.drawLines(message, x, y, width, height, 16777215, -1, 1, 1, 0);
             Priority2.invalidateRootWidgets(x - padding, y - padding, width + padding + padding, padding + (height + padding), -1432699417);
             if (fullRedraw) {
                 if (check <= 52) {
@@ -153,7 +153,7 @@ public class VorbisFloor1 {
                 }
                 Screen.rasterBuffer.draw(0, 0, -1877835118);
             } else {
-                RegionPainter.repaintArea(x, y, width, height, -1942851204);
+                Screen.rasterBuffer.repaintArea(x, y, width, height);
             }
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, "ce.jh(" + ')');

@@ -34,7 +34,7 @@ class WavThreadFactory implements ThreadFactory
                     {
                     OutgoingPacket packet = ChatState.newBuffer(PacketType.worldInfo, client.packetWriter.cipher, (short) 25118);
                     packet.buffer.writeShort(OfferOwnWorldComparator.getSlotCount((byte) 1), 996172830);
-                    packet.buffer.writeInt(1184752429 * CachePaths.currentId, -368931216);
+                    packet.buffer.writeInt(1184752429 * CachePaths.screenWidth, -368931216);
                     packet.buffer.writeInt(QueryCallable.instanceCount * -836714351, -2099454826);
                     client.packetWriter.addPacket(packet, (byte) 36);
                     return;

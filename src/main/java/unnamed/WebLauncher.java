@@ -26,7 +26,7 @@ public class WebLauncher implements Named {
 
    static {
       // index every instance by its key
-      WebLauncher[] launchers = WebLauncherList.getAll(1123961108);
+      WebLauncher[] launchers = WebLauncher.values();
       // This runs after the constants and the array above are initialised, because Java runs
       // static initialisers in text order. Moving the block or the array above the constants would
       // index null entries.
@@ -134,19 +134,19 @@ public class WebLauncher implements Named {
             int shade;
             if(definition.secondaryRgb * 398762743 >= 0) {
                if(check == -226882550) throw new IllegalStateException();
-               shade = BufferUtils.adjustLightness(TileSlot.packHsl(definition.blendHue * 641939819, definition.blendSaturation * 893402431, definition.blendLightness * -1211510327, (byte) -118), 96, (byte) 12);
+               shade = KeyQueue.clampScaledKey(TileSlot.packHsl(definition.blendHue * 641939819, definition.blendSaturation * 893402431, definition.blendLightness * -1211510327, (byte) -118), 96, (byte) 12);
                // Forces the top byte to all ones, which is opaque alpha in ARGB, whatever the
                // palette entry holds.
                return CameraMath2.colorPalette[shade] | -16777216;
             } else if(definition.texture * -1868876849 >= 0) {
                if(check == -226882550) throw new IllegalStateException();
-               shade = BufferUtils.adjustLightness(CameraMath2.rasterizer.textureLoader.getAverageHsl(definition.texture * -1868876849, 1009923022), 96, (byte) 69);
+               shade = KeyQueue.clampScaledKey(CameraMath2.textureLoader.getAverageHsl(definition.texture * -1868876849, 1009923022), 96, (byte) 69);
                return CameraMath2.colorPalette[shade] | -16777216;
             } else if(16711935 == definition.primaryRgb * 2130195297) {
                if(check == -226882550) throw new IllegalStateException();
                return defaultColor;
             } else {
-               shade = BufferUtils.adjustLightness(TileSlot.packHsl(definition.hue * 899009769, definition.saturation * 940491185, definition.lightness * 992973643, (byte) -94), 96, (byte) 120);
+               shade = KeyQueue.clampScaledKey(TileSlot.packHsl(definition.hue * 899009769, definition.saturation * 940491185, definition.lightness * 992973643, (byte) -94), 96, (byte) 120);
                return CameraMath2.colorPalette[shade] | -16777216;
             }
          }

@@ -118,7 +118,7 @@ public class WidgetCache implements RSWidgetDefinition {
 	public boolean loadWidgets(int id, int oldMask) {
 		try {
 			if (!this.loadedFlags[id]) {
-				if (!this.archive.tryLoadGroup(id, 2057913179)) {
+				if (!this.archive.isGroupReady(id, 2057913179)) {
 					if (oldMask <= 65533) {
 						throw new IllegalStateException();
 					}
@@ -211,7 +211,7 @@ public class WidgetCache implements RSWidgetDefinition {
 	 */
 	public boolean ensureLoaded(int id) {
 		if (!this.loadedFlags[id]) {
-			if (!this.archive.tryLoadGroup(id, -1522650859)) {
+			if (!this.archive.isGroupReady(id, -1522650859)) {
 				return false;
 			}
 		} else {

@@ -4,7 +4,7 @@ package unnamed;
  * Every lifecycle callback posts a MenuEvent carrying the widget's event script. The event is
  * posted only when the widget and that script are both non-null.
  */
-final class WidgetEventTask implements LifecycleListener {
+final class WidgetEventTask implements EditListener {
 
     final Widget2 widget;
     static EventQueue pendingCache;
@@ -16,22 +16,22 @@ final class WidgetEventTask implements LifecycleListener {
 
     @Override
     public void onTick() {
-        if (this.widget != null && this.widget.getEvents(-178804361).script != null) {
+        if (this.widget != null && this.widget.getStore(-178804361).values != null) {
             MenuEvent event = new MenuEvent();
             event.setWidget(this.widget, -453095743);
-            event.setArgs(this.widget.getEvents(1331564172).script, (byte) 18);
-            VarpBits.getInstance(115971243).post(event);
+            event.setArgs(this.widget.getStore(1331564172).values, (byte) 18);
+            VarpBits.getEventQueue(115971243).add(event);
         }
 
     }
 
     @Override
     public void onStop() {
-        if (this.widget != null && this.widget.getEvents(1827082540).script != null) {
+        if (this.widget != null && this.widget.getStore(1827082540).values != null) {
             MenuEvent event = new MenuEvent();
             event.setWidget(this.widget, 354866659);
-            event.setArgs(this.widget.getEvents(498309409).script, (byte) 18);
-            VarpBits.getInstance(115971243).post(event);
+            event.setArgs(this.widget.getStore(498309409).values, (byte) 18);
+            VarpBits.getEventQueue(115971243).add(event);
         }
 
     }
@@ -46,15 +46,15 @@ final class WidgetEventTask implements LifecycleListener {
                     throw new IllegalStateException();
                 }
 
-                if (this.widget.getEvents(1911988562).script != null) {
+                if (this.widget.getStore(1911988562).values != null) {
                     if (env <= 2053770824) {
                         throw new IllegalStateException();
                     }
 
                     MenuEvent event = new MenuEvent();
                     event.setWidget(this.widget, 243598935);
-                    event.setArgs(this.widget.getEvents(2142032787).script, (byte) 18);
-                    VarpBits.getInstance(115971243).post(event);
+                    event.setArgs(this.widget.getStore(2142032787).values, (byte) 18);
+                    VarpBits.getEventQueue(115971243).add(event);
                 }
             }
 
@@ -65,11 +65,11 @@ final class WidgetEventTask implements LifecycleListener {
 
     @Override
     public void onStart() {
-        if (this.widget != null && this.widget.getEvents(61547433).script != null) {
+        if (this.widget != null && this.widget.getStore(61547433).values != null) {
             MenuEvent event = new MenuEvent();
             event.setWidget(this.widget, -839607030);
-            event.setArgs(this.widget.getEvents(1202009640).script, (byte) 18);
-            VarpBits.getInstance(115971243).post(event);
+            event.setArgs(this.widget.getStore(1202009640).values, (byte) 18);
+            VarpBits.getEventQueue(115971243).add(event);
         }
 
     }

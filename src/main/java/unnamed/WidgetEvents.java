@@ -82,7 +82,7 @@ public class WidgetEvents {
 								if(marker >= 3) {
 									throw new IllegalStateException();
 								}
-								Widget2 parentWidget = Mode.renderer.getWidget(widget.id * 765201367, 1870323510);
+								Widget2 parentWidget = Mode.renderer.getWidgetInternal(widget.id * 765201367, 1870323510);
 								// Each failed attachment check skips only this widget's close
 								// handler. The loop then moves on to the next entry.
 								if(parentWidget == null) {

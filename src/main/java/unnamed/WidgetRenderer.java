@@ -24,7 +24,7 @@ public class WidgetRenderer implements RSWorldMapDecoration {
             // The clip and transform set here are reapplied after each nested draw that may change
             // them, so every sibling is drawn under this layer's clip.
             Rasterizer2.setClip(l, t, r, b);
-            CameraMath2.beginTransform();
+            CameraMath2.resetRasterClipping();
             for (int index = 0; index < widgets.length; ++index) {
                 if (guard <= 0) throw new IllegalStateException();
                 Widget2 widget = widgets[index];
@@ -34,7 +34,7 @@ public class WidgetRenderer implements RSWorldMapDecoration {
                 }
                 // Only widgets belonging to root are drawn. With the special root value, the
                 // widget in client.clickedWidget is drawn instead, whatever its id.
-                if (root != widget.id * 222435761) {
+                if (root != widget.parentId * 222435761) {
                     if (guard <= 0) throw new IllegalStateException();
                     if (-1412584499 != root) continue;
                     if (guard <= 0) {
@@ -58,7 +58,7 @@ public class WidgetRenderer implements RSWorldMapDecoration {
                 }
                 // redrawIndex and lastCycle are written before any skip below, so even skipped
                 // widgets record the cycle and slot they were seen in.
-                widget.redrawIndex = drawIndex * -794000477;
+                widget.rootIndex = drawIndex * -794000477;
                 widget.lastCycle = client.cycle * 827650317;
                 widget.onCycle(-1);
                 if (widget.scrollable) {
@@ -119,8 +119,8 @@ public class WidgetRenderer implements RSWorldMapDecoration {
                                 client.postRenderWidgetLayer(widgets, root, l, t, r, b, xoff, yoff, scrollOff);
                                 return;
                             }
-                            int dragX = 480166059 * HoverState.mouseX - -1867510069 * client.dragOffsetX;
-                            int dragY = -167698723 * HoverState.mouseY - client.dragOffsetY * 85940377;
+                            int dragX = 480166059 * MouseState.mouseX - -1867510069 * client.dragOffsetX;
+                            int dragY = -167698723 * MouseState.mouseY - client.dragOffsetY * 85940377;
                             // The left or top clamp is applied before the right or bottom one, so
                             // a widget larger than the bounds ends up aligned to the far edge. For
                             // example, bounds x=100 width 200 and widget width 50 with a mouse
@@ -161,7 +161,7 @@ public class WidgetRenderer implements RSWorldMapDecoration {
                 int boundsBottom;
                 // Kind 9 (a line) may have a negative width or height, so its box is normalised
                 // before it is clipped.
-                if (widget.kind * 505032615 == 9) {
+                if (widget.type * 505032615 == 9) {
                     if (guard <= 0) throw new IllegalStateException();
                     int x1 = xpos;
                     int y1 = ypos;
@@ -264,7 +264,7 @@ public class WidgetRenderer implements RSWorldMapDecoration {
                             // Each line moves down 15 pixels before it is drawn, right-aligned to
                             // the widget's right edge.
                             ypos += 15;
-                            FloorUnderlay.helper.drawRightAligned("Fps:" + client.fps * -843017577,
+                            FloorUnderlay.fontRenderer.drawRightAligned("Fps:" + client.fps * -843017577,
                                     xpos + widget.width * -616855855, ypos, 16776960, -1);
                             ypos += 15;
                             Runtime runtime = Runtime.getRuntime();
@@ -281,7 +281,7 @@ public class WidgetRenderer implements RSWorldMapDecoration {
                                     memColour = 16711680;
                                 }
                             }
-                            FloorUnderlay.helper.drawRightAligned("Mem:" + memory + "k",
+                            FloorUnderlay.fontRenderer.drawRightAligned("Mem:" + memory + "k",
                                     xpos + widget.width * -616855855, ypos, memColour, -1);
                             ypos += 15;
                         }
@@ -298,7 +298,7 @@ public class WidgetRenderer implements RSWorldMapDecoration {
                         client.viewportY = ypos * -2120491469;
                         GroundWriter.renderFrame(xpos, ypos, widget.width * -616855855,
                                 widget.height * -1888969631, -2086937635);
-                        client.rootHasViewport[widget.redrawIndex * 188073995] = true;
+                        client.rootHasViewport[widget.rootIndex * 188073995] = true;
                         // The clip is reapplied after each special render, so later siblings are
                         // clipped to l,t,r,b whatever the renderer left set.
                         Rasterizer2.setClip(l, t, r, b);
@@ -334,13 +334,13 @@ public class WidgetRenderer implements RSWorldMapDecoration {
                             client.postRenderWidgetLayer(widgets, root, l, t, r, b, xoff, yoff, scrollOff);
                             return;
                         }
-                        BackgroundAnimation.current.render(xpos, client.cycle * 271071563, 600917623);
+                        Priority.listener.draw(xpos, client.cycle * 271071563, 600917623);
                     }
                 }
                 // Kind 0 is a container. Its children are drawn through recursion, before the
                 // redraw check below, so they are drawn even when this widget's own graphics are
                 // skipped.
-                if (widget.kind * 505032615 == 0) {
+                if (widget.type * 505032615 == 0) {
                     if (!widget.scrollable) {
                         if (guard <= 0) throw new IllegalStateException();
                         // A flagged, non-scrollable container is skipped, together with all of its
@@ -374,21 +374,21 @@ public class WidgetRenderer implements RSWorldMapDecoration {
                     // Children are positioned relative to this widget, shifted by childOffsetX and
                     // scrollY, and clipped to the intersected bounds. They use this widget's draw
                     // index.
-                    drawWidgetTree(widgets, 765201367 * widget.childGroupId, boundsLeft,
+                    drawWidgetTree(widgets, 765201367 * widget.id, boundsLeft,
                             boundsTop, boundsRight, boundsBottom,
-                            xpos - -1141305685 * widget.childOffsetX,
+                            xpos - -1141305685 * widget.scrollX,
                             ypos - widget.scrollY * 257051461, drawIndex, (byte) 24);
                     // Any attached child array is drawn next with the same origin and clip, then
                     // any interface parent registered under childGroupId.
-                    if (widget.childWidgets != null) {
+                    if (widget.children != null) {
                         if (guard <= 0) throw new IllegalStateException();
-                        drawWidgetTree(widget.childWidgets, 765201367 * widget.childGroupId,
+                        drawWidgetTree(widget.children, 765201367 * widget.id,
                                 boundsLeft, boundsTop, boundsRight, boundsBottom,
-                                xpos - -1141305685 * widget.childOffsetX,
+                                xpos - -1141305685 * widget.scrollX,
                                 ypos - widget.scrollY * 257051461, drawIndex, (byte) 99);
                     }
                     InterfaceParent parent = (InterfaceParent) client.interfaceParents
-                            .get(widget.childGroupId * 765201367);
+                            .get(widget.id * 765201367);
                     if (parent != null) {
                         if (guard <= 0) throw new IllegalStateException();
                         PendingSpawnState.drawWidgetsIfEnabled(-76246547 * parent.widgetId,
@@ -398,22 +398,22 @@ public class WidgetRenderer implements RSWorldMapDecoration {
                     // The recursion changed the clip and transform, so this layer's state is
                     // restored before drawing the container itself.
                     Rasterizer2.setClip(l, t, r, b);
-                    CameraMath2.beginTransform();
-                } else if (11 == 505032615 * widget.kind) {
+                    CameraMath2.resetRasterClipping();
+                } else if (11 == 505032615 * widget.type) {
                     if (TextUtils2.isFlagged(widget, -226487377)
                             && PlayerStateUtil.handler != widget) {
                         if (guard <= 0) throw new IllegalStateException();
                         continue;
                     }
-                    if (null != widget.childWidgets) {
+                    if (null != widget.children) {
                         if (guard <= 0) throw new IllegalStateException();
-                        drawWidgetTree(widget.childWidgets, widget.childGroupId * 765201367,
+                        drawWidgetTree(widget.children, widget.id * 765201367,
                                 boundsLeft, boundsTop, boundsRight, boundsBottom,
-                                xpos - widget.childOffsetX * -1141305685,
+                                xpos - widget.scrollX * -1141305685,
                                 ypos - widget.scrollY * 257051461, drawIndex, (byte) 118);
                     }
                     Rasterizer2.setClip(l, t, r, b);
-                    CameraMath2.beginTransform();
+                    CameraMath2.resetRasterClipping();
                 }
                 // The widget's own graphics are drawn only when all roots are being redrawn, when
                 // its slot is flagged, or when drawMode is above 1. drawIndex must be a valid
@@ -428,7 +428,7 @@ public class WidgetRenderer implements RSWorldMapDecoration {
                         }
                     }
                 }
-                if (0 == widget.kind * 505032615) {
+                if (0 == widget.type * 505032615) {
                     if (guard <= 0) throw new IllegalStateException();
                     // The scrollbar sits just outside the right edge, at xpos + width. It is drawn
                     // only when the content is taller than the widget.
@@ -440,9 +440,9 @@ public class WidgetRenderer implements RSWorldMapDecoration {
                                 -117409281 * widget.scrollHeight, -1948030057);
                     }
                 }
-                if (1 == 505032615 * widget.kind) {
+                if (1 == 505032615 * widget.type) {
                     if (guard <= 0) throw new IllegalStateException();
-                } else if (3 == widget.kind * 505032615) {
+                } else if (3 == widget.type * 505032615) {
                     int colour;
                     // With the menu flag set, a rectangle uses secondaryColor, otherwise color.
                     // When it is the handler widget, hoverColor or pressedColor overrides that
@@ -475,9 +475,9 @@ public class WidgetRenderer implements RSWorldMapDecoration {
                         // Style 1 draws a two-colour box. Style 2 adds an alpha per colour, each
                         // 0xff minus the low byte of its transparency. Transparency 64 gives alpha
                         // 191.
-                        switch (widget.style.value * -484581119) {
+                        switch (widget.fillMode.value * -484581119) {
                             case 1:
-                                Rasterizer2.drawBox(xpos, ypos, widget.width * -616855855,
+                                Rasterizer2.fillGradientRect(xpos, ypos, widget.width * -616855855,
                                         widget.height * -1888969631, widget.color * 989679041,
                                         widget.secondaryColor * -2140916845);
                                 break;
@@ -510,7 +510,7 @@ public class WidgetRenderer implements RSWorldMapDecoration {
                         Rasterizer2.drawRectAlpha(xpos, ypos, widget.width * -616855855,
                                 widget.height * -1888969631, colour, 256 - (transa & 0xff));
                     }
-                } else if (4 == 505032615 * widget.kind) {
+                } else if (4 == 505032615 * widget.type) {
                     if (guard <= 0) throw new IllegalStateException();
                     // Kind 4 is text. A missing font draws nothing, and it is reported only when
                     // Widget2.debugFlag is set.
@@ -519,7 +519,7 @@ public class WidgetRenderer implements RSWorldMapDecoration {
                         if (guard <= 0) throw new IllegalStateException();
                         if (Widget2.debugFlag) {
                             if (guard <= 0) throw new IllegalStateException();
-                            MissingContent.report(widget, -945126854);
+                            TriBoolValue.markPlayerVisible(widget, -945126854);
                         }
                     } else {
                         String text = widget.text;
@@ -556,11 +556,11 @@ public class WidgetRenderer implements RSWorldMapDecoration {
                             if (guard <= 0) throw new IllegalStateException();
                             // A scrollable text widget with a modelId takes its text from the
                             // definition label. A null label falls back to Strings.DEFAULT_TEXT.
-                            if (-1 != widget.modelId * -1740363595) {
+                            if (-1 != widget.itemId * -1740363595) {
                                 if (guard <= 0) throw new IllegalStateException();
                                 GameState state = SceneLayer.loadDefinition(
-                                        -1740363595 * widget.modelId, 371239413);
-                                text = state.label;
+                                        -1740363595 * widget.itemId, 371239413);
+                                text = state.name;
                                 if (text == null) {
                                     if (guard <= 0) throw new IllegalStateException();
                                     text = Strings.DEFAULT_TEXT;
@@ -569,7 +569,7 @@ public class WidgetRenderer implements RSWorldMapDecoration {
                                 // exception is a definition whose varCount is not 1 with an amount
                                 // of exactly 1, which keeps the bare label.
                                 amountSuffix: {
-                                    if (1 != state.varCount * 1206294019) {
+                                    if (1 != state.stackType * 1206294019) {
                                         if (1 == widget.animId * -1807299683) {
                                             break amountSuffix;
                                         }
@@ -581,7 +581,7 @@ public class WidgetRenderer implements RSWorldMapDecoration {
                                     if (widget.animId * -1807299683 != -1) {
                                         if (guard <= 0) throw new IllegalStateException();
                                         text = new StringBuilder().append(ColorTags.colorTag(16748608, -135666432))
-                                                .append(text).append(GameConstants2.LINE_SUFFIX).append(" ")
+                                                .append(text).append(GameConstants2.colorEnd).append(" ")
                                                 .append('x')
                                                 .append(MoveSpeed.formatAmount(
                                                         widget.animId * -1807299683, 1905415221))
@@ -624,7 +624,7 @@ public class WidgetRenderer implements RSWorldMapDecoration {
                                 -1161106127 * widget.lineHeight, widget.textAlign * 1734965623,
                                 -831075649 * widget.textVAlign);
                     }
-                } else if (505032615 * widget.kind == 5) {
+                } else if (505032615 * widget.type == 5) {
                     if (guard <= 0) {
                         client.postRenderWidgetLayer(widgets, root, l, t, r, b, xoff, yoff, scrollOff);
                         return;
@@ -633,38 +633,38 @@ public class WidgetRenderer implements RSWorldMapDecoration {
                     // position, unscaled.
                     if (!widget.scrollable) {
                         if (guard <= 0) throw new IllegalStateException();
-                        CachedDefinition cachedDefinition = widget.getCachedDefinition(Mode.renderer,
-                                TextUtils2.isFlagged(widget, 722688296), LocaleData.defaultLocale,
+                        Sprite cachedDefinition = widget.getCachedDefinition(Mode.renderer,
+                                TextUtils2.isFlagged(widget, 722688296), LocaleData.locale,
                                 1975017005);
                         if (cachedDefinition != null) {
                             if (guard <= 0) throw new IllegalStateException();
                             cachedDefinition.drawAt(xpos, ypos);
                         } else if (Widget2.debugFlag) {
                             if (guard <= 0) throw new IllegalStateException();
-                            MissingContent.report(widget, -2053660170);
+                            TriBoolValue.markPlayerVisible(widget, -2053660170);
                         }
                     } else {
-                        CachedDefinition cachedDefinition;
+                        Sprite cachedDefinition;
                         // A scrollable widget with a modelId draws an icon built from modelId,
                         // animId, sizeX, sizeY and zoom. Otherwise it uses the widget's own
                         // definition.
-                        if (-1740363595 * widget.modelId != -1) {
+                        if (-1740363595 * widget.itemId != -1) {
                             if (guard <= 0) throw new IllegalStateException();
                             cachedDefinition = HitSplatDefinition.createHitSplatIcon(
-                                    -1740363595 * widget.modelId, widget.animId * -1807299683,
+                                    -1740363595 * widget.itemId, widget.animId * -1807299683,
                                     1483878917 * widget.sizeX, -1600044683 * widget.sizeY,
                                     widget.zoom * -1462515793, false, -1601288293);
                         } else {
                             cachedDefinition = widget.getCachedDefinition(Mode.renderer, false,
-                                    LocaleData.defaultLocale, 1975017005);
+                                    LocaleData.locale, 1975017005);
                         }
                         if (null != cachedDefinition) {
                             if (guard <= 0) throw new IllegalStateException();
-                            int tileW = cachedDefinition.tileW;
-                            int tileH = cachedDefinition.tileH;
+                            int tileW = cachedDefinition.canvasWidth;
+                            int tileH = cachedDefinition.canvasHeight;
                             if (widget.tiled) {
                                 if (guard <= 0) throw new IllegalStateException();
-                                Rasterizer2.drawOutline(xpos, ypos, widget.width * -616855855 + xpos,
+                                Rasterizer2.narrowClip(xpos, ypos, widget.width * -616855855 + xpos,
                                         widget.height * -1888969631 + ypos);
                                 // Column and row counts round up, so a partial last tile is still
                                 // drawn. Width 100 with tileW 32 gives (100+31)/32 = 4. tileW and
@@ -720,16 +720,16 @@ public class WidgetRenderer implements RSWorldMapDecoration {
                                             return;
                                         }
                                     }
-                                    cachedDefinition.drawScaled(xpos, ypos,
+                                    cachedDefinition.draw(xpos, ypos,
                                             widget.width * -616855855, -1888969631 * widget.height);
                                 }
                             }
                         } else if (Widget2.debugFlag) {
                             if (guard <= 0) throw new IllegalStateException();
-                            MissingContent.report(widget, -1954557889);
+                            TriBoolValue.markPlayerVisible(widget, -1954557889);
                         }
                     }
-                } else if (6 == widget.kind * 505032615) {
+                } else if (6 == widget.type * 505032615) {
                     if (guard <= 0) throw new IllegalStateException();
                     // The menu flag selects which animation id, modelAltId or modelAltIdB, is used
                     // for kind 6 models.
@@ -742,23 +742,23 @@ public class WidgetRenderer implements RSWorldMapDecoration {
                         }
                         animId = widget.modelAltId * 46722313;
                     } else {
-                        animId = widget.modelAltIdB * -102888283;
+                        animId = widget.frame * -102888283;
                     }
                     // Model sources in order of precedence: the definition for modelId, then
                     // contentType 5 (appearance), then 7 (dynamic model), then a built model for
                     // contentType 6, 2 or any other value.
                     Model model = null;
                     int heightOffset = 0;
-                    if (-1740363595 * widget.modelId != -1) {
+                    if (-1740363595 * widget.itemId != -1) {
                         if (guard <= 0) throw new IllegalStateException();
-                        GameState state = SceneLayer.loadDefinition(-1740363595 * widget.modelId,
+                        GameState state = SceneLayer.loadDefinition(-1740363595 * widget.itemId,
                                 371239413);
                         if (state != null) {
                             if (guard <= 0) {
                                 client.postRenderWidgetLayer(widgets, root, l, t, r, b, xoff, yoff, scrollOff);
                                 return;
                             }
-                            model = state.variantFor(-1807299683 * widget.animId, (byte) 44).createModel(1,
+                            model = state.variantFor(-1807299683 * widget.animId, (byte) 44).getModel(1,
                                     (byte) 0);
                             if (null != model) {
                                 if (guard <= 0) throw new IllegalStateException();
@@ -767,7 +767,7 @@ public class WidgetRenderer implements RSWorldMapDecoration {
                                 // models loaded by modelId. Other sources leave heightOffset at 0.
                                 heightOffset = 776464435 * model.height / 2;
                             } else {
-                                MissingContent.report(widget, 310220382);
+                                TriBoolValue.markPlayerVisible(widget, 310220382);
                             }
                         }
                     } else if (-1599213851 * widget.contentType == 5) {
@@ -778,14 +778,14 @@ public class WidgetRenderer implements RSWorldMapDecoration {
                             if (guard <= 0) throw new IllegalStateException();
                             model = client.appearance.getModel(null, -1, null, -1, 626505664);
                         } else {
-                            model = SoundCache.sharedDb.getAppearanceModel(-543123602);
+                            model = SoundCache.sharedBuffer.getAppearanceModel(-543123602);
                         }
                     } else if (widget.contentType * -1599213851 == 7) {
                         if (guard <= 0) throw new IllegalStateException();
-                        model = widget.dynamicModel.getModel(null, -1,
+                        model = widget.appearance.getModel(null, -1,
                                 LazyDefinitionLoader.getSequenceDefinition(-493190143
-                                        * SoundCache.sharedDb.sequenceId, 1842451873),
-                                SoundCache.sharedDb.sequenceFrame * 1662201195, 626505664);
+                                        * SoundCache.sharedBuffer.crawlRightSequence, 1842451873),
+                                SoundCache.sharedBuffer.frameIndex * 1662201195, 626505664);
                     } else {
                         ColorTags equipment = null;
                         int contentId;
@@ -799,17 +799,17 @@ public class WidgetRenderer implements RSWorldMapDecoration {
                                     client.postRenderWidgetLayer(widgets, root, l, t, r, b, xoff, yoff, scrollOff);
                                     return;
                                 }
-                                if (contentId < TileSource.scene.players.length) {
+                                if (contentId < SceneHolder.scene.players.length) {
                                     if (guard <= 0) throw new IllegalStateException();
-                                    SceneActor player = TileSource.scene.players[contentId];
+                                    BufferUtils player = SceneHolder.scene.players[contentId];
                                     if (player != null) {
                                         if (guard <= 0) throw new IllegalStateException();
-                                        if (null != player.definition) {
+                                        if (null != player.appearance) {
                                             if (guard <= 0) {
                                                 client.postRenderWidgetLayer(widgets, root, l, t, r, b, xoff, yoff, scrollOff);
                                                 return;
                                             }
-                                            contentId = player.definition.resolveId(-466531441);
+                                            contentId = player.appearance.resolveId(-466531441);
                                             if (contentId != -1) {
                                                 if (guard <= 0) throw new IllegalStateException();
                                                 // A resolved id other than -1 is written back into
@@ -825,7 +825,7 @@ public class WidgetRenderer implements RSWorldMapDecoration {
                         } else if (2 == -1599213851 * widget.contentType) {
                             // For contentType 2 the item definition's resolved id replaces
                             // contentId when it is not -1.
-                            ItemDefinition obj = RsaUtils.getDefinition(
+                            CacheTableC obj = RsaUtils.getDefinition(
                                     widget.contentId * -200792735, (byte) -8);
                             contentId = obj.resolveId(2016243441);
                             if (-1 != contentId) {
@@ -844,21 +844,21 @@ public class WidgetRenderer implements RSWorldMapDecoration {
                             contentId = widget.subId * 936512001;
                         }
                         model = widget.buildModel(Mode.renderer, maskingSequence, contentId,
-                                hidden, SoundCache.sharedDb.appearance, equipment, 1051555386);
+                                hidden, SoundCache.sharedBuffer.appearance, equipment, 1051555386);
                         if (model == null && Widget2.debugFlag) {
                             if (guard <= 0) throw new IllegalStateException();
-                            MissingContent.report(widget, -606000893);
+                            TriBoolValue.markPlayerVisible(widget, -606000893);
                         }
                     }
                     // Everything from here to endTransform is drawn about the widget centre. The
                     // translate and endTransform calls must stay paired.
-                    CameraMath2.translate(xpos + widget.width * -616855855 / 2,
+                    CameraMath2.setCenter(xpos + widget.width * -616855855 / 2,
                             ypos + widget.height * -1888969631 / 2);
                     // The table entry is scaled by widget.scale and shifted right by 16 bits. An
                     // entry of 32768 with scale 100 gives 50.
-                    int sin = (CameraMath2.SIN_TABLE[widget.rotationIdx * -1574425945]
+                    int sin = (TrigTables.SIN_TABLE[widget.rotationIdx * -1574425945]
                             * (widget.scale * -235408515)) >> 16;
-                    int cos = (CameraMath2.COS_TABLE[widget.rotationIdx * -1574425945]
+                    int cos = (TrigTables.COS_TABLE[widget.rotationIdx * -1574425945]
                             * (-235408515 * widget.scale)) >> 16;
                     if (null != model) {
                         if (guard <= 0) throw new IllegalStateException();
@@ -890,17 +890,17 @@ public class WidgetRenderer implements RSWorldMapDecoration {
                             }
                         }
                     }
-                    CameraMath2.endTransform();
+                    CameraMath2.resetRasterClipping();
                 } else {
                     // Kind 8 shows a tooltip only for the hovered widget, and only while
                     // hoverTicks equals tooltipDelay exactly.
-                    if (8 == 505032615 * widget.kind && TooltipState.hoveredWidget == widget) {
+                    if (8 == 505032615 * widget.type && TooltipState.hoveredWidget == widget) {
                         if (guard <= 0) throw new IllegalStateException();
                         if (-690678063 * client.hoverTicks == 1814579321 * client.tooltipDelay) {
                             if (guard <= 0) throw new IllegalStateException();
                             int toolTipWidth = 0;
                             int toolTipHeight = 0;
-                            ClippedFontRenderer font = FloorUnderlay.helper;
+                            ClippedFontRenderer font = FloorUnderlay.fontRenderer;
                             // First pass measures the tooltip: the widest line, and ascent+1 per
                             // line, with lines split on BREAK_TAG.
                             for (String lines = Widget2.resolveText(widget.text, widget,
@@ -919,7 +919,7 @@ public class WidgetRenderer implements RSWorldMapDecoration {
                                     line = lines;
                                     lines = "";
                                 }
-                                int lineWidth = font.stringWidth(line);
+                                int lineWidth = font.measureWidth(line);
                                 if (lineWidth > toolTipWidth) {
                                     if (guard <= 0) throw new IllegalStateException();
                                     toolTipWidth = lineWidth;
@@ -969,12 +969,12 @@ public class WidgetRenderer implements RSWorldMapDecoration {
                                     line = remainingText;
                                     remainingText = "";
                                 }
-                                font.draw(line, tooltipX + 3, tooltipY, 0, -1);
+                                font.drawTextLine(line, tooltipX + 3, tooltipY, 0, -1);
                                 tooltipY += font.ascent + 1;
                             }
                         }
                     }
-                    if (widget.kind * 505032615 == 9) {
+                    if (widget.type * 505032615 == 9) {
                         if (guard <= 0) throw new IllegalStateException();
                         int lx;
                         int ly;
@@ -1004,18 +1004,18 @@ public class WidgetRenderer implements RSWorldMapDecoration {
                                 client.postRenderWidgetLayer(widgets, root, l, t, r, b, xoff, yoff, scrollOff);
                                 return;
                             }
-                            Rasterizer2.drawFrame(lx, ly, rx, ry, 989679041 * widget.color);
+                            Rasterizer2.drawLine(lx, ly, rx, ry, 989679041 * widget.color);
                         } else {
                             EntryComparator.drawThickLine(lx, ly, rx, ry, widget.color * 989679041,
                                     widget.lineWidth * 1594570601, 1536617207);
                         }
-                    } else if (505032615 * widget.kind == 12) {
+                    } else if (505032615 * widget.type == 12) {
                         if (guard <= 0) {
                             client.postRenderWidgetLayer(widgets, root, l, t, r, b, xoff, yoff, scrollOff);
                             return;
                         }
-                        TextEditor editor = widget.getTextEditor((byte) -2);
-                        Offset offset = widget.getOffset(-1337216813);
+                        TextEditor editor = widget.getEditor((byte) -2);
+                        IntNodeTable offset = widget.getOffset(-1337216813);
                         // Kind 12 draws only when an editor and an offset exist and the editor is
                         // active.
                         if (editor != null && null != offset && editor.isActive((byte) 126)) {
@@ -1027,9 +1027,9 @@ public class WidgetRenderer implements RSWorldMapDecoration {
                             if (model != null) {
                                 if (guard <= 0) throw new IllegalStateException();
                                 client.textInputRenderer.setBounds(xpos, ypos, widget.width * -616855855,
-                                        widget.height * -1888969631, editor.getViewLeft(-110388572),
-                                        editor.getViewTop(1779232418), editor.getCaretIndex((byte) -61),
-                                        editor.getSelectionIndex(1005765087), editor.isMultiline((byte) 22),
+                                        widget.height * -1888969631, editor.getScrollX(-110388572),
+                                        editor.getScrollY(1779232418), editor.getCaretRowValue((byte) -61),
+                                        editor.getCaretColumnChecked(1005765087), editor.hasMultipleLines(22),
                                         -1973488942);
                                 // When shadowed, the shadow colour comes from sizeY. -1 disables
                                 // the shadow.
@@ -1043,25 +1043,25 @@ public class WidgetRenderer implements RSWorldMapDecoration {
                                 // an unfocused, empty field shows its placeholder instead
                                 if (!editor.isFocused(695598786)) {
                                     if (guard <= 0) throw new IllegalStateException();
-                                    if (editor.getText(1641601454).isEmpty((byte) 0)) {
+                                    if (editor.getDocument(1641601454).isEmpty((byte) 0)) {
                                         if (guard <= 0) throw new IllegalStateException();
                                         // Placeholder text uses offset.dz as its colour instead of
                                         // the widget colour.
                                         client.textInputRenderer.setColors(-309459477 * offset.dz, shadow2,
                                                 1896478877 * offset.dx, -624927999 * offset.dy,
                                                 -1394055837);
-                                        client.textInputRenderer.drawText(editor.getPlaceholder((byte) 2), model, -2033915643);
+                                        client.textInputRenderer.drawText(editor.getHistory((byte) 2), model, -2033915643);
                                     } else {
                                         client.textInputRenderer.setColors(widget.color * 989679041, shadow2,
                                                 1896478877 * offset.dx, offset.dy * -624927999,
                                                 -1394055837);
-                                        client.textInputRenderer.drawText(editor.getText(1641601454), model, -2096245737);
+                                        client.textInputRenderer.drawText(editor.getDocument(1641601454), model, -2096245737);
                                     }
                                 } else {
                                     client.textInputRenderer.setColors(widget.color * 989679041, shadow2,
                                             1896478877 * offset.dx, offset.dy * -624927999,
                                             -1394055837);
-                                    client.textInputRenderer.drawText(editor.getText(1641601454), model, -2096245737);
+                                    client.textInputRenderer.drawText(editor.getDocument(1641601454), model, -2096245737);
                                 }
                                 // The clip is restored after the text input.
                                 Rasterizer2.setClip(l, t, r, b);

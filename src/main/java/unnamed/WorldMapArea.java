@@ -28,7 +28,7 @@ public class WorldMapArea implements RSWorldMapArea {
    String name;
    String description;
    boolean membersOnly;
-   WorldPoint2 origin;
+   Coord origin;
    /**
     * Null until a load method runs. Iterating it before then throws NullPointerException, so every
     * section lookup needs a loaded area.
@@ -184,7 +184,7 @@ public class WorldMapArea implements RSWorldMapArea {
     * Maps a tile to the coordinate given by the first section containing it, or null. A guard
     * equal to -28747924 throws once any section is visited; coord passes a different value.
     */
-   public WorldPoint2 getCoordAt(int x, int y, int guard) {
+   public Coord getCoordAt(int x, int y, int guard) {
       try {
          Iterator iterator = this.elements.iterator();
          while (iterator.hasNext()) {
@@ -213,7 +213,7 @@ public class WorldMapArea implements RSWorldMapArea {
     */
    public int getOriginX(byte unused) {
       try {
-         return this.origin.x * 1884235445;
+         return this.origin.x * 1492035379;
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "jm.as(" + ')');
       }
@@ -280,7 +280,7 @@ public class WorldMapArea implements RSWorldMapArea {
       return false;
    }
 
-   public WorldPoint2 findCoordAt(int x, int y) {
+   public Coord findCoordAt(int x, int y) {
       for (WorldMapSectionSource element : (LinkedList<WorldMapSectionSource>) this.elements) {
          if (element.isInside(x, y, -1426791170)) {
             return element.getSectionForTile(x, y, -1246286293);
@@ -350,7 +350,7 @@ public class WorldMapArea implements RSWorldMapArea {
 
    public int getOriginPlane(int unused) {
       try {
-         return 1492035379 * this.origin.plane;
+         return 194034093 * this.origin.plane;
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "jm.ao(" + ')');
       }
@@ -372,9 +372,9 @@ public class WorldMapArea implements RSWorldMapArea {
       }
    }
 
-   public WorldPoint2 copyOrigin(byte unused) {
+   public Coord copyOrigin(byte unused) {
       try {
-         return new WorldPoint2(this.origin);
+         return new Coord(this.origin);
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "jm.aw(" + ')');
       }
@@ -389,7 +389,7 @@ public class WorldMapArea implements RSWorldMapArea {
       this.revision = 1503199833 * revision;
       this.name = buffer.readString(-1666830830);
       this.description = buffer.readString(-1727805366);
-      this.origin = new WorldPoint2(buffer.readInt(-1975559914));
+      this.origin = new Coord(buffer.readInt(-1975559914));
       this.regionSize = buffer.readInt(-1926511449) * 1549189989;
       this.priority = buffer.readInt(-1972042825) * 645319343;
       // This byte is read and discarded. Removing the read would shift every later field by one
@@ -423,7 +423,7 @@ public class WorldMapArea implements RSWorldMapArea {
       this.revision = 1503199833 * revision;
       this.name = buffer.readString(-579690762);
       this.description = buffer.readString(-902565303);
-      this.origin = new WorldPoint2(buffer.readInt(-1791484793));
+      this.origin = new Coord(buffer.readInt(-1791484793));
       this.regionSize = buffer.readInt(-1874870002) * 1549189989;
       this.priority = buffer.readInt(-1848623538) * 645319343;
       buffer.readUnsignedByte(-1128816349);
@@ -450,7 +450,7 @@ public class WorldMapArea implements RSWorldMapArea {
       this.revision = 1503199833 * revision;
       this.name = buffer.readString(-1363329593);
       this.description = buffer.readString(-905382880);
-      this.origin = new WorldPoint2(buffer.readInt(-2070860474));
+      this.origin = new Coord(buffer.readInt(-2070860474));
       this.regionSize = buffer.readInt(-2018721346) * 1549189989;
       this.priority = buffer.readInt(-1965979148) * 645319343;
       buffer.readUnsignedByte(1691293666);
@@ -475,7 +475,7 @@ public class WorldMapArea implements RSWorldMapArea {
          this.revision = 1503199833 * revision;
          this.name = buffer.readString(-435041904);
          this.description = buffer.readString(-1441520257);
-         this.origin = new WorldPoint2(buffer.readInt(-2048929122));
+         this.origin = new Coord(buffer.readInt(-2048929122));
          this.regionSize = buffer.readInt(-2143939416) * 1549189989;
          this.priority = buffer.readInt(-1860249395) * 645319343;
          buffer.readUnsignedByte(-286945640);
@@ -579,7 +579,7 @@ public class WorldMapArea implements RSWorldMapArea {
       return -903805205 * this.lowX;
    }
 
-   public WorldPoint2 findCoord(int x, int y) {
+   public Coord findCoord(int x, int y) {
       for (WorldMapSectionSource element : (LinkedList<WorldMapSectionSource>) this.elements) {
          if (element.isInside(x, y, -1459791586)) {
             return element.getSectionForTile(x, y, 558359007);
@@ -622,7 +622,7 @@ public class WorldMapArea implements RSWorldMapArea {
 
    public int getOriginY(int unused) {
       try {
-         return this.origin.y * 194034093;
+         return this.origin.y * 1884235445;
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "jm.aa(" + ')');
       }
@@ -635,7 +635,7 @@ public class WorldMapArea implements RSWorldMapArea {
       this.revision = 1503199833 * revision;
       this.name = buffer.readString(10434192);
       this.description = buffer.readString(-1502534409);
-      this.origin = new WorldPoint2(buffer.readInt(-1858825590));
+      this.origin = new Coord(buffer.readInt(-1858825590));
       this.regionSize = buffer.readInt(-1855868546) * 1549189989;
       this.priority = buffer.readInt(-1834673982) * 645319343;
       buffer.readUnsignedByte(-1182272636);
@@ -712,7 +712,7 @@ public class WorldMapArea implements RSWorldMapArea {
       this.revision = 1503199833 * revision;
       this.name = buffer.readString(366700295);
       this.description = buffer.readString(-1021523261);
-      this.origin = new WorldPoint2(buffer.readInt(-2018500378));
+      this.origin = new Coord(buffer.readInt(-2018500378));
       this.regionSize = buffer.readInt(-2033035803) * 1549189989;
       this.priority = buffer.readInt(-2002508163) * 645319343;
       buffer.readUnsignedByte(2050113315);
@@ -833,16 +833,16 @@ public class WorldMapArea implements RSWorldMapArea {
       }
    }
 
-   public WorldPoint2 copyOriginAltB() {
-      return new WorldPoint2(this.origin);
+   public Coord copyOriginAltB() {
+      return new Coord(this.origin);
    }
 
-   public WorldPoint2 copyOriginRaw() {
-      return new WorldPoint2(this.origin);
+   public Coord copyOriginRaw() {
+      return new Coord(this.origin);
    }
 
-   public WorldPoint2 copyOriginB() {
-      return new WorldPoint2(this.origin);
+   public Coord copyOriginB() {
+      return new Coord(this.origin);
    }
 
    public int getOriginFlagsB() {
@@ -965,7 +965,7 @@ public class WorldMapArea implements RSWorldMapArea {
 
          // Other entries are only kept when they carry no item or the current one
          if (!accepted && -1 != itemId) {
-            if (itemId != SoundCache.sharedDb.entry.id * 2142034745) {
+            if (itemId != SoundCache.sharedBuffer.entry.id * 2142034745) {
                return;
             }
 
@@ -1004,7 +1004,7 @@ public class WorldMapArea implements RSWorldMapArea {
    static void resetPlayerState(byte unused) {
       try {
          if (null != AnimationManager.current) {
-            AnimationManager.current.sink.setVolume(Bounds.volumeControl.getVolumeSetting(-973938080));
+            AnimationManager.current.sink.setVolume(Bounds.volumeControl.getSetting(-973938080));
          }
 
       } catch (RuntimeException e) {

@@ -154,6 +154,59 @@ public class WorldMapAreaDefinition extends WorldMapArea implements RSWorldMapAr
 	}
 
 	/**
+	 * Widens the area's region bounds to take in (regionX, regionY). The bounds start empty, at
+	 * Integer.MAX_VALUE below and 0 above, so the first region sets them.
+	 */
+	void includeRegion(int regionX, int regionY) {
+		if (regionX < -903805205 * this.lowX) {
+			this.lowX = regionX * 534671811;
+		}
+
+		if (regionX > 1871336757 * this.highX) {
+			this.highX = regionX * -1596254947;
+		}
+
+		if (regionY < -1361976443 * this.lowY) {
+			this.lowY = regionY * 1641979213;
+		}
+
+		if (regionY > 380817895 * this.highY) {
+			this.highY = regionY * -911756841;
+		}
+	}
+
+	/**
+	 * Takes the region of every decoded section into the bounds, so that the renderer's grid of
+	 * regions has a cell for each of them.
+	 */
+	void prepareRegions(int guard) {
+		for (Object entry : this.regions) {
+			MapSection section = (MapSection) entry;
+			this.includeRegion(16710153 * section.width, -1713331065 * section.depth);
+		}
+	}
+
+	/**
+	 * Takes the region of every decoded chunk overlay into the bounds.
+	 */
+	void prepareAreas(int guard) {
+		for (Object entry : this.overlays) {
+			WorldMapRegion2 region = (WorldMapRegion2) entry;
+			this.includeRegion(16710153 * region.width, -1713331065 * region.depth);
+		}
+	}
+
+	/**
+	 * Takes the region of every label into the bounds, so that no label falls outside the grid.
+	 */
+	void computeBounds(byte guard) {
+		for (Object entry : this.labels) {
+			WorldMapIcon2 icon = (WorldMapIcon2) entry;
+			this.includeRegion(icon.extraCoord.x * 1492035379 >> 6, icon.extraCoord.y * 1884235445 >> 6);
+		}
+	}
+
+	/**
 	 * Same layout as load. Separate region and overlay counts each size only their own set.
 	 */
 	void decodeV2(PacketBuffer mapHeaderData, PacketBuffer areaData, int arg, boolean showHidden) {
@@ -328,11 +381,11 @@ public class WorldMapAreaDefinition extends WorldMapArea implements RSWorldMapAr
 						throw new IllegalStateException();
 					}
 
-					LoginState.worldSelectionOpen = false;
+					ClientSettings.worldSelectOpen = false;
 					client.worldSelectionScreenToggled(-1);
-					LoginState.panel.setPosition(LoginState.panelBase * 48347693, 0);
-					CurveExtrapolator.slot.setPosition(382 + LoginState.panelBase * 48347693, 0);
-					EventHandler.scrollbar.setBounds(382 + LoginState.panelBase * 48347693 - EventHandler.scrollbar.height / 2, 18);
+					ClientSettings.titleBackground.drawAt(ClientSettings.baseX * 48347693, 0);
+					CurveExtrapolator.rightTitleSprite.drawAt(382 + ClientSettings.baseX * 48347693, 0);
+					EventHandler.logoSprite.draw(382 + ClientSettings.baseX * 48347693 - EventHandler.logoSprite.width / 2, 18);
 					return;
 				}
 
@@ -343,17 +396,17 @@ public class WorldMapAreaDefinition extends WorldMapArea implements RSWorldMapAr
 						throw new IllegalStateException();
 					}
 
-					if (LoginState.scrollOffset * -2077730609 > 0) {
+					if (ClientSettings.scrollOffset * -2077730609 > 0) {
 						if (arg <= 2025681437) {
 							return;
 						}
 
-						if (null != LeftArrowSprite.hoverTarget) {
+						if (null != LeftArrowSprite.arrow) {
 							if (arg <= 2025681437) {
 								throw new IllegalStateException();
 							}
 
-							LoginState.scrollOffset -= -724193745;
+							ClientSettings.scrollOffset -= -724193745;
 						}
 					}
 				} else if (keyQueue.currentKey * -243119895 == 97) {
@@ -361,19 +414,19 @@ public class WorldMapAreaDefinition extends WorldMapArea implements RSWorldMapAr
 						throw new IllegalStateException();
 					}
 
-					if (LoginState.scrollOffset * -2077730609 < -1867410509 * LoginState.maxScroll && null != ModelCache.scrollTarget) {
+					if (ClientSettings.scrollOffset * -2077730609 < -1867410509 * ClientSettings.scrollMax && null != RightArrowSprite.arrow) {
 						if (arg <= 2025681437) {
 							throw new IllegalStateException();
 						}
 
-						LoginState.scrollOffset -= 724193745;
+						ClientSettings.scrollOffset -= 724193745;
 					}
 				}
 			}
 
 			// Mouse handling goes on only when phase is 1, or when phase is 4 and chat is not
 			// open.
-			if (1 != 265354951 * HoverState.phase) {
+			if (1 != 265354951 * MouseState.lastButton) {
 				if (arg <= 2025681437) {
 					throw new IllegalStateException();
 				}
@@ -386,7 +439,7 @@ public class WorldMapAreaDefinition extends WorldMapArea implements RSWorldMapAr
 					throw new IllegalStateException();
 				}
 
-				if (265354951 * HoverState.phase != 4) {
+				if (265354951 * MouseState.lastButton != 4) {
 					return;
 				}
 
@@ -399,19 +452,19 @@ public class WorldMapAreaDefinition extends WorldMapArea implements RSWorldMapAr
 			// from x to x+14 that calls removeSource(column, 0) and a box from x+15 to x+80 that
 			// calls removeSource(column, 1). Both boxes cover y 4 to 18 inclusive. With a panel
 			// base of 0, the first pair covers x 280–294 and 295–360.
-			int buttonX = 280 + 48347693 * LoginState.panelBase;
+			int buttonX = 280 + 48347693 * ClientSettings.baseX;
 			
-			if (-1073372179 * HoverState.x >= buttonX) {
+			if (-1073372179 * MouseState.lastPressedX >= buttonX) {
 				if (arg <= 2025681437) {
 					throw new IllegalStateException();
 				}
 
-				if (-1073372179 * HoverState.x <= 14 + buttonX) {
+				if (-1073372179 * MouseState.lastPressedX <= 14 + buttonX) {
 					if (arg <= 2025681437) {
 						throw new IllegalStateException();
 					}
 
-					if (HoverState.y * -1849530853 >= 4 && -1849530853 * HoverState.y <= 18) {
+					if (MouseState.lastPressedY * -1849530853 >= 4 && -1849530853 * MouseState.lastPressedY <= 18) {
 						if (arg <= 2025681437) {
 							throw new IllegalStateException();
 						}
@@ -423,41 +476,41 @@ public class WorldMapAreaDefinition extends WorldMapArea implements RSWorldMapAr
 				}
 			}
 
-			if (-1073372179 * HoverState.x >= 15 + buttonX) {
+			if (-1073372179 * MouseState.lastPressedX >= 15 + buttonX) {
 				if (arg <= 2025681437) {
 					return;
 				}
 
-				if (-1073372179 * HoverState.x <= buttonX + 80 && -1849530853 * HoverState.y >= 4) {
+				if (-1073372179 * MouseState.lastPressedX <= buttonX + 80 && -1849530853 * MouseState.lastPressedY >= 4) {
 					if (arg <= 2025681437) {
 						throw new IllegalStateException();
 					}
 
-					if (-1849530853 * HoverState.y <= 18) {
+					if (-1849530853 * MouseState.lastPressedY <= 18) {
 						HealthBar.removeSource(0, 1, -1000200669);
 						return;
 					}
 				}
 			}
 
-			buttonX = 48347693 * LoginState.panelBase + 390;
+			buttonX = 48347693 * ClientSettings.baseX + 390;
 			
-			if (-1073372179 * HoverState.x >= buttonX) {
+			if (-1073372179 * MouseState.lastPressedX >= buttonX) {
 				if (arg <= 2025681437) {
 					throw new IllegalStateException();
 				}
 
-				if (HoverState.x * -1073372179 <= 14 + buttonX) {
+				if (MouseState.lastPressedX * -1073372179 <= 14 + buttonX) {
 					if (arg <= 2025681437) {
 						throw new IllegalStateException();
 					}
 
-					if (-1849530853 * HoverState.y >= 4) {
+					if (-1849530853 * MouseState.lastPressedY >= 4) {
 						if (arg <= 2025681437) {
 							throw new IllegalStateException();
 						}
 
-						if (HoverState.y * -1849530853 <= 18) {
+						if (MouseState.lastPressedY * -1849530853 <= 18) {
 							HealthBar.removeSource(1, 0, 992232908);
 							return;
 						}
@@ -465,17 +518,17 @@ public class WorldMapAreaDefinition extends WorldMapArea implements RSWorldMapAr
 				}
 			}
 
-			if (-1073372179 * HoverState.x >= 15 + buttonX && -1073372179 * HoverState.x <= buttonX + 80) {
+			if (-1073372179 * MouseState.lastPressedX >= 15 + buttonX && -1073372179 * MouseState.lastPressedX <= buttonX + 80) {
 				if (arg <= 2025681437) {
 					throw new IllegalStateException();
 				}
 
-				if (-1849530853 * HoverState.y >= 4) {
+				if (-1849530853 * MouseState.lastPressedY >= 4) {
 					if (arg <= 2025681437) {
 						return;
 					}
 
-					if (HoverState.y * -1849530853 <= 18) {
+					if (MouseState.lastPressedY * -1849530853 <= 18) {
 						if (arg <= 2025681437) {
 							throw new IllegalStateException();
 						}
@@ -486,24 +539,24 @@ public class WorldMapAreaDefinition extends WorldMapArea implements RSWorldMapAr
 				}
 			}
 
-			buttonX = LoginState.panelBase * 48347693 + 500;
+			buttonX = ClientSettings.baseX * 48347693 + 500;
 
-			if (-1073372179 * HoverState.x >= buttonX) {
+			if (-1073372179 * MouseState.lastPressedX >= buttonX) {
 				if (arg <= 2025681437) {
 					throw new IllegalStateException();
 				}
 
-				if (-1073372179 * HoverState.x <= buttonX + 14) {
+				if (-1073372179 * MouseState.lastPressedX <= buttonX + 14) {
 					if (arg <= 2025681437) {
 						return;
 					}
 
-					if (-1849530853 * HoverState.y >= 4) {
+					if (-1849530853 * MouseState.lastPressedY >= 4) {
 						if (arg <= 2025681437) {
 							return;
 						}
 
-						if (-1849530853 * HoverState.y <= 18) {
+						if (-1849530853 * MouseState.lastPressedY <= 18) {
 							if (arg <= 2025681437) {
 								throw new IllegalStateException();
 							}
@@ -515,36 +568,36 @@ public class WorldMapAreaDefinition extends WorldMapArea implements RSWorldMapAr
 				}
 			}
 
-			if (-1073372179 * HoverState.x >= buttonX + 15) {
+			if (-1073372179 * MouseState.lastPressedX >= buttonX + 15) {
 				if (arg <= 2025681437) {
 					throw new IllegalStateException();
 				}
 
-				if (-1073372179 * HoverState.x <= 80 + buttonX) {
+				if (-1073372179 * MouseState.lastPressedX <= 80 + buttonX) {
 					if (arg <= 2025681437) {
 						return;
 					}
 
-					if (-1849530853 * HoverState.y >= 4 && HoverState.y * -1849530853 <= 18) {
+					if (-1849530853 * MouseState.lastPressedY >= 4 && MouseState.lastPressedY * -1849530853 <= 18) {
 						HealthBar.removeSource(2, 1, 1413758459);
 						return;
 					}
 				}
 			}
 
-			buttonX = 48347693 * LoginState.panelBase + 610;
+			buttonX = 48347693 * ClientSettings.baseX + 610;
 			
-			if (-1073372179 * HoverState.x >= buttonX) {
+			if (-1073372179 * MouseState.lastPressedX >= buttonX) {
 				if (arg <= 2025681437) {
 					throw new IllegalStateException();
 				}
 
-				if (HoverState.x * -1073372179 <= buttonX + 14 && -1849530853 * HoverState.y >= 4) {
+				if (MouseState.lastPressedX * -1073372179 <= buttonX + 14 && -1849530853 * MouseState.lastPressedY >= 4) {
 					if (arg <= 2025681437) {
 						throw new IllegalStateException();
 					}
 
-					if (HoverState.y * -1849530853 <= 18) {
+					if (MouseState.lastPressedY * -1849530853 <= 18) {
 						if (arg <= 2025681437) {
 							throw new IllegalStateException();
 						}
@@ -555,17 +608,17 @@ public class WorldMapAreaDefinition extends WorldMapArea implements RSWorldMapAr
 				}
 			}
 
-			if (-1073372179 * HoverState.x >= 15 + buttonX) {
+			if (-1073372179 * MouseState.lastPressedX >= 15 + buttonX) {
 				if (arg <= 2025681437) {
 					throw new IllegalStateException();
 				}
 
-				if (HoverState.x * -1073372179 <= buttonX + 80 && HoverState.y * -1849530853 >= 4) {
+				if (MouseState.lastPressedX * -1073372179 <= buttonX + 80 && MouseState.lastPressedY * -1849530853 >= 4) {
 					if (arg <= 2025681437) {
 						return;
 					}
 
-					if (HoverState.y * -1849530853 <= 18) {
+					if (MouseState.lastPressedY * -1849530853 <= 18) {
 						if (arg <= 2025681437) {
 							throw new IllegalStateException();
 						}
@@ -577,31 +630,31 @@ public class WorldMapAreaDefinition extends WorldMapArea implements RSWorldMapAr
 			}
 
 			// The close box covers x from panel base + 708 to 758 and y from 4 to 20.
-			if (HoverState.x * -1073372179 >= 48347693 * LoginState.panelBase + 708) {
+			if (MouseState.lastPressedX * -1073372179 >= 48347693 * ClientSettings.baseX + 708) {
 				if (arg <= 2025681437) {
 					throw new IllegalStateException();
 				}
 
-				if (-1849530853 * HoverState.y >= 4) {
+				if (-1849530853 * MouseState.lastPressedY >= 4) {
 					if (arg <= 2025681437) {
 						throw new IllegalStateException();
 					}
 
-					if (HoverState.x * -1073372179 <= 708 + 48347693 * LoginState.panelBase + 50) {
+					if (MouseState.lastPressedX * -1073372179 <= 708 + 48347693 * ClientSettings.baseX + 50) {
 						if (arg <= 2025681437) {
 							throw new IllegalStateException();
 						}
 
-						if (HoverState.y * -1849530853 <= 20) {
+						if (MouseState.lastPressedY * -1849530853 <= 20) {
 							if (arg <= 2025681437) {
 								return;
 							}
 
-							LoginState.worldSelectionOpen = false;
+							ClientSettings.worldSelectOpen = false;
 							client.worldSelectionScreenToggled(-1);
-							LoginState.panel.setPosition(LoginState.panelBase * 48347693, 0);
-							CurveExtrapolator.slot.setPosition(382 + 48347693 * LoginState.panelBase, 0);
-							EventHandler.scrollbar.setBounds(382 + 48347693 * LoginState.panelBase - EventHandler.scrollbar.height / 2, 18);
+							ClientSettings.titleBackground.drawAt(ClientSettings.baseX * 48347693, 0);
+							CurveExtrapolator.rightTitleSprite.drawAt(382 + 48347693 * ClientSettings.baseX, 0);
+							EventHandler.logoSprite.draw(382 + 48347693 * ClientSettings.baseX - EventHandler.logoSprite.width / 2, 18);
 							return;
 						}
 					}
@@ -610,22 +663,22 @@ public class WorldMapAreaDefinition extends WorldMapArea implements RSWorldMapAr
 
 			// A selected index other than -1 commits that world and closes the screen. The arrow
 			// checks below are then skipped.
-			if (-1 != LoginState.selectedIndex * 1391907999) {
-				ChatState world = ArrayHolder.entries[1391907999 * LoginState.selectedIndex];
+			if (-1 != ClientSettings.selectedIndex * 1391907999) {
+				ArrayTable world = ArrayTable.entries[1391907999 * ClientSettings.selectedIndex];
 				// The client flag is captured before the new world is applied, so it can be
 				// compared with the new world's beta state afterwards.
-				boolean flagSet = PendingUpdate.checkFlag(client.clientFlags * -420267913, BitFlag.FLAG_65536, 1922773480);
+				boolean flagSet = BitFlags.hasBits(client.clientFlags * -420267913, BitFlag.FLAG_65536);
 				boolean beta = world.isBeta((short) 21751);
 				WorldState.loaded = beta;
 				// A beta world has its label replaced with "beta". Otherwise the label is left as
 				// it is.
 				world.label = beta ? "beta" : world.label;
 				RegionLoader.selectEntry(world, -1041821949);
-				LoginState.worldSelectionOpen = false;
+				ClientSettings.worldSelectOpen = false;
 				client.worldSelectionScreenToggled(-1);
-				LoginState.panel.setPosition(LoginState.panelBase * 48347693, 0);
-				CurveExtrapolator.slot.setPosition(382 + LoginState.panelBase * 48347693, 0);
-				EventHandler.scrollbar.setBounds(382 + LoginState.panelBase * 48347693 - EventHandler.scrollbar.height / 2, 18);
+				ClientSettings.titleBackground.drawAt(ClientSettings.baseX * 48347693, 0);
+				CurveExtrapolator.rightTitleSprite.drawAt(382 + ClientSettings.baseX * 48347693, 0);
+				EventHandler.logoSprite.draw(382 + ClientSettings.baseX * 48347693 - EventHandler.logoSprite.width / 2, 18);
 				// Client state is reset only when the beta state differs from the client flag.
 				// This happens after the screen is closed.
 				if (beta != flagSet) {
@@ -633,59 +686,59 @@ public class WorldMapAreaDefinition extends WorldMapArea implements RSWorldMapAr
 						throw new IllegalStateException();
 					}
 
-					ReflectionRunner.resetClientState(-1845936989);
+					MapElementDefinition.resetClientState(-1845936989);
 				}
 
 				return;
 			}
 
-			if (LoginState.scrollOffset * -2077730609 > 0 && null != LeftArrowSprite.hoverTarget) {
+			if (ClientSettings.scrollOffset * -2077730609 > 0 && null != LeftArrowSprite.arrow) {
 				if (arg <= 2025681437) {
 					throw new IllegalStateException();
 				}
 
 				// The left arrow hit area runs from x 0 to the target's extent, within 50 pixels
 				// above or below half of instanceCount.
-				if (HoverState.x * -1073372179 >= 0 && HoverState.x * -1073372179 <= LeftArrowSprite.hoverTarget.extent) {
+				if (MouseState.lastPressedX * -1073372179 >= 0 && MouseState.lastPressedX * -1073372179 <= LeftArrowSprite.arrow.extent) {
 					if (arg <= 2025681437) {
 						throw new IllegalStateException();
 					}
 
-					if (HoverState.y * -1849530853 >= QueryCallable.instanceCount * -836714351 / 2 - 50) {
+					if (MouseState.lastPressedY * -1849530853 >= QueryCallable.instanceCount * -836714351 / 2 - 50) {
 						if (arg <= 2025681437) {
 							return;
 						}
 
-						if (HoverState.y * -1849530853 <= QueryCallable.instanceCount * -836714351 / 2 + 50) {
-							LoginState.scrollOffset -= -724193745;
+						if (MouseState.lastPressedY * -1849530853 <= QueryCallable.instanceCount * -836714351 / 2 + 50) {
+							ClientSettings.scrollOffset -= -724193745;
 						}
 					}
 				}
 			}
 
-			if (-2077730609 * LoginState.scrollOffset < LoginState.maxScroll * -1867410509 && null != ModelCache.scrollTarget) {
+			if (-2077730609 * ClientSettings.scrollOffset < ClientSettings.scrollMax * -1867410509 && null != RightArrowSprite.arrow) {
 				if (arg <= 2025681437) {
 					throw new IllegalStateException();
 				}
 
 				// The right arrow hit area runs from windowWidth − extent − 5 to windowWidth, with
 				// the same vertical band as the left arrow.
-				if (HoverState.x * -1073372179 >= CachePaths.windowWidth * 1184752429 - ModelCache.scrollTarget.extent - 5) {
+				if (MouseState.lastPressedX * -1073372179 >= CachePaths.screenWidth * 1184752429 - RightArrowSprite.arrow.width - 5) {
 					if (arg <= 2025681437) {
 						return;
 					}
 
-					if (HoverState.x * -1073372179 <= 1184752429 * CachePaths.windowWidth && -1849530853 * HoverState.y >= -836714351 * QueryCallable.instanceCount / 2 - 50) {
+					if (MouseState.lastPressedX * -1073372179 <= 1184752429 * CachePaths.screenWidth && -1849530853 * MouseState.lastPressedY >= -836714351 * QueryCallable.instanceCount / 2 - 50) {
 						if (arg <= 2025681437) {
 							throw new IllegalStateException();
 						}
 
-						if (-1849530853 * HoverState.y <= -836714351 * QueryCallable.instanceCount / 2 + 50) {
+						if (-1849530853 * MouseState.lastPressedY <= -836714351 * QueryCallable.instanceCount / 2 + 50) {
 							if (arg <= 2025681437) {
 								throw new IllegalStateException();
 							}
 
-							LoginState.scrollOffset -= 724193745;
+							ClientSettings.scrollOffset -= 724193745;
 						}
 					}
 				}

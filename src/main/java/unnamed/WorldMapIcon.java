@@ -21,9 +21,9 @@ public class WorldMapIcon extends WorldMapIcon2 implements RSWorldMapIcon_1 {
     */
    void loadSprite(int guard) {
       try {
-         this.spriteId = ObjectDefinitionLoader.load(-1450931479 * this.iconId, 2086384655).getDefinition(2087709959).mapIconId * -51087839;
+         this.spriteId = LocDefinitionLoader.load(-1450931479 * this.iconId, 2086384655).getDefinition(2087709959).mapIconId * -51087839;
          this.sprite = this.worldMap.buildLabelMetrics(PointCodec.lookup(-448614677 * this.spriteId, -919918175), -831793730);
-         Sprite loaded = PointCodec.lookup(this.fetchType((byte)16), -1694083483).getSprite(false, -1473839283);
+         Sprite loaded = PointCodec.lookup(this.fetchType((byte)16), -1694083483).getSpriteFor(false, -1473839283);
          if(null != loaded) {
             // Only the guard check differs from reloadSprite and refreshSprite, which run the same
             // steps without it.
@@ -83,9 +83,9 @@ public class WorldMapIcon extends WorldMapIcon2 implements RSWorldMapIcon_1 {
    }
 
    void reloadSprite() {
-      this.spriteId = ObjectDefinitionLoader.load(-1450931479 * this.iconId, 2050633059).getDefinition(2029738371).mapIconId * 613683267;
+      this.spriteId = LocDefinitionLoader.load(-1450931479 * this.iconId, 2050633059).getDefinition(2029738371).mapIconId * 613683267;
       this.sprite = this.worldMap.buildLabelMetrics(PointCodec.lookup(-448614677 * this.spriteId, -1100818031), -831793730);
-      Sprite loaded = PointCodec.lookup(this.fetchType((byte)125), -969850615).getSprite(false, -1473839283);
+      Sprite loaded = PointCodec.lookup(this.fetchType((byte)125), -969850615).getSpriteFor(false, -1473839283);
       if(null != loaded) {
          this.width = loaded.width * -709489705;
          this.height = 44605851 * loaded.height;
@@ -112,7 +112,7 @@ public class WorldMapIcon extends WorldMapIcon2 implements RSWorldMapIcon_1 {
             if(guard == -970371886) {
                throw new IllegalStateException();
             } else {
-               return client.menuActions[index] + Strings.separator + client.menuTargets[index];
+               return client.menuActions[index] + Strings.targetSeparator + client.menuTargets[index];
             }
          } else {
             return client.menuActions[index];
@@ -123,9 +123,9 @@ public class WorldMapIcon extends WorldMapIcon2 implements RSWorldMapIcon_1 {
    }
 
    void refreshSprite() {
-      this.spriteId = ObjectDefinitionLoader.load(-1450931479 * this.iconId, 1977622894).getDefinition(1906902583).mapIconId * -51087839;
+      this.spriteId = LocDefinitionLoader.load(-1450931479 * this.iconId, 1977622894).getDefinition(1906902583).mapIconId * -51087839;
       this.sprite = this.worldMap.buildLabelMetrics(PointCodec.lookup(-448614677 * this.spriteId, -1127661414), -831793730);
-      Sprite loaded = PointCodec.lookup(this.fetchType((byte)68), -889740253).getSprite(false, -1473839283);
+      Sprite loaded = PointCodec.lookup(this.fetchType((byte)68), -889740253).getSpriteFor(false, -1473839283);
       if(null != loaded) {
          this.width = loaded.width * -709489705;
          this.height = 44605851 * loaded.height;
@@ -160,7 +160,7 @@ public class WorldMapIcon extends WorldMapIcon2 implements RSWorldMapIcon_1 {
     * Loads the sprite during construction, so width, height and the label metrics are set before
     * the icon is used.
     */
-   WorldMapIcon(WorldPoint2 first, WorldPoint2 second, int iconId, WorldMapRegion worldMap) {
+   WorldMapIcon(Coord first, Coord second, int iconId, WorldMapRegion worldMap) {
       super(first, second);
       this.iconId = 42134873 * iconId;
       this.worldMap = worldMap;
@@ -222,9 +222,9 @@ public class WorldMapIcon extends WorldMapIcon2 implements RSWorldMapIcon_1 {
    }
 
    void reloadSpriteAlt() {
-      this.spriteId = ObjectDefinitionLoader.load(-1114445307 * this.iconId, 2015031786).getDefinition(1949454580).mapIconId * -51087839;
+      this.spriteId = LocDefinitionLoader.load(-1114445307 * this.iconId, 2015031786).getDefinition(1949454580).mapIconId * -51087839;
       this.sprite = this.worldMap.buildLabelMetrics(PointCodec.lookup(1258710286 * this.spriteId, -989397283), -831793730);
-      Sprite loaded = PointCodec.lookup(this.fetchType((byte)84), -1121439199).getSprite(false, -1473839283);
+      Sprite loaded = PointCodec.lookup(this.fetchType((byte)84), -1121439199).getSpriteFor(false, -1473839283);
       if(null != loaded) {
          this.width = loaded.width * -709489705;
          this.height = -428211283 * loaded.height;

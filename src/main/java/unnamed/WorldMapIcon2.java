@@ -9,8 +9,8 @@ import net.runelite.rs.api.RSCoord;
  * centerX and centerY.
  */
 public abstract class WorldMapIcon2 implements RSAbstractWorldMapIcon {
-   public final WorldPoint2 extraCoord;
-   public final WorldPoint2 coord;
+   public final Coord extraCoord;
+   public final Coord coord;
    int centerX;
    int centerY;
    static final int KIND_DEFAULT = 0;
@@ -343,7 +343,7 @@ public abstract class WorldMapIcon2 implements RSAbstractWorldMapIcon {
       }
    }
 
-   WorldMapIcon2(WorldPoint2 coord, WorldPoint2 extraCoord) {
+   WorldMapIcon2(Coord coord, Coord extraCoord) {
       this.coord = coord;
       this.extraCoord = extraCoord;
    }
@@ -379,11 +379,11 @@ public abstract class WorldMapIcon2 implements RSAbstractWorldMapIcon {
    }
 
    /**
-    * Posts the text through ChatMessages under type 30.
+    * Posts the text through ChatHistory under type 30.
     */
    static final void logMessage(String message, int unused) {
       try {
-         ChatMessages.addMessage(30, "", message, -1848026380);
+         ChatHistory.addMessage(30, "", message, -1848026380);
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "kh.ab(" + ')');
       }

@@ -138,7 +138,7 @@ public class WorldMapId implements RSWorldMapID {
 
 				// This reads from the same buffer after the bit-coded movement and before the
 				// per-npc mask blocks, so its place in the sequence follows the packet layout.
-				KeyBindings.readNpcData(actors, flag, buffer, 2146406282);
+				SceneActor.readNpcData(actors, flag, buffer, 2146406282);
 
 				for (index = 0; index < -1148233249 * client.updatedNpcCount; ++index) {
 					if (guard == 126231504)
@@ -342,7 +342,7 @@ public class WorldMapId implements RSWorldMapID {
 										nextValue = barValue;
 
 									int endValue = nextValue;
-									npc.addHealthBar(barType, client.cycle * 271071563,
+									npc.updateHealthBar(barType, client.cycle * 271071563,
 											barDuration, barDelay, barValue, endValue, (byte) 11);
 								} else
 									npc.removeHealthBar(barType, (byte) 40);
@@ -366,7 +366,7 @@ public class WorldMapId implements RSWorldMapID {
 							// height 100 and delay 5.
 							int height = packed >> 16;
 							int delay = packed & '\uffff';
-							npc.updateSpotAnimation(slot, spotId, height, delay, -2051593845);
+							npc.addSpotAnimation(slot, spotId, height, delay, -2051593845);
 						}
 					}
 
@@ -386,25 +386,25 @@ public class WorldMapId implements RSWorldMapID {
 							// When the same sequence is sent again, restart mode 1 resets frame,
 							// frame cycle, delay and loop count, and mode 2 resets only the loop
 							// count. Either way the full reset below is skipped.
-							if (sequenceId == npc.sequence * -614178723) {
+							if (sequenceId == npc.animationId * -614178723) {
 								if (guard == 126231504)
 									throw new IllegalStateException();
 								if (-1 != sequenceId) {
 									int restartMode = LazyDefinitionLoader
-											.load(sequenceId, 849267466).restartMode * -543932181;
+											.getSequenceDefinition(sequenceId, 849267466).restartMode * -543932181;
 									if (restartMode == 1) {
 										if (guard == 126231504)
 											throw new IllegalStateException();
-										npc.sequenceFrame = 0;
-										npc.sequenceFrameCycle = 0;
-										npc.sequenceDelay = 1619834547 * delay;
-										npc.sequenceLoopCount = 0;
+										npc.frameSlot = 0;
+										npc.frameAccumulator = 0;
+										npc.animationPause = 1619834547 * delay;
+										npc.remainingTicks = 0;
 									}
 
 									if (2 == restartMode) {
 										if (guard == 126231504)
 											throw new IllegalStateException();
-										npc.sequenceLoopCount = 0;
+										npc.remainingTicks = 0;
 									}
 									break animation;
 								}
@@ -415,13 +415,13 @@ public class WorldMapId implements RSWorldMapID {
 							if (-1 != sequenceId) {
 								if (guard == 126231504)
 									throw new IllegalStateException();
-								if (-1 != npc.sequence * -614178723) {
+								if (-1 != npc.animationId * -614178723) {
 									if (guard == 126231504)
 										return;
 									// a running sequence of higher priority is kept
 									if (LazyDefinitionLoader
-											.load(sequenceId, 528289293).priority * 2074913605 < LazyDefinitionLoader
-													.load(npc.sequence * -614178723, 544348383)
+											.getSequenceDefinition(sequenceId, 528289293).priority * 2074913605 < LazyDefinitionLoader
+													.getSequenceDefinition(npc.animationId * -614178723, 544348383)
 													.priority
 													* 2074913605)
 										break animation;
@@ -430,13 +430,13 @@ public class WorldMapId implements RSWorldMapID {
 								}
 							}
 
-							npc.sequence = -706841611 * sequenceId;
+							npc.animationId = -706841611 * sequenceId;
 							((NumberUtil) npc).animationChanged(-1);
-							npc.sequenceFrame = 0;
-							npc.sequenceFrameCycle = 0;
-							npc.sequenceDelay = delay * 1619834547;
-							npc.sequenceLoopCount = 0;
-							npc.sequencePathLength = -1399280529 * npc.pathLength;
+							npc.frameSlot = 0;
+							npc.frameAccumulator = 0;
+							npc.animationPause = delay * 1619834547;
+							npc.remainingTicks = 0;
+							npc.holdTicks = -1399280529 * npc.pathLength;
 						}
 					}
 
@@ -447,14 +447,14 @@ public class WorldMapId implements RSWorldMapID {
 						if (guard == 126231504)
 							throw new IllegalStateException();
 						// Start and end are sent as offsets from the current cycle.
-						npc.recolorStartCycle = (client.cycle * 271071563 + buffer
+						npc.tintStartCycle = (client.cycle * 271071563 + buffer
 								.readUnsignedShort(-837099925)) * -2098239919;
-						npc.recolorEndCycle = (client.cycle * 271071563 + buffer
+						npc.tintEndCycle = (client.cycle * 271071563 + buffer
 								.readUnsignedShortLE((byte) 0)) * 1720099395;
-						npc.recolorHue = buffer.readByteNegated((byte) -54);
-						npc.recolorSaturation = buffer.readByteSubtract((byte) 9);
-						npc.recolorLightness = buffer.readByteSubtract((byte) 9);
-						npc.recolorAmount = (byte) buffer.readUnsignedByteNeg(1570504793);
+						npc.tintHue = buffer.readByteNegated((byte) -54);
+						npc.tintSaturation = buffer.readByteSubtract((byte) 9);
+						npc.tintLuminance = buffer.readByteSubtract((byte) 9);
+						npc.tintAmount = (byte) buffer.readUnsignedByteNeg(1570504793);
 					}
 
 					if (0 != (mask & 16)) {
@@ -475,16 +475,16 @@ public class WorldMapId implements RSWorldMapID {
 					}
 
 					if (0 != (mask & 32)) {
-						npc.interacting = buffer.readUnsignedShort(-576843352) * -1681434671;
+						npc.targetIndex = buffer.readUnsignedShort(-576843352) * -1681434671;
 						((NumberUtil) npc).interactingChanged(-1);
-						npc.interacting += (buffer.readUnsignedByte(1019148637) << 16) * -1681434671;
+						npc.targetIndex += (buffer.readUnsignedByte(1019148637) << 16) * -1681434671;
 						((NumberUtil) npc).interactingChanged(-1);
 						// The target combines a 16-bit and an 8-bit part. 16777215, all 24 bits
 						// set, means no target and is replaced.
-						if (16777215 == 871522609 * npc.interacting) {
+						if (16777215 == 871522609 * npc.targetIndex) {
 							if (guard == 126231504)
 								throw new IllegalStateException();
-							npc.interacting = 1681434671;
+							npc.targetIndex = 1681434671;
 							((NumberUtil) npc).interactingChanged(-1);
 						}
 					}
@@ -674,25 +674,25 @@ public class WorldMapId implements RSWorldMapID {
 							return;
 						// The start and end are sent as offsets and become absolute by adding the
 						// first path tile below, after the path is reset.
-						npc.exactMoveStartX = buffer
+						npc.targetTileX = buffer
 								.readByteAdd(769603281) * 219466703;
-						npc.exactMoveStartY = buffer.readByteSubtract((byte) 9) * -1104436861;
-						npc.exactMoveEndX = buffer.readByteAdd(769603281)
+						npc.targetTileY = buffer.readByteSubtract((byte) 9) * -1104436861;
+						npc.moveEndX = buffer.readByteAdd(769603281)
 								* 797621859;
-						npc.exactMoveEndY = buffer.readByteAdd(769603281)
+						npc.moveEndY = buffer.readByteAdd(769603281)
 								* -225899717;
-						npc.exactMoveStartCycle = (client.cycle * 271071563 + buffer
+						npc.moveEndCycle = (client.cycle * 271071563 + buffer
 								.readUnsignedShort(-460474187)) * 2090344825;
 						((NumberUtil) npc).spotAnimationChanged(-1);
 						npc.exactMoveEndCycle = (client.cycle * 271071563 + buffer
 								.readUnsignedShort(-1674063478)) * -1266258333;
-						npc.exactMoveDirection = buffer.readUnsignedShortAdd(-2046067639) * -709080447;
+						npc.movementDirection = buffer.readUnsignedShortAdd(-2046067639) * -709080447;
 						npc.pathLength = -1505451289;
-						npc.sequencePathLength = 0;
-						npc.exactMoveStartX += 219466703 * npc.pathX[0];
-						npc.exactMoveStartY += -1104436861 * npc.pathY[0];
-						npc.exactMoveEndX += npc.pathX[0] * 797621859;
-						npc.exactMoveEndY += -225899717 * npc.pathY[0];
+						npc.holdTicks = 0;
+						npc.targetTileX += 219466703 * npc.pathX[0];
+						npc.targetTileY += -1104436861 * npc.pathY[0];
+						npc.moveEndX += npc.pathX[0] * 797621859;
+						npc.moveEndY += -225899717 * npc.pathY[0];
 					}
 
 					if (0 != (mask & 256)) {
@@ -759,7 +759,7 @@ public class WorldMapId implements RSWorldMapID {
 					int npcIndex = client.removedNpcIndices[index];
 					// An index queued here survives if it was stamped this cycle. Only unstamped
 					// npcs are cleared, and their callback is notified before the slot is emptied.
-					if (actors.npcs[npcIndex].lastUpdateCycle * -382042739 != 271071563 * client.cycle) {
+					if (actors.npcs[npcIndex].lastUpdateCycle * -580946553 != 271071563 * client.cycle) {
 						if (guard == 126231504)
 							return;
 						SceneActor npc = actors.npcs[npcIndex];

@@ -19,8 +19,8 @@ public final class WorldMapRect implements RSWorldMapRectangle {
     public static OutgoingPacket createNetBuffer(byte _garbage) {
         try {
             OutgoingPacket packet = WebLauncher.acquirePacket((byte) 1);
-            packet.clientPacket = null;
-            packet.packetLength = 0;
+            packet.packet = null;
+            packet.bufferSize = 0;
             packet.buffer = new ByteBuffer2(5000);
             return packet;
         } catch (RuntimeException e) {

@@ -49,7 +49,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 	 */
 	int ambientColor;
 	/**
-	 * Looked up by LabelSize. No label metrics are built unless this map holds a LARGE font.
+	 * Looked up by LabelSizeLevel. No label metrics are built unless this map holds a LARGE font.
 	 */
 	final HashMap fonts;
 	int plane;
@@ -66,7 +66,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 	 * Second-pass drawing for one tile: walls first, then map-scene sprites, so a sprite covers a
 	 * wall line where the two overlap.
 	 */
-	void renderTile(int x, int y, FileStore area, WorldMapMaskCache worldMapMaskCache, ItemSprite[] modeloverlaysprites) {
+	void renderTile(int x, int y, WorldMapSectionData area, WorldMapMaskCache worldMapMaskCache, ItemSprite[] modeloverlaysprites) {
 		this.drawWalls(x, y, area, 571617227);
 		this.renderObjectTextures(x, y, area, modeloverlaysprites, (byte)22);
 	}
@@ -86,7 +86,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 			// Keys stay distinct only while both region indices are 0..255. For plane 1, regionX
 			// 50 and regionY 50 the key is 65536 + 12800 + 50 = 78386.
 			int key = regionl << 16 | regionx << 8 | regiony;
-			CachedDefinition world = (CachedDefinition)WorldMapRegion.renderCache.get(key);
+			Sprite world = (Sprite)WorldMapRegion.renderCache.get(key);
 			if(null == world) {
 				if(dummy1 <= -1182568221) {
 					return;
@@ -97,9 +97,9 @@ public class WorldMapRegion implements RSWorldMapRegion {
 				if(dummy1 <= -1182568221) {
 					throw new IllegalStateException();
 				}
-				world.draw(x, y);
+				world.drawAt(x, y);
 			} else {
-				world.drawScaled(x, y, color, color);
+				world.draw(x, y, color, color);
 			}
 		} catch(RuntimeException exception) {
 			throw ExceptionWrapper.wrap(exception, "jc.aq(" + ')');
@@ -130,7 +130,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 		this.elements.clear();
 		for(Iterator iterator = areas.iterator(); iterator.hasNext(); ) {
 			WorldMapRegion2 area = (WorldMapRegion2)iterator.next();
-			if(area.getRegionX((byte)32) == this.regionX * 1928952533 && area.getRegionY(-408274121) == this.regionY * -1160426561) {
+			if(area.getWidthChecked((byte)32) == this.regionX * 1928952533 && area.getDepth(-408274121) == this.regionY * -1160426561) {
 				this.areas.add(area);
 			}
 		}
@@ -144,7 +144,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 	 * that tile. dummy1 must be below 1656575898, or the scan throws or returns at its first
 	 * check.
 	 */
-	void addObjectsInRegion(int startX, int startY, int x, int y, FileStore area, int dummy1) {
+	void addObjectsInRegion(int startX, int startY, int x, int y, WorldMapSectionData area, int dummy1) {
 		try {
 			for(int xpos = startX; xpos < x + startX; ++xpos) {
 				if(dummy1 >= 1656575898) {
@@ -176,7 +176,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 								}
 
 								WidgetRenderer layer = layers[index];
-								LocDefinition location = LocDefinitionLoader.get(-1849692139 * layer.layerIndex, 2084044105);
+								LocDefinition location = LocDefinitionLoader.load(-1849692139 * layer.layerIndex, 2084044105);
 								boolean showThis = false;
 								// A location with transforms counts when any transformed
 								// definition has a mapIconId other than -1. Its own mapIconId is
@@ -189,7 +189,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 									int[] transforms = location.transforms;
 
 									for(int t = 0; t < transforms.length; ++t) {
-										if(-1 != 1446305355 * LocDefinitionLoader.get(transforms[t], 2118049452).mapIconId) {
+										if(-1 != 1446305355 * LocDefinitionLoader.load(transforms[t], 2118049452).mapIconId) {
 											showThis = true;
 											break;
 										}
@@ -226,7 +226,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 	 * become WorldMapIcon, which updateAnimatedElements refreshes; the rest become MapIcon, with a
 	 * fixed element id and a precomputed label. dummy1 must not be 738307026.
 	 */
-	void addObjectElement(LocDefinition location, int elevation, int gridX, int gridZ, FileStore source, int dummy1) {
+	void addObjectElement(LocDefinition location, int elevation, int gridX, int gridZ, WorldMapSectionData source, int dummy1) {
 		try {
 			Coord gamePos = new Coord(elevation, this.regionX * -1101089472 + gridX, gridZ + -1252855872 * this.regionY);
 			Coord sourcePos;
@@ -234,12 +234,12 @@ public class WorldMapRegion implements RSWorldMapRegion {
 				if(dummy1 == 738307026) {
 					throw new IllegalStateException();
 				}
-				sourcePos = new Coord(elevation + this.singleArea.originPlane * -46933731, gridX + -1786324160 * this.singleArea.originRegionX, 143334208 * this.singleArea.originRegionY + gridZ);
+				sourcePos = new Coord(elevation + this.singleArea.zoneCount * -46933731, gridX + -1786324160 * this.singleArea.offsetX, 143334208 * this.singleArea.groupCount + gridZ);
 			} else {
 				WorldMapRegion2 def = (WorldMapRegion2)source;
 				// For an area, the origin chunk offset (times 8 tiles) is added on top of gridX
 				// and gridZ.
-				sourcePos = new Coord(-46933731 * def.originPlane + elevation, gridX + def.originRegionX * -1786324160 + def.getOriginChunkX(1728465445) * 8, gridZ + def.originRegionY * 143334208 + def.getOriginChunkY(576301002) * 8);
+				sourcePos = new Coord(-46933731 * def.zoneCount + elevation, gridX + def.offsetX * -1786324160 + def.getRegionIdAt(1728465445) * 8, gridZ + def.groupCount * 143334208 + def.getRegionSizeAt(576301002) * 8);
 			}
 
 			WorldMapIcon2 element;
@@ -249,13 +249,13 @@ public class WorldMapRegion implements RSWorldMapRegion {
 				}
 				element = new WorldMapIcon(sourcePos, gamePos, location.id * 1778792619, this);
 			} else {
-				MapElementDefinition definition = PointCodec.get(1446305355 * location.mapIconId, -1046838013);
-				element = new MapIcon(sourcePos, gamePos, -640773699 * definition.elementId, this.buildLabelMetrics(definition, -831793730));
+				MapElementDefinition definition = PointCodec.lookup(1446305355 * location.mapIconId, -1046838013);
+				element = new MapIcon(sourcePos, gamePos, -640773699 * definition.id, this.buildLabelMetrics(definition, -831793730));
 			}
 
 			// Only icons whose element definition is enabled are kept. The others are built and
 			// then dropped.
-			if(PointCodec.get(element.getElementId((byte)17), -1393328494).enabled) {
+			if(PointCodec.lookup(element.fetchType((byte)17), -1393328494).visible) {
 				if(dummy1 == 738307026) {
 					throw new IllegalStateException();
 				}
@@ -286,7 +286,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 					if(dummy <= 7) {
 						throw new IllegalStateException();
 					}
-					((WorldMapIcon)element).update(-232242674);
+					((WorldMapIcon)element).loadSprite(-232242674);
 				}
 			}
 
@@ -304,13 +304,13 @@ public class WorldMapRegion implements RSWorldMapRegion {
 	 */
 	void drawMatchingElements(HashSet visibleElements, int regionScreenX, int regionScreenZ) {
 		for(WorldMapIcon2 element : (Collection<WorldMapIcon2>)this.elements.values()) {
-			if (!element.isActive(-1652474517)) {
+			if (!element.isValid(-1652474517)) {
 				continue;
 			}
 
-			int elementType = element.getElementId((byte) 28);
+			int elementType = element.fetchType((byte) 28);
 			if (visibleElements.contains(elementType)) {
-				MapElementDefinition mapElementDefinition = PointCodec.get(elementType, -1191595531);
+				MapElementDefinition mapElementDefinition = PointCodec.lookup(elementType, -1191595531);
 				this.drawElementMarker(mapElementDefinition, element.centerX * 1707677087, element.centerY * 1159729304, regionScreenX, regionScreenZ, (byte) -52);
 			}
 		}
@@ -329,14 +329,14 @@ public class WorldMapRegion implements RSWorldMapRegion {
 				if(dummy != 505032615) {
 					throw new IllegalStateException();
 				}
-				this.singleArea.reset(937977994);
+				this.singleArea.resetAll(937977994);
 			} else {
 				Iterator iterator = this.areas.iterator();
 				while(iterator.hasNext()) {
 					if(dummy != 505032615) {
 						throw new IllegalStateException();
 					}
-					((WorldMapRegion2)iterator.next()).reset(602512608);
+					((WorldMapRegion2)iterator.next()).resetAll(602512608);
 				}
 			}
 
@@ -355,8 +355,8 @@ public class WorldMapRegion implements RSWorldMapRegion {
 			// Cleared first, so a repeated pass does not stack icons on top of the previous pass.
 			this.elements.clear();
 			if(this.singleArea != null) {
-				this.singleArea.load(archive, 211106613);
-				if(this.singleArea.isLoaded((byte)47)) {
+				this.singleArea.loadMapDataChecked(archive, 211106613);
+				if(this.singleArea.hasData((byte)47)) {
 					if(dummy != 1) {
 						throw new IllegalStateException();
 					}
@@ -377,8 +377,8 @@ public class WorldMapRegion implements RSWorldMapRegion {
 						throw new IllegalStateException();
 					}
 					WorldMapRegion2 area = (WorldMapRegion2)iterator.next();
-					area.load(archive, 211106613);
-					ready &= area.isLoaded((byte)47);
+					area.loadMapDataChecked(archive, 211106613);
+					ready &= area.hasData((byte)47);
 				}
 
 				// Icons are collected only once every area is loaded, so the set never holds icons
@@ -393,7 +393,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 						WorldMapRegion2 area = (WorldMapRegion2)iterator.next();
 						// Each area scans only its own chunk. Chunk (3, 5) covers tiles x 24..31
 						// and y 40..47.
-						this.addObjectsInRegion(area.getChunkX(-2123061810) * 8, area.getChunkY(-1851018903) * 8, 8, 8, area, 1197028285);
+						this.addObjectsInRegion(area.getRegionXAt(-2123061810) * 8, area.getRegionYAt(-1851018903) * 8, 8, 8, area, 1197028285);
 					}
 				}
 
@@ -435,7 +435,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 			// This lookup key must be built the same way as the key passed to put below. Otherwise
 			// this check never finds the stored image and the region is rendered again on every
 			// call.
-			if(null != (CachedDefinition)WorldMapRegion.renderCache.get(elevation << 16 | regionx << 8 | regiony)) {
+			if(null != (Sprite)WorldMapRegion.renderCache.get(elevation << 16 | regionx << 8 | regiony)) {
 				if(exception >= -602376536) {
 					return;
 				}
@@ -447,11 +447,11 @@ public class WorldMapRegion implements RSWorldMapRegion {
 			boolean ready = true & this.prepareArea(archive, (byte)1);
 			int mapID;
 			if(null != this.singleArea) {
-				mapID = this.singleArea.groupId * -799210067;
+				mapID = this.singleArea.archiveId * -799210067;
 			} else {
 				// areas is non-empty here because of the check above. Only the first area's group
 				// id is read, so all areas of a region must share one group.
-				mapID = ((FileStore)this.areas.getFirst()).groupId * -799210067;
+				mapID = ((WorldMapSectionData)this.areas.getFirst()).archiveId * -799210067;
 			}
 
 			// Non-short-circuit &, so isGroupReady is always called, even while the sections are
@@ -460,9 +460,9 @@ public class WorldMapRegion implements RSWorldMapRegion {
 				return;
 			}
 
-			byte[] data = mapIndex.getGroup(mapID, (byte)103);
-			SpriteTile colours = Skeleton.decode(data, 382186703);
-			CachedDefinition world = new CachedDefinition(this.plane * -1749244992, -1749244992 * this.plane);
+			byte[] data = mapIndex.readGroup(mapID, (byte)103);
+			SpriteTile colours = Skeleton.loadTile(data, 382186703);
+			Sprite world = new Sprite(this.plane * -1749244992, -1749244992 * this.plane);
 			// Must come before the render calls below, which draw through Rasterizer2 and the mask
 			// cache and are never handed world itself.
 			world.setAsRaster();
@@ -521,19 +521,19 @@ public class WorldMapRegion implements RSWorldMapRegion {
 					throw new IllegalStateException();
 				}
 				WorldMapIcon2 element = (WorldMapIcon2)iterator.next();
-				if(!element.isActive(-1652474517)) {
+				if(!element.isValid(-1652474517)) {
 					if(dummy1 != 0) {
 						throw new IllegalStateException();
 					}
 					continue;
 				}
 
-				int elementType = element.getElementId((byte)88);
+				int elementType = element.fetchType((byte)88);
 				if(visibleElements.contains(elementType)) {
 					if(dummy1 != 0) {
 						throw new IllegalStateException();
 					}
-					MapElementDefinition mapElementDefinition = PointCodec.get(elementType, -867288022);
+					MapElementDefinition mapElementDefinition = PointCodec.lookup(elementType, -867288022);
 					this.drawElementMarker(mapElementDefinition, element.centerX * 1707677087, element.centerY * 2107546585, regionScreenX, regionScreenZ, (byte)78);
 				}
 			}
@@ -607,12 +607,12 @@ public class WorldMapRegion implements RSWorldMapRegion {
 				area = (WorldMapRegion2)iterator.next();
 
 				// Chunk c covers tiles c * 8 to c * 8 + 7, so chunk 7 gives 56..63.
-				for(int x = area.getChunkX(1470573075) * 8; x < area.getChunkX(-1527738155) * 8 + 8; ++x) {
+				for(int x = area.getRegionXAt(1470573075) * 8; x < area.getRegionXAt(-1527738155) * 8 + 8; ++x) {
 					if(dummy1 != 396253425) {
 						return;
 					}
 
-					for(int y = area.getChunkY(-1223464160) * 8; y < area.getChunkY(-1926468583) * 8 + 8; ++y) {
+					for(int y = area.getRegionYAt(-1223464160) * 8; y < area.getRegionYAt(-1926468583) * 8 + 8; ++y) {
 						if(dummy1 != 396253425) {
 							return;
 						}
@@ -632,12 +632,12 @@ public class WorldMapRegion implements RSWorldMapRegion {
 
 				area = (WorldMapRegion2)iterator.next();
 
-				for(int x = area.getChunkX(-1586967268) * 8; x < area.getChunkX(135440551) * 8 + 8; ++x) {
+				for(int x = area.getRegionXAt(-1586967268) * 8; x < area.getRegionXAt(135440551) * 8 + 8; ++x) {
 					if(dummy1 != 396253425) {
 						throw new IllegalStateException();
 					}
 
-					for(int y = area.getChunkY(-1520863288) * 8; y < area.getChunkY(-1335472088) * 8 + 8; ++y) {
+					for(int y = area.getRegionYAt(-1520863288) * 8; y < area.getRegionYAt(-1335472088) * 8 + 8; ++y) {
 						if(dummy1 != 396253425) {
 							throw new IllegalStateException();
 						}
@@ -652,7 +652,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 		}
 	}
 
-	void renderTileLayers(int x, int y, FileStore data, WorldMapMaskCache worldMapMaskCache, ItemSprite[] modeloverlaysprites, int dummy1) {
+	void renderTileLayers(int x, int y, WorldMapSectionData data, WorldMapMaskCache worldMapMaskCache, ItemSprite[] modeloverlaysprites, int dummy1) {
 		try {
 			this.drawWalls(x, y, data, 571617227);
 			this.renderObjectTextures(x, y, data, modeloverlaysprites, (byte)25);
@@ -668,8 +668,8 @@ public class WorldMapRegion implements RSWorldMapRegion {
 	boolean prepareAreasFor(Archive archive) {
 		this.elements.clear();
 		if(this.singleArea != null) {
-			this.singleArea.load(archive, 211106613);
-			if(this.singleArea.isLoaded((byte)47)) {
+			this.singleArea.loadMapDataChecked(archive, 211106613);
+			if(this.singleArea.hasData((byte)47)) {
 				this.addObjectsInRegion(0, 0, 64, 64, this.singleArea, -167309779);
 				return true;
 			} else {
@@ -681,8 +681,8 @@ public class WorldMapRegion implements RSWorldMapRegion {
 
 			while(iterator.hasNext()) {
 				WorldMapRegion2 area = (WorldMapRegion2)iterator.next();
-				area.load(archive, 211106613);
-				ready &= area.isLoaded((byte)47);
+				area.loadMapDataChecked(archive, 211106613);
+				ready &= area.hasData((byte)47);
 			}
 
 			if(ready) {
@@ -690,7 +690,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 
 				while(iterator.hasNext()) {
 					WorldMapRegion2 area = (WorldMapRegion2)iterator.next();
-					this.addObjectsInRegion(area.getChunkX(-850792417) * 8, area.getChunkY(-1990278501) * 8, 8, 8, area, -727046955);
+					this.addObjectsInRegion(area.getRegionXAt(-850792417) * 8, area.getRegionYAt(-1990278501) * 8, 8, 8, area, -727046955);
 				}
 			}
 
@@ -704,7 +704,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 	 * with 0 as the first colour and the underlay colour as the second. dummy must be 0 or below;
 	 * a positive value breaks the loop before anything is drawn.
 	 */
-	void renderOverlayLayers(int x, int y, FileStore data, WorldMapMaskCache worldMapMaskCache, byte dummy) {
+	void renderOverlayLayers(int x, int y, WorldMapSectionData data, WorldMapMaskCache worldMapMaskCache, byte dummy) {
 		try {
 			for(int l = 1; l < -2070049431 * data.tileCount; ++l) {
 				if(dummy >= 1) {
@@ -717,7 +717,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 						throw new IllegalStateException();
 					}
 
-					int colour = WebLauncher.getColor(underlayId, this.ambientColor * -1507079313, -1743737629);
+					int colour = WebLauncher.itemColor(underlayId, this.ambientColor * -1507079313, -1743737629);
 					if(data.shapeTypes[l][x][y] == 0) {
 						// With a tile size of 4, tile y 0 starts at pixel row 252 and tile y 63 at
 						// row 0.
@@ -737,9 +737,9 @@ public class WorldMapRegion implements RSWorldMapRegion {
 	 * A raw overlay id of 0 means no overlay and gives ambientColor. Otherwise the colour comes
 	 * from the decoded colour tile at (x, y).
 	 */
-	int getTileColor(int x, int y, FileStore data, SpriteTile sprites, int dummy1) {
+	int getTileColor(int x, int y, WorldMapSectionData data, SpriteTile sprites, int dummy1) {
 		try {
-			return data.overlayIds[0][x][y] == 0?this.ambientColor * -1507079313:sprites.getColor(x, y, 28322722);
+			return data.overlayIds[0][x][y] == 0?this.ambientColor * -1507079313:sprites.getPixelAt(x, y, 28322722);
 		} catch(RuntimeException exception) {
 			throw ExceptionWrapper.wrap(exception, "jc.ay(" + ')');
 		}
@@ -753,25 +753,25 @@ public class WorldMapRegion implements RSWorldMapRegion {
 
 		int regionx = this.regionX * -2087906805;
 		int regiony = this.regionY * -1019120145;
-		if(null != (CachedDefinition)WorldMapRegion.renderCache.get(elevation << 16 | regionx << 8 | regiony)) {
+		if(null != (Sprite)WorldMapRegion.renderCache.get(elevation << 16 | regionx << 8 | regiony)) {
 			return;
 		}
 
 		boolean ready = true & this.prepareArea(archive, (byte)1);
 		int mapID;
 		if(null != this.singleArea) {
-			mapID = this.singleArea.groupId * -799210067;
+			mapID = this.singleArea.archiveId * -799210067;
 		} else {
-			mapID = ((FileStore)this.areas.getFirst()).groupId * -799210067;
+			mapID = ((WorldMapSectionData)this.areas.getFirst()).archiveId * -799210067;
 		}
 
 		if(!(ready & mapIndex.isGroupReady(mapID, 1552215753))) {
 			return;
 		}
 
-		byte[] data = mapIndex.getGroup(mapID, (byte)62);
-		SpriteTile colours = Skeleton.decode(data, -1691137103);
-		CachedDefinition world = new CachedDefinition(this.plane * 830362402, 503795772 * this.plane);
+		byte[] data = mapIndex.readGroup(mapID, (byte)62);
+		SpriteTile colours = Skeleton.loadTile(data, -1691137103);
+		Sprite world = new Sprite(this.plane * 830362402, 503795772 * this.plane);
 		world.setAsRaster();
 		if(null != this.singleArea) {
 			this.renderFullArea(worldMapMaskCache, modeloverlaysprites, colours, -1189611652);
@@ -790,7 +790,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 	 * Same scan as addObjectsInRegion without the guard parameter: at most one icon per tile, with
 	 * lower levels first.
 	 */
-	void placeObjectsInArea(int startX, int startY, int x, int y, FileStore area) {
+	void placeObjectsInArea(int startX, int startY, int x, int y, WorldMapSectionData area) {
 		for(int xpos = startX; xpos < x + startX; ++xpos) {
 			for(int ypos = startY; ypos < y + startY; ++ypos) {
 				boolean found = false;
@@ -800,13 +800,13 @@ public class WorldMapRegion implements RSWorldMapRegion {
 					if(layers != null && 0 != layers.length) {
 						for(int index = 0; index < layers.length; ++index) {
 							WidgetRenderer layer = layers[index];
-							LocDefinition location = LocDefinitionLoader.get(-1849692139 * layer.layerIndex, 2022672498);
+							LocDefinition location = LocDefinitionLoader.load(-1849692139 * layer.layerIndex, 2022672498);
 							boolean showThis = false;
 							if(location.transforms != null) {
 								int[] transforms = location.transforms;
 
 								for(int t = 0; t < transforms.length; ++t) {
-									if(-1 != 1446305355 * LocDefinitionLoader.get(transforms[t], 2107397069).mapIconId) {
+									if(-1 != 1446305355 * LocDefinitionLoader.load(transforms[t], 2107397069).mapIconId) {
 										showThis = true;
 										break;
 									}
@@ -855,7 +855,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 						throw new IllegalStateException();
 					}
 
-					if(element.isActive(-1652474517)) {
+					if(element.isValid(-1652474517)) {
 						if(dummy >= 0) {
 							return;
 						}
@@ -866,7 +866,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 						element.centerY = p1 * 945435753;
 						// Location icons are held back by category here, while layoutAreaElements
 						// holds static icons back by element id.
-						if(!visibleElements.contains(PointCodec.get(element.getElementId((byte) 80), -1822378248).getCategory((short)14222))) {
+						if(!visibleElements.contains(PointCodec.lookup(element.fetchType((byte) 80), -1822378248).getCategory())) {
 							if(dummy >= 0) {
 								throw new IllegalStateException();
 							}
@@ -896,20 +896,20 @@ public class WorldMapRegion implements RSWorldMapRegion {
 				}
 
 				WorldMapIcon2 element = (WorldMapIcon2)iterator.next();
-				if(!element.isActive(-1652474517)) {
+				if(!element.isValid(-1652474517)) {
 					if(dummy >= 1) {
 						throw new IllegalStateException();
 					}
 					continue;
 				}
 
-				MapElementDefinition mapElementDefinition = PointCodec.get(element.getElementId((byte) 7), -1889375536);
+				MapElementDefinition mapElementDefinition = PointCodec.lookup(element.fetchType((byte) 7), -1889375536);
 				if(mapElementDefinition != null) {
 					if(dummy >= 1) {
 						throw new IllegalStateException();
 					}
 
-					if(visibleElements.contains(mapElementDefinition.getCategory((short)8888))) {
+					if(visibleElements.contains(mapElementDefinition.getCategory())) {
 						if(dummy >= 1) {
 							return;
 						}
@@ -924,14 +924,14 @@ public class WorldMapRegion implements RSWorldMapRegion {
 		}
 	}
 
-	void drawDecorations(int x, int y, FileStore data) {
+	void drawDecorations(int x, int y, WorldMapSectionData data) {
 		for(int l = 0; l < data.tileCount * -2070049431; ++l) {
 			WidgetRenderer[] layers = data.locations[l][x][y];
 			if(layers != null && 0 != layers.length) {
 				for(int index = 0; index < layers.length; ++index) {
 					WidgetRenderer layer = layers[index];
 					if(QueuedTask.isInRange(layer.offsetX * -606265631, (byte)-1)) {
-						int wallColor = 0 != -1459287389 * LocDefinitionLoader.get(-1515651692 * layer.layerIndex, 1969944734).interactType?-1026102055:-1619536062;
+						int wallColor = 0 != -1459287389 * LocDefinitionLoader.load(-1515651692 * layer.layerIndex, 1969944734).interactType?-1026102055:-1619536062;
 						if(-606265631 * layer.offsetX == 857911705 * MapDecorationType.ICON_TYPE_0.typeId) {
 							this.drawWallSegment(x, y, -1489624828 * layer.offsetY, wallColor, (short)-22119);
 						}
@@ -978,9 +978,9 @@ public class WorldMapRegion implements RSWorldMapRegion {
 	}
 
 	void drawMapIcon(MapElementDefinition mapElementDefinition, int screenX, int screenY) {
-		CachedDefinition cachedGraphicsDefinition = mapElementDefinition.getSprite(false, -1473839283);
+		Sprite cachedGraphicsDefinition = mapElementDefinition.getSpriteFor(false, -1473839283);
 		if(cachedGraphicsDefinition != null) {
-			cachedGraphicsDefinition.drawTransparent(this.horizontalOffset(cachedGraphicsDefinition, mapElementDefinition.horizontalAlignment, (byte)-93) + screenX, screenY + this.verticalOffset(cachedGraphicsDefinition, mapElementDefinition.verticalAlignment, 2096552171));
+			cachedGraphicsDefinition.drawAt(this.horizontalOffset(cachedGraphicsDefinition, mapElementDefinition.type, (byte)-93) + screenX, screenY + this.verticalOffset(cachedGraphicsDefinition, mapElementDefinition.layerType, 2096552171));
 		}
 	}
 
@@ -989,7 +989,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 	 */
 	void drawElement(WorldMapIcon2 element, int regionScreenX, int regionScreenZ, float scale, int dummy) {
 		try {
-			MapElementDefinition mapElementDefinition = PointCodec.get(element.getElementId((byte) 106), -1299704809);
+			MapElementDefinition mapElementDefinition = PointCodec.lookup(element.fetchType((byte) 106), -1299704809);
 			this.drawIconAt(mapElementDefinition, regionScreenX, regionScreenZ, (byte)8);
 			this.drawElementLabel(element, mapElementDefinition, regionScreenX, regionScreenZ, scale, 1930598695);
 		} catch(RuntimeException exception) {
@@ -1004,7 +1004,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 	 */
 	void drawElementLabel(WorldMapIcon2 icon, MapElementDefinition mapElementDefinition, int regionScreenX, int regionScreenZ, float scale, int dummy) {
 		try {
-			LabelMetrics labelmetrics = icon.getLabelMetrics(-1588176905);
+			WorldMapLabelDefinition labelmetrics = icon.getBounds(-1588176905);
 			if(null == labelmetrics) {
 				if(dummy <= 369726836) {
 					throw new IllegalStateException();
@@ -1012,16 +1012,16 @@ public class WorldMapRegion implements RSWorldMapRegion {
 				return;
 			}
 
-			if(!labelmetrics.size.isVisibleAt(scale, -848100068)) {
+			if(!labelmetrics.font.isAboveThreshold(scale, -848100068)) {
 				return;
 			}
 
 			// Metrics exist only when fonts held a font of their size, so this lookup finds one as
 			// long as the map has not changed since.
-			Font font = (Font)this.fonts.get(labelmetrics.size);
+			BaseFont font = (BaseFont)this.fonts.get(labelmetrics.font);
 			// A width of 40 starts the text at regionScreenX - 20. OR-ing with 0xFF000000
 			// (-16777216) makes the colour opaque whatever alpha the definition holds.
-			font.drawLines(labelmetrics.text, regionScreenX - labelmetrics.width * 265924559 / 2, regionScreenZ, labelmetrics.width * 265924559, labelmetrics.height * -2136908715, -16777216 | mapElementDefinition.textColor * -1782190655, 0, 1, 0, font.lineHeight / 2);
+			font.drawLines(labelmetrics.text, regionScreenX - labelmetrics.worldX * 265924559 / 2, regionScreenZ, labelmetrics.worldX * 265924559, labelmetrics.worldY * -2136908715, -16777216 | mapElementDefinition.iconSize * -1782190655, 0, 1, 0, font.ascent / 2);
 		} catch(RuntimeException exception) {
 			throw ExceptionWrapper.wrap(exception, "jc.ar(" + ')');
 		}
@@ -1043,7 +1043,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 				}
 
 				WorldMapIcon2 element = (WorldMapIcon2)iterator.next();
-				if(!element.isActive(-1652474517)) {
+				if(!element.isValid(-1652474517)) {
 					if(dummy != -1) {
 						throw new IllegalStateException();
 					}
@@ -1055,7 +1055,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 				element.centerX = -1688680865 * (int)((float)x + (float)offsetX * scale);
 				element.centerY = (int)((float)(63 - offsetZ) * scale + (float)y) * 945435753;
 				// Icons whose element id is in visibleElements are positioned but not drawn.
-				if(visibleElements.contains(element.getElementId((byte)86))) {
+				if(visibleElements.contains(element.fetchType((byte)86))) {
 					continue;
 				}
 
@@ -1071,7 +1071,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 	 * Shift from the anchor to the sprite's left edge. 0 centres the sprite (width 15 gives -7). 2
 	 * puts its left edge on the anchor. 1 and any unknown value put its right edge there.
 	 */
-	int horizontalOffset(CachedDefinition world, HorizontalAlignment alignment, byte dummy) {
+	int horizontalOffset(Sprite world, HorizontalAlignment alignment, byte dummy) {
 		try {
 			switch(1640852387 * alignment.value) {
 				case 0:
@@ -1091,7 +1091,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 	 * Shift from the anchor to the sprite's top edge. 0 puts the top edge on the anchor. 2 centres
 	 * the sprite (height 9 gives -4). 1 and any unknown value put the bottom edge there.
 	 */
-	int verticalOffset(CachedDefinition world, VerticalAlignment alignment, int dummy1) {
+	int verticalOffset(Sprite world, VerticalAlignment alignment, int dummy1) {
 		try {
 			switch(1881852725 * alignment.value) {
 				case 0:
@@ -1110,9 +1110,9 @@ public class WorldMapRegion implements RSWorldMapRegion {
 	/**
 	 * Label metrics for an element type, or null under the rules of buildLabelMetrics.
 	 */
-	LabelMetrics getLabelMetrics(int elementType, byte dummy) {
+	WorldMapLabelDefinition getLabelMetrics(int elementType, byte dummy) {
 		try {
-			MapElementDefinition mapElementDefinition = PointCodec.get(elementType, -1819115698);
+			MapElementDefinition mapElementDefinition = PointCodec.lookup(elementType, -1819115698);
 			return this.buildLabelMetrics(mapElementDefinition, -831793730);
 		} catch (RuntimeException exception) {
 			throw ExceptionWrapper.wrap(exception, "jc.bm(" + ')');
@@ -1125,25 +1125,25 @@ public class WorldMapRegion implements RSWorldMapRegion {
 	 * size. The LARGE check applies even to labels that use a smaller size. dummy must be
 	 * -831793730.
 	 */
-	LabelMetrics buildLabelMetrics(MapElementDefinition element, int dummy) {
+	WorldMapLabelDefinition buildLabelMetrics(MapElementDefinition element, int dummy) {
 		try {
 			if(element.label != null && this.fonts != null) {
 				if(dummy != -831793730) {
 					throw new IllegalStateException();
 				}
 
-				if(this.fonts.get(LabelSize.LARGE) != null) {
-					int size = -2142550135 * element.textSize;
-					LabelSize chosenSize = null;
-					LabelSize[] sizes = new LabelSize[] {LabelSize.SMALL, LabelSize.MEDIUM, LabelSize.LARGE};
+				if(this.fonts.get(LabelSizeLevel.LARGE) != null) {
+					int size = -2142550135 * element.iconIndex;
+					LabelSizeLevel chosenSize = null;
+					LabelSizeLevel[] sizes = new LabelSizeLevel[] {LabelSizeLevel.SMALL, LabelSizeLevel.MEDIUM, LabelSizeLevel.LARGE};
 
 					for(int i = 0; i < sizes.length; ++i) {
 						if(dummy != -831793730) {
 							throw new IllegalStateException();
 						}
 
-						LabelSize s = sizes[i];
-						if(size == -1296221673 * s.id) {
+						LabelSizeLevel s = sizes[i];
+						if(size == -1296221673 * s.padding) {
 							if(dummy != -831793730) {
 								throw new IllegalStateException();
 							}
@@ -1161,7 +1161,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 						return null;
 					}
 
-					Font font = (Font)this.fonts.get(chosenSize);
+					BaseFont font = (BaseFont)this.fonts.get(chosenSize);
 					if(null == font) {
 						if(dummy != -831793730) {
 							throw new IllegalStateException();
@@ -1173,12 +1173,12 @@ public class WorldMapRegion implements RSWorldMapRegion {
 					String[] chunked = new String[font.lineCount(element.label, 1000000)];
 					font.splitLines(element.label, null, chunked);
 					// Height is half the stacked lines: 3 lines at lineHeight 12 give 18.
-					int totalTextHeight = font.lineHeight * chunked.length / 2;
+					int totalTextHeight = font.ascent * chunked.length / 2;
 					int totalTextWidth = 0;
 
 					// Width is the widest line. With no lines it stays 0.
 					for(int index = 0; index < chunked.length; ++index) {
-						int chunkWidth = font.stringWidth(chunked[index]);
+						int chunkWidth = font.measureWidth(chunked[index]);
 						if(chunkWidth > totalTextWidth) {
 							if(dummy != -831793730) {
 								throw new IllegalStateException();
@@ -1188,7 +1188,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 						}
 					}
 
-					return new LabelMetrics(element.label, totalTextWidth, totalTextHeight, chosenSize);
+					return new WorldMapLabelDefinition(element.label, totalTextWidth, totalTextHeight, chosenSize);
 				}
 			}
 
@@ -1227,12 +1227,12 @@ public class WorldMapRegion implements RSWorldMapRegion {
 								}
 
 								WorldMapIcon2 element = (WorldMapIcon2)iterator.next();
-								if(element.isActive(-1652474517)) {
+								if(element.isValid(-1652474517)) {
 									if(dummy >= 8) {
 										throw new IllegalStateException();
 									}
 
-									if(element.contains(maxX, maxZ, (byte)0)) {
+									if(element.isInsideEither(maxX, maxZ, (byte)0)) {
 										if(dummy >= 8) {
 											throw new IllegalStateException();
 										}
@@ -1250,7 +1250,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 								}
 
 								WorldMapIcon2 element = (WorldMapIcon2)iterator.next();
-								if(element.isActive(-1652474517) && element.contains(maxX, maxZ, (byte)0)) {
+								if(element.isValid(-1652474517) && element.isInsideEither(maxX, maxZ, (byte)0)) {
 									if(dummy >= 8) {
 										throw new IllegalStateException();
 									}
@@ -1341,8 +1341,8 @@ public class WorldMapRegion implements RSWorldMapRegion {
 	boolean updateAreasVisible(Archive archive) {
 		this.elements.clear();
 		if(this.singleArea != null) {
-			this.singleArea.load(archive, 211106613);
-			if(this.singleArea.isLoaded((byte)47)) {
+			this.singleArea.loadMapDataChecked(archive, 211106613);
+			if(this.singleArea.hasData((byte)47)) {
 				this.addObjectsInRegion(0, 0, 64, 1428886524, this.singleArea, -1202585758);
 				return true;
 			} else {
@@ -1354,8 +1354,8 @@ public class WorldMapRegion implements RSWorldMapRegion {
 
 			while(iterator.hasNext()) {
 				WorldMapRegion2 area = (WorldMapRegion2)iterator.next();
-				area.load(archive, 211106613);
-				ready &= area.isLoaded((byte)47);
+				area.loadMapDataChecked(archive, 211106613);
+				ready &= area.hasData((byte)47);
 			}
 
 			if(ready) {
@@ -1363,7 +1363,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 
 				while(iterator.hasNext()) {
 					WorldMapRegion2 area = (WorldMapRegion2)iterator.next();
-					this.addObjectsInRegion(area.getChunkX(-1232768207) * 8, area.getChunkY(-1692315649) * 8, 8, 8, area, 624336172);
+					this.addObjectsInRegion(area.getRegionXAt(-1232768207) * 8, area.getRegionYAt(-1692315649) * 8, 8, 8, area, 624336172);
 				}
 			}
 
@@ -1380,14 +1380,14 @@ public class WorldMapRegion implements RSWorldMapRegion {
 		int regiony = -1160426561 * this.regionY;
 		int regionl = this.plane * -1369509233;
 		int key = regionl << 16 | regionx << 8 | regiony;
-		CachedDefinition worldRenderCache = (CachedDefinition)WorldMapRegion.renderCache.get(key);
+		Sprite worldRenderCache = (Sprite)WorldMapRegion.renderCache.get(key);
 		if(null == worldRenderCache) {
 			return;
 		}
 		if(this.plane * -1749244992 == tileSize) {
-			worldRenderCache.draw(tileX, tileY);
+			worldRenderCache.drawAt(tileX, tileY);
 		} else {
-			worldRenderCache.drawScaled(tileX, tileY, tileSize, tileSize);
+			worldRenderCache.draw(tileX, tileY, tileSize, tileSize);
 		}
 	}
 
@@ -1395,18 +1395,18 @@ public class WorldMapRegion implements RSWorldMapRegion {
 	 * Same layout and period rule as drawElementMarker, without the guard parameter.
 	 */
 	void drawPulsingIcon(MapElementDefinition mapElementDefinition, int regionScreenX, int regionScreenZ, int currentRun, int maxRuns) {
-		CachedDefinition cachedGraphicsDefinition = mapElementDefinition.getSprite(false, -1473839283);
+		Sprite cachedGraphicsDefinition = mapElementDefinition.getSpriteFor(false, -1473839283);
 		if(null == cachedGraphicsDefinition) {
 			return;
 		}
-		cachedGraphicsDefinition.drawTransparent(regionScreenX - cachedGraphicsDefinition.width / 2, regionScreenZ - cachedGraphicsDefinition.height / 2);
+		cachedGraphicsDefinition.drawAt(regionScreenX - cachedGraphicsDefinition.width / 2, regionScreenZ - cachedGraphicsDefinition.height / 2);
 		if(currentRun % maxRuns < maxRuns / 2) {
 			Rasterizer2.fillCircleAlpha(regionScreenX, regionScreenZ, 15, 16776960, 128);
 			Rasterizer2.fillCircleAlpha(regionScreenX, regionScreenZ, 7, 16777215, -1305310226);
 		}
 	}
 
-	void scanObjectsInArea(int startX, int startY, int x, int y, FileStore area) {
+	void scanObjectsInArea(int startX, int startY, int x, int y, WorldMapSectionData area) {
 		for(int xpos = startX; xpos < x + startX; ++xpos) {
 			for(int ypos = startY; ypos < y + startY; ++ypos) {
 				boolean found = false;
@@ -1416,13 +1416,13 @@ public class WorldMapRegion implements RSWorldMapRegion {
 					if(layers != null && 0 != layers.length) {
 						for(int index = 0; index < layers.length; ++index) {
 							WidgetRenderer layer = layers[index];
-							LocDefinition location = LocDefinitionLoader.get(-1849692139 * layer.layerIndex, 2144998566);
+							LocDefinition location = LocDefinitionLoader.load(-1849692139 * layer.layerIndex, 2144998566);
 							boolean showThis = false;
 							if(location.transforms != null) {
 								int[] transforms = location.transforms;
 
 								for(int t = 0; t < transforms.length; ++t) {
-									if(-1 != 1446305355 * LocDefinitionLoader.get(transforms[t], 1978928404).mapIconId) {
+									if(-1 != 1446305355 * LocDefinitionLoader.load(transforms[t], 1978928404).mapIconId) {
 										showThis = true;
 										break;
 									}
@@ -1458,7 +1458,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 				}
 
 				WorldMapRegion2 area = (WorldMapRegion2)iterator.next();
-				if(area.getRegionX((byte)32) == this.regionX * 1928952533 && area.getRegionY(-408274121) == this.regionY * -1160426561) {
+				if(area.getWidthChecked((byte)32) == this.regionX * 1928952533 && area.getDepth(-408274121) == this.regionY * -1160426561) {
 					this.areas.add(area);
 				}
 			}
@@ -1472,25 +1472,25 @@ public class WorldMapRegion implements RSWorldMapRegion {
 	/**
 	 * Same icon creation as addObjectElement without the guard parameter.
 	 */
-	void createObjectElement(LocDefinition location, int elevation, int gridX, int gridZ, FileStore source) {
+	void createObjectElement(LocDefinition location, int elevation, int gridX, int gridZ, WorldMapSectionData source) {
 		Coord gamePos = new Coord(elevation, this.regionX * -1101089472 + gridX, gridZ + -1252855872 * this.regionY);
 		Coord sourcePos;
 		if(null != this.singleArea) {
-			sourcePos = new Coord(elevation + -46933731 * this.singleArea.originPlane, gridX + -1786324160 * this.singleArea.originRegionX, 143334208 * this.singleArea.originRegionY + gridZ);
+			sourcePos = new Coord(elevation + -46933731 * this.singleArea.zoneCount, gridX + -1786324160 * this.singleArea.offsetX, 143334208 * this.singleArea.groupCount + gridZ);
 		} else {
 			WorldMapRegion2 def = (WorldMapRegion2)source;
-			sourcePos = new Coord(-46933731 * def.originPlane + elevation, gridX + def.originRegionX * -1786324160 + def.getOriginChunkX(2089552195) * 8, gridZ + def.originRegionY * 143334208 + def.getOriginChunkY(576301002) * 8);
+			sourcePos = new Coord(-46933731 * def.zoneCount + elevation, gridX + def.offsetX * -1786324160 + def.getRegionIdAt(2089552195) * 8, gridZ + def.groupCount * 143334208 + def.getRegionSizeAt(576301002) * 8);
 		}
 
 		WorldMapIcon2 element;
 		if(null != location.transforms) {
 			element = new WorldMapIcon(sourcePos, gamePos, location.id * 1778792619, this);
 		} else {
-			MapElementDefinition definition = PointCodec.get(location.mapIconId * 1446305355, -1817456692);
-			element = new MapIcon(sourcePos, gamePos, definition.elementId * -640773699, this.buildLabelMetrics(definition, -831793730));
+			MapElementDefinition definition = PointCodec.lookup(location.mapIconId * 1446305355, -1817456692);
+			element = new MapIcon(sourcePos, gamePos, definition.id * -640773699, this.buildLabelMetrics(definition, -831793730));
 		}
 
-		if(PointCodec.get(element.getElementId((byte)107), -2036548753).enabled) {
+		if(PointCodec.lookup(element.fetchType((byte)107), -2036548753).visible) {
 			this.elements.put(new Coord(0, gridX, gridZ), element);
 		}
 
@@ -1502,7 +1502,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 	void copyStaticElements(List staticElements) {
 		for(Iterator iterator = staticElements.iterator(); iterator.hasNext(); ) {
 			MapIcon icon = (MapIcon)iterator.next();
-			if(!PointCodec.get(icon.layer * -946439351, -1025832314).enabled || (1928952533 * this.regionX != icon.extraCoord.x * 1492035379 >> 6 || this.regionY * -1160426561 != 1884235445 * icon.extraCoord.y >> 6)) {
+			if(!PointCodec.lookup(icon.layer * -946439351, -1025832314).visible || (1928952533 * this.regionX != icon.extraCoord.x * 1492035379 >> 6 || this.regionY * -1160426561 != 1884235445 * icon.extraCoord.y >> 6)) {
 				continue;
 			}
 			MapIcon iconCopy = new MapIcon(icon.extraCoord, icon.extraCoord, icon.layer * -946439351, this.getLabelMetrics(-946439351 * icon.layer, (byte)-42));
@@ -1520,7 +1520,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 		while(iterator.hasNext()) {
 			WorldMapIcon2 element = (WorldMapIcon2)iterator.next();
 			if(element instanceof WorldMapIcon) {
-				((WorldMapIcon)element).update(-1130544980);
+				((WorldMapIcon)element).loadSprite(-1130544980);
 			}
 		}
 
@@ -1532,12 +1532,12 @@ public class WorldMapRegion implements RSWorldMapRegion {
 	 */
 	void drawStaticElements(HashSet visibleElements, int regionScreenX, int regionScreenZ) {
 		for(WorldMapIcon2 element : (List<WorldMapIcon2>)this.staticElements) {
-			if (!element.isActive(-1652474517)) {
+			if (!element.isValid(-1652474517)) {
 				continue;
 			}
 
-			MapElementDefinition mapElementDefinition = PointCodec.get(element.getElementId((byte) 78), -1282928133);
-			if (mapElementDefinition != null && visibleElements.contains(mapElementDefinition.getCategory((short) 15720))) {
+			MapElementDefinition mapElementDefinition = PointCodec.lookup(element.fetchType((byte) 78), -1282928133);
+			if (mapElementDefinition != null && visibleElements.contains(mapElementDefinition.getCategory())) {
 				this.drawElementMarker(mapElementDefinition, element.centerX * 1458593678, element.centerY * -240085066, regionScreenX, regionScreenZ, (byte)28);
 			}
 		}
@@ -1550,7 +1550,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 	void copyStaticElementsFrom(List staticElements) {
 		for(Iterator iterator = staticElements.iterator(); iterator.hasNext(); ) {
 			MapIcon icon = (MapIcon)iterator.next();
-			if(!PointCodec.get(icon.layer * -946439351, -1277794865).enabled || (1928952533 * this.regionX != icon.extraCoord.x * 1492035379 >> 6 || this.regionY * -1160426561 != 1884235445 * icon.extraCoord.y >> 6)) {
+			if(!PointCodec.lookup(icon.layer * -946439351, -1277794865).visible || (1928952533 * this.regionX != icon.extraCoord.x * 1492035379 >> 6 || this.regionY * -1160426561 != 1884235445 * icon.extraCoord.y >> 6)) {
 				continue;
 			}
 			MapIcon iconCopy = new MapIcon(icon.extraCoord, icon.extraCoord, icon.layer * -946439351, this.getLabelMetrics(-946439351 * icon.layer, (byte)-91));
@@ -1563,14 +1563,14 @@ public class WorldMapRegion implements RSWorldMapRegion {
 	 * mapSceneId indexes modeloverlaysprites directly, so an id at or past the array's length
 	 * throws.
 	 */
-	void drawObjectSprites(int x, int y, FileStore data, ItemSprite[] modeloverlaysprites) {
+	void drawObjectSprites(int x, int y, WorldMapSectionData data, ItemSprite[] modeloverlaysprites) {
 		for(int l = 0; l < -2070049431 * data.tileCount; ++l) {
 			WidgetRenderer[] layers = data.locations[l][x][y];
 			if(layers != null && 0 != layers.length) {
 				for(int index = 0; index < layers.length; ++index) {
 					WidgetRenderer layer = layers[index];
-					if(ObjectTypeFilter.accepts(layer.offsetX * -606265631, (byte)-105) || Priority.matches(-606265631 * layer.offsetX, (byte)65)) {
-						LocDefinition location = LocDefinitionLoader.get(-1849692139 * layer.layerIndex, 1970370328);
+					if(DataUtil.isInRange(layer.offsetX * -606265631, (byte)-105) || Priority.matches(-606265631 * layer.offsetX, (byte)65)) {
+						LocDefinition location = LocDefinitionLoader.load(-1849692139 * layer.layerIndex, 1970370328);
 						if(-1499221133 * location.mapSceneId != -1) {
 							if(46 != -1499221133 * location.mapSceneId && -1499221133 * location.mapSceneId != 52) {
 								modeloverlaysprites[-1499221133 * location.mapSceneId].drawScaled(x * (-1369509233 * this.plane), -1369509233 * this.plane * (63 - y), this.plane * 1555948830, 1555948830 * this.plane);
@@ -1586,11 +1586,11 @@ public class WorldMapRegion implements RSWorldMapRegion {
 	}
 
 	void drawPulsingIconAt(MapElementDefinition mapElementDefinition, int regionScreenX, int regionScreenZ, int currentRun, int maxRuns) {
-		CachedDefinition cachedGraphicsDefinition = mapElementDefinition.getSprite(false, -1473839283);
+		Sprite cachedGraphicsDefinition = mapElementDefinition.getSpriteFor(false, -1473839283);
 		if(null == cachedGraphicsDefinition) {
 			return;
 		}
-		cachedGraphicsDefinition.drawTransparent(regionScreenX - cachedGraphicsDefinition.width / 2, regionScreenZ - cachedGraphicsDefinition.height / 2);
+		cachedGraphicsDefinition.drawAt(regionScreenX - cachedGraphicsDefinition.width / 2, regionScreenZ - cachedGraphicsDefinition.height / 2);
 		if(currentRun % maxRuns < maxRuns / 2) {
 			Rasterizer2.fillCircleAlpha(regionScreenX, regionScreenZ, 15, 1826661272, -805072435);
 			Rasterizer2.fillCircleAlpha(regionScreenX, regionScreenZ, 7, -1669424408, 256);
@@ -1603,13 +1603,13 @@ public class WorldMapRegion implements RSWorldMapRegion {
 	 */
 	void markAreasDirty() {
 		if(null != this.singleArea) {
-			this.singleArea.reset(619524078);
+			this.singleArea.resetAll(619524078);
 		} else {
 			Iterator iterator = this.areas.iterator();
 
 			while(iterator.hasNext()) {
 				WorldMapRegion2 area = (WorldMapRegion2)iterator.next();
-				area.reset(198961028);
+				area.resetAll(198961028);
 			}
 		}
 
@@ -1629,7 +1629,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 				}
 
 				MapIcon icon = (MapIcon)iterator.next();
-				if(!PointCodec.get(icon.layer * -946439351, -1077907235).enabled) {
+				if(!PointCodec.lookup(icon.layer * -946439351, -1077907235).visible) {
 					if(dummy1 <= -1548636817) {
 						return;
 					}
@@ -1663,13 +1663,13 @@ public class WorldMapRegion implements RSWorldMapRegion {
 
 	void markAreasChanged() {
 		if(null != this.singleArea) {
-			this.singleArea.reset(-1513419094);
+			this.singleArea.resetAll(-1513419094);
 		} else {
 			Iterator iterator = this.areas.iterator();
 
 			while(iterator.hasNext()) {
 				WorldMapRegion2 area = (WorldMapRegion2)iterator.next();
-				area.reset(-1638126778);
+				area.resetAll(-1638126778);
 			}
 		}
 
@@ -1682,8 +1682,8 @@ public class WorldMapRegion implements RSWorldMapRegion {
 	boolean checkAreasReady(Archive archive) {
 		this.elements.clear();
 		if(this.singleArea != null) {
-			this.singleArea.load(archive, 211106613);
-			if(this.singleArea.isLoaded((byte)47)) {
+			this.singleArea.loadMapDataChecked(archive, 211106613);
+			if(this.singleArea.hasData((byte)47)) {
 				this.addObjectsInRegion(0, 0, 64, 64, this.singleArea, -418986507);
 				return true;
 			} else {
@@ -1695,8 +1695,8 @@ public class WorldMapRegion implements RSWorldMapRegion {
 
 			while(iterator.hasNext()) {
 				WorldMapRegion2 area = (WorldMapRegion2)iterator.next();
-				area.load(archive, 211106613);
-				ready &= area.isLoaded((byte)47);
+				area.loadMapDataChecked(archive, 211106613);
+				ready &= area.hasData((byte)47);
 			}
 
 			if(ready) {
@@ -1704,7 +1704,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 
 				while(iterator.hasNext()) {
 					WorldMapRegion2 area = (WorldMapRegion2)iterator.next();
-					this.addObjectsInRegion(area.getChunkX(1415323576) * 8, area.getChunkY(-1168976466) * 8, 8, 8, area, -1437025990);
+					this.addObjectsInRegion(area.getRegionXAt(1415323576) * 8, area.getRegionYAt(-1168976466) * 8, 8, 8, area, -1437025990);
 				}
 			}
 
@@ -1712,7 +1712,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 		}
 	}
 
-	void renderTileWalls(int x, int y, FileStore data, WorldMapMaskCache worldMapMaskCache, SpriteTile sprites) {
+	void renderTileWalls(int x, int y, WorldMapSectionData data, WorldMapMaskCache worldMapMaskCache, SpriteTile sprites) {
 		int overlayId = data.overlayIds[0][x][y] - 1;
 		int underlayId = data.underlayIds[0][x][y] - 1;
 		if(-1 == overlayId && underlayId == -1) {
@@ -1721,7 +1721,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 
 		int underlayColor = 16711935;
 		if(underlayId != -1) {
-			underlayColor = WebLauncher.getColor(underlayId, -1507079313 * this.ambientColor, 1960420308);
+			underlayColor = WebLauncher.itemColor(underlayId, -1507079313 * this.ambientColor, 1960420308);
 		}
 
 		if(underlayId > -1 && 0 == data.shapeTypes[0][x][y]) {
@@ -1740,8 +1740,8 @@ public class WorldMapRegion implements RSWorldMapRegion {
 	boolean checkAreasReadyAlt(Archive archive) {
 		this.elements.clear();
 		if(this.singleArea != null) {
-			this.singleArea.load(archive, 211106613);
-			if(this.singleArea.isLoaded((byte)47)) {
+			this.singleArea.loadMapDataChecked(archive, 211106613);
+			if(this.singleArea.hasData((byte)47)) {
 				this.addObjectsInRegion(0, 0, 64, 64, this.singleArea, 1171336275);
 				return true;
 			} else {
@@ -1753,8 +1753,8 @@ public class WorldMapRegion implements RSWorldMapRegion {
 
 			while(iterator.hasNext()) {
 				WorldMapRegion2 area = (WorldMapRegion2)iterator.next();
-				area.load(archive, 211106613);
-				ready &= area.isLoaded((byte)47);
+				area.loadMapDataChecked(archive, 211106613);
+				ready &= area.hasData((byte)47);
 			}
 
 			if(ready) {
@@ -1762,7 +1762,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 
 				while(iterator.hasNext()) {
 					WorldMapRegion2 area = (WorldMapRegion2)iterator.next();
-					this.addObjectsInRegion(area.getChunkX(-1520707794) * 8, area.getChunkY(-1519971311) * 8, 8, 8, area, -1087709423);
+					this.addObjectsInRegion(area.getRegionXAt(-1520707794) * 8, area.getRegionYAt(-1519971311) * 8, 8, 8, area, -1087709423);
 				}
 			}
 
@@ -1784,10 +1784,10 @@ public class WorldMapRegion implements RSWorldMapRegion {
 			int offsetX = (int)((float)x + (float)(coord.x * 1492035379) * scale - halfScale);
 			int offsetZ = (int)((float)(y + size) - (float)(coord.y * 1884235445) * scale - halfScale);
 			WorldMapIcon2 icon = (WorldMapIcon2)entry.getValue();
-			if(icon != null && icon.isActive(-1652474517)) {
+			if(icon != null && icon.isValid(-1652474517)) {
 				icon.centerX = offsetX * -1688680865;
 				icon.centerY = offsetZ * 945435753;
-				if(!hiddenElements.contains(PointCodec.get(icon.getElementId((byte) 34), -1598148017).getCategory((short)20413))) {
+				if(!hiddenElements.contains(PointCodec.lookup(icon.fetchType((byte) 34), -1598148017).getCategory())) {
 					this.drawElement(icon, offsetX, offsetZ, scale, 1474848550);
 				}
 			}
@@ -1803,25 +1803,25 @@ public class WorldMapRegion implements RSWorldMapRegion {
 
 		int regionx = this.regionX * 1928952533;
 		int regiony = this.regionY * -1160426561;
-		if(null != (CachedDefinition)WorldMapRegion.renderCache.get(elevation << 16 | regionx << 8 | regiony)) {
+		if(null != (Sprite)WorldMapRegion.renderCache.get(elevation << 16 | regionx << 8 | regiony)) {
 			return;
 		}
 
 		boolean ready = true & this.prepareArea(archive, (byte)1);
 		int mapID;
 		if(null != this.singleArea) {
-			mapID = -799210067 * this.singleArea.groupId;
+			mapID = -799210067 * this.singleArea.archiveId;
 		} else {
-			mapID = -799210067 * ((FileStore)this.areas.getFirst()).groupId;
+			mapID = -799210067 * ((WorldMapSectionData)this.areas.getFirst()).archiveId;
 		}
 
 		if(!(ready & mapIndex.isGroupReady(mapID, -53030952))) {
 			return;
 		}
 
-		byte[] data = mapIndex.getGroup(mapID, (byte)97);
-		SpriteTile colours = Skeleton.decode(data, -1686716848);
-		CachedDefinition world = new CachedDefinition(this.plane * -1749244992, -1749244992 * this.plane);
+		byte[] data = mapIndex.readGroup(mapID, (byte)97);
+		SpriteTile colours = Skeleton.loadTile(data, -1686716848);
+		Sprite world = new Sprite(this.plane * -1749244992, -1749244992 * this.plane);
 		world.setAsRaster();
 		if(null != this.singleArea) {
 			this.renderFullArea(worldMapMaskCache, modeloverlaysprites, colours, -2009176939);
@@ -1836,25 +1836,25 @@ public class WorldMapRegion implements RSWorldMapRegion {
 		this.refreshAreas(505032615);
 	}
 
-	void addObjectElementAt(LocDefinition location, int elevation, int gridX, int gridZ, FileStore source) {
+	void addObjectElementAt(LocDefinition location, int elevation, int gridX, int gridZ, WorldMapSectionData source) {
 		Coord gamePos = new Coord(elevation, this.regionX * -1101089472 + gridX, gridZ + -1252855872 * this.regionY);
 		Coord sourcePos;
 		if(null != this.singleArea) {
-			sourcePos = new Coord(elevation + -46933731 * this.singleArea.originPlane, gridX + -1786324160 * this.singleArea.originRegionX, 143334208 * this.singleArea.originRegionY + gridZ);
+			sourcePos = new Coord(elevation + -46933731 * this.singleArea.zoneCount, gridX + -1786324160 * this.singleArea.offsetX, 143334208 * this.singleArea.groupCount + gridZ);
 		} else {
 			WorldMapRegion2 def = (WorldMapRegion2)source;
-			sourcePos = new Coord(-46933731 * def.originPlane + elevation, gridX + def.originRegionX * -1786324160 + def.getOriginChunkX(1792000187) * 8, gridZ + def.originRegionY * 143334208 + def.getOriginChunkY(576301002) * 8);
+			sourcePos = new Coord(-46933731 * def.zoneCount + elevation, gridX + def.offsetX * -1786324160 + def.getRegionIdAt(1792000187) * 8, gridZ + def.groupCount * 143334208 + def.getRegionSizeAt(576301002) * 8);
 		}
 
 		WorldMapIcon2 element;
 		if(null != location.transforms) {
 			element = new WorldMapIcon(sourcePos, gamePos, location.id * 1778792619, this);
 		} else {
-			MapElementDefinition definition = PointCodec.get(location.mapIconId * 1446305355, -1499509300);
-			element = new MapIcon(sourcePos, gamePos, definition.elementId * -640773699, this.buildLabelMetrics(definition, -831793730));
+			MapElementDefinition definition = PointCodec.lookup(location.mapIconId * 1446305355, -1499509300);
+			element = new MapIcon(sourcePos, gamePos, definition.id * -640773699, this.buildLabelMetrics(definition, -831793730));
 		}
 
-		if(PointCodec.get(element.getElementId((byte)105), -2026278133).enabled) {
+		if(PointCodec.lookup(element.fetchType((byte)105), -2026278133).visible) {
 			this.elements.put(new Coord(0, gridX, gridZ), element);
 		}
 
@@ -1862,13 +1862,13 @@ public class WorldMapRegion implements RSWorldMapRegion {
 
 	void drawMatchingElementsA(HashSet visibleElements, int regionScreenX, int regionScreenZ) {
 		for(WorldMapIcon2 element : (Collection<WorldMapIcon2>)this.elements.values()) {
-			if (!element.isActive(-1652474517)) {
+			if (!element.isValid(-1652474517)) {
 				continue;
 			}
 
-			int elementType = element.getElementId((byte) 30);
+			int elementType = element.fetchType((byte) 30);
 			if (visibleElements.contains(elementType)) {
-				MapElementDefinition mapElementDefinition = PointCodec.get(elementType, -2133496855);
+				MapElementDefinition mapElementDefinition = PointCodec.lookup(elementType, -2133496855);
 				this.drawElementMarker(mapElementDefinition, element.centerX * 1707677087, element.centerY * 2107546585, regionScreenX, regionScreenZ, (byte)23);
 			}
 		}
@@ -1878,13 +1878,13 @@ public class WorldMapRegion implements RSWorldMapRegion {
 
 	void drawMatchingElementsB(HashSet visibleElements, int regionScreenX, int regionScreenZ) {
 		for(WorldMapIcon2 element : (Collection<WorldMapIcon2>)this.elements.values()) {
-			if (!element.isActive(-1652474517)) {
+			if (!element.isValid(-1652474517)) {
 				continue;
 			}
 
-			int elementType = element.getElementId((byte) 10);
+			int elementType = element.fetchType((byte) 10);
 			if (visibleElements.contains(elementType)) {
-				MapElementDefinition mapElementDefinition = PointCodec.get(elementType, -1577318514);
+				MapElementDefinition mapElementDefinition = PointCodec.lookup(elementType, -1577318514);
 				this.drawElementMarker(mapElementDefinition, element.centerX * 1707677087, element.centerY * 2107546585, regionScreenX, regionScreenZ, (byte)-16);
 			}
 		}
@@ -1894,13 +1894,13 @@ public class WorldMapRegion implements RSWorldMapRegion {
 
 	void drawMatchingElementsC(HashSet visibleElements, int regionScreenX, int regionScreenZ) {
 		for(WorldMapIcon2 element : (Collection<WorldMapIcon2>)this.elements.values()) {
-			if (!element.isActive(-1652474517)) {
+			if (!element.isValid(-1652474517)) {
 				continue;
 			}
 
-			int elementType = element.getElementId((byte) 117);
+			int elementType = element.fetchType((byte) 117);
 			if (visibleElements.contains(elementType)) {
-				MapElementDefinition mapElementDefinition = PointCodec.get(elementType, -2059390466);
+				MapElementDefinition mapElementDefinition = PointCodec.lookup(elementType, -2059390466);
 				this.drawElementMarker(mapElementDefinition, element.centerX * 1707677087, element.centerY * 2107546585, regionScreenX, regionScreenZ, (byte)-74);
 			}
 		}
@@ -1910,13 +1910,13 @@ public class WorldMapRegion implements RSWorldMapRegion {
 
 	void drawMatchingElementsD(HashSet visibleElements, int regionScreenX, int regionScreenZ) {
 		for(WorldMapIcon2 element : (Collection<WorldMapIcon2>)this.elements.values()) {
-			if (!element.isActive(-1652474517)) {
+			if (!element.isValid(-1652474517)) {
 				continue;
 			}
 
-			int elementType = element.getElementId((byte) 96);
+			int elementType = element.fetchType((byte) 96);
 			if (visibleElements.contains(elementType)) {
-				MapElementDefinition mapElementDefinition = PointCodec.get(elementType, -1078612673);
+				MapElementDefinition mapElementDefinition = PointCodec.lookup(elementType, -1078612673);
 				this.drawElementMarker(mapElementDefinition, element.centerX * 1707677087, element.centerY * 2107546585, regionScreenX, regionScreenZ, (byte)19);
 			}
 		}
@@ -1924,7 +1924,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 		this.drawAreaElements(visibleElements, regionScreenX, regionScreenZ, (byte)-76);
 	}
 
-	void drawGroundTileVariant(int x, int y, FileStore data, WorldMapMaskCache worldMapMaskCache, SpriteTile sprites) {
+	void drawGroundTileVariant(int x, int y, WorldMapSectionData data, WorldMapMaskCache worldMapMaskCache, SpriteTile sprites) {
 		int overlayId = data.overlayIds[0][x][y] - 1;
 		int underlayId = data.underlayIds[0][x][y] - 1;
 		if(-1 == overlayId && underlayId == -1) {
@@ -1933,7 +1933,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 
 		int underlayColor = 16711935;
 		if(underlayId != -1) {
-			underlayColor = WebLauncher.getColor(underlayId, -1507079313 * this.ambientColor, -1059635060);
+			underlayColor = WebLauncher.itemColor(underlayId, -1507079313 * this.ambientColor, -1059635060);
 		}
 
 		if(underlayId > -1 && 0 == data.shapeTypes[0][x][y]) {
@@ -1951,13 +1951,13 @@ public class WorldMapRegion implements RSWorldMapRegion {
 
 	void drawMatchingElementsE(HashSet visibleElements, int regionScreenX, int regionScreenZ) {
 		for(WorldMapIcon2 element : (Collection<WorldMapIcon2>)this.elements.values()) {
-			if (!element.isActive(-1652474517)) {
+			if (!element.isValid(-1652474517)) {
 				continue;
 			}
 
-			int elementType = element.getElementId((byte) 100);
+			int elementType = element.fetchType((byte) 100);
 			if (visibleElements.contains(elementType)) {
-				MapElementDefinition mapElementDefinition = PointCodec.get(elementType, -1945740794);
+				MapElementDefinition mapElementDefinition = PointCodec.lookup(elementType, -1945740794);
 				this.drawElementMarker(mapElementDefinition, element.centerX * -1870595169, element.centerY * -737524251, regionScreenX, regionScreenZ, (byte)-55);
 			}
 		}
@@ -2014,8 +2014,8 @@ public class WorldMapRegion implements RSWorldMapRegion {
 		while(iterator.hasNext()) {
 			area = (WorldMapRegion2)iterator.next();
 
-			for(x = area.getChunkX(847339012) * 8; x < area.getChunkX(-807329928) * 8 + 8; ++x) {
-				for(y = area.getChunkY(-1131014046) * 8; y < area.getChunkY(-1824787877) * 8 + 8; ++y) {
+			for(x = area.getRegionXAt(847339012) * 8; x < area.getRegionXAt(-807329928) * 8 + 8; ++x) {
+				for(y = area.getRegionYAt(-1131014046) * 8; y < area.getRegionYAt(-1824787877) * 8 + 8; ++y) {
 					this.renderGroundTile(x, y, area, worldMapMaskCache, spriteBounds, (byte)-111);
 					this.renderOverlayLayers(x, y, area, worldMapMaskCache, (byte)-24);
 				}
@@ -2027,8 +2027,8 @@ public class WorldMapRegion implements RSWorldMapRegion {
 		while(iterator.hasNext()) {
 			area = (WorldMapRegion2)iterator.next();
 
-			for(x = area.getChunkX(981419792) * 8; x < area.getChunkX(306025931) * 8 + 8; ++x) {
-				for(y = area.getChunkY(-1642036262) * 8; y < area.getChunkY(-1420225889) * 8 + 8; ++y) {
+			for(x = area.getRegionXAt(981419792) * 8; x < area.getRegionXAt(306025931) * 8 + 8; ++x) {
+				for(y = area.getRegionYAt(-1642036262) * 8; y < area.getRegionYAt(-1420225889) * 8 + 8; ++y) {
 					this.renderTileLayers(x, y, area, worldMapMaskCache, modeloverlaysprites, 1285169443);
 				}
 			}
@@ -2036,24 +2036,24 @@ public class WorldMapRegion implements RSWorldMapRegion {
 
 	}
 
-	void renderTileFrame(int x, int y, FileStore data, WorldMapMaskCache worldMapMaskCache, ItemSprite[] modeloverlaysprites) {
+	void renderTileFrame(int x, int y, WorldMapSectionData data, WorldMapMaskCache worldMapMaskCache, ItemSprite[] modeloverlaysprites) {
 		this.drawWalls(x, y, data, 571617227);
 		this.renderObjectTextures(x, y, data, modeloverlaysprites, (byte)11);
 	}
 
-	void renderTileDecor(int x, int y, FileStore data, WorldMapMaskCache worldMapMaskCache, ItemSprite[] modeloverlaysprites) {
+	void renderTileDecor(int x, int y, WorldMapSectionData data, WorldMapMaskCache worldMapMaskCache, ItemSprite[] modeloverlaysprites) {
 		this.drawWalls(x, y, data, 571617227);
 		this.renderObjectTextures(x, y, data, modeloverlaysprites, (byte)38);
 	}
 
-	void renderTileDecorOuter(int x, int y, FileStore data) {
+	void renderTileDecorOuter(int x, int y, WorldMapSectionData data) {
 		for(int l = 0; l < data.tileCount * -2070049431; ++l) {
 			WidgetRenderer[] layers = data.locations[l][x][y];
 			if(layers != null && 0 != layers.length) {
 				for(int index = 0; index < layers.length; ++index) {
 					WidgetRenderer layer = layers[index];
 					if(QueuedTask.isInRange(layer.offsetX * -606265631, (byte)-1)) {
-						int wallColor = 0 != 1219976399 * LocDefinitionLoader.get(-1849692139 * layer.layerIndex, 1994041988).interactType?-3407872:-3355444;
+						int wallColor = 0 != 1219976399 * LocDefinitionLoader.load(-1849692139 * layer.layerIndex, 1994041988).interactType?-3407872:-3355444;
 						if(-606265631 * layer.offsetX == 857911705 * MapDecorationType.ICON_TYPE_0.typeId) {
 							this.drawWallSegment(x, y, 334735629 * layer.offsetY, wallColor, (short)-20379);
 						}
@@ -2099,7 +2099,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 
 	}
 
-	void renderTileExtras(int x, int y, FileStore data, WorldMapMaskCache worldMapMaskCache, ItemSprite[] modeloverlaysprites) {
+	void renderTileExtras(int x, int y, WorldMapSectionData data, WorldMapMaskCache worldMapMaskCache, ItemSprite[] modeloverlaysprites) {
 		this.drawWalls(x, y, data, 571617227);
 		this.renderObjectTextures(x, y, data, modeloverlaysprites, (byte)79);
 	}
@@ -2126,19 +2126,19 @@ public class WorldMapRegion implements RSWorldMapRegion {
 
 	void markAreasDirtyC() {
 		if(null != this.singleArea) {
-			this.singleArea.reset(1444820706);
+			this.singleArea.resetAll(1444820706);
 		} else {
 			Iterator iterator = this.areas.iterator();
 
 			while(iterator.hasNext()) {
 				WorldMapRegion2 area = (WorldMapRegion2)iterator.next();
-				area.reset(1144370101);
+				area.resetAll(1144370101);
 			}
 		}
 
 	}
 
-	void drawGroundTile(int x, int y, FileStore data, WorldMapMaskCache worldMapMaskCache, SpriteTile sprites) {
+	void drawGroundTile(int x, int y, WorldMapSectionData data, WorldMapMaskCache worldMapMaskCache, SpriteTile sprites) {
 		int overlayId = data.overlayIds[0][x][y] - 1;
 		int underlayId = data.underlayIds[0][x][y] - 1;
 		if(-1 == overlayId && underlayId == -1) {
@@ -2147,7 +2147,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 
 		int underlayColor = 16711935;
 		if(underlayId != -1) {
-			underlayColor = WebLauncher.getColor(underlayId, -1507079313 * this.ambientColor, -595154884);
+			underlayColor = WebLauncher.itemColor(underlayId, -1507079313 * this.ambientColor, -595154884);
 		}
 
 		if(underlayId > -1 && 0 == data.shapeTypes[0][x][y]) {
@@ -2171,11 +2171,11 @@ public class WorldMapRegion implements RSWorldMapRegion {
 	 */
 	void drawElementMarker(MapElementDefinition mapElementDefinition, int regionScreenX, int regionScreenZ, int currentRun, int maxRuns, byte dummy) {
 		try {
-			CachedDefinition cachedGraphicsDefinition = mapElementDefinition.getSprite(false, -1473839283);
+			Sprite cachedGraphicsDefinition = mapElementDefinition.getSpriteFor(false, -1473839283);
 			if(null == cachedGraphicsDefinition) {
 				return;
 			}
-			cachedGraphicsDefinition.drawTransparent(regionScreenX - cachedGraphicsDefinition.width / 2, regionScreenZ - cachedGraphicsDefinition.height / 2);
+			cachedGraphicsDefinition.drawAt(regionScreenX - cachedGraphicsDefinition.width / 2, regionScreenZ - cachedGraphicsDefinition.height / 2);
 			if(currentRun % maxRuns < maxRuns / 2) {
 				if(dummy == 1) {
 					return;
@@ -2193,11 +2193,11 @@ public class WorldMapRegion implements RSWorldMapRegion {
 	/**
 	 * Levels above 0 only. Level 0 belongs to the ground pass.
 	 */
-	void renderOverlayLayersAlt(int x, int y, FileStore data, WorldMapMaskCache worldMapMaskCache) {
+	void renderOverlayLayersAlt(int x, int y, WorldMapSectionData data, WorldMapMaskCache worldMapMaskCache) {
 		for(int l = 1; l < -2070049431 * data.tileCount; ++l) {
 			int underlayId = data.underlayIds[l][x][y] - 1;
 			if(underlayId > -1) {
-				int colour = WebLauncher.getColor(underlayId, this.ambientColor * -1516591512, 1478822582);
+				int colour = WebLauncher.itemColor(underlayId, this.ambientColor * -1516591512, 1478822582);
 				if(data.shapeTypes[l][x][y] == 0) {
 					Rasterizer2.fillRectangle(-1369509233 * this.plane * x, this.plane * -1369509233 * (63 - y), 1851453827 * this.plane, this.plane * -1369509233, colour);
 				} else {
@@ -2211,11 +2211,11 @@ public class WorldMapRegion implements RSWorldMapRegion {
 	/**
 	 * Same as renderOverlayLayers without the guard parameter.
 	 */
-	void renderOverlayLayersB(int x, int y, FileStore data, WorldMapMaskCache worldMapMaskCache) {
+	void renderOverlayLayersB(int x, int y, WorldMapSectionData data, WorldMapMaskCache worldMapMaskCache) {
 		for(int l = 1; l < -2070049431 * data.tileCount; ++l) {
 			int underlayId = data.underlayIds[l][x][y] - 1;
 			if(underlayId > -1) {
-				int colour = WebLauncher.getColor(underlayId, this.ambientColor * -1507079313, -1019093929);
+				int colour = WebLauncher.itemColor(underlayId, this.ambientColor * -1507079313, -1019093929);
 				if(data.shapeTypes[l][x][y] == 0) {
 					Rasterizer2.fillRectangle(-1369509233 * this.plane * x, this.plane * -1369509233 * (63 - y), -1369509233 * this.plane, this.plane * -1369509233, colour);
 				} else {
@@ -2229,12 +2229,12 @@ public class WorldMapRegion implements RSWorldMapRegion {
 	/**
 	 * Same colour rule as getTileColor: a raw overlay id of 0 gives ambientColor.
 	 */
-	int getTileColorC(int x, int y, FileStore data, SpriteTile sprites) {
-		return data.overlayIds[0][x][y] == 0?this.ambientColor * -1507079313:sprites.getColor(x, y, 28322722);
+	int getTileColorC(int x, int y, WorldMapSectionData data, SpriteTile sprites) {
+		return data.overlayIds[0][x][y] == 0?this.ambientColor * -1507079313:sprites.getPixelAt(x, y, 28322722);
 	}
 
-	int getTileColorB(int x, int y, FileStore data, SpriteTile sprites) {
-		return data.overlayIds[0][x][y] == 0?this.ambientColor * -617091014:sprites.getColor(x, y, 28322722);
+	int getTileColorB(int x, int y, WorldMapSectionData data, SpriteTile sprites) {
+		return data.overlayIds[0][x][y] == 0?this.ambientColor * -617091014:sprites.getPixelAt(x, y, 28322722);
 	}
 
 	/**
@@ -2251,14 +2251,14 @@ public class WorldMapRegion implements RSWorldMapRegion {
 		this.fonts = fonts;
 	}
 
-	void drawObjectSpritesB(int x, int y, FileStore data, ItemSprite[] modeloverlaysprites) {
+	void drawObjectSpritesB(int x, int y, WorldMapSectionData data, ItemSprite[] modeloverlaysprites) {
 		for(int l = 0; l < -2070049431 * data.tileCount; ++l) {
 			WidgetRenderer[] layers = data.locations[l][x][y];
 			if(layers != null && 0 != layers.length) {
 				for(int index = 0; index < layers.length; ++index) {
 					WidgetRenderer layer = layers[index];
-					if(ObjectTypeFilter.accepts(layer.offsetX * 1275172244, (byte)-54) || Priority.matches(-606265631 * layer.offsetX, (byte)32)) {
-						LocDefinition location = LocDefinitionLoader.get(-1408409128 * layer.layerIndex, 2073794142);
+					if(DataUtil.isInRange(layer.offsetX * 1275172244, (byte)-54) || Priority.matches(-606265631 * layer.offsetX, (byte)32)) {
+						LocDefinition location = LocDefinitionLoader.load(-1408409128 * layer.layerIndex, 2073794142);
 						if(613517980 * location.mapSceneId != -1) {
 							if(46 != -1499221133 * location.mapSceneId && -1499221133 * location.mapSceneId != -77782250) {
 								modeloverlaysprites[1905563130 * location.mapSceneId].drawScaled(x * (-1369509233 * this.plane), -733715242 * this.plane * (977982263 - y), this.plane * 1555948830, -1441460974 * this.plane);
@@ -2274,19 +2274,19 @@ public class WorldMapRegion implements RSWorldMapRegion {
 	}
 
 	void drawElementAt(WorldMapIcon2 element, int regionScreenX, int regionScreenZ, float scale) {
-		MapElementDefinition mapElementDefinition = PointCodec.get(element.getElementId((byte) 33), -1586562347);
+		MapElementDefinition mapElementDefinition = PointCodec.lookup(element.fetchType((byte) 33), -1586562347);
 		this.drawIconAt(mapElementDefinition, regionScreenX, regionScreenZ, (byte)8);
 		this.drawElementLabel(element, mapElementDefinition, regionScreenX, regionScreenZ, scale, 1625796700);
 	}
 
-	void drawObjectSpritesC(int x, int y, FileStore data, ItemSprite[] modeloverlaysprites) {
+	void drawObjectSpritesC(int x, int y, WorldMapSectionData data, ItemSprite[] modeloverlaysprites) {
 		for(int l = 0; l < -2070049431 * data.tileCount; ++l) {
 			WidgetRenderer[] layers = data.locations[l][x][y];
 			if(layers != null && 0 != layers.length) {
 				for(int index = 0; index < layers.length; ++index) {
 					WidgetRenderer layer = layers[index];
-					if(ObjectTypeFilter.accepts(layer.offsetX * -1513390973, (byte)-83) || Priority.matches(-606265631 * layer.offsetX, (byte)62)) {
-						LocDefinition location = LocDefinitionLoader.get(-1858946512 * layer.layerIndex, 2097903094);
+					if(DataUtil.isInRange(layer.offsetX * -1513390973, (byte)-83) || Priority.matches(-606265631 * layer.offsetX, (byte)62)) {
+						LocDefinition location = LocDefinitionLoader.load(-1858946512 * layer.layerIndex, 2097903094);
 						if(-253001217 * location.mapSceneId != -1) {
 							if(2076550023 != -525665991 * location.mapSceneId && -1499221133 * location.mapSceneId != 52) {
 								modeloverlaysprites[-1499221133 * location.mapSceneId].drawScaled(x * (-1369509233 * this.plane), -1369509233 * this.plane * (102527061 - y), this.plane * 1555948830, 1555948830 * this.plane);
@@ -2301,7 +2301,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 
 	}
 
-	void drawGroundTileAlt2(int x, int y, FileStore data, WorldMapMaskCache worldMapMaskCache, SpriteTile sprites) {
+	void drawGroundTileAlt2(int x, int y, WorldMapSectionData data, WorldMapMaskCache worldMapMaskCache, SpriteTile sprites) {
 		int overlayId = data.overlayIds[0][x][y] - 1;
 		int underlayId = data.underlayIds[0][x][y] - 1;
 		if(-1 == overlayId && underlayId == -1) {
@@ -2310,7 +2310,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 
 		int underlayColor = -31742200;
 		if(underlayId != -1) {
-			underlayColor = WebLauncher.getColor(underlayId, -1507079313 * this.ambientColor, 2145286930);
+			underlayColor = WebLauncher.itemColor(underlayId, -1507079313 * this.ambientColor, 2145286930);
 		}
 
 		if(underlayId > -1 && 0 == data.shapeTypes[0][x][y]) {
@@ -2326,14 +2326,14 @@ public class WorldMapRegion implements RSWorldMapRegion {
 		}
 	}
 
-	void drawWallDecorB(int x, int y, FileStore data) {
+	void drawWallDecorB(int x, int y, WorldMapSectionData data) {
 		for(int l = 0; l < data.tileCount * 196728509; ++l) {
 			WidgetRenderer[] layers = data.locations[l][x][y];
 			if(layers != null && 0 != layers.length) {
 				for(int index = 0; index < layers.length; ++index) {
 					WidgetRenderer layer = layers[index];
 					if(QueuedTask.isInRange(layer.offsetX * 892435873, (byte)-1)) {
-						int wallColor = 0 != 1219976399 * LocDefinitionLoader.get(-1849692139 * layer.layerIndex, 2005718675).interactType?-3407872:-868813937;
+						int wallColor = 0 != 1219976399 * LocDefinitionLoader.load(-1849692139 * layer.layerIndex, 2005718675).interactType?-3407872:-868813937;
 						if(-198855001 * layer.offsetX == 1363117468 * MapDecorationType.ICON_TYPE_0.typeId) {
 							this.drawWallSegment(x, y, 1406662233 * layer.offsetY, wallColor, (short)-3298);
 						}
@@ -2390,7 +2390,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 
 				while(iterator.hasNext()) {
 					WorldMapIcon2 element = (WorldMapIcon2)iterator.next();
-					if(element.isActive(-1652474517) && element.contains(maxX, maxZ, (byte)0)) {
+					if(element.isValid(-1652474517) && element.isInsideEither(maxX, maxZ, (byte)0)) {
 						elements.add(element);
 					}
 				}
@@ -2399,7 +2399,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 
 				while(iterator.hasNext()) {
 					WorldMapIcon2 element = (WorldMapIcon2)iterator.next();
-					if(element.isActive(-1652474517) && element.contains(maxX, maxZ, (byte)0)) {
+					if(element.isValid(-1652474517) && element.isInsideEither(maxX, maxZ, (byte)0)) {
 						elements.add(element);
 					}
 				}
@@ -2423,10 +2423,10 @@ public class WorldMapRegion implements RSWorldMapRegion {
 			int p = (int)((float)x + (float)(pos.x * 1532220907) * scale - halfScale);
 			int p1 = (int)((float)(y + size) - (float)(pos.y * 1271878683) * scale - halfScale);
 			WorldMapIcon2 element = (WorldMapIcon2)entry.getValue();
-			if(element != null && element.isActive(-1652474517)) {
+			if(element != null && element.isValid(-1652474517)) {
 				element.centerX = p * -1688680865;
 				element.centerY = p1 * 945435753;
-				if(!visibleElements.contains(PointCodec.get(element.getElementId((byte) 41), -1100450215).getCategory((short)10456))) {
+				if(!visibleElements.contains(PointCodec.lookup(element.fetchType((byte) 41), -1100450215).getCategory())) {
 					this.drawElement(element, p, p1, scale, 1461868895);
 				}
 			}
@@ -2436,42 +2436,42 @@ public class WorldMapRegion implements RSWorldMapRegion {
 
 	/**
 	 * Tests whether a model's bounding box can meet the segment along the ray through the screen
-	 * point SceneClipper.pointX, pointY, from depth 50 out to ViewDistance.get(). Returns false at
+	 * point SceneClipper.originY, originX (mouse x, y), from depth 50 out to AbstractRasterizer.getSceneScale(). Returns false at
 	 * once while SceneClipper is disabled. The box test is a separating-axis test: three checks on
 	 * the x, y and z axes, then three on the cross products of the segment direction with those
 	 * axes. Any axis that separates the two returns false. clipCheck must not be 1884826882.
 	 */
 	static final boolean isInView(Model model, int yaw, int pitch, int roll, int modelX, int modelY, int modelZ, int distance, int loadedRegionCheck, int clipCheck) {
 		try {
-			if(!SceneClipper.enabled) {
+			if(!SceneClipper.clipEnabled) {
 				if(clipCheck == 1884826882) {
 					throw new IllegalStateException();
 				}
 				return false;
 			}
 
-			// The segment is rebuilt only while SceneClipper.computed is false. The parameters
+			// The segment is rebuilt only while SceneClipper.projectionReady is false. The parameters
 			// named modelY, modelZ, distance and loadedRegionCheck are used as pitch sine, pitch
 			// cosine, yaw sine and yaw cosine.
-			if(!SceneClipper.computed) {
+			if(!SceneClipper.projectionReady) {
 				int pitchSine = modelY;
 				int pitchCosine = modelZ;
 				int yawSine = distance;
 				int yawCosine = loadedRegionCheck;
 				int nearZ = 50;
-				int farZ = ViewDistance.get();
+				int farZ = AbstractRasterizer.getSceneScale();
 				// Screen offset to camera space at depth nearZ, in integer division. An offset of
 				// 100 pixels at zoom 512 gives 100 * 50 / 512 = 9.
-				int nearX = (-1815334145 * SceneClipper.pointX - Engine.getCenterX()) * nearZ / Engine.getZoom();
-				int nearY = (1893450617 * SceneClipper.pointY - Engine.getCenterY()) * nearZ / Engine.getZoom();
-				int farX = (-1815334145 * SceneClipper.pointX - Engine.getCenterX()) * farZ / Engine.getZoom();
-				int farY = (SceneClipper.pointY * 1893450617 - Engine.getCenterY()) * farZ / Engine.getZoom();
+				int nearX = (-1815334145 * SceneClipper.originY - CameraMath2.originX()) * nearZ / CameraMath2.scale();
+				int nearY = (1893450617 * SceneClipper.originX - CameraMath2.originY()) * nearZ / CameraMath2.scale();
+				int farX = (-1815334145 * SceneClipper.originY - CameraMath2.originX()) * farZ / CameraMath2.scale();
+				int farY = (SceneClipper.originX * 1893450617 - CameraMath2.originY()) * farZ / CameraMath2.scale();
 				// The sines and cosines are scaled by 65536, so each rotated product is shifted
 				// right by 16. Pitch is applied first, then yaw.
 				int nearRotatedY = (pitchCosine * nearY + pitchSine * nearZ) >> 16;
-				int nearRotatedZ = WorldMapIcon2.rotate(nearY, nearZ, pitchCosine, pitchSine, -1088550385);
+				int nearRotatedZ = WorldMapIcon2.crossScaled(nearY, nearZ, pitchCosine, pitchSine, -1088550385);
 				int farRotatedY = (pitchCosine * farY + farZ * pitchSine) >> 16;
-				int farRotatedZ = WorldMapIcon2.rotate(farY, farZ, pitchCosine, pitchSine, 1902885021);
+				int farRotatedZ = WorldMapIcon2.crossScaled(farY, farZ, pitchCosine, pitchSine, 1902885021);
 				int nearRotatedX = (nearX * yawCosine - yawSine * nearRotatedZ) >> 16;
 				int nearFinalZ = (yawSine * nearX + nearRotatedZ * yawCosine) >> 16;
 				int farRotatedX = (farX * yawCosine - yawSine * farRotatedZ) >> 16;
@@ -2481,54 +2481,54 @@ public class WorldMapRegion implements RSWorldMapRegion {
 				// cross-product checks.
 				SceneClipper.midX = -1328546381 * ((nearRotatedX + farRotatedX) / 2);
 				SceneRotation.midY = (farRotatedY + nearRotatedY) / 2 * -31840251;
-				SceneClipper.midZ = (farFinalZ + nearFinalZ) / 2 * -1058840807;
-				ViewExtentX.halfX = -936819983 * ((farRotatedX - nearRotatedX) / 2);
-				ViewExtentZ.halfY = (farRotatedY - nearRotatedY) / 2 * -1506229221;
-				CurveMode.halfZ = 40878557 * ((farFinalZ - nearFinalZ) / 2);
-				MusicPatchMixer.absHalfX = Math.abs(ViewExtentX.halfX * 879717905) * -1119834635;
-				WorldMapRect.absHalfY = Math.abs(41907731 * ViewExtentZ.halfY) * -1050522503;
-				ModelLoader.absHalfZ = Math.abs(-788619659 * CurveMode.halfZ) * -2079318629;
+				SceneClipper.midY = (farFinalZ + nearFinalZ) / 2 * -1058840807;
+				SceneRotation.cachedValue = -936819983 * ((farRotatedX - nearRotatedX) / 2);
+				ViewExtentZ.extentY = (farRotatedY - nearRotatedY) / 2 * -1506229221;
+				CurveMode.sequence = 40878557 * ((farFinalZ - nearFinalZ) / 2);
+				MusicPatchMixer.loadingFlag = Math.abs(SceneRotation.cachedValue * 879717905) * -1119834635;
+				WorldMapRect.rectCount = Math.abs(41907731 * ViewExtentZ.extentY) * -1050522503;
+				CacheResetHandler.instanceCount = Math.abs(-788619659 * CurveMode.sequence) * -2079318629;
 			}
 
 			// yaw selects the bounds entry. The parameters named pitch, roll and modelX shift the
 			// box centre in x, y and z.
-			ProjectedModel projected = (ProjectedModel)model.bounds.get(yaw);
-			int boundsX = 2047755405 * projected.centerX + pitch;
-			int boundsY = roll + projected.centerY * 1256249609;
-			int boundsZ = -738662181 * projected.centerZ + modelX;
+			ProjectedModel projected = (ProjectedModel)model.projectedModels.get(yaw);
+			int boundsX = 2047755405 * projected.offsetX + pitch;
+			int boundsY = roll + projected.offsetY * 1256249609;
+			int boundsZ = -738662181 * projected.offsetZ + modelX;
 			int extentX = -462676723 * projected.extentX;
 			int extentY = projected.extentY * 942113713;
 			int extentZ = -1574879219 * projected.extentZ;
 			int deltaX = SceneClipper.midX * 1299904891 - boundsX;
 			int deltaY = 796681421 * SceneRotation.midY - boundsY;
-			int deltaZ = SceneClipper.midZ * 427658537 - boundsZ;
-			if(Math.abs(deltaX) > MusicPatchMixer.absHalfX * 570349149 + extentX) {
+			int deltaZ = SceneClipper.midY * 427658537 - boundsZ;
+			if(Math.abs(deltaX) > MusicPatchMixer.loadingFlag * 570349149 + extentX) {
 				return false;
-			} else if(Math.abs(deltaY) > extentY + WorldMapRect.absHalfY * -1109762615) {
+			} else if(Math.abs(deltaY) > extentY + WorldMapRect.rectCount * -1109762615) {
 				if(clipCheck == 1884826882) {
 					throw new IllegalStateException();
 				} else {
 					return false;
 				}
-			} else if(Math.abs(deltaZ) > extentZ + ModelLoader.absHalfZ * -1951596397) {
+			} else if(Math.abs(deltaZ) > extentZ + CacheResetHandler.instanceCount * -1951596397) {
 				if(clipCheck == 1884826882) {
 					throw new IllegalStateException();
 				} else {
 					return false;
 				}
-			} else if(Math.abs(deltaZ * (ViewExtentZ.halfY * 41907731) - deltaY * (-788619659 * CurveMode.halfZ)) > extentY * (-1951596397 * ModelLoader.absHalfZ) + -1109762615 * WorldMapRect.absHalfY * extentZ) {
+			} else if(Math.abs(deltaZ * (ViewExtentZ.extentY * 41907731) - deltaY * (-788619659 * CurveMode.sequence)) > extentY * (-1951596397 * CacheResetHandler.instanceCount) + -1109762615 * WorldMapRect.rectCount * extentZ) {
 				if(clipCheck == 1884826882) {
 					throw new IllegalStateException();
 				} else {
 					return false;
 				}
-			} else if(Math.abs(CurveMode.halfZ * -788619659 * deltaX - deltaZ * (ViewExtentX.halfX * 879717905)) > extentX * (-1951596397 * ModelLoader.absHalfZ) + 570349149 * MusicPatchMixer.absHalfX * extentZ) {
+			} else if(Math.abs(CurveMode.sequence * -788619659 * deltaX - deltaZ * (SceneRotation.cachedValue * 879717905)) > extentX * (-1951596397 * CacheResetHandler.instanceCount) + 570349149 * MusicPatchMixer.loadingFlag * extentZ) {
 				if(clipCheck == 1884826882) {
 					throw new IllegalStateException();
 				} else {
 					return false;
 				}
-			} else if(Math.abs(deltaY * (ViewExtentX.halfX * 879717905) - deltaX * (ViewExtentZ.halfY * 41907731)) > WorldMapRect.absHalfY * -1109762615 * extentX + 570349149 * MusicPatchMixer.absHalfX * extentY) {
+			} else if(Math.abs(deltaY * (SceneRotation.cachedValue * 879717905) - deltaX * (ViewExtentZ.extentY * 41907731)) > WorldMapRect.rectCount * -1109762615 * extentX + 570349149 * MusicPatchMixer.loadingFlag * extentY) {
 				return false;
 			} else {
 				return true;
@@ -2548,10 +2548,10 @@ public class WorldMapRegion implements RSWorldMapRegion {
 			int offsetX = (int)((float)x + (float)(coord.x * 1492035379) * scale - halfScale);
 			int offsetZ = (int)((float)(y + size) - (float)(coord.y * 1884235445) * scale - halfScale);
 			WorldMapIcon2 icon = (WorldMapIcon2)entry.getValue();
-			if(icon != null && icon.isActive(-1652474517)) {
+			if(icon != null && icon.isValid(-1652474517)) {
 				icon.centerX = offsetX * -1688680865;
 				icon.centerY = offsetZ * 945435753;
-				if(!hiddenElements.contains(PointCodec.get(icon.getElementId((byte) 38), -1474664903).getCategory((short)9012))) {
+				if(!hiddenElements.contains(PointCodec.lookup(icon.fetchType((byte) 38), -1474664903).getCategory())) {
 					this.drawElement(icon, offsetX, offsetZ, scale, 1373005310);
 				}
 			}
@@ -2565,40 +2565,40 @@ public class WorldMapRegion implements RSWorldMapRegion {
 		while(iterator.hasNext()) {
 			WorldMapIcon2 element = (WorldMapIcon2)iterator.next();
 			if(element instanceof WorldMapIcon) {
-				((WorldMapIcon)element).update(-1562808527);
+				((WorldMapIcon)element).loadSprite(-1562808527);
 			}
 		}
 
 	}
 
 	void drawPulsingIconB(MapElementDefinition mapElementDefinition, int regionScreenX, int regionScreenZ, int currentRun, int maxRuns) {
-		CachedDefinition cachedGraphicsDefinition = mapElementDefinition.getSprite(false, -1473839283);
+		Sprite cachedGraphicsDefinition = mapElementDefinition.getSpriteFor(false, -1473839283);
 		if(null == cachedGraphicsDefinition) {
 			return;
 		}
-		cachedGraphicsDefinition.drawTransparent(regionScreenX - cachedGraphicsDefinition.width / 2, regionScreenZ - cachedGraphicsDefinition.height / 2);
+		cachedGraphicsDefinition.drawAt(regionScreenX - cachedGraphicsDefinition.width / 2, regionScreenZ - cachedGraphicsDefinition.height / 2);
 		if(currentRun % maxRuns < maxRuns / 2) {
 			Rasterizer2.fillCircleAlpha(regionScreenX, regionScreenZ, 15, 16776960, 1292528331);
 			Rasterizer2.fillCircleAlpha(regionScreenX, regionScreenZ, 7, 16777215, -1449513417);
 		}
 	}
 
-	void renderTileCell(int x, int y, FileStore data, WorldMapMaskCache worldMapMaskCache, ItemSprite[] modeloverlaysprites) {
+	void renderTileCell(int x, int y, WorldMapSectionData data, WorldMapMaskCache worldMapMaskCache, ItemSprite[] modeloverlaysprites) {
 		this.drawWalls(x, y, data, 571617227);
 		this.renderObjectTextures(x, y, data, modeloverlaysprites, (byte)23);
 	}
 
-	LabelMetrics getLabelMetricsFor(int elementType) {
-		return this.buildLabelMetrics(PointCodec.get(elementType, -839568866), -831793730);
+	WorldMapLabelDefinition getLabelMetricsFor(int elementType) {
+		return this.buildLabelMetrics(PointCodec.lookup(elementType, -839568866), -831793730);
 	}
 
 	/**
-	 * Map-scene sprites for one tile. Only layers accepted by ObjectTypeFilter.accepts or
+	 * Map-scene sprites for one tile. Only layers accepted by DataUtil.isInRange or
 	 * Priority.matches count, and a mapSceneId of -1 means no sprite. The id indexes
 	 * modeloverlaysprites directly, so an id at or past the array's length throws. dummy must not
 	 * be 1.
 	 */
-	void renderObjectTextures(int x, int y, FileStore data, ItemSprite[] modeloverlaysprites, byte dummy) {
+	void renderObjectTextures(int x, int y, WorldMapSectionData data, ItemSprite[] modeloverlaysprites, byte dummy) {
 		try {
 			for(int l = 0; l < -2070049431 * data.tileCount; ++l) {
 				if(dummy == 1) {
@@ -2618,7 +2618,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 					} else {
 						for(int index = 0; index < layers.length; ++index) {
 							WidgetRenderer layer = layers[index];
-							if(!ObjectTypeFilter.accepts(layer.offsetX * -606265631, (byte)-41)) {
+							if(!DataUtil.isInRange(layer.offsetX * -606265631, (byte)-41)) {
 								if(dummy == 1) {
 									throw new IllegalStateException();
 								}
@@ -2628,7 +2628,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 								}
 							}
 
-							LocDefinition location = LocDefinitionLoader.get(-1849692139 * layer.layerIndex, 2110787285);
+							LocDefinition location = LocDefinitionLoader.load(-1849692139 * layer.layerIndex, 2110787285);
 							if(-1499221133 * location.mapSceneId != -1) {
 								if(dummy == 1) {
 									throw new IllegalStateException();
@@ -2662,29 +2662,29 @@ public class WorldMapRegion implements RSWorldMapRegion {
 		}
 	}
 
-	LabelMetrics findLabelMetrics(int elementType) {
-		return this.buildLabelMetrics(PointCodec.get(elementType, -1065007232), -831793730);
+	WorldMapLabelDefinition findLabelMetrics(int elementType) {
+		return this.buildLabelMetrics(PointCodec.lookup(elementType, -1065007232), -831793730);
 	}
 
 	void drawMapIconAt(MapElementDefinition mapElementDefinition, int screenX, int screenY) {
-		CachedDefinition cachedGraphicsDefinition = mapElementDefinition.getSprite(false, -1473839283);
+		Sprite cachedGraphicsDefinition = mapElementDefinition.getSpriteFor(false, -1473839283);
 		if(cachedGraphicsDefinition != null) {
-			cachedGraphicsDefinition.drawTransparent(this.horizontalOffset(cachedGraphicsDefinition, mapElementDefinition.horizontalAlignment, (byte)-18) + screenX, screenY + this.verticalOffset(cachedGraphicsDefinition, mapElementDefinition.verticalAlignment, 2097559770));
+			cachedGraphicsDefinition.drawAt(this.horizontalOffset(cachedGraphicsDefinition, mapElementDefinition.type, (byte)-18) + screenX, screenY + this.verticalOffset(cachedGraphicsDefinition, mapElementDefinition.layerType, 2097559770));
 		}
 	}
 
 	void drawLabel(WorldMapIcon2 icon, MapElementDefinition mapElementDefinition, int regionScreenX, int regionScreenZ, float scale) {
-		LabelMetrics labelmetrics = icon.getLabelMetrics(-843293646);
+		WorldMapLabelDefinition labelmetrics = icon.getBounds(-843293646);
 		if(null == labelmetrics) {
 			return;
 		}
 
-		if(!labelmetrics.size.isVisibleAt(scale, 1752991834)) {
+		if(!labelmetrics.font.isAboveThreshold(scale, 1752991834)) {
 			return;
 		}
 
-		Font font = (Font)this.fonts.get(labelmetrics.size);
-		font.drawLines(labelmetrics.text, regionScreenX - labelmetrics.width * 265924559 / 2, regionScreenZ, labelmetrics.width * 265924559, labelmetrics.height * -2136908715, -16777216 | mapElementDefinition.textColor * -1782190655, 0, 1, 0, font.lineHeight / 2);
+		BaseFont font = (BaseFont)this.fonts.get(labelmetrics.font);
+		font.drawLines(labelmetrics.text, regionScreenX - labelmetrics.worldX * 265924559 / 2, regionScreenZ, labelmetrics.worldX * 265924559, labelmetrics.worldY * -2136908715, -16777216 | mapElementDefinition.iconSize * -1782190655, 0, 1, 0, font.ascent / 2);
 	}
 
 	/**
@@ -2694,7 +2694,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 		float scale = (float)size / 64.0F;
 
 		for(WorldMapIcon2 element : (List<WorldMapIcon2>)this.staticElements) {
-			if(!element.isActive(-1652474517)) {
+			if(!element.isValid(-1652474517)) {
 				continue;
 			}
 
@@ -2702,7 +2702,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 			int offsetZ = element.extraCoord.y * 1884235445 % 64;
 			element.centerX = -1688680865 * (int)((float)x + (float)offsetX * scale);
 			element.centerY = (int)((float)(63 - offsetZ) * scale + (float)y) * 945435753;
-			if(visibleElements.contains(element.getElementId((byte)65))) {
+			if(visibleElements.contains(element.fetchType((byte)65))) {
 				continue;
 			}
 
@@ -2714,7 +2714,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 	 * Same mapping as horizontalOffset: 0 centres, 2 puts the left edge on the anchor, anything
 	 * else puts the right edge there.
 	 */
-	int horizontalOffsetOf(CachedDefinition world, HorizontalAlignment alignment) {
+	int horizontalOffsetOf(Sprite world, HorizontalAlignment alignment) {
 		switch(1640852387 * alignment.value) {
 			case 0:
 				return -world.width / 2;
@@ -2729,7 +2729,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 	 * Same mapping as verticalOffset: 0 puts the top edge on the anchor, 2 centres, anything else
 	 * puts the bottom edge there.
 	 */
-	int verticalOffsetOf(CachedDefinition world, VerticalAlignment alignment) {
+	int verticalOffsetOf(Sprite world, VerticalAlignment alignment) {
 		switch(1881852725 * alignment.value) {
 			case 0:
 				return 0;
@@ -2740,7 +2740,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 		}
 	}
 
-	int verticalOffsetAlt(CachedDefinition world, VerticalAlignment alignment) {
+	int verticalOffsetAlt(Sprite world, VerticalAlignment alignment) {
 		switch(1364326780 * alignment.value) {
 			case 0:
 				return 0;
@@ -2758,7 +2758,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 	 * rotation. With no underlay, the tile gets the overlay colour. dummy must be negative; 0 or
 	 * above throws or returns before drawing.
 	 */
-	void renderGroundTile(int x, int y, FileStore data, WorldMapMaskCache worldMapMaskCache, SpriteTile sprites, byte dummy) {
+	void renderGroundTile(int x, int y, WorldMapSectionData data, WorldMapMaskCache worldMapMaskCache, SpriteTile sprites, byte dummy) {
 		try {
 			int overlayId = data.overlayIds[0][x][y] - 1;
 			int underlayId = data.underlayIds[0][x][y] - 1;
@@ -2786,7 +2786,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 					throw new IllegalStateException();
 				}
 
-				underlayColor = WebLauncher.getColor(underlayId, -1507079313 * this.ambientColor, 1181492300);
+				underlayColor = WebLauncher.itemColor(underlayId, -1507079313 * this.ambientColor, 1181492300);
 			}
 
 			if(underlayId > -1) {
@@ -2821,26 +2821,26 @@ public class WorldMapRegion implements RSWorldMapRegion {
 		}
 	}
 
-	int getTileColorD(int x, int y, FileStore data, SpriteTile sprites) {
-		return data.overlayIds[0][x][y] == 0?this.ambientColor * -1507079313:sprites.getColor(x, y, 28322722);
+	int getTileColorD(int x, int y, WorldMapSectionData data, SpriteTile sprites) {
+		return data.overlayIds[0][x][y] == 0?this.ambientColor * -1507079313:sprites.getPixelAt(x, y, 28322722);
 	}
 
-	LabelMetrics labelMetricsFor(int elementType) {
-		return this.buildLabelMetrics(PointCodec.get(elementType, -827406354), -831793730);
+	WorldMapLabelDefinition labelMetricsFor(int elementType) {
+		return this.buildLabelMetrics(PointCodec.lookup(elementType, -827406354), -831793730);
 	}
 
 	/**
 	 * Same rules as buildLabelMetrics, without the guard parameter.
 	 */
-	LabelMetrics createLabelMetrics(MapElementDefinition element) {
-		if(element.label != null && this.fonts != null && this.fonts.get(LabelSize.LARGE) != null) {
-			int size = -2142550135 * element.textSize;
-			LabelSize chosenSize = null;
-			LabelSize[] sizes = new LabelSize[] {LabelSize.SMALL, LabelSize.MEDIUM, LabelSize.LARGE};
+	WorldMapLabelDefinition createLabelMetrics(MapElementDefinition element) {
+		if(element.label != null && this.fonts != null && this.fonts.get(LabelSizeLevel.LARGE) != null) {
+			int size = -2142550135 * element.iconIndex;
+			LabelSizeLevel chosenSize = null;
+			LabelSizeLevel[] sizes = new LabelSizeLevel[] {LabelSizeLevel.SMALL, LabelSizeLevel.MEDIUM, LabelSizeLevel.LARGE};
 
 			for(int i = 0; i < sizes.length; ++i) {
-				LabelSize s = sizes[i];
-				if(size == -1296221673 * s.id) {
+				LabelSizeLevel s = sizes[i];
+				if(size == -1296221673 * s.padding) {
 					chosenSize = s;
 					break;
 				}
@@ -2850,37 +2850,37 @@ public class WorldMapRegion implements RSWorldMapRegion {
 				return null;
 			}
 
-			Font font = (Font)this.fonts.get(chosenSize);
+			BaseFont font = (BaseFont)this.fonts.get(chosenSize);
 			if(null == font) {
 				return null;
 			}
 
 			String[] chunked = new String[font.lineCount(element.label, 1000000)];
 			font.splitLines(element.label, null, chunked);
-			int totalTextHeight = font.lineHeight * chunked.length / 2;
+			int totalTextHeight = font.ascent * chunked.length / 2;
 			int totalTextWidth = 0;
 
 			for(int index = 0; index < chunked.length; ++index) {
-				int chunkWidth = font.stringWidth(chunked[index]);
+				int chunkWidth = font.measureWidth(chunked[index]);
 				if(chunkWidth > totalTextWidth) {
 					totalTextWidth = chunkWidth;
 				}
 			}
 
-			return new LabelMetrics(element.label, totalTextWidth, totalTextHeight, chosenSize);
+			return new WorldMapLabelDefinition(element.label, totalTextWidth, totalTextHeight, chosenSize);
 		}
 		return null;
 	}
 
-	LabelMetrics createLabelMetricsB(MapElementDefinition element) {
-		if(element.label != null && this.fonts != null && this.fonts.get(LabelSize.LARGE) != null) {
-			int size = -2142550135 * element.textSize;
-			LabelSize chosenSize = null;
-			LabelSize[] sizes = new LabelSize[] {LabelSize.SMALL, LabelSize.MEDIUM, LabelSize.LARGE};
+	WorldMapLabelDefinition createLabelMetricsB(MapElementDefinition element) {
+		if(element.label != null && this.fonts != null && this.fonts.get(LabelSizeLevel.LARGE) != null) {
+			int size = -2142550135 * element.iconIndex;
+			LabelSizeLevel chosenSize = null;
+			LabelSizeLevel[] sizes = new LabelSizeLevel[] {LabelSizeLevel.SMALL, LabelSizeLevel.MEDIUM, LabelSizeLevel.LARGE};
 
 			for(int i = 0; i < sizes.length; ++i) {
-				LabelSize s = sizes[i];
-				if(size == -1296221673 * s.id) {
+				LabelSizeLevel s = sizes[i];
+				if(size == -1296221673 * s.padding) {
 					chosenSize = s;
 					break;
 				}
@@ -2890,24 +2890,24 @@ public class WorldMapRegion implements RSWorldMapRegion {
 				return null;
 			}
 
-			Font font = (Font)this.fonts.get(chosenSize);
+			BaseFont font = (BaseFont)this.fonts.get(chosenSize);
 			if(null == font) {
 				return null;
 			}
 
 			String[] chunked = new String[font.lineCount(element.label, 1000000)];
 			font.splitLines(element.label, null, chunked);
-			int totalTextHeight = font.lineHeight * chunked.length / 2;
+			int totalTextHeight = font.ascent * chunked.length / 2;
 			int totalTextWidth = 0;
 
 			for(int index = 0; index < chunked.length; ++index) {
-				int chunkWidth = font.stringWidth(chunked[index]);
+				int chunkWidth = font.measureWidth(chunked[index]);
 				if(chunkWidth > totalTextWidth) {
 					totalTextWidth = chunkWidth;
 				}
 			}
 
-			return new LabelMetrics(element.label, totalTextWidth, totalTextHeight, chosenSize);
+			return new WorldMapLabelDefinition(element.label, totalTextWidth, totalTextHeight, chosenSize);
 		}
 		return null;
 	}
@@ -2917,13 +2917,13 @@ public class WorldMapRegion implements RSWorldMapRegion {
 		if(maxX >= minX && maxZ >= minZ) {
 			if(maxX < minX + size && maxZ < size + minZ) {
 				for(WorldMapIcon2 element : (Collection<WorldMapIcon2>)this.elements.values()) {
-					if(element.isActive(-1652474517) && element.contains(maxX, maxZ, (byte)0)) {
+					if(element.isValid(-1652474517) && element.isInsideEither(maxX, maxZ, (byte)0)) {
 						elements.add(element);
 					}
 				}
 
 				for(WorldMapIcon2 element : (List<WorldMapIcon2>)this.staticElements) {
-					if(element.isActive(-1652474517) && element.contains(maxX, maxZ, (byte)0)) {
+					if(element.isValid(-1652474517) && element.isInsideEither(maxX, maxZ, (byte)0)) {
 						elements.add(element);
 					}
 				}
@@ -2941,9 +2941,9 @@ public class WorldMapRegion implements RSWorldMapRegion {
 	 */
 	void drawIconAt(MapElementDefinition mapElementDefinition, int screenX, int screenY, byte dummy) {
 		try {
-			CachedDefinition cachedGraphicsDefinition = mapElementDefinition.getSprite(false, -1473839283);
+			Sprite cachedGraphicsDefinition = mapElementDefinition.getSpriteFor(false, -1473839283);
 			if(cachedGraphicsDefinition != null) {
-				cachedGraphicsDefinition.drawTransparent(this.horizontalOffset(cachedGraphicsDefinition, mapElementDefinition.horizontalAlignment, (byte)-3) + screenX, screenY + this.verticalOffset(cachedGraphicsDefinition, mapElementDefinition.verticalAlignment, 2089915000));
+				cachedGraphicsDefinition.drawAt(this.horizontalOffset(cachedGraphicsDefinition, mapElementDefinition.type, (byte)-3) + screenX, screenY + this.verticalOffset(cachedGraphicsDefinition, mapElementDefinition.layerType, 2089915000));
 			}
 		} catch(RuntimeException exception) {
 			throw ExceptionWrapper.wrap(exception, "jc.am(" + ')');
@@ -2955,7 +2955,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 	 * QueuedTask.isInRange are drawn. The colour is colorRed (0xFFCC0000) for locations whose
 	 * interactType is not 0, and colorGray (0xFFCCCCCC) otherwise. dummy must be 571617227.
 	 */
-	void drawWalls(int x, int y, FileStore data, int dummy) {
+	void drawWalls(int x, int y, WorldMapSectionData data, int dummy) {
 		try {
 			for(int l = 0; l < data.tileCount * -2070049431; ++l) {
 				if(dummy != 571617227) {
@@ -2985,7 +2985,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 								}
 
 								int wallColor;
-								if(0 != 1219976399 * LocDefinitionLoader.get(-1849692139 * layer.layerIndex, 2037529103).interactType) {
+								if(0 != 1219976399 * LocDefinitionLoader.load(-1849692139 * layer.layerIndex, 2037529103).interactType) {
 									if(dummy != 571617227) {
 										throw new IllegalStateException();
 									}
@@ -3105,42 +3105,42 @@ public class WorldMapRegion implements RSWorldMapRegion {
 
 	void markAreasStale() {
 		if(null != this.singleArea) {
-			this.singleArea.reset(-1544017976);
+			this.singleArea.resetAll(-1544017976);
 		} else {
 			Iterator iterator = this.areas.iterator();
 
 			while(iterator.hasNext()) {
 				WorldMapRegion2 area = (WorldMapRegion2)iterator.next();
-				area.reset(-1193533582);
+				area.resetAll(-1193533582);
 			}
 		}
 
 	}
 
 	/**
-	 * Builds one sprite per entry from the shared SpriteBuffer arrays, looking every pixel up in
-	 * the palette. SpriteLoader.reset runs only after every sprite has been built from those
+	 * Builds one sprite per entry from the shared SpriteLoader2 arrays, looking every pixel up in
+	 * the palette. SpriteLoader2.clearCaches runs only after every sprite has been built from those
 	 * arrays. dummy must be below -575082193.
 	 */
-	static CachedDefinition[] loadSprites(int dummy) {
+	static Sprite[] loadSprites(int dummy) {
 		try {
-			CachedDefinition[] sprites = new CachedDefinition[SpriteBuffer.count * -1853843341];
+			Sprite[] sprites = new Sprite[SpriteLoader2.count * -1853843341];
 
-			for(int i = 0; i < -1853843341 * SpriteBuffer.count; ++i) {
+			for(int i = 0; i < -1853843341 * SpriteLoader2.count; ++i) {
 				if(dummy >= -575082193) {
 					throw new IllegalStateException();
 				}
 
-				CachedDefinition s = sprites[i] = new CachedDefinition();
-				s.maxWidth = 432701269 * SpriteBuffer.maxWidth;
-				s.maxHeight = 596356767 * SpriteBuffer.maxHeight;
-				s.offsetX = SpriteOffsetX.offsets[i];
-				s.offsetY = SpriteOffsetY.offsets[i];
-				s.width = SpriteBuffer.widths[i];
-				s.height = SpriteHeights.heights[i];
+				Sprite s = sprites[i] = new Sprite();
+				s.canvasWidth = 432701269 * SpriteLoader2.canvasWidth;
+				s.canvasHeight = 596356767 * SpriteLoader2.canvasHeight;
+				s.offsetX = IndexComparator.indexes[i];
+				s.offsetY = PackedStringCodec.indexTable[i];
+				s.width = SpriteLoader2.widths[i];
+				s.height = RegionUtil.regionFlags[i];
 				// len is width * height, so a sprite with zero width gets an empty pixel array.
 				int len = s.height * s.width;
-				byte[] indices = SpriteBuffer.indices[i];
+				byte[] indices = SpriteLoader2.pixelData[i];
 				s.pixels = new int[len];
 
 				for(int o = 0; o < len; ++o) {
@@ -3150,11 +3150,11 @@ public class WorldMapRegion implements RSWorldMapRegion {
 
 					// & 255 reads the byte as 0..255, so palette indices above 127 do not come out
 					// negative.
-					s.pixels[o] = SpriteBuffer.palette[indices[o] & 255];
+					s.pixels[o] = SpriteLoader2.palette[indices[o] & 255];
 				}
 			}
 
-			SpriteLoader.reset(-693310353);
+			SpriteLoader2.clearCaches();
 			return sprites;
 		} catch (RuntimeException exception) {
 			throw ExceptionWrapper.wrap(exception, "jc.ai(" + ')');

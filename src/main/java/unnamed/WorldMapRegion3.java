@@ -20,7 +20,7 @@ public class WorldMapRegion3 implements WorldMapSectionSource, RSWorldMapSection
 
 	int maxX;
 
-	static WorldMapCache worldMapCache;
+	static CacheArchive worldMapCache;
 
 	static final int DEGREES_IN_CIRCLE = 360;
 
@@ -390,12 +390,12 @@ public class WorldMapRegion3 implements WorldMapSectionSource, RSWorldMapSection
 	 * Walks the entity list's event queue. An event whose entity id differs from the list's, or
 	 * whose start tick the current cycle has already passed, is removed from the list.
 	 */
-	static final void processAnimatedObjects(EntityList entityList, byte guard) {
+	static final void processAnimatedObjects(Actor entityList, byte guard) {
 		try {
-			for (EventDispatcher event = (EventDispatcher) entityList.eventQueue.getFirst();
+			for (EventDispatcher event = (EventDispatcher) entityList.projectiles.firstNode();
 				 null != event;
-				 event = (EventDispatcher) entityList.eventQueue.getNext()) {
-				if (event.entityId * -1766816905 == entityList.entityId * -1735177445) {
+				 event = (EventDispatcher) entityList.projectiles.pollNext()) {
+				if (event.entityId * -1766816905 == entityList.plane * -1735177445) {
 					if (guard == 4) {
 						return;
 					}
@@ -414,7 +414,7 @@ public class WorldMapRegion3 implements WorldMapSectionSource, RSWorldMapSection
 									throw new IllegalStateException();
 								}
 
-								// A positive target index is a 1-based NPC slot, and a negative
+								// A positive target index is a 1-based SceneActor slot, and a negative
 								// one encodes -(index) - 1. For example, -1 selects index 0, which
 								// is replaced by the camera's local entity when it matches the
 								// local player.
@@ -428,7 +428,7 @@ public class WorldMapRegion3 implements WorldMapSectionSource, RSWorldMapSection
 											throw new IllegalStateException();
 										}
 
-										NPC targetNpc = SceneHolder.scene.npcs[(event.targetIndex * 1613876837) - 1];
+										SceneActor targetNpc = SceneHolder.scene.npcs[(event.targetIndex * 1613876837) - 1];
 										if (targetNpc != null) {
 											if (guard == 4) {
 												throw new IllegalStateException();
@@ -458,15 +458,15 @@ public class WorldMapRegion3 implements WorldMapSectionSource, RSWorldMapSection
 										}
 									} else {
 										int index = (-(event.targetIndex * 1613876837)) - 1;
-										NpcEntity entity;
+										BufferUtils entity;
 										if (index == client.localPlayerIndex * 1043322835) {
 											if (guard == 4) {
 												throw new IllegalStateException();
 											}
 
-											entity = Camera.localEntity;
+											entity = SoundCache.sharedBuffer;
 										} else {
-											entity = SceneHolder.scene.npcEntities[index];
+											entity = SceneHolder.scene.players[index];
 										}
 
 										if (null != entity) {
@@ -510,7 +510,7 @@ public class WorldMapRegion3 implements WorldMapSectionSource, RSWorldMapSection
 									throw new IllegalStateException();
 								}
 
-								NPC linkedNpc = entityList.npcs[(event.linkedIndex * 1863287717) - 1];
+								SceneActor linkedNpc = entityList.npcs[(event.linkedIndex * 1863287717) - 1];
 								if (linkedNpc != null) {
 									if (guard == 4) {
 										throw new IllegalStateException();
@@ -554,15 +554,15 @@ public class WorldMapRegion3 implements WorldMapSectionSource, RSWorldMapSection
 
 							if (1863287717 * event.linkedIndex < 0) {
 								int index = -(event.linkedIndex * 1863287717) - 1;
-								NpcEntity entity;
+								BufferUtils entity;
 								if (1043322835 * client.localPlayerIndex == index) {
 									if (guard == 4) {
 										throw new IllegalStateException();
 									}
 
-									entity = Camera.localEntity;
+									entity = SoundCache.sharedBuffer;
 								} else {
-									entity = entityList.npcEntities[index];
+									entity = entityList.players[index];
 								}
 
 								if (entity != null) {
@@ -603,8 +603,8 @@ public class WorldMapRegion3 implements WorldMapSectionSource, RSWorldMapSection
 							// The cycle is advanced and the event rendered after any destination
 							// update, so rendering uses the new position.
 							event.setCycle(805610763 * client.elapsedCycles, -2141951542);
-							entityList.renderer.renderEvent(
-									entityList.entityId * -1735177445,
+							entityList.scene.addEntity(
+									entityList.plane * -1735177445,
 									(int) event.x,
 									(int) event.y,
 									(int) event.level,
@@ -635,7 +635,7 @@ public class WorldMapRegion3 implements WorldMapSectionSource, RSWorldMapSection
 	 * Decodes one tile's terrain opcodes from the buffer. Plane must be 0..3, and x and y must lie
 	 * inside the height arrays, or the data is read and dropped.
 	 */
-	static final void loadTerrainTile(EntityList scene, PacketBuffer buffer, int plane, int x, int y, int originX, int originY, int rotation, int guard) {
+	static final void loadTerrainTile(Actor scene, PacketBuffer buffer, int plane, int x, int y, int originX, int originY, int rotation, int guard) {
 		try {
 			int[][][] heights = scene.tileHeights;
 			byte[][][] settings = scene.tileSettings;

@@ -22,7 +22,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 	WorldMapAreaDefinition mapData;
 	WorldMapRegion[][] mapRegions;
 	final HashMap definitionCache;
-	CachedDefinition mapOverlay;
+	Sprite mapOverlay;
 	boolean ready = false;
 	boolean loading;
 	final Archive primaryStore;
@@ -104,8 +104,8 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 		int regionEndY = offsetEndY / 64;
 		rect.rectPlane = 2022751769 * (regionEndX - regionStartX + 1);
 		rect.rectY = (1 + (regionEndY - regionStartY)) * 2025624887;
-		rect.rectX = (regionStartX - this.mapData.getMinRegionX(1949011067)) * 468386215;
-		rect.rectSize = (regionStartY - this.mapData.getMinRegionY(-439318756)) * -667357711;
+		rect.rectX = (regionStartX - this.mapData.getLowX(1949011067)) * 468386215;
+		rect.rectSize = (regionStartY - this.mapData.getLowY(-439318756)) * -667357711;
 		if (rect.rectX * -316828137 < 0) {
 			rect.rectPlane += 1379449407 * rect.rectX;
 			rect.rectX = 0;
@@ -135,7 +135,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 		this.ready = false;
 		this.loading = true;
 		System.nanoTime();
-		int definitionId = configStore.getFileId(configStore.getGroupId(MapArchiveGroup.PRIMARY.groupName, (byte) 4), mapId, (byte) -119);
+		int definitionId = configStore.getChildId(configStore.getGroupId(MapArchiveGroup.PRIMARY.groupName, (byte) 4), mapId, (byte) -119);
 		PacketBuffer primaryStream = new PacketBuffer(configStore.takeFile(MapArchiveGroup.PRIMARY.groupName, mapId, 1124914209));
 		PacketBuffer extraStream = new PacketBuffer(configStore.takeFile(MapArchiveGroup.SECONDARY.groupName, mapId, 677151927));
 		System.nanoTime();
@@ -143,7 +143,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 		this.mapData = new WorldMapAreaDefinition();
 
 		try {
-			this.mapData.decode(primaryStream, extraStream, definitionId, adjustForTiles, -603514324);
+			this.mapData.load(primaryStream, extraStream, definitionId, adjustForTiles, -603514324);
 		} catch (IllegalStateException e) {
 			return;
 		}
@@ -151,31 +151,31 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 		this.mapData.prepareRegions(-1992293375);
 		this.mapData.prepareAreas(-2083894596);
 		this.mapData.computeBounds((byte) -48);
-		this.surfaceOffsetX = mapData.getMinRegionX(1949011067) * 1268421568;
-		this.surfaceOffsetY = mapData.getMinRegionY(-386665739) * -1217008320;
-		this.regionWidth = (this.mapData.getMaxRegionX(-2008196709) - this.mapData.getMinRegionX(1949011067) + 1) * 1037340608;
-		this.regionHeight = (this.mapData.getMaxRegionY((short) 22015) - this.mapData.getMinRegionY(595818912) + 1) * 1755838272;
-		int width = this.mapData.getMaxRegionX(-2087403059) - this.mapData.getMinRegionX(1949011067) + 1;
-		int height = this.mapData.getMaxRegionY((short) 2505) - this.mapData.getMinRegionY(-1369240961) + 1;
+		this.surfaceOffsetX = mapData.getLowX(1949011067) * 1268421568;
+		this.surfaceOffsetY = mapData.getLowY(-386665739) * -1217008320;
+		this.regionWidth = (this.mapData.getRegionHighX(-2008196709) - this.mapData.getLowX(1949011067) + 1) * 1037340608;
+		this.regionHeight = (this.mapData.getHighYShort((short) 22015) - this.mapData.getLowY(595818912) + 1) * 1755838272;
+		int width = this.mapData.getRegionHighX(-2087403059) - this.mapData.getLowX(1949011067) + 1;
+		int height = this.mapData.getHighYShort((short) 2505) - this.mapData.getLowY(-1369240961) + 1;
 		System.nanoTime();
 		System.nanoTime();
 		WorldMapRegion.renderCache.clear();
 		this.mapRegions = new WorldMapRegion[width][height];
-		for (MapSection section : (HashSet<MapSection>) this.mapData.sections) {
-			int originRegionX = section.regionX * 16710153;
-			int originRegionY = section.regionY * -1713331065;
-			int index = originRegionX - this.mapData.getMinRegionX(1949011067);
-			int index2 = originRegionY - this.mapData.getMinRegionY(-1015527929);
-			this.mapRegions[index][index2] = new WorldMapRegion(originRegionX, originRegionY, this.mapData.getBackgroundColor(243377166), definitionCache);
-			this.mapRegions[index][index2].setMapArea(section, this.mapData.icons, (short) 17386);
+		for (MapSection section : (HashSet<MapSection>) this.mapData.regions) {
+			int originRegionX = section.width * 16710153;
+			int originRegionY = section.depth * -1713331065;
+			int index = originRegionX - this.mapData.getLowX(1949011067);
+			int index2 = originRegionY - this.mapData.getLowY(-1015527929);
+			this.mapRegions[index][index2] = new WorldMapRegion(originRegionX, originRegionY, this.mapData.getPriorityValue(243377166), definitionCache);
+			this.mapRegions[index][index2].setMapArea(section, this.mapData.labels, (short) 17386);
 		}
 
 		for (int x = 0; x < width; x++) {
 			for (int y = 0; y < height; y++) {
 				if (null == this.mapRegions[x][y]) {
-					this.mapRegions[x][y] = new WorldMapRegion(this.mapData.getMinRegionX(1949011067) + x, this.mapData.getMinRegionY(-372466078) + y,
-							this.mapData.getBackgroundColor(678011561), definitionCache);
-					this.mapRegions[x][y].refreshAreasFromSet(this.mapData.areas, this.mapData.icons, (byte) -46);
+					this.mapRegions[x][y] = new WorldMapRegion(this.mapData.getLowX(1949011067) + x, this.mapData.getLowY(-372466078) + y,
+							this.mapData.getPriorityValue(678011561), definitionCache);
+					this.mapRegions[x][y].refreshAreasFromSet(this.mapData.overlays, this.mapData.labels, (byte) -46);
 				}
 			}
 		}
@@ -183,12 +183,12 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 		System.nanoTime();
 		System.nanoTime();
 		if (configStore.hasFile(MapArchiveGroup.OVERLAY.groupName, mapId, 1505473627)) {
-			this.mapOverlay = OverlayDecoder.decode(configStore.takeFile(MapArchiveGroup.OVERLAY.groupName, mapId, 1194096254), -733013164);
+			this.mapOverlay = ClientUtil.decodeImage(configStore.takeFile(MapArchiveGroup.OVERLAY.groupName, mapId, 1194096254));
 		}
 
 		System.nanoTime();
 		configStore.clearGroups((byte) -2);
-		configStore.clearFiles((byte) -105);
+		configStore.reset((byte) -105);
 		this.ready = true;
 	}
 
@@ -220,8 +220,8 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 		int regionEndY = offsetEndY / 1951187846;
 		rect.rectPlane = 1750485272 * (regionEndX - regionStartX + 1);
 		rect.rectY = (1 + (regionEndY - regionStartY)) * 1886965290;
-		rect.rectX = (regionStartX - this.mapData.getMinRegionX(1949011067)) * 468386215;
-		rect.rectSize = (regionStartY - this.mapData.getMinRegionY(664224788)) * -1984200823;
+		rect.rectX = (regionStartX - this.mapData.getLowX(1949011067)) * 468386215;
+		rect.rectSize = (regionStartY - this.mapData.getLowY(664224788)) * -1984200823;
 		if (1648933663 * rect.rectX < 0) {
 			rect.rectPlane += rect.rectX * 1379449407;
 			rect.rectX = 0;
@@ -348,7 +348,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 			this.ready = false;
 			this.loading = true;
 			System.nanoTime();
-			int definitionId = configStore.getFileId(configStore.getGroupId(MapArchiveGroup.PRIMARY.groupName, (byte) 4), mapId, (byte) 100);
+			int definitionId = configStore.getChildId(configStore.getGroupId(MapArchiveGroup.PRIMARY.groupName, (byte) 4), mapId, (byte) 100);
 			PacketBuffer primaryStream = new PacketBuffer(configStore.takeFile(MapArchiveGroup.PRIMARY.groupName, mapId, 667794901));
 			PacketBuffer extraStream = new PacketBuffer(configStore.takeFile(MapArchiveGroup.SECONDARY.groupName, mapId, 841601287));
 			System.nanoTime();
@@ -359,7 +359,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 			// loading still set. mapData already points at the new, partly decoded definition,
 			// while the old grid and overlay stay in place.
 			try {
-				this.mapData.decode(primaryStream, extraStream, definitionId, adjustForTiles, -580518776);
+				this.mapData.load(primaryStream, extraStream, definitionId, adjustForTiles, -580518776);
 			} catch (IllegalStateException e) {
 				return;
 			}
@@ -370,19 +370,19 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 			// Offsets and sizes are stored multiplied by their keys. width and height below are
 			// the plain column and row counts, max minus min plus one, so a map spanning regions
 			// 40 to 45 has 6 columns.
-			this.surfaceOffsetX = mapData.getMinRegionX(1949011067) * 1268421568;
-			this.surfaceOffsetY = mapData.getMinRegionY(-191166190) * -1217008320;
-			this.regionWidth = (this.mapData.getMaxRegionX(-1968118485) - this.mapData.getMinRegionX(1949011067) + 1) * 1037340608;
-			this.regionHeight = (this.mapData.getMaxRegionY((short) 23683) - this.mapData.getMinRegionY(-1035852607) + 1) * 1755838272;
-			int width = this.mapData.getMaxRegionX(-1893034092) - this.mapData.getMinRegionX(1949011067) + 1;
-			int height = this.mapData.getMaxRegionY((short) 14448) - this.mapData.getMinRegionY(238782143) + 1;
+			this.surfaceOffsetX = mapData.getLowX(1949011067) * 1268421568;
+			this.surfaceOffsetY = mapData.getLowY(-191166190) * -1217008320;
+			this.regionWidth = (this.mapData.getRegionHighX(-1968118485) - this.mapData.getLowX(1949011067) + 1) * 1037340608;
+			this.regionHeight = (this.mapData.getHighYShort((short) 23683) - this.mapData.getLowY(-1035852607) + 1) * 1755838272;
+			int width = this.mapData.getRegionHighX(-1893034092) - this.mapData.getLowX(1949011067) + 1;
+			int height = this.mapData.getHighYShort((short) 14448) - this.mapData.getLowY(238782143) + 1;
 			System.nanoTime();
 			System.nanoTime();
 			// The region render cache is static and therefore shared by every renderer. It is
 			// emptied before the new grid is built.
 			WorldMapRegion.renderCache.clear();
 			this.mapRegions = new WorldMapRegion[width][height];
-			Iterator sections = this.mapData.sections.iterator();
+			Iterator sections = this.mapData.regions.iterator();
 
 			while (sections.hasNext()) {
 				if (filler != -1320871917) {
@@ -393,12 +393,12 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 				// computed above must cover every section, or the index is out of range. If two
 				// sections share a region, the one iterated later stays.
 				MapSection section = (MapSection) sections.next();
-				int originRegionX = section.regionX * 16710153;
-				int originRegionY = section.regionY * -1713331065;
-				int index = originRegionX - this.mapData.getMinRegionX(1949011067);
-				int index2 = originRegionY - this.mapData.getMinRegionY(508845109);
-				this.mapRegions[index][index2] = new WorldMapRegion(originRegionX, originRegionY, this.mapData.getBackgroundColor(174385123), definitionCache);
-				this.mapRegions[index][index2].setMapArea(section, this.mapData.icons, (short) -9826);
+				int originRegionX = section.width * 16710153;
+				int originRegionY = section.depth * -1713331065;
+				int index = originRegionX - this.mapData.getLowX(1949011067);
+				int index2 = originRegionY - this.mapData.getLowY(508845109);
+				this.mapRegions[index][index2] = new WorldMapRegion(originRegionX, originRegionY, this.mapData.getPriorityValue(174385123), definitionCache);
+				this.mapRegions[index][index2].setMapArea(section, this.mapData.labels, (short) -9826);
 			}
 
 			// Every cell no section claimed gets a plain region built from the map's areas and
@@ -415,9 +415,9 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 							throw new IllegalStateException();
 						}
 
-						this.mapRegions[x][y] = new WorldMapRegion(this.mapData.getMinRegionX(1949011067) + x, this.mapData.getMinRegionY(-1860026069) + y,
-								this.mapData.getBackgroundColor(-752420167), definitionCache);
-						this.mapRegions[x][y].refreshAreasFromSet(this.mapData.areas, this.mapData.icons, (byte) -13);
+						this.mapRegions[x][y] = new WorldMapRegion(this.mapData.getLowX(1949011067) + x, this.mapData.getLowY(-1860026069) + y,
+								this.mapData.getPriorityValue(-752420167), definitionCache);
+						this.mapRegions[x][y].refreshAreasFromSet(this.mapData.overlays, this.mapData.labels, (byte) -13);
 					}
 				}
 			}
@@ -427,14 +427,14 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 			// The overlay is optional. If the archive has none, mapOverlay keeps whatever it held
 			// before.
 			if (configStore.hasFile(MapArchiveGroup.OVERLAY.groupName, mapId, 1635686473)) {
-				this.mapOverlay = OverlayDecoder.decode(configStore.takeFile(MapArchiveGroup.OVERLAY.groupName, mapId, 1357786264), -733013164);
+				this.mapOverlay = ClientUtil.decodeImage(configStore.takeFile(MapArchiveGroup.OVERLAY.groupName, mapId, 1357786264));
 			}
 
 			System.nanoTime();
 			// The archive is cleared only after the overlay read above, which still takes a file
 			// from it.
 			configStore.clearGroups((byte) 12);
-			configStore.clearFiles((byte) -109);
+			configStore.reset((byte) -109);
 			this.ready = true;
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "jq.aq(" + ')');
@@ -445,7 +445,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 	 * Reads mapData, which is null until a load creates it.
 	 */
 	public int getMapLevel() {
-		return this.mapData.getPlane(94428377);
+		return this.mapData.getOriginPlane(94428377);
 	}
 
 	/**
@@ -490,8 +490,8 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 			rect.rectY = (1 + (regionEndY - regionStartY)) * 2025624887;
 			// With a minimum region of 3, the first column in that example would be -2. The block
 			// below trims it.
-			rect.rectX = (regionStartX - mapData.getMinRegionX(1949011067)) * 468386215;
-			rect.rectSize = (regionStartY - mapData.getMinRegionY(-1071248370)) * -667357711;
+			rect.rectX = (regionStartX - mapData.getLowX(1949011067)) * 468386215;
+			rect.rectSize = (regionStartY - mapData.getLowY(-1071248370)) * -667357711;
 			// A start left of column 0 moves to 0 and the count shrinks by the overhang, so the
 			// example keeps 2 columns (0 and 1).
 			if (-316828137 * rect.rectX < 0) {
@@ -545,7 +545,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 		ready = false;
 		loading = true;
 		System.nanoTime();
-		int definitionId = configStore.getFileId(configStore.getGroupId(MapArchiveGroup.PRIMARY.groupName, (byte) 4), mapId, (byte) -25);
+		int definitionId = configStore.getChildId(configStore.getGroupId(MapArchiveGroup.PRIMARY.groupName, (byte) 4), mapId, (byte) -25);
 		PacketBuffer primaryStream = new PacketBuffer(configStore.takeFile(MapArchiveGroup.PRIMARY.groupName, mapId, 704090525));
 		PacketBuffer extraStream = new PacketBuffer(configStore.takeFile(MapArchiveGroup.SECONDARY.groupName, mapId, 1563066781));
 		System.nanoTime();
@@ -553,7 +553,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 		mapData = new WorldMapAreaDefinition();
 
 		try {
-			mapData.decode(primaryStream, extraStream, definitionId, adjustForTiles, 817946606);
+			mapData.load(primaryStream, extraStream, definitionId, adjustForTiles, 817946606);
 		} catch (IllegalStateException e) {
 			return;
 		}
@@ -561,31 +561,31 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 		mapData.prepareRegions(-1483951622);
 		mapData.prepareAreas(-2083894596);
 		mapData.computeBounds((byte) -40);
-		surfaceOffsetX = mapData.getMinRegionX(1949011067) * 1268421568;
-		surfaceOffsetY = mapData.getMinRegionY(-1445093275) * -1217008320;
-		regionWidth = (mapData.getMaxRegionX(-2103595637) - mapData.getMinRegionX(1949011067) + 1) * 1037340608;
-		regionHeight = (mapData.getMaxRegionY((short) 7960) - mapData.getMinRegionY(-1363120064) + 1) * 1755838272;
-		int width = mapData.getMaxRegionX(-2047811324) - mapData.getMinRegionX(1949011067) + 1;
-		int height = mapData.getMaxRegionY((short) 1086) - mapData.getMinRegionY(-1459517831) + 1;
+		surfaceOffsetX = mapData.getLowX(1949011067) * 1268421568;
+		surfaceOffsetY = mapData.getLowY(-1445093275) * -1217008320;
+		regionWidth = (mapData.getRegionHighX(-2103595637) - mapData.getLowX(1949011067) + 1) * 1037340608;
+		regionHeight = (mapData.getHighYShort((short) 7960) - mapData.getLowY(-1363120064) + 1) * 1755838272;
+		int width = mapData.getRegionHighX(-2047811324) - mapData.getLowX(1949011067) + 1;
+		int height = mapData.getHighYShort((short) 1086) - mapData.getLowY(-1459517831) + 1;
 		System.nanoTime();
 		System.nanoTime();
 		WorldMapRegion.renderCache.clear();
 		mapRegions = new WorldMapRegion[width][height];
-		for (MapSection section : (HashSet<MapSection>) mapData.sections) {
-			int originRegionX = section.regionX * 16710153;
-			int originRegionY = section.regionY * -1713331065;
-			int index = originRegionX - mapData.getMinRegionX(1949011067);
-			int index2 = originRegionY - mapData.getMinRegionY(-1495017768);
-			mapRegions[index][index2] = new WorldMapRegion(originRegionX, originRegionY, mapData.getBackgroundColor(-636511724), definitionCache);
-			mapRegions[index][index2].setMapArea(section, mapData.icons, (short) 4489);
+		for (MapSection section : (HashSet<MapSection>) mapData.regions) {
+			int originRegionX = section.width * 16710153;
+			int originRegionY = section.depth * -1713331065;
+			int index = originRegionX - mapData.getLowX(1949011067);
+			int index2 = originRegionY - mapData.getLowY(-1495017768);
+			mapRegions[index][index2] = new WorldMapRegion(originRegionX, originRegionY, mapData.getPriorityValue(-636511724), definitionCache);
+			mapRegions[index][index2].setMapArea(section, mapData.labels, (short) 4489);
 		}
 
 		for (int x = 0; x < width; x++) {
 			for (int y = 0; y < height; y++) {
 				if (null == mapRegions[x][y]) {
-					mapRegions[x][y] = new WorldMapRegion(mapData.getMinRegionX(1949011067) + x, mapData.getMinRegionY(431917369) + y,
-							mapData.getBackgroundColor(163811344), definitionCache);
-					mapRegions[x][y].refreshAreasFromSet(mapData.areas, mapData.icons, (byte) -111);
+					mapRegions[x][y] = new WorldMapRegion(mapData.getLowX(1949011067) + x, mapData.getLowY(431917369) + y,
+							mapData.getPriorityValue(163811344), definitionCache);
+					mapRegions[x][y].refreshAreasFromSet(mapData.overlays, mapData.labels, (byte) -111);
 				}
 			}
 		}
@@ -593,12 +593,12 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 		System.nanoTime();
 		System.nanoTime();
 		if (configStore.hasFile(MapArchiveGroup.OVERLAY.groupName, mapId, 103372230)) {
-			mapOverlay = OverlayDecoder.decode(configStore.takeFile(MapArchiveGroup.OVERLAY.groupName, mapId, 894640473), -733013164);
+			mapOverlay = ClientUtil.decodeImage(configStore.takeFile(MapArchiveGroup.OVERLAY.groupName, mapId, 894640473));
 		}
 
 		System.nanoTime();
 		configStore.clearGroups((byte) 30);
-		configStore.clearFiles((byte) -30);
+		configStore.reset((byte) -30);
 		ready = true;
 	}
 
@@ -702,7 +702,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 			}
 		}
 
-		DrawSurface.setTarget(pixels, rasterWidth, rasterHeight, depth);
+		Rasterizer2.setTarget(pixels, rasterWidth, rasterHeight, depth);
 		Rasterizer2.setClip(clip);
 		int tileSize = (int) (zoom * 64.0F);
 		int baseX = startX + surfaceOffsetX * -1445696337;
@@ -724,7 +724,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 		this.ready = false;
 		this.loading = true;
 		System.nanoTime();
-		int definitionId = configStore.getFileId(configStore.getGroupId(MapArchiveGroup.PRIMARY.groupName, (byte) 4), mapId, (byte) 99);
+		int definitionId = configStore.getChildId(configStore.getGroupId(MapArchiveGroup.PRIMARY.groupName, (byte) 4), mapId, (byte) 99);
 		PacketBuffer primaryStream = new PacketBuffer(configStore.takeFile(MapArchiveGroup.PRIMARY.groupName, mapId, 1960502790));
 		PacketBuffer extraStream = new PacketBuffer(configStore.takeFile(MapArchiveGroup.SECONDARY.groupName, mapId, 1104016582));
 		System.nanoTime();
@@ -732,7 +732,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 		this.mapData = new WorldMapAreaDefinition();
 
 		try {
-			this.mapData.decode(primaryStream, extraStream, definitionId, adjustForTiles, 305380273);
+			this.mapData.load(primaryStream, extraStream, definitionId, adjustForTiles, 305380273);
 		} catch (IllegalStateException e) {
 			return;
 		}
@@ -740,31 +740,31 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 		this.mapData.prepareRegions(-1765350423);
 		this.mapData.prepareAreas(-2083894596);
 		this.mapData.computeBounds((byte) -33);
-		this.surfaceOffsetX = mapData.getMinRegionX(1949011067) * -313109427;
-		this.surfaceOffsetY = mapData.getMinRegionY(323482411) * -492927850;
-		this.regionWidth = (this.mapData.getMaxRegionX(-1875096895) - this.mapData.getMinRegionX(1949011067) + 1) * 1999662443;
-		this.regionHeight = (this.mapData.getMaxRegionY((short) 10499) - this.mapData.getMinRegionY(168332228) + 1) * 1755838272;
-		int width = this.mapData.getMaxRegionX(-1907314254) - this.mapData.getMinRegionX(1949011067) + 1;
-		int height = this.mapData.getMaxRegionY((short) 5250) - this.mapData.getMinRegionY(266582812) + 1;
+		this.surfaceOffsetX = mapData.getLowX(1949011067) * -313109427;
+		this.surfaceOffsetY = mapData.getLowY(323482411) * -492927850;
+		this.regionWidth = (this.mapData.getRegionHighX(-1875096895) - this.mapData.getLowX(1949011067) + 1) * 1999662443;
+		this.regionHeight = (this.mapData.getHighYShort((short) 10499) - this.mapData.getLowY(168332228) + 1) * 1755838272;
+		int width = this.mapData.getRegionHighX(-1907314254) - this.mapData.getLowX(1949011067) + 1;
+		int height = this.mapData.getHighYShort((short) 5250) - this.mapData.getLowY(266582812) + 1;
 		System.nanoTime();
 		System.nanoTime();
 		WorldMapRegion.renderCache.clear();
 		this.mapRegions = new WorldMapRegion[width][height];
-		for (MapSection section : (HashSet<MapSection>) this.mapData.sections) {
-			int originRegionX = section.regionX * 2098205261;
-			int originRegionY = section.regionY * -1713331065;
-			int index = originRegionX - this.mapData.getMinRegionX(1949011067);
-			int index2 = originRegionY - this.mapData.getMinRegionY(-1786187807);
-			this.mapRegions[index][index2] = new WorldMapRegion(originRegionX, originRegionY, this.mapData.getBackgroundColor(-1763569599), definitionCache);
-			this.mapRegions[index][index2].setMapArea(section, this.mapData.icons, (short) 18613);
+		for (MapSection section : (HashSet<MapSection>) this.mapData.regions) {
+			int originRegionX = section.width * 2098205261;
+			int originRegionY = section.depth * -1713331065;
+			int index = originRegionX - this.mapData.getLowX(1949011067);
+			int index2 = originRegionY - this.mapData.getLowY(-1786187807);
+			this.mapRegions[index][index2] = new WorldMapRegion(originRegionX, originRegionY, this.mapData.getPriorityValue(-1763569599), definitionCache);
+			this.mapRegions[index][index2].setMapArea(section, this.mapData.labels, (short) 18613);
 		}
 
 		for (int x = 0; x < width; x++) {
 			for (int y = 0; y < height; y++) {
 				if (null == this.mapRegions[x][y]) {
-					this.mapRegions[x][y] = new WorldMapRegion(this.mapData.getMinRegionX(1949011067) + x, this.mapData.getMinRegionY(-546525771) + y,
-							this.mapData.getBackgroundColor(1522260778), definitionCache);
-					this.mapRegions[x][y].refreshAreasFromSet(this.mapData.areas, this.mapData.icons, (byte) 55);
+					this.mapRegions[x][y] = new WorldMapRegion(this.mapData.getLowX(1949011067) + x, this.mapData.getLowY(-546525771) + y,
+							this.mapData.getPriorityValue(1522260778), definitionCache);
+					this.mapRegions[x][y].refreshAreasFromSet(this.mapData.overlays, this.mapData.labels, (byte) 55);
 				}
 			}
 		}
@@ -772,12 +772,12 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 		System.nanoTime();
 		System.nanoTime();
 		if (configStore.hasFile(MapArchiveGroup.OVERLAY.groupName, mapId, 556291672)) {
-			this.mapOverlay = OverlayDecoder.decode(configStore.takeFile(MapArchiveGroup.OVERLAY.groupName, mapId, 1997906655), -733013164);
+			this.mapOverlay = ClientUtil.decodeImage(configStore.takeFile(MapArchiveGroup.OVERLAY.groupName, mapId, 1997906655));
 		}
 
 		System.nanoTime();
 		configStore.clearGroups((byte) -53);
-		configStore.clearFiles((byte) -19);
+		configStore.reset((byte) -19);
 		this.ready = true;
 	}
 
@@ -819,7 +819,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 				}
 			}
 
-			DrawSurface.setTarget(pixels, rasterWidth, rasterHeight, depth);
+			Rasterizer2.setTarget(pixels, rasterWidth, rasterHeight, depth);
 			Rasterizer2.setClip(clip);
 			int tileSize = (int) (zoom * 64.0F);
 			int baseX = startX + surfaceOffsetX * -1445696337;
@@ -880,7 +880,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 			}
 		}
 
-		DrawSurface.setTarget(pixels, rasterWidth, rasterHeight, depth);
+		Rasterizer2.setTarget(pixels, rasterWidth, rasterHeight, depth);
 		Rasterizer2.setClip(clip);
 		int tileSize = (int) (zoom * 64.0F);
 		int baseX = startX + surfaceOffsetX * -1445696337;
@@ -930,7 +930,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 		this.ready = false;
 		this.loading = true;
 		System.nanoTime();
-		int definitionId = configStore.getFileId(configStore.getGroupId(MapArchiveGroup.PRIMARY.groupName, (byte) 4), mapId, (byte) -75);
+		int definitionId = configStore.getChildId(configStore.getGroupId(MapArchiveGroup.PRIMARY.groupName, (byte) 4), mapId, (byte) -75);
 		PacketBuffer primaryStream = new PacketBuffer(configStore.takeFile(MapArchiveGroup.PRIMARY.groupName, mapId, 1853762960));
 		PacketBuffer extraStream = new PacketBuffer(configStore.takeFile(MapArchiveGroup.SECONDARY.groupName, mapId, 817474302));
 		System.nanoTime();
@@ -938,7 +938,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 		this.mapData = new WorldMapAreaDefinition();
 
 		try {
-			this.mapData.decode(primaryStream, extraStream, definitionId, adjustForTiles, -1738411895);
+			this.mapData.load(primaryStream, extraStream, definitionId, adjustForTiles, -1738411895);
 		} catch (IllegalStateException e) {
 			return;
 		}
@@ -946,31 +946,31 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 		this.mapData.prepareRegions(-1464769231);
 		this.mapData.prepareAreas(-2083894596);
 		this.mapData.computeBounds((byte) -70);
-		this.surfaceOffsetX = mapData.getMinRegionX(1949011067) * 1268421568;
-		this.surfaceOffsetY = this.mapData.getMinRegionY(-114980113) * 447625976;
-		this.regionWidth = (this.mapData.getMaxRegionX(-2119456804) - this.mapData.getMinRegionX(1949011067) + 1) * 1037340608;
-		this.regionHeight = (this.mapData.getMaxRegionY((short) 24153) - this.mapData.getMinRegionY(146187765) + 1) * 1938408474;
-		int width = this.mapData.getMaxRegionX(-1866251762) - this.mapData.getMinRegionX(1949011067) + 1;
-		int height = this.mapData.getMaxRegionY((short) 28367) - this.mapData.getMinRegionY(206046257) + 1;
+		this.surfaceOffsetX = mapData.getLowX(1949011067) * 1268421568;
+		this.surfaceOffsetY = this.mapData.getLowY(-114980113) * 447625976;
+		this.regionWidth = (this.mapData.getRegionHighX(-2119456804) - this.mapData.getLowX(1949011067) + 1) * 1037340608;
+		this.regionHeight = (this.mapData.getHighYShort((short) 24153) - this.mapData.getLowY(146187765) + 1) * 1938408474;
+		int width = this.mapData.getRegionHighX(-1866251762) - this.mapData.getLowX(1949011067) + 1;
+		int height = this.mapData.getHighYShort((short) 28367) - this.mapData.getLowY(206046257) + 1;
 		System.nanoTime();
 		System.nanoTime();
 		WorldMapRegion.renderCache.clear();
 		this.mapRegions = new WorldMapRegion[width][height];
-		for (MapSection section : (HashSet<MapSection>) this.mapData.sections) {
-			int originRegionX = section.regionX * 953485426;
-			int originRegionY = section.regionY * -732507618;
-			int index = originRegionX - this.mapData.getMinRegionX(1949011067);
-			int index2 = originRegionY - this.mapData.getMinRegionY(-591285274);
-			this.mapRegions[index][index2] = new WorldMapRegion(originRegionX, originRegionY, this.mapData.getBackgroundColor(584234013), definitionCache);
-			this.mapRegions[index][index2].setMapArea(section, this.mapData.icons, (short) -9048);
+		for (MapSection section : (HashSet<MapSection>) this.mapData.regions) {
+			int originRegionX = section.width * 953485426;
+			int originRegionY = section.depth * -732507618;
+			int index = originRegionX - this.mapData.getLowX(1949011067);
+			int index2 = originRegionY - this.mapData.getLowY(-591285274);
+			this.mapRegions[index][index2] = new WorldMapRegion(originRegionX, originRegionY, this.mapData.getPriorityValue(584234013), definitionCache);
+			this.mapRegions[index][index2].setMapArea(section, this.mapData.labels, (short) -9048);
 		}
 
 		for (int x = 0; x < width; x++) {
 			for (int y = 0; y < height; y++) {
 				if (null == this.mapRegions[x][y]) {
-					this.mapRegions[x][y] = new WorldMapRegion(this.mapData.getMinRegionX(1949011067) + x, this.mapData.getMinRegionY(-1645242472) + y,
-							this.mapData.getBackgroundColor(684788505), definitionCache);
-					this.mapRegions[x][y].refreshAreasFromSet(this.mapData.areas, this.mapData.icons, (byte) -27);
+					this.mapRegions[x][y] = new WorldMapRegion(this.mapData.getLowX(1949011067) + x, this.mapData.getLowY(-1645242472) + y,
+							this.mapData.getPriorityValue(684788505), definitionCache);
+					this.mapRegions[x][y].refreshAreasFromSet(this.mapData.overlays, this.mapData.labels, (byte) -27);
 				}
 			}
 		}
@@ -978,12 +978,12 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 		System.nanoTime();
 		System.nanoTime();
 		if (configStore.hasFile(MapArchiveGroup.OVERLAY.groupName, mapId, 927856468)) {
-			this.mapOverlay = OverlayDecoder.decode(configStore.takeFile(MapArchiveGroup.OVERLAY.groupName, mapId, 1123345429), -733013164);
+			this.mapOverlay = ClientUtil.decodeImage(configStore.takeFile(MapArchiveGroup.OVERLAY.groupName, mapId, 1123345429));
 		}
 
 		System.nanoTime();
 		configStore.clearGroups((byte) -51);
-		configStore.clearFiles((byte) -66);
+		configStore.reset((byte) -66);
 		this.ready = true;
 	}
 
@@ -1025,7 +1025,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 	}
 
 	public int getMapPlane() {
-		return mapData.getPlane(-1574112630);
+		return mapData.getOriginPlane(-1574112630);
 	}
 
 	public final void drawMapWithSetsAlt(int startX, int startY, int endX, int endY, int screenLeft, int screenTop, int screenRight, int screenBottom,
@@ -1119,7 +1119,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 
 	public int getPlaneInternal(byte filler) {
 		try {
-			return mapData.getPlane(611772049);
+			return mapData.getOriginPlane(611772049);
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "jq.ab(" + ')');
 		}
@@ -1206,7 +1206,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 			}
 		}
 
-		DrawSurface.setTarget(pixels, rasterWidth, rasterHeight, depth);
+		Rasterizer2.setTarget(pixels, rasterWidth, rasterHeight, depth);
 		Rasterizer2.setClip(clip);
 		int tileSize = (int) (zoom * 64.0F);
 		int baseX = startX + surfaceOffsetX * -1445696337;
@@ -1287,7 +1287,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 
 	static final void renderLine(int x, int y, int z, int unused) {
 		try {
-			DrawHelper.render(SceneHolder.current, x, y, z, -78920512);
+			DrawHelper.render(SceneHolder.scene, x, y, z, -78920512);
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "jq.li(" + ')');
 		}

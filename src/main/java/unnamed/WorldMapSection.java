@@ -105,7 +105,7 @@ public class WorldMapSection implements WorldMapSectionSource, RSWorldMapSection
 	}
 
 	@Override
-	public WorldPoint2 getSectionAt(int x, int y) {
+	public Coord getSectionAt(int x, int y) {
 		// Only points inside the region/extent rectangle are translated. The returned point always
 		// takes its plane from basePlane.
 		if (!this.isInside(x, y, -1262349488)) {
@@ -113,7 +113,7 @@ public class WorldMapSection implements WorldMapSectionSource, RSWorldMapSection
 		} else {
 			int localX = this.tileOriginX * 487160668 - -2058523670 * this.regionOriginY + (x + (-77647277 * this.chunkOriginX - this.regionOriginX * 532202048));
 			int localY = y + (this.chunkOriginY * 852732680 - -111348562 * this.regionOriginZ) + (-905340632 * this.tileOriginY - this.tileOffsetX * 751548590);
-			return new WorldPoint2(this.basePlane * -1200076691, localX, localY);
+			return new Coord(this.basePlane * -1200076691, localX, localY);
 		}
 	}
 
@@ -123,29 +123,29 @@ public class WorldMapSection implements WorldMapSectionSource, RSWorldMapSection
 			// Only widens the area's bounds to take in regionOriginX and regionOriginZ. A value
 			// equal to the current bound leaves it unchanged. regionOriginY never reaches the
 			// area.
-			if (area.minRegionX * -903805205 > this.regionOriginX * -998317303) {
-				area.minRegionX = this.regionOriginX * -1481905957;
+			if (area.lowX * -903805205 > this.regionOriginX * -998317303) {
+				area.lowX = this.regionOriginX * -1481905957;
 			}
 
-			if (area.maxRegionX * 1871336757 < this.regionOriginX * -998317303) {
+			if (area.highX * 1871336757 < this.regionOriginX * -998317303) {
 				if (check != 1568670940) {
 					throw new IllegalStateException();
 				}
-				area.maxRegionX = this.regionOriginX * -2085456635;
+				area.highX = this.regionOriginX * -2085456635;
 			}
 
-			if (area.minRegionZ * -1361976443 > this.regionOriginZ * 40711577) {
+			if (area.lowY * -1361976443 > this.regionOriginZ * 40711577) {
 				if (check != 1568670940) {
 					throw new IllegalStateException();
 				}
-				area.minRegionZ = 677770245 * this.regionOriginZ;
+				area.lowY = 677770245 * this.regionOriginZ;
 			}
 
-			if (380817895 * area.maxRegionZ < this.regionOriginZ * 40711577) {
+			if (380817895 * area.highY < this.regionOriginZ * 40711577) {
 				if (check != 1568670940) {
 					throw new IllegalStateException();
 				}
-				area.maxRegionZ = this.regionOriginZ * -1550463873;
+				area.highY = this.regionOriginZ * -1550463873;
 			}
 			return;
 		} catch (RuntimeException e) {
@@ -154,7 +154,7 @@ public class WorldMapSection implements WorldMapSectionSource, RSWorldMapSection
 	}
 
 	@Override
-	public WorldPoint2 getSectionForTile(int x, int y, int check) {
+	public Coord getSectionForTile(int x, int y, int check) {
 		try {
 			if (!this.isInside(x, y, -1275501484)) {
 				if (check >= 796740286) {
@@ -164,7 +164,7 @@ public class WorldMapSection implements WorldMapSectionSource, RSWorldMapSection
 			} else {
 				int localX = this.tileOriginX * 899876312 - -1009546024 * this.regionOriginY + (x + (1454980800 * this.chunkOriginX - this.regionOriginX * 532202048));
 				int localY = y + (this.chunkOriginY * 385022144 - -1689426368 * this.regionOriginZ) + (-905340632 * this.tileOriginY - this.tileOffsetX * 1462623080);
-				return new WorldPoint2(this.basePlane * -1200076691, localX, localY);
+				return new Coord(this.basePlane * -1200076691, localX, localY);
 			}
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "jl.ap(" + ')');
@@ -172,24 +172,24 @@ public class WorldMapSection implements WorldMapSectionSource, RSWorldMapSection
 	}
 
 	@Override
-	public WorldPoint2 getSectionByIndex(int x, int y) {
+	public Coord getSectionByIndex(int x, int y) {
 		if (!this.isInside(x, y, -1246406863)) {
 			return null;
 		} else {
 			int localX = 899876312 * this.tileOriginX - -1009546024 * this.regionOriginY + (1454980800 * this.chunkOriginX - this.regionOriginX * 532202048 + x);
 			int localY = 385022144 * this.chunkOriginY - -1689426368 * this.regionOriginZ + (y + (1462623080 * this.tileOffsetX - this.tileOriginY * -905340632));
-			return new WorldPoint2(-1200076691 * this.basePlane, localX, localY);
+			return new Coord(-1200076691 * this.basePlane, localX, localY);
 		}
 	}
 
 	@Override
-	public WorldPoint2 getPointAt(int x, int y) {
+	public Coord getPointAt(int x, int y) {
 		if (!this.isInside(x, y, -2008137958)) {
 			return null;
 		} else {
 			int localX = this.tileOriginX * 899876312 - -301368652 * this.regionOriginY + (x + (1454980800 * this.chunkOriginX - this.regionOriginX * 532202048));
 			int localY = y + (this.chunkOriginY * 1418725168 - -826539680 * this.regionOriginZ) + (881137367 * this.tileOriginY - this.tileOffsetX * 1462623080);
-			return new WorldPoint2(this.basePlane * -1200076691, localX, localY);
+			return new Coord(this.basePlane * -1200076691, localX, localY);
 		}
 	}
 
@@ -220,20 +220,20 @@ public class WorldMapSection implements WorldMapSectionSource, RSWorldMapSection
 	public void removeRegion(WorldMapArea area) {
 		// Stretches the area's X and Z bounds outward in the same way as setRegion and never
 		// narrows them.
-		if (-1812446081 * area.minRegionX > this.regionOriginX * -998317303) {
-			area.minRegionX = this.regionOriginX * 955747877;
+		if (-1812446081 * area.lowX > this.regionOriginX * -998317303) {
+			area.lowX = this.regionOriginX * 955747877;
 		}
 
-		if (area.maxRegionX * -1273897301 < this.regionOriginX * -1218145118) {
-			area.maxRegionX = this.regionOriginX * 2138367524;
+		if (area.highX * -1273897301 < this.regionOriginX * -1218145118) {
+			area.highX = this.regionOriginX * 2138367524;
 		}
 
-		if (area.minRegionZ * -1361976443 > this.regionOriginZ * 40711577) {
-			area.minRegionZ = this.regionOriginZ * 1653440808;
+		if (area.lowY * -1361976443 > this.regionOriginZ * 40711577) {
+			area.lowY = this.regionOriginZ * 1653440808;
 		}
 
-		if (-1959224504 * area.maxRegionZ < this.regionOriginZ * 40711577) {
-			area.maxRegionZ = this.regionOriginZ * -1550463873;
+		if (-1959224504 * area.highY < this.regionOriginZ * 40711577) {
+			area.highY = this.regionOriginZ * -1550463873;
 		}
 
 	}
@@ -245,20 +245,20 @@ public class WorldMapSection implements WorldMapSectionSource, RSWorldMapSection
 	public void addRegion(WorldMapArea area) {
 		// Stretches the area's bounds to include this section's region origin. Calling it again
 		// with the same section changes nothing.
-		if (area.minRegionX * -903805205 > this.regionOriginX * -998317303) {
-			area.minRegionX = this.regionOriginX * -1481905957;
+		if (area.lowX * -903805205 > this.regionOriginX * -998317303) {
+			area.lowX = this.regionOriginX * -1481905957;
 		}
 
-		if (area.maxRegionX * 1871336757 < this.regionOriginX * -998317303) {
-			area.maxRegionX = this.regionOriginX * -2085456635;
+		if (area.highX * 1871336757 < this.regionOriginX * -998317303) {
+			area.highX = this.regionOriginX * -2085456635;
 		}
 
-		if (area.minRegionZ * -1361976443 > this.regionOriginZ * 40711577) {
-			area.minRegionZ = 1846264104 * this.regionOriginZ;
+		if (area.lowY * -1361976443 > this.regionOriginZ * 40711577) {
+			area.lowY = 1846264104 * this.regionOriginZ;
 		}
 
-		if (380817895 * area.maxRegionZ < this.regionOriginZ * 40711577) {
-			area.maxRegionZ = this.regionOriginZ * 470010607;
+		if (380817895 * area.highY < this.regionOriginZ * 40711577) {
+			area.highY = this.regionOriginZ * 470010607;
 		}
 
 	}
@@ -267,20 +267,20 @@ public class WorldMapSection implements WorldMapSectionSource, RSWorldMapSection
 	public void updateRegion(WorldMapArea area) {
 		// Same stretch-only rule as addRegion. A bound is replaced only when this section lies
 		// beyond it.
-		if (523720580 * area.minRegionX > this.regionOriginX * -998317303) {
-			area.minRegionX = this.regionOriginX * -1219166252;
+		if (523720580 * area.lowX > this.regionOriginX * -998317303) {
+			area.lowX = this.regionOriginX * -1219166252;
 		}
 
-		if (area.maxRegionX * -700395911 < this.regionOriginX * -998317303) {
-			area.maxRegionX = this.regionOriginX * -386598250;
+		if (area.highX * -700395911 < this.regionOriginX * -998317303) {
+			area.highX = this.regionOriginX * -386598250;
 		}
 
-		if (area.minRegionZ * -1361976443 > this.regionOriginZ * 40711577) {
-			area.minRegionZ = 677770245 * this.regionOriginZ;
+		if (area.lowY * -1361976443 > this.regionOriginZ * 40711577) {
+			area.lowY = 677770245 * this.regionOriginZ;
 		}
 
-		if (380817895 * area.maxRegionZ < this.regionOriginZ * 40711577) {
-			area.maxRegionZ = this.regionOriginZ * 53486312;
+		if (380817895 * area.highY < this.regionOriginZ * 40711577) {
+			area.highY = this.regionOriginZ * 53486312;
 		}
 
 	}
@@ -372,13 +372,13 @@ public class WorldMapSection implements WorldMapSectionSource, RSWorldMapSection
 	}
 
 	@Override
-	public WorldPoint2 getIconAt(int x, int y) {
+	public Coord getIconAt(int x, int y) {
 		if (!this.isInside(x, y, -1423910446)) {
 			return null;
 		} else {
 			int localX = this.tileOriginX * 899876312 - -1009546024 * this.regionOriginY + (x + (1454980800 * this.chunkOriginX - this.regionOriginX * 532202048));
 			int localY = y + (this.chunkOriginY * 385022144 - -1689426368 * this.regionOriginZ) + (-905340632 * this.tileOriginY - this.tileOffsetX * 1462623080);
-			return new WorldPoint2(this.basePlane * -1200076691, localX, localY);
+			return new Coord(this.basePlane * -1200076691, localX, localY);
 		}
 	}
 

@@ -415,39 +415,39 @@ public abstract class WorldMapSectionData implements RSAbstractWorldMapData {
         try {
             // The old position is captured first so a move event fires only when the position
             // actually changes.
-            int oldX = widget.x * -616855855;
-            int oldY = widget.y * -1888969631;
+            int oldX = widget.width * -616855855;
+            int oldY = widget.height * -1888969631;
             // Mode 0 uses the raw value as is. Mode 1 measures from the far edge (target minus
             // raw). Mode 2 scales by raw/16384: raw 8192 with target 500 gives 250.
             if (-817282947 * widget.xAlignment == 0) {
                 if (check <= -684547651) {
                     return;
                 }
-                widget.x = widget.rawX * 224649465;
+                widget.width = widget.rawX * 224649465;
             } else if (1 == widget.xAlignment * -817282947) {
                 if (check <= -684547651) {
                     throw new IllegalStateException();
                 }
-                widget.x = (targetX - widget.rawX * 313524553) * 1228444209;
+                widget.width = (targetX - widget.rawX * 313524553) * 1228444209;
             } else if (2 == widget.xAlignment * -817282947) {
                 if (check <= -684547651) {
                     throw new IllegalStateException();
                 }
-                widget.x = (widget.rawX * 313524553 * targetX >> 14) * 1228444209;
+                widget.width = (widget.rawX * 313524553 * targetX >> 14) * 1228444209;
             }
 
             if (widget.yAlignment * -74447201 == 0) {
-                widget.y = widget.rawY * 343918025;
+                widget.height = widget.rawY * 343918025;
             } else if (-74447201 * widget.yAlignment == 1) {
                 if (check <= -684547651) {
                     throw new IllegalStateException();
                 }
-                widget.y = (targetY - widget.rawY * 1100508457) * 1364133793;
+                widget.height = (targetY - widget.rawY * 1100508457) * 1364133793;
             } else if (2 == widget.yAlignment * -74447201) {
                 if (check <= -684547651) {
                     return;
                 }
-                widget.y = (targetY * (widget.rawY * 1100508457) >> 14) * 1364133793;
+                widget.height = (targetY * (widget.rawY * 1100508457) >> 14) * 1364133793;
             }
 
             // Mode 4 derives one coordinate from the other through the aspect ratio
@@ -459,19 +459,19 @@ public abstract class WorldMapSectionData implements RSAbstractWorldMapData {
                 }
                 // An aspect divisor of zero throws ArithmeticException, which is wrapped like any
                 // other RuntimeException.
-                widget.x = widget.aspectWidth * -1306856855 * (-1888969631 * widget.y) / (widget.aspectHeight * -331675015) * 1228444209;
+                widget.width = widget.aspectWidth * -1306856855 * (-1888969631 * widget.height) / (widget.aspectHeight * -331675015) * 1228444209;
             }
 
             if (4 == -74447201 * widget.yAlignment) {
                 if (check <= -684547651) {
                     throw new IllegalStateException();
                 }
-                widget.y = -616855855 * widget.x * (widget.aspectHeight * -331675015) / (widget.aspectWidth * -1306856855) * 1364133793;
+                widget.height = -616855855 * widget.width * (widget.aspectHeight * -331675015) / (widget.aspectWidth * -1306856855) * 1364133793;
             }
 
             // A widget with content type 1337 becomes the client's viewport widget on every
             // update.
-            if (650299475 * widget.contentType == 1337) {
+            if (650299475 * widget.opcode == 1337) {
                 client.viewportWidget = widget;
             }
 
@@ -480,7 +480,7 @@ public abstract class WorldMapSectionData implements RSAbstractWorldMapData {
                 if (check <= -684547651) {
                     return;
                 }
-                widget.getLinkedComponent((byte) -64).setPosition(widget.x * -616855855, -1888969631 * widget.y, -382329429);
+                widget.getEditor((byte) -64).setSize(widget.width * -616855855, -1888969631 * widget.height, -382329429);
             }
 
             if (redraw) {
@@ -492,8 +492,8 @@ public abstract class WorldMapSectionData implements RSAbstractWorldMapData {
                         return;
                     }
                     // No event is queued when neither coordinate changed.
-                    if (oldX == widget.x * -616855855) {
-                        if (widget.y * -1888969631 == oldY) {
+                    if (oldX == widget.width * -616855855) {
+                        if (widget.height * -1888969631 == oldY) {
                             return;
                         }
 
@@ -504,7 +504,7 @@ public abstract class WorldMapSectionData implements RSAbstractWorldMapData {
 
                     MenuEvent event = new MenuEvent();
                     event.widget = widget;
-                    event.args = widget.onMoveListener;
+                    event.handler = widget.onMoveListener;
                     client.scriptEvents.add(event);
                 }
             }
@@ -651,7 +651,7 @@ public abstract class WorldMapSectionData implements RSAbstractWorldMapData {
 
             // 16777215 is 0xFFFFFF, white. The last argument derives an animation phase from the
             // client cycle.
-            Fonts.mouseOverFont.drawTextAnimated(text, x + 4, y + 15, 16777215, 0, 271071563 * client.cycle / 1000);
+            Fonts.overheadFont.drawTextAnimated(text, x + 4, y + 15, 16777215, 0, 271071563 * client.cycle / 1000);
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, "jk.lo(" + ')');
         }
@@ -734,7 +734,7 @@ public abstract class WorldMapSectionData implements RSAbstractWorldMapData {
                                 }
                             } else if (sortKeys[key] == 3) {
                                 int entryFlag;
-                                if (entries[right].isMembers(1767412524)) {
+                                if (entries[right].hasFlag(1767412524)) {
                                     if (check <= -799642231) {
                                         throw new IllegalStateException();
                                     }
@@ -744,7 +744,7 @@ public abstract class WorldMapSectionData implements RSAbstractWorldMapData {
                                 }
 
                                 entryValue = entryFlag;
-                                pivotValue = pivot.isMembers(-523276950) ? 1 : 0;
+                                pivotValue = pivot.hasFlag(-523276950) ? 1 : 0;
                             } else {
                                 entryValue = entries[right].id * -879175101;
                                 pivotValue = pivot.id * -879175101;
@@ -865,7 +865,7 @@ public abstract class WorldMapSectionData implements RSAbstractWorldMapData {
                                 }
                             } else if (3 == sortKeys[key]) {
                                 int entryFlag;
-                                if (entries[left].isMembers(446088228)) {
+                                if (entries[left].hasFlag(446088228)) {
                                     if (check <= -799642231) {
                                         throw new IllegalStateException();
                                     }
@@ -876,7 +876,7 @@ public abstract class WorldMapSectionData implements RSAbstractWorldMapData {
 
                                 entryValue = entryFlag;
                                 int pivotFlag;
-                                if (pivot.isMembers(1822866083)) {
+                                if (pivot.hasFlag(1822866083)) {
                                     if (check <= -799642231) {
                                         return;
                                     }

@@ -49,10 +49,10 @@ public class WorldMapSectionKind implements Sampler, RSWorldMapSectionType {
      * default object is still cached, so a missing id is not looked up again while it stays
      * cached.
      */
-    public static CacheTableA getOrLoadSpriteDef(int id, int dummy) {
+    public static HitSplatDefinition getOrLoadSpriteDef(int id, int dummy) {
         try {
             // Attempt to get from cache
-            CacheTableA cached = (CacheTableA) CacheTableA.hitSplatCache.get(id);
+            HitSplatDefinition cached = (HitSplatDefinition) HitSplatDefinition.cache.get(id);
             if (null != cached) {
                if (dummy <= 1600380465) {
                   throw new IllegalStateException();
@@ -60,15 +60,15 @@ public class WorldMapSectionKind implements Sampler, RSWorldMapSectionType {
                return cached;
             }
 
-            byte[] data = CacheTableA.loaderC.loadBytes(32, id, 1900165449);
-            CacheTableA spriteDef = new CacheTableA();
+            byte[] data = HitSplatDefinition.configArchive.getFile(32, id, 1900165449);
+            HitSplatDefinition spriteDef = new HitSplatDefinition();
             if (data != null) {
                if (dummy <= 1600380465) {
                   throw new IllegalStateException();
                }
-               spriteDef.readLoop(new PacketBuffer(data), (byte) 48);
+               spriteDef.decode(new PacketBuffer(data), (byte) 48);
             }
-            CacheTableA.hitSplatCache.put(spriteDef, id);
+            HitSplatDefinition.cache.put(spriteDef, id);
             return spriteDef;
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, "jt.ad(" + ')');
@@ -86,12 +86,12 @@ public class WorldMapSectionKind implements Sampler, RSWorldMapSectionType {
                return;
             }
 
-            for (int i = 0; i < GameEngine.sessionState.queue.count * 1390831493; ++i) {
+            for (int i = 0; i < SceneHolder.scene.playerIndexList.activeCount * 1390831493; ++i) {
                if (sessionStop != 2) {
                   throw new IllegalStateException();
                }
 
-               GameEngine.sessionState.slots[GameEngine.sessionState.queue.order[i]].flush((byte) -125);
+               SceneHolder.scene.players[SceneHolder.scene.playerIndexList.activeIndices[i]].flush((byte) -125);
             }
 
             SortableEntryList.initialized = false;
@@ -111,7 +111,7 @@ public class WorldMapSectionKind implements Sampler, RSWorldMapSectionType {
       try {
          DbRow ObjectComposition_cached = (DbRow)DbRow.cache.get(id);
          if(ObjectComposition_cached == null) {
-            byte[] data = DbRow.archive.loadBytes(38, id, -643479118);
+            byte[] data = DbRow.archive.getFile(38, id, -643479118);
             ObjectComposition_cached = new DbRow();
             if(null != data) {
                if(dummy != -408274121) {

@@ -21,7 +21,7 @@ public interface WorldMapSectionSource extends RSWorldMapSection {
 
 	void removeRegion(WorldMapArea area);
 
-	WorldPoint2 getIconAt(int x, int y);
+	Coord getIconAt(int x, int y);
 
 	void addRegion(WorldMapArea area);
 
@@ -29,13 +29,13 @@ public interface WorldMapSectionSource extends RSWorldMapSection {
 
 	boolean hasRegionAt(int x, int y);
 
-	WorldPoint2 getSectionAt(int x, int y);
+	Coord getSectionAt(int x, int y);
 
-	WorldPoint2 getSectionOrNull(int x, int y);
+	Coord getSectionOrNull(int x, int y);
 
-	WorldPoint2 getSectionByIndex(int x, int y);
+	Coord getSectionByIndex(int x, int y);
 
-	WorldPoint2 getSectionForTile(int plane, int x, int y);
+	Coord getSectionForTile(int plane, int x, int y);
 
 	int[] getTileIds(int plane, int x, int y);
 

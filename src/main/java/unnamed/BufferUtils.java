@@ -1,0 +1,217 @@
+package unnamed;
+
+/**
+ * A player: an actor with a name, an appearance sent in its update block, chat and menu options,
+ * a team, and a walk that the sync stream can defer until its info block is read. Whether it is a
+ * friend, in the friends chat or in the clan is looked up once and kept until flush. Ints are
+ * stored multiplied, as their readers expect.
+ */
+public class BufferUtils extends NumberUtil {
+	/** The player index; read as index * 1676236885. */
+	int index;
+	/** Read as plane * 661219069. */
+	int plane;
+	CacheEntry2 username;
+	/** Null until the first appearance block. */
+	CacheTableX appearance;
+	/** The three menu options the server gave this player. */
+	String[] actions = new String[3];
+	boolean chatMuted;
+	boolean chatFiltered;
+	/** Read as teamId * 1196811517; 0 for none. */
+	int teamId;
+	/** The world view the player stands in. */
+	Actor entry = SceneHolder.scene;
+	/** A step read in the sync stream, made once the info block is read; pendingX read * -277668463, pendingY * -222891375. */
+	boolean pendingMove;
+	int pendingX;
+	int pendingY;
+	/** The orientation the player was told to face; read as overrideSequence * -600541897. */
+	int overrideSequence;
+	/** The speed of each step of the path. */
+	MoveSpeed[] movementSpeeds = new MoveSpeed[10];
+	/**
+	 * A loc model shown in place of the player from startCycle to endCycle (read * -1883916637 and
+	 * * -804506783), over the tiles transformMinX..transformMaxX, transformMinY..transformMaxY
+	 * (read * 453202295, * 950609833, * -1925049089, * 1321984477).
+	 */
+	Model transformedModel;
+	int startCycle;
+	int endCycle;
+	int transformMinX;
+	int transformMinY;
+	int transformMaxX;
+	int transformMaxY;
+	boolean removed;
+	boolean invisible;
+	/** The models, colours and textures shown in place of the appearance's. */
+	ColorTags modelOverride;
+	TriBoolValue friend = TriBoolValue.UNSET;
+	TriBoolValue friendsChatMember = TriBoolValue.UNSET;
+	TriBoolValue clanMember = TriBoolValue.UNSET;
+
+	BufferUtils() {
+	}
+
+	@Override
+	boolean isVisible(int guard) {
+		return this.appearance != null;
+	}
+
+	/**
+	 * Reads an appearance block: the gender, twelve equipment slots (0 empty, else two bytes: an
+	 * item id + 512 or a kit id + 256; 65535 in the first slot is followed by the id of an NPC the
+	 * player looks like), five colours, the stand, turn, walk and run sequences (65535 for none),
+	 * the name and the team.
+	 */
+	void readAppearance(PacketBuffer buffer, int guard) {
+		buffer.offset = 0;
+		int gender = buffer.readUnsignedByte(-1382602924);
+		int[] slots = new int[12];
+		int npcId = -1;
+		for (int slot = 0; slot < 12; ++slot) {
+			int high = buffer.readUnsignedByte(-1382602924);
+			if (high == 0) {
+				slots[slot] = 0;
+				continue;
+			}
+			int value = (high << 8) + buffer.readUnsignedByte(-1382602924);
+			if (slot == 0 && value == 65535) {
+				npcId = buffer.readUnsignedShort(-806514880);
+				break;
+			}
+			slots[slot] = value;
+		}
+		int[] colors = new int[5];
+		for (int part = 0; part < 5; ++part) {
+			colors[part] = buffer.readUnsignedByte(-1382602924);
+		}
+		this.idleSequence = readSequence(buffer) * 1121813349;
+		this.turnLeftSequence = readSequence(buffer) * -1369418505;
+		this.turnRightSequence = readSequence(buffer) * -17684663;
+		this.walkSequence = readSequence(buffer) * -1433310077;
+		this.walkBackSequence = readSequence(buffer) * 990256271;
+		this.walkLeftSequence = readSequence(buffer) * -341231581;
+		this.walkRightSequence = readSequence(buffer) * 1839459633;
+		this.runSequence = readSequence(buffer) * 107842661;
+		this.username = new CacheEntry2(buffer.readString(-584978057), ClientHolder.instance.loginType);
+		this.teamId = buffer.readUnsignedByte(-1382602924) * 1578391637;
+		if (this.appearance == null) {
+			this.appearance = new CacheTableX();
+		}
+		this.appearance.update(slots, null, colors, gender, npcId, guard);
+		this.flush((byte) 0);
+	}
+
+	private static int readSequence(PacketBuffer buffer) {
+		int id = buffer.readUnsignedShort(-806514880);
+		return id == 65535 ? -1 : id;
+	}
+
+	/** Jumps to the tile, dropping the path; x and y are local tiles. */
+	void teleport(int tileX, int tileY, byte guard) {
+		this.pathLength = 0;
+		this.movementState = 0;
+		this.pathX[0] = tileX;
+		this.pathY[0] = tileY;
+		int size = this.getSize(0);
+		this.x = (tileX * 128 + size * 64) * -1156806083;
+		this.y = (tileY * 128 + size * 64) * 384132033;
+	}
+
+	/** Walks to a neighbouring tile at the given speed; the path keeps the ten newest tiles. */
+	void move(Actor world, int tileX, int tileY, MoveSpeed speed, byte guard) {
+		if (this.pathLength * -6991657 < 9) {
+			this.pathLength += -1505451289;
+		}
+		for (int i = this.pathLength * -6991657; i > 0; --i) {
+			this.pathX[i] = this.pathX[i - 1];
+			this.pathY[i] = this.pathY[i - 1];
+			this.movementSpeeds[i] = this.movementSpeeds[i - 1];
+		}
+		this.pathX[0] = tileX;
+		this.pathY[0] = tileY;
+		this.movementSpeeds[0] = speed;
+	}
+
+	/** Adds an update to the health bar of the given id, making the bar on first use. */
+	void updateHealthBar(int barId, int cycle, int startDelay, int duration, int health, int targetHealth, byte guard) {
+		HealthBarDefinition barDefinition = HealthBarDefinition.get(barId);
+		HealthBar bar = null;
+		for (HealthBar each = (HealthBar) this.healthBars.firstNode(); each != null; each = (HealthBar) this.healthBars.pollNext()) {
+			if (each.definition == barDefinition) {
+				bar = each;
+				break;
+			}
+		}
+		if (bar == null) {
+			bar = new HealthBar(barDefinition);
+			this.healthBars.add(bar);
+		}
+		bar.addUpdate(cycle + startDelay, health, targetHealth, duration, (byte) 0);
+	}
+
+	void removeHealthBar(int barId, byte guard) {
+		HealthBarDefinition barDefinition = HealthBarDefinition.get(barId);
+		for (HealthBar each = (HealthBar) this.healthBars.firstNode(); each != null; each = (HealthBar) this.healthBars.pollNext()) {
+			if (each.definition == barDefinition) {
+				each.removeFromList();
+				return;
+			}
+		}
+	}
+
+	ColorTags getEquipment(byte guard) {
+		return this.modelOverride;
+	}
+
+	/** Forgets whether the player is a friend or a member, after the lists changed. */
+	void flush(byte guard) {
+		this.friend = TriBoolValue.UNSET;
+		this.friendsChatMember = TriBoolValue.UNSET;
+		this.clanMember = TriBoolValue.UNSET;
+	}
+
+	/** On the friends list. */
+	boolean isTargeted(short guard) {
+		if (this.friend == TriBoolValue.UNSET) {
+			this.friend = this.username != null && CurveTrack.profile.friends.hasFriendChecked(this.username, false, 0) ? TriBoolValue.YES : TriBoolValue.NO;
+		}
+		return this.friend == TriBoolValue.YES;
+	}
+
+	/** In the friends chat the local player is in. */
+	boolean isInCombat(int guard) {
+		if (this.friendsChatMember == TriBoolValue.UNSET) {
+			boolean member = false;
+			if (this.username != null && Decimator.decimatorState != null) {
+				for (int i = 0; i < Decimator.decimatorState.countNodes((short) -2514); ++i) {
+					if (Decimator.decimatorState.getNodeAt(i, -1479644595).getNameObject(-867367932).equals(this.username)) {
+						member = true;
+						break;
+					}
+				}
+			}
+			this.friendsChatMember = member ? TriBoolValue.YES : TriBoolValue.NO;
+		}
+		return this.friendsChatMember == TriBoolValue.YES;
+	}
+
+	/** In the local player's clan. */
+	boolean isFriendly(int guard) {
+		if (this.clanMember == TriBoolValue.UNSET) {
+			boolean member = false;
+			FileStore clan = client.clanChannels[0];
+			if (this.username != null && clan != null) {
+				for (int i = 0; i < clan.size(-2115902013); ++i) {
+					if (this.username.equals(((ClanMember) clan.clanMembers.get(i)).username)) {
+						member = true;
+						break;
+					}
+				}
+			}
+			this.clanMember = member ? TriBoolValue.YES : TriBoolValue.NO;
+		}
+		return this.clanMember == TriBoolValue.YES;
+	}
+}

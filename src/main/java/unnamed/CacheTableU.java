@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The music patches archive (index 15). */
+public class CacheTableU {
+	static CacheArchive musicPatches;
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/**
+ * A clan channel: its name, flags and members, patched by the deltas that SceneLayer decodes.
+ * hash and counter tell which version of the channel a delta applies to; counter is stored
+ * multiplied: read it as counter * -2959055586149088951L. Also holds a few unrelated statics.
+ */
+public class FileStore {
+	/** The directory the old preference files were kept in. */
+	static String homeDirectory = System.getProperty("user.home");
+
+	String name;
+	byte flagA;
+	byte flagB;
+	long hash;
+	long counter;
+	/** The channel's ClanMembers, in the order the server numbers them. */
+	ArrayList clanMembers = new ArrayList();
+
+	void put(ClanMember member, int guard) {
+		this.clanMembers.add(member);
+	}
+
+	/** Removes the member at index. */
+	void putValue(int index, byte guard) {
+		this.clanMembers.remove(index);
+	}
+
+	int size(int guard) {
+		return this.clanMembers.size();
+	}
+
+	/** Adds the local player of a sub-world to its scene first, as renderFrame does for the main world. */
+	static void updateScene(Actor view, int guard) {
+		if (client.renderSelf) {
+			NodeComparator.moveEntity(view, client.localPlayerIndex * 1043322835, false, 528326967);
+		}
+	}
+
+	/** Lays out the root widgets of an interface group in a width * height area. */
+	static void layoutInterface(int groupId, int width, int height, boolean resized, byte guard) {
+		if (Mode.renderer.loadWidgets(groupId, 548444335)) {
+			ArchiveLoadState.layoutWidgets(Mode.renderer.widgets[groupId], -1, width, height, resized, -1695472477);
+		}
+	}
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class FriendLoginUpdate {
+	/** The font of the right-click menu. */
+	static ClippedFontRenderer font;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Cleared with the frame times once the map has loaded. */
+public class InputState {
+	static int pendingCount;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A constant that has a key. */
+interface Named {
+}

@@ -1,0 +1,355 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+
+/**
+ * The 3D scene of a world view: for each plane and tile its paint, floor decoration, wall, wall
+ * decoration and game objects, plus the entities added for the current frame. Tiles are drawn
+ * from the farthest to the nearest, each one's contents in that order. A scene can itself be
+ * drawn inside another, as a sub-world.
+ */
+public class RenderContext extends RenderTarget {
+	/** Textured faces are drawn flat, in their texture's average colour. */
+	static boolean paletteMode;
+
+	/** The scene being drawn now; models drawn in it test tile picking against it. */
+	static RenderContext drawing;
+
+	/** The highest plane of the draw in progress. */
+	static int drawPlane;
+
+	/** Sine and cosine (of 65536) of the camera pitch and yaw of the draw in progress. */
+	static int pitchSine;
+	static int pitchCosine;
+	static int yawSine;
+	static int yawCosine;
+
+	/** The most game objects one tile holds. */
+	static final int OBJECTS_PER_TILE = 5;
+
+	final int planes;
+	final int sizeX;
+	final int sizeY;
+	/** Corner heights per plane, one larger than the scene on both axes. */
+	int[][][] tileHeights;
+	/** How many tiles away from the camera are drawn. */
+	final int drawDistance;
+	DrawHelper[][][] paints;
+	PlayerTileY[][][] walls;
+	GameBuildRegistry[][][] wallDecorations;
+	TileDecoration[][][] floorDecorations;
+	CacheLoaderB[][][][] objects;
+	/** Entities added for this frame; clearEntities drops them. */
+	ArrayList entities = new ArrayList();
+	/** The plane the view's player is on. */
+	int activePlane;
+	/** The client cycle of the frame being drawn. */
+	int cycle;
+	/** The lowest plane drawn. */
+	int minLevel;
+	/**
+	 * Tile picking: while pickEnabled, the tile whose paint or model covers raster point
+	 * (pickStride, pickBuffer) is kept in pickX, pickY.
+	 */
+	boolean pickEnabled;
+	int pickBuffer;
+	int pickStride;
+	int pickX;
+	int pickY;
+
+	RenderContext(int planes, int sizeX, int sizeY, int[][][] tileHeights, int drawDistance) {
+		this.planes = planes;
+		this.sizeX = sizeX;
+		this.sizeY = sizeY;
+		this.tileHeights = tileHeights;
+		this.drawDistance = drawDistance;
+		this.paints = new DrawHelper[planes][sizeX][sizeY];
+		this.walls = new PlayerTileY[planes][sizeX][sizeY];
+		this.wallDecorations = new GameBuildRegistry[planes][sizeX][sizeY];
+		this.floorDecorations = new TileDecoration[planes][sizeX][sizeY];
+		this.objects = new CacheLoaderB[planes][sizeX][sizeY][];
+	}
+
+	/** True when raster point (x, y) lies inside the triangle given by its y and x coordinates. */
+	static boolean testPick(int y, int x, int y0, int y1, int y2, int x0, int x1, int x2) {
+		if (y < y0 && y < y1 && y < y2 || y > y0 && y > y1 && y > y2 || x < x0 && x < x1 && x < x2 || x > x0 && x > x1 && x > x2) {
+			return false;
+		}
+		int side0 = (x1 - x0) * (y - y0) - (y1 - y0) * (x - x0);
+		int side1 = (x2 - x1) * (y - y1) - (y2 - y1) * (x - x1);
+		int side2 = (x0 - x2) * (y - y2) - (y0 - y2) * (x - x2);
+		return side0 >= 0 && side1 >= 0 && side2 >= 0 || side0 <= 0 && side1 <= 0 && side2 <= 0;
+	}
+
+	boolean inScene(int plane, int x, int y) {
+		return plane >= 0 && plane < this.planes && x >= 0 && x < this.sizeX && y >= 0 && y < this.sizeY;
+	}
+
+	PlayerTileY getPlayerTileY(int plane, int x, int y) {
+		return this.inScene(plane, x, y) ? this.walls[plane][x][y] : null;
+	}
+
+	GameBuildRegistry getGameBuildRegistry(int plane, int x, int y) {
+		return this.inScene(plane, x, y) ? this.wallDecorations[plane][x][y] : null;
+	}
+
+	/** The first loc among the tile's game objects: one whose tag has type 2 and that starts here. */
+	CacheLoaderB getCacheLoaderB(int plane, int x, int y) {
+		if (!this.inScene(plane, x, y) || this.objects[plane][x][y] == null) {
+			return null;
+		}
+		for (CacheLoaderB object : this.objects[plane][x][y]) {
+			if (object != null && object.startX == x && object.startY == y && (object.tag * -1569410276734308073L >>> 14 & 3L) == 2L) {
+				return object;
+			}
+		}
+		return null;
+	}
+
+	TileDecoration getTileDecoration(int plane, int x, int y) {
+		return this.inScene(plane, x, y) ? this.floorDecorations[plane][x][y] : null;
+	}
+
+	/** Tags of the tile's wall, wall decoration, first game object and floor decoration; 0 when there is none. */
+	long getWallTag(int plane, int x, int y) {
+		PlayerTileY wall = this.getPlayerTileY(plane, x, y);
+		return wall == null ? 0L : wall.tag * 7437302260060701101L;
+	}
+
+	long getDecorationTag(int plane, int x, int y) {
+		GameBuildRegistry decoration = this.getGameBuildRegistry(plane, x, y);
+		return decoration == null ? 0L : decoration.tag * -6295974171581436599L;
+	}
+
+	long getGameObjectTag(int plane, int x, int y) {
+		CacheLoaderB object = this.getCacheLoaderB(plane, x, y);
+		return object == null ? 0L : object.tag * -1569410276734308073L;
+	}
+
+	long getGroundTag(int plane, int x, int y) {
+		TileDecoration decoration = this.getTileDecoration(plane, x, y);
+		return decoration == null ? 0L : decoration.tag * -7989712840084584009L;
+	}
+
+	/** Shape and rotation flags of the tile's loc with this tag, or -1 when there is none. */
+	int getObjectFlags(int plane, int x, int y, long tag) {
+		PlayerTileY wall = this.getPlayerTileY(plane, x, y);
+		if (wall != null && wall.tag * 7437302260060701101L == tag) {
+			return wall.flags & 255;
+		}
+		GameBuildRegistry decoration = this.getGameBuildRegistry(plane, x, y);
+		if (decoration != null && decoration.tag * -6295974171581436599L == tag) {
+			return decoration.flags & 255;
+		}
+		if (this.inScene(plane, x, y) && this.objects[plane][x][y] != null) {
+			for (CacheLoaderB object : this.objects[plane][x][y]) {
+				if (object != null && object.tag * -1569410276734308073L == tag) {
+					return object.flags & 255;
+				}
+			}
+		}
+		TileDecoration ground = this.getTileDecoration(plane, x, y);
+		if (ground != null && ground.tag * -7989712840084584009L == tag) {
+			return ground.flags & 255;
+		}
+		return -1;
+	}
+
+	/** Empties every tile and drops the frame's entities. */
+	void clear() {
+		for (int plane = 0; plane < this.planes; ++plane) {
+			for (int x = 0; x < this.sizeX; ++x) {
+				Arrays.fill(this.paints[plane][x], null);
+				Arrays.fill(this.walls[plane][x], null);
+				Arrays.fill(this.wallDecorations[plane][x], null);
+				Arrays.fill(this.floorDecorations[plane][x], null);
+				Arrays.fill(this.objects[plane][x], null);
+			}
+		}
+		this.entities.clear();
+		this.minLevel = 0;
+	}
+
+	void setLevel(int level) {
+		this.minLevel = level;
+	}
+
+	/**
+	 * Adds an entity for this frame at scene point (x, y) with the given ground height. It covers
+	 * the tiles within size of that point; drawLast draws it after the rest of its tile.
+	 */
+	void addEntity(int plane, int x, int y, int height, int size, RenderTarget renderable, int orientation, long tag, boolean drawLast) {
+		this.addTransformedEntity(plane, x, y, height, size, renderable, orientation, tag, x - size >> 7, y - size >> 7, x + size >> 7, y + size >> 7, drawLast);
+	}
+
+	/** As addEntity, covering the given tile rectangle. */
+	void addTransformedEntity(int plane, int x, int y, int height, int size, RenderTarget renderable, int orientation, long tag, int startX, int startY, int endX, int endY) {
+		this.addTransformedEntity(plane, x, y, height, size, renderable, orientation, tag, startX, startY, endX, endY, false);
+	}
+
+	void addTransformedEntity(int plane, int x, int y, int height, int size, RenderTarget renderable, int orientation, long tag, int startX, int startY, int endX, int endY, boolean drawLast) {
+		if (renderable == null) {
+			return;
+		}
+		this.entities.add(new CacheLoaderB(plane, x, y, height, renderable, orientation, tag, Math.max(0, startX), Math.max(0, startY), Math.min(this.sizeX - 1, endX), Math.min(this.sizeY - 1, endY), drawLast));
+	}
+
+	void clearEntities() {
+		this.entities.clear();
+	}
+
+	/**
+	 * Draws the scene from camera point (x, y, z) (y the height) looking with pitch and yaw (of
+	 * 2048), planes minLevel to plane.
+	 */
+	void draw(int x, int y, int z, int pitch, int yaw, int plane) {
+		pitchSine = TrigTables.SIN_TABLE[pitch & 2047];
+		pitchCosine = TrigTables.COS_TABLE[pitch & 2047];
+		yawSine = TrigTables.SIN_TABLE[yaw & 2047];
+		yawCosine = TrigTables.COS_TABLE[yaw & 2047];
+		float ps = (float) pitchSine / 65536.0F;
+		float pc = (float) pitchCosine / 65536.0F;
+		float ys = (float) yawSine / 65536.0F;
+		float yc = (float) yawCosine / 65536.0F;
+		// Turn by yaw about the vertical, then by pitch about the horizontal: the same view as
+		// the overhead positions use.
+		Matrix4 camera = new Matrix4();
+		camera.setIdentity(2104459009);
+		camera.elements[0] = yc;
+		camera.elements[1] = ps * ys;
+		camera.elements[2] = -pc * ys;
+		camera.elements[4] = 0.0F;
+		camera.elements[5] = pc;
+		camera.elements[6] = ps;
+		camera.elements[8] = ys;
+		camera.elements[9] = -ps * yc;
+		camera.elements[10] = pc * yc;
+		camera.elements[12] = -(camera.elements[0] * (float) x + camera.elements[4] * (float) y + camera.elements[8] * (float) z);
+		camera.elements[13] = -(camera.elements[1] * (float) x + camera.elements[5] * (float) y + camera.elements[9] * (float) z);
+		camera.elements[14] = -(camera.elements[2] * (float) x + camera.elements[6] * (float) y + camera.elements[10] * (float) z);
+		if (this.pickEnabled) {
+			this.pickX = -1;
+			this.pickY = -1;
+		}
+		drawPlane = plane;
+		this.render(camera, plane);
+	}
+
+	/** Draws this scene as a sub-world: its middle at (x, y, z), turned by orientation. */
+	@Override
+	void drawProjected(int orientation, Matrix4 camera, int x, int y, int z, long tag) {
+		int sin = TrigTables.SIN_TABLE[orientation & 2047];
+		int cos = TrigTables.COS_TABLE[orientation & 2047];
+		float s = (float) sin / 65536.0F;
+		float c = (float) cos / 65536.0F;
+		float middleX = (float) (this.sizeX * 64);
+		float middleZ = (float) (this.sizeY * 64);
+		Matrix4 place = new Matrix4();
+		place.setIdentity(2104459009);
+		place.elements[0] = c;
+		place.elements[2] = -s;
+		place.elements[8] = s;
+		place.elements[10] = c;
+		place.elements[12] = (float) x - (c * middleX + s * middleZ);
+		place.elements[13] = (float) y;
+		place.elements[14] = (float) z - (c * middleZ - s * middleX);
+		place.multiply(camera, -1829704264);
+		RenderContext outer = drawing;
+		this.render(place, drawPlane);
+		drawing = outer;
+	}
+
+	/** Draws planes minLevel to maxPlane through the view transform, far tiles first. */
+	void render(Matrix4 view, int maxPlane) {
+		drawing = this;
+		TerrainTileRenderer projection = new TerrainTileRenderer(view);
+		int far = AbstractRasterizer.getSceneScale();
+		if (far <= 0) {
+			far = this.drawDistance * 128;
+		}
+		ArrayList tiles = new ArrayList();
+		for (int x = 0; x < this.sizeX; ++x) {
+			for (int y = 0; y < this.sizeY; ++y) {
+				float depth = view.transformZ((float) (x * 128 + 64), (float) this.tileHeights[0][x][y], (float) (y * 128 + 64), (byte) 0);
+				if (depth >= 50.0F - 128.0F && depth <= (float) far + 128.0F) {
+					tiles.add(new float[] {depth, (float) x, (float) y});
+				}
+			}
+		}
+		tiles.sort(new Comparator() {
+			@Override
+			public int compare(Object a, Object b) {
+				return Float.compare(((float[]) b)[0], ((float[]) a)[0]);
+			}
+		});
+		for (int plane = Math.max(0, this.minLevel); plane <= maxPlane && plane < this.planes; ++plane) {
+			for (Object entry : tiles) {
+				int x = (int) ((float[]) entry)[1];
+				int y = (int) ((float[]) entry)[2];
+				this.drawTile(projection, view, plane, x, y);
+			}
+		}
+	}
+
+	/** Draws one tile: paint, floor decoration, wall, wall decoration, game objects, entities. */
+	void drawTile(TerrainTileRenderer projection, Matrix4 view, int plane, int x, int y) {
+		DrawHelper paint = this.paints[plane][x][y];
+		if (paint != null && this.inFront(view, plane, x, y)) {
+			projection.renderQuads(this, paint, plane, x, y, 0);
+		}
+		TileDecoration ground = this.floorDecorations[plane][x][y];
+		if (ground != null && ground.renderable != null) {
+			projection.draw(ground.renderable, 0, ground.x, ground.height, ground.y, ground.tag * -7989712840084584009L);
+		}
+		PlayerTileY wall = this.walls[plane][x][y];
+		if (wall != null) {
+			long tag = wall.tag * 7437302260060701101L;
+			if (wall.renderable != null) {
+				projection.draw(wall.renderable, wall.orientation, wall.x, wall.height, wall.y, tag);
+			}
+			if (wall.secondRenderable != null) {
+				projection.draw(wall.secondRenderable, wall.secondOrientation, wall.x, wall.height, wall.y, tag);
+			}
+		}
+		GameBuildRegistry decoration = this.wallDecorations[plane][x][y];
+		if (decoration != null) {
+			long tag = decoration.tag * -6295974171581436599L;
+			if (decoration.renderable != null) {
+				projection.draw(decoration.renderable, decoration.orientation, decoration.x, decoration.height, decoration.y, tag);
+			}
+			if (decoration.secondRenderable != null) {
+				projection.draw(decoration.secondRenderable, decoration.secondOrientation, decoration.x, decoration.height, decoration.y, tag);
+			}
+		}
+		if (this.objects[plane][x][y] != null) {
+			for (CacheLoaderB object : this.objects[plane][x][y]) {
+				if (object != null && object.renderable != null && object.startX == x && object.startY == y) {
+					projection.draw(object.renderable, object.orientation, object.x, object.height, object.y, object.tag * -1569410276734308073L);
+				}
+			}
+		}
+		for (int pass = 0; pass < 2; ++pass) {
+			for (int i = 0; i < this.entities.size(); ++i) {
+				CacheLoaderB entity = (CacheLoaderB) this.entities.get(i);
+				if (entity.plane == plane && entity.startX == x && entity.startY == y && entity.drawLast == (pass == 1)) {
+					projection.draw(entity.renderable, entity.orientation, entity.x, entity.height, entity.y, entity.tag * -1569410276734308073L);
+				}
+			}
+		}
+	}
+
+	/** True when all four corners of the tile are at least depth 50 in front of the camera. */
+	boolean inFront(Matrix4 view, int plane, int x, int y) {
+		int[][] heights = this.tileHeights[plane];
+		for (int corner = 0; corner < 4; ++corner) {
+			int cornerX = x + (corner == 1 || corner == 2 ? 1 : 0);
+			int cornerY = y + (corner >= 2 ? 1 : 0);
+			if (view.transformZ((float) (cornerX * 128), (float) heights[cornerX][cornerY], (float) (cornerY * 128), (byte) 0) < 50.0F) {
+				return false;
+			}
+		}
+		return true;
+	}
+}
