@@ -222,7 +222,7 @@ public class ActionSet {
 	 */
 	static void sendLogout(byte dummy) {
 		try {
-			PacketBuffer buf = ChatState.newBuffer(PacketType.LOGOUT, client.packetWriter.cipher, (short) 19958);
+			OutgoingPacket buf = ChatState.newBuffer(PacketType.LOGOUT, client.packetWriter.cipher, (short) 19958);
 			client.packetWriter.send(buf, (byte) 62);
 			client.idleTicks = 0;
 		} catch (RuntimeException runtimeexception) {

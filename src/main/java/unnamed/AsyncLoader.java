@@ -197,8 +197,8 @@ public class AsyncLoader {
 				Constants3.sectionTypes = backSprites;
 			}
 
-			if (Bounds.cacheSlots == null) {
-				Bounds.cacheSlots = SpriteLoader2.loadSprites(AsyncLoader.archive, "sl_flags", "", 1214364450);
+			if (Bounds.itemSprites == null) {
+				Bounds.itemSprites = SpriteLoader2.loadSprites(AsyncLoader.archive, "sl_flags", "", 1214364450);
 			}
 
 			if (RsaUtils.entryCache == null) {
@@ -443,14 +443,14 @@ public class AsyncLoader {
 						Constants3.sectionTypes[tileType.index * -262339015].drawAt(cellX, cellY);
 					}
 
-					if (Bounds.cacheSlots != null) {
+					if (Bounds.itemSprites != null) {
 						byte flagOffset = 0;
 						// Flagged entries use the sprite 8 places further along in the flag sheet.
 						if (entry.hasFlag(271690244)) {
 							flagOffset = 8;
 						}
 
-						Bounds.cacheSlots[flagOffset + 241496969 * entry.location].draw(29 + cellX, cellY);
+						Bounds.itemSprites[flagOffset + 241496969 * entry.location].draw(29 + cellX, cellY);
 					}
 
 					primaryFont.drawString(Integer.toString(-879175101 * entry.id), 15 + cellX, 5 + (cellY + cellHeight / 2), numberColor, -1);

@@ -178,4 +178,9 @@ public class ChatState extends PacketHandler {
             throw ExceptionWrapper.wrap(exception, "gl.ad()");
         }
     }
+
+    /** The number of set bits in value. */
+    static int countBits(int value, int guard) {
+        return Integer.bitCount(value);
+    }
 }

@@ -255,7 +255,7 @@ public class ClanMember implements RSClanChannelMember {
                             CurveLoadTask.cachedInfo = null;
                             ClientSettings.titleOptions = null;
                             Constants3.sectionTypes = null;
-                            Bounds.cacheSlots = null;
+                            Bounds.itemSprites = null;
                             RsaUtils.entryCache = null;
                             StarSprites.stars = null;
                             ProtocolUtil.pendingSettings = null;

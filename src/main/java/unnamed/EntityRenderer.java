@@ -65,7 +65,7 @@ public class EntityRenderer {
 				}
 
 				// Button 1 always counts. Button 4 counts only while alt clicks are not blocked.
-				if (1 == MouseState.lastButton * 265354951 || !ChatState.blockAltClick && 4 == MouseState.lastButton * 265354951) {
+				if (1 == MouseState.lastButton * 265354951 || !ArrayTable.alternateButtonMode && 4 == MouseState.lastButton * 265354951) {
 					SpriteMask var4 = var0.getSpriteMask(Mode.renderer, true, 768776562);
 					if (var4 == null) {
 						if (var3 <= -50) {

@@ -18,6 +18,9 @@ public class GridFillTask implements Callable {
 
 	static ScriptRunner2 soundCache;
 
+	/** The date of birth entered on the login screen, in days; read as dobValue * -592304533. */
+	static int dobValue;
+
 	final static int GRID_SIZE = 32;
 
 	final EffectType mode;

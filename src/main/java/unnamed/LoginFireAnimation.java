@@ -1669,7 +1669,7 @@ public class LoginFireAnimation implements RSLoginScreenAnimation {
                throw new IllegalStateException();
             }
 
-            PriorityComparator.refreshLoginState(clearLogin, (byte)24);
+            PriorityComparator.resetLoginScreen(clearLogin, (byte)24);
          } else {
             PacketHandler.setLoginIndex(loginIndex, -1202060921);
          }

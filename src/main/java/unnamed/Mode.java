@@ -129,7 +129,7 @@ public class Mode implements Sampler, RSModeWhere {
 						return;
 					}
 
-					if (ChatState.middleMouseCamera) {
+					if (ArrayTable.alternateButtonMode) {
 						break scroll;
 					}
 

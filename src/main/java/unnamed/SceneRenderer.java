@@ -6,7 +6,7 @@ public class SceneRenderer {
 		// Any RuntimeException raised below is passed to ExceptionWrapper.wrap with a fixed tag, and
 		// the wrapped result is thrown.
 		try {
-			FrameState.update(1471910811);
+			ArchiveLoader.resetProgress(1471910811);
 			SpriteMask sprite = widget.getSpriteMask(Mode.renderer, false, -30064335);
 			// Without a sprite nothing is drawn, and drawn[index] stays unset.
 			if (sprite == null) {

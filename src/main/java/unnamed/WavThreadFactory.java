@@ -128,4 +128,10 @@ class WavThreadFactory implements ThreadFactory
         {
         return new Thread(job, "OSRS WAV Load");
         }
+
+    /** A letter from A to Z in either case, or a digit. */
+    public static boolean isAlphanumeric(char c, int state)
+        {
+        return isAsciiLetter(c, 0) || WorldMapId.isDigit(c, 1065298007);
+        }
     }

@@ -259,7 +259,7 @@ public class WidgetRenderer implements RSWorldMapDecoration {
                             client.postRenderWidgetLayer(widgets, root, l, t, r, b, xoff, yoff, scrollOff);
                             return;
                         }
-                        if (ScaledValue.options.isFpsShown(-1285799567)) {
+                        if (Bounds.volumeControl.isActive(-1285799567)) {
                             if (guard <= 0) throw new IllegalStateException();
                             // Each line moves down 15 pixels before it is drawn, right-aligned to
                             // the widget's right edge.
@@ -322,7 +322,7 @@ public class WidgetRenderer implements RSWorldMapDecoration {
                         }
                         VertexNormal.cache.draw(xpos, ypos, widget.width * -616855855,
                                 widget.height * -1888969631,
-                                client.cycle * 271071563, ScaledValue.options.getMapFlags((short) 31109));
+                                client.cycle * 271071563, Bounds.volumeControl.getMode((short) 31109));
                     }
                     if (650299475 * widget.opcode == 1401) {
                         if (guard <= 0) throw new IllegalStateException();

@@ -9,6 +9,8 @@ import net.runelite.rs.api.RSUserComparator3;
 public class WorldComparator extends ChainedComparator implements RSUserComparator3
 {
 	final boolean ascending;
+	/** Whether the login screen may ask for a date of birth (login index 7). */
+	static boolean dobEntryEnabled;
 
 	int compareWorlds(FriendBase left, FriendBase right)
 	{

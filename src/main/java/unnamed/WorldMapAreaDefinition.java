@@ -431,7 +431,7 @@ public class WorldMapAreaDefinition extends WorldMapArea implements RSWorldMapAr
 					throw new IllegalStateException();
 				}
 
-				if (ChatState.chatOpen) {
+				if (ArrayTable.alternateButtonMode) {
 					return;
 				}
 

@@ -10,6 +10,8 @@ import net.runelite.rs.api.RSWorldMapSection0;
  */
 public class WorldMapSection implements WorldMapSectionSource, RSWorldMapSection0 {
 	static Area cache;
+	/** The login page's help link text; Util.supportLink is as wide as it. */
+	static String rootName;
 
 	int extentX;
 
