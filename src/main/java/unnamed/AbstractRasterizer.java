@@ -77,6 +77,23 @@ public abstract class AbstractRasterizer extends Rasterizer2 {
       return (hue << 10 | sat << 7 | light) & 0xffff;
    }
 
+   /**
+    * The span fill the fillSpan variants share: clears pixels start (inclusive) to end (exclusive)
+    * to 0 and, when depths is given, their depths to Float.MAX_VALUE, so the span holds nothing
+    * drawn.
+    */
+   void drawSpan(int[] pixels, int start, int end, float[] depths) {
+      java.util.Arrays.fill(pixels, start, end, 0);
+      if (depths != null) {
+         java.util.Arrays.fill(depths, start, end, Float.MAX_VALUE);
+      }
+   }
+
+   /** Turns the scene rasterizer on (in game) or off (while the title screen shows). */
+   void setEnabled(boolean enabled, byte guard) {
+      this.enabled = enabled;
+   }
+
    void fillSpanTextured(int[] pixels, int start, int end, float[] depths) {
       this.drawSpan(pixels, start, end, depths);
    }

@@ -73,7 +73,7 @@ public class ActionSet {
 					if (in >= -1360255522) {
 						return;
 					}
-					op = new ArchiveLoader(this);
+					op = new MemberRenameCodec(this);
 				} else if (opcode == 11) {
 					if (in >= -1360255522) {
 						throw new IllegalStateException();
@@ -222,8 +222,8 @@ public class ActionSet {
 	 */
 	static void sendLogout(byte dummy) {
 		try {
-			OutgoingPacket buf = ChatState.newBuffer(PacketType.LOGOUT, client.packetWriter.cipher, (short) 19958);
-			client.packetWriter.send(buf, (byte) 62);
+			OutgoingPacket buf = ChatState.newBuffer(PacketType.LOGOUT, client.packetWriter.isaacCipher, (short) 19958);
+			client.packetWriter.queueNode(buf, (byte) 62);
 			client.idleTicks = 0;
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrap(runtimeexception, "fn.ps(" + ')');

@@ -5,6 +5,9 @@ package unnamed;
  * and Z give its coordinates; the sample methods give the same values without a guard.
  */
 public abstract class AnimationManager extends Tween {
+	/** The note the music synthesizer sounds now, whose stream takes the music volume; null when none. */
+	static StreamState current;
+
 	AnimationManager(int duration, int easingType) {
 		super(duration, easingType);
 	}

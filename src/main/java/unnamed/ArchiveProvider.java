@@ -366,7 +366,7 @@ public class ArchiveProvider implements IntSource, RSWorldEntity {
         try {
             // Packet layout: size byte, type, style, effect, optional pattern bytes, text, and the
             // extra byte for the extended type only.
-            OutgoingPacket packet = ChatState.newBuffer(PacketType.chatMessage, client.packetWriter.cipher, (short)10970);
+            OutgoingPacket packet = ChatState.newBuffer(PacketType.chatMessage, client.packetWriter.isaacCipher, (short)10970);
             // Placeholder for the size byte, which is filled in at the end from the number of
             // bytes written after it.
             packet.buffer.writeByte(0, -1988062911);
@@ -607,7 +607,7 @@ public class ArchiveProvider implements IntSource, RSWorldEntity {
 
             ConfigEntry.writeString(packet.buffer, text, 696085709);
             // The extra byte is written only for the extended type id and is ignored otherwise.
-            if (type == TextureData.extended.getId(1995813365)) {
+            if (type == PublicChatType.EXTENDED.getId(1995813365)) {
                 if (guard >= 16405) {
                     throw new IllegalStateException();
                 }

@@ -54,6 +54,10 @@ public class ArraySorter {
 		return this.musicVolume;
 	}
 
+	void setSetting(int volume, int guard) {
+		this.musicVolume = volume;
+	}
+
 	double getVolumeLevel(int guard) {
 		return this.brightness;
 	}

@@ -142,15 +142,15 @@ public class AsyncLoader {
 	final static void sendKeepAlive(boolean force, byte guard) {
 		try {
 			ArchiveLoader.resetProgress(685893895);
-			client.packetWriter.idleTicks -= 464871641;
-			if (1102504087 * client.packetWriter.idleTicks >= 50 || force) {
-				client.packetWriter.idleTicks = 0;
-				if (!client.socketClosed && guard < 14 && client.packetWriter.getChannel(1302914773) != null) {
-					OutgoingPacket packet = ChatState.newBuffer(PacketType.KEEPALIVE, client.packetWriter.sessionId, (short) 16970);
-					client.packetWriter.send(packet, (byte) 105);
+			client.packetWriter.pendingWrites -= 464871641;
+			if (1102504087 * client.packetWriter.pendingWrites >= 50 || force) {
+				client.packetWriter.pendingWrites = 0;
+				if (!client.socketClosed && guard < 14 && client.packetWriter.getSocketOrNull(1302914773) != null) {
+					OutgoingPacket packet = ChatState.newBuffer(PacketType.KEEPALIVE, client.packetWriter.isaacCipher, (short) 16970);
+					client.packetWriter.queueNode(packet, (byte) 105);
 
 					try {
-						client.packetWriter.flush(-506690092);
+						client.packetWriter.flushQueue(-506690092);
 					} catch (IOException e) {
 						client.socketClosed = true;
 					}

@@ -465,6 +465,30 @@ public abstract class BaseFont extends DualLinkedNode {
 		this.drawLines(text, x, y, w, h, colour, shadow, 256, lineHeight, hAlign, vAlign);
 	}
 
+	/**
+	 * Draws the characters of a laid-out text, each where its document placed it: its x from x,
+	 * its line's baseline below y by the line's top. Tags are not read; a shadow other than -1 is
+	 * drawn one pixel down and right first.
+	 */
+	void drawText(TextView view, int x, int y, int colour, int shadow, int guard) {
+		for (int i = 0; i < view.getLength((short) 295); ++i) {
+			CharEntry entry = view.getCharAt(i, 1509116099);
+			if (entry.character != '\n') {
+				this.drawLine(escapeTags(String.valueOf(entry.character)), x + entry.offset * -1045908995, y + entry.advance * 1046258857, colour, shadow, 256, null, null, null, null);
+			}
+		}
+	}
+
+	/**
+	 * The box of count characters from start of text when the text is drawn centred on x with its
+	 * baseline at y, as drawString draws it: from the line's top to its lowest glyph.
+	 */
+	Area textBounds(int start, int count, String text, int x, int y) {
+		int left = x - this.measureWidth(text) / 2 + this.measureWidth(text.substring(0, start));
+		int width = this.measureWidth(text.substring(start, start + count));
+		return new Area(left, y - this.lineAscent, width, this.lineAscent + this.lineDescent);
+	}
+
 	/** As drawLines above, the text mixed over the raster by alpha out of 256. */
 	void drawLines(String text, int x, int y, int w, int h, int colour, int shadow, int alpha, int lineHeight, int hAlign, int vAlign) {
 		if (text == null) {

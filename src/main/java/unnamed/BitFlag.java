@@ -2,7 +2,8 @@ package unnamed;
 
 /**
  * One constant per bit of an int, named by the bit's decimal value. FLAG_SIGN is bit 31, so its
- * value is negative.
+ * value is negative. The three world-mode flags that pick the title logo are named by their mode:
+ * DEADMAN is bit 8, SEASONAL bit 29 and SPEEDRUNNING bit 30.
  */
 public class BitFlag implements Sampler {
 
@@ -22,7 +23,7 @@ public class BitFlag implements Sampler {
 
 	static final BitFlag FLAG_128 = new BitFlag(1 << 7);
 
-	public static final BitFlag FLAG_256 = new BitFlag(1 << 8, true);
+	public static final BitFlag DEADMAN = new BitFlag(1 << 8, true);
 
 	static final BitFlag FLAG_512 = new BitFlag(1 << 9);
 
@@ -64,9 +65,9 @@ public class BitFlag implements Sampler {
 
 	static final BitFlag FLAG_268435456 = new BitFlag(1 << 28);
 
-	public static final BitFlag FLAG_536870912 = new BitFlag(1 << 29, true);
+	public static final BitFlag SEASONAL = new BitFlag(1 << 29, true);
 
-	public static final BitFlag FLAG_1073741824 = new BitFlag(1 << 30, true);
+	public static final BitFlag SPEEDRUNNING = new BitFlag(1 << 30, true);
 
 	static final BitFlag FLAG_SIGN = new BitFlag(1 << 31);
 

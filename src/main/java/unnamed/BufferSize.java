@@ -60,7 +60,7 @@ public class BufferSize {
 		SIZE_64 = new BufferSize(1, 64, 64);
 		SIZE_96 = new BufferSize(4, 96, 96);
 		SIZE_128 = new BufferSize(6, 128, 128);
-		SIZES = NumberUtil.allBufferSizes(1830290077);
+		SIZES = BufferSize.allSizes();
 		// Sorts SIZES in place, so every size constant must be created before this line.
 		Arrays.sort(SIZES, new EntryComparator());
 	}

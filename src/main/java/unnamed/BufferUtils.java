@@ -28,8 +28,6 @@ public class BufferUtils extends NumberUtil {
 	int pendingY;
 	/** The orientation the player was told to face; read as overrideSequence * -600541897. */
 	int overrideSequence;
-	/** The speed of each step of the path. */
-	MoveSpeed[] movementSpeeds = new MoveSpeed[10];
 	/**
 	 * A loc model shown in place of the player from startCycle to endCycle (read * -1883916637 and
 	 * * -804506783), over the tiles transformMinX..transformMaxX, transformMinY..transformMaxY
@@ -56,6 +54,27 @@ public class BufferUtils extends NumberUtil {
 	@Override
 	boolean isVisible(int guard) {
 		return this.appearance != null;
+	}
+
+	/**
+	 * The loc model shown in place of the player while its window lasts, otherwise the
+	 * appearance posed for the played and the movement sequences.
+	 */
+	@Override
+	Model getModel(int guard) {
+		if (this.appearance == null) {
+			return null;
+		}
+		int cycle = client.cycle * 271071563;
+		if (this.transformedModel != null && cycle >= this.startCycle * -1883916637 && cycle < this.endCycle * -804506783) {
+			return this.transformedModel;
+		}
+		return this.appearance.getModel(this.getAnimation(), this.frameSlot * 965082429, this.getMovement(), this.frameIndex * 1662201195, guard);
+	}
+
+	/** The appearance unposed, as an interface shows the player. */
+	Model getAppearanceModel(int guard) {
+		return this.appearance == null ? null : this.appearance.getModel(null, -1, null, -1, guard);
 	}
 
 	/**
@@ -132,33 +151,6 @@ public class BufferUtils extends NumberUtil {
 		this.pathX[0] = tileX;
 		this.pathY[0] = tileY;
 		this.movementSpeeds[0] = speed;
-	}
-
-	/** Adds an update to the health bar of the given id, making the bar on first use. */
-	void updateHealthBar(int barId, int cycle, int startDelay, int duration, int health, int targetHealth, byte guard) {
-		HealthBarDefinition barDefinition = HealthBarDefinition.get(barId);
-		HealthBar bar = null;
-		for (HealthBar each = (HealthBar) this.healthBars.firstNode(); each != null; each = (HealthBar) this.healthBars.pollNext()) {
-			if (each.definition == barDefinition) {
-				bar = each;
-				break;
-			}
-		}
-		if (bar == null) {
-			bar = new HealthBar(barDefinition);
-			this.healthBars.add(bar);
-		}
-		bar.addUpdate(cycle + startDelay, health, targetHealth, duration, (byte) 0);
-	}
-
-	void removeHealthBar(int barId, byte guard) {
-		HealthBarDefinition barDefinition = HealthBarDefinition.get(barId);
-		for (HealthBar each = (HealthBar) this.healthBars.firstNode(); each != null; each = (HealthBar) this.healthBars.pollNext()) {
-			if (each.definition == barDefinition) {
-				each.removeFromList();
-				return;
-			}
-		}
 	}
 
 	ColorTags getEquipment(byte guard) {

@@ -37,4 +37,29 @@ public class CacheLoaderB {
 		this.endY = endY;
 		this.drawLast = drawLast;
 	}
+
+	/**
+	 * Shows world map area areaId and moves the view to the game point there (script ops 6619 and
+	 * 6620): at once when instant is set, otherwise easing towards it. An unknown area, or a
+	 * point the area does not hold, changes nothing more.
+	 */
+	static void requestLoad(int areaId, Coord point, boolean instant, int guard) {
+		ResourceCache map = VertexNormal.cache;
+		WorldMapArea area = map.getArea(areaId, guard);
+		if (area == null) {
+			return;
+		}
+		map.setArea(area);
+		int plane = point.plane * 194034093;
+		int[] tile = area.getTileArrayB(plane, point.x * 1492035379, point.y * 1884235445, 0);
+		if (tile == null) {
+			return;
+		}
+		map.plane = plane;
+		if (instant) {
+			map.setPosition(tile[0], tile[1], guard);
+		} else {
+			map.setTile(tile[0], tile[1], guard);
+		}
+	}
 }

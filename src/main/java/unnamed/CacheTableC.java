@@ -4,8 +4,9 @@ import net.runelite.rs.api.RSNPCComposition;
 
 /**
  * An NPC's definition. Definitions are decoded from config group 9 (RsaUtils.getDefinition) and
- * kept in cache; cacheB keeps the NPCs' built models. The tree shows no opcode layout for them:
- * the opcodes are listed at decodeOpcode.
+ * kept in cache; cacheB keeps the NPCs' built models, whose meshes come from the model archive
+ * (CacheTableB.secondary). The tree shows no opcode layout for them: the opcodes are listed at
+ * decodeOpcode.
  */
 public class CacheTableC extends DualLinkedNode implements RSNPCComposition {
 	/** The config archive NPC definitions are read from, set with the other loaders. */
@@ -15,7 +16,17 @@ public class CacheTableC extends DualLinkedNode implements RSNPCComposition {
 
 	static EvictingNodeCache cacheB = new EvictingNodeCache(50);
 
+	/** Read as id * -2009531171. */
 	int id;
+
+	/** The meshes merged into the NPC's model; null for none. */
+	int[] models;
+
+	/** The name shown in menus. */
+	String name = "";
+
+	/** The five menu options, null where there is none. */
+	String[] actions = new String[5];
 
 	/** The NPC's size in tiles. */
 	int type = 1 * -1870459193;
@@ -111,7 +122,9 @@ public class CacheTableC extends DualLinkedNode implements RSNPCComposition {
 	 * interactive on the minimap (no payload), 11 transforms (varbit and varp unsigned shorts,
 	 * 65535 for none, then a count byte and count + 1 ids, 65535 for -1), 12 head icons (a count
 	 * byte, then an int archive id and an unsigned short sprite index each), 13 low priority and
-	 * 14 not interactable (no payload). Any other opcode reads nothing.
+	 * 14 not interactable (no payload), 15 models (a count byte, then an unsigned short each), 16
+	 * name (a string), 17 to 21 menu options 0 to 4 (a string each). Any other opcode reads
+	 * nothing.
 	 */
 	void decodeOpcode(PacketBuffer buffer, int opcode) {
 		if (opcode == 1) {
@@ -176,6 +189,16 @@ public class CacheTableC extends DualLinkedNode implements RSNPCComposition {
 			this.lowPriority = true;
 		} else if (opcode == 14) {
 			this.interactable = false;
+		} else if (opcode == 15) {
+			int count = buffer.readUnsignedByte(-664474894);
+			this.models = new int[count];
+			for (int index = 0; index < count; ++index) {
+				this.models[index] = buffer.readUnsignedShort(-806514880);
+			}
+		} else if (opcode == 16) {
+			this.name = buffer.readString(-1084986432);
+		} else if (opcode >= 17 && opcode <= 21) {
+			this.actions[opcode - 17] = buffer.readString(-1084986432);
 		}
 	}
 
@@ -190,5 +213,91 @@ public class CacheTableC extends DualLinkedNode implements RSNPCComposition {
 	 * definition derives nothing from its decoded fields.
 	 */
 	void postDecode(int guard) {
+	}
+
+	/**
+	 * The NPC this one currently is: morph is indexed by the varbit's value, or else the varp's,
+	 * and a value past the end or below 0 takes the last entry. Null when that entry is -1.
+	 */
+	CacheTableC getMorph(int guard) {
+		int value = -1;
+		if (this.transformVarbit != -1) {
+			value = SettingEntry.getPackedFlag(this.transformVarbit, (byte) 124);
+		} else if (this.transformVarp != -1) {
+			value = VarpBits.varpValues[this.transformVarp];
+		}
+
+		int morphId;
+		if (value >= 0 && value < this.morph.length - 1) {
+			morphId = this.morph[value];
+		} else {
+			morphId = this.morph[this.morph.length - 1];
+		}
+
+		return morphId == -1 ? null : RsaUtils.getDefinition(morphId, (byte) -1);
+	}
+
+	/** Whether the NPC shows at all: one that morphs shows only while it turns into an NPC. */
+	boolean isVisible(int guard) {
+		return this.morph == null || this.getMorph(guard) != null;
+	}
+
+	/** The id of the NPC this one turns into now, or -1 when it does not morph or turns into none. */
+	int resolveId(int guard) {
+		if (this.morph == null) {
+			return -1;
+		}
+
+		CacheTableC shown = this.getMorph(guard);
+		return shown == null ? -1 : shown.id * -2009531171;
+	}
+
+	/**
+	 * The lit model, kept in cacheB: the definition's meshes merged, recoloured and retextured.
+	 * An override's models, recolour targets and retexture targets take the place of the
+	 * definition's where it has them. Null while a mesh is not loaded.
+	 */
+	Model getModel(ColorTags override, int guard) {
+		long key = (long) (this.id * -2009531171);
+		if (override != null) {
+			key ^= override.id + 1L << 32;
+		}
+
+		Model model = (Model) cacheB.lookupNode(key);
+		if (model != null) {
+			return model;
+		}
+
+		int[] modelIds = override != null && override.models != null ? override.models : this.models;
+		if (modelIds == null) {
+			return null;
+		}
+
+		ModelData[] parts = new ModelData[modelIds.length];
+		for (int index = 0; index < parts.length; ++index) {
+			parts[index] = ModelData.load(CacheTableB.secondary, modelIds[index], 0);
+			if (parts[index] == null) {
+				return null;
+			}
+		}
+
+		ModelData data = parts.length == 1 ? parts[0] : new ModelData(parts, parts.length);
+		if (this.recolorFrom != null) {
+			short[] to = override != null && override.recolors != null ? override.recolors : this.recolorTo;
+			for (int index = 0; index < this.recolorFrom.length && index < to.length; ++index) {
+				data.recolor(this.recolorFrom[index], to[index]);
+			}
+		}
+
+		if (this.retextureFrom != null) {
+			short[] to = override != null && override.retextures != null ? override.retextures : this.retextureTo;
+			for (int index = 0; index < this.retextureFrom.length && index < to.length; ++index) {
+				data.retexture(this.retextureFrom[index], to[index]);
+			}
+		}
+
+		model = data.build(64, 850, -30, -50, -30);
+		cacheB.storeNode(model, key);
+		return model;
 	}
 }

@@ -16,6 +16,8 @@ public class CacheTableX {
 	 * part, in ShapeType's order.
 	 */
 	static int[] slotIndices = { 4, 6, 7, 8, 9, 10, 11 };
+	/** Built appearance models, by appearance hash. */
+	static EvictingNodeCache modelCache = new EvictingNodeCache(260);
 
 	int[] slotValues;
 	/** The slots as they were set, which ConfigEntry puts back. */
@@ -138,5 +140,89 @@ public class CacheTableX {
 		for (int part = 0; part < 5; ++part) {
 			buffer.writeByte(this.colors[part], guard);
 		}
+	}
+
+	/**
+	 * The lit model of the appearance, posed for the played sequence at its frame, or else for
+	 * the movement sequence; kept in modelCache by hash. A player who looks like an NPC shows that
+	 * NPC's model. Otherwise the worn items' meshes (each item's own model, recoloured as the
+	 * item) and the kits' meshes are merged, and each body part's kit colour (entry 0 of the
+	 * part's palette in Bounds.shortTable) takes the chosen palette colour. Null while a mesh is
+	 * not loaded or nothing has been set.
+	 */
+	Model getModel(LabelHolder animation, int animationFrame, LabelHolder movement, int movementFrame, int guard) {
+		Model model;
+		if (this.npcId != -1) {
+			model = RsaUtils.getDefinition(this.npcId, (byte) -1).getModel(null, guard);
+		} else if (this.slotValues == null) {
+			return null;
+		} else {
+			model = (Model) modelCache.lookupNode(this.hash);
+			if (model == null) {
+				model = this.buildModel();
+				if (model == null) {
+					return null;
+				}
+				modelCache.storeNode(model, this.hash);
+			}
+		}
+		if (model == null) {
+			return null;
+		}
+		if (animation != null) {
+			return animation.animate(model, animationFrame, guard);
+		}
+		if (movement != null) {
+			return movement.animate(model, movementFrame, guard);
+		}
+		return model;
+	}
+
+	Model buildModel() {
+		ModelData[] parts = new ModelData[this.slotValues.length];
+		int count = 0;
+		for (int slot = 0; slot < this.slotValues.length; ++slot) {
+			int value = this.slotValues[slot];
+			if (value >= 512) {
+				GameState item = SceneLayer.loadDefinition(value - 512, 371239413);
+				ModelData part = ModelData.load(GameState.modelArchive, item.modelId, 0);
+				if (part == null) {
+					return null;
+				}
+				if (item.recolorFrom != null) {
+					for (int index = 0; index < item.recolorFrom.length; ++index) {
+						part.recolor(item.recolorFrom[index], item.recolorTable[index]);
+					}
+				}
+				if (item.retextureFrom != null) {
+					for (int index = 0; index < item.retextureFrom.length; ++index) {
+						part.retexture(item.retextureFrom[index], item.retextureTable[index]);
+					}
+				}
+				parts[count++] = part;
+			} else if (value >= 256) {
+				KitDefinition kit = PcmPlayer.loadConfig(value - 256, (byte) 88);
+				if (kit == null) {
+					continue;
+				}
+				if (!kit.areModelsLoaded(1360031690)) {
+					return null;
+				}
+				ModelData part = kit.getModelDataWithCheck(-599136550);
+				if (part != null) {
+					parts[count++] = part;
+				}
+			}
+		}
+		ModelData data = new ModelData(parts, count);
+		if (Bounds.shortTable != null) {
+			for (int part = 0; part < this.colors.length && part < Bounds.shortTable.length; ++part) {
+				short[] palette = Bounds.shortTable[part];
+				if (palette != null && this.colors[part] > 0 && this.colors[part] < palette.length) {
+					data.recolor(palette[0], palette[this.colors[part]]);
+				}
+			}
+		}
+		return data.build(64, 850, -30, -50, -30);
 	}
 }

@@ -13,6 +13,9 @@ public class CameraSettings extends DualLinkedNode {
 	/** How many definitions group 16 holds: the number of varps. */
 	static int varpCount;
 
+	/** The archive of graphics defaults (index 17), opened with the other archives. */
+	static CacheArchive settings;
+
 	/** The base step of the camera's move towards its target, added to the speed-scaled part. */
 	static int baseSpeed;
 

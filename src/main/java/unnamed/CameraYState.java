@@ -1,9 +1,56 @@
 package unnamed;
 
+import java.util.Arrays;
+
 /**
- * Holds the camera's height.
+ * Holds the camera's height, and draws the minimap image once a map is loaded.
  */
 public class CameraYState {
 	/** Read as cameraY * 1411387951; written * 443315407. */
 	static int cameraY;
+
+	/**
+	 * Draws the minimap image (MinimapRenderer.minimap, which the minimap widget shows turned
+	 * about the local player) of the top-level view's plane, as the map just loaded painted it:
+	 * tile (x, y) is the 4 by 4 pixel square from (48 + 4x, 460 - 4y), in the colour of its
+	 * south-west corner (a textured paint in its texture's average colour); an unpainted tile is
+	 * left black, which the sprite code does not draw.
+	 */
+	static void onRegionLoaded(byte guard) {
+		Sprite minimap = MinimapRenderer.minimap;
+		if (minimap == null) {
+			return;
+		}
+		Actor world = SceneHolder.scene;
+		RenderContext scene = world.scene;
+		int plane = world.plane * -1735177445;
+		Arrays.fill(minimap.pixels, 0);
+		for (int x = 0; x < scene.sizeX; ++x) {
+			for (int y = 0; y < scene.sizeY; ++y) {
+				DrawHelper paint = scene.paints[plane][x][y];
+				if (paint == null) {
+					continue;
+				}
+				int hsl;
+				int texture = paint.textureId * -233451403;
+				if (texture != -1) {
+					hsl = AbstractRasterizer.scaleLightnessClamped(CameraMath2.textureLoader.getAverageHsl(texture, 0), paint.colorD * -1673746339);
+				} else {
+					hsl = paint.colorD * -1673746339;
+				}
+				if (hsl == 12345678) {
+					continue;
+				}
+				int rgb = CameraMath2.colorPalette[hsl & 0xffff];
+				int left = 48 + x * 4;
+				int top = 460 - y * 4;
+				for (int row = top; row < top + 4; ++row) {
+					if (row < 0 || row >= minimap.height || left < 0 || left + 4 > minimap.width) {
+						continue;
+					}
+					Arrays.fill(minimap.pixels, row * minimap.width + left, row * minimap.width + left + 4, rgb);
+				}
+			}
+		}
+	}
 }

@@ -109,7 +109,7 @@ public class ClanMember implements RSClanChannelMember {
             // These checks read the old state: leaving 30 resets the session, and leaving 0 runs
             // client startup.
             if (383910097 * client.gameState == 30) {
-                client.sessionState.reset(-1172353176);
+                CurveTrack.profile.reset(-1172353176);
             }
             if (0 == client.gameState * 383910097) {
                 if (marker <= 26) {
@@ -261,7 +261,7 @@ public class ClanMember implements RSClanChannelMember {
                             ProtocolUtil.pendingSettings = null;
                             Priority.listener.dispose(-1515385056);
                             Priority2.resetQueues(0, 100, 479463461);
-                            ModelBase.getInstance(-503099454).setEnabled(true, (byte) 95);
+                            CameraMath2.raster().setEnabled(true, (byte) 95);
                             ClientSettings.titleLoaded = false;
                         }
                     }

@@ -1,7 +1,9 @@
 package unnamed;
 
 /**
- * The login screen's state. Ints and longs are stored multiplied, as their readers expect.
+ * The login screen's state. Ints and longs are stored multiplied, as their readers expect. Also
+ * the reading of a region's terrain into a world view, and the noise its missing heights come
+ * from.
  */
 public class ClientSettings {
 	/** The three lines of the message that the login screen shows. */
@@ -78,5 +80,57 @@ public class ClientSettings {
 	static void setLoadingProgress(int percent, String text, int guard) {
 		loadingPercent = percent * 3 * -260711181;
 		statusText = text;
+	}
+
+	/**
+	 * Reads a region's terrain file into the world view with its south-west tile at local (x, y):
+	 * four planes of 64 by 64 tiles, each tile's opcodes as WorldMapRegion3.loadTerrainTile reads
+	 * them (tiles outside the view are read and dropped). baseX and baseY are the world tile of
+	 * the view's local tile 0,0, from which the heights of tiles without one are worked out. As
+	 * for an instanced chunk, bit 30 of the collision flags is first cleared on the block.
+	 */
+	static void loadTileBlock(Actor world, byte[] data, int x, int y, int baseX, int baseY, int guard) {
+		CollisionMap[] maps = world.collisionMaps;
+		if (maps != null) {
+			for (int plane = 0; plane < 4; ++plane) {
+				for (int dx = 0; dx < 64; ++dx) {
+					for (int dy = 0; dy < 64; ++dy) {
+						int tileX = x + dx;
+						int tileY = y + dy;
+						if (tileX > 0 && tileX < maps[plane].flags.length && tileY > 0 && tileY < maps[plane].flags[tileX].length) {
+							maps[plane].flags[tileX][tileY] &= 0xbfffffff;
+						}
+					}
+				}
+			}
+		}
+		PacketBuffer buffer = new PacketBuffer(data);
+		for (int plane = 0; plane < 4; ++plane) {
+			for (int dx = 0; dx < 64; ++dx) {
+				for (int dy = 0; dy < 64; ++dy) {
+					WorldMapRegion3.loadTerrainTile(world, buffer, plane, x + dx, y + dy, baseX + x + dx, baseY + y + dy, 0, -1814801785);
+				}
+			}
+		}
+	}
+
+	/** A value from 0 to 255 for grid point (x, y), fixed for the point and unlike its neighbours'. */
+	static int noise(int x, int y) {
+		int n = x + y * 57;
+		n = n << 13 ^ n;
+		int value = n * (n * n * 15731 + 789221) + 1376312589 & 0x7fffffff;
+		return value >> 19 & 255;
+	}
+
+	/**
+	 * The noise of grid point (x, y) smoothed with its neighbours: a quarter of its own, an eighth
+	 * of each side's and a sixteenth of each corner's, so 0 to 255. Interpolated between grid
+	 * points, it gives the heights of tiles the map stores none for.
+	 */
+	static int gridValue(int x, int y, int guard) {
+		int corners = noise(x - 1, y - 1) + noise(x + 1, y - 1) + noise(x - 1, y + 1) + noise(x + 1, y + 1);
+		int sides = noise(x - 1, y) + noise(x + 1, y) + noise(x, y - 1) + noise(x, y + 1);
+		int centre = noise(x, y);
+		return corners / 16 + sides / 8 + centre / 4;
 	}
 }

@@ -2,9 +2,22 @@ package unnamed;
 
 import java.util.ArrayList;
 
-/** The skeletons archive (index 1), and the music op that plays a list of tracks. */
+/**
+ * The skeletons archive (index 1), the reset of the animations built from it, and the music op
+ * that plays a list of tracks.
+ */
 public class ColorTable {
 	static CacheArchive skeletons;
+
+	/**
+	 * Drops the frame sets built from the skeletons and the skeletal poses made from them, once a
+	 * new map is built, as the loc model cache is dropped beside it: the old area's animations are
+	 * decoded again when they are next played.
+	 */
+	static void reset(byte guard) {
+		LabelHolder.cache.clearAll();
+		LabelHolder.cacheC.clearAll();
+	}
 
 	/**
 	 * Plays the tracks with these ids from the music archive, at the volume that

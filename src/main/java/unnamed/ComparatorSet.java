@@ -2,7 +2,7 @@ package unnamed;
 
 import net.runelite.rs.api.RSUserComparator7;
 
-import netscape.javascript.JSObject;
+import javascript.JSObject;
 
 /**
  * Orders FriendBase entries by world when both have a nonzero packedState. Any other pair is

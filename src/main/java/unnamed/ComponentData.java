@@ -1,7 +1,7 @@
 package unnamed;
 
 public class ComponentData {
-	public Sprite sprite;
+	public MusicTrack sprite;
 	public float opacity;
 	public int width;
 	public int flags;

@@ -127,9 +127,9 @@ public class ConfigEntry {
                throw new IllegalStateException();
             }
 
-            ClientHolder.display.setViewport(765, 503, 202277740);
+            ClientHolder.instance.setViewport(765, 503, 202277740);
          } else {
-            ClientHolder.display.setViewport(7680, 2160, -1468073251);
+            ClientHolder.instance.setViewport(7680, 2160, -1468073251);
          }
 
          // World info is only sent once gameState has reached 25.

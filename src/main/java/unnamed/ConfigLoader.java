@@ -34,6 +34,11 @@ public class ConfigLoader {
 	UrlRequest request;
 	public final static int NO_VALUE = -1;
 
+	/** Starts with empty content, which a body of version 0 or 1 is loaded into. */
+	ConfigLoader() {
+		this.data = new OverlayMessage();
+	}
+
 	/**
 	 * Starts a request for url. Returns false and changes nothing when url is null or empty or
 	 * worker is null. Guard must be 1277915291, or an IllegalStateException is thrown, wrapped

@@ -90,7 +90,7 @@ public class CurveMode implements Sampler {
                 widget.xPositionMode = 134113711 * ExecutionStack.intStack[-408274121 * CurvePoint.instanceCount + 2];
                 widget.yPositionMode = ExecutionStack.intStack[CurvePoint.instanceCount * -408274121 + 3] * -1959865467;
                 TriBoolValue.markPlayerVisible(widget, 241918316);
-                ClientHolder.widgetCallbacks.onWidgetChanged(widget, -1336411799);
+                ClientHolder.instance.onWidgetChanged(widget, -1336411799);
                 // A re-add to the scene happens only when the widget came from a slot id and its
                 // subCount is zero. slot >> 16 takes the upper half of the id as the index into
                 // Mode.renderer.widgets.
@@ -122,7 +122,7 @@ public class CurveMode implements Sampler {
                 widget.xAlignment = ExecutionStack.intStack[-408274121 * CurvePoint.instanceCount + 2] * 240793813;
                 widget.yAlignment = ExecutionStack.intStack[-408274121 * CurvePoint.instanceCount + 3] * 7181663;
                 TriBoolValue.markPlayerVisible(widget, -1267105207);
-                ClientHolder.widgetCallbacks.onWidgetChanged(widget, -2040788217);
+                ClientHolder.instance.onWidgetChanged(widget, -2040788217);
                 if (slot != -1) {
                     if (check >= 1052343397) {
                         throw new IllegalStateException();

@@ -647,7 +647,8 @@ public class CurveTrack {
 		return points.length;
 	}
 
-	public static ProfileSettings profile;
+	/** The local player's friends and ignore lists; forgotten when a session ends. */
+	public static ProfileSettings profile = new ProfileSettings(LoginType.TYPE_4);
 
 	/**
 	 * Clears scene, caches, animations and the world view first, then requests a collection.
@@ -658,7 +659,7 @@ public class CurveTrack {
 		try {
 			SceneHolder.scene.scene.clear();
 			PendingSpawnState.clearCaches(1013652934);
-			AnimationManager.active.clear(-375707917);
+			SceneHolder.scene.clear(-375707917);
 			SceneHolder.scene.clear(333610274);
 			System.gc();
 			Priority2.resetQueues(0, 0, 1448750075);

@@ -65,7 +65,7 @@ public class DataUtil {
 	}
 
 	// Reads four floats from the array under the key; missing values default to 0, 0, 1, 1.
-	static float[] readBounds(JSONObject object, String key, byte guard) throws JSONException {
+	static float[] parseFloatArray(JSONObject object, String key, byte guard) throws JSONException {
 		try {
 			float[] values = new float[4];
 

@@ -58,29 +58,7 @@ public class DynamicRenderable extends RenderTarget {
 
 	/** The loc's lit model turned to this orientation, kept in the loc model cache; null while loading. */
 	Model getBaseModel() {
-		long key = (long) this.id << 2 | (long) (this.orientation & 3);
-		Model model = (Model) LocDefinition.modelCache.lookupNode(key);
-		if (model != null) {
-			return model;
-		}
-		LocDefinition definition = LocDefinitionLoader.load(this.id, 2072677661);
-		if (definition.modelIds == null) {
-			return null;
-		}
-		ModelData[] parts = new ModelData[definition.modelIds.length];
-		for (int i = 0; i < parts.length; ++i) {
-			parts[i] = ModelData.load(LocDefinition.modelArchive, definition.modelIds[i], 0);
-			if (parts[i] == null) {
-				return null;
-			}
-		}
-		ModelData data = parts.length == 1 ? parts[0] : new ModelData(parts, parts.length);
-		model = data.build(64, 850, -30, -50, -30);
-		for (int turn = 0; turn < (this.orientation & 3); ++turn) {
-			model.rotate();
-		}
-		LocDefinition.modelCache.storeNode(model, key);
-		return model;
+		return LocDefinitionLoader.load(this.id, 2072677661).getModel(this.orientation & 3);
 	}
 
 	@Override

@@ -98,7 +98,7 @@ public class EntityRenderer {
 						// A shift of 7 turns fine coordinates into tiles, 128 units per tile.
 						int var16 = var14 >> 7;
 						int var17 = var15 >> 7;
-						OutgoingPacket var18 = ChatState.newBuffer(PacketType.MAP_CLICK, client.packetWriter.cipher, (short) 14594);
+						OutgoingPacket var18 = ChatState.newBuffer(PacketType.MAP_CLICK, client.packetWriter.isaacCipher, (short) 14594);
 						// The packet layout is the order of these writes, so fields must not be
 						// reordered or dropped.
 						var18.buffer.writeByte(18, -1739037188);
@@ -137,7 +137,7 @@ public class EntityRenderer {
 						var18.buffer.writeShort(SoundCache.sharedBuffer.x * 1263197461, -1840428056);
 						var18.buffer.writeShort(-1883460543 * SoundCache.sharedBuffer.y, -1078386566);
 						var18.buffer.writeByte(63, -618011236);
-						client.packetWriter.addPacket(var18, (byte) 48);
+						client.packetWriter.queueNode(var18, (byte) 48);
 						client.destinationX = -630714187 * var16;
 						client.destinationY = -1857990005 * var17;
 					}
@@ -149,9 +149,10 @@ public class EntityRenderer {
 		}
 	}
 
-	static long getClockTime(byte var0) {
+	/** The logged-in account's user id, -1 while it is not known. */
+	static long getUserId(byte var0) {
 		try {
-			return -1069174027776292633L * client.clockTime;
+			return -1069174027776292633L * client.userId;
 		} catch (RuntimeException var2) {
 			throw ExceptionWrapper.wrap(var2, "rx.he(" + ')');
 		}

@@ -5,6 +5,9 @@ package unnamed;
  * message ends up naming the path that the failure took, innermost first.
  */
 public class ExceptionWrapper extends RuntimeException {
+	/** Loads the title step's fonts by name; created by that step the first time it runs. */
+	static ResourceLoader resourceLoader;
+
 	String tags;
 
 	ExceptionWrapper(RuntimeException cause, String tag) {

@@ -853,4 +853,31 @@ public class FloorUnderlay extends DualLinkedNode implements RSFloorUnderlayDefi
 			throw ExceptionWrapper.wrap(e, "hi.ag(" + ')');
 		}
 	}
+
+	/** The config group underlays are read from; the tree shows none, and 8 is free. */
+	static final int GROUP = 8;
+
+	/**
+	 * The underlay of id, decoded from the loader's config group and its colour turned into hue,
+	 * saturation, lightness and chroma, then kept in cache. A missing file gives a black underlay.
+	 */
+	static FloorUnderlay get(int id)
+	{
+		FloorUnderlay underlay = (FloorUnderlay) cache.lookupNode(id);
+		if (underlay != null)
+		{
+			return underlay;
+		}
+
+		byte[] data = loader.getFile(GROUP, id, -1870683326);
+		underlay = new FloorUnderlay();
+		if (data != null)
+		{
+			underlay.decode(new PacketBuffer(data), id);
+		}
+
+		underlay.setRgb(0);
+		cache.storeNode(underlay, id);
+		return underlay;
+	}
 }

@@ -538,7 +538,7 @@ public class GroundWriter extends ModelBase {
             // The draw distance and high-quality mode are overridden only for the main scene draw,
             // then put back.
             int savedDrawDistance = CameraMath2.scale();
-            CameraMath2.setHighQuality(ClientHolder.settings.highQuality);
+            CameraMath2.setHighQuality(ClientHolder.instance.highQuality);
             CameraMath2.state.zoom = -736483307 * client.viewportZoom;
             SceneHolder.scene.scene.draw(-1951368845 * CameraXState.cameraX, CameraYState.cameraY * 1411387951, BitReader.sharedCounter * 1983512085, -1010949943 * CameraPitch.pitch, 1819061313 * QueueDrainer.counter, renderPlane);
             CameraMath2.setHighQuality(false);

@@ -180,19 +180,19 @@ public class InputHandler implements Predicates {
             // it, so they are consumed either way.
             case 65:
                 if (this.keyRDown) {
-                    textInput.cutToClipboard(ClientHolder.clipboard.getClipboard((byte) 0), -144400075);
+                    textInput.cutToClipboard(ClientHolder.instance.getClipboard((byte) 0), -144400075);
                 }
 
                 return true;
             case 66:
                 if (this.keyRDown) {
-                    textInput.copyToClipboard(ClientHolder.clipboard.getClipboard((byte) -28), 1500532859);
+                    textInput.copyToClipboard(ClientHolder.instance.getClipboard((byte) -28), 1500532859);
                 }
 
                 return true;
             case 67:
                 if (this.keyRDown) {
-                    textInput.pasteFromClipboardAlt(ClientHolder.clipboard.getClipboard((byte) 32), 215633424);
+                    textInput.pasteFromClipboardAlt(ClientHolder.instance.getClipboard((byte) 32), 215633424);
                 }
 
                 return true;
@@ -328,19 +328,19 @@ public class InputHandler implements Predicates {
                 return true;
             case 65:
                 if (this.keyRDown) {
-                    textInput.cutToClipboard(ClientHolder.clipboard.getClipboard((byte) 60), -232641408);
+                    textInput.cutToClipboard(ClientHolder.instance.getClipboard((byte) 60), -232641408);
                 }
 
                 return true;
             case 66:
                 if (this.keyRDown) {
-                    textInput.copyToClipboard(ClientHolder.clipboard.getClipboard((byte) -6), 1500532859);
+                    textInput.copyToClipboard(ClientHolder.instance.getClipboard((byte) -6), 1500532859);
                 }
 
                 return true;
             case 67:
                 if (this.keyRDown) {
-                    textInput.pasteFromClipboardAlt(ClientHolder.clipboard.getClipboard((byte) -58), 270553782);
+                    textInput.pasteFromClipboardAlt(ClientHolder.instance.getClipboard((byte) -58), 270553782);
                 }
 
                 return true;
@@ -456,19 +456,19 @@ public class InputHandler implements Predicates {
                 return true;
             case 65:
                 if (this.keyRDown) {
-                    textInput.cutToClipboard(ClientHolder.clipboard.getClipboard((byte) 40), -202349817);
+                    textInput.cutToClipboard(ClientHolder.instance.getClipboard((byte) 40), -202349817);
                 }
 
                 return true;
             case 66:
                 if (this.keyRDown) {
-                    textInput.copyToClipboard(ClientHolder.clipboard.getClipboard((byte) -89), 1500532859);
+                    textInput.copyToClipboard(ClientHolder.instance.getClipboard((byte) -89), 1500532859);
                 }
 
                 return true;
             case 67:
                 if (this.keyRDown) {
-                    textInput.pasteFromClipboardAlt(ClientHolder.clipboard.getClipboard((byte) 7), 312782447);
+                    textInput.pasteFromClipboardAlt(ClientHolder.instance.getClipboard((byte) 7), 312782447);
                 }
 
                 return true;
@@ -1134,7 +1134,7 @@ public class InputHandler implements Predicates {
                     return true;
                 case 65:
                     if (this.keyRDown) {
-                        textInput.cutToClipboard(ClientHolder.clipboard.getClipboard((byte) 49), -1336177437);
+                        textInput.cutToClipboard(ClientHolder.instance.getClipboard((byte) 49), -1336177437);
                     }
 
                     return true;
@@ -1144,7 +1144,7 @@ public class InputHandler implements Predicates {
                             throw new IllegalStateException();
                         }
 
-                        textInput.copyToClipboard(ClientHolder.clipboard.getClipboard((byte) -80), 1500532859);
+                        textInput.copyToClipboard(ClientHolder.instance.getClipboard((byte) -80), 1500532859);
                     }
 
                     return true;
@@ -1154,7 +1154,7 @@ public class InputHandler implements Predicates {
                             throw new IllegalStateException();
                         }
 
-                        textInput.pasteFromClipboardAlt(ClientHolder.clipboard.getClipboard((byte) -75), 2146143551);
+                        textInput.pasteFromClipboardAlt(ClientHolder.instance.getClipboard((byte) -75), 2146143551);
                     }
 
                     return true;

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.applet.Applet;
 
-import netscape.javascript.JSObject;
+import javascript.JSObject;
 
 /**
  * Each method calls a named function on the page's JavaScript window. Only the Wrapped variant

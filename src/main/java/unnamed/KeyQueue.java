@@ -233,11 +233,11 @@ public class KeyQueue implements Predicates {
 
     static final void sendKeyPacket(final String s, final int i, final byte dummy) {
         try {
-            final OutgoingPacket packet = ChatState.newBuffer(PacketType.stringIntMessage, client.packetWriter.cipher, (short) 22700);
+            final OutgoingPacket packet = ChatState.newBuffer(PacketType.stringIntMessage, client.packetWriter.isaacCipher, (short) 22700);
             packet.buffer.writeByte(NumberUtil.stringLength(s, 472157815) + 1, -636526492);
             packet.buffer.writeStringValue(s, 1290692720);
             packet.buffer.writeByte(i, -1951880441);
-            client.packetWriter.queuePacket(packet, (byte) 93);
+            client.packetWriter.queueNode(packet, (byte) 93);
         } catch (RuntimeException runtimeexception) {
             throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("ij.ao(").append(')').toString());
         }

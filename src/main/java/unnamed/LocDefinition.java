@@ -38,6 +38,9 @@ public class LocDefinition extends DualLinkedNode {
 
 	boolean isAnimated;
 
+	/** The sequence the loc plays in the scene, or -1. */
+	int animationId = -1;
+
 	int mapIconId = -1 * 272661347;
 
 	int mapSceneId = -1 * 1811392955;
@@ -104,7 +107,8 @@ public class LocDefinition extends DualLinkedNode {
 		} else if (opcode == 7) {
 			this.decorative = true;
 		} else if (opcode == 8) {
-			this.isAnimated = buffer.readUnsignedShort(-806514880) != 65535;
+			this.animationId = readId(buffer);
+			this.isAnimated = this.animationId != -1;
 		} else if (opcode == 9) {
 			this.mapIconId = readId(buffer) * 272661347;
 		} else if (opcode == 10) {
@@ -187,5 +191,35 @@ public class LocDefinition extends DualLinkedNode {
 		}
 
 		return loaded;
+	}
+
+	/**
+	 * The loc's lit model turned by the given quarter turns, kept in modelCache (which a map
+	 * build empties when it is done); null while a model file is not loaded.
+	 */
+	Model getModel(int turns) {
+		int locId = this.id * 1778792619;
+		long key = (long) locId << 2 | (long) (turns & 3);
+		Model model = (Model) modelCache.lookupNode(key);
+		if (model != null) {
+			return model;
+		}
+		if (this.modelIds == null) {
+			return null;
+		}
+		ModelData[] parts = new ModelData[this.modelIds.length];
+		for (int i = 0; i < parts.length; ++i) {
+			parts[i] = ModelData.load(modelArchive, this.modelIds[i], 0);
+			if (parts[i] == null) {
+				return null;
+			}
+		}
+		ModelData data = parts.length == 1 ? parts[0] : new ModelData(parts, parts.length);
+		model = data.build(64, 850, -30, -50, -30);
+		for (int turn = 0; turn < (turns & 3); ++turn) {
+			model.rotate();
+		}
+		modelCache.storeNode(model, key);
+		return model;
 	}
 }

@@ -166,7 +166,15 @@ public class LockedReference extends DoublyLinkedNode {
 		}
 	}
 
+	/**
+	 * A null sound leaves holder null, as for a null setup: MusicPatch takes a sound not yet in
+	 * its archive for an empty reference and asks again later.
+	 */
 	public LockedReference(RawSound sound) {
+		if (null == sound) {
+			return;
+		}
+
 		this.holder = new CameraXState(null, sound);
 	}
 

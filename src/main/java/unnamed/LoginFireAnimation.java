@@ -1742,7 +1742,7 @@ public class LoginFireAnimation implements RSLoginScreenAnimation {
          client.worldSelectionScreenToggled(-1);
          CameraXState.reset(-1038608144);
          WorldMapIcon.clearRegistry(828309912);
-         ModelBase.getInstance(-297489066).setEnabled(false, (byte)104);
+         CameraMath2.raster().setEnabled(false, (byte)104);
          // Once this is set, every later call takes the early return at the top.
          ClientSettings.titleLoaded = true;
          // The padding is half of what the canvas width leaves beyond 765 pixels. The background

@@ -703,8 +703,8 @@ public class MapElementDefinition extends DualLinkedNode implements RSWorldMapEl
 			// Both the buffer contents and its offset are cleared, along with the current packet,
 			// its length and the three previous packets, so nothing from the old session is
 			// resumed.
-			client.packetWriter.clearBuffer((byte) 61);
-			client.packetWriter.buffer.offset = 0;
+			client.packetWriter.resetQueueByte((byte) 61);
+			client.packetWriter.packetBuffer.offset = 0;
 			client.packetWriter.serverPacket = null;
 			client.packetWriter.lastServerPacket = null;
 			client.packetWriter.secondLastServerPacket = null;
@@ -734,7 +734,7 @@ public class MapElementDefinition extends DualLinkedNode implements RSWorldMapEl
 			client.publicChatMode = 0;
 			client.playerAttackOption = AttackOptionType.USE;
 			client.npcAttackOption = AttackOptionType.USE;
-			AnimationManager.manager.reset(-843666588);
+			CurveTrack.profile.reset(-843666588);
 			CurveTrack.profile.reset(2051313334);
 			if (CameraSettings.varpCount * 1552410659 > 5000) {
 				if (limit >= 49152) {

@@ -95,7 +95,7 @@ public class MapZone implements WorldMapSectionSource {
 	}
 
 	@Override
-	public Coord findSection(int localX, int localY, int check) {
+	public Coord getSectionForTile(int localX, int localY, int check) {
 		try {
 			if (!this.isInside(localX, localY, -1709399411)) {
 				if (check >= 796740286) {
@@ -260,7 +260,7 @@ public class MapZone implements WorldMapSectionSource {
 	}
 
 	@Override
-	public void expandArea(WorldMapArea worldMapRegion) {
+	public void removeRegion(WorldMapArea worldMapRegion) {
 		if (worldMapRegion.lowX * -2144694542 > this.maxX * -1545830509) {
 			worldMapRegion.lowX = this.maxX * -226101493;
 		}

@@ -57,6 +57,18 @@ public class MouseState implements MouseListener, MouseMotionListener, FocusList
 	MouseState() {
 	}
 
+	/**
+	 * Picks the widget up as a press at (x, y) within it would: it becomes the clicked widget,
+	 * held by that point and being dragged, not yet moved.
+	 */
+	static void applyToWidget(Widget2 widget, int x, int y, int guard) {
+		client.clickedWidget = widget;
+		client.dragOffsetX = x * 473589475;
+		client.dragOffsetY = y * 163937193;
+		client.isDraggingWidget = true;
+		client.widgetDragMoved = false;
+	}
+
 	static int buttonOf(MouseEvent event) {
 		if (event.getButton() == MouseEvent.BUTTON3 || event.isMetaDown()) {
 			return 2;

@@ -1252,9 +1252,9 @@ public class MusicPatchMixer extends AbstractPcmStream implements RSMusicPatchPc
                      throw new IllegalStateException();
                   }
 
-                  OutgoingPacket packet = ChatState.newBuffer(PacketType.REGION_REQUEST, client.packetWriter.sessionId, (short)27498);
+                  OutgoingPacket packet = ChatState.newBuffer(PacketType.REGION_REQUEST, client.packetWriter.isaacCipher, (short)27498);
                   packet.buffer.writeInt(1057001181, 1804724312);
-                  client.packetWriter.send(packet, (byte)35);
+                  client.packetWriter.queueNode(packet, (byte)35);
                }
 
                if(!client.isInstanced) {
@@ -1285,11 +1285,11 @@ public class MusicPatchMixer extends AbstractPcmStream implements RSMusicPatchPc
                }
 
                ArchiveLoader.resetProgress(1097944222);
-               CameraYState.reset((byte)37);
+               CameraYState.onRegionLoaded((byte)37);
                // MAP_COMPLETE goes out only after every step above, and each early return skips
                // it.
-               OutgoingPacket completePacket = ChatState.newBuffer(PacketType.MAP_COMPLETE, client.packetWriter.sessionId, (short)4027);
-               client.packetWriter.send(completePacket, (byte)32);
+               OutgoingPacket completePacket = ChatState.newBuffer(PacketType.MAP_COMPLETE, client.packetWriter.isaacCipher, (short)4027);
+               client.packetWriter.queueNode(completePacket, (byte)32);
                FriendEntry2.resetLoginBuffers(1297099930);
                client.needsRedraw = false;
             }

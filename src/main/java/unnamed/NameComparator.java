@@ -344,7 +344,7 @@ final class NameComparator implements Comparator, RSGrandExchangeOfferAgeCompara
                                             throw new IllegalStateException();
                                         }
 
-                                        GaussianKernel.queueMenuAction(
+                                        WorldMapArea.queueMenuAction(
                                                 Strings.useText,
                                                 client.selectedPrefix
                                                         + " "
@@ -380,7 +380,7 @@ final class NameComparator implements Comparator, RSGrandExchangeOfferAgeCompara
                                                     return;
                                                 }
 
-                                                GaussianKernel.queueMenuAction(
+                                                WorldMapArea.queueMenuAction(
                                                         client.selectedSpellActionName,
                                                         client.selectedSpellName
                                                                 + " "
@@ -465,7 +465,7 @@ final class NameComparator implements Comparator, RSGrandExchangeOfferAgeCompara
                                                             opcode = 1001;
                                                         }
 
-                                                        GaussianKernel.queueMenuAction(
+                                                        WorldMapArea.queueMenuAction(
                                                                 actions[option],
                                                                 ColorTags
                                                                         .colorTag(
@@ -487,7 +487,7 @@ final class NameComparator implements Comparator, RSGrandExchangeOfferAgeCompara
 
                                         // Examine is always added here. It carries loc.id rather
                                         // than entityId, so an impostor's id is what gets sent.
-                                        GaussianKernel.queueMenuAction(
+                                        WorldMapArea.queueMenuAction(
                                                 Strings.TEXT_EXAMINE,
                                                 ColorTags.colorTag(65535, -485605250)
                                                         + loc.name,
@@ -764,7 +764,7 @@ final class NameComparator implements Comparator, RSGrandExchangeOfferAgeCompara
                                                     return;
                                                 }
 
-                                                GaussianKernel
+                                                WorldMapArea
                                                         .queueMenuAction(
                                                                 Strings.useText,
                                                                 client.selectedPrefix
@@ -807,7 +807,7 @@ final class NameComparator implements Comparator, RSGrandExchangeOfferAgeCompara
                                                         throw new IllegalStateException();
                                                     }
 
-                                                    GaussianKernel
+                                                    WorldMapArea
                                                             .queueMenuAction(
                                                                     client.selectedSpellActionName,
                                                                     client.selectedSpellName
@@ -890,7 +890,7 @@ final class NameComparator implements Comparator, RSGrandExchangeOfferAgeCompara
                                                                     opcode = 22;
                                                                 }
 
-                                                                GaussianKernel
+                                                                WorldMapArea
                                                                         .queueMenuAction(
                                                                                 objActions[option],
                                                                                 ColorTags
@@ -914,7 +914,7 @@ final class NameComparator implements Comparator, RSGrandExchangeOfferAgeCompara
                                                         // TEXT_TAKE is offered with the same opcode 20 that
                                                         // a named third action would use.
                                                         if (2 == option) {
-                                                            GaussianKernel
+                                                            WorldMapArea
                                                                     .queueMenuAction(
                                                                             Strings.TEXT_TAKE,
                                                                             ColorTags
@@ -940,7 +940,7 @@ final class NameComparator implements Comparator, RSGrandExchangeOfferAgeCompara
                                             // Outside examine mode, examine with opcode 1004 is
                                             // added for every object, even when TimeSync.enabled
                                             // hid all of its actions.
-                                            GaussianKernel
+                                            WorldMapArea
                                                     .queueMenuAction(
                                                             Strings.TEXT_EXAMINE,
                                                             ColorTags

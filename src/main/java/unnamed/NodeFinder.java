@@ -14,7 +14,7 @@ public class NodeFinder {
 	static final PendingSpawnState findNode(Actor list, int y, int group, int typeB, int x, byte guard) {
 		try {
 			PendingSpawnState pendingSpawn;
-			for (pendingSpawn = (PendingSpawnState)list.pendingSpawns.first(); null != pendingSpawn; pendingSpawn = (PendingSpawnState)list.pendingSpawns.next()) {
+			for (pendingSpawn = (PendingSpawnState)list.pendingSpawns.firstNode(); null != pendingSpawn; pendingSpawn = (PendingSpawnState)list.pendingSpawns.pollNext()) {
 				// On an empty list the loop body never runs, so null is returned whatever the
 				// guard.
 				if (guard >= 0) {

@@ -8,15 +8,16 @@ import net.runelite.api.events.SpotAnimationChanged;
 
 /**
  * What players and NPCs share: where they stand and how they move, the sequences they play, the
- * text, tint, hitsplats, health bars and spot animations shown on them. Ints are stored
+ * text, tint, hitsplats, health bars and spot animations shown on them. The scene draws an actor
+ * as its model, posed for the sequences it plays, with its spot animations. Ints are stored
  * multiplied, as their readers expect. Also some string-length statics for packet sizes.
  */
-public abstract class NumberUtil {
+public abstract class NumberUtil extends RenderTarget {
 	/** Fine position, in 1/128 of a tile: read x * 1263197461 and y * -1883460543. */
 	int x;
 	int y;
-	/** Size in tiles; read as size * -1333056533. */
-	int size;
+	/** Size in tiles, 1 for a player; read as size * -1333056533. */
+	int size = 1 * -909007677;
 	/** The rendered orientation, 0 to 2047; read as orientation * 1878862993. */
 	int orientation;
 	/** The orientation turned towards; read as currentDirection * 669357539. */
@@ -39,6 +40,8 @@ public abstract class NumberUtil {
 	int pathLength;
 	int[] pathX = new int[10];
 	int[] pathY = new int[10];
+	/** The speed of each step of the path. */
+	MoveSpeed[] movementSpeeds = new MoveSpeed[10];
 	/**
 	 * The sequence chosen for standing or moving, with its frame, frame cycle and loop count:
 	 * read as targetId * 449533137, frameIndex * 1662201195, subCounter * 2107627165 and
@@ -118,9 +121,106 @@ public abstract class NumberUtil {
 	int[] hitSplatTypes2 = new int[4];
 	int[] hitSplatValues2 = new int[4];
 	int[] hitSplatCycles = new int[4];
+	/** How far the model last drawn reached above the ground, for what is drawn over its head. */
+	int modelHeight = 200;
 
 	/** Ready to be shown: a player with its appearance, an NPC with its definition. */
 	abstract boolean isVisible(int guard);
+
+	/** The model posed for the sequences the actor plays now; null while its parts are loading. */
+	abstract Model getModel(int guard);
+
+	/** The played sequence (the animation over the movement), or null when there is none. */
+	LabelHolder getAnimation() {
+		int id = this.animationId * -614178723;
+		if (id == -1 || this.animationPause * 1189537915 != 0) {
+			return null;
+		}
+		return LazyDefinitionLoader.getSequenceDefinition(id, 0);
+	}
+
+	/** The stand or move sequence, or null while the actor stands idle in a crowd. */
+	LabelHolder getMovement() {
+		int id = this.targetId * 449533137;
+		if (id == -1 || this.idle) {
+			return null;
+		}
+		return LazyDefinitionLoader.getSequenceDefinition(id, 0);
+	}
+
+	/** Draws the model, then the spot animations that have started, each at its height above the feet. */
+	@Override
+	void drawProjected(int orientation, Matrix4 camera, int x, int y, int z, long tag) {
+		Model model = this.getModel(0);
+		if (model == null) {
+			return;
+		}
+		model.prepare();
+		this.modelHeight = model.height * 776464435;
+		model.drawProjected(orientation, camera, x, y, z, tag);
+		int cycle = client.cycle * 271071563;
+		for (Object node : this.spotAnimations) {
+			SpotAnimData spot = (SpotAnimData) node;
+			int id = spot.getId();
+			if (id == -1 || cycle < spot.offset * -1381954875) {
+				continue;
+			}
+			Model effect = SpotAnimationDef.getDefinition(id).getTransformedModel(spot.getFrame(), -1645317392);
+			if (effect != null) {
+				effect.drawProjected(orientation, camera, x, y - spot.getHeight(), z, tag);
+			}
+		}
+	}
+
+	/**
+	 * Where the actor stands in the top-level scene, in fine units: its own position in the
+	 * top-level view, or, in a sub-world, that position turned and moved with the world entity
+	 * that carries the sub-world (as RenderContext.drawProjected draws it).
+	 */
+	Coord pointOf(Actor view, byte guard) {
+		int x = this.x * 1263197461;
+		int y = this.y * -1883460543;
+		if (!view.isTopLevel((byte) 0)) {
+			ArchiveProvider entity = SceneHolder.scene.subWorlds[view.id * 2142034745];
+			if (entity != null) {
+				int rotation = entity.rotation * -293479555 & 2047;
+				int sin = TrigTables.SIN_TABLE[rotation];
+				int cos = TrigTables.COS_TABLE[rotation];
+				int dx = x - view.sizeX * 1019381583 * 64;
+				int dy = y - view.sizeY * 1628317125 * 64;
+				x = entity.x * -323233339 + (cos * dx + sin * dy >> 16);
+				y = entity.y * 1530400209 + (cos * dy - sin * dx >> 16);
+			}
+		}
+		return new Coord(view.plane * -1735177445, x, y);
+	}
+
+	/** Adds an update to the health bar of the given id, making the bar on first use. */
+	void updateHealthBar(int barId, int cycle, int startDelay, int duration, int health, int targetHealth, byte guard) {
+		HealthBarDefinition barDefinition = HealthBarDefinition.get(barId);
+		HealthBar bar = null;
+		for (HealthBar each = (HealthBar) this.healthBars.firstNode(); each != null; each = (HealthBar) this.healthBars.pollNext()) {
+			if (each.definition == barDefinition) {
+				bar = each;
+				break;
+			}
+		}
+		if (bar == null) {
+			bar = new HealthBar(barDefinition);
+			this.healthBars.add(bar);
+		}
+		bar.addUpdate(cycle + startDelay, health, targetHealth, duration, (byte) 0);
+	}
+
+	void removeHealthBar(int barId, byte guard) {
+		HealthBarDefinition barDefinition = HealthBarDefinition.get(barId);
+		for (HealthBar each = (HealthBar) this.healthBars.firstNode(); each != null; each = (HealthBar) this.healthBars.pollNext()) {
+			if (each.definition == barDefinition) {
+				each.removeFromList();
+				return;
+			}
+		}
+	}
 
 	int getX(int guard) {
 		return this.x * 1263197461;

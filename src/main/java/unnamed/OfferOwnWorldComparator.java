@@ -134,7 +134,7 @@ public class OfferOwnWorldComparator implements Comparator, RSGrandExchangeOffer
 				}
 				// Shifting right by 7 divides by 128 before the region base is added, e.g. 1664 >>
 				// 7 = 13.
-				VertexNormal.cache.jumpTo(SceneHolder.scene.plane * -1735177445, (Widget.focusEntity.getX(-1094315846) >> 7) + SceneHolder.scene.baseX * 998139683, (Widget.focusEntity.getY(-202727792) >> 7) + -1484949025 * SceneHolder.scene.baseY, false, -10679878);
+				VertexNormal.cache.jumpTo(SceneHolder.scene.plane * -1735177445, (SoundCache.sharedBuffer.getX(-1094315846) >> 7) + SceneHolder.scene.baseX * 998139683, (SoundCache.sharedBuffer.getY(-202727792) >> 7) + -1484949025 * SceneHolder.scene.baseY, false, -10679878);
 				VertexNormal.cache.refresh((byte) 58);
 			}
 

@@ -29,7 +29,7 @@ public class PacketBuilder {
 	 * longClickAction only when type is the extraArgType id.
 	 */
 	public static OutgoingPacket createMenuEntry(int type, String command, ReferenceTable definition, int longClickAction) {
-		OutgoingPacket packet = ChatState.newBuffer(PacketType.chatMessage, client.packetWriter.cipher, (short) 10580);
+		OutgoingPacket packet = ChatState.newBuffer(PacketType.chatMessage, client.packetWriter.isaacCipher, (short) 10580);
 		PacketBuffer buffer = packet.buffer;
 		int t = 0;
 		// placeholder for the length, filled in at the end
@@ -159,7 +159,7 @@ public class PacketBuilder {
 				buffer.writeByte(dynamicFlagBits[x], 2104368702);
 		ConfigEntry.writeString(buffer, command, 696085709);
 		// longClickAction is sent only for this one type. Every other type ends with the text.
-		if (type == TextureData.extraArgType.getId(1156138751))
+		if (type == PublicChatType.EXTENDED.getId(1156138751))
 			buffer.writeByte(longClickAction, 1831109308);
 		// Fills the placeholder with the count of bytes written since it.
 		buffer.writeLengthByte(buffer.offset * -57914867 - length, (byte) 16);
@@ -171,7 +171,7 @@ public class PacketBuilder {
 	 * differ.
 	 */
 	public static OutgoingPacket createOverlayEntry(int type, String command, ReferenceTable definition, int longClickAction) {
-		OutgoingPacket packet = ChatState.newBuffer(PacketType.chatMessage, client.packetWriter.cipher, (short) 15487);
+		OutgoingPacket packet = ChatState.newBuffer(PacketType.chatMessage, client.packetWriter.isaacCipher, (short) 15487);
 		PacketBuffer buffer = packet.buffer;
 		int t = 0;
 		// placeholder for the length, filled in at the end
@@ -286,7 +286,7 @@ public class PacketBuilder {
 			for (int x = 0; x < dynamicFlagBits.length; x++)
 				buffer.writeByte(dynamicFlagBits[x], -1728103631);
 		ConfigEntry.writeString(buffer, command, 696085709);
-		if (type == TextureData.extraArgType.getId(1379003016))
+		if (type == PublicChatType.EXTENDED.getId(1379003016))
 			buffer.writeByte(longClickAction, 434014221);
 		buffer.writeLengthByte(buffer.offset * -57914867 - length, (byte) -115);
 		return packet;
@@ -297,7 +297,7 @@ public class PacketBuilder {
 	 * then longClickAction for the extraArgType id.
 	 */
 	public static OutgoingPacket createPlayerEntry(int type, String command, ReferenceTable definition, int longClickAction) {
-		OutgoingPacket packet = ChatState.newBuffer(PacketType.chatMessage, client.packetWriter.cipher, (short) 30006);
+		OutgoingPacket packet = ChatState.newBuffer(PacketType.chatMessage, client.packetWriter.isaacCipher, (short) 30006);
 		PacketBuffer buffer = packet.buffer;
 		int t = 0;
 		// placeholder for the length, filled in at the end
@@ -411,7 +411,7 @@ public class PacketBuilder {
 			for (int x = 0; x < dynamicFlagBits.length; x++)
 				buffer.writeByte(dynamicFlagBits[x], 1413711195);
 		ConfigEntry.writeString(buffer, command, 696085709);
-		if (type == TextureData.extraArgType.getId(1162273465))
+		if (type == PublicChatType.EXTENDED.getId(1162273465))
 			buffer.writeByte(longClickAction, 1934075174);
 		buffer.writeLengthByte(-1459502460 * buffer.offset - length, (byte) -37);
 		return packet;

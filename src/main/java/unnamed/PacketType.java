@@ -51,6 +51,14 @@ public class PacketType implements RSClientPacket {
 	static final PacketType FRIEND_DELETE = new PacketType(24, -1);
 	static final PacketType IGNORE_ADD = new PacketType(25, -1);
 	static final PacketType IGNORE_DELETE = new PacketType(26, -1);
+	/**
+	 * A menu entry the player chose (ConfigStore.drawEntity): its opcode (a short, less any 2000),
+	 * id, x, y and identifier (ints) and world view (a short), as the menu row holds them; the
+	 * world tile of the scene's local tile 0,0 (two shorts), for the entries on scene tiles; the
+	 * widget id (an int) and child (a short) of the spell selected when it was chosen, -1 and -1
+	 * without one.
+	 */
+	static final PacketType MENU_ACTION = new PacketType(27, 30);
 
 	final int opcode;
 	final int length;
@@ -58,5 +66,17 @@ public class PacketType implements RSClientPacket {
 	PacketType(int opcode, int length) {
 		this.opcode = opcode * -488938041;
 		this.length = length * 1488852471;
+	}
+
+	/**
+	 * How an item's model stands in the cache: 0 when the models archive lists no such model, 1
+	 * when it can be read now, 2 when it must still be fetched (the fetch is asked for here).
+	 */
+	static int typeOf(int itemId, int guard) {
+		GameState item = SceneLayer.loadDefinition(itemId, 371239413);
+		if (!GameState.modelArchive.hasGroupFiles(item.modelId)) {
+			return 0;
+		}
+		return GameState.modelArchive.tryLoadFile(item.modelId, 0, guard) ? 1 : 2;
 	}
 }

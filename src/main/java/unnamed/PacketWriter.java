@@ -48,20 +48,20 @@ public class PacketWriter implements RSPacketWriter
 	int serverPacketLength;
 
 
-	Opcode currentPacket;
+	Opcode secondLastServerPacket;
 
 	ByteBuffer2 packetBuffer=new ByteBuffer2(40000);
 
 
 	boolean open;
 
-	Opcode lastPacket;
+	Opcode lastServerPacket;
 
 
 	Opcode serverPacket=null;
 
 
-	Opcode pendingPacket;
+	Opcode thirdLastServerPacket;
 
 	static final float DEFAULT_RATE=200.0f;
 
@@ -140,7 +140,7 @@ public class PacketWriter implements RSPacketWriter
 					}
 					// The whole batch goes out in one socket write. pendingWrites resets only if
 					// the write returns without an IOException.
-					socket.write(buffer.data,0,-57914867*buffer.offset,-1868798858);
+					socket.writeBytesFlagged(buffer.data,0,-57914867*buffer.offset,-1868798858);
 					pendingWrites=0;
 					return;
 				}

@@ -20,7 +20,7 @@ public class PacketWriter2 {
 	final ArrayList<Integer> memberBits = new ArrayList<Integer>();
 	final ArrayList<Long> bannedKeys = new ArrayList<Long>();
 	final ArrayList<String> bannedNames = new ArrayList<String>();
-	/** Parameters by id: Integer, Long or Boolean values. */
+	/** Parameters by id: Integer, Long, Boolean or String values. */
 	final HashMap<Integer, Object> params = new HashMap<Integer, Object>();
 	int value;
 
@@ -79,6 +79,15 @@ public class PacketWriter2 {
 		this.params.put(id, value);
 	}
 
+	void writeString(int id, String value) {
+		this.params.put(id, value);
+	}
+
+	/** Gives the member at index a new name; its key, rank and bits stay. */
+	void renameMember(int index, String name) {
+		this.memberNames.set(index, name);
+	}
+
 	void writeInt(int value, int guard) {
 		this.value = value;
 	}
@@ -91,9 +100,9 @@ public class PacketWriter2 {
 
 	/** Tells the server which widget (and child) the player answered, as script op 1121 does. */
 	static void sendPosition(int widgetId, int childIndex, int guard) {
-		OutgoingPacket packet = ChatState.newBuffer(PacketType.WIDGET_POSITION, client.packetWriter.cipher, (short) 25000);
+		OutgoingPacket packet = ChatState.newBuffer(PacketType.WIDGET_POSITION, client.packetWriter.isaacCipher, (short) 25000);
 		packet.buffer.writeInt(widgetId, guard);
 		packet.buffer.writeShort(childIndex, guard);
-		client.packetWriter.addPacket(packet, (byte) 0);
+		client.packetWriter.queueNode(packet, (byte) 0);
 	}
 }

@@ -204,7 +204,7 @@ public class PcmAudioPlayer extends PcmPlayer implements RSDevicePcmPlayer {
    }
 
    @Override
-   protected int getBufferSize() {
+   protected int onInitCount() {
       return 482751183 * this.frameCount - (this.line.available() >> (!PcmPlayer.stereo ? 1 : 2));
    }
 
@@ -220,7 +220,7 @@ public class PcmAudioPlayer extends PcmPlayer implements RSDevicePcmPlayer {
    }
 
    @Override
-   protected int getCount() {
+   protected int onSetupCount() {
       return 662524963 * this.frameCount - (this.line.available() >> (!PcmPlayer.stereo ? 1 : 2));
    }
 
@@ -293,7 +293,7 @@ public class PcmAudioPlayer extends PcmPlayer implements RSDevicePcmPlayer {
    }
 
    @Override
-   protected void onSuspend() {
+   protected void onDestroyAlt() {
       // The null check makes repeated calls harmless. After closing, a new line must be opened
       // before writing or querying position.
       if(this.line != null) {
@@ -322,7 +322,7 @@ public class PcmAudioPlayer extends PcmPlayer implements RSDevicePcmPlayer {
    }
 
    @Override
-   protected void onDestroy() {
+   protected void onTeardown() {
       if(this.line != null) {
          this.line.close();
          this.line = null;

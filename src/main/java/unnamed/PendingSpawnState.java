@@ -180,8 +180,8 @@ public final class PendingSpawnState extends DoublyLinkedNode implements RSPendi
 			MapRegionLoader.regionCache.clearAll();
 			Priority.refresh((byte) 121);
 			MapOverlayLoader.cache.clearAll();
-			client.stateA.clear();
-			client.stateB.clear();
+			client.groupCache.clearAll();
+			DbRow.cache.clearAll();
 			ScheduledTask.reset((byte) 93);
 			if (null != Mode.renderer) {
 				if (magicWord >= 1398426167) {
@@ -197,8 +197,8 @@ public final class PendingSpawnState extends DoublyLinkedNode implements RSPendi
 				}
 				CameraMath2.textureLoader.reset((byte) 48);
 			}
-			ScriptArgs.cache.clear();
-			client.stateC.reset((byte) -44);
+			ScriptArgs.cache.clearAll();
+			ExtraArchives.archive.reset((byte) -44);
 			if (ScriptRunner2.scriptState != null) {
 				if (magicWord >= 1398426167) {
 					throw new IllegalStateException();

@@ -1137,7 +1137,7 @@ public class PlayerSyncReader implements RSPlayers {
     final void applyExtendedInfo(ByteBuffer2 buf, int idx, BufferUtils player, int mask) {
         byte speed = MoveSpeed.NONE.speedId;
         if ((mask & 0x800) != 0) {
-            appearances[idx] = (MoveSpeed) ShapeType.combine(MoveSpeed.allSpeeds(), buf.readByteNegated((byte) 0), 734975441);
+            appearances[idx] = (MoveSpeed) ShapeType.findByValue(MoveSpeed.allSpeeds(), buf.readByteNegated((byte) 0), 734975441);
         }
         if (0 != (mask & 0x100)) {
             speed = buf.readByteSubtract(-2128774573);
@@ -1268,7 +1268,7 @@ public class PlayerSyncReader implements RSPlayers {
         }
         if ((mask & 4) != 0) {
             int textInfo = buf.readUnsignedShortLE(-2086837942);
-            PlayerType playerType = (PlayerType) ShapeType.combine(EffectType.values(-1186954088), buf.readUnsignedByteAdd(1257855838), 1802929292);
+            PlayerType playerType = (PlayerType) ShapeType.findByValue(EffectType.values(-1186954088), buf.readUnsignedByteAdd(1257855838), 1802929292);
             boolean autoChat = buf.readUnsignedByteNeg(-1761988568) == 1;
             int length = buf.readUnsignedByteAdd(571182934);
             int start = buf.offset * -2025994006;
@@ -1309,7 +1309,7 @@ public class PlayerSyncReader implements RSPlayers {
             int textInfo = buf.readUnsignedShortAdd((byte) 0);
             int colorCode = textInfo >> 8;
             int colorCount = colorCode >= 13 && colorCode <= 20 ? colorCode - 12 : 0;
-            PlayerType playerType = (PlayerType) ShapeType.combine(EffectType.values(-1945109543), buf.readUnsignedByteSub(-394764481), 1861259933);
+            PlayerType playerType = (PlayerType) ShapeType.findByValue(EffectType.values(-1945109543), buf.readUnsignedByteSub(-394764481), 1861259933);
             boolean autoChat = buf.readUnsignedByteNeg(222709840) == 1;
             int length = buf.readUnsignedByteAdd(1617816933);
             int start = buf.offset * -1459077406;
@@ -1384,7 +1384,7 @@ public class PlayerSyncReader implements RSPlayers {
             } else {
                 MoveSpeed moveSpeed;
                 if (MoveSpeed.NONE.speedId != speed) {
-                    moveSpeed = (MoveSpeed) ShapeType.combine(MoveSpeed.allSpeeds(), speed, 1197242117);
+                    moveSpeed = (MoveSpeed) ShapeType.findByValue(MoveSpeed.allSpeeds(), speed, 1197242117);
                 } else {
                     moveSpeed = appearances[idx];
                 }
@@ -1426,7 +1426,7 @@ public class PlayerSyncReader implements RSPlayers {
                 // The stored speed is kept per index across removal. It is the default for later
                 // deferred moves and is copied into movementSpeeds[0] when the player is added
                 // again.
-                appearances[idx] = (MoveSpeed) ShapeType.combine(MoveSpeed.allSpeeds(), buf.readByteNegated((byte) -114), 1553837943);
+                appearances[idx] = (MoveSpeed) ShapeType.findByValue(MoveSpeed.allSpeeds(), buf.readByteNegated((byte) -114), 1553837943);
             }
             if (0 != (mask & 0x100)) {
                 speed = buf.readByteSubtract(-2135079792);
@@ -1639,7 +1639,7 @@ public class PlayerSyncReader implements RSPlayers {
             // byte so the text can be skipped without decoding it.
             if ((mask & 4) != 0) {
                 int textInfo = buf.readUnsignedShortLE(-1585002561);
-                PlayerType playerType = (PlayerType) ShapeType.combine(EffectType.values(-1004073946), buf.readUnsignedByteAdd(294571400), -279472199);
+                PlayerType playerType = (PlayerType) ShapeType.findByValue(EffectType.values(-1004073946), buf.readUnsignedByteAdd(294571400), -279472199);
                 boolean autoChatRead;
                 if (buf.readUnsignedByteNeg(-1984362723) == 1) {
                     if (check <= -1132619759) {
@@ -1789,7 +1789,7 @@ public class PlayerSyncReader implements RSPlayers {
                     colorCountRead = 0;
                 }
                 int colorCount = colorCountRead;
-                PlayerType playerType = (PlayerType) ShapeType.combine(EffectType.values(-1050879000), buf.readUnsignedByteSub(-1724792612), 1618152899);
+                PlayerType playerType = (PlayerType) ShapeType.findByValue(EffectType.values(-1050879000), buf.readUnsignedByteSub(-1724792612), 1618152899);
                 boolean autoChatRead;
                 if (buf.readUnsignedByteNeg(-1071147532) == 1) {
                     if (check <= -1132619759) {
@@ -1999,7 +1999,7 @@ public class PlayerSyncReader implements RSPlayers {
                         if (check <= -1132619759) {
                             return;
                         }
-                        moveSpeed = (MoveSpeed) ShapeType.combine(MoveSpeed.allSpeeds(), speed, 914277574);
+                        moveSpeed = (MoveSpeed) ShapeType.findByValue(MoveSpeed.allSpeeds(), speed, 914277574);
                     } else {
                         moveSpeed = appearances[idx];
                     }
@@ -2845,7 +2845,7 @@ public class PlayerSyncReader implements RSPlayers {
     final void readExtendedInfo(ByteBuffer2 buf, int idx, BufferUtils player, int mask) {
         byte speed = MoveSpeed.NONE.speedId;
         if ((mask & 0x800) != 0) {
-            appearances[idx] = (MoveSpeed) ShapeType.combine(MoveSpeed.allSpeeds(), buf.readByteNegated((byte) -22), -691146582);
+            appearances[idx] = (MoveSpeed) ShapeType.findByValue(MoveSpeed.allSpeeds(), buf.readByteNegated((byte) -22), -691146582);
         }
         if (0 != (mask & 0x100)) {
             speed = buf.readByteSubtract(-2135780070);
@@ -2972,7 +2972,7 @@ public class PlayerSyncReader implements RSPlayers {
         }
         if ((mask & 4) != 0) {
             int textInfo = buf.readUnsignedShortLE(-2065436854);
-            PlayerType playerType = (PlayerType) ShapeType.combine(EffectType.values(-1381828087), buf.readUnsignedByteAdd(1710614065), 1654243706);
+            PlayerType playerType = (PlayerType) ShapeType.findByValue(EffectType.values(-1381828087), buf.readUnsignedByteAdd(1710614065), 1654243706);
             boolean autoChat = buf.readUnsignedByteNeg(509026368) == 1;
             int length = buf.readUnsignedByteAdd(1237452946);
             int start = buf.offset * -57914867;
@@ -3014,7 +3014,7 @@ public class PlayerSyncReader implements RSPlayers {
             int textInfo = buf.readUnsignedShortAdd((byte) 0);
             int colorCode = textInfo >> 8;
             int colorCount = colorCode >= 13 && colorCode <= 20 ? colorCode - 12 : 0;
-            PlayerType playerType = (PlayerType) ShapeType.combine(EffectType.values(-1589207463), buf.readUnsignedByteSub(-2110525646), 285147496);
+            PlayerType playerType = (PlayerType) ShapeType.findByValue(EffectType.values(-1589207463), buf.readUnsignedByteSub(-2110525646), 285147496);
             boolean autoChat = buf.readUnsignedByteNeg(-465560892) == 1;
             int length = buf.readUnsignedByteAdd(1342519112);
             int start = buf.offset * -57914867;
@@ -3091,7 +3091,7 @@ public class PlayerSyncReader implements RSPlayers {
             } else {
                 MoveSpeed moveSpeed;
                 if (MoveSpeed.NONE.speedId != speed) {
-                    moveSpeed = (MoveSpeed) ShapeType.combine(MoveSpeed.allSpeeds(), speed, -1507831780);
+                    moveSpeed = (MoveSpeed) ShapeType.findByValue(MoveSpeed.allSpeeds(), speed, -1507831780);
                 } else {
                     moveSpeed = appearances[idx];
                 }
@@ -3106,7 +3106,7 @@ public class PlayerSyncReader implements RSPlayers {
     final void decodeExtendedInfo(ByteBuffer2 buf, int idx, BufferUtils player, int mask) {
         byte speed = MoveSpeed.NONE.speedId;
         if ((mask & 0x800) != 0) {
-            appearances[idx] = (MoveSpeed) ShapeType.combine(MoveSpeed.allSpeeds(), buf.readByteNegated((byte) -65), 368150250);
+            appearances[idx] = (MoveSpeed) ShapeType.findByValue(MoveSpeed.allSpeeds(), buf.readByteNegated((byte) -65), 368150250);
         }
         if (0 != (mask & 0x100)) {
             speed = buf.readByteSubtract(-2138110113);
@@ -3232,7 +3232,7 @@ public class PlayerSyncReader implements RSPlayers {
         }
         if ((mask & 4) != 0) {
             int textInfo = buf.readUnsignedShortLE(-1928696669);
-            PlayerType playerType = (PlayerType) ShapeType.combine(EffectType.values(-2058554718), buf.readUnsignedByteAdd(307828613), 1350421126);
+            PlayerType playerType = (PlayerType) ShapeType.findByValue(EffectType.values(-2058554718), buf.readUnsignedByteAdd(307828613), 1350421126);
             boolean autoChat = buf.readUnsignedByteNeg(-1332543547) == 1;
             int length = buf.readUnsignedByteAdd(1169187289);
             int start = buf.offset * -57914867;
@@ -3274,7 +3274,7 @@ public class PlayerSyncReader implements RSPlayers {
             int textInfo = buf.readUnsignedShortAdd((byte) 0);
             int colorCode = textInfo >> 8;
             int colorCount = colorCode >= 13 && colorCode <= 20 ? colorCode - 12 : 0;
-            PlayerType playerType = (PlayerType) ShapeType.combine(EffectType.values(-1441634062), buf.readUnsignedByteSub(-7295639), -1111101474);
+            PlayerType playerType = (PlayerType) ShapeType.findByValue(EffectType.values(-1441634062), buf.readUnsignedByteSub(-7295639), -1111101474);
             boolean autoChat = buf.readUnsignedByteNeg(-1894131476) == 1;
             int length = buf.readUnsignedByteAdd(2007600746);
             int start = buf.offset * -57914867;
@@ -3351,7 +3351,7 @@ public class PlayerSyncReader implements RSPlayers {
             } else {
                 MoveSpeed moveSpeed;
                 if (MoveSpeed.NONE.speedId != speed) {
-                    moveSpeed = (MoveSpeed) ShapeType.combine(MoveSpeed.allSpeeds(), speed, 802710204);
+                    moveSpeed = (MoveSpeed) ShapeType.findByValue(MoveSpeed.allSpeeds(), speed, 802710204);
                 } else {
                     moveSpeed = appearances[idx];
                 }
@@ -3363,7 +3363,7 @@ public class PlayerSyncReader implements RSPlayers {
     final void parseExtendedInfo(ByteBuffer2 buf, int idx, BufferUtils player, int mask) {
         byte speed = MoveSpeed.NONE.speedId;
         if ((mask & 0x32bb6a63) != 0) {
-            appearances[idx] = (MoveSpeed) ShapeType.combine(MoveSpeed.allSpeeds(), buf.readByteNegated((byte) -125), 185658818);
+            appearances[idx] = (MoveSpeed) ShapeType.findByValue(MoveSpeed.allSpeeds(), buf.readByteNegated((byte) -125), 185658818);
         }
         if (0 != (mask & 0x100)) {
             speed = buf.readByteSubtract(-2132985293);
@@ -3488,7 +3488,7 @@ public class PlayerSyncReader implements RSPlayers {
         }
         if ((mask & 4) != 0) {
             int textInfo = buf.readUnsignedShortLE(-1843176953);
-            PlayerType playerType = (PlayerType) ShapeType.combine(EffectType.values(-2093764493), buf.readUnsignedByteAdd(806158712), 151116923);
+            PlayerType playerType = (PlayerType) ShapeType.findByValue(EffectType.values(-2093764493), buf.readUnsignedByteAdd(806158712), 151116923);
             boolean autoChat = buf.readUnsignedByteNeg(1359822351) == 1;
             int length = buf.readUnsignedByteAdd(186806229);
             int start = buf.offset * 1245395748;
@@ -3529,7 +3529,7 @@ public class PlayerSyncReader implements RSPlayers {
             int textInfo = buf.readUnsignedShortAdd((byte) 0);
             int colorCode = textInfo >> 8;
             int colorCount = colorCode >= 13 && colorCode <= 20 ? colorCode - 12 : 0;
-            PlayerType playerType = (PlayerType) ShapeType.combine(EffectType.values(-1444403553), buf.readUnsignedByteSub(-250377932), -1713950471);
+            PlayerType playerType = (PlayerType) ShapeType.findByValue(EffectType.values(-1444403553), buf.readUnsignedByteSub(-250377932), -1713950471);
             boolean autoChat = buf.readUnsignedByteNeg(798775100) == 1;
             int length = buf.readUnsignedByteAdd(1502150357);
             int start = buf.offset * -57914867;
@@ -3604,7 +3604,7 @@ public class PlayerSyncReader implements RSPlayers {
             } else {
                 MoveSpeed moveSpeed;
                 if (MoveSpeed.NONE.speedId != speed) {
-                    moveSpeed = (MoveSpeed) ShapeType.combine(MoveSpeed.allSpeeds(), speed, -1206890548);
+                    moveSpeed = (MoveSpeed) ShapeType.findByValue(MoveSpeed.allSpeeds(), speed, -1206890548);
                 } else {
                     moveSpeed = appearances[idx];
                 }

@@ -115,7 +115,7 @@ public class Priority implements Sampler {
 
     public static void refresh(byte guard) {
         try {
-            CameraSettings.current.update();
+            EventDispatcher.activePlayer.update();
             return;
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, new StringBuilder().append("dt.ak(").append(')').toString());

@@ -83,19 +83,19 @@ public class PriorityComparator extends ChainedComparator implements RSUserCompa
          int loginIndex = 0;
          if (versionFlag == 0) {
             // A stored version below the required one always gives 12. Otherwise the index is 10
-            // if any of the three option checks passes, else 0.
+            // if any of the three launcher checks passes, else 0.
             loginIndex = 12;
-         } else if (!ClientHolder.options.isEnabled((byte)13)) {
+         } else if (!ClientHolder.instance.isEnabled((byte)13)) {
             if (check <= 6) {
                throw new IllegalStateException();
             }
 
-            if (!ClientHolder.options.isActive(-620767865)) {
+            if (!ClientHolder.instance.isActive(-620767865)) {
                if (check <= 6) {
                   throw new IllegalStateException();
                }
 
-               if (ClientHolder.options.isAvailable((short)19163)) {
+               if (ClientHolder.instance.isAvailable((short)19163)) {
                   loginIndex = 10;
                }
             } else {

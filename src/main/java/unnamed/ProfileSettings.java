@@ -73,9 +73,9 @@ public class ProfileSettings {
 		if (name == null || name.length() == 0) {
 			return;
 		}
-		OutgoingPacket packet = ChatState.newBuffer(type, client.packetWriter.cipher, (short) 25000);
+		OutgoingPacket packet = ChatState.newBuffer(type, client.packetWriter.isaacCipher, (short) 25000);
 		packet.buffer.writeByte(NumberUtil.stringLength(name, 0), 0);
 		packet.buffer.writeStringValue(name, 0);
-		client.packetWriter.addPacket(packet, (byte) 0);
+		client.packetWriter.queueNode(packet, (byte) 0);
 	}
 }

@@ -34,10 +34,10 @@ implements RSMessages {
 
     static final void sendHeartbeat(int unused) {
         try {
-            OutgoingPacket packet = ChatState.newBuffer(PacketType.heartbeat, client.packetWriter.cipher, (short)32542);
+            OutgoingPacket packet = ChatState.newBuffer(PacketType.heartbeat, client.packetWriter.isaacCipher, (short)32542);
             // The heartbeat payload is a single zero byte.
             packet.buffer.writeByte(0, -1203784871);
-            client.packetWriter.addPacket(packet, (byte)127);
+            client.packetWriter.queueNode(packet, (byte)127);
         }
         catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, "ek.oc(" + ')');
@@ -52,12 +52,12 @@ implements RSMessages {
                 if (guard != 3) return;
                 throw new IllegalStateException();
             }
-            OutgoingPacket packet = ChatState.newBuffer(PacketType.chatText, client.packetWriter.cipher, (short)18553);
+            OutgoingPacket packet = ChatState.newBuffer(PacketType.chatText, client.packetWriter.isaacCipher, (short)18553);
             // The length byte must be written before the string text. Reordering the two writes
             // changes the packet layout.
             packet.buffer.writeByte(NumberUtil.encodedLength(message, 561945314), -944315843);
             packet.buffer.writeStringValue(message, 532051739);
-            client.packetWriter.addPacket(packet, (byte)25);
+            client.packetWriter.queueNode(packet, (byte)25);
         }
         catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, "ek.og(" + ')');

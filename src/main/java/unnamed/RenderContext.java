@@ -26,6 +26,13 @@ public class RenderContext extends RenderTarget {
 	static int yawSine;
 	static int yawCosine;
 
+	/**
+	 * The size of the 3D viewport in pixels, as Util.resizeViewport last gave it; 0 until then.
+	 * Tiles whose middle projects well outside it are not drawn.
+	 */
+	static int viewportWidth;
+	static int viewportHeight;
+
 	/** The most game objects one tile holds. */
 	static final int OBJECTS_PER_TILE = 5;
 
@@ -41,6 +48,8 @@ public class RenderContext extends RenderTarget {
 	GameBuildRegistry[][][] wallDecorations;
 	TileDecoration[][][] floorDecorations;
 	CacheLoaderB[][][][] objects;
+	/** The ground-item pile shown on each tile (DrawHelper.render), drawn after its floor decoration. */
+	TileDecoration[][][] itemPiles;
 	/** Entities added for this frame; clearEntities drops them. */
 	ArrayList entities = new ArrayList();
 	/** The plane the view's player is on. */
@@ -70,6 +79,40 @@ public class RenderContext extends RenderTarget {
 		this.wallDecorations = new GameBuildRegistry[planes][sizeX][sizeY];
 		this.floorDecorations = new TileDecoration[planes][sizeX][sizeY];
 		this.objects = new CacheLoaderB[planes][sizeX][sizeY][];
+		this.itemPiles = new TileDecoration[planes][sizeX][sizeY];
+	}
+
+	/**
+	 * Adds the entries of the NPC at index, found on scene tile (x, y) of world view parent, for
+	 * the definition it shows now; an NPC that is not interactable gets none. While an item is
+	 * selected that is the only entry, and while a spell is, the spell when its targets include
+	 * NPCs; otherwise its options, the last first, and examine. Their opcodes, which
+	 * ConfigStore.drawEntity reads: 7 the item on it, 8 the spell, 9 to 13 options 1 to 5 (the id
+	 * the NPC's index), 1003 examine (the id the definition's).
+	 */
+	static void copy$addNpcToMenu(SceneActor npc, int index, int x, int y, int parent, byte guard) {
+		CacheTableC shown = npc.definition;
+		if (shown.morph != null) {
+			shown = shown.getMorph(0);
+		}
+		if (shown == null || !shown.interactable) {
+			return;
+		}
+		String target = ColorTags.colorTag(16776960, 0) + (npc.nameOverride != null ? npc.nameOverride : shown.name);
+		if (client.itemSelectionState * -583841881 == 1) {
+			WorldMapArea.queueMenuAction(Strings.useText, client.selectedPrefix + " " + Delimiter.separator + " " + target, 7, index, x, y, -1, false, parent, 0);
+		} else if (client.isSpellSelected) {
+			if ((ScriptCode.counter * 1157769719 & 2) != 0) {
+				WorldMapArea.queueMenuAction(client.selectedSpellActionName, client.selectedSpellName + " " + Delimiter.separator + " " + target, 8, index, x, y, -1, false, parent, 0);
+			}
+		} else {
+			for (int option = shown.actions.length - 1; option >= 0; --option) {
+				if (shown.actions[option] != null) {
+					WorldMapArea.queueMenuAction(shown.actions[option], target, 9 + option, index, x, y, -1, false, parent, 0);
+				}
+			}
+			WorldMapArea.queueMenuAction(Strings.TEXT_EXAMINE, target, 1003, shown.id * -2009531171, x, y, -1, false, parent, 0);
+		}
 	}
 
 	/** True when raster point (x, y) lies inside the triangle given by its y and x coordinates. */
@@ -166,10 +209,80 @@ public class RenderContext extends RenderTarget {
 				Arrays.fill(this.wallDecorations[plane][x], null);
 				Arrays.fill(this.floorDecorations[plane][x], null);
 				Arrays.fill(this.objects[plane][x], null);
+				Arrays.fill(this.itemPiles[plane][x], null);
 			}
 		}
 		this.entities.clear();
 		this.minLevel = 0;
+	}
+
+	/**
+	 * Puts a wall in the middle of the tile at the given ground height: its renderable, and for a
+	 * corner the renderable of its other side. flags hold the shape and rotation.
+	 */
+	void setWall(int plane, int x, int y, int height, RenderTarget renderable, int orientation, RenderTarget second, int secondOrientation, long tag, int flags) {
+		PlayerTileY wall = new PlayerTileY();
+		wall.tag = tag * 4266542355645483557L;
+		wall.renderable = renderable;
+		wall.orientation = orientation;
+		wall.secondRenderable = second;
+		wall.secondOrientation = secondOrientation;
+		wall.flags = flags;
+		wall.x = x * 128 + 64;
+		wall.y = y * 128 + 64;
+		wall.height = height;
+		this.walls[plane][x][y] = wall;
+	}
+
+	/** Puts a wall decoration in the middle of the tile, as setWall puts a wall. */
+	void setWallDecoration(int plane, int x, int y, int height, RenderTarget renderable, int orientation, long tag, int flags) {
+		GameBuildRegistry decoration = new GameBuildRegistry();
+		decoration.tag = tag * 6671105189969515769L;
+		decoration.renderable = renderable;
+		decoration.orientation = orientation;
+		decoration.flags = flags;
+		decoration.x = x * 128 + 64;
+		decoration.y = y * 128 + 64;
+		decoration.height = height;
+		this.wallDecorations[plane][x][y] = decoration;
+	}
+
+	/** Puts a floor decoration in the middle of the tile. */
+	void setFloorDecoration(int plane, int x, int y, int height, RenderTarget renderable, long tag, int flags) {
+		TileDecoration decoration = new TileDecoration();
+		decoration.tag = tag * -8950933466472209401L;
+		decoration.renderable = renderable;
+		decoration.flags = flags;
+		decoration.x = x * 128 + 64;
+		decoration.y = y * 128 + 64;
+		decoration.height = height;
+		this.floorDecorations[plane][x][y] = decoration;
+	}
+
+	/**
+	 * Puts a game object of sizeX by sizeY tiles with its south-west tile at (x, y), standing in
+	 * the middle of the tiles it covers; it goes into each covered tile's list that has room.
+	 */
+	void addGameObject(int plane, int x, int y, int sizeX, int sizeY, int height, RenderTarget renderable, int orientation, long tag, int flags) {
+		int endX = Math.min(this.sizeX - 1, x + sizeX - 1);
+		int endY = Math.min(this.sizeY - 1, y + sizeY - 1);
+		CacheLoaderB object = new CacheLoaderB(plane, x * 128 + sizeX * 64, y * 128 + sizeY * 64, height, renderable, orientation, tag, x, y, endX, endY, false);
+		object.flags = flags;
+		for (int tileX = x; tileX <= endX; ++tileX) {
+			for (int tileY = y; tileY <= endY; ++tileY) {
+				CacheLoaderB[] list = this.objects[plane][tileX][tileY];
+				if (list == null) {
+					list = new CacheLoaderB[OBJECTS_PER_TILE];
+					this.objects[plane][tileX][tileY] = list;
+				}
+				for (int index = 0; index < list.length; ++index) {
+					if (list[index] == null) {
+						list[index] = object;
+						break;
+					}
+				}
+			}
+		}
 	}
 
 	void setLevel(int level) {
@@ -273,7 +386,7 @@ public class RenderContext extends RenderTarget {
 		for (int x = 0; x < this.sizeX; ++x) {
 			for (int y = 0; y < this.sizeY; ++y) {
 				float depth = view.transformZ((float) (x * 128 + 64), (float) this.tileHeights[0][x][y], (float) (y * 128 + 64), (byte) 0);
-				if (depth >= 50.0F - 128.0F && depth <= (float) far + 128.0F) {
+				if (depth >= 50.0F - 128.0F && depth <= (float) far + 128.0F && this.inViewport(view, x, y, depth)) {
 					tiles.add(new float[] {depth, (float) x, (float) y});
 				}
 			}
@@ -293,6 +406,21 @@ public class RenderContext extends RenderTarget {
 		}
 	}
 
+	/**
+	 * Whether the middle of tile (x, y) projects inside the viewport, with a margin of two tiles
+	 * across and eight tiles up and down for what stands on it. True while the viewport size is
+	 * unknown or the tile is too near the camera to project.
+	 */
+	boolean inViewport(Matrix4 view, int x, int y, float depth) {
+		if (viewportWidth <= 0 || viewportHeight <= 0 || depth < 50.0F) {
+			return true;
+		}
+		float[] point = new float[3];
+		view.transformPoint((float) (x * 128 + 64), (float) this.tileHeights[0][x][y], (float) (y * 128 + 64), point, (byte) 17);
+		float scale = (float) CameraMath2.scale() / depth;
+		return Math.abs(point[0] * scale) <= (float) (viewportWidth / 2) + 256.0F * scale && Math.abs(point[1] * scale) <= (float) (viewportHeight / 2) + 1024.0F * scale;
+	}
+
 	/** Draws one tile: paint, floor decoration, wall, wall decoration, game objects, entities. */
 	void drawTile(TerrainTileRenderer projection, Matrix4 view, int plane, int x, int y) {
 		DrawHelper paint = this.paints[plane][x][y];
@@ -302,6 +430,10 @@ public class RenderContext extends RenderTarget {
 		TileDecoration ground = this.floorDecorations[plane][x][y];
 		if (ground != null && ground.renderable != null) {
 			projection.draw(ground.renderable, 0, ground.x, ground.height, ground.y, ground.tag * -7989712840084584009L);
+		}
+		TileDecoration pile = this.itemPiles[plane][x][y];
+		if (pile != null && pile.renderable != null) {
+			projection.draw(pile.renderable, 0, pile.x, pile.height, pile.y, pile.tag * -7989712840084584009L);
 		}
 		PlayerTileY wall = this.walls[plane][x][y];
 		if (wall != null) {
@@ -351,5 +483,72 @@ public class RenderContext extends RenderTarget {
 			}
 		}
 		return true;
+	}
+
+	/**
+	 * The client's own 2D overlay of an actor over the viewport at (x, y), as the host's hook takes
+	 * it over: its health bars (the newest on top, 30 pixels wide, green for the health left) and
+	 * its hitsplats above its head, and its overhead text entered in the client's list for
+	 * NameHolder.drawEntityNames to lay out and draw. Nothing is drawn for an actor off the
+	 * screen.
+	 */
+	static void copy$drawActor2d(Actor world, NumberUtil actor, int index, int x, int y, int width, int height, byte guard) {
+		if (actor == null || !actor.isVisible(0)) {
+			return;
+		}
+		int cycle = client.cycle * 271071563;
+		OfferNameComparator.applyModelPlacement(world, actor, actor.modelHeight + 15, (byte) 0);
+		int headX = client.textDrawX * -1922466759;
+		int headY = client.textDrawY * -2146996983;
+		if (headX < 0) {
+			return;
+		}
+		int barY = headY - 5;
+		for (HealthBar bar = (HealthBar) actor.healthBars.firstNode(); bar != null; bar = (HealthBar) actor.healthBars.pollNext()) {
+			HealthBarUpdate update = bar.findUpdate(cycle, 0);
+			if (update == null) {
+				continue;
+			}
+			int start = update.start * -2015000729;
+			int duration = update.end * -1704684721;
+			int from = update.ratio * -1494090523;
+			int to = update.health * -71484607;
+			int health = from;
+			if (duration > 0 && cycle >= start) {
+				health = cycle >= start + duration ? to : from + (to - from) * (cycle - start) / duration;
+			}
+			int filled = Math.max(0, Math.min(30, health * 30 / 255));
+			Rasterizer2.fillRectangle(x + headX - 15, y + barY, filled, 5, 65280);
+			Rasterizer2.fillRectangle(x + headX - 15 + filled, y + barY, 30 - filled, 5, 16711680);
+			barY -= 7;
+		}
+		for (int slot = 0; slot < 4; ++slot) {
+			int start = actor.hitSplatCycles[slot];
+			if (start == 0 || cycle < start) {
+				continue;
+			}
+			HitSplatDefinition splat = WorldMapSectionKind.getOrLoadSpriteDef(actor.hitSplatTypes[slot], 1947857975);
+			if (splat == null || cycle >= start + splat.displayDuration * 1846641275) {
+				continue;
+			}
+			String text = splat.formatText(actor.hitSplatValues[slot], (byte) 0);
+			int splatY = headY + actor.modelHeight / 4 + (slot - 1) * 12;
+			Fonts.overheadFont.drawCentered(text, x + headX, y + splatY, splat.textColor * -886926797, 0, null);
+		}
+		String text = actor.overheadText;
+		int left = actor.overheadTextCycle * -2071720493;
+		int slot = client.overheadTextCount * -804657147;
+		if (text != null && left > 0 && client.overheadTexts != null && slot < client.overheadTexts.length) {
+			client.overheadTexts[slot] = text;
+			client.overheadTextXs[slot] = headX;
+			client.overheadTextYs[slot] = barY;
+			client.overheadTextHalfWidths[slot] = Fonts.overheadFont.measureWidth(text) / 2;
+			client.overheadTextHeights[slot] = Fonts.overheadFont.ascent;
+			client.overheadTextColors[slot] = actor.textColor * -874874295;
+			client.overheadTextEffects[slot] = actor.textEffect * 1800912803;
+			client.overheadTextCyclesLeft[slot] = left;
+			client.overheadTextCharColors[slot] = actor.chatColors;
+			client.overheadTextCount = (slot + 1) * -753490739;
+		}
 	}
 }

@@ -29,4 +29,9 @@ public class ResourceLoader {
 		}
 		return this.fonts;
 	}
+
+	/** Every font loaded so far, by name, without loading any more. */
+	HashMap load(int guard) {
+		return this.fonts;
+	}
 }

@@ -54,11 +54,11 @@ public class ReverseAwareComparator extends ChainedComparator implements RSUserC
                      throw new IllegalStateException();
                   }
 
-                  result = first.getNameObject(-867367932).compareWith(second.getNameObject(-867367932), -1818815920);
+                  result = first.getNameObject(-867367932).compareKeys(second.getNameObject(-867367932), -1818815920);
                } else {
                   // Descending order swaps the arguments instead of negating the result, so no
                   // negation can overflow.
-                  result = second.getNameObject(-867367932).compareWith(first.getNameObject(-867367932), -2019364886);
+                  result = second.getNameObject(-867367932).compareKeys(first.getNameObject(-867367932), -2019364886);
                }
 
                return result;
@@ -83,11 +83,11 @@ public class ReverseAwareComparator extends ChainedComparator implements RSUserC
    }
 
    int compareFriendsUnchecked(FriendBase first, FriendBase second) {
-      return first.packedState * -608742771 == 690596041 * client.worldId && client.worldId * 1545207573 == second.packedState * -1049544205 ? (this.ascending ? first.getNameObject(-867367932).compareWith(second.getNameObject(-867367932), -1860366290) : second.getNameObject(-867367932).compareWith(first.getNameObject(-867367932), -1930757520)) : this.compareNext(first, second, 209851529);
+      return first.packedState * -608742771 == 690596041 * client.worldId && client.worldId * 1545207573 == second.packedState * -1049544205 ? (this.ascending ? first.getNameObject(-867367932).compareKeys(second.getNameObject(-867367932), -1860366290) : second.getNameObject(-867367932).compareKeys(first.getNameObject(-867367932), -1930757520)) : this.compareNext(first, second, 209851529);
    }
 
    int compareFriendsRaw(FriendBase first, FriendBase second) {
-      return first.packedState * -1387546000 == -289331421 * client.worldId && client.worldId * 1545207573 == second.packedState * -608742771 ? (this.ascending ? first.getNameObject(-867367932).compareWith(second.getNameObject(-867367932), -1682437491) : second.getNameObject(-867367932).compareWith(first.getNameObject(-867367932), -1781703118)) : this.compareNext(first, second, 209851529);
+      return first.packedState * -1387546000 == -289331421 * client.worldId && client.worldId * 1545207573 == second.packedState * -608742771 ? (this.ascending ? first.getNameObject(-867367932).compareKeys(second.getNameObject(-867367932), -1682437491) : second.getNameObject(-867367932).compareKeys(first.getNameObject(-867367932), -1781703118)) : this.compareNext(first, second, 209851529);
    }
 
    @Override

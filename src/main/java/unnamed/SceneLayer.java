@@ -209,7 +209,7 @@ public class SceneLayer {
             // The argument starts at index 5, after "zbuf" and one separator. A bare "zbuf" throws
             // StringIndexOutOfBoundsException, which reaches the outer wrapper.
             boolean flag = GrandExchangeEventRecord.indexOfDigit(s.substring(5).trim(), 16711935) == 1;
-            ClientHolder.renderer.setZbufEnabled(flag, 298982067);
+            Screen.rasterBuffer.setZbufEnabled(flag, 298982067);
             CameraMath2.setZBuffer(flag);
          }
 
@@ -360,11 +360,11 @@ public class SceneLayer {
             }
          }
 
-         OutgoingPacket packet = ChatState.newBuffer(PacketType.COMMAND, client.packetWriter.key, (short)8375);
+         OutgoingPacket packet = ChatState.newBuffer(PacketType.COMMAND, client.packetWriter.isaacCipher, (short)8375);
          // The prefix is one more than the character count. For example, "gc" gets a prefix of 3.
          packet.buffer.writeVarInt(s.length() + 1, -1488181420);
          packet.buffer.writeStringValue(s, 561639614);
-         client.packetWriter.sendPacket(packet, (byte)27);
+         client.packetWriter.queueNode(packet, (byte)27);
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "gi.ix(" + ')');
       }

@@ -18,6 +18,8 @@ public class Screen {
 	final int height;
 	final BufferedImage image;
 	final Component component;
+	/** The depth of each pixel while the z-buffer is on, else null. */
+	float[] depths;
 
 	/** A w * h frame buffer for component; the 2D raster is pointed at its pixels. */
 	Screen(int width, int height, Component component) {
@@ -27,6 +29,17 @@ public class Screen {
 		this.image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
 		this.pixels = ((DataBufferInt) this.image.getRaster().getDataBuffer()).getData();
 		Rasterizer2.setTarget(this.pixels, width, height, null);
+	}
+
+	/**
+	 * Gives the frame a depth buffer, or takes it away: the 3D raster tests depths only while it
+	 * has one (CameraMath2.setZBuffer turns the test on).
+	 */
+	void setZbufEnabled(boolean enabled, int guard) {
+		this.depths = enabled ? new float[this.width * this.height] : null;
+		if (Rasterizer2.pixels == this.pixels) {
+			Rasterizer2.depthBuffer = this.depths;
+		}
 	}
 
 	/** Copies the whole frame to the component, its top left at (x, y). */

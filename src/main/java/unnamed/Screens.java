@@ -1,6 +1,6 @@
 package unnamed;
 
-/** What the sprite source loaded once the fonts were in. */
+/** The fonts by name, as the title step's font loader holds them once all are in. */
 public class Screens {
 	static Object loadedSprites;
 }

@@ -68,9 +68,9 @@ public class ScriptCommands {
                      value = GrandExchangeEventRecord.indexOfDigit(text, 16711935);
                   }
 
-                  OutgoingPacket packet = ChatState.newBuffer(PacketType.NUMBER_INPUT, client.packetWriter.cipher, (short)25401);
+                  OutgoingPacket packet = ChatState.newBuffer(PacketType.NUMBER_INPUT, client.packetWriter.isaacCipher, (short)25401);
                   packet.buffer.writeInt(value, 744004795);
-                  client.packetWriter.send(packet, (byte)76);
+                  client.packetWriter.queueNode(packet, (byte)76);
                   return 1;
                }
             } else if(opcode == 3105) {
@@ -78,11 +78,11 @@ public class ScriptCommands {
                   throw new IllegalStateException();
                } else {
                   String name = ExecutionStack.stringStack[(QueueDrainer.sequence -= 396253425) * -1132619759];
-                  OutgoingPacket packet = ChatState.newBuffer(PacketType.NAME_INPUT, client.packetWriter.cipher, (short)11652);
+                  OutgoingPacket packet = ChatState.newBuffer(PacketType.NAME_INPUT, client.packetWriter.isaacCipher, (short)11652);
                   // The length byte comes before the string and is one more than name.length().
                   packet.buffer.writeByte(name.length() + 1, 57973224);
                   packet.buffer.writeStringValue(name, 422507011);
-                  client.packetWriter.send(packet, (byte)109);
+                  client.packetWriter.queueNode(packet, (byte)109);
                   return 1;
                }
             } else if(opcode == 3106) {
@@ -90,11 +90,11 @@ public class ScriptCommands {
                   throw new IllegalStateException();
                } else {
                   String text = ExecutionStack.stringStack[(QueueDrainer.sequence -= 396253425) * -1132619759];
-                  OutgoingPacket packet = ChatState.newBuffer(PacketType.TEXT_INPUT, client.packetWriter.cipher, (short)25657);
+                  OutgoingPacket packet = ChatState.newBuffer(PacketType.TEXT_INPUT, client.packetWriter.isaacCipher, (short)25657);
                   // The same layout as 3105: a byte one more than the length, then the string.
                   packet.buffer.writeByte(text.length() + 1, 1770603956);
                   packet.buffer.writeStringValue(text, -1355888501);
-                  client.packetWriter.send(packet, (byte)121);
+                  client.packetWriter.queueNode(packet, (byte)121);
                   return 1;
                }
             } else if(opcode == 3107) {
@@ -203,9 +203,9 @@ public class ScriptCommands {
                   throw new IllegalStateException();
                } else {
                   int id = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
-                  OutgoingPacket packet = ChatState.newBuffer(PacketType.ID_INPUT, client.packetWriter.cipher, (short)13091);
+                  OutgoingPacket packet = ChatState.newBuffer(PacketType.ID_INPUT, client.packetWriter.isaacCipher, (short)13091);
                   packet.buffer.writeShort(id, -810538644);
-                  client.packetWriter.send(packet, (byte)126);
+                  client.packetWriter.queueNode(packet, (byte)126);
                   return 1;
                }
             } else if(3116 == opcode) {
@@ -232,7 +232,7 @@ public class ScriptCommands {
                         return 1;
                      }
                   } else {
-                     OutgoingPacket packet = ChatState.newBuffer(PacketType.REPORT, client.packetWriter.cipher, (short)25084);
+                     OutgoingPacket packet = ChatState.newBuffer(PacketType.REPORT, client.packetWriter.isaacCipher, (short)25084);
                      // The size short counts one byte for value plus both encoded strings. It has
                      // to match the writes that follow, in this order: first string, value byte,
                      // second string.
@@ -240,7 +240,7 @@ public class ScriptCommands {
                      packet.buffer.writeStringValue(first, 1848922452);
                      packet.buffer.writeByte(value, 566126689);
                      packet.buffer.writeStringValue(second, -945941322);
-                     client.packetWriter.send(packet, (byte)101);
+                     client.packetWriter.queueNode(packet, (byte)101);
                      return 1;
                   }
                }

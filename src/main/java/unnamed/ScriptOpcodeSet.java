@@ -235,7 +235,7 @@ public class ScriptOpcodeSet implements Sampler {
                      throw new IllegalStateException();
                   }
 
-                  text = TextUtil.normalizeText(ExecutionStack.stringStack[(QueueDrainer.sequence -= 396253425) * -1132619759], -1361976443);
+                  text = OfferNameComparator.unescapeTags(ExecutionStack.stringStack[(QueueDrainer.sequence -= 396253425) * -1132619759], -1361976443);
                   nameKey = new CacheEntry2(text, ClientHolder.instance.loginType);
                   boolean found = CurveTrack.profile.hasEntry(nameKey, false, 1902606376);
                   if(found) {
@@ -434,7 +434,7 @@ public class ScriptOpcodeSet implements Sampler {
                      throw new IllegalStateException();
                   }
 
-                  text = TextUtil.normalizeText(ExecutionStack.stringStack[(QueueDrainer.sequence -= 396253425) * -1132619759], -1361976443);
+                  text = OfferNameComparator.unescapeTags(ExecutionStack.stringStack[(QueueDrainer.sequence -= 396253425) * -1132619759], -1361976443);
                   nameKey = new CacheEntry2(text, ClientHolder.instance.loginType);
                   boolean allowed = CurveTrack.profile.isIgnored(nameKey, 485877969);
                   if(allowed) {

@@ -1,11 +1,13 @@
 package unnamed;
 
 import java.applet.Applet;
+import java.awt.Toolkit;
+import java.awt.datatransfer.Clipboard;
 
 /**
  * The applet base of the game client: what the login screen's input handlers are given. Its
  * statics are the task worker the client's threads run on, the recent frame times, and the
- * fallback for opening a web page.
+ * fallback for opening a web page. It sizes the canvas and hands out the clipboard.
  */
 public abstract class ScriptRunner extends Applet {
 	/** Runs the client's background tasks (audio, input recording). */
@@ -13,6 +15,20 @@ public abstract class ScriptRunner extends Applet {
 	/** The last 32 frame times, cleared when a map has loaded. */
 	static long[] primaryTimes = new long[32];
 	static long[] secondaryTimes = new long[32];
+
+	/** The system clipboard, which text fields cut to, copy to and paste from. */
+	Clipboard getClipboard(byte guard) {
+		return Toolkit.getDefaultToolkit().getSystemClipboard();
+	}
+
+	/**
+	 * Fits the canvas to the applet, but no larger than width * height: 765 * 503 in the fixed
+	 * window mode, 7680 * 2160 when the window is resizable (ConfigEntry.updateDisplayMode).
+	 */
+	void setViewport(int width, int height, int guard) {
+		CachePaths.screenWidth = Math.min(this.getWidth(), width) * 1490773157;
+		QueryCallable.instanceCount = Math.min(this.getHeight(), height) * -1873084303;
+	}
 
 	/**
 	 * Opens url through the page's script function target. mode says why this way is taken: 0 on

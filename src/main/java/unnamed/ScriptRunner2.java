@@ -14,6 +14,8 @@ public class ScriptRunner2 {
    static final ScriptRunner2 MODE_BETA;
    static final ScriptRunner2 MODE_ALPHA;
    static final ScriptRunner2 EMPTY = new ScriptRunner2();
+   /** The step the client is in once loading has finished and the start screen is open. */
+   static final ScriptRunner2 startScreen = new ScriptRunner2();
    static final ScriptRunner2 STATE_A;
    static final ScriptRunner2 STATE_B;
    static final ScriptRunner2 STATE_C;
@@ -61,6 +63,11 @@ public class ScriptRunner2 {
    }
 
    ScriptRunner2() {}
+
+   /** Makes state the login step the client is in; GridFillTask.soundCache holds it. */
+   static void execute(ScriptRunner2 state, int guard) {
+      GridFillTask.soundCache = state;
+   }
 
    // Returns 1 when the opcode was handled here, 2 otherwise.
    static int executeOp(int opcode, ScriptArgs state, boolean flag, int callerId) {

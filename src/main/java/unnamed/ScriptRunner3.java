@@ -222,7 +222,7 @@ public class ScriptRunner3 extends DualLinkedNode {
 
                // The step here is twice the single-pop step (2 * 603613831 = 1207227662), so two
                // ints are popped at once. The lower one is the sort direction and the one above
-               // it, read at +1, sets reverseComparator.reversed.
+               // it, read at +1, sets reverseComparator.ownWorldFirst.
                reverse = 1 == ExecutionStack.intStack[(CurvePoint.instanceCount -= 1207227662) * -408274121];
                boolean reversed;
                if (1 == ExecutionStack.intStack[1 + -408274121 * CurvePoint.instanceCount]) {
@@ -238,9 +238,9 @@ public class ScriptRunner3 extends DualLinkedNode {
                      throw new IllegalStateException();
                   }
 
-                  // The comparator is a shared object on client, so its reversed field must be set
+                  // The comparator is shared on client, so its ownWorldFirst flag must be set
                   // before sorting and stays set for later users.
-                  client.reverseComparator.reversed = reversed;
+                  client.reverseComparator.ownWorldFirst = reversed;
                   CameraMath.cameraState.sortEntriesChecked(client.reverseComparator, reverse, 1849995901);
                }
 

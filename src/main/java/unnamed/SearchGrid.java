@@ -400,7 +400,7 @@ public class SearchGrid {
 
    static final void runSearch(Actor actor, int x, int y, int guard) {
       try {
-         DrawHelper.search(actor, actor.plane * -1735177445, x, y, 464797774);
+         DrawHelper.render(actor, actor.plane * -1735177445, x, y, 464797774);
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "jf.lq(" + ')');
       }

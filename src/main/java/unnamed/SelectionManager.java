@@ -131,7 +131,7 @@ public class SelectionManager {
 		}
 		TextUtils.setScreenBounds(x, y, width, height, (byte) -128);
 		actions.add(new AddRequestTask(null));
-		actions.add(new DeviceInfo(null, sourceB, sourceA, sourceC));
+		actions.add(new LoadSongTask(null, sourceB, sourceA, sourceC));
 		ArrayList startTasks = new ArrayList();
 		startTasks.add((new StartSongTask(new FadeInTask(null, 0, true, -950072303
 				* modeValue))));

@@ -97,19 +97,19 @@ public class SettingsCodec extends PacketHandler {
 	}
 
 	/**
-	 * Blocked, restricted or pending sessions go to login index 10 and stop. Otherwise the
+	 * When the launcher signs the player in, the login goes to index 10 and stops. Otherwise the
 	 * response lines are set and the index becomes 2. clear wipes the password.
 	 */
 	static void updateLoginState(boolean clear, int guard) {
 		try {
-			if (ClientHolder.current.isBlocked((byte) 90) || ClientHolder.current.isRestricted(-190071007)) {
+			if (ClientHolder.instance.isEnabled((byte) 90) || ClientHolder.instance.isActive(-190071007)) {
 				PacketHandler.setLoginIndex(10, -1202060921);
 				return;
 			}
 			if (guard != 1749388721) {
 				throw new IllegalStateException();
 			}
-			if (ClientHolder.current.isPending((short) 10530)) {
+			if (ClientHolder.instance.isAvailable((short) 10530)) {
 				if (guard != 1749388721) {
 					throw new IllegalStateException();
 				}
@@ -226,9 +226,9 @@ public class SettingsCodec extends PacketHandler {
 					throw new IllegalStateException();
 				}
 				// The appearance is written into the packet before it is sent.
-				final OutgoingPacket packet = ChatState.newBuffer(PacketType.SUBMIT_APPEARANCE, client.packetWriter.cipher, (short) 9675);
+				final OutgoingPacket packet = ChatState.newBuffer(PacketType.SUBMIT_APPEARANCE, client.packetWriter.isaacCipher, (short) 9675);
 				client.appearance.writeTo(packet.buffer, 942005621);
-				client.packetWriter.send(packet, (byte) 81);
+				client.packetWriter.queueNode(packet, (byte) 81);
 				return true;
 			}
 			return false;

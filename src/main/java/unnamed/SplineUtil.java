@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -774,10 +775,14 @@ public class SplineUtil {
                     CurveTrack.resetClientState((byte)54);
                 }
             } else {
-                client.packetWriter.flush(-489815838);
+                try {
+                    client.packetWriter.flushQueue(-489815838);
+                } catch (IOException e) {
+                    // The connection is being dropped anyway; what could not be sent is lost.
+                }
                 ClanMember.updateGameState(40, (byte)122);
-                ActorUpdater.sharedBuffer = client.packetWriter.getBuffer(1302914773);
-                client.packetWriter.reset(505606497);
+                ActorUpdater.sharedBuffer = client.packetWriter.getSocketOrNull(1302914773);
+                client.packetWriter.dropSocket(505606497);
             }
         } catch (RuntimeException e) {
             // Runtime failures are rethrown wrapped with a fixed tag.

@@ -43,6 +43,19 @@ public class Sprite extends DualLinkedNode implements RSSpritePixels {
 		return mirrored;
 	}
 
+	/** Grows the pixels to the whole canvas, the sprite placed at its offsets, so both offsets become 0. */
+	public void prepare() {
+		int[] grown = new int[this.canvasWidth * this.canvasHeight];
+		for (int row = 0; row < this.height; ++row) {
+			System.arraycopy(this.pixels, row * this.width, grown, (row + this.offsetY) * this.canvasWidth + this.offsetX, this.width);
+		}
+		this.pixels = grown;
+		this.width = this.canvasWidth;
+		this.height = this.canvasHeight;
+		this.offsetX = 0;
+		this.offsetY = 0;
+	}
+
 	/** Makes this sprite's pixels the 2D raster, clipped to all of them. */
 	public void setAsRaster() {
 		Rasterizer2.setTarget(this.pixels, this.width, this.height, null);

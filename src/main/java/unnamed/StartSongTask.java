@@ -143,10 +143,10 @@ public class StartSongTask extends Task {
 					throw new IllegalStateException();
 				}
 			} else {
-				OutgoingPacket packet = ChatState.newBuffer(PacketType.SEND_COMMAND, client.packetWriter.cipher, (short) 25145);
+				OutgoingPacket packet = ChatState.newBuffer(PacketType.SEND_COMMAND, client.packetWriter.isaacCipher, (short) 25145);
 				packet.buffer.writeByte(NumberUtil.stringLength(command, 1294438476), 444528549);
 				packet.buffer.writeStringValue(command, -16885193);
-				client.packetWriter.addPacket(packet, (byte) 50);
+				client.packetWriter.queueNode(packet, (byte) 50);
 			}
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "qp.oo(" + ')');

@@ -1,11 +1,14 @@
 package unnamed;
 
 /**
- * Plays one RawSound. The rate is a percentage of the sound's own rate, so a sound already
- * resampled to the player's rate plays at 100. Volume 256 is the sound's full level; pan runs
- * from 0 (left) through 8192 (centre) to 16384 (right). The loop part is start to end of the
- * sound, or the whole sound when those are equal, and a loop count of -1 loops for ever. A
- * stream that ends or fades out takes itself out of the group that holds it.
+ * Plays one RawSound. The rate is how many of the sound's samples are read per second, so a
+ * sound plays at its own pitch when the rate is its own rate; the three-argument create takes a
+ * percentage of that instead, and a sound already resampled to the player's rate plays at 100.
+ * The MIDI synthesizer gives note pitches through the rate in Hz, which getRate hands back in the
+ * same unit. Volume 256 is the sound's full level; pan runs from 0 (left) through 8192 (centre)
+ * to 16384 (right). The loop part is start to end of the sound, or the whole sound when those are
+ * equal, and a loop count of -1 loops for ever. A stream that ends or fades out takes itself out
+ * of the group that holds it.
  */
 public class StreamFactory extends AbstractPcmStream {
 	static final int CENTRE = 8192;
@@ -31,18 +34,17 @@ public class StreamFactory extends AbstractPcmStream {
 	StreamFactory(RawSound sound, int rate, int volume, int pan) {
 		this.sound = sound;
 		this.mixer = sound;
-		this.rate = rate;
 		this.volume = volume;
 		this.pan = pan;
-		int outputRate = PcmPlayer.sampleRate * 228258009;
-		this.step = outputRate <= 0 ? 0L : ((long) sound.rate * rate << 16) / (100L * outputRate);
+		this.setRate(rate);
 		this.leftGain = this.targetLeft();
 		this.rightGain = this.targetRight();
 		this.finished = sound.samples.length == 0;
 	}
 
+	/** Plays the sound at rate percent of its own rate. */
 	public static StreamFactory create(RawSound sound, int rate, int volume) {
-		return new StreamFactory(sound, rate, volume, CENTRE);
+		return new StreamFactory(sound, (int) ((long) sound.rate * rate / 100L), volume, CENTRE);
 	}
 
 	public static StreamFactory create(RawSound sound, int rate, int volume, int pan) {
@@ -59,6 +61,23 @@ public class StreamFactory extends AbstractPcmStream {
 
 	public int getPan() {
 		return this.pan;
+	}
+
+	/** Sets how many of the sound's samples are read per second. */
+	public void setRate(int rate) {
+		this.rate = rate;
+		int outputRate = PcmPlayer.sampleRate * 228258009;
+		this.step = outputRate <= 0 ? 0L : ((long) rate << 16) / outputRate;
+	}
+
+	/** Sets the pan; it takes effect with the next volume change or fade. */
+	public void setPan(int pan) {
+		this.pan = pan;
+	}
+
+	/** Moves the read position to a sample of the sound. */
+	public void seek(int sample) {
+		this.cursor = (long) sample << 16;
 	}
 
 	public void setLoopCount(int loopCount) {

@@ -827,9 +827,9 @@ public class TaskWorker implements Runnable, RSTaskHandler {
 				if (guard != 1403501364) {
 					throw new IllegalStateException();
 				}
-				// If the index did not move and the login options are active, the screen goes to
+				// If the index did not move and the launcher signs the player in, the screen goes to
 				// index 9.
-				if (client.loginOptions.isActive((short) -7478)) {
+				if (ClientHolder.instance.isAvailable((short) -7478)) {
 					PacketHandler.setLoginIndex(9, -1202060921);
 				}
 			}

@@ -991,7 +991,7 @@ public abstract class TriangleRasterizer implements RSProjection {
                     MenuEvent event = new MenuEvent();
                     event.widget = widget;
                     event.handler = widget.actionHandler;
-                    EventDispatcher.dispatch(event, -2064640584);
+                    VarpBits.runScript(event, 500000, 50, -2064640584);
                 }
             }
 
@@ -1070,7 +1070,7 @@ public abstract class TriangleRasterizer implements RSProjection {
                     throw new IllegalStateException();
                 }
                 if (slot < client.clanChannels[index].size(-2115902013)) {
-                    ClanMember member = (ClanMember) client.clanChannels[index].members.get(slot);
+                    ClanMember member = (ClanMember) client.clanChannels[index].clanMembers.get(slot);
                     // A member whose rsRank is anything other than -1 is left alone, and nothing
                     // is sent.
                     if (-1 != member.rsRank) {
@@ -1079,7 +1079,7 @@ public abstract class TriangleRasterizer implements RSProjection {
                         }
                         return;
                     }
-                    OutgoingPacket packet = ChatState.newBuffer(PacketType.CLAN_RANK, client.packetWriter.cipher, (short) 32586);
+                    OutgoingPacket packet = ChatState.newBuffer(PacketType.CLAN_RANK, client.packetWriter.isaacCipher, (short) 32586);
                     // The leading byte is a size. The 3 covers the index byte and slot short
                     // written next, and the rest is derived from the username's encoded length.
                     packet.buffer.writeByte(3 + NumberUtil.mix(member.username.encodedLength(312150816), 2041978515), 388685994);
@@ -1088,7 +1088,7 @@ public abstract class TriangleRasterizer implements RSProjection {
                     packet.buffer.writeInt(member.username.encodedLength(904193914), 19395154);
                     // The packet goes out at once on the client connection, whose cipher was
                     // supplied when the buffer was created.
-                    client.packetWriter.send(packet, (byte) 107);
+                    client.packetWriter.queueNode(packet, (byte) 107);
                     return;
                 }
                 if (guard <= 219899572) {

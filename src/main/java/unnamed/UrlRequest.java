@@ -121,9 +121,9 @@ public class UrlRequest implements RSUrlRequest {
                 if (marker == 1960568989) {
                     return;
                 }
-                if (memberIndex < client.clanChannels[channel].getMemberCount(-2081848505)) {
-                    ClanMember member = (ClanMember)client.clanChannels[channel].members.get(memberIndex);
-                    OutgoingPacket packet = ChatState.newBuffer(PacketType.CLAN_MEMBER, client.packetWriter.cipher, (short) 22536);
+                if (memberIndex < client.clanChannels[channel].size(-2081848505)) {
+                    ClanMember member = (ClanMember)client.clanChannels[channel].clanMembers.get(memberIndex);
+                    OutgoingPacket packet = ChatState.newBuffer(PacketType.CLAN_MEMBER, client.packetWriter.isaacCipher, (short) 22536);
                     // The leading byte is the payload length: 4 fixed bytes (channel 1, index 2,
                     // flag 1) plus the name length, so a stringLength of 7 gives 11. The writes
                     // below must keep this order to match it.
@@ -132,7 +132,7 @@ public class UrlRequest implements RSUrlRequest {
                     packet.buffer.writeShort(memberIndex, 108147289);
                     packet.buffer.writeBoolean(value, 1601086592);
                     packet.buffer.writeStringValue(member.username.getDisplayName(543891080), -280630080);
-                    client.packetWriter.addPacket(packet, (byte) 96);
+                    client.packetWriter.queueNode(packet, (byte) 96);
                 }
             }
         } catch (RuntimeException e) {

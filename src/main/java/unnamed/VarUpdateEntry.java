@@ -109,7 +109,7 @@ public class VarUpdateEntry extends PacketHandler {
     */
    static final void dispatchInputAction(DateFieldType type, short key) {
       try {
-         ByteBuffer2 buffer = client.packetWriter.buffer;
+         ByteBuffer2 buffer = client.packetWriter.packetBuffer;
          if(DateFieldType.MONTH == type) {
             if(key >= 255) {
                throw new IllegalStateException();

@@ -381,7 +381,7 @@ public class VarpBits implements RSNetFileRequest, RSVarps
 					group.addStream(MoveSpeed.typeCache);
 
 					// Exactly three stream entries are created. Each goes both into the group
-					// played by the active player and into the list handed to setupHandlers.
+					// played by the active player and into the list handed to setSources.
 					for (int n = 0; n < 3; ++n) {
 						if (guard <= -124417801) {
 							throw new IllegalStateException();
@@ -393,7 +393,7 @@ public class VarpBits implements RSNetFileRequest, RSVarps
 					}
 
 					EventDispatcher.activePlayer.setOutputAt(group, -1119313536);
-					EventHandler.setupHandlers(CacheTableU.musicPatches, WorldMapSectionData.cacheLoader, Matrix4.helper, streams, (byte) -2);
+					SelectionManager.setSources(CacheTableU.musicPatches, WorldMapSectionData.cacheLoader, Matrix4.helper, streams);
 					// Resamples from 22050 Hz to the player's actual sample rate.
 					ShadeCache.spriteSheet = new Decimator(22050, PcmPlayer.sampleRate * 228258009);
 					ClientSettings.setLoadingProgress(60, Strings.loadingInterface, -1223799286);
@@ -427,7 +427,7 @@ public class VarpBits implements RSNetFileRequest, RSVarps
 					SceneUtil.firstEntry = (ClippedFontRenderer) client.loadedEntries.get(TextUtil.INDEX_A);
 					FloorUnderlay.fontRenderer = (ClippedFontRenderer) client.loadedEntries.get(TextUtil.INDEX_B);
 					Fonts.overheadFont = (ClippedFontRenderer) client.loadedEntries.get(TextUtil.INDEX_C);
-					Screens.loadedSprites = client.spriteSource.load(-992133429);
+					Screens.loadedSprites = ExceptionWrapper.resourceLoader.load(-992133429);
 					ClientSettings.setLoadingProgress(80, Strings.loadingModels, -648743080);
 					ComparatorSet.setCurrentScreen(StateKind.COUNT_TITLE_FILES, (byte) -18);
 				}
@@ -910,7 +910,7 @@ public class VarpBits implements RSNetFileRequest, RSVarps
 					throw new IllegalStateException();
 				}
 				client.mouseRecorder = new MouseRecorder();
-				ScriptRunner.taskWorker.register(client.mouseRecorder, 10, 1363206566);
+				ScriptRunner.taskWorker.startThreadChecked(client.mouseRecorder, 10, 1363206566);
 				ClientSettings.setLoadingProgress(92, Strings.loadingMusic2, -1109679951);
 				ComparatorSet.setCurrentScreen(StateKind.LOAD_HUFFMAN, (byte) -62);
 			} else if (StateKind.LOAD_HUFFMAN == client.loadingStep) {
@@ -1010,7 +1010,7 @@ public class VarpBits implements RSNetFileRequest, RSVarps
 				FloorUnderlay.initialized = false;
 				// Game state 20 is set before the start screen is opened.
 				ClanMember.updateGameState(20, (byte) 84);
-				Screens.open(ScriptRunner2.startScreen, 296708301);
+				ScriptRunner2.execute(ScriptRunner2.startScreen, 296708301);
 			}
 		} catch (RuntimeException ex) {
 			throw ExceptionWrapper.wrap(ex, "no.ht(" + ')');

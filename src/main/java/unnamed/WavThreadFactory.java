@@ -30,13 +30,13 @@ class WavThreadFactory implements ThreadFactory
                     {
                     throw new IllegalStateException();
                     }
-                if (null != client.packetWriter.cipher)
+                if (null != client.packetWriter.isaacCipher)
                     {
-                    OutgoingPacket packet = ChatState.newBuffer(PacketType.worldInfo, client.packetWriter.cipher, (short) 25118);
+                    OutgoingPacket packet = ChatState.newBuffer(PacketType.worldInfo, client.packetWriter.isaacCipher, (short) 25118);
                     packet.buffer.writeShort(OfferOwnWorldComparator.getSlotCount((byte) 1), 996172830);
                     packet.buffer.writeInt(1184752429 * CachePaths.screenWidth, -368931216);
                     packet.buffer.writeInt(QueryCallable.instanceCount * -836714351, -2099454826);
-                    client.packetWriter.addPacket(packet, (byte) 36);
+                    client.packetWriter.queueNode(packet, (byte) 36);
                     return;
                     }
                 if (state >= 1187126900)
@@ -49,6 +49,15 @@ class WavThreadFactory implements ThreadFactory
             {
             throw ExceptionWrapper.wrap(ex, "mw.jn(" + ')');
             }
+        }
+
+    /**
+     * Forgets the friend login and logout notices still waiting to be shown, as the session they
+     * belong to ends.
+     */
+    static void reset(int guard)
+        {
+        CurveTrack.profile.friends.pendingLogins.clear();
         }
 
     @Override

@@ -20,8 +20,8 @@ public class Widget2 implements RSWidget {
 
 	/** The packed interface and child id, read as id * 765201367. */
 	int id;
-	/** Index in the parent's children array, read as childIndex * 1114547637. */
-	int childIndex;
+	/** Index in the parent's children array, -1 for a component of the cache, read as childIndex * 1114547637. */
+	int childIndex = 1538334563;
 	/** Item shown, -1 for none, read as itemId * -1740363595. */
 	int itemId = -1241089437;
 	/** The item's quantity, read as animId * -1807299683. */
@@ -226,10 +226,22 @@ public class Widget2 implements RSWidget {
 	int[] listenerIntArgs1414;
 	int[] listenerIntArgs1415;
 
+	/** The text input of a type-12 component: its editor, key bindings and colours; null for others. */
+	ObjectStore store;
+	/** The player appearance a model component of content type 7 shows. */
+	CacheTableX appearance;
+	/** The web content of a type-11 component, made when a script first gives it some. */
+	ConfigLoader content;
+	/** The model animation whose frame subId and dragY count, -1 for none. */
+	int playingAnimation = -1;
+
 	/** Reads a component of the first format. */
 	void decode(PacketBuffer buffer, int guard) {
 		this.scrollable = false;
 		this.readProperties(buffer);
+		if (this.type * 505032615 == 12) {
+			this.initialize(guard);
+		}
 	}
 
 	/** Reads a component of the extended format, which starts with the byte -1. */
@@ -237,6 +249,9 @@ public class Widget2 implements RSWidget {
 		buffer.readByte(0);
 		this.scrollable = true;
 		this.readProperties(buffer);
+		if (this.type * 505032615 == 12) {
+			this.initialize(guard);
+		}
 	}
 
 	/** Reads the optional extra record: the component's key, then more properties. */
@@ -562,6 +577,310 @@ public class Widget2 implements RSWidget {
 			}
 		}
 		return text;
+	}
+
+	/** Gives a text-input component its editor, key bindings and colours. */
+	void initialize(int guard) {
+		this.store = new ObjectStore();
+	}
+
+	ObjectStore getStore(int guard) {
+		return this.store;
+	}
+
+	/** The editor of a text-input component, or null. */
+	TextEditor getEditor(byte guard) {
+		return this.store != null ? this.store.nodeSet : null;
+	}
+
+	/** What the keys do in a text-input component, or null. */
+	KeyBindings getKeyBindings(int guard) {
+		return this.store != null ? this.store.linkTable : null;
+	}
+
+	/**
+	 * The colours of a text-input component, or null: dx of the selected text, dy of the
+	 * selection behind it and dz of the placeholder text.
+	 */
+	IntNodeTable getOffset(int guard) {
+		return this.store != null ? this.store.treeNodes : null;
+	}
+
+	/** The sprite id shown: the alternate sprite while flagged, when there is one. */
+	private int spriteFor(boolean flagged) {
+		int alternate = this.alternateSpriteId * 2039865883;
+		return flagged && alternate != -1 ? alternate : this.spriteId * -969610781;
+	}
+
+	/** The font of this component, kept in the interface cache; null without one or while it is missing. */
+	ClippedFontRenderer getModel(WidgetCache cache, byte guard) {
+		int id = this.fontId * -700546895;
+		if (id == -1) {
+			return null;
+		}
+		ClippedFontRenderer font = (ClippedFontRenderer) cache.fontsCache.lookupNode(id);
+		if (font != null) {
+			return font;
+		}
+		font = FlagCodec.loadArchiveSprite(cache.indexSource, cache.spriteSource, id, 0, 0);
+		if (font != null) {
+			cache.fontsCache.storeNode(font, id);
+		}
+		return font;
+	}
+
+	/**
+	 * The sprite of this component, kept in the interface cache; null without one or while it is
+	 * missing. Sprites come from the sprite archive; worker, the requester of web content, is
+	 * passed along by the draw but no sprite here is fetched through it.
+	 */
+	Sprite getCachedDefinition(WidgetCache cache, boolean flagged, UrlLoader worker, int guard) {
+		int id = this.spriteFor(flagged);
+		if (id == -1) {
+			return null;
+		}
+		Sprite sprite = (Sprite) cache.widgetSpriteCache.lookupNode(id);
+		if (sprite != null) {
+			return sprite;
+		}
+		sprite = SpriteLoader2.loadFirstSprite(cache.indexSource, id, 0);
+		if (sprite != null) {
+			cache.widgetSpriteCache.storeNode(sprite, id);
+		}
+		return sprite;
+	}
+
+	/**
+	 * The shape of this component's sprite: on each row of its canvas, the span from the first to
+	 * the last drawn pixel. Kept in the interface cache; null without a sprite.
+	 */
+	SpriteMask getSpriteMask(WidgetCache cache, boolean flagged, int guard) {
+		int id = this.spriteFor(flagged);
+		if (id == -1) {
+			return null;
+		}
+		SpriteMask mask = (SpriteMask) cache.spriteMasksCache.lookupNode(id);
+		if (mask != null) {
+			return mask;
+		}
+		Sprite sprite = this.getCachedDefinition(cache, flagged, null, guard);
+		if (sprite == null) {
+			return null;
+		}
+		int[] starts = new int[sprite.canvasHeight];
+		int[] widths = new int[sprite.canvasHeight];
+		for (int row = 0; row < sprite.canvasHeight; ++row) {
+			int y = row - sprite.offsetY;
+			if (y < 0 || y >= sprite.height) {
+				continue;
+			}
+			int first = -1;
+			int last = -1;
+			for (int x = 0; x < sprite.width; ++x) {
+				if (sprite.pixels[y * sprite.width + x] != 0) {
+					if (first == -1) {
+						first = x;
+					}
+					last = x;
+				}
+			}
+			if (first != -1) {
+				starts[row] = sprite.offsetX + first;
+				widths[row] = last - first + 1;
+			}
+		}
+		mask = new SpriteMask(sprite.canvasWidth, sprite.canvasHeight, widths, starts, 0);
+		cache.spriteMasksCache.storeNode(mask, id);
+		return mask;
+	}
+
+	/**
+	 * The model of a model component, posed at frame of sequence when one is given; null while it
+	 * is missing. Content type 1 is a model file (kept in the interface cache), 2 an NPC, 3 the
+	 * local player: the NPC it looks like, or appearance when it looks like none, 6 the NPC a
+	 * player looks like, in that player's equipment. Nothing here gives the flagged state a model
+	 * of its own.
+	 */
+	Model buildModel(WidgetCache cache, LabelHolder sequence, int frame, boolean flagged, CacheTableX appearance, ColorTags equipment, int guard) {
+		int contentType = this.contentType * -1599213851;
+		int contentId = this.contentId * -200792735;
+		Model model = null;
+		if (contentType == 1) {
+			long key = ((long) contentType << 16) + contentId;
+			model = (Model) cache.modelsCache.lookupNode(key);
+			if (model == null) {
+				ModelData data = ModelData.load(cache.maskSource, contentId, 0);
+				if (data == null) {
+					return null;
+				}
+				model = data.build(64, 850, -30, -50, -30);
+				cache.modelsCache.storeNode(model, key);
+			}
+		} else if (contentType == 3 && contentId == -1) {
+			return appearance != null ? appearance.getModel(null, -1, sequence, frame, guard) : null;
+		} else if ((contentType == 2 || contentType == 3 || contentType == 6) && contentId != -1) {
+			model = RsaUtils.getDefinition(contentId, (byte) -8).getModel(contentType == 6 ? equipment : null, guard);
+		}
+		if (model != null && sequence != null) {
+			model = sequence.animate(model, frame, guard);
+		}
+		return model;
+	}
+
+	/**
+	 * Runs once a frame for each component drawn. A model component's animation moves on by the
+	 * cycles that passed; a text input whose editor is not active takes its component's font, text
+	 * and placeholder; the web content of a type-11 component is polled.
+	 */
+	void onCycle(int guard) {
+		int type = this.type * 505032615;
+		if (type == 6) {
+			int animation = this.flagged ? this.modelAltId * 46722313 : this.frame * -102888283;
+			if (animation != this.playingAnimation) {
+				this.playingAnimation = animation;
+				this.subId = 0;
+				this.dragY = 0;
+			}
+			if (animation != -1) {
+				LabelHolder sequence = LazyDefinitionLoader.getSequenceDefinition(animation, 0);
+				if (sequence != null && this.advanceAnimation(sequence, client.elapsedCycles * 805610763)) {
+					TriBoolValue.markPlayerVisible(this, 0);
+				}
+			}
+		} else if (type == 12) {
+			TextEditor editor = this.getEditor((byte) 0);
+			if (editor == null) {
+				return;
+			}
+			if (!editor.isActive((byte) 0)) {
+				ClippedFontRenderer font = this.getModel(Mode.renderer, (byte) 0);
+				if (font == null) {
+					return;
+				}
+				editor.applyFont(font, (byte) 0);
+				if (editor.getDocument(0).isEmpty((byte) 0) && this.text.length() > 0) {
+					editor.replaceTextIfChanged(this.text, 1134998565);
+				}
+				TriBoolValue.markPlayerVisible(this, 0);
+			}
+			if (this.editorText != null && !this.editorText.equals(editor.getHistory((byte) 0).getText((byte) 0))) {
+				editor.recordUndo(this.editorText, 0);
+				TriBoolValue.markPlayerVisible(this, 0);
+			}
+		} else if (type == 11 && this.content != null) {
+			this.content.step(LocaleData.locale, 0);
+		}
+	}
+
+	/**
+	 * Moves the animation on by elapsed cycles: a frame list by each frame's duration, a skeletal
+	 * animation a frame a cycle. Past the last frame it goes back the sequence's skipCount frames,
+	 * or to the start. True when the frame changed.
+	 */
+	private boolean advanceAnimation(LabelHolder sequence, int elapsed) {
+		int frameIndex = this.subId * 936512001;
+		int start = frameIndex;
+		int count;
+		if (sequence.frames != null) {
+			count = sequence.frames.length;
+			if (count == 0) {
+				return false;
+			}
+			this.dragY += elapsed;
+			while (this.dragY > sequence.durations[frameIndex]) {
+				this.dragY -= Math.max(1, sequence.durations[frameIndex]);
+				if (++frameIndex >= count) {
+					frameIndex -= sequence.skipCount * -922081079;
+					if (frameIndex < 0 || frameIndex >= count) {
+						frameIndex = 0;
+					}
+				}
+			}
+		} else {
+			count = sequence.getFrameCount((byte) 0);
+			if (count == 0) {
+				return false;
+			}
+			frameIndex += elapsed;
+			if (frameIndex >= count) {
+				frameIndex -= sequence.skipCount * -922081079;
+				if (frameIndex < 0 || frameIndex >= count) {
+					frameIndex = 0;
+				}
+			}
+		}
+		this.subId = frameIndex * 1217525249;
+		return frameIndex != start;
+	}
+
+	/** The web content of this component, made on first use. */
+	private ConfigLoader contentLoader() {
+		if (this.content == null) {
+			this.content = new ConfigLoader();
+		}
+		return this.content;
+	}
+
+	/** The web content of a type-11 component, or null before a script gave it some. */
+	ConfigLoader getItem(int guard) {
+		return this.content;
+	}
+
+	/** The string property key of this component's web content, or "" when it has none. */
+	String resolve(String key, int guard) {
+		String value = this.content != null ? this.content.getStringParam(key, 0) : null;
+		return value != null ? value : "";
+	}
+
+	/** The int property key of this component's web content, or -1 when it has none. */
+	int indexOfText(String key, int guard) {
+		return this.content != null ? this.content.getIntParam(key, 0) : -1;
+	}
+
+	/**
+	 * Starts loading this component's web content from url, with %userid% in it replaced by the
+	 * user id when that is known (-1 when not). An empty label keeps the one given before.
+	 */
+	void setTextWithLocale(String url, String label, UrlLoader worker, long userId) {
+		if (userId != -1L) {
+			url = url.replaceAll("%userid%", Long.toString(userId));
+		}
+		this.contentLoader().beginUrlLoad(url, label, worker, 1277915291);
+	}
+
+	/** Gives this component web content from text instead of a download. */
+	void setExtraText(String text, UrlLoader worker, byte guard) {
+		this.contentLoader().parseVersioned(text, worker, (short) 0);
+	}
+
+	/**
+	 * Starts loading this component's web content from url under label, for a loader set up for
+	 * the content name with the device id and user hash, which the logout reset forgets.
+	 */
+	void setPlayerInfo(String url, String name, String label, String deviceId, String userHash, UrlLoader worker, int guard) {
+		ConfigLoader loader = this.contentLoader();
+		loader.initLoader(name, deviceId, userHash, (byte) 0);
+		loader.beginUrlLoad(url, label, worker, 1277915291);
+	}
+
+	/** Scrolls a text input's view to (x, y), within its text. */
+	void setOffsetXY(int x, int y, int guard) {
+		TextEditor editor = this.getEditor((byte) 0);
+		if (editor != null && editor.setScrollChecked(x, y, (byte) 46)) {
+			TriBoolValue.markPlayerVisible(this, 0);
+		}
+	}
+
+	/** Puts text in a text input and its caret at position. */
+	void setCallback(String text, int position, int guard) {
+		TextEditor editor = this.getEditor((byte) 0);
+		if (editor == null) {
+			return;
+		}
+		boolean changed = editor.replaceTextIfChanged(text, 1134998565);
+		if (editor.setCaretPosition(position, 1478386211) || changed) {
+			TriBoolValue.markPlayerVisible(this, 0);
+		}
 	}
 
 	/** Tells the host that the hidden flag changed. */

@@ -110,8 +110,8 @@ final class WidgetEventTask implements EditListener {
      */
     static final void flushPendingEvents(byte arg) {
         try {
-            OutgoingPacket out = ChatState.newBuffer(PacketType.DISPATCH, client.packetWriter.cipher, (short) 24712);
-            client.packetWriter.queue(out, (byte) 70);
+            OutgoingPacket out = ChatState.newBuffer(PacketType.DISPATCH, client.packetWriter.isaacCipher, (short) 24712);
+            client.packetWriter.queueNode(out, (byte) 70);
             ExecutionStack.busy = true;
 
             for (InterfaceParent widgets = (InterfaceParent) client.interfaceParents.firstNode(); null != widgets; widgets = (InterfaceParent) client.interfaceParents.nextNode()) {
@@ -130,7 +130,7 @@ final class WidgetEventTask implements EditListener {
                     }
                 }
 
-                EventHandler.release(widgets, true, -1980057961);
+                EventHandler.closeInterface(widgets, true, -1980057961);
             }
 
             if (null != client.pendingWidget) {

@@ -65,7 +65,7 @@ public class WidgetEvents {
 							MenuEvent event = new MenuEvent();
 							event.widget = widget;
 							event.handler = widget.openHandler;
-							EventDispatcher.dispatch(event, -1909469352);
+							VarpBits.runScript(event, 500000, 50, -1909469352);
 						}
 					}
 
@@ -113,7 +113,7 @@ public class WidgetEvents {
 							MenuEvent event = new MenuEvent();
 							event.widget = widget;
 							event.handler = widget.closeHandler;
-							EventDispatcher.dispatch(event, -156833238);
+							VarpBits.runScript(event, 500000, 50, -156833238);
 						}
 					}
 				}

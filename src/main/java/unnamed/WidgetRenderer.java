@@ -1026,7 +1026,7 @@ public class WidgetRenderer implements RSWorldMapDecoration {
                             ClippedFontRenderer model = widget.getModel(Mode.renderer, (byte) -60);
                             if (model != null) {
                                 if (guard <= 0) throw new IllegalStateException();
-                                client.textInputRenderer.setBounds(xpos, ypos, widget.width * -616855855,
+                                client.textInputRenderer.configure(xpos, ypos, widget.width * -616855855,
                                         widget.height * -1888969631, editor.getScrollX(-110388572),
                                         editor.getScrollY(1779232418), editor.getCaretRowValue((byte) -61),
                                         editor.getCaretColumnChecked(1005765087), editor.hasMultipleLines(22),
@@ -1050,18 +1050,18 @@ public class WidgetRenderer implements RSWorldMapDecoration {
                                         client.textInputRenderer.setColors(-309459477 * offset.dz, shadow2,
                                                 1896478877 * offset.dx, -624927999 * offset.dy,
                                                 -1394055837);
-                                        client.textInputRenderer.drawText(editor.getHistory((byte) 2), model, -2033915643);
+                                        client.textInputRenderer.draw(editor.getHistory((byte) 2), model, -2033915643);
                                     } else {
                                         client.textInputRenderer.setColors(widget.color * 989679041, shadow2,
                                                 1896478877 * offset.dx, offset.dy * -624927999,
                                                 -1394055837);
-                                        client.textInputRenderer.drawText(editor.getDocument(1641601454), model, -2096245737);
+                                        client.textInputRenderer.draw(editor.getDocument(1641601454), model, -2096245737);
                                     }
                                 } else {
                                     client.textInputRenderer.setColors(widget.color * 989679041, shadow2,
                                             1896478877 * offset.dx, offset.dy * -624927999,
                                             -1394055837);
-                                    client.textInputRenderer.drawText(editor.getDocument(1641601454), model, -2096245737);
+                                    client.textInputRenderer.draw(editor.getDocument(1641601454), model, -2096245737);
                                 }
                                 // The clip is restored after the text input.
                                 Rasterizer2.setClip(l, t, r, b);

@@ -1004,7 +1004,7 @@ public class WorldMapArea implements RSWorldMapArea {
    static void resetPlayerState(byte unused) {
       try {
          if (null != AnimationManager.current) {
-            AnimationManager.current.sink.setVolume(Bounds.volumeControl.getSetting(-973938080));
+            AnimationManager.current.output.setVolume(Bounds.volumeControl.getSetting(-973938080));
          }
 
       } catch (RuntimeException e) {

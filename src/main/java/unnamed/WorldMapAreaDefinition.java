@@ -699,7 +699,7 @@ public class WorldMapAreaDefinition extends WorldMapArea implements RSWorldMapAr
 
 				// The left arrow hit area runs from x 0 to the target's extent, within 50 pixels
 				// above or below half of instanceCount.
-				if (MouseState.lastPressedX * -1073372179 >= 0 && MouseState.lastPressedX * -1073372179 <= LeftArrowSprite.arrow.extent) {
+				if (MouseState.lastPressedX * -1073372179 >= 0 && MouseState.lastPressedX * -1073372179 <= LeftArrowSprite.arrow.width) {
 					if (arg <= 2025681437) {
 						throw new IllegalStateException();
 					}

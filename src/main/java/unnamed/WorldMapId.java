@@ -459,7 +459,7 @@ public class WorldMapId implements RSWorldMapID {
 
 					if (0 != (mask & 16)) {
 						CacheTableC definition = RsaUtils
-								.getNpcDefinition(buffer.readUnsignedShortAdd(-1716641411), (byte) -108);
+								.getDefinition(buffer.readUnsignedShortAdd(-1716641411), (byte) -108);
 						npc.onDefinitionChanged((RSNPCComposition) definition);
 						// The change callback runs while the old definition is still assigned, and
 						// the refresh calls run after the new one is set.
@@ -773,11 +773,11 @@ public class WorldMapId implements RSWorldMapID {
 				// Once every section is parsed, the read position must land exactly on the packet
 				// size. Any mismatch means some field was read with the wrong width or encoding,
 				// so the call fails and reports both values.
-				if (-870602463 * client.packetWriter.size != -57914867 * buffer.offset) {
+				if (-870602463 * client.packetWriter.serverPacketLength != -57914867 * buffer.offset) {
 					if (guard == 126231504)
 						throw new IllegalStateException();
 					throw new RuntimeException(
-							buffer.offset * -57914867 + GameConstants2.separator + client.packetWriter.size * -870602463);
+							buffer.offset * -57914867 + GameConstants2.separator + client.packetWriter.serverPacketLength * -870602463);
 				}
 
 				// Every kept index must point to a present npc, otherwise the list and the table

@@ -723,7 +723,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 						// row 0.
 						Rasterizer2.fillRectangle(x * (-1369509233 * this.plane), -1369509233 * this.plane * (63 - y), this.plane * -1369509233, this.plane * -1369509233, colour);
 					} else {
-						worldMapMaskCache.drawShape(x * (-1369509233 * this.plane), -1369509233 * this.plane * (63 - y), 0, colour, this.plane * -1369509233, -1369509233 * this.plane, data.shapeTypes[l][x][y], data.rotations[l][x][y], 1545074373);
+						worldMapMaskCache.drawMaskedChecked(x * (-1369509233 * this.plane), -1369509233 * this.plane * (63 - y), 0, colour, this.plane * -1369509233, -1369509233 * this.plane, data.shapeTypes[l][x][y], data.rotations[l][x][y], 1545074373);
 					}
 				}
 			}
@@ -1731,7 +1731,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 			if(-1 == underlayId) {
 				Rasterizer2.fillRectangle(-1369509233 * this.plane * x, -1369509233 * this.plane * (63 - y), -1369509233 * this.plane, this.plane * -1369509233, colour);
 			} else {
-				worldMapMaskCache.drawShape(x * (this.plane * -1369509233), (63 - y) * (-1369509233 * this.plane), colour, underlayColor, this.plane * -1369509233, this.plane * -1369509233, data.shapeTypes[0][x][y], data.rotations[0][x][y], 1993681572);
+				worldMapMaskCache.drawMaskedChecked(x * (this.plane * -1369509233), (63 - y) * (-1369509233 * this.plane), colour, underlayColor, this.plane * -1369509233, this.plane * -1369509233, data.shapeTypes[0][x][y], data.rotations[0][x][y], 1993681572);
 			}
 
 		}
@@ -1943,7 +1943,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 			if(-1 == underlayId) {
 				Rasterizer2.fillRectangle(-1369509233 * this.plane * x, -1369509233 * this.plane * (63 - y), -1369509233 * this.plane, this.plane * -1369509233, colour);
 			} else {
-				worldMapMaskCache.drawShape(x * (this.plane * -1369509233), (63 - y) * (-1369509233 * this.plane), colour, underlayColor, this.plane * -1369509233, this.plane * -1369509233, data.shapeTypes[0][x][y], data.rotations[0][x][y], 1955108040);
+				worldMapMaskCache.drawMaskedChecked(x * (this.plane * -1369509233), (63 - y) * (-1369509233 * this.plane), colour, underlayColor, this.plane * -1369509233, this.plane * -1369509233, data.shapeTypes[0][x][y], data.rotations[0][x][y], 1955108040);
 			}
 
 		}
@@ -2157,7 +2157,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 			if(-1 == underlayId) {
 				Rasterizer2.fillRectangle(-1369509233 * this.plane * x, -1369509233 * this.plane * (63 - y), -1369509233 * this.plane, this.plane * -1369509233, colour);
 			} else {
-				worldMapMaskCache.drawShape(x * (this.plane * -1369509233), (63 - y) * (-1369509233 * this.plane), colour, underlayColor, this.plane * -1369509233, this.plane * -1369509233, data.shapeTypes[0][x][y], data.rotations[0][x][y], 1611588328);
+				worldMapMaskCache.drawMaskedChecked(x * (this.plane * -1369509233), (63 - y) * (-1369509233 * this.plane), colour, underlayColor, this.plane * -1369509233, this.plane * -1369509233, data.shapeTypes[0][x][y], data.rotations[0][x][y], 1611588328);
 			}
 
 		}
@@ -2201,7 +2201,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 				if(data.shapeTypes[l][x][y] == 0) {
 					Rasterizer2.fillRectangle(-1369509233 * this.plane * x, this.plane * -1369509233 * (63 - y), 1851453827 * this.plane, this.plane * -1369509233, colour);
 				} else {
-					worldMapMaskCache.drawShape(x * (1159375132 * this.plane), -1369509233 * this.plane * (63 - y), 0, colour, -62617880 * this.plane, -1369509233 * this.plane, data.shapeTypes[l][x][y], data.rotations[l][x][y], 1907798046);
+					worldMapMaskCache.drawMaskedChecked(x * (1159375132 * this.plane), -1369509233 * this.plane * (63 - y), 0, colour, -62617880 * this.plane, -1369509233 * this.plane, data.shapeTypes[l][x][y], data.rotations[l][x][y], 1907798046);
 				}
 			}
 		}
@@ -2219,7 +2219,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 				if(data.shapeTypes[l][x][y] == 0) {
 					Rasterizer2.fillRectangle(-1369509233 * this.plane * x, this.plane * -1369509233 * (63 - y), -1369509233 * this.plane, this.plane * -1369509233, colour);
 				} else {
-					worldMapMaskCache.drawShape(x * (-1369509233 * this.plane), -1369509233 * this.plane * (63 - y), 0, colour, -1369509233 * this.plane, -1369509233 * this.plane, data.shapeTypes[l][x][y], data.rotations[l][x][y], 1611340208);
+					worldMapMaskCache.drawMaskedChecked(x * (-1369509233 * this.plane), -1369509233 * this.plane * (63 - y), 0, colour, -1369509233 * this.plane, -1369509233 * this.plane, data.shapeTypes[l][x][y], data.rotations[l][x][y], 1611340208);
 				}
 			}
 		}
@@ -2320,7 +2320,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 			if(-1 == underlayId) {
 				Rasterizer2.fillRectangle(-2006107392 * this.plane * x, 590180647 * this.plane * (63 - y), -1369509233 * this.plane, this.plane * -1369509233, colour);
 			} else {
-				worldMapMaskCache.drawShape(x * (this.plane * -1369509233), (63 - y) * (-1369509233 * this.plane), colour, underlayColor, -425371622 * this.plane, this.plane * 2130819827, data.shapeTypes[0][x][y], data.rotations[0][x][y], 1453058663);
+				worldMapMaskCache.drawMaskedChecked(x * (this.plane * -1369509233), (63 - y) * (-1369509233 * this.plane), colour, underlayColor, -425371622 * this.plane, this.plane * 2130819827, data.shapeTypes[0][x][y], data.rotations[0][x][y], 1453058663);
 			}
 
 		}
@@ -2815,7 +2815,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 			}
 
 			// Rows are flipped: (63 - y) puts tile y 0 at the bottom of the image.
-			worldMapMaskCache.drawShape(x * (this.plane * -1369509233), (63 - y) * (-1369509233 * this.plane), colour, underlayColor, this.plane * -1369509233, this.plane * -1369509233, data.shapeTypes[0][x][y], data.rotations[0][x][y], 1489701215);
+			worldMapMaskCache.drawMaskedChecked(x * (this.plane * -1369509233), (63 - y) * (-1369509233 * this.plane), colour, underlayColor, this.plane * -1369509233, this.plane * -1369509233, data.shapeTypes[0][x][y], data.rotations[0][x][y], 1489701215);
 		} catch(RuntimeException exception) {
 			throw ExceptionWrapper.wrap(exception, "jc.ac(" + ')');
 		}

@@ -185,7 +185,7 @@ public class WorldMapSection implements WorldMapSectionSource, RSWorldMapSection
 	}
 
 	@Override
-	public Coord getPointAt(int x, int y) {
+	public Coord getSectionOrNull(int x, int y) {
 		if (!this.isInside(x, y, -2008137958)) {
 			return null;
 		} else {
@@ -266,7 +266,7 @@ public class WorldMapSection implements WorldMapSectionSource, RSWorldMapSection
 	}
 
 	@Override
-	public void updateRegion(WorldMapArea area) {
+	public void clearArea(WorldMapArea area) {
 		// Same stretch-only rule as addRegion. A bound is replaced only when this section lies
 		// beyond it.
 		if (523720580 * area.lowX > this.regionOriginX * -998317303) {
@@ -437,7 +437,7 @@ public class WorldMapSection implements WorldMapSectionSource, RSWorldMapSection
 	}
 
 	@Override
-	public int[] getTileCoordinates(int plane, int x, int y) {
+	public int[] getTileIds(int plane, int x, int y) {
 		if (!this.containsTileFlags(plane, x, y, (byte) 47)) {
 			return null;
 		} else {
@@ -447,7 +447,7 @@ public class WorldMapSection implements WorldMapSectionSource, RSWorldMapSection
 	}
 
 	@Override
-	public int[] getTranslatedTile(int plane, int x, int y) {
+	public int[] getIconIds(int plane, int x, int y) {
 		if (!this.containsTileFlags(plane, x, y, (byte) 61)) {
 			return null;
 		} else {
@@ -521,7 +521,7 @@ public class WorldMapSection implements WorldMapSectionSource, RSWorldMapSection
 	}
 
 	@Override
-	public boolean containsTile(int plane, int x, int y) {
+	public boolean hasIcon(int plane, int x, int y) {
 		// Same plane-range and rectangle test as containsTileFlags.
 		if (plane >= -1200076691 * this.basePlane && plane < this.planeCount * -218939471 + -1200076691 * this.basePlane) {
 			return x >= (1186226363 * this.tileOriginX << 3) + (760931579 * this.chunkOriginX << 6)

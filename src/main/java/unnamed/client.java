@@ -1,11 +1,11 @@
 package unnamed;
 
-import java.applet.Applet;
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import net.runelite.api.clan.ClanRank;
 import net.runelite.api.events.AfterRenderWidgetLayer;
+import net.runelite.api.events.AmbientSoundEffectCreated;
 import net.runelite.api.events.BeforeRenderWidgetLayer;
 import net.runelite.api.events.CameraPitchChanged;
 import net.runelite.api.events.CameraPitchTargetChanged;
@@ -15,6 +15,7 @@ import net.runelite.api.events.GameStateChanged;
 import net.runelite.api.events.GrandExchangeOfferChanged;
 import net.runelite.api.events.GuestClanChannelChanged;
 import net.runelite.api.events.LoginIndexChanged;
+import net.runelite.api.events.LoginScreenClicked;
 import net.runelite.api.events.MenuOptionsChanged;
 import net.runelite.api.events.PlayerOptionsChanged;
 import net.runelite.api.events.RandomDatReceived;
@@ -29,16 +30,20 @@ import net.runelite.api.events.UsernameChanged;
 import net.runelite.api.events.WorldSelectionScreenToggled;
 import net.runelite.api.hooks.Callbacks;
 import net.runelite.api.hooks.Logger;
+import net.runelite.api.worldmap.WorldMap;
+import net.runelite.rs.api.RSClient;
 import net.runelite.rs.api.RSIterableNodeHashTable;
 import net.runelite.rs.api.RSLoginType;
+import net.runelite.rs.api.RSPacketWriter;
 import net.runelite.rs.api.RSUsername;
+import net.runelite.rs.api.RSWidget;
 
 /**
  * The game client: the applet, and the client's global state. Ints and longs are stored
  * multiplied, as their readers expect. The hooks tell the modding host of changes through its
  * callbacks.
  */
-public class client extends Applet {
+public class client extends ScriptRunner implements RSClient {
 	/** The game cycle, read as cycle * 271071563. */
 	static int cycle;
 	/** The interface group open at the root, read as rootGroupId * -800310153. */
@@ -49,6 +54,8 @@ public class client extends Applet {
 	static int actionTimer;
 	/** Read as activeWidgetId * 958782045. */
 	static int activeWidgetId;
+	/** The local player's appearance as the character designer edits it. */
+	static CacheTableX appearance = new CacheTableX();
 	/** Read as archiveLoadIndex * 1393048613. */
 	static int archiveLoadIndex;
 	static ArrayList archiveLoadStates = new ArrayList();
@@ -76,6 +83,14 @@ public class client extends Applet {
 	static int chatEffectsMode;
 	static int chatFilterMode;
 	static String chatFilterText = "";
+	/**
+	 * The clan channels the player is in, slot 0 the player's own clan; the guest channel is
+	 * CharCodec.guestClanChannel. The slot travels in packets as one byte, so there is one slot for
+	 * each value a byte carries.
+	 */
+	static FileStore[] clanChannels = new FileStore[256];
+	/** The settings of the clan in the same slot of clanChannels. */
+	static PacketWriter2[] clanSettings = new PacketWriter2[256];
 	static Widget2 clickedWidget;
 	/** Read as clientFlags * -420267913. */
 	static int clientFlags;
@@ -83,11 +98,15 @@ public class client extends Applet {
 	static int clientMode;
 	/** Read as clientType * 1934712737. */
 	static int clientType;
-	/** Read as clockTime * -1069174027776292633L. */
-	static long clockTime;
+	/** The user's id, -1 while unknown. Read as userId * -1069174027776292633L. */
+	static long userId = 2572332247549834537L;
+	/** The script the interpreter is running; cleared when a run ends. */
+	static ScriptArgs currentScript;
 	static int[] currentStats = new int[SkillTable.SKILL_COUNT];
 	/** Read as currentTableId * 571114373. */
 	static int currentTableId = 198378163;
+	/** The curve mode that ConfigLoader.updateLoading picks from the settings. */
+	static CurveMode curveMode;
 	static boolean debugZ;
 	static boolean demoMode;
 	/** Read as destinationX * 2100059549. */
@@ -109,6 +128,8 @@ public class client extends Applet {
 	/** Read as drawMode * 552032687. */
 	static int drawMode;
 	static boolean[] drawn = new boolean[100];
+	/** The text field that keys are typed into. */
+	static InputHandler editSession = new InputHandler();
 	/** Read as elapsedCycles * 805610763. */
 	static int elapsedCycles;
 	static boolean extendedResponses;
@@ -153,6 +174,8 @@ public class client extends Applet {
 	static boolean isSpellSelected;
 	/** Read as itemSelectionState * -583841881. */
 	static int itemSelectionState;
+	/** The keys held, pressed and released, as the key listener records them. */
+	static KeyQueue keyQueue = new KeyQueue();
 	static NodeHashTable keyedNodes;
 	static long lastFrameTime;
 	static long lastInteractionTime;
@@ -165,12 +188,14 @@ public class client extends Applet {
 	static int loadingMarker;
 	static int loadingPlane;
 	static int loadingStage;
-	static StateKind loadingStep;
+	static StateKind loadingStep = StateKind.OPEN_CORE_ARCHIVES;
 	static int loadingTicks;
 	/** Read as localPlayerIndex * 1043322835. */
 	static int localPlayerIndex;
 	static NodeDeque locationSet;
 	static int loginRetries;
+	/** The game state that the login in progress was started for. */
+	static LoginTarget loginState = new LoginTarget();
 	static Style loginStyle;
 	static int loginTimer;
 	static int logoutTimer;
@@ -201,26 +226,33 @@ public class client extends Applet {
 	/** Read as missingCount * -1563699817. */
 	static int missingCount;
 	static int mouseCrossState;
+	/** Samples the mouse once input starts (loading step INIT_INPUT); null until then. */
+	static MouseRecorder mouseRecorder;
 	/** Read as mouseWheelRotation * -101179887. */
 	static int mouseWheelRotation;
 	static boolean needsRedraw;
+	/** How NPCs are offered the attack option; the session reset puts it back to USE. */
+	static AttackOptionType npcAttackOption = AttackOptionType.USE;
 	static GrandExchangeOffer[] offers = new GrandExchangeOffer[8];
 	static int opcodeState;
-	static int[][] overheadTextCharColors;
-	static int[] overheadTextColors;
+	/** At most 50 overhead texts are laid out a frame; the drawer leaves out the rest. */
+	static int[][] overheadTextCharColors = new int[50][];
+	static int[] overheadTextColors = new int[50];
 	/** Read as overheadTextCount * -804657147. */
 	static int overheadTextCount;
-	static int[] overheadTextCyclesLeft;
-	static int[] overheadTextEffects;
-	static int[] overheadTextHalfWidths;
-	static int[] overheadTextHeights;
+	static int[] overheadTextCyclesLeft = new int[50];
+	static int[] overheadTextEffects = new int[50];
+	static int[] overheadTextHalfWidths = new int[50];
+	static int[] overheadTextHeights = new int[50];
 	static int[] overheadTextPalette = new int[6];
-	static String[] overheadTexts;
-	static int[] overheadTextXs;
-	static int[] overheadTextYs;
+	static String[] overheadTexts = new String[50];
+	static int[] overheadTextXs = new int[50];
+	static int[] overheadTextYs = new int[50];
 	static boolean overlayEnabled;
 	/** Read as overridePlane * 2061659125. */
 	static int overridePlane = -2005837917;
+	/** The connection to the game server. */
+	static PacketWriter packetWriter = new PacketWriter();
 	static NodeDeque pendingActions = new NodeDeque();
 	/** Read as pendingChild * 531417221. */
 	static int pendingChild;
@@ -233,6 +265,8 @@ public class client extends Applet {
 	/** Read as pendingSlot * 307705673. */
 	static int pendingSlot;
 	static Widget2 pendingWidget;
+	/** How players are offered the attack option; the session reset puts it back to USE. */
+	static AttackOptionType playerAttackOption = AttackOptionType.USE;
 	static String[] playerMenuActions = new String[8];
 	static boolean playerModerator;
 	/** Read as playerNameFlags * -44084715. */
@@ -250,16 +284,21 @@ public class client extends Applet {
 	static boolean rememberUsername;
 	/** Read as removedNpcCount * 605542881. */
 	static int removedNpcCount;
-	static int[] removedNpcIndices;
+	/** As many slots as the world view's NPC list. */
+	static int[] removedNpcIndices = new int[65536];
 	/** Read as renderCycle * 2005252973. */
 	static int renderCycle;
 	static boolean renderSelf = true;
 	static boolean resetAllVarps;
 	static boolean resizable;
 	static boolean retriedOnce;
+	/** Sorts the exchange history by world for script op 3916. */
+	static OfferOwnWorldComparator reverseComparator = new OfferOwnWorldComparator();
 	static boolean[] rootHasViewport = new boolean[100];
 	/** Read as rootInterfaceId * 17753643. */
 	static int rootInterfaceId = -1425844355;
+	/** The event of the script run that VarpBits.runScript started last. */
+	static MenuEvent rootScriptEvent;
 	/** Read as rootWidgetCount * -1895328209. */
 	static int rootWidgetCount;
 	static int[] rootWidgetHeights = new int[100];
@@ -310,6 +349,7 @@ public class client extends Applet {
 	static int[] soundEffectLocations = new int[50];
 	static int[] soundEffectLoops = new int[50];
 	static int[] soundEffectRanges = new int[50];
+	static SoundEffect[] soundEffects = new SoundEffect[50];
 	/** Read as staffLevel * -1441000797. */
 	static int staffLevel;
 	static int[] statBoosts = new int[SkillTable.SKILL_COUNT];
@@ -329,12 +369,14 @@ public class client extends Applet {
 	/** Read as textDrawY * -2146996983. */
 	static int textDrawY;
 	static boolean textInputEnabled;
+	/** Draws the text of the focused input field. */
+	static ScrollWidget textInputRenderer = new ScrollWidget();
 	/** Read as tooltipDelay * 1814579321. */
 	static int tooltipDelay;
 	static int tradeChatMode;
 	/** Read as updatedNpcCount * -1148233249. */
 	static int updatedNpcCount;
-	static int[] updatedNpcIndices;
+	static int[] updatedNpcIndices = new int[65536];
 	/** Read as viewportHeight * 1941814151. */
 	static int viewportHeight;
 	/** Read as viewportOffsetX * -1428310161. */
@@ -369,6 +411,15 @@ public class client extends Applet {
 	/** The host's callbacks and logger; the start sets them. */
 	Callbacks callbacks;
 	Logger logger;
+	/** Whether the main scene maps textures exactly at every pixel (CameraMath2.highQuality). */
+	boolean highQuality;
+	/**
+	 * The tokens that the launcher which started the client passes in the environment, null when
+	 * it passed none: with them the player is signed in already, and the login screen offers to
+	 * play instead of asking for a name and password (login index 10).
+	 */
+	final String launcherAccessToken = System.getenv(SecureRandomTask.JX_ACCESS_TOKEN_KEY);
+	final String launcherRefreshToken = System.getenv(MapRegionUtil.refreshTokenKey);
 
 	public Callbacks getCallbacks() {
 		return this.callbacks;
@@ -407,6 +458,73 @@ public class client extends Applet {
 		return new NodeHashTable(size);
 	}
 
+	/** The loaded interface groups by group id; null before the interfaces are set up. */
+	public RSWidget[][] getWidgets() {
+		return Mode.renderer == null ? null : Mode.renderer.getWidgets();
+	}
+
+	public RSPacketWriter getPacketWriter() {
+		return packetWriter;
+	}
+
+	public WorldMap getWorldMap() {
+		return VertexNormal.cache;
+	}
+
+	/** The launcher gave an access token. */
+	boolean isEnabled(byte guard) {
+		return this.launcherAccessToken != null;
+	}
+
+	/** The launcher gave a refresh token, for which a new access token can be had. */
+	boolean isActive(int guard) {
+		return this.launcherRefreshToken != null;
+	}
+
+	/** The launcher signs the player in: it gave either token. */
+	boolean isAvailable(short guard) {
+		return this.isEnabled((byte) 0) || this.isActive(0);
+	}
+
+	/**
+	 * Fits a component whose position or size a script has just set into its container again:
+	 * its parent, the component that its interface is opened in, or the canvas.
+	 */
+	void onWidgetChanged(Widget2 widget, int guard) {
+		Widget2 container = getContainer(widget);
+		int width;
+		int height;
+		if (container == null) {
+			width = CachePaths.screenWidth * 1184752429;
+			height = QueryCallable.instanceCount * -836714351;
+		} else {
+			// Children are laid out in the scrolled size where there is one, as addLocToScene does.
+			width = container.scrollWidth * -1289302289 != 0 ? container.scrollWidth * -1289302289 : container.width * -616855855;
+			height = container.scrollHeight * -117409281 != 0 ? container.scrollHeight * -117409281 : container.height * -1888969631;
+		}
+		WorldMapSectionData.updateMovement(widget, width, height, false, 1894068330);
+		SecureRandomTask.positionWidget(widget, width, height, -1864161567);
+	}
+
+	/** The component that a component is laid out in; null for the root interface's own components. */
+	static Widget2 getContainer(Widget2 widget) {
+		int parentId = widget.parentId * 222435761;
+		if (parentId != -1) {
+			return Mode.renderer.getWidgetInternal(parentId, 1939229777);
+		}
+		// The buckets are walked directly, so that a walk of interfaceParents that a script runs
+		// inside keeps its place. Each parent is keyed by the component its interface is opened in.
+		int groupId = widget.groupId * -1645523529;
+		for (DoublyLinkedNode bucket : interfaceParents.buckets) {
+			for (DoublyLinkedNode node = bucket.next; node != bucket; node = node.next) {
+				if (((InterfaceParent) node).widgetId * -76246547 == groupId) {
+					return Mode.renderer.getWidgetInternal((int) node.hash, 1939229777);
+				}
+			}
+		}
+		return null;
+	}
+
 	/** Ready once the applet is on the screen. */
 	boolean isReady(int guard) {
 		return this.isShowing();
@@ -431,6 +549,14 @@ public class client extends Applet {
 
 	static void drawTitleHook(ClippedFontRenderer primary, ClippedFontRenderer secondary, ClippedFontRenderer tertiary) {
 		post(new TitleScreenDrawing());
+	}
+
+	static void loginScreenClick(ScriptRunner runner, ClippedFontRenderer font, ClippedFontRenderer largeFont) {
+		post(new LoginScreenClicked());
+	}
+
+	static void onAmbientSoundEffect(int x, int y, int plane, LocDefinition definition, int kind) {
+		post(new AmbientSoundEffectCreated(x, y, plane, definition.ambientSoundId * 328856131));
 	}
 
 	static void preRenderWidgetLayer(Widget2[] widgets, int parentId, int left, int top, int right, int bottom, int x, int y, int scroll) {
@@ -511,5 +637,464 @@ public class client extends Applet {
 
 	static void setRightTitleSprite(int index) {
 		post(new TitleSpriteChanged(false));
+	}
+
+	/**
+	 * Runs a script event: the first handler value is the id of the script to run. first is the
+	 * most instructions the run may take and second the deepest its calls may nest. A script not
+	 * in the cache yet does not run.
+	 */
+	static void copy$runScript(MenuEvent event, int first, int second, int guard) {
+		ScriptArgs script = DefinitionLoader2.loadDefinition((Integer) event.handler[0], 1064262327);
+		if (script != null) {
+			copy$runScriptLogic(event, script, first, second, guard);
+		}
+	}
+
+	/**
+	 * The script machine: runs script for event until it returns. The event's widget becomes
+	 * ClientUtil.scriptState and its target widget ExecutionStack.activeWidget, and the handler
+	 * values after the script id fill the script's arguments, each int and each string to the
+	 * next argument of its kind, with the event's values in place of MenuEvent's placeholders.
+	 * Opcodes below 100 are run here (see ScriptArgs); the others go to the handlers of their
+	 * families. A run of more than maxOps instructions or calls nested deeper than maxDepth is
+	 * stopped as a fault. A fault is reported and ends the run, with the stacks back where the run
+	 * found them, and the client goes on.
+	 * The outermost run starts with empty stacks and leaves the script's results on them; a run
+	 * started during another one works above its stacks and leaves them as they were. A request
+	 * to close the open interface is carried out when the outermost run ends.
+	 */
+	static void copy$runScriptLogic(MenuEvent event, ScriptArgs script, int maxOps, int maxDepth, int guard) {
+		if (ExecutionStack.runDepth == 0) {
+			CurvePoint.instanceCount = 0;
+			QueueDrainer.sequence = 0;
+		}
+
+		int intBase = CurvePoint.instanceCount * -408274121;
+		int stringBase = QueueDrainer.sequence * -1132619759;
+		Widget2 outerWidget = ClientUtil.scriptState;
+		Widget2 outerActiveWidget = ExecutionStack.activeWidget;
+		int outerCount = ExecutionStack.count;
+		ScriptArgs outerScript = client.currentScript;
+		// The frames of the callers of the running script.
+		ScriptArgs[] callerScripts = new ScriptArgs[maxDepth];
+		int[] callerPcs = new int[maxDepth];
+		int[][] callerIntLocals = new int[maxDepth][];
+		String[][] callerStringLocals = new String[maxDepth][];
+		int depth = 0;
+		int pc = -1;
+		int ops = 0;
+		int opcode = -1;
+		++ExecutionStack.runDepth;
+		try {
+			ClientUtil.scriptState = event.widget;
+			ExecutionStack.activeWidget = event.targetWidget;
+			ExecutionStack.count = event.stackIndex * -932238697;
+			client.currentScript = script;
+
+			int[] intLocals = new int[script.intLocalCount];
+			String[] stringLocals = new String[script.stringLocalCount];
+			Object[] arguments = event.handler;
+			int intArgument = 0;
+			int stringArgument = 0;
+			for (int index = 1; index < arguments.length; ++index) {
+				if (arguments[index] instanceof Integer) {
+					int value = (Integer) arguments[index];
+					switch (value) {
+						case MenuEvent.WIDGET_ID:
+							value = event.widget.id * 765201367;
+							break;
+						case MenuEvent.WIDGET_INDEX:
+							value = event.widget.childIndex * 1114547637;
+							break;
+						case MenuEvent.MOUSE_X:
+							value = event.mouseX;
+							break;
+						case MenuEvent.MOUSE_Y:
+							value = event.mouseY;
+							break;
+						case MenuEvent.OP_INDEX:
+							value = event.opIndex;
+							break;
+						case MenuEvent.TARGET_ID:
+							value = event.targetWidget != null ? event.targetWidget.id * 765201367 : -1;
+							break;
+						case MenuEvent.TARGET_INDEX:
+							value = event.targetWidget != null ? event.targetWidget.childIndex * 1114547637 : -1;
+							break;
+						case MenuEvent.KEY_CODE:
+							value = event.keyCode;
+							break;
+						case MenuEvent.KEY_CHAR:
+							value = event.keyChar;
+							break;
+					}
+
+					intLocals[intArgument++] = value;
+				} else {
+					stringLocals[stringArgument++] = (String) arguments[index];
+				}
+			}
+
+			while (true) {
+				if (++ops > maxOps) {
+					throw new RuntimeException("script ran over " + maxOps + " instructions");
+				}
+
+				opcode = script.opcodes[++pc];
+				int operand = script.intOperands[pc];
+				if (opcode >= 100) {
+					if (runScriptOpcode(opcode, script, operand == 1) == 2) {
+						throw new IllegalStateException("unknown script opcode " + opcode);
+					}
+					continue;
+				}
+
+				if (opcode == ScriptArgs.RETURN) {
+					if (depth == 0) {
+						break;
+					}
+
+					--depth;
+					script = callerScripts[depth];
+					pc = callerPcs[depth];
+					intLocals = callerIntLocals[depth];
+					stringLocals = callerStringLocals[depth];
+					callerScripts[depth] = null;
+					callerIntLocals[depth] = null;
+					callerStringLocals[depth] = null;
+					client.currentScript = script;
+					continue;
+				}
+
+				if (opcode == ScriptArgs.CALL) {
+					ScriptArgs callee = DefinitionLoader2.loadDefinition(operand, 1064262327);
+					if (callee == null) {
+						throw new IllegalStateException("script " + operand + " is not loaded");
+					}
+
+					if (depth >= maxDepth) {
+						throw new RuntimeException("script calls nested deeper than " + maxDepth);
+					}
+
+					int[] calleeIntLocals = new int[callee.intLocalCount];
+					String[] calleeStringLocals = new String[callee.stringLocalCount];
+					CurvePoint.instanceCount -= callee.intArgCount * 603613831;
+					for (int index = 0; index < callee.intArgCount; ++index) {
+						calleeIntLocals[index] = ExecutionStack.intStack[CurvePoint.instanceCount * -408274121 + index];
+					}
+
+					QueueDrainer.sequence -= callee.stringArgCount * 396253425;
+					for (int index = 0; index < callee.stringArgCount; ++index) {
+						calleeStringLocals[index] = ExecutionStack.stringStack[QueueDrainer.sequence * -1132619759 + index];
+					}
+
+					callerScripts[depth] = script;
+					callerPcs[depth] = pc;
+					callerIntLocals[depth] = intLocals;
+					callerStringLocals[depth] = stringLocals;
+					++depth;
+					script = callee;
+					pc = -1;
+					intLocals = calleeIntLocals;
+					stringLocals = calleeStringLocals;
+					client.currentScript = script;
+					continue;
+				}
+
+				if (opcode >= ScriptArgs.BRANCH_EQUAL && opcode <= ScriptArgs.BRANCH_GREATER_OR_EQUAL
+						|| opcode >= ScriptArgs.ADD && opcode <= ScriptArgs.MODULO) {
+					// Two ints, the first pushed on the left.
+					CurvePoint.instanceCount -= 1207227662;
+					int left = ExecutionStack.intStack[CurvePoint.instanceCount * -408274121];
+					int right = ExecutionStack.intStack[CurvePoint.instanceCount * -408274121 + 1];
+					boolean taken = false;
+					int result = 0;
+					switch (opcode) {
+						case ScriptArgs.BRANCH_EQUAL:
+							taken = left == right;
+							break;
+						case ScriptArgs.BRANCH_NOT_EQUAL:
+							taken = left != right;
+							break;
+						case ScriptArgs.BRANCH_LESS:
+							taken = left < right;
+							break;
+						case ScriptArgs.BRANCH_GREATER:
+							taken = left > right;
+							break;
+						case ScriptArgs.BRANCH_LESS_OR_EQUAL:
+							taken = left <= right;
+							break;
+						case ScriptArgs.BRANCH_GREATER_OR_EQUAL:
+							taken = left >= right;
+							break;
+						case ScriptArgs.ADD:
+							result = left + right;
+							break;
+						case ScriptArgs.SUBTRACT:
+							result = left - right;
+							break;
+						case ScriptArgs.MULTIPLY:
+							result = left * right;
+							break;
+						case ScriptArgs.DIVIDE:
+							result = left / right;
+							break;
+						default:
+							result = left % right;
+					}
+
+					if (opcode >= ScriptArgs.ADD) {
+						ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = result;
+					} else if (taken) {
+						pc += operand;
+					}
+					continue;
+				}
+
+				switch (opcode) {
+					case ScriptArgs.PUSH_INT:
+						ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = operand;
+						break;
+					case ScriptArgs.PUSH_STRING:
+						ExecutionStack.stringStack[(QueueDrainer.sequence += 396253425) * -1132619759 - 1] = script.stringOperands[pc];
+						break;
+					case ScriptArgs.POP_INT:
+						CurvePoint.instanceCount -= 603613831;
+						break;
+					case ScriptArgs.POP_STRING:
+						QueueDrainer.sequence -= 396253425;
+						break;
+					case ScriptArgs.LOAD_INT:
+						ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = intLocals[operand];
+						break;
+					case ScriptArgs.STORE_INT:
+						intLocals[operand] = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
+						break;
+					case ScriptArgs.LOAD_STRING:
+						ExecutionStack.stringStack[(QueueDrainer.sequence += 396253425) * -1132619759 - 1] = stringLocals[operand];
+						break;
+					case ScriptArgs.STORE_STRING:
+						stringLocals[operand] = ExecutionStack.stringStack[(QueueDrainer.sequence -= 396253425) * -1132619759];
+						break;
+					case ScriptArgs.JUMP:
+						pc += operand;
+						break;
+					case ScriptArgs.SWITCH: {
+						int value = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
+						Integer offset = (Integer) script.switches[operand].get(value);
+						if (offset != null) {
+							pc += offset;
+						}
+						break;
+					}
+					case ScriptArgs.JOIN_STRINGS: {
+						QueueDrainer.sequence -= operand * 396253425;
+						StringBuilder joined = new StringBuilder();
+						for (int index = 0; index < operand; ++index) {
+							joined.append(ExecutionStack.stringStack[QueueDrainer.sequence * -1132619759 + index]);
+						}
+						ExecutionStack.stringStack[(QueueDrainer.sequence += 396253425) * -1132619759 - 1] = joined.toString();
+						break;
+					}
+					case ScriptArgs.GET_VARP:
+						ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = VarpBits.varpValues[operand];
+						break;
+					case ScriptArgs.SET_VARP:
+						VarpBits.varpValues[operand] = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
+						break;
+					case ScriptArgs.GET_VARBIT:
+						ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = VarpBits.getVarbit(operand);
+						break;
+					case ScriptArgs.SET_VARBIT:
+						VarpBits.setVarbit(operand, ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121]);
+						break;
+					case ScriptArgs.GET_VARC_INT:
+						ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = CacheArchive.sharedPool.getIntVarc(operand);
+						break;
+					case ScriptArgs.SET_VARC_INT:
+						CacheArchive.sharedPool.setIntVarc(operand, ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121], (byte) 0);
+						break;
+					case ScriptArgs.GET_VARC_STRING:
+						ExecutionStack.stringStack[(QueueDrainer.sequence += 396253425) * -1132619759 - 1] = CacheArchive.sharedPool.getStringVarc(operand);
+						break;
+					case ScriptArgs.SET_VARC_STRING:
+						CacheArchive.sharedPool.setStringVarc(operand, ExecutionStack.stringStack[(QueueDrainer.sequence -= 396253425) * -1132619759], 0);
+						break;
+					case ScriptArgs.NEW_ARRAY: {
+						int length = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
+						ExecutionStack.arrays[operand] = new int[length];
+						ExecutionStack.arrayLengths[operand] = length;
+						break;
+					}
+					case ScriptArgs.GET_ARRAY: {
+						int index = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
+						ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = ExecutionStack.arrays[operand][index];
+						break;
+					}
+					case ScriptArgs.SET_ARRAY: {
+						CurvePoint.instanceCount -= 1207227662;
+						int index = ExecutionStack.intStack[CurvePoint.instanceCount * -408274121];
+						ExecutionStack.arrays[operand][index] = ExecutionStack.intStack[CurvePoint.instanceCount * -408274121 + 1];
+						break;
+					}
+					default:
+						throw new IllegalStateException("unknown script opcode " + opcode);
+				}
+			}
+
+			if (ExecutionStack.runDepth == 1 && ExecutionStack.closePending) {
+				ExecutionStack.closePending = false;
+				WidgetEventTask.flushPendingEvents((byte) 1);
+			}
+		} catch (RuntimeException e) {
+			ErrorLogger.log("script fault at opcode " + opcode, e, 0);
+			CurvePoint.instanceCount = intBase * 603613831;
+			QueueDrainer.sequence = stringBase * 396253425;
+			ExecutionStack.closePending = false;
+		} finally {
+			--ExecutionStack.runDepth;
+			ClientUtil.scriptState = outerWidget;
+			ExecutionStack.activeWidget = outerActiveWidget;
+			ExecutionStack.count = outerCount;
+			client.currentScript = outerScript;
+			if (ExecutionStack.runDepth > 0) {
+				CurvePoint.instanceCount = intBase * 603613831;
+				QueueDrainer.sequence = stringBase * 396253425;
+			}
+		}
+	}
+
+	/**
+	 * Hands a script opcode of 100 or more to the handler of its family, with the guard that
+	 * handler takes. Opcodes 2000 to 2999 are the 1000s acting on a widget whose id is popped, and
+	 * the 1000s handlers take them too, but for the 2500s and 2800s, which have handlers of their
+	 * own. Answers 1 when the opcode was run, 2 when no handler knows it.
+	 */
+	static int runScriptOpcode(int opcode, ScriptArgs script, boolean active) {
+		int family = opcode / 100;
+		if (family >= 20 && family < 30 && family != 25 && family != 28) {
+			family -= 10;
+		}
+
+		switch (family) {
+			case 1:
+			case 2:
+				return DbTableDefinition.executeOpcode(opcode, script, active, -387580854);
+			case 10:
+				return CurveMode.applyWidgetOp(opcode, script, active, 387425710);
+			case 11:
+				return ResourceDownloader.runScriptOp(opcode, script, active, 1583020934);
+			case 12:
+				return CommandExecutor.executeCommand(opcode, script, active, 1180419232);
+			case 14:
+				return AsyncLoader.runScriptCommand(opcode, script, active, (byte) 9);
+			case 15:
+				return AnimLoadThreadFactory.pushWidgetField(opcode, script, active, -1372940051);
+			case 16:
+				return MusicPatchNode.executeInstruction(opcode, script, active, 1037726402);
+			case 18:
+				return RouteStrategyBase.executeComponentStringOp(opcode, script, active, -1393024656);
+			case 19:
+				return ScriptOpcodes.executeScriptOp(opcode, script, active, (byte) 0);
+			case 25:
+				return RestQueryTask.runComponentOpcode(opcode, script, active, 1946097413);
+			case 28:
+				return SceneRotation.runStringOp(opcode, script, active, -1875344852);
+			case 31:
+				return ScriptCommands.executeCommand(opcode, script, active, 629419551);
+			case 32:
+				return RouteOptionStrategy.executeOptionOp(opcode, script, active, (byte) 57);
+			case 33:
+				return ClientScript.runOpcode(opcode, script, active, 813553046);
+			case 34:
+				return MapDecorationType.runEnumOp(opcode, script, active, 1739510209);
+			case 35:
+				return WorldMapLabelDefinition.runKeyStateOp(opcode, script, active, -580326229);
+			case 36:
+				return ScriptOpcodeSet.executeOpcode(opcode, script, active, 2123126465);
+			case 39:
+				return ScriptRunner3.executeOpcode(opcode, script, active, 2064970127);
+			case 42:
+				return ScriptRunner2.executeOp(opcode, script, active, 455061970);
+			case 53:
+				return QueryCallable.runVmOpcodeA(opcode, script, active, (byte) 37);
+			case 55:
+				return PacketWriter.executeVarOp(opcode, script, active, 290447619);
+			case 56:
+				return UserComparator2.runOpcode(opcode, script, active, (byte) 10);
+			case 62:
+				return QueueDrainer.executeScriptOp(opcode, script, active, 1675620731);
+			case 66:
+				return PathFinder.runClientScript(opcode, script, active, 656489867);
+			case 68:
+				return Decimator.copyNameToStack(opcode, script, active, 830954716);
+			case 71:
+				return NodeComparator.updateState(opcode, script, active, -1829477953);
+			case 75:
+				return ScriptOpHandler.executeScriptOp(opcode, script, active, -120443566);
+			case 80:
+				return QueryCallable.runVmOpcodeB(opcode, script, active, 1460891250);
+			default:
+				return 2;
+		}
+	}
+
+	/**
+	 * Draws interface group groupId at x, y, clipped to left, top, right, bottom. rootIndex is the
+	 * root slot of the widget it is drawn in, or -1 for a top-level draw, which numbers the root
+	 * slots afresh. A group that is not loaded yet is drawn on a later frame: its slot, or every
+	 * slot for a top-level draw, is marked for redraw.
+	 */
+	static void copy$drawWidgets(int groupId, int left, int top, int right, int bottom, int x, int y, int rootIndex, int guard) {
+		if (Mode.renderer.loadWidgets(groupId, 1468124361)) {
+			if (rootIndex == -1) {
+				client.rootWidgetCount = 0;
+			}
+
+			Widget2[] widgets = Mode.renderer.widgets[groupId];
+			// An empty group is loaded with no widgets.
+			if (widgets != null) {
+				WidgetRenderer.drawWidgetTree(widgets, -1, left, top, right, bottom, x, y, rootIndex, (byte) 1);
+			}
+		} else if (rootIndex != -1) {
+			client.rootWidgetDirty[rootIndex] = true;
+		} else {
+			client.fullRedraw = true;
+		}
+	}
+
+	/** Runs the open handlers of the widgets of group groupId; nothing while it is not loaded. */
+	static void copy$runWidgetOnLoadListener(int groupId, int guard) {
+		if (!Mode.renderer.loadWidgets(groupId, 1468124361)) {
+			return;
+		}
+
+		Widget2[] widgets = Mode.renderer.widgets[groupId];
+		if (widgets == null) {
+			return;
+		}
+
+		for (int index = 0; index < widgets.length; ++index) {
+			Widget2 widget = widgets[index];
+			if (widget != null && widget.openHandler != null) {
+				MenuEvent event = new MenuEvent();
+				event.widget = widget;
+				event.handler = widget.openHandler;
+				VarpBits.runScript(event, 500000, 50, 0);
+			}
+		}
+	}
+
+	/** The DB table index of group id: from groupCache, else read from the DB index archive. */
+	static DbTable copy$getDbTable(int id, int guard) {
+		DbTable table = (DbTable) client.groupCache.get(id);
+		if (table == null) {
+			table = new DbTable(WorldMapSectionData.cacheLoader, id);
+			client.groupCache.put(table, id);
+		}
+
+		return table;
 	}
 }
