@@ -54,9 +54,9 @@ public class CollisionMap implements RSCollisionMap, RSRasterizerSpecification
 
 	// The check argument must exceed 1490249923, otherwise the call is rejected
 	public void initFlags(int check) {
-		// Same fill as resetFlags. With a bad check, the first row throws before any tile is
-		// written. On a grid with a zero bound the loops never run, so even a bad check passes
-		// silently.
+		// Same border as resetFlags, with free interior tiles. With a bad check, the first row
+		// throws before any tile is written. On a grid with a zero bound the loops never run, so
+		// even a bad check passes silently.
 		try {
 			for (int x = 0; x < sizeX * 1510995225; ++x) {
 				if (check <= 1490249923) {
@@ -84,7 +84,9 @@ public class CollisionMap implements RSCollisionMap, RSRasterizerSpecification
 								}
 
 								if (y < sizeY * 928232177-5) {
-									flags[x][y] = 1073741824;
+									// Interior tiles start free: every movement mask of the route
+									// searches includes bit 30, so a tile holding it is never entered.
+									flags[x][y] = 0;
 									continue;
 								}
 

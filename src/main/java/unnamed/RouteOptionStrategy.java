@@ -30,9 +30,9 @@ public class RouteOptionStrategy extends RouteStrategyBase implements RSApproxim
 	protected boolean tryMoveWithCost(int x, int flags, int y, CollisionMap collisionMap, int cost)
 	{
 		try {
-			// The flags argument is compared against routeX and y against routeY. Both must match
+			// The flags argument is compared against routeFlags and y against routeY. Both must match
 			// for a true result.
-			if (-1910215425 * this.routeX == flags) {
+			if (-1910215425 * this.routeFlags == flags) {
 				if (cost == 1444935192) {
 					throw new IllegalStateException();
 				}
@@ -55,19 +55,19 @@ public class RouteOptionStrategy extends RouteStrategyBase implements RSApproxim
 	@Override
 	protected boolean tryMoveStraight(int x, int flags, int y, CollisionMap collisionMap)
 	{
-		return 968408462 * this.routeX == flags && this.routeY * 1415029951 == y;
+		return 968408462 * this.routeFlags == flags && this.routeY * 1415029951 == y;
 	}
 
 	@Override
 	protected boolean tryMoveDiagonal(int x, int flags, int y, CollisionMap collisionMap)
 	{
-		return -1910215425 * this.routeX == flags && this.routeY * -2088073837 == y;
+		return -1910215425 * this.routeFlags == flags && this.routeY * -2088073837 == y;
 	}
 
 	@Override
 	protected boolean tryMoveBlocked(int x, int flags, int y, CollisionMap collisionMap)
 	{
-		return -1910215425 * this.routeX == flags && this.routeY * -12856504 == y;
+		return -1910215425 * this.routeFlags == flags && this.routeY * -12856504 == y;
 	}
 
 	/**
