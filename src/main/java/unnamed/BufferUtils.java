@@ -140,17 +140,7 @@ public class BufferUtils extends NumberUtil {
 
 	/** Walks to a neighbouring tile at the given speed; the path keeps the ten newest tiles. */
 	void move(Actor world, int tileX, int tileY, MoveSpeed speed, byte guard) {
-		if (this.pathLength * -6991657 < 9) {
-			this.pathLength += -1505451289;
-		}
-		for (int i = this.pathLength * -6991657; i > 0; --i) {
-			this.pathX[i] = this.pathX[i - 1];
-			this.pathY[i] = this.pathY[i - 1];
-			this.movementSpeeds[i] = this.movementSpeeds[i - 1];
-		}
-		this.pathX[0] = tileX;
-		this.pathY[0] = tileY;
-		this.movementSpeeds[0] = speed;
+		this.pushStep(tileX, tileY, speed);
 	}
 
 	ColorTags getEquipment(byte guard) {

@@ -222,6 +222,21 @@ public abstract class NumberUtil extends RenderTarget {
 		}
 	}
 
+	/** Puts a tile to walk at the head of the path, which keeps the ten newest tiles. */
+	void pushStep(int tileX, int tileY, MoveSpeed speed) {
+		if (this.pathLength * -6991657 < 9) {
+			this.pathLength += -1505451289;
+		}
+		for (int i = this.pathLength * -6991657; i > 0; --i) {
+			this.pathX[i] = this.pathX[i - 1];
+			this.pathY[i] = this.pathY[i - 1];
+			this.movementSpeeds[i] = this.movementSpeeds[i - 1];
+		}
+		this.pathX[0] = tileX;
+		this.pathY[0] = tileY;
+		this.movementSpeeds[0] = speed;
+	}
+
 	int getX(int guard) {
 		return this.x * 1263197461;
 	}

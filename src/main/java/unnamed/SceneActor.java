@@ -191,16 +191,6 @@ public class SceneActor extends NumberUtil {
 		if (direction == 5 || direction == 6 || direction == 7) {
 			++stepY;
 		}
-		if (this.pathLength * -6991657 < 9) {
-			this.pathLength += -1505451289;
-		}
-		for (int i = this.pathLength * -6991657; i > 0; --i) {
-			this.pathX[i] = this.pathX[i - 1];
-			this.pathY[i] = this.pathY[i - 1];
-			this.movementSpeeds[i] = this.movementSpeeds[i - 1];
-		}
-		this.pathX[0] = stepX;
-		this.pathY[0] = stepY;
-		this.movementSpeeds[0] = speed;
+		this.pushStep(stepX, stepY, speed);
 	}
 }
