@@ -79,13 +79,13 @@ public abstract class AbstractRasterizer extends Rasterizer2 {
 
    /**
     * The span fill the fillSpan variants share: clears pixels start (inclusive) to end (exclusive)
-    * to 0 and, when depths is given, their depths to Float.MAX_VALUE, so the span holds nothing
+    * to 0 and, when depths is given, their depths to 0, so the span holds nothing
     * drawn.
     */
    void drawSpan(int[] pixels, int start, int end, float[] depths) {
       java.util.Arrays.fill(pixels, start, end, 0);
       if (depths != null) {
-         java.util.Arrays.fill(depths, start, end, Float.MAX_VALUE);
+         java.util.Arrays.fill(depths, start, end, 0.0F);
       }
    }
 

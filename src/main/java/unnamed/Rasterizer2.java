@@ -117,35 +117,36 @@ public class Rasterizer2 {
 			return;
 		}
 		for (int row = clipTop; row < clipBottom; ++row) {
-			java.util.Arrays.fill(depthBuffer, row * width + clipLeft, row * width + clipRight, Float.MAX_VALUE);
+			java.util.Arrays.fill(depthBuffer, row * width + clipLeft, row * width + clipRight, 0.0F);
 		}
 	}
 
 	/**
 	 * Shades every pixel inside the clip that the 3D raster has drawn by its depth, nearer pixels
-	 * lighter, so the depth buffer can be seen over the scene.
+	 * lighter, so the depth buffer can be seen over the scene. A depth is larger the nearer the
+	 * pixel (ActorUpdater.computeScale); 0 is a pixel that nothing has been drawn at.
 	 */
 	public static void drawOverlay() {
 		if (depthBuffer == null) {
 			return;
 		}
-		float far = 0.0F;
+		float near = 0.0F;
 		for (int row = clipTop; row < clipBottom; ++row) {
 			for (int column = clipLeft; column < clipRight; ++column) {
 				float depth = depthBuffer[row * width + column];
-				if (depth != Float.MAX_VALUE && depth > far) {
-					far = depth;
+				if (depth > near) {
+					near = depth;
 				}
 			}
 		}
-		if (far <= 0.0F) {
+		if (near <= 0.0F) {
 			return;
 		}
 		for (int row = clipTop; row < clipBottom; ++row) {
 			for (int column = clipLeft; column < clipRight; ++column) {
 				float depth = depthBuffer[row * width + column];
-				if (depth != Float.MAX_VALUE) {
-					int shade = 255 - (int) (Math.max(depth, 0.0F) * 255.0F / far);
+				if (depth != 0.0F) {
+					int shade = (int) (Math.max(depth, 0.0F) * 255.0F / near);
 					pixels[row * width + column] = shade << 16 | shade << 8 | shade;
 				}
 			}

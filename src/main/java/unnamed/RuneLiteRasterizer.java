@@ -182,6 +182,7 @@ public class RuneLiteRasterizer extends AbstractRasterizer implements Rasterizer
 				}
 				int index = row + x;
 				if (depths != null) {
+					// Larger is nearer (ActorUpdater.computeScale); a cleared pixel holds 0.
 					float depth = w0 * d0 + w1 * d1 + w2 * d2;
 					if (depth < depths[index]) {
 						continue;
