@@ -54,36 +54,12 @@ public class ObjectModelRenderer {
 				int sizeX = definition.sizeX * 1939931417;
 				int sizeY = definition.sizeY * -1608175373;
 				int tileX = x + SceneRotation.rotateTileX(localX & 7, localY & 7, rotation, sizeX, sizeY, orientation);
-				int tileY = y + rotateY(localX & 7, localY & 7, rotation, sizeX, sizeY, orientation);
+				int tileY = y + SceneRotation.rotateTileY(localX & 7, localY & 7, rotation, sizeX, sizeY, orientation);
 				if (tileX <= 0 || tileY <= 0 || tileX >= world.sizeX * 1019381583 - 1 || tileY >= world.sizeY * 1628317125 - 1) {
 					continue;
 				}
-				int collisionPlane = plane;
-				if ((world.tileSettings[1][tileX][tileY] & 2) == 2) {
-					--collisionPlane;
-				}
-				CollisionMap collisionMap = collisionPlane >= 0 ? world.collisionMaps[collisionPlane] : null;
-				SceneryBuilder.addObject(world, plane, tileX, tileY, id, orientation + rotation & 3, type, collisionMap, 1271298547);
+				SceneryBuilder.addObject(world, plane, tileX, tileY, id, orientation + rotation & 3, type, TileLoader.collisionMapAt(world, plane, tileX, tileY), 1271298547);
 			}
-		}
-	}
-
-	/** The y counterpart of SceneRotation.rotateTileX: a loc of the given size turned in an 8 by 8 chunk. */
-	static int rotateY(int x, int y, int rotation, int sizeX, int sizeY, int orientation) {
-		if ((orientation & 1) == 1) {
-			int swap = sizeX;
-			sizeX = sizeY;
-			sizeY = swap;
-		}
-		int turns = rotation & 3;
-		if (turns == 0) {
-			return y;
-		} else if (turns == 1) {
-			return 7 - x - (sizeX - 1);
-		} else if (turns == 2) {
-			return 7 - y - (sizeY - 1);
-		} else {
-			return x;
 		}
 	}
 }

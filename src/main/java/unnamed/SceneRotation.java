@@ -107,13 +107,13 @@ public class SceneRotation {
 
 		final int turns = rotation & 3;
 		if (0 == turns) {
-			return x;
-		} else if (1 == turns) {
 			return y;
-		} else if (2 == turns) {
+		} else if (1 == turns) {
 			return 7 - x - (sizeX - 1);
-		} else {
+		} else if (2 == turns) {
 			return 7 - y - (sizeY - 1);
+		} else {
+			return x;
 		}
 	}
 

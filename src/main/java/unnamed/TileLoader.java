@@ -11,6 +11,7 @@ public class TileLoader {
 	 */
 	static void applyTile(Actor world, int plane, int x, int y, int layer, int objectId, int shape, int rotation, int mask, int flags, int animationId, int guard) {
 		RenderContext scene = world.scene;
+		CollisionMap collisionMap = collisionMapAt(world, plane, x, y);
 		long tag = 0L;
 		if (layer == 0) {
 			tag = scene.getWallTag(plane, x, y);
@@ -27,10 +28,9 @@ public class TileLoader {
 			int oldShape = oldFlags & 31;
 			int oldRotation = oldFlags >> 6 & 3;
 			LocDefinition definition = LocDefinitionLoader.load(oldId, 2072677661);
-			CollisionMap collisionMap = world.collisionMaps[plane];
 			if (layer == 0) {
 				scene.walls[plane][x][y] = null;
-				if (definition.interactType * 1219976399 != 0) {
+				if (collisionMap != null && definition.interactType * 1219976399 != 0) {
 					collisionMap.clearWallFlags(x, y, oldShape, oldRotation, true);
 				}
 			} else if (layer == 1) {
@@ -55,24 +55,30 @@ public class TileLoader {
 						}
 					}
 				}
-				if (definition.interactType * 1219976399 != 0) {
+				if (collisionMap != null && definition.interactType * 1219976399 != 0) {
 					collisionMap.clearArea(x, y, definition.sizeX * 1939931417, definition.sizeY * -1608175373, oldRotation, true);
 				}
 			} else {
 				scene.floorDecorations[plane][x][y] = null;
-				if (definition.interactType * 1219976399 == 1) {
+				if (collisionMap != null && definition.interactType * 1219976399 == 1) {
 					collisionMap.clearFlags(x, y, 2097152, guard);
 				}
 			}
 		}
 		if (objectId != -1) {
-			// A bridge tile takes the collision map of the plane below.
-			int collisionPlane = plane;
-			if ((world.tileSettings[1][x][y] & 2) == 2) {
-				--collisionPlane;
-			}
-			CollisionMap collisionMap = collisionPlane >= 0 ? world.collisionMaps[collisionPlane] : null;
 			SceneryBuilder.addObject(world, plane, x, y, objectId, rotation, shape, collisionMap, guard);
 		}
+	}
+
+	/**
+	 * The collision map that a loc on tile (x, y) of a plane blocks: a bridge tile takes the one
+	 * of the plane below, and below plane 0 there is none.
+	 */
+	static CollisionMap collisionMapAt(Actor world, int plane, int x, int y) {
+		int collisionPlane = plane;
+		if ((world.tileSettings[1][x][y] & 2) == 2) {
+			--collisionPlane;
+		}
+		return collisionPlane >= 0 ? world.collisionMaps[collisionPlane] : null;
 	}
 }
