@@ -106,13 +106,10 @@ public abstract class BaseFont extends DualLinkedNode {
 
 	/** The same walk as plotGlyph, but blends colour over the pixel by alpha out of 256. */
 	static void plotGlyphAlpha(int[] raster, byte[] glyph, int colour, int glyphIndex, int rasterIndex, int w, int h, int rasterSkip, int glyphSkip, int alpha) {
-		int keep = 256 - alpha;
 		for (int row = 0; row < h; ++row) {
 			for (int column = 0; column < w; ++column) {
 				if (glyph[glyphIndex++] != 0) {
-					int pixel = raster[rasterIndex];
-					raster[rasterIndex] = ((colour & 0xFF00FF) * alpha + (pixel & 0xFF00FF) * keep & 0xFF00FF00)
-							+ ((colour & 0xFF00) * alpha + (pixel & 0xFF00) * keep & 0xFF0000) >>> 8;
+					raster[rasterIndex] = Rasterizer2.blend(colour, raster[rasterIndex], alpha);
 				}
 				++rasterIndex;
 			}

@@ -64,23 +64,23 @@ public class CameraMath2 {
 			double hue = (double) (hsl >> 3) / 64.0D + 0.0078125D;
 			double saturation = (double) (hsl & 7) / 8.0D + 0.0625D;
 			for (int lightness = 0; lightness < 128; ++lightness) {
-				int rgb = ColorMath.hslToRgb(hue, saturation, (double) lightness / 128.0D);
-				int red = (int) (Math.pow((double) (rgb >> 16) / 256.0D, brightness) * 256.0D);
-				int green = (int) (Math.pow((double) (rgb >> 8 & 255) / 256.0D, brightness) * 256.0D);
-				int blue = (int) (Math.pow((double) (rgb & 255) / 256.0D, brightness) * 256.0D);
-				rgb = (red << 16) + (green << 8) + blue;
+				int rgb = adjustBrightness(ColorMath.hslToRgb(hue, saturation, (double) lightness / 128.0D), brightness);
 				colorPalette[index++] = rgb == 0 ? 1 : rgb;
 			}
 		}
 	}
 
+	/** Raises each colour channel of rgb to the power brightness; above 1 darkens. */
+	static int adjustBrightness(int rgb, double brightness) {
+		int red = (int) (Math.pow((double) (rgb >> 16 & 255) / 256.0D, brightness) * 256.0D);
+		int green = (int) (Math.pow((double) (rgb >> 8 & 255) / 256.0D, brightness) * 256.0D);
+		int blue = (int) (Math.pow((double) (rgb & 255) / 256.0D, brightness) * 256.0D);
+		return red << 16 | green << 8 | blue;
+	}
+
 	/** Points the 2D and 3D rasters at a new pixel buffer, and clips to all of it. */
 	static void setRaster(int[] pixels, int width, int height, float[] depths) {
-		Rasterizer2.pixels = pixels;
-		Rasterizer2.width = width;
-		Rasterizer2.height = height;
-		Rasterizer2.depthBuffer = depths;
-		Rasterizer2.setClip(0, 0, width, height);
+		Rasterizer2.setTarget(pixels, width, height, depths);
 		resetRasterClipping();
 	}
 
@@ -131,11 +131,7 @@ public class CameraMath2 {
 		int[] texels = new int[size * size];
 		for (int y = 0; y < size; ++y) {
 			for (int x = 0; x < size; ++x) {
-				int rgb = sprite.pixels[y * sprite.height / size * sprite.width + x * sprite.width / size];
-				int red = (int) (Math.pow((double) (rgb >> 16 & 255) / 256.0D, loader.brightness) * 256.0D);
-				int green = (int) (Math.pow((double) (rgb >> 8 & 255) / 256.0D, loader.brightness) * 256.0D);
-				int blue = (int) (Math.pow((double) (rgb & 255) / 256.0D, loader.brightness) * 256.0D);
-				texels[y * size + x] = red << 16 | green << 8 | blue;
+				texels[y * size + x] = adjustBrightness(sprite.pixels[y * sprite.height / size * sprite.width + x * sprite.width / size], loader.brightness);
 			}
 		}
 		loader.storePixels(id, texels);

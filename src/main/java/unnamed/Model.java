@@ -247,7 +247,6 @@ public class Model extends RenderTarget implements RSModel {
 		int sin = TrigTables.SIN_TABLE[orientation & 2047];
 		int cos = TrigTables.COS_TABLE[orientation & 2047];
 		Matrix4 place = new Matrix4();
-		place.setIdentity(2104459009);
 		place.elements[0] = (float) cos / 65536.0F;
 		place.elements[8] = (float) sin / 65536.0F;
 		place.elements[2] = (float) -sin / 65536.0F;

@@ -3,6 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.HashMap;
 
 /**
  * The 3D scene of a world view: for each plane and tile its paint, floor decoration, wall, wall
@@ -329,7 +330,6 @@ public class RenderContext extends RenderTarget {
 		// Turn by yaw about the vertical, then by pitch about the horizontal: the same view as
 		// the overhead positions use.
 		Matrix4 camera = new Matrix4();
-		camera.setIdentity(2104459009);
 		camera.elements[0] = yc;
 		camera.elements[1] = ps * ys;
 		camera.elements[2] = -pc * ys;
@@ -360,7 +360,6 @@ public class RenderContext extends RenderTarget {
 		float middleX = (float) (this.sizeX * 64);
 		float middleZ = (float) (this.sizeY * 64);
 		Matrix4 place = new Matrix4();
-		place.setIdentity(2104459009);
 		place.elements[0] = c;
 		place.elements[2] = -s;
 		place.elements[8] = s;
@@ -383,10 +382,11 @@ public class RenderContext extends RenderTarget {
 			far = this.drawDistance * 128;
 		}
 		ArrayList tiles = new ArrayList();
+		float[] point = new float[3];
 		for (int x = 0; x < this.sizeX; ++x) {
 			for (int y = 0; y < this.sizeY; ++y) {
 				float depth = view.transformZ((float) (x * 128 + 64), (float) this.tileHeights[0][x][y], (float) (y * 128 + 64), (byte) 0);
-				if (depth >= 50.0F - 128.0F && depth <= (float) far + 128.0F && this.inViewport(view, x, y, depth)) {
+				if (depth >= 50.0F - 128.0F && depth <= (float) far + 128.0F && this.inViewport(view, x, y, depth, point)) {
 					tiles.add(new float[] {depth, (float) x, (float) y});
 				}
 			}
@@ -397,13 +397,25 @@ public class RenderContext extends RenderTarget {
 				return Float.compare(((float[]) b)[0], ((float[]) a)[0]);
 			}
 		});
+		// The entities of each tile, in the order they were added, so a tile need not walk them all.
+		HashMap entityTiles = new HashMap();
+		for (int i = 0; i < this.entities.size(); ++i) {
+			CacheLoaderB entity = (CacheLoaderB) this.entities.get(i);
+			if (entity.plane >= 0 && entity.plane < this.planes && entity.startX >= 0 && entity.startX < this.sizeX && entity.startY >= 0 && entity.startY < this.sizeY) {
+				((ArrayList) entityTiles.computeIfAbsent(this.tileKey(entity.plane, entity.startX, entity.startY), key -> new ArrayList())).add(entity);
+			}
+		}
 		for (int plane = Math.max(0, this.minLevel); plane <= maxPlane && plane < this.planes; ++plane) {
 			for (Object entry : tiles) {
 				int x = (int) ((float[]) entry)[1];
 				int y = (int) ((float[]) entry)[2];
-				this.drawTile(projection, view, plane, x, y);
+				this.drawTile(projection, view, plane, x, y, (ArrayList) entityTiles.get(this.tileKey(plane, x, y)));
 			}
 		}
+	}
+
+	int tileKey(int plane, int x, int y) {
+		return (plane * this.sizeX + x) * this.sizeY + y;
 	}
 
 	/**
@@ -411,18 +423,20 @@ public class RenderContext extends RenderTarget {
 	 * across and eight tiles up and down for what stands on it. True while the viewport size is
 	 * unknown or the tile is too near the camera to project.
 	 */
-	boolean inViewport(Matrix4 view, int x, int y, float depth) {
+	boolean inViewport(Matrix4 view, int x, int y, float depth, float[] point) {
 		if (viewportWidth <= 0 || viewportHeight <= 0 || depth < 50.0F) {
 			return true;
 		}
-		float[] point = new float[3];
 		view.transformPoint((float) (x * 128 + 64), (float) this.tileHeights[0][x][y], (float) (y * 128 + 64), point, (byte) 17);
 		float scale = (float) CameraMath2.scale() / depth;
 		return Math.abs(point[0] * scale) <= (float) (viewportWidth / 2) + 256.0F * scale && Math.abs(point[1] * scale) <= (float) (viewportHeight / 2) + 1024.0F * scale;
 	}
 
-	/** Draws one tile: paint, floor decoration, wall, wall decoration, game objects, entities. */
-	void drawTile(TerrainTileRenderer projection, Matrix4 view, int plane, int x, int y) {
+	/**
+	 * Draws one tile: paint, floor decoration, wall, wall decoration, game objects, then the
+	 * entities standing on it (null for none), those drawn last after the others.
+	 */
+	void drawTile(TerrainTileRenderer projection, Matrix4 view, int plane, int x, int y, ArrayList onTile) {
 		DrawHelper paint = this.paints[plane][x][y];
 		if (paint != null && this.inFront(view, plane, x, y)) {
 			projection.renderQuads(this, paint, plane, x, y, 0);
@@ -462,10 +476,10 @@ public class RenderContext extends RenderTarget {
 				}
 			}
 		}
-		for (int pass = 0; pass < 2; ++pass) {
-			for (int i = 0; i < this.entities.size(); ++i) {
-				CacheLoaderB entity = (CacheLoaderB) this.entities.get(i);
-				if (entity.plane == plane && entity.startX == x && entity.startY == y && entity.drawLast == (pass == 1)) {
+		for (int pass = 0; onTile != null && pass < 2; ++pass) {
+			for (int i = 0; i < onTile.size(); ++i) {
+				CacheLoaderB entity = (CacheLoaderB) onTile.get(i);
+				if (entity.drawLast == (pass == 1)) {
 					projection.draw(entity.renderable, entity.orientation, entity.x, entity.height, entity.y, entity.tag * -1569410276734308073L);
 				}
 			}

@@ -123,16 +123,20 @@ public class RuneLiteRasterizer extends AbstractRasterizer implements Rasterizer
 	static final int FLAT = 1;
 	static final int TEXTURED = 2;
 
-	/** Where the view ray through raster point (x, y) meets a texture plane: {u, v}. */
-	static float[] mapTexture(float[] plane, float x, float y) {
+	/** Puts where the view ray through raster point (x, y) meets a texture plane in uv: {u, v}. */
+	static float[] mapTexture(float[] plane, float x, float y, float[] uv) {
 		float dx = x - (float) CameraMath2.originX();
 		float dy = y - (float) CameraMath2.originY();
 		float dz = (float) CameraMath2.scale();
 		float denominator = dx * plane[6] + dy * plane[7] + dz * plane[8];
 		if (denominator == 0.0F) {
-			return new float[2];
+			uv[0] = 0.0F;
+			uv[1] = 0.0F;
+		} else {
+			uv[0] = -(dx * plane[0] + dy * plane[1] + dz * plane[2]) / denominator;
+			uv[1] = (dx * plane[3] + dy * plane[4] + dz * plane[5]) / denominator;
 		}
-		return new float[] {-(dx * plane[0] + dy * plane[1] + dz * plane[2]) / denominator, (dx * plane[3] + dy * plane[4] + dz * plane[5]) / denominator};
+		return uv;
 	}
 
 	/**
@@ -159,13 +163,14 @@ public class RuneLiteRasterizer extends AbstractRasterizer implements Rasterizer
 		int alpha = clip.alpha;
 		int size = mode == TEXTURED ? (int) Math.sqrt((double) texels.length) : 0;
 		boolean exact = CameraMath2.highQuality;
+		float[] uv = mode == TEXTURED ? new float[2] : null;
 		float[] uv0 = null;
 		float[] uv1 = null;
 		float[] uv2 = null;
 		if (mode == TEXTURED && !exact) {
-			uv0 = mapTexture(plane, (float) x0, (float) y0);
-			uv1 = mapTexture(plane, (float) x1, (float) y1);
-			uv2 = mapTexture(plane, (float) x2, (float) y2);
+			uv0 = mapTexture(plane, (float) x0, (float) y0, new float[2]);
+			uv1 = mapTexture(plane, (float) x1, (float) y1, new float[2]);
+			uv2 = mapTexture(plane, (float) x2, (float) y2, new float[2]);
 		}
 		for (int y = top; y <= bottom; ++y) {
 			int row = (y + CameraMath2.offsetY) * Rasterizer2.width + CameraMath2.offsetX;
@@ -198,7 +203,7 @@ public class RuneLiteRasterizer extends AbstractRasterizer implements Rasterizer
 					float u;
 					float v;
 					if (exact) {
-						float[] uv = mapTexture(plane, cx, cy);
+						mapTexture(plane, cx, cy, uv);
 						u = uv[0];
 						v = uv[1];
 					} else {
@@ -210,9 +215,7 @@ public class RuneLiteRasterizer extends AbstractRasterizer implements Rasterizer
 					rgb = (texel >> 16 & 255) * light >> 7 << 16 | (texel >> 8 & 255) * light >> 7 << 8 | (texel & 255) * light >> 7;
 				}
 				if (alpha > 0) {
-					int under = pixels[index];
-					int over = 256 - alpha;
-					rgb = ((rgb & 0xff00ff) * over + (under & 0xff00ff) * alpha & 0xff00ff00) + ((rgb & 0xff00) * over + (under & 0xff00) * alpha & 0xff0000) >>> 8;
+					rgb = blend(rgb, pixels[index], 256 - alpha);
 				}
 				pixels[index] = rgb;
 			}
