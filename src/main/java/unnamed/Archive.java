@@ -222,12 +222,8 @@ public abstract class Archive {
 		}
 		boolean complete = true;
 		for (int groupId : this.groupIds) {
-			if (this.groups[groupId] == null && !this.hasAllFiles(groupId)) {
-				this.requestGroupWithFlag(groupId, 1323657806);
-				if (this.groups[groupId] == null) {
-					complete = false;
-				}
-			}
+			// & rather than &&: every group that is not ready is fetched.
+			complete &= this.isGroupReady(groupId, guard);
 		}
 		return complete;
 	}

@@ -105,14 +105,14 @@ public class BufferUtils extends NumberUtil {
 		for (int part = 0; part < 5; ++part) {
 			colors[part] = buffer.readUnsignedByte(-1382602924);
 		}
-		this.idleSequence = readSequence(buffer) * 1121813349;
-		this.turnLeftSequence = readSequence(buffer) * -1369418505;
-		this.turnRightSequence = readSequence(buffer) * -17684663;
-		this.walkSequence = readSequence(buffer) * -1433310077;
-		this.walkBackSequence = readSequence(buffer) * 990256271;
-		this.walkLeftSequence = readSequence(buffer) * -341231581;
-		this.walkRightSequence = readSequence(buffer) * 1839459633;
-		this.runSequence = readSequence(buffer) * 107842661;
+		this.idleSequence = LocDefinition.readId(buffer) * 1121813349;
+		this.turnLeftSequence = LocDefinition.readId(buffer) * -1369418505;
+		this.turnRightSequence = LocDefinition.readId(buffer) * -17684663;
+		this.walkSequence = LocDefinition.readId(buffer) * -1433310077;
+		this.walkBackSequence = LocDefinition.readId(buffer) * 990256271;
+		this.walkLeftSequence = LocDefinition.readId(buffer) * -341231581;
+		this.walkRightSequence = LocDefinition.readId(buffer) * 1839459633;
+		this.runSequence = LocDefinition.readId(buffer) * 107842661;
 		this.username = new CacheEntry2(buffer.readString(-584978057), ClientHolder.instance.loginType);
 		this.teamId = buffer.readUnsignedByte(-1382602924) * 1578391637;
 		if (this.appearance == null) {
@@ -120,11 +120,6 @@ public class BufferUtils extends NumberUtil {
 		}
 		this.appearance.update(slots, null, colors, gender, npcId, guard);
 		this.flush((byte) 0);
-	}
-
-	private static int readSequence(PacketBuffer buffer) {
-		int id = buffer.readUnsignedShort(-806514880);
-		return id == 65535 ? -1 : id;
 	}
 
 	/** Jumps to the tile, dropping the path; x and y are local tiles. */
@@ -182,17 +177,8 @@ public class BufferUtils extends NumberUtil {
 	/** In the local player's clan. */
 	boolean isFriendly(int guard) {
 		if (this.clanMember == TriBoolValue.UNSET) {
-			boolean member = false;
 			FileStore clan = client.clanChannels[0];
-			if (this.username != null && clan != null) {
-				for (int i = 0; i < clan.size(-2115902013); ++i) {
-					if (this.username.equals(((ClanMember) clan.clanMembers.get(i)).username)) {
-						member = true;
-						break;
-					}
-				}
-			}
-			this.clanMember = member ? TriBoolValue.YES : TriBoolValue.NO;
+			this.clanMember = this.username != null && clan != null && clan.hasMember(this.username) ? TriBoolValue.YES : TriBoolValue.NO;
 		}
 		return this.clanMember == TriBoolValue.YES;
 	}

@@ -130,25 +130,25 @@ public class CacheTableC extends DualLinkedNode implements RSNPCComposition {
 		if (opcode == 1) {
 			this.type = buffer.readUnsignedByte(-664474894) * -1870459193;
 		} else if (opcode == 2) {
-			this.idleSequence = readId(buffer) * 282920641;
+			this.idleSequence = LocDefinition.readId(buffer) * 282920641;
 		} else if (opcode == 3) {
-			this.turnLeftSequence = readId(buffer) * -841560711;
-			this.turnRightSequence = readId(buffer) * -315089717;
+			this.turnLeftSequence = LocDefinition.readId(buffer) * -841560711;
+			this.turnRightSequence = LocDefinition.readId(buffer) * -315089717;
 		} else if (opcode == 4) {
-			this.walkSequence = readId(buffer) * -1163538969;
-			this.walkBackSequence = readId(buffer) * -279588411;
-			this.walkLeftSequence = readId(buffer) * -542473623;
-			this.walkRightSequence = readId(buffer) * 2017401273;
+			this.walkSequence = LocDefinition.readId(buffer) * -1163538969;
+			this.walkBackSequence = LocDefinition.readId(buffer) * -279588411;
+			this.walkLeftSequence = LocDefinition.readId(buffer) * -542473623;
+			this.walkRightSequence = LocDefinition.readId(buffer) * 2017401273;
 		} else if (opcode == 5) {
-			this.runSequence = readId(buffer) * -575337719;
-			this.runBackSequence = readId(buffer) * -78047335;
-			this.runLeftSequence = readId(buffer) * -713972851;
-			this.runRightSequence = readId(buffer) * -883072979;
+			this.runSequence = LocDefinition.readId(buffer) * -575337719;
+			this.runBackSequence = LocDefinition.readId(buffer) * -78047335;
+			this.runLeftSequence = LocDefinition.readId(buffer) * -713972851;
+			this.runRightSequence = LocDefinition.readId(buffer) * -883072979;
 		} else if (opcode == 6) {
-			this.crawlSequence = readId(buffer) * -681991813;
-			this.crawlBackSequence = readId(buffer) * -979437495;
-			this.crawlLeftSequence = readId(buffer) * -1200767105;
-			this.crawlRightSequence = readId(buffer) * -1175226383;
+			this.crawlSequence = LocDefinition.readId(buffer) * -681991813;
+			this.crawlBackSequence = LocDefinition.readId(buffer) * -979437495;
+			this.crawlLeftSequence = LocDefinition.readId(buffer) * -1200767105;
+			this.crawlRightSequence = LocDefinition.readId(buffer) * -1175226383;
 		} else if (opcode == 7 || opcode == 8) {
 			int count = buffer.readUnsignedByte(-664474894);
 			short[] from = new short[count];
@@ -170,12 +170,12 @@ public class CacheTableC extends DualLinkedNode implements RSNPCComposition {
 		} else if (opcode == 10) {
 			this.minimapInteract = false;
 		} else if (opcode == 11) {
-			this.transformVarbit = readId(buffer);
-			this.transformVarp = readId(buffer);
+			this.transformVarbit = LocDefinition.readId(buffer);
+			this.transformVarp = LocDefinition.readId(buffer);
 			int count = buffer.readUnsignedByte(-664474894);
 			this.morph = new int[count + 1];
 			for (int index = 0; index <= count; ++index) {
-				this.morph[index] = readId(buffer);
+				this.morph[index] = LocDefinition.readId(buffer);
 			}
 		} else if (opcode == 12) {
 			int count = buffer.readUnsignedByte(-664474894);
@@ -200,12 +200,6 @@ public class CacheTableC extends DualLinkedNode implements RSNPCComposition {
 		} else if (opcode >= 17 && opcode <= 21) {
 			this.actions[opcode - 17] = buffer.readString(-1084986432);
 		}
-	}
-
-	/** An unsigned short where 65535 stands for -1. */
-	static int readId(PacketBuffer buffer) {
-		int id = buffer.readUnsignedShort(-806514880);
-		return id == 65535 ? -1 : id;
 	}
 
 	/**

@@ -114,23 +114,15 @@ public class ClientSettings {
 		}
 	}
 
-	/** A value from 0 to 255 for grid point (x, y), fixed for the point and unlike its neighbours'. */
-	static int noise(int x, int y) {
-		int n = x + y * 57;
-		n = n << 13 ^ n;
-		int value = n * (n * n * 15731 + 789221) + 1376312589 & 0x7fffffff;
-		return value >> 19 & 255;
-	}
-
 	/**
-	 * The noise of grid point (x, y) smoothed with its neighbours: a quarter of its own, an eighth
+	 * The hash (ScriptRunner3.hash) of grid point (x, y) smoothed with its neighbours: a quarter of its own, an eighth
 	 * of each side's and a sixteenth of each corner's, so 0 to 255. Interpolated between grid
 	 * points, it gives the heights of tiles the map stores none for.
 	 */
 	static int gridValue(int x, int y, int guard) {
-		int corners = noise(x - 1, y - 1) + noise(x + 1, y - 1) + noise(x - 1, y + 1) + noise(x + 1, y + 1);
-		int sides = noise(x - 1, y) + noise(x + 1, y) + noise(x, y - 1) + noise(x, y + 1);
-		int centre = noise(x, y);
+		int corners = ScriptRunner3.hash(x - 1, y - 1, 0) + ScriptRunner3.hash(x + 1, y - 1, 0) + ScriptRunner3.hash(x - 1, y + 1, 0) + ScriptRunner3.hash(x + 1, y + 1, 0);
+		int sides = ScriptRunner3.hash(x - 1, y, 0) + ScriptRunner3.hash(x + 1, y, 0) + ScriptRunner3.hash(x, y - 1, 0) + ScriptRunner3.hash(x, y + 1, 0);
+		int centre = ScriptRunner3.hash(x, y, 0);
 		return corners / 16 + sides / 8 + centre / 4;
 	}
 }

@@ -94,7 +94,7 @@ public class EventDispatcher extends RenderTarget {
 		if (this.sequence != null && this.sequence.frames != null) {
 			this.frameCycle += cycles;
 			while (this.frameCycle > this.sequence.durations[this.frame]) {
-				this.frameCycle -= this.sequence.durations[this.frame];
+				this.frameCycle -= Math.max(1, this.sequence.durations[this.frame]);
 				++this.frame;
 				if (this.frame >= this.sequence.frames.length) {
 					this.frame = 0;

@@ -32,6 +32,16 @@ public class FileStore {
 		return this.clanMembers.size();
 	}
 
+	/** Whether a member of the channel has this name. */
+	boolean hasMember(CacheEntry2 name) {
+		for (int i = 0; i < this.clanMembers.size(); ++i) {
+			if (name.equals(((ClanMember) this.clanMembers.get(i)).username)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	/** Adds the local player of a sub-world to its scene first, as renderFrame does for the main world. */
 	static void updateScene(Actor view, int guard) {
 		if (client.renderSelf) {

@@ -19,17 +19,8 @@ public class FriendsChatMember extends FriendBase {
 	/** In the local player's clan. */
 	boolean isClanActive(short guard) {
 		if (this.clanMember == TriBoolValue.UNSET) {
-			boolean member = false;
 			FileStore clan = client.clanChannels[0];
-			if (clan != null) {
-				for (int i = 0; i < clan.size(0); ++i) {
-					if (this.getNameObject(-867367932).equals(((ClanMember) clan.clanMembers.get(i)).username)) {
-						member = true;
-						break;
-					}
-				}
-			}
-			this.clanMember = member ? TriBoolValue.YES : TriBoolValue.NO;
+			this.clanMember = clan != null && clan.hasMember(this.getNameObject(-867367932)) ? TriBoolValue.YES : TriBoolValue.NO;
 		}
 		return this.clanMember == TriBoolValue.YES;
 	}

@@ -243,12 +243,12 @@ public class NameLookup {
 		return lineHeight > 0 ? ((CharEntry) this.glyphs.get(index)).advance * 1046258857 / lineHeight : 0;
 	}
 
-	/** Width of a character in the font: a tab is three spaces, another blank one a space. */
+	/** Width of a character as the font draws it: a tab is three spaces, another blank one a space. */
 	private int advanceOf(char character) {
 		if (this.font == null || character == '\n') {
 			return 0;
 		}
-		int width = character < this.font.advances.length ? this.font.advances[character] : 0;
+		int width = this.font.charWidth(character);
 		if (width == 0) {
 			return character == '\t' ? this.font.advances[' '] * 3 : this.font.advances[' '];
 		}
