@@ -176,10 +176,16 @@ public class LabelHolder extends DualLinkedNode implements RSSequenceDefinition 
 	/**
 	 * The model posed for frame, as a copy the caller may scale and turn without changing the
 	 * shared base model. The tree's models (ModelData, Model) carry no vertex groups for a frame
-	 * to move, so the copy keeps the base pose.
+	 * to move, so the copy keeps the base pose, and the bounds that Model.prepare works out once
+	 * on the base (scale and rotate drop them from the copy).
 	 */
 	Model animate(Model model, int frame, int guard) {
-		return model.copy(true);
+		model.prepare();
+		Model copy = model.copy(true);
+		copy.height = model.height;
+		copy.radius = model.radius;
+		copy.projectedModels = model.projectedModels;
+		return copy;
 	}
 
 	/** Whether the sequence shows an item. */

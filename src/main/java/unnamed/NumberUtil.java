@@ -165,7 +165,7 @@ public abstract class NumberUtil extends RenderTarget {
 			if (id == -1 || cycle < spot.offset * -1381954875) {
 				continue;
 			}
-			Model effect = SpotAnimationDef.getDefinition(id).getTransformedModel(spot.getFrame(), -1645317392);
+			Model effect = DefinitionLoader.loadDefinition(id, 0).getTransformedModel(spot.getFrame(), -1645317392);
 			if (effect != null) {
 				effect.drawProjected(orientation, camera, x, y - spot.getHeight(), z, tag);
 			}

@@ -602,9 +602,7 @@ public class VarpBits implements RSNetFileRequest, RSVarps
 				if (guard <= -124417801) {
 					return;
 				}
-				// Both holders refer to the same 104 x 104 scene instance.
 				SceneHolder.scene = new Actor(-1, 104, 104, Bounds.volumeControl.getDrawDistance(-973938080));
-				SceneHolder.scene = SceneHolder.scene;
 				MinimapRenderer.minimap = new Sprite(512, 512);
 				ClientSettings.setLoadingProgress(30, Strings.loadingMap, -1923355380);
 				ComparatorSet.setCurrentScreen(StateKind.LOAD_DEFINITIONS, (byte) -3);
