@@ -301,10 +301,11 @@ public class VorbisSetup {
 
 		for (int span = 2; span <= length; span <<= 1) {
 			double angle = -2.0D * Math.PI / span;
-			for (int startIndex = 0; startIndex < length; startIndex += span) {
-				for (int offset = 0; offset < span / 2; ++offset) {
-					double cos = Math.cos(angle * offset);
-					double sin = Math.sin(angle * offset);
+			// Each twiddle factor is worked out once and serves every block of this span.
+			for (int offset = 0; offset < span / 2; ++offset) {
+				double cos = Math.cos(angle * offset);
+				double sin = Math.sin(angle * offset);
+				for (int startIndex = 0; startIndex < length; startIndex += span) {
 					int low = startIndex + offset;
 					int high = low + span / 2;
 					double highReal = real[high] * cos - imaginary[high] * sin;
