@@ -34,6 +34,34 @@ public class ArraySorter {
 	/** The keys switched on for this computer. */
 	HashSet<Integer> enabledKeys = new HashSet<Integer>();
 
+	/** The defaults. */
+	ArraySorter() {
+	}
+
+	/** The preferences that toBuffer wrote; another version, or an empty file, keeps the defaults. */
+	ArraySorter(PacketBuffer buffer) {
+		if (buffer.data.length == 0 || buffer.readUnsignedByte(0) != 1) {
+			return;
+		}
+		this.volume = buffer.readUnsignedByte(0);
+		this.areaVolume = buffer.readUnsignedByte(0);
+		this.musicVolume = buffer.readUnsignedByte(0);
+		this.brightness = Double.longBitsToDouble(buffer.readLong(0));
+		this.drawDistance = buffer.readUnsignedShort(0);
+		this.mode = buffer.readUnsignedByte(0);
+		this.termsVersion = buffer.readInt(0);
+		this.hideUsername = buffer.readUnsignedByte(0) == 1;
+		this.muted = buffer.readUnsignedByte(0) == 1;
+		this.roofsHidden = buffer.readUnsignedByte(0) == 1;
+		this.displayFps = buffer.readUnsignedByte(0) == 1;
+		this.secondaryEnabled = buffer.readUnsignedByte(0) == 1;
+		String username = buffer.readString(0);
+		this.savedUsername = username.isEmpty() ? null : username;
+		for (int count = buffer.readUnsignedByte(0); count > 0; --count) {
+			this.enabledKeys.add(buffer.readInt(0));
+		}
+	}
+
 	void storeVolume(int volume, int guard) {
 		this.volume = volume;
 	}

@@ -577,7 +577,7 @@ public class VarcStore implements RSVarcs
 			// One with no data is cached undecoded, keeping its defaults.
 			VarcInt definition = (VarcInt) VarcInt.varcCache.get(i);
 			if (null == definition) {
-				byte[] data = WavThreadFactory.archive.getFile(19, i, -696830550);
+				byte[] data = RouteOptionStrategy.routeCache.getFile(19, i, -696830550);
 				definition = new VarcInt();
 				if (null != data) {
 					definition.readAllOpcodes(new PacketBuffer(data), 1896636736);

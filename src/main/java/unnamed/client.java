@@ -1,7 +1,18 @@
 package unnamed;
 
+import java.awt.Color;
+import java.awt.Frame;
+import java.awt.Graphics;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Properties;
 
 import net.runelite.api.clan.ClanRank;
 import net.runelite.api.events.AfterRenderWidgetLayer;
@@ -421,6 +432,198 @@ public class client extends ScriptRunner implements RSClient {
 	final String launcherAccessToken = System.getenv(SecureRandomTask.JX_ACCESS_TOKEN_KEY);
 	final String launcherRefreshToken = System.getenv(MapRegionUtil.refreshTokenKey);
 
+	/** The keyboard's listener; the loop hands its records on each cycle. */
+	final KeyHandler keyHandler = new KeyHandler();
+	/** The mouse wheel's listener. */
+	final MouseWheelHandler mouseWheel = new MouseWheelHandler();
+	/** Where the update server is, from the settings. */
+	String updateHost;
+	int updatePort;
+	/** The connection to the update server being opened, null when none is. */
+	GameTask updateConnection;
+	/** When a failed connection to the update server may be tried again. */
+	long updateRetryTime;
+
+	/**
+	 * Starts the client in a window of its own: the settings file (args[0], else client.properties)
+	 * gives the applet's parameters.
+	 */
+	public static void main(String[] args) throws IOException {
+		Properties settings = new Properties();
+		try (InputStream in = new FileInputStream(args.length > 0 ? args[0] : "client.properties")) {
+			settings.load(in);
+		}
+		client game = new client();
+		game.callbacks = new Callbacks();
+		game.callbacks.setPrintEvents(Boolean.parseBoolean(settings.getProperty("events")));
+		game.logger = new Logger();
+		ClientHolder.instance = game;
+		game.setStub(new AppletHost(settings, game));
+		game.init();
+		Frame frame = new Frame("Game client");
+		frame.add(game);
+		frame.pack();
+		frame.setResizable(false);
+		frame.addWindowListener(new WindowAdapter() {
+			@Override
+			public void windowClosing(WindowEvent event) {
+				game.destroy();
+				frame.dispose();
+			}
+		});
+		frame.setVisible(true);
+		game.start();
+	}
+
+	/** Reads the applet's parameters into the client's settings and makes the canvas. */
+	@Override
+	public void init() {
+		super.init();
+		worldId = Integer.parseInt(this.getParameter("world")) * -714909635;
+		isMembers = Boolean.parseBoolean(this.getParameter("members"));
+		lowMemory = Boolean.parseBoolean(this.getParameter("lowmem"));
+		lowCpu = Boolean.parseBoolean(this.getParameter("lowcpu"));
+		this.updateHost = this.getParameter("update.host");
+		this.updatePort = Integer.parseInt(this.getParameter("update.port"));
+	}
+
+	/**
+	 * Before the loop: the frame buffer, the input listeners, the disk store with random.dat and
+	 * the preferences, the task worker and the downloader, in the order their readers need them.
+	 */
+	@Override
+	void setUp() throws IOException {
+		this.clientThread = Thread.currentThread();
+		this.setViewport(765, 503, 0);
+		Screen.rasterBuffer = new Screen(765, 503, this.canvas);
+		this.attachInput();
+		openDiskStore(new File(this.getParameter("cache")));
+		WidgetEventTask.pendingCache = EventQueue.PRIMARY;
+		Bounds.volumeControl = new ArraySorter(new PacketBuffer(readPreferences()));
+		ScriptRunner.taskWorker = new TaskWorker();
+		BufferSize.renderBuffer = new ResourceDownloader();
+	}
+
+	/** Registers the mouse, wheel and key listeners on the canvas. */
+	void attachInput() {
+		HeapQueue.attachListeners(this.canvas, 0);
+		this.mouseWheel.attach(this.canvas, (byte) 0);
+		ChatMessageList.configCache = this.mouseWheel;
+		this.keyHandler.attach(this.canvas);
+		this.canvas.requestFocus();
+	}
+
+	/**
+	 * Opens the disk store in directory: the data file, an index file for each of the archives 0
+	 * to 21 and one for the master index; and random.dat, whose 24 bytes are read if it has them.
+	 */
+	static void openDiskStore(File directory) throws IOException {
+		directory.mkdirs();
+		FileCache.initDirectory(directory);
+		WidgetEvents.cacheDir = directory;
+		Caches.dataFile = new BufferedFile(new AccessFile(new File(directory, "cache.dat"), "rw", -1L), 5200, 0);
+		PacketHandler.handlers = new BufferedFile[22];
+		for (int index = 0; index < PacketHandler.handlers.length; ++index) {
+			PacketHandler.handlers[index] = new BufferedFile(new AccessFile(new File(directory, "cache.idx" + index), "rw", 6000000L), 6000, 0);
+		}
+		Counter.count = PacketHandler.handlers.length * 1509386733;
+		BufferedFile masterIndex = new BufferedFile(new AccessFile(new File(directory, "cache.idx255"), "rw", 6000000L), 6000, 0);
+		MouseState.indexFile = new Archive2(255, Caches.dataFile, masterIndex, 1000000);
+		HorizontalAlignment.randomFileStore = new BufferedFile(new AccessFile(new File(directory, "random.dat"), "rw", 25L), 24, 0);
+		if (HorizontalAlignment.randomFileStore.getLength(0) >= 24L) {
+			randomDat = new byte[24];
+			HorizontalAlignment.randomFileStore.readBlock(randomDat, 0, 24, 0);
+		}
+	}
+
+	/** The bytes of the preferences file, none if it cannot be read. */
+	static byte[] readPreferences() {
+		try {
+			AccessFile file = CountComparator.openPreferencesFile("", WidgetEventTask.pendingCache.storeName, true, 1511539322);
+			try {
+				byte[] data = new byte[(int) file.lengthChecked(0)];
+				for (int offset = 0; offset < data.length; ) {
+					int read = file.readChecked(data, offset, data.length - offset, 0);
+					if (read < 0) {
+						return new byte[0];
+					}
+					offset += read;
+				}
+				return data;
+			} finally {
+				file.closeFileChecked(false, (byte) 0);
+			}
+		} catch (Exception e) {
+			return new byte[0];
+		}
+	}
+
+	@Override
+	void cycle() {
+		cycle += -154761117;
+		ClanMember.resetSettings((byte) 0);
+		this.keyHandler.deliver();
+		mouseWheelRotation = this.mouseWheel.valueAt(0) * -1712942351;
+		ClientScript.processQueue(0);
+		if (!BufferSize.renderBuffer.processPending((byte) 0)) {
+			this.connectUpdateServer();
+		}
+		if (gameState * 383910097 == 0) {
+			VarpBits.updateLoading(0);
+		}
+		if (CacheArchive.sharedPool != null) {
+			CacheArchive.sharedPool.autoSaveIfDue(0);
+		}
+	}
+
+	/**
+	 * Opens a connection to the update server on the task worker and hands it to the downloader
+	 * once it is open. A failed attempt is tried again a second later.
+	 */
+	void connectUpdateServer() {
+		if (this.updateConnection == null) {
+			if (System.currentTimeMillis() >= this.updateRetryTime) {
+				this.updateConnection = ScriptRunner.taskWorker.openSocket(this.updateHost, this.updatePort);
+			}
+		} else if (this.updateConnection.state == GameTask.STATE_READY) {
+			try {
+				BufferSize.renderBuffer.attachStream(new BufferedNetSocket((Socket) this.updateConnection.result, 5000), gameState * 383910097 < 30, (byte) 1);
+			} catch (IOException e) {
+				this.updateRetryTime = System.currentTimeMillis() + 1000L;
+			}
+			this.updateConnection = null;
+		} else if (this.updateConnection.state == GameTask.STATE_RUNNING) {
+			this.updateConnection = null;
+			this.updateRetryTime = System.currentTimeMillis() + 1000L;
+		}
+	}
+
+	/** While loading, the bar with the stage's text and percent; then the frame as it stands. */
+	@Override
+	void frame() {
+		if (gameState * 383910097 == 0) {
+			Rasterizer2.fillRectangle(0, 0, 765, 503, 0);
+			Rasterizer2.fillRectangle(232, 234, ClientSettings.loadingPercent * 965123131, 30, 9179409);
+			Graphics graphics = Screen.rasterBuffer.image.getGraphics();
+			graphics.setColor(Color.WHITE);
+			graphics.drawRect(231, 233, 301, 31);
+			graphics.drawString(ClientSettings.statusText, 382 - graphics.getFontMetrics().stringWidth(ClientSettings.statusText) / 2, 254);
+			graphics.dispose();
+		}
+		Screen.rasterBuffer.draw(0, 0, 0);
+	}
+
+	/** Writes what the disk store still holds and closes the connections. */
+	@Override
+	void shutDown() {
+		if (BufferSize.renderBuffer != null) {
+			BufferSize.renderBuffer.closeStreamForce((byte) 0);
+		}
+		if (Caches.dataFile != null) {
+			MouseRecorder.flushAll(0);
+		}
+	}
+
 	public Callbacks getCallbacks() {
 		return this.callbacks;
 	}
@@ -572,7 +775,7 @@ public class client extends ScriptRunner implements RSClient {
 	}
 
 	static void gameStateChanged(int index) {
-		post(new GameStateChanged(index));
+		post(new GameStateChanged(index, gameState * 383910097));
 	}
 
 	static void loginIndex(int index) {
