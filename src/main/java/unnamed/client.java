@@ -468,7 +468,11 @@ public class client extends ScriptRunner implements RSClient {
 			@Override
 			public void windowClosing(WindowEvent event) {
 				game.destroy();
-				frame.dispose();
+				try {
+					game.loopThread.join(5000L);
+				} catch (InterruptedException e) {
+				}
+				System.exit(0);
 			}
 		});
 		frame.setVisible(true);
@@ -568,7 +572,8 @@ public class client extends ScriptRunner implements RSClient {
 		if (!BufferSize.renderBuffer.processPending((byte) 0)) {
 			this.connectUpdateServer();
 		}
-		if (gameState * 383910097 == 0) {
+		int state = gameState * 383910097;
+		if (state == 0 || state == 5) {
 			VarpBits.updateLoading(0);
 		}
 		if (CacheArchive.sharedPool != null) {
