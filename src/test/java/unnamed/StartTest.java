@@ -4,11 +4,17 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.io.RandomAccessFile;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Properties;
@@ -35,6 +41,7 @@ class StartTest {
 
 	File folder;
 	File settings;
+	Properties values = new Properties();
 	Process server;
 	final List<String> serverLog = new CopyOnWriteArrayList<String>();
 
@@ -42,7 +49,6 @@ class StartTest {
 	void startTheUpdateServer() throws Exception {
 		folder = Files.createTempDirectory("start").toFile();
 		settings = new File(folder, "client.properties");
-		Properties values = new Properties();
 		values.setProperty("update.host", "localhost");
 		values.setProperty("update.port", "0");
 		values.setProperty("cache", new File(folder, "cache").getPath());
@@ -143,5 +149,68 @@ class StartTest {
 		}
 
 		assertEquals(List.of("sent 255/255", "sent 13/" + damagedGroup), startTheClient());
+	}
+
+	/** Copies in to out, flipping the byte at offset flip (-1 for none); ends when either side closes. */
+	static void copy(Socket from, Socket to, int flip, OutputStream record) {
+		Thread thread = new Thread(() -> {
+			try (InputStream in = from.getInputStream(); OutputStream out = to.getOutputStream()) {
+				byte[] chunk = new byte[1024];
+				int at = 0;
+				for (int count; (count = in.read(chunk)) > 0; at += count) {
+					if (flip >= at && flip < at + count) {
+						chunk[flip - at] ^= 0x55;
+					}
+					record.write(chunk, 0, count);
+					out.write(chunk, 0, count);
+				}
+			} catch (IOException e) {
+			} finally {
+				try {
+					from.close();
+					to.close();
+				} catch (IOException e) {
+				}
+			}
+		});
+		thread.setDaemon(true);
+		thread.start();
+	}
+
+	@Test
+	@Order(4)
+	void asksForTheXorKeyAfterAGroupFailsItsCrcOnTheWay() throws Exception {
+		// Between the client and the stand-in: the first connection damages the second file it
+		// carries (the master index is 184 bytes, the next file's body starts 8 bytes later).
+		List<ByteArrayOutputStream> requests = new CopyOnWriteArrayList<ByteArrayOutputStream>();
+		int serverPort = Integer.parseInt(values.getProperty("update.port"));
+		try (ServerSocket proxy = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+			Thread accept = new Thread(() -> {
+				try {
+					while (true) {
+						Socket client = proxy.accept();
+						Socket server = new Socket(InetAddress.getLoopbackAddress(), serverPort);
+						ByteArrayOutputStream sent = new ByteArrayOutputStream();
+						copy(server, client, requests.isEmpty() ? 194 : -1, OutputStream.nullOutputStream());
+						requests.add(sent);
+						copy(client, server, -1, sent);
+					}
+				} catch (IOException e) {
+				}
+			});
+			accept.setDaemon(true);
+			accept.start();
+			Properties throughProxy = (Properties) values.clone();
+			throughProxy.setProperty("update.port", String.valueOf(proxy.getLocalPort()));
+			throughProxy.setProperty("cache", new File(folder, "cache2").getPath());
+			save(throughProxy);
+
+			startTheClient();
+		}
+
+		assertTrue(requests.size() >= 2, "the client connects again");
+		byte[] again = requests.get(1).toByteArray();
+		assertEquals(4, again[4], "after the attach bytes, the key");
+		assertTrue(again[5] != 0);
 	}
 }
