@@ -591,13 +591,19 @@ public class client extends ScriptRunner implements RSClient {
 				this.updateConnection = ScriptRunner.taskWorker.openSocket(this.updateHost, this.updatePort);
 			}
 		} else if (this.updateConnection.state == GameTask.STATE_READY) {
+			Socket socket = (Socket) this.updateConnection.result;
 			try {
-				BufferSize.renderBuffer.attachStream(new BufferedNetSocket((Socket) this.updateConnection.result, 5000), gameState * 383910097 < 30, (byte) 1);
+				BufferSize.renderBuffer.attachStream(new BufferedNetSocket(socket, 5000), gameState * 383910097 < 30, (byte) 1);
 			} catch (IOException e) {
+				try {
+					socket.close();
+				} catch (IOException closeFailed) {
+				}
 				this.updateRetryTime = System.currentTimeMillis() + 1000L;
 			}
 			this.updateConnection = null;
 		} else if (this.updateConnection.state == GameTask.STATE_RUNNING) {
+			// State 2: the attempt failed.
 			this.updateConnection = null;
 			this.updateRetryTime = System.currentTimeMillis() + 1000L;
 		}
