@@ -5,14 +5,18 @@
 //   names hashed as Archive.hashName does);
 // - containers (compression 0 none, 2 gzip): Archive.decompress, GzipDecompressor.decompressInto;
 // - sprite files: GroupId.loadIndexData (what SkeletonBone.readBuffer and SpriteLoader2 call);
+//   the title, login and world-select sprites are the groups LoginFireAnimation.loadTitleScreen,
+//   LoginRenderer.drawLoginScreen and AsyncLoader.drawSlotsPanel load by name (Mode.tryLoadMode,
+//   SpriteLoader2.loadSprites, and loadSpritesA for "sl_back"), sized where those draw them;
 // - font metrics: BaseFont.readMetrics, read beside the glyph sprites by SpriteLoader2.loadSpriteByName;
 // - huffman: HuffmanCodec(byte[]) (one code length per byte value);
 // - graphics defaults (archive 17, group 3): GraphicsDefaultsConfig.loadDefaults via Archive.readGroup;
 // - world map area (archive 19, group "primary"): WorldMapArea.decode, as ResourceCache.init reads it;
 // - title.jpg: ClientUtil.decodeImage (ImageIO).
-// What it holds: 8 sprites (the fonts' glyphs, the title sprites, the eleven sets the graphics
-// defaults name), 10 title.jpg and huffman, 13 font metrics, 17 graphics defaults, 19 one world map
-// area; every other archive 0..21 has an empty reference table, which the loading stages accept.
+// What it holds: 8 sprites (the fonts' glyphs, the title and login sprites, the world-select
+// sprites, the eleven sets the graphics defaults name), 10 title.jpg and huffman, 13 font
+// metrics, 17 graphics defaults, 19 one world map area; every other archive 0..21 has an empty
+// reference table, which the loading stages accept.
 // Each group holds one file (id 0, named ""), so no group needs the several-file layout.
 // Art is blank: plain-colour boxes. Nothing random, so the CRCs are the same at every start.
 package standin;
@@ -42,16 +46,61 @@ final class CacheBuilder {
 	/** Archive 8 (sprites) and 13 (font metrics) must give a font the same group id. */
 	static final String[] FONTS = {"font_small", "font_medium", "font_large"};
 	static final int[][] GLYPH_SIZES = {{5, 8}, {6, 11}, {8, 14}};
-	/** Title sprites COUNT_TITLE_FILES counts (ClientSettings.extraEntries and optionalNames): name, count, width, height. */
-	static final Object[][] TITLE_SPRITES = {
-		{"logo", 1, 200, 60}, {"titlebox", 1, 360, 200}, {"titlebutton", 1, 140, 36},
-		{"titlebutton_large", 1, 200, 36}, {"play_now_text", 1, 100, 20}, {"titlebutton_wide42,1", 1, 200, 36},
-		{"runes", 12, 32, 32}, {"title_mute", 2, 32, 32}, {"options_radio_buttons,0", 1, 16, 16},
-		{"options_radio_buttons,4", 1, 16, 16}, {"options_radio_buttons,2", 1, 16, 16},
-		{"options_radio_buttons,6", 1, 16, 16}, {"logo_deadman_mode", 1, 200, 60},
-		{"logo_seasonal_mode", 1, 200, 60}, {"logo_speedrunning", 1, 200, 60}};
+	/**
+	 * Sprite groups of archive 8 the title, login and world-select screens load by name: name,
+	 * width, height, then one colour per sprite (the count). Sizes follow where the readers draw
+	 * them; the comments say which.
+	 */
+	static final Object[][] SCREEN_SPRITES = {
+		// The next fifteen: LoginFireAnimation.loadTitleScreen; COUNT_TITLE_FILES counts them
+		// (ClientSettings.extraEntries and optionalNames). The logo is centred on x 382, y 18.
+		{"logo", 200, 60, new int[] {0x7a5a20}},
+		// LoginRenderer.drawLoginScreen centres the box on (centerX + 180, 271) from its corner
+		// (centerX, 171).
+		{"titlebox", 360, 200, new int[] {0x404040}},
+		// Drawn at (x - 73, y - 20), its label laid out in a 144x40 box from that corner; lighter
+		// than the box it stands on.
+		{"titlebutton", 144, 40, new int[] {0x6e6e6e}},
+		// Login page 10: the 218x68 area LoginClickHandler takes, drawn from middleX - 109.
+		{"titlebutton_large", 218, 68, new int[] {0x6e6e6e}},
+		// Drawn from middleX - 48, 18 px into the large button when there is no message.
+		{"play_now_text", 96, 32, new int[] {0x9a9a9a}},
+		// Loaded and not kept.
+		{"titlebutton_wide42,1", 200, 42, new int[] {0x6e6e6e}},
+		// The fire seeds its heat map from one of the first 12.
+		{"runes", 32, 32, fill(12, 0x404040)},
+		// 0 sound on, 1 muted; drawn at (baseX + 725, 463), clicked from x 715, y 453.
+		{"title_mute", 32, 32, new int[] {0x4a6a4a, 0x6a3a3a}},
+		// ChatMessage.create: 0 off, 2 off under the mouse, 4 on, 6 on under the mouse.
+		{"options_radio_buttons,0", 16, 16, new int[] {0x1c1c1c}},
+		{"options_radio_buttons,4", 16, 16, new int[] {0xc8c8c8}},
+		{"options_radio_buttons,2", 16, 16, new int[] {0x585858}},
+		{"options_radio_buttons,6", 16, 16, new int[] {0xf0f0f0}},
+		{"logo_deadman_mode", 200, 60, new int[] {0x7a2020}},
+		{"logo_seasonal_mode", 200, 60, new int[] {0x20607a}},
+		{"logo_speedrunning", 200, 60, new int[] {0x207a40}},
+		// LoginRenderer.drawLoginScreen: the world button, a 100x35 box at (baseX + 5, 463).
+		{"sl_button", 100, 35, new int[] {0x5a5a6e}},
+		// AsyncLoader.drawSlotsPanel. One 88x19 cell background per TileType index 0..15 (even
+		// free, odd members; 0/1 are the plain worlds, the others the seven world types). Mid-tones,
+		// so that the black world number and the white count on them both show.
+		{"sl_back", 88, 19, new int[] {
+			0x7a7a7a, 0x8a8a6a, 0x6a7a8a, 0x7a8a9a, 0x9a6a6a, 0xaa7a7a, 0x6a8a8a, 0x7a9a9a,
+			0x8a7a9a, 0x9a8aaa, 0x6a8a6a, 0x7a9a7a, 0x9a8a6a, 0xaa9a7a, 0x8a6a8a, 0x9a7a9a}},
+		// Flag per location (0..7), then the same eight for members worlds; drawn at cell x + 29.
+		{"sl_flags", 16, 15, new int[] {
+			0x3a3a3a, 0x4a3a2a, 0x2a3a4a, 0x3a4a2a, 0x4a2a3a, 0x2a4a4a, 0x4a4a2a, 0x3a2a4a,
+			0xd0c090, 0xd0b080, 0xb0c0d0, 0xc0d0a0, 0xd0a0b0, 0xa0d0d0, 0xd0d0a0, 0xc0a0d0}},
+		// Sort arrows at column x and x + 15 (clicked over 15x15 from y 4): 0 and 1 plain, 2 and 3
+		// in their place on the column the list is sorted by, for its direction.
+		{"sl_arrows", 14, 15, new int[] {0x606060, 0x606060, 0xd0d0d0, 0xd0d0d0}},
+		// Beside the two header lines: 1 at y 1, 0 at y 12.
+		{"sl_stars", 10, 10, new int[] {0x808080, 0xd0b040}},
+		// Page arrows at the sides, halfway down (clicked over their width, 50 px above and below).
+		{"leftarrow", 20, 60, new int[] {0x8a8a8a}},
+		{"rightarrow", 20, 60, new int[] {0x8a8a8a}}};
 	/** The eleven sprite groups GraphicsDefaultsConfig names, in its field order, start here. */
-	static final int DEFAULT_SPRITES = FONTS.length + TITLE_SPRITES.length;
+	static final int DEFAULT_SPRITES = FONTS.length + SCREEN_SPRITES.length;
 
 	/** Per archive: group id -> {name or null, the group's one file}. */
 	final List<TreeMap<Integer, Object[]>> archives = new ArrayList<>();
@@ -84,17 +133,17 @@ final class CacheBuilder {
 				}
 			}
 			metrics[256] = (byte) h; // ascent: glyph boxes stand on the baseline
-			c.put(8, f, FONTS[f], sprites(widths, heights, w, h, 0xffffff));
+			c.put(8, f, FONTS[f], sprites(widths, heights, w, h, fill(256, 0xffffff)));
 			c.put(13, f, FONTS[f], metrics);
 		}
-		for (int i = 0; i < TITLE_SPRITES.length; i++) {
-			Object[] s = TITLE_SPRITES[i];
-			c.put(8, FONTS.length + i, (String) s[0], sprites((Integer) s[1], (Integer) s[2], (Integer) s[3], 0x404040));
+		for (int i = 0; i < SCREEN_SPRITES.length; i++) {
+			Object[] s = SCREEN_SPRITES[i];
+			c.put(8, FONTS.length + i, (String) s[0], sprites((Integer) s[1], (Integer) s[2], (int[]) s[3]));
 		}
 		byte[] defaults = new byte[13];
 		defaults[0] = 2;
 		for (int i = 0; i < 11; i++) {
-			c.put(8, DEFAULT_SPRITES + i, null, sprites(8, 16, 16, 0x808080));
+			c.put(8, DEFAULT_SPRITES + i, null, sprites(16, 16, fill(8, 0x808080)));
 			defaults[1 + i] = (byte) (DEFAULT_SPRITES + i); // ids below 128: one-byte smarts
 		}
 		c.put(17, 3, null, defaults); // defaults[12] = 0 ends the opcodes
@@ -195,34 +244,52 @@ final class CacheBuilder {
 		return (int) crc.getValue();
 	}
 
-	static byte[] sprites(int count, int width, int height, int rgb) {
-		int[] widths = new int[count], heights = new int[count];
+	/** count times the colour rgb. */
+	static int[] fill(int count, int rgb) {
+		int[] colours = new int[count];
+		Arrays.fill(colours, rgb);
+		return colours;
+	}
+
+	/** One sprite of width x height per colour, each all of its colour. */
+	static byte[] sprites(int width, int height, int[] colours) {
+		int[] widths = new int[colours.length], heights = new int[colours.length];
 		Arrays.fill(widths, width);
 		Arrays.fill(heights, height);
-		return sprites(widths, heights, width, height, rgb);
+		return sprites(widths, heights, width, height, colours);
 	}
 
 	/**
-	 * Per sprite: u8 0 (row by row) and width*height palette indexes; then the palette (u24 each,
-	 * entry 0 not stored); then canvas width u16, height u16, palette size - 1 u8, x offsets,
-	 * y offsets, widths, heights (u16 each per sprite) and the count u16.
+	 * Per sprite: u8 0 (row by row) and width*height palette indexes, all the index of its colour;
+	 * then the palette (u24 each, entry 0, which is transparent, not stored); then canvas width u16,
+	 * height u16, palette size - 1 u8, x offsets, y offsets, widths, heights (u16 each per sprite)
+	 * and the count u16.
 	 */
-	static byte[] sprites(int[] widths, int[] heights, int canvasWidth, int canvasHeight, int rgb) {
+	static byte[] sprites(int[] widths, int[] heights, int canvasWidth, int canvasHeight, int[] colours) {
 		int count = widths.length;
+		List<Integer> palette = new ArrayList<>();
+		for (int rgb : colours) {
+			if (!palette.contains(rgb)) {
+				palette.add(rgb);
+			}
+		}
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(bytes);
 		try {
 			for (int i = 0; i < count; i++) {
 				out.writeByte(0);
+				int index = 1 + palette.indexOf(colours[i]);
 				for (int p = 0; p < widths[i] * heights[i]; p++) {
-					out.writeByte(1);
+					out.writeByte(index);
 				}
 			}
-			out.writeByte(rgb >> 16);
-			out.writeShort(rgb);
+			for (int rgb : palette) {
+				out.writeByte(rgb >> 16);
+				out.writeShort(rgb);
+			}
 			out.writeShort(canvasWidth);
 			out.writeShort(canvasHeight);
-			out.writeByte(1);
+			out.writeByte(palette.size());
 			for (int i = 0; i < 2 * count; i++) {
 				out.writeShort(0);
 			}

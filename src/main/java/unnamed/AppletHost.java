@@ -4,7 +4,6 @@ import java.applet.Applet;
 import java.applet.AppletContext;
 import java.applet.AppletStub;
 import java.applet.AudioClip;
-import java.awt.Desktop;
 import java.awt.Image;
 import java.io.File;
 import java.io.InputStream;
@@ -17,7 +16,7 @@ import java.util.Properties;
 
 /**
  * The host's part of the applet, as the start gives it outside a browser: the applet's parameters
- * are the start's settings, and a page the applet asks to show opens in the desktop's browser.
+ * are the start's settings, and a page the applet asks to show is printed.
  */
 public class AppletHost implements AppletStub, AppletContext {
 	final Properties settings;
@@ -87,14 +86,13 @@ public class AppletHost implements AppletStub, AppletContext {
 		this.showDocument(url, "_blank");
 	}
 
-	/** Opens the page in the desktop's browser; where there is none, says which page it was. */
+	/**
+	 * There is no browser page around the applet: the page it asks to show is printed. (WebLauncher
+	 * tries the desktop's browser before it comes here.)
+	 */
 	@Override
 	public void showDocument(URL url, String target) {
-		try {
-			Desktop.getDesktop().browse(url.toURI());
-		} catch (Exception e) {
-			System.out.println("page: " + url);
-		}
+		System.out.println("page: " + url + " " + target);
 	}
 
 	@Override

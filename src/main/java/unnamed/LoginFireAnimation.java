@@ -429,15 +429,15 @@ public class LoginFireAnimation implements RSLoginScreenAnimation {
 
             // When the 128-wide strip would pass the bound taken from the sprite width, end is cut
             // back so writes stop at that bound.
-            if(128 + startX >= -278390989 * CharEntry.sprite.width) {
+            if(128 + startX >= CharEntry.sprite.width) {
                if(guard >= -124246306) {
                   throw new IllegalStateException();
                }
 
-               end = -278390989 * CharEntry.sprite.width - startX;
+               end = CharEntry.sprite.width - startX;
             }
 
-            int destIndex = CharEntry.sprite.width * -278390989 * (row + 8) + startX;
+            int destIndex = CharEntry.sprite.width * (row + 8) + startX;
             int readIndex = readStart + skip;
 
             for(int column = skip; column < end; ++column) {

@@ -360,6 +360,7 @@ public final class RegionLoader {
     static void selectEntry(ArrayTable world, int guard) {
         client.worldId = world.id * -879175101 * -714909635;
         client.clientFlags = world.flags * -19127993;
+        client.worldHost = world.host;
     }
 
     /**

@@ -408,6 +408,8 @@ public class client extends ScriptRunner implements RSClient {
 	static boolean widgetDragMoved;
 	/** Read as worldId * 1545207573. */
 	static int worldId;
+	/** The host of the world the client logs in to: the one chosen from the world list, else the settings' game host. */
+	static String worldHost;
 	static short zoomHeight = 256;
 	static short zoomHeightMax = 32767;
 	static short zoomHeightMin = 1;
@@ -487,6 +489,7 @@ public class client extends ScriptRunner implements RSClient {
 		isMembers = Boolean.parseBoolean(this.getParameter("members"));
 		lowMemory = Boolean.parseBoolean(this.getParameter("lowmem"));
 		lowCpu = Boolean.parseBoolean(this.getParameter("lowcpu"));
+		worldHost = this.getParameter("game.host");
 		this.updateHost = this.getParameter("update.host");
 		this.updatePort = Integer.parseInt(this.getParameter("update.port"));
 	}
@@ -500,12 +503,16 @@ public class client extends ScriptRunner implements RSClient {
 		this.clientThread = Thread.currentThread();
 		this.setViewport(765, 503, 0);
 		Screen.rasterBuffer = new Screen(765, 503, this.canvas);
+		// The title screen's fire is blended into the frame.
+		CharEntry.sprite = new Sprite(Screen.rasterBuffer.pixels, 765, 503);
 		this.attachInput();
 		openDiskStore(new File(this.getParameter("cache")));
 		WidgetEventTask.pendingCache = EventQueue.PRIMARY;
 		Bounds.volumeControl = new ArraySorter(new PacketBuffer(readPreferences()));
 		ScriptRunner.taskWorker = new TaskWorker();
 		BufferSize.renderBuffer = new ResourceDownloader();
+		// The tree holds no build number for the fetcher's agent string.
+		LocaleData.locale = new HttpFetcher(Boolean.getBoolean(GroundWriter.DISABLE_BOUNCY_CASTLE_PROPERTY), 0);
 	}
 
 	/** Registers the mouse, wheel and key listeners on the canvas. */
@@ -576,8 +583,24 @@ public class client extends ScriptRunner implements RSClient {
 		if (state == 0 || state == 5) {
 			VarpBits.updateLoading(0);
 		}
+		if (state == 5 || state == 10 || state == 11) {
+			LoginClickHandler.handleLoginClick(this, SceneUtil.firstEntry, Fonts.overheadFont, (byte) 1);
+		} else if (state == 20 || state == 40 || state == 45 || state == 50) {
+			this.login();
+		}
 		if (CacheArchive.sharedPool != null) {
 			CacheArchive.sharedPool.autoSaveIfDue(0);
+		}
+	}
+
+	/**
+	 * The login step, once a cycle in the login states. As a login from the title screen starts,
+	 * the preferences keep the name if the remember box is ticked, and forget it if not.
+	 */
+	void login() {
+		if (loginTimer++ == 0 && gameState * 383910097 == 20) {
+			Bounds.volumeControl.setSavedUsername(rememberUsername ? ClientSettings.username : null, (byte) 0);
+			Category.playTrack(0);
 		}
 	}
 
@@ -609,10 +632,16 @@ public class client extends ScriptRunner implements RSClient {
 		}
 	}
 
-	/** While loading, the bar with the stage's text and percent; then the frame as it stands. */
+	/**
+	 * While loading, the bar with the stage's text and percent; on the title and login screens,
+	 * those screens; then the frame as it stands.
+	 */
 	@Override
 	void frame() {
-		if (gameState * 383910097 == 0) {
+		int state = gameState * 383910097;
+		if (state == 5 || state == 10 || state == 11 || state == 20 || state == 50) {
+			LoginRenderer.drawLoginScreen(FloorUnderlay.fontRenderer, SceneUtil.firstEntry, Fonts.overheadFont, (byte) 0);
+		} else if (state == 0) {
 			Rasterizer2.fillRectangle(0, 0, 765, 503, 0);
 			Rasterizer2.fillRectangle(232, 234, ClientSettings.loadingPercent * 965123131, 30, 9179409);
 			Graphics graphics = Screen.rasterBuffer.image.getGraphics();
