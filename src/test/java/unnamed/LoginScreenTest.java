@@ -28,15 +28,18 @@ import org.junit.jupiter.api.TestInstance;
 import org.junit.jupiter.api.TestMethodOrder;
 
 import standin.UpdateServer;
+import standin.WebServer;
 
 /**
  * The client started in this JVM as client.main starts it (CI gives it Xvfb), against the update
  * server's stand-in, to its login screen; input goes in through the listeners the start registers.
+ * The web's stand-in serves the world list, reached as WebTest reaches it.
  */
 @TestInstance(TestInstance.Lifecycle.PER_CLASS)
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class LoginScreenTest {
 	UpdateServer server;
+	WebServer web;
 	client game;
 
 	@BeforeAll
@@ -44,9 +47,17 @@ class LoginScreenTest {
 		server = new UpdateServer(0);
 		File folder = Files.createTempDirectory("login").toFile();
 		Properties settings = new Properties();
+		// 300 worlds: more than one page; populations, locations and members vary.
+		StringBuilder worlds = new StringBuilder();
+		for (int id = 1; id <= 300; ++id) {
+			worlds.append(id == 1 ? "" : ",").append(id).append(':').append(id % 3 == 0 ? 1 : 0).append(":World ").append(id)
+					.append(':').append(id * 7 % 8).append(':').append(id * 37 % 1000);
+		}
+		settings.setProperty("worlds", worlds.toString());
+		settings.setProperty("game.host", "localhost");
+		web = WebTest.startWeb(settings, folder.toPath());
 		settings.setProperty("update.host", "localhost");
 		settings.setProperty("update.port", String.valueOf(server.getPort()));
-		settings.setProperty("game.host", "localhost");
 		settings.setProperty("cache", new File(folder, "cache").getPath());
 		settings.setProperty("world", "1");
 		File file = new File(folder, "client.properties");
@@ -62,6 +73,7 @@ class LoginScreenTest {
 	void stop() throws Exception {
 		game.destroy();
 		server.close();
+		web.close();
 	}
 
 	static void await(BooleanSupplier condition) throws InterruptedException {
@@ -156,8 +168,56 @@ class LoginScreenTest {
 		assertEquals(muted, Bounds.volumeControl.isMuted((byte) 0));
 	}
 
+	static int sortKey(ArrayTable world, int column) {
+		return column == 1 ? world.population * 1966096563 : column == 2 ? world.location * 241496969 : column == 3 ? (world.hasFlag(0) ? 1 : 0) : world.id * -879175101;
+	}
+
+	void move(int x, int y) throws InterruptedException {
+		for (java.awt.event.MouseMotionListener listener : game.canvas.getMouseMotionListeners()) {
+			listener.mouseMoved(new MouseEvent(game.canvas, MouseEvent.MOUSE_MOVED, 0L, 0, x, y, 0, false));
+		}
+		cycles();
+	}
+
 	@Test
 	@Order(4)
+	void theWorldListOpensSortsPagesAndKeepsTheChosenWorld() throws Exception {
+		click(55, 480);
+		await(() -> ClientSettings.worldSelectOpen);
+		assertEquals(300, ArrayTable.count * 1254652015);
+
+		for (int column = 0; column < 4; ++column) {
+			int header = 280 + 110 * column;
+			for (int ascending = 0; ascending < 2; ++ascending) {
+				click(ascending == 1 ? header + 40 : header + 5, 10);
+				for (int i = 1; i < ArrayTable.entries.length; ++i) {
+					int order = Integer.compare(sortKey(ArrayTable.entries[i - 1], column), sortKey(ArrayTable.entries[i], column));
+					assertTrue(ascending == 1 ? order <= 0 : order >= 0, "column " + column + (ascending == 1 ? " ascending" : " descending"));
+				}
+			}
+		}
+
+		assertTrue(ClientSettings.scrollMax * -1867410509 > 0, "300 worlds take more than one page");
+		key(KeyEvent.VK_RIGHT, true);
+		cycles();
+		assertEquals(1, ClientSettings.scrollOffset * -2077730609);
+		key(KeyEvent.VK_LEFT, true);
+		cycles();
+		assertEquals(0, ClientSettings.scrollOffset * -2077730609);
+
+		int y = 30;
+		for (; ClientSettings.selectedIndex * 1391907999 == -1 && y < 400; y += 6) {
+			move(382, y);
+		}
+		ArrayTable chosen = ArrayTable.entries[ClientSettings.selectedIndex * 1391907999];
+		click(382, y - 6);
+		assertFalse(ClientSettings.worldSelectOpen);
+		assertEquals(chosen.id * -879175101, client.worldId * 1545207573);
+		assertEquals("localhost", client.worldHost);
+	}
+
+	@Test
+	@Order(5)
 	void theExistingUserPageTakesANameAndAPasswordWithinItsLimits() throws Exception {
 		click(centre() + 80, 291);
 		assertEquals(2, ClientSettings.loginIndex * -59444677);
@@ -182,7 +242,7 @@ class LoginScreenTest {
 	}
 
 	@Test
-	@Order(5)
+	@Order(6)
 	void theRememberBoxKeepsTheNameInThePreferencesWhenTheLoginStarts() throws Exception {
 		assertFalse(client.rememberUsername);
 		click(centre() - 117 + 2, 279);
