@@ -255,4 +255,21 @@ class LoginScreenTest {
 		ArraySorter saved = new ArraySorter(new PacketBuffer(client.readPreferences()));
 		assertEquals("abc", saved.getSavedUsername(0));
 	}
+
+	@Test
+	@Order(7)
+	void theAuthenticatorPageTakesSixDigitsAndTheTrustBox() throws Exception {
+		// The server's answer 56 asks for an authenticator code.
+		TaskWorker.handleDialogAction(56, 1403501364);
+		await(() -> client.gameState * 383910097 == 11 && ClientSettings.loginIndex * -59444677 == 4);
+
+		boolean trusted = ClientSettings.trustDevice;
+		click(ClientSettings.centerX * 769603281 + 180 + 20, 280);
+		assertEquals(!trusted, ClientSettings.trustDevice);
+
+		type("12a3456");
+		key(KeyEvent.VK_ENTER, true);
+		await(() -> client.gameState * 383910097 == 20);
+		assertEquals(123456, Platform.numericValue * 957914991, "letters are not taken");
+	}
 }
