@@ -39,6 +39,9 @@ public class PacketWriter implements RSPacketWriter
 
 	public IsaacCipher isaacCipher;
 
+	/** Deciphers the opcodes the server sends; the login seeds it. */
+	IsaacCipher serverCipher;
+
 
 	int pendingWrites;
 

@@ -72,6 +72,8 @@ public abstract class ScriptRunner extends Applet implements Runnable {
 		try {
 			this.setUp();
 			GameClock clock = GameClock.create();
+			// The map loader resets it once a scene is built, so the loop does not catch up.
+			SkeletonBone.sharedBuffer = clock;
 			while (!this.stopping) {
 				int ticks = clock.remap(CYCLE_MILLIS, 1, -1000000000);
 				for (int tick = 0; tick < ticks; ++tick) {

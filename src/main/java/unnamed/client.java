@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.math.BigInteger;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -490,6 +491,10 @@ public class client extends ScriptRunner implements RSClient {
 		lowMemory = Boolean.parseBoolean(this.getParameter("lowmem"));
 		lowCpu = Boolean.parseBoolean(this.getParameter("lowcpu"));
 		worldHost = this.getParameter("game.host");
+		LoginExchange.port = Integer.parseInt(this.getParameter("game.port"));
+		if (this.getParameter("rsa.modulus") != null) {
+			LoginExchange.modulus = new BigInteger(this.getParameter("rsa.modulus"), 16);
+		}
 		this.updateHost = this.getParameter("update.host");
 		this.updatePort = Integer.parseInt(this.getParameter("update.port"));
 	}
@@ -586,7 +591,26 @@ public class client extends ScriptRunner implements RSClient {
 		if (state == 5 || state == 10 || state == 11) {
 			LoginClickHandler.handleLoginClick(this, SceneUtil.firstEntry, Fonts.overheadFont, (byte) 1);
 		} else if (state == 20 || state == 40 || state == 45 || state == 50) {
-			this.login();
+			LoginExchange.step();
+		} else if (state == 25) {
+			this.loadScene();
+		} else if (state == 30) {
+			ServerPackets.read();
+		}
+		if (state == 25 || state == 30) {
+			AsyncLoader.sendKeepAlive(false, (byte) 0);
+			try {
+				packetWriter.flushQueue(0);
+			} catch (IOException e) {
+				socketClosed = true;
+			}
+			if (socketClosed && gameState * 383910097 == 30) {
+				socketClosed = false;
+				SplineUtil.processClientUpdate(0);
+			}
+		}
+		if (LoginExchange.stage != 0 && state != 20 && state != 40 && state != 45 && state != 50) {
+			LoginExchange.close();
 		}
 		if (CacheArchive.sharedPool != null) {
 			CacheArchive.sharedPool.autoSaveIfDue(0);
@@ -594,14 +618,25 @@ public class client extends ScriptRunner implements RSClient {
 	}
 
 	/**
-	 * The login step, once a cycle in the login states. As a login from the title screen starts,
-	 * the preferences keep the name if the remember box is ticked, and forget it if not.
+	 * Game state 25: builds the scene of the regions a rebuild asked for, a step a cycle, until
+	 * it is built, then the client is in the game again. A sub-world's rebuild loads through
+	 * MapRegionLoader until it clears regionLoadPending; the main one through
+	 * MusicPatchMixer.loadMapRegions, whose last step, after MAP_COMPLETE, clears needsRedraw.
 	 */
-	void login() {
-		if (loginTimer++ == 0 && gameState * 383910097 == 20) {
-			Bounds.volumeControl.setSavedUsername(rememberUsername ? ClientSettings.username : null, (byte) 0);
-			Category.playTrack(0);
+	void loadScene() {
+		if (regionLoadPending) {
+			MapRegionLoader.loadMapRegion(ChatState.cache, 0);
+			if (regionLoadPending) {
+				return;
+			}
+		} else {
+			needsRedraw = true;
+			MusicPatchMixer.loadMapRegions((byte) 1);
+			if (needsRedraw) {
+				return;
+			}
 		}
+		ClanMember.updateGameState(30, (byte) 100);
 	}
 
 	/**

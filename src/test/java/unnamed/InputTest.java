@@ -21,6 +21,7 @@ class InputTest {
 		settings.setProperty("world", "1");
 		settings.setProperty("update.host", "localhost");
 		settings.setProperty("update.port", "1");
+		settings.setProperty("game.port", "1");
 		client game = new client();
 		game.callbacks = new Callbacks();
 		ClientHolder.instance = game;

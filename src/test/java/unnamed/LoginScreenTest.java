@@ -60,6 +60,7 @@ class LoginScreenTest {
 		settings.setProperty("update.port", String.valueOf(server.getPort()));
 		settings.setProperty("cache", new File(folder, "cache").getPath());
 		settings.setProperty("world", "1");
+		settings.setProperty("game.port", "1");
 		File file = new File(folder, "client.properties");
 		try (FileWriter out = new FileWriter(file)) {
 			settings.store(out, null);
@@ -244,16 +245,13 @@ class LoginScreenTest {
 	@Test
 	@Order(6)
 	void theRememberBoxKeepsTheNameInThePreferencesWhenTheLoginStarts() throws Exception {
+		// No game server listens on the settings' port: the login starts and then fails.
 		assertFalse(client.rememberUsername);
 		click(centre() - 117 + 2, 279);
 		assertTrue(client.rememberUsername);
 
 		key(KeyEvent.VK_ENTER, true);
-		await(() -> client.gameState * 383910097 == 20);
-		cycles();
-
-		ArraySorter saved = new ArraySorter(new PacketBuffer(client.readPreferences()));
-		assertEquals("abc", saved.getSavedUsername(0));
+		await(() -> "abc".equals(new ArraySorter(new PacketBuffer(client.readPreferences())).getSavedUsername(0)));
 	}
 
 	@Test
@@ -269,7 +267,6 @@ class LoginScreenTest {
 
 		type("12a3456");
 		key(KeyEvent.VK_ENTER, true);
-		await(() -> client.gameState * 383910097 == 20);
-		assertEquals(123456, Platform.numericValue * 957914991, "letters are not taken");
+		await(() -> Platform.numericValue * 957914991 == 123456);
 	}
 }

@@ -53,6 +53,7 @@ class StartTest {
 		values.setProperty("update.port", "0");
 		values.setProperty("cache", new File(folder, "cache").getPath());
 		values.setProperty("world", "1");
+		values.setProperty("game.port", "1");
 		values.setProperty("events", "true");
 		save(values);
 		server = start("standin.UpdateServer", serverLog);
