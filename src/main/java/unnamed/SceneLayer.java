@@ -362,7 +362,7 @@ public class SceneLayer {
 
          OutgoingPacket packet = ChatState.newBuffer(PacketType.COMMAND, client.packetWriter.isaacCipher, (short)8375);
          // The prefix is one more than the character count. For example, "gc" gets a prefix of 3.
-         packet.buffer.writeVarInt(s.length() + 1, -1488181420);
+         packet.buffer.writeByte(s.length() + 1, -1488181420);
          packet.buffer.writeStringValue(s, 561639614);
          client.packetWriter.queueNode(packet, (byte)27);
       } catch (RuntimeException e) {

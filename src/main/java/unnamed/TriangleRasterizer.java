@@ -1080,12 +1080,12 @@ public abstract class TriangleRasterizer implements RSProjection {
                         return;
                     }
                     OutgoingPacket packet = ChatState.newBuffer(PacketType.CLAN_RANK, client.packetWriter.isaacCipher, (short) 32586);
-                    // The leading byte is a size. The 3 covers the index byte and slot short
-                    // written next, and the rest is derived from the username's encoded length.
+                    // The leading byte is a size: 3 for the index byte and slot short written
+                    // next, and the username's encoded length for the name after them.
                     packet.buffer.writeByte(3 + NumberUtil.mix(member.username.encodedLength(312150816), 2041978515), 388685994);
                     packet.buffer.writeByte(index, -1146746385);
                     packet.buffer.writeShort(slot, -483447719);
-                    packet.buffer.writeInt(member.username.encodedLength(904193914), 19395154);
+                    packet.buffer.writeStringValue(member.username.getDisplayName(0), 19395154);
                     // The packet goes out at once on the client connection, whose cipher was
                     // supplied when the buffer was created.
                     client.packetWriter.queueNode(packet, (byte) 107);
