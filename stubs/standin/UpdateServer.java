@@ -5,6 +5,8 @@
 // every byte sent from then on be XOR-ed with key. Each file goes out whole, in request order:
 // archive u8, group u16, then its container (compression u8, length i32, [unpacked length i32],
 // bytes), cut into 512-byte blocks, every block after the first starting with a 0xFF byte.
+// From the settings it takes the region the scenario stands in (`region`, region x and y) and the
+// XTEA key its loc file is sealed with (`region.key`, four ints), for CacheBuilder.
 package standin;
 
 import java.io.BufferedOutputStream;
@@ -23,16 +25,22 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class UpdateServer implements AutoCloseable {
-	private final CacheBuilder cache = CacheBuilder.build();
+	private final CacheBuilder cache;
 	private final ServerSocket server;
 	private final Set<Socket> open = ConcurrentHashMap.newKeySet();
 
 	/** Serves on the loopback address on a daemon thread; port 0 takes any free port. */
 	public UpdateServer(int port) throws IOException {
-		this(InetAddress.getLoopbackAddress(), port, true);
+		this(port, new Properties());
 	}
 
-	UpdateServer(InetAddress host, int port, boolean daemon) throws IOException {
+	/** As UpdateServer(port), with the region and key the settings give (the defaults where they give none). */
+	public UpdateServer(int port, Properties settings) throws IOException {
+		this(InetAddress.getLoopbackAddress(), port, true, settings);
+	}
+
+	UpdateServer(InetAddress host, int port, boolean daemon, Properties settings) throws IOException {
+		cache = cacheFor(settings);
 		server = new ServerSocket(port, 50, host);
 		Thread accept = new Thread(this::acceptLoop, "update-server");
 		accept.setDaemon(daemon);
@@ -52,8 +60,32 @@ public final class UpdateServer implements AutoCloseable {
 			System.exit(2);
 		}
 		InetAddress host = InetAddress.getByName(settings.getProperty("update.host").trim());
-		UpdateServer s = new UpdateServer(host, Integer.parseInt(port.trim()), false);
+		UpdateServer s = new UpdateServer(host, Integer.parseInt(port.trim()), false, settings);
 		System.out.println("update server on " + host.getHostAddress() + ":" + s.getPort());
+	}
+
+	/** The cache for the settings' `region` (x,y) and `region.key` (four ints); without them region 50,50, its loc file plain. */
+	static CacheBuilder cacheFor(Properties settings) {
+		int[] region = ints(settings, "region", 2, new int[] {CacheBuilder.DEFAULT_REGION_X, CacheBuilder.DEFAULT_REGION_Y});
+		int[] key = ints(settings, "region.key", 4, CacheBuilder.NO_KEY);
+		return CacheBuilder.build(region[0], region[1], key);
+	}
+
+	/** A setting of count comma-separated ints, or the default when it is not set. */
+	static int[] ints(Properties settings, String name, int count, int[] otherwise) {
+		String value = settings.getProperty(name);
+		if (value == null || value.isBlank()) {
+			return otherwise.clone();
+		}
+		String[] parts = value.split(",");
+		if (parts.length != count) {
+			throw new IllegalArgumentException(name + "=" + value + ": " + count + " comma-separated ints");
+		}
+		int[] ints = new int[count];
+		for (int i = 0; i < count; i++) {
+			ints[i] = Integer.parseInt(parts[i].trim());
+		}
+		return ints;
 	}
 
 	public int getPort() {
