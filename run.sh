@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
-# Starts the stand-ins of the update server and of the web services (stubs/standin) in the
-# background and the client in its window, all on this machine and all reading one settings file:
-# the argument, else client.properties. The stand-ins stop when the client does.
+# Starts the stand-ins of the update server and of the web services (stubs/standin) and of the
+# game server (stubs/unnamed/GameServer) in the background and the client in its window, all on
+# this machine and all reading one settings file: the argument, else client.properties. The
+# stand-ins stop when the client does.
 set -euo pipefail
 cd "$(dirname "$0")"
 settings=${1:-client.properties}
@@ -34,7 +35,13 @@ java -cp "$classpath" standin.UpdateServer "$settings" &
 server=$!
 java -cp "$classpath" standin.WebServer "$settings" &
 webserver=$!
-trap 'kill $server $webserver' EXIT
-sleep 1
+# The game server's stand-in prints the modulus of the key it made; the client gets the settings
+# with that line added.
+java -cp "$classpath" unnamed.GameServer "$settings" > target/game.log 2>&1 &
+game=$!
+tail -f target/game.log &
+trap "kill $server $webserver $game $!" EXIT
+until grep -q '^rsa.modulus=' target/game.log; do kill -0 $game; sleep 0.2; done
+{ cat "$settings"; echo; grep '^rsa.modulus=' target/game.log; } > target/run.properties
 java -Djdk.net.hosts.file=$web/hosts -Djavax.net.ssl.trustStore=$web/trust.p12 -Djavax.net.ssl.trustStorePassword="$password" \
-	-cp "$classpath" unnamed.client "$settings"
+	-cp "$classpath" unnamed.client target/run.properties

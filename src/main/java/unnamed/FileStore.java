@@ -19,6 +19,24 @@ public class FileStore {
 	/** The channel's ClanMembers, in the order the server numbers them. */
 	ArrayList clanMembers = new ArrayList();
 
+	/**
+	 * The whole channel, as the server sends it when the player joins: i64 hash, i64 counter, the
+	 * name, two flag bytes, u16 the member count, then each member as a delta adds one
+	 * (ConfigHandler's record).
+	 */
+	FileStore(PacketBuffer buffer) {
+		this.hash = buffer.readLong(0);
+		this.counter = buffer.readLong(0) * -1216029373252894471L;
+		this.name = buffer.readString(0);
+		this.flagA = buffer.readByte(0);
+		this.flagB = buffer.readByte(0);
+		for (int count = buffer.readUnsignedShort(0); count > 0; --count) {
+			ConfigHandler member = new ConfigHandler(null);
+			member.decodeFrom(buffer, 0);
+			member.encodeTo(this, 0);
+		}
+	}
+
 	void put(ClanMember member, int guard) {
 		this.clanMembers.add(member);
 	}

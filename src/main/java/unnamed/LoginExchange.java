@@ -80,6 +80,8 @@ public class LoginExchange {
 					PacketBuffer answer = proofOfWork.awaitResult((byte) 0);
 					proofOfWork.stopExecutor(0);
 					proofOfWork = null;
+					// The codec leaves its buffer's cursor after the nonce it wrote at 0.
+					answer.offset = 0;
 					sendLogin(answer.readLong(0));
 					waited = 0;
 					stage = 4;

@@ -24,6 +24,23 @@ public class PacketWriter2 {
 	final HashMap<Integer, Object> params = new HashMap<Integer, Object>();
 	int value;
 
+	/**
+	 * The whole settings, as the server sends them: i64 key, i32 checksum, the clan's name, u16
+	 * the member count and each member's i64 key, name and rank byte, then u16 the banned count and
+	 * each banned i64 key and name.
+	 */
+	PacketWriter2(PacketBuffer buffer) {
+		this.key = buffer.readLong(0) * -9041535395730832825L;
+		this.checksum = buffer.readInt(0) * 1821723299;
+		this.name = buffer.readString(0);
+		for (int count = buffer.readUnsignedShort(0); count > 0; --count) {
+			this.writeEntry(buffer.readLong(0), buffer.readString(0), buffer.readByte(0), 0);
+		}
+		for (int count = buffer.readUnsignedShort(0); count > 0; --count) {
+			this.writeEntry(buffer.readLong(0), buffer.readString(0), 0);
+		}
+	}
+
 	/** Adds a member with a rank. */
 	void writeEntry(long key, String name, int rank, int guard) {
 		this.memberKeys.add(key);

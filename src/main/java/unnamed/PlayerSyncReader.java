@@ -168,7 +168,7 @@ public class PlayerSyncReader implements RSPlayers {
                     // Every non-local index gets an 18-bit record of its last known region, which
                     // readPlayerAdd later uses as the base for an addition.
                     int packedPosition = buf.readBits(18, -1801547129);
-                    positions[i1] = Coord.pack(packedPosition >> 16, packedPosition >> 8 & 0x255, packedPosition & 0x255, -1734891811);
+                    positions[i1] = Coord.pack(packedPosition >> 16, packedPosition >> 8 & 0xff, packedPosition & 0xff, -1734891811);
                     // No saved sequence (0) and no saved target (-1) until the index has been seen
                     // and removed.
                     animSeqs[i1] = 0;

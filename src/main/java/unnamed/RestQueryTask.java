@@ -123,7 +123,7 @@ public class RestQueryTask implements Callable {
 
 	public static void releaseResources(final int guard) {
 		try {
-			MapElementDefinition.instance.release();
+			EventDispatcher.activePlayer.release();
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "aa.av(" + ')');
 		}

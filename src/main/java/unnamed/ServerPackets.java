@@ -24,17 +24,17 @@ public class ServerPackets {
 		"FRIENDS_LOADED", "CLAN_CHANNEL_DELTA", "CLAN_SETTINGS_DELTA", "TRADE_HISTORY", "EXCHANGE_OFFER", "MESSAGE", "INV_SLOT", "IF_ITEM",
 		"VARP", "VARBIT", "RUN_SCRIPT", "SONGS", "JINGLE", "SOUND", "RANDOM_DAT", "LOGOUT",
 		"STAT", "RUN_ENERGY", "WEIGHT", "REBOOT_TIMER", "HINT_ARROW", "CAMERA_ANGLE", "CAMERA_SHAKE", "CAMERA_RESET",
-		"MINIMAP_STATE", "PLAYER_OPTION", "CHAT_MODES", "MAP_FLAG", "SERVER_TICK",
+		"MINIMAP_STATE", "PLAYER_OPTION", "CHAT_MODES", "MAP_FLAG", "SERVER_TICK", "CLAN_CHANNEL", "CLAN_SETTINGS",
 	};
 
 	static final int[] SIZES = {
 		SIZE_SHORT, SIZE_SHORT, SIZE_SHORT, SIZE_SHORT, SIZE_SHORT, SIZE_SHORT, SIZE_SHORT, 2,
 		9, 6, 5, 18, 11, 3, 8, 8,
 		16, 11, 22, 2, 7, 4, SIZE_SHORT, SIZE_SHORT,
-		0, SIZE_SHORT, SIZE_SHORT, SIZE_SHORT, 20, SIZE_BYTE, 12, 12,
+		0, SIZE_SHORT, SIZE_SHORT, SIZE_SHORT, 22, SIZE_BYTE, 10, 12,
 		6, 6, SIZE_SHORT, SIZE_BYTE, 2, 5, 24, 0,
-		6, 1, 2, 2, 8, 4, 4, 0,
-		1, SIZE_BYTE, 2, 2, 0,
+		7, 1, 2, 2, 8, 4, 4, 0,
+		1, SIZE_BYTE, 2, 2, 0, SIZE_SHORT, SIZE_SHORT,
 	};
 
 	/** The zone kinds, in the order of their opcodes from ZONE_AREA_SOUND on. */
@@ -176,6 +176,19 @@ public class ServerPackets {
 			int slot = buffer.readUnsignedByte(0);
 			new SceneLayer(buffer).applyUpdate(client.clanChannels[slot], 1710439935);
 			client.clanMemberManagerChanged(slot);
+			break;
+		}
+		case "CLAN_CHANNEL": {
+			// u8 the channel's slot, then the whole channel (FileStore's layout) that later deltas patch.
+			int slot = buffer.readUnsignedByte(0);
+			client.clanChannels[slot] = new FileStore(buffer);
+			client.clanMemberManagerChanged(slot);
+			break;
+		}
+		case "CLAN_SETTINGS": {
+			// u8 the settings' slot, then the whole settings (PacketWriter2's layout).
+			int slot = buffer.readUnsignedByte(0);
+			client.clanSettings[slot] = new PacketWriter2(buffer);
 			break;
 		}
 		case "CLAN_SETTINGS_DELTA": {

@@ -348,7 +348,8 @@ public class client extends ScriptRunner implements RSClient {
 	static int[] shakeJitter = new int[5];
 	static int[] shakeSpeed = new int[5];
 	static boolean[] shaking = new boolean[5];
-	static int[] shapeLayers;
+	/** The scene layer of each loc shape (walls, wall decorations, game objects, the ground), as SceneryBuilder.placeInScene places them. */
+	static int[] shapeLayers = {0, 0, 0, 0, 1, 1, 1, 1, 1, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 3};
 	static boolean showLoadingMessage;
 	static boolean showLoadingMessages;
 	static boolean showMouseCross;

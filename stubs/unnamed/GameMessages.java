@@ -1,0 +1,423 @@
+// Stand-in for the game server's message encoding (used by GameServer): the payload of each server
+// message kind from a scenario line, written as the client's readers read it (ServerPackets, and
+// start-B §3.3 for the zone kinds), and the fields of each client packet read back for the log
+// (the builders of start-B §4). Payloads are written with the client's own PacketBuffer/ByteBuffer2
+// writers; the byte variants it has no writer for (+128, negated, 128-) and bit writing are the
+// inverses of the ByteBuffer2 readers, written here.
+package unnamed;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class GameMessages {
+	static final Charset CP1252 = Charset.forName("windows-1252");
+
+	/**
+	 * The payload layouts of the server message kinds, as "name:type" fields in order ("name:type=d"
+	 * gives a default; a missing number is 0, a missing string empty; "_" fields are padding).
+	 * Types: u8 (s8), u8a (+128), u8n (negated), u8s (128-), u16, u16a (low byte +128), u16le,
+	 * u16ale, s16, u24, i32, i32le, i32me (ByteBuffer2 Middle), i32mx (Mixed), smart, str, and
+	 * list16 (a u8 count, then a u16 each: "1,2,3"), args (a type string, then the values: ints or
+	 * strings). Zone kinds take x= y= (absolute tiles) for p, shape= rot= for shaperot, and the
+	 * projectile tx= ty= for dx and dy. Kinds not listed take hex= (the raw payload), as every kind may.
+	 */
+	static final Map<String, String> LAYOUTS = new HashMap<>();
+
+	static {
+		String[] table = {
+			"ZONE_BASE", "x:u8 y:u8",
+			"ZONE_AREA_SOUND", "loops:u8 radius:u8a delay:u8a p:u8 volume:u8 id:i32le",
+			"ZONE_OBJ_COUNT", "count:u16 p:u16 item:u16a",
+			"ZONE_OBJ_DEL", "p:u16 count:u8n item:u16le",
+			"ZONE_OBJ_ADD", "time:i32le visible:u8a=1 item:i32me level:u8 ops:u8 cycle:u16a count:i32mx p:u8a",
+			"ZONE_OBJ_OPS", "ops:i32mx item:u16a count:u24 p:u16",
+			"ZONE_LOC_DEL", "p:u8a shaperot:u16",
+			"ZONE_LOC_ADD", "shaperot:u16 mask:u8a=31 p:u8a id:i32me",
+			"ZONE_LOC_ANIM", "shaperot:u16 p:u16 tag:i32le",
+			"ZONE_LOC_PLAYER", "start:u16a maxX:u8n end:u16a minX:u8a maxY:u8s minY:u8a p:u8a shaperot:u8a id:u16le player:i32me",
+			"ZONE_GRAPHIC", "p:u8 height:u16 delay:i32me id:i32le",
+			"ZONE_PROJECTILE", "dx:u8 end:i32le dy:u8a target:s16 slope:u8a p:u8a h0:u8a gfx:u16le start:i32me source:u16a h1:u16 arc:u8s",
+			"IF_OPEN_TOP", "group:u16",
+			"IF_OPEN_SUB", "component:i32 group:u16 modal:u8",
+			"IF_CLOSE_SUB", "component:i32",
+			"FRIENDS", "renamed:u8 name:str previous:str world:u16 rank:u8 flags:u8",
+			"IGNORES", "op:u8 name:str previous:str _:str",
+			"FRIENDS_LOADED", "",
+			"EXCHANGE_OFFER", "slot:u8 status:u8 type:u8 item:u16 price:i32 quantity:i32 done:i32 spent:i32 _:u8",
+			"MESSAGE", "type:smart sender:str text:str",
+			"INV_SLOT", "inv:u16 slot:u16 item:u16 count:i32",
+			"IF_ITEM", "component:i32 slot:u16 item:u16 count:i32",
+			"VARP", "id:u16 value:i32",
+			"VARBIT", "id:u16 value:i32",
+			"RUN_SCRIPT", "script:i32 args:args",
+			"SONGS", "tracks:list16 loop:u8 from:u16 start:u16 end:u16",
+			"JINGLE", "id:u16",
+			"SOUND", "id:u16 loops:u8 delay:u16",
+			"LOGOUT", "",
+			"STAT", "skill:u8 xp:i32 level:u8 base:u8",
+			"RUN_ENERGY", "energy:u8",
+			"WEIGHT", "weight:s16",
+			"REBOOT_TIMER", "ticks:u16",
+			"HINT_ARROW", "kind:u8 x:u16 y:u16 height:u8", // kinds 1 and 10 take index= for x
+			"CAMERA_ANGLE", "pitch:u16 yaw:u16",
+			"CAMERA_SHAKE", "axis:u8 jitter:u8 amplitude:u8 speed:u8",
+			"CAMERA_RESET", "",
+			"MINIMAP_STATE", "state:u8",
+			"PLAYER_OPTION", "slot:u8 first:u8 option:str",
+			"CHAT_MODES", "public:u8 trade:u8",
+			"MAP_FLAG", "x:u8 y:u8",
+			"SERVER_TICK", "",
+		};
+		for (int i = 0; i < table.length; i += 2) {
+			LAYOUTS.put(table[i], table[i + 1]);
+		}
+	}
+
+	/** The fields of each client packet (by PacketType name), as its builder writes them after any length prefix. */
+	static final Map<String, String> CLIENT_LAYOUTS = new HashMap<>();
+
+	static {
+		String[] table = {
+			"heartbeat", "value:u8",
+			"REGION_REQUEST", "value:i32",
+			"MAP_CLICK", "y:u16le mod:u8 x:u16a _:u8 _:u8 yaw:u16 _:u8 _:u8 _:u8 _:u8 fineX:u16 fineY:u16 _:u8",
+			"chatText", "text:str",
+			"stringIntMessage", "text:str value:u8",
+			"COMMAND", "text:str",
+			"SEND_COMMAND", "text:str",
+			"NUMBER_INPUT", "value:i32",
+			"NAME_INPUT", "text:str",
+			"TEXT_INPUT", "text:str",
+			"ID_INPUT", "id:u16",
+			"REPORT", "name:str rule:u8 text:str",
+			"SUBMIT_APPEARANCE", "gender:u8 kit1:u8 kit2:u8 kit3:u8 kit4:u8 kit5:u8 kit6:u8 kit7:u8 colour1:u8 colour2:u8 colour3:u8 colour4:u8 colour5:u8",
+			"clanMemberAction", "channel:u8 index:u16 name:str",
+			"CLAN_RANK", "channel:u8 slot:u16 value:i32",
+			"CLAN_MEMBER", "channel:u8 index:u16 flag:u8 name:str",
+			"worldInfo", "mode:u16 width:i32 height:i32",
+			"WIDGET_POSITION", "widget:i32 child:u16",
+			"FRIEND_ADD", "name:str",
+			"FRIEND_DELETE", "name:str",
+			"IGNORE_ADD", "name:str",
+			"IGNORE_DELETE", "name:str",
+			"MENU_ACTION", "op:u16 id:i32 x:i32 y:i32 ident:i32 view:u16 baseX:u16 baseY:u16 spell:i32 child:u16",
+		};
+		for (int i = 0; i < table.length; i += 2) {
+			CLIENT_LAYOUTS.put(table[i], table[i + 1]);
+		}
+	}
+
+	/** The client's packet types by opcode: {name, length}. */
+	static final Object[][] CLIENT_TYPES = new Object[256][];
+
+	static {
+		for (Field field : PacketType.class.getDeclaredFields()) {
+			if (Modifier.isStatic(field.getModifiers()) && field.getType() == PacketType.class) {
+				try {
+					PacketType type = (PacketType) field.get(null);
+					CLIENT_TYPES[type.opcode * 109366263] = new Object[] {field.getName(), type.length * -1258603577};
+				} catch (IllegalAccessException e) {
+					throw new IllegalStateException(e);
+				}
+			}
+		}
+	}
+
+	/** The chat text code: the one the stand-in cache's huffman file gives (256 codes of 8 bits). */
+	static final HuffmanCodec HUFFMAN = huffman();
+
+	static HuffmanCodec huffman() {
+		byte[] lengths = new byte[256];
+		Arrays.fill(lengths, (byte) 8);
+		return new HuffmanCodec(lengths);
+	}
+
+	/** A payload being written: the client's ByteBuffer2 writers, the byte variants it lacks, and bits. */
+	static final class Payload {
+		final ByteBuffer2 buffer = new ByteBuffer2(40000);
+		int bitPosition;
+
+		int size() {
+			return buffer.offset * -57914867;
+		}
+
+		byte[] bytes() {
+			return Arrays.copyOf(buffer.data, size());
+		}
+
+		void u8(int value) {
+			buffer.writeByte(value, 0);
+		}
+
+		/** The inverse of readUnsignedByteAdd. */
+		void u8a(int value) {
+			buffer.writeByte(value + 128, 0);
+		}
+
+		/** The inverse of readUnsignedByteNeg. */
+		void u8n(int value) {
+			buffer.writeByte(-value, 0);
+		}
+
+		/** The inverse of readUnsignedByteSub. */
+		void u8s(int value) {
+			buffer.writeByte(128 - value, 0);
+		}
+
+		/** The inverse of readUnsignedShortAddLE. */
+		void u16ale(int value) {
+			buffer.writeByte(value + 128, 0);
+			buffer.writeByte(value >> 8, 0);
+		}
+
+		void bytes(byte[] data) {
+			buffer.writeBytes(data, 0, data.length, 0);
+		}
+
+		/** Bits from here, highest first, as ByteBuffer2.readBits reads them. */
+		void startBits() {
+			bitPosition = size() * 8;
+		}
+
+		void bits(int count, int value) {
+			for (int bit = count - 1; bit >= 0; --bit, ++bitPosition) {
+				if ((value >> bit & 1) != 0) {
+					buffer.data[bitPosition >> 3] |= (byte) (0x80 >> (bitPosition & 7));
+				}
+			}
+		}
+
+		/** Back to bytes at the next whole byte, as endBitAccess moves. */
+		void endBits() {
+			buffer.offset = (bitPosition + 7) / 8 * 1422529733;
+		}
+
+		/** One field of type with value (a Long, or a String for str). */
+		void put(String type, Object value) {
+			long v = value instanceof Long ? (Long) value : 0L;
+			int i = (int) v;
+			switch (type) {
+			case "u8": u8(i); break;
+			case "u8a": u8a(i); break;
+			case "u8n": u8n(i); break;
+			case "u8s": u8s(i); break;
+			case "u16": case "s16": buffer.writeShort(i, 0); break;
+			case "u16a": buffer.writeShortAdd(i, 0); break;
+			case "u16le": buffer.writeShortLE(i, 0); break;
+			case "u16ale": u16ale(i); break;
+			case "u24": buffer.writeMedium(i, 0); break;
+			case "i32": buffer.writeInt(i, 0); break;
+			case "i32le": buffer.writeIntLE(i, 0); break;
+			case "i32me": buffer.writeIntMiddle(i, 0); break;
+			case "i32mx": buffer.writeIntMixed(i, 0); break;
+			case "i64": buffer.writeLong(v); break;
+			case "smart": buffer.writeLength(i, 0); break;
+			case "str": buffer.writeStringValue(String.valueOf(value), 0); break;
+			default: throw new IllegalArgumentException("type " + type);
+			}
+		}
+
+		/** A chat text as the client's huffman reader takes it: a smart length, then the codes. */
+		void huffman(String text) {
+			byte[] raw = text.getBytes(CP1252);
+			buffer.writeLength(raw.length, 0);
+			byte[] codes = new byte[raw.length * 4 + 4];
+			int length = HUFFMAN.encode(raw, 0, raw.length, codes, 0);
+			buffer.writeBytes(codes, 0, length, 0);
+		}
+	}
+
+	/** A scenario line's words: the first ones plain, then key=value pairs (a value may be "quoted"). */
+	static final class Line {
+		final List<String> words = new ArrayList<>();
+		final Map<String, String> args = new LinkedHashMap<>();
+
+		Line(String text) {
+			int i = 0;
+			while (i < text.length()) {
+				if (Character.isWhitespace(text.charAt(i))) {
+					++i;
+					continue;
+				}
+				int start = i;
+				StringBuilder word = new StringBuilder();
+				while (i < text.length() && !Character.isWhitespace(text.charAt(i))) {
+					if (text.charAt(i) == '"') {
+						int end = text.indexOf('"', i + 1);
+						if (end < 0) {
+							throw new IllegalArgumentException("unclosed quote");
+						}
+						word.append(text, i + 1, end);
+						i = end + 1;
+					} else {
+						word.append(text.charAt(i++));
+					}
+				}
+				int equals = text.indexOf('=', start);
+				if (equals >= 0 && equals < i && text.charAt(start) != '"') {
+					args.put(word.substring(0, equals - start), word.substring(equals - start + 1));
+				} else {
+					words.add(word.toString());
+				}
+			}
+		}
+
+		int number(String key, int otherwise) {
+			String value = args.get(key);
+			return value == null ? otherwise : Integer.decode(value);
+		}
+
+		String text(String key) {
+			String value = args.get(key);
+			return value == null ? "" : value;
+		}
+	}
+
+	/**
+	 * The payload of a plain message kind from the line's values, following LAYOUTS (hex= gives it
+	 * raw); a fixed size is filled up with zeros. Zone kinds take absolute x and y, of which p keeps
+	 * the tile's place in its zone (GameServer sends the zone's base first).
+	 */
+	static byte[] payload(String name, Line line) {
+		Payload out = new Payload();
+		if (line.args.containsKey("hex")) {
+			String hex = line.args.get("hex");
+			for (int i = 0; i + 1 < hex.length(); i += 2) {
+				out.u8(Integer.parseInt(hex.substring(i, i + 2), 16));
+			}
+		} else {
+			String layout = LAYOUTS.get(name);
+			if (layout == null) {
+				throw new IllegalArgumentException("no layout for " + name + ": give hex=");
+			}
+			Map<String, String> values = new HashMap<>(line.args);
+			List<String> known = new ArrayList<>(List.of("x", "y"));
+			if (name.equals("HINT_ARROW") && line.args.containsKey("index")) {
+				// An NPC's or a player's arrow (kinds 1 and 10) names its index where a tile's has x.
+				values.put("x", line.args.get("index"));
+				known.add("index");
+			}
+			if (name.startsWith("ZONE_") && !name.equals("ZONE_BASE")) {
+				int x = line.number("x", 0);
+				int y = line.number("y", 0);
+				values.put("p", String.valueOf((x & 7) << 4 | y & 7));
+				values.put("shaperot", String.valueOf(line.number("shape", 10) << 2 | line.number("rot", 0) & 3));
+				values.put("dx", String.valueOf(line.number("tx", x) - x));
+				values.put("dy", String.valueOf(line.number("ty", y) - y));
+				known.addAll(List.of("shape", "rot", "tx", "ty"));
+			}
+			for (String field : layout.split(" ")) {
+				if (field.isEmpty()) {
+					continue;
+				}
+				String[] parts = field.split("[:=]");
+				known.add(parts[0]);
+				String value = values.get(parts[0]);
+				if (value == null) {
+					value = parts.length > 2 ? parts[2] : parts[1].equals("str") ? "" : "0";
+				}
+				if (parts[1].equals("str")) {
+					out.put("str", value);
+				} else if (parts[1].equals("list16")) {
+					String[] items = value.isEmpty() || value.equals("0") ? new String[0] : value.split(",");
+					out.u8(items.length);
+					for (String item : items) {
+						out.put("u16", (long) Integer.decode(item.trim()));
+					}
+				} else if (parts[1].equals("args")) {
+					String[] items = value.isEmpty() || value.equals("0") ? new String[0] : value.split(",");
+					StringBuilder types = new StringBuilder();
+					for (String item : items) {
+						types.append(item.matches("-?\\d+") ? 'i' : 's');
+					}
+					out.put("str", types.toString());
+					for (String item : items) {
+						out.put(item.matches("-?\\d+") ? "i32" : "str", item.matches("-?\\d+") ? (Object) Long.decode(item) : item);
+					}
+				} else {
+					out.put(parts[1], Long.decode(value));
+				}
+			}
+			if (name.equals("FRIENDS")) {
+				// A friend on a world: a world name, a byte and an int follow; then the note.
+				if (line.number("world", 0) > 0) {
+					out.put("str", "World " + line.number("world", 0));
+					out.u8(0);
+					out.put("i32", 0L);
+				}
+				out.put("str", "");
+			}
+			for (String key : line.args.keySet()) {
+				if (!known.contains(key)) {
+					throw new IllegalArgumentException(name + " has no field " + key);
+				}
+			}
+		}
+		int size = ServerPackets.SIZES[ServerPackets.opcodeOf(name)];
+		if (size >= 0) {
+			if (out.size() > size) {
+				throw new IllegalArgumentException(name + " holds " + size + " bytes, not " + out.size());
+			}
+			while (out.size() < size) {
+				out.u8(0);
+			}
+		}
+		return out.bytes();
+	}
+
+	/** The log line of a client packet: its type's name and the fields its builder wrote. */
+	static String describe(String name, byte[] payload) {
+		ByteBuffer2 in = new ByteBuffer2(payload.length + 8);
+		System.arraycopy(payload, 0, in.data, 0, payload.length);
+		StringBuilder line = new StringBuilder("client ").append(name);
+		String layout = CLIENT_LAYOUTS.get(name);
+		try {
+			if (name.equals("chatMessage")) {
+				int type = in.readUnsignedByte(0);
+				int colour = in.readUnsignedByte(0);
+				int effect = in.readUnsignedByte(0);
+				in.offset = (in.offset * -57914867 + (colour > 12 ? colour - 12 : 0)) * 1422529733;
+				int length = in.readSmart(0);
+				byte[] text = new byte[length];
+				int used = HUFFMAN.decode(in.data, in.offset * -57914867, text, 0, length, 0);
+				in.offset = (in.offset * -57914867 + used) * 1422529733;
+				line.append(" type=").append(type).append(" colour=").append(colour).append(" effect=").append(effect)
+						.append(" text=\"").append(new String(text, CP1252)).append('"');
+			} else if (layout != null) {
+				for (String field : layout.split(" ")) {
+					if (in.offset * -57914867 >= payload.length) {
+						break;
+					}
+					String[] parts = field.split(":");
+					Object value;
+					switch (parts[1]) {
+					case "u8": value = in.readUnsignedByte(0); break;
+					case "u16": value = in.readUnsignedShort(0); break;
+					case "u16le": value = in.readUnsignedShortLE(0); break;
+					case "u16a": value = in.readUnsignedShortAdd(0); break;
+					case "i32": value = in.readInt(0); break;
+					case "str": value = "\"" + in.readString(0) + "\""; break;
+					default: throw new IllegalArgumentException(parts[1]);
+					}
+					if (!parts[0].equals("_")) {
+						line.append(' ').append(parts[0]).append('=').append(value);
+					}
+				}
+			}
+		} catch (RuntimeException e) {
+			line.append(" (unreadable: ").append(e).append(')');
+		}
+		int left = payload.length - in.offset * -57914867;
+		if (left > 0) {
+			line.append(" +").append(left).append(" bytes");
+		}
+		return line.toString();
+	}
+}
