@@ -1,9 +1,11 @@
 package unnamed;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Holds the camera's height, and draws the minimap image once a map is loaded.
+ * Holds the camera's height, and draws the minimap image and finds its map icons once a map is
+ * loaded.
  */
 public class CameraYState {
 	/** Read as cameraY * 1411387951; written * 443315407. */
@@ -51,6 +53,28 @@ public class CameraYState {
 					Arrays.fill(minimap.pixels, row * minimap.width + left, row * minimap.width + left + 4, rgb);
 				}
 			}
+		}
+		// The map icons: a marker on each tile whose loc names one.
+		ArrayList<int[]> markers = new ArrayList<int[]>();
+		for (int x = 0; x < scene.sizeX; ++x) {
+			for (int y = 0; y < scene.sizeY; ++y) {
+				long tag = scene.getGameObjectTag(plane, x, y);
+				if (tag != 0L) {
+					int icon = LocDefinitionLoader.load(InputHandler.shiftIntFromLong(tag), 0).mapIconId * 1446305355;
+					if (icon != -1) {
+						markers.add(new int[] {x, y, icon});
+					}
+				}
+			}
+		}
+		client.markerCount = markers.size() * 122117807;
+		client.markerOffsetX = new int[markers.size()];
+		client.markerOffsetY = new int[markers.size()];
+		client.markerColors = new Sprite[markers.size()];
+		for (int i = 0; i < markers.size(); ++i) {
+			client.markerOffsetX[i] = markers.get(i)[0];
+			client.markerOffsetY[i] = markers.get(i)[1];
+			client.markerColors[i] = (Sprite) MapElementDefinition.getDefinition(markers.get(i)[2]).getMapIcon(false);
 		}
 	}
 }

@@ -146,8 +146,7 @@ public class ServerPackets {
 			break;
 		case "IF_OPEN_TOP":
 			// u16 the interface group at the root.
-			client.rootInterfaceId = buffer.readUnsignedShort(0) * 1425844355;
-			client.rootWidgetDirty[0] = true;
+			client.openRoot(buffer.readUnsignedShort(0));
 			break;
 		case "IF_OPEN_SUB":
 			// i32 the component it opens in, u16 the group, u8 modal.

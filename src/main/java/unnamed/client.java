@@ -12,6 +12,7 @@ import java.io.InputStream;
 import java.math.BigInteger;
 import java.net.Socket;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Properties;
 
@@ -467,7 +468,6 @@ public class client extends ScriptRunner implements RSClient {
 		Frame frame = new Frame("Game client");
 		frame.add(game);
 		frame.pack();
-		frame.setResizable(false);
 		frame.addWindowListener(new WindowAdapter() {
 			@Override
 			public void windowClosing(WindowEvent event) {
@@ -597,6 +597,9 @@ public class client extends ScriptRunner implements RSClient {
 			this.loadScene();
 		} else if (state == 30) {
 			ServerPackets.read();
+			if (gameState * 383910097 == 30) {
+				this.gameCycle();
+			}
 		}
 		if (state == 25 || state == 30) {
 			AsyncLoader.sendKeepAlive(false, (byte) 0);
@@ -616,6 +619,74 @@ public class client extends ScriptRunner implements RSClient {
 		if (CacheArchive.sharedPool != null) {
 			CacheArchive.sharedPool.autoSaveIfDue(0);
 		}
+	}
+
+	/**
+	 * One cycle in the game, after the server's messages (start-C §12): the camera, the mouse on
+	 * the interfaces, the menu and the scene, then the script events the cycle queued.
+	 */
+	void gameCycle() {
+		this.updateCamera();
+		GameInput.cycle();
+		for (MenuEvent event; (event = (MenuEvent) scriptEvents.removeFirst()) != null; ) {
+			VarpBits.runScript(event, 500000, 50, 0);
+		}
+		for (MenuEvent event; (event = (MenuEvent) pendingActions.removeFirst()) != null; ) {
+			VarpBits.runScript(event, 500000, 50, 0);
+		}
+	}
+
+	/**
+	 * The camera looks at the local player, from the yaw and pitch the arrow keys turn (unless the
+	 * server has locked it), at the zoom the wheel sets while the mouse is over the viewport.
+	 */
+	void updateCamera() {
+		BufferUtils player = SoundCache.sharedBuffer;
+		if (player == null) {
+			return;
+		}
+		int x = player.getX(0);
+		int y = player.getY(0);
+		ScriptCommands.commandCounter = x * 697578279;
+		OutgoingPacket.spareCount = y * 390710743;
+		ScriptValueEncoder.focusHeight = GroundWriter.sampleHeight(SceneHolder.scene, x, y, SceneHolder.scene.plane * -1735177445, (byte) 0) * 942662331;
+		if (!cameraLocked) {
+			int yaw = cameraYawTarget * -781326059;
+			int pitch = cameraPitchTarget * 575410377;
+			if (keyQueue.isKeyDown(96, -95509134)) {
+				yaw -= 24;
+			}
+			if (keyQueue.isKeyDown(97, -95509134)) {
+				yaw += 24;
+			}
+			if (keyQueue.isKeyDown(98, -95509134)) {
+				pitch += 12;
+			}
+			if (keyQueue.isKeyDown(99, -95509134)) {
+				pitch -= 12;
+			}
+			cameraYawTarget = (yaw & 2047) * 457383485;
+			cameraPitchTarget = Math.max(128, Math.min(383, pitch)) * 156043641;
+		}
+		int mouseX = MouseState.mouseX * 480166059 - viewportOffsetX * -1428310161;
+		int mouseY = MouseState.mouseY * -167698723 - viewportOffsetY * 1351329335;
+		int notches = mouseWheelRotation * -101179887;
+		if (notches != 0 && mouseX >= 0 && mouseY >= 0 && mouseX < viewportWidth * -769669001 && mouseY < viewportHeight * 1941814151) {
+			zoomHeight = (short) Math.max(zoomHeightMin, Math.min(zoomHeightMax, zoomHeight - 16 * notches));
+			zoomWidth = (short) Math.max(zoomWidthMin, Math.min(zoomWidthMax, zoomWidth - 20 * notches));
+		}
+	}
+
+	/**
+	 * Opens group as the root interface: lays it out at the canvas size and runs its open
+	 * handlers.
+	 */
+	static void openRoot(int group) {
+		rootInterfaceId = group * 1425844355;
+		rootGroupId = group * -885236409;
+		FileStore.layoutInterface(group, CachePaths.screenWidth * 1184752429, QueryCallable.instanceCount * -836714351, false, (byte) 0);
+		copy$runWidgetOnLoadListener(group, 0);
+		fullRedraw = true;
 	}
 
 	/**
@@ -674,8 +745,19 @@ public class client extends ScriptRunner implements RSClient {
 	 */
 	@Override
 	void frame() {
+		this.fitToCanvas();
 		int state = gameState * 383910097;
-		if (state == 5 || state == 10 || state == 11 || state == 20 || state == 50) {
+		if (state == 30) {
+			int root = rootInterfaceId * 17753643;
+			if (root != -1) {
+				fullRedraw = true;
+				copy$drawWidgets(root, 0, 0, CachePaths.screenWidth * 1184752429, QueryCallable.instanceCount * -836714351, 0, 0, -1, 0);
+			}
+			GameInput.drawMenu();
+			fullRedraw = false;
+			Arrays.fill(rootWidgetDirty, false);
+			Arrays.fill(drawn, false);
+		} else if (state == 5 || state == 10 || state == 11 || state == 20 || state == 50) {
 			LoginRenderer.drawLoginScreen(FloorUnderlay.fontRenderer, SceneUtil.firstEntry, Fonts.overheadFont, (byte) 0);
 		} else if (state == 0) {
 			Rasterizer2.fillRectangle(0, 0, 765, 503, 0);
@@ -687,6 +769,26 @@ public class client extends ScriptRunner implements RSClient {
 			graphics.dispose();
 		}
 		Screen.rasterBuffer.draw(0, 0, 0);
+	}
+
+	/**
+	 * After the window has changed size: a frame buffer of the canvas's size, the viewport fitted
+	 * again (up to 765 * 503 in the fixed mode) and the root interface laid out again.
+	 */
+	void fitToCanvas() {
+		int width = this.canvas.getWidth();
+		int height = this.canvas.getHeight();
+		if (width <= 0 || height <= 0 || width == Screen.rasterBuffer.width && height == Screen.rasterBuffer.height) {
+			return;
+		}
+		Screen.rasterBuffer = new Screen(width, height, this.canvas);
+		CharEntry.sprite = new Sprite(Screen.rasterBuffer.pixels, width, height);
+		this.setViewport(resizable ? 7680 : 765, resizable ? 2160 : 503, 0);
+		int root = rootInterfaceId * 17753643;
+		if (root != -1) {
+			FileStore.layoutInterface(root, CachePaths.screenWidth * 1184752429, QueryCallable.instanceCount * -836714351, true, (byte) 0);
+		}
+		fullRedraw = true;
 	}
 
 	/** Writes what the disk store still holds and closes the connections. */
