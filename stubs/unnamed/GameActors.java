@@ -22,7 +22,7 @@ final class GameActors {
 	/** Steps of a run, by direction (op 2): the rim of the 5 by 5 square, row by row from the south. */
 	static final int[] RUN_X = {-2, -1, 0, 1, 2, -2, 2, -2, 2, -2, 2, -2, -1, 0, 1, 2}, RUN_Y = {-2, -2, -2, -2, -2, -1, -1, 0, 0, 1, 1, 2, 2, 2, 2, 2};
 	static final List<String> PLAYER_MOVES = List.of("add", "walk", "run", "jump", "remove");
-	static final List<String> PLAYER_INFO = List.of("say", "overhead", "anim", "hit", "look");
+	static final List<String> PLAYER_INFO = List.of("say", "overhead", "anim", "hit", "look", "face", "force");
 	static final List<String> NPC_MOVES = List.of("add", "walk", "run", "remove");
 	static final List<String> NPC_INFO = List.of("say", "anim", "hit");
 
@@ -274,7 +274,7 @@ final class GameActors {
 
 		/** The info block (readInfo, applyExtendedInfoChecked): the mask, then the blocks in the reader's order. */
 		void info(GameMessages.Payload out, int index, Step step) {
-			Action say = null, overhead = null, anim = null, hit = null;
+			Action say = null, overhead = null, anim = null, hit = null, face = null, force = null;
 			boolean look = step.move != null && step.move.kind.equals("add");
 			for (Action action : step.info) {
 				switch (action.kind) {
@@ -282,10 +282,13 @@ final class GameActors {
 				case "overhead": overhead = action; break;
 				case "anim": anim = action; break;
 				case "hit": hit = action; break;
+				case "face": face = action; break;
+				case "force": force = action; break;
 				default: look = true; break;
 				}
 			}
-			int mask = (look ? 0x1 | 0x800 : 0) | (overhead != null ? 0x2 : 0) | (say != null ? 0x4 : 0) | (hit != null ? 0x8 : 0) | (anim != null ? 0x40 : 0);
+			int mask = (look ? 0x1 | 0x800 : 0) | (overhead != null ? 0x2 : 0) | (say != null ? 0x4 : 0) | (hit != null ? 0x8 : 0) | (anim != null ? 0x40 : 0)
+					| (face != null ? 0x20 : 0) | (force != null ? 0x200 : 0);
 			if (mask > 0xff) {
 				mask |= 0x10;
 			}
@@ -309,6 +312,18 @@ final class GameActors {
 				out.u8a(appearance.length);
 				out.bytes(appearance);
 			}
+			if (force != null) {
+				// 0x200 a forced move: to x, y by start, then to ex, ey by end (cycles from now), facing
+				// dir; the tiles as offsets from the player's tile after this tick's move.
+				GameMessages.Line line = force.line;
+				out.u8(line.number("x", x[index]) - x[index]);
+				out.u8a(line.number("y", y[index]) - y[index]);
+				out.u8n(line.number("ex", x[index]) - x[index]);
+				out.u8s(line.number("ey", y[index]) - y[index]);
+				out.u16ale(line.number("start", 0));
+				out.u16ale(line.number("end", 0));
+				out.put("u16le", (long) line.number("dir", 0));
+			}
 			if (hit != null) {
 				// One hit (smart type, smart damage, smart delay), no health bars.
 				out.u8a(1);
@@ -316,6 +331,12 @@ final class GameActors {
 				out.put("smart", (long) hit.line.number("damage", 0));
 				out.put("smart", (long) hit.line.number("delay", 0));
 				out.u8s(0);
+			}
+			if (face != null) {
+				// 0x20 the actor faced: an NPC index, or a player index + 32768; none (-1) as 24 bits set.
+				int target = face.line.number("target", -1) & 0xffffff;
+				out.put("u16a", (long) (target & 0xffff));
+				out.u8a(target >> 16);
 			}
 			if (say != null) {
 				// Public chat: colour and effect, rights, auto, then the huffman text, its bytes reversed.

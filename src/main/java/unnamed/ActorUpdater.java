@@ -802,6 +802,61 @@ public class ActorUpdater extends DualLinkedNode
 		}
 	}
 
+	/**
+	 * One cycle of the actors of the top-level view and its sub-worlds (start-C §12 step 4): each
+	 * sub-world steps towards its waypoint; then in the view and in each sub-world's view, every
+	 * player and NPC moves, turns and picks its movement sequence (NumberUtil.updateMovement)
+	 * before its sequences advance (updateActor); then the view's overhead texts count down.
+	 */
+	static void updateActors(Actor view)
+	{
+		for (int i = 0; i < view.subWorldCount * 1124408595; ++i)
+		{
+			ArchiveProvider subWorld = view.subWorlds[view.subWorldIndices[i]];
+			if (subWorld != null)
+			{
+				subWorld.stepTowardWaypoint((short) 2000);
+			}
+		}
+
+		updateViewActors(view);
+		for (int i = 0; i < view.subWorldCount * 1124408595; ++i)
+		{
+			ArchiveProvider subWorld = view.subWorlds[view.subWorldIndices[i]];
+			if (subWorld != null)
+			{
+				updateViewActors(subWorld.worldView);
+			}
+		}
+	}
+
+	/** The players in view, then the NPCs, each moved and then animated; then the overhead texts. */
+	static void updateViewActors(Actor view)
+	{
+		PlayerSyncReader players = view.playerIndexList;
+		for (int i = 0; i < players.activeCount * 1390831493; ++i)
+		{
+			BufferUtils player = view.players[players.activeIndices[i]];
+			if (player != null)
+			{
+				player.updateMovement(view);
+				updateActor(player, (byte) 127);
+			}
+		}
+
+		for (int i = 0; i < view.npcCount * -959579827; ++i)
+		{
+			SceneActor npc = view.npcs[view.npcIndices[i]];
+			if (npc != null)
+			{
+				npc.updateMovement(view);
+				updateActor(npc, (byte) 127);
+			}
+		}
+
+		EffectType.tickCounters(view, (byte) 12);
+	}
+
 	ActorUpdater()
 	{
 	}

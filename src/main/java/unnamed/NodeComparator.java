@@ -168,7 +168,7 @@ public class NodeComparator implements Comparator {
                                     throw new IllegalStateException();
                                 }
 
-                                if (entity.crawlRightSequence * -493190143 == 449533137 * entity.targetId) {
+                                if (entity.idleSequence * -990054803 == 449533137 * entity.targetId) {
                                     if (guard != 528326967) {
                                         throw new IllegalStateException();
                                     }

@@ -24,7 +24,7 @@ public abstract class NumberUtil extends RenderTarget {
 	int currentDirection;
 	/**
 	 * A forced move: to targetTile by moveEndCycle, then to moveEnd by exactMoveEndCycle, facing
-	 * movementDirection. Read as targetTileX * 8674095 (times 128: 1110284160), targetTileY *
+	 * movementDirection. Read as targetTileX * -2105255121 (times 128: 1110284160), targetTileY *
 	 * 449410347, moveEndX * -1219906741, moveEndY * -1659660813, moveEndCycle * 25524425,
 	 * exactMoveEndCycle * -223640757 and movementDirection * -2041449087.
 	 */
@@ -235,6 +235,219 @@ public abstract class NumberUtil extends RenderTarget {
 		this.pathX[0] = tileX;
 		this.pathY[0] = tileY;
 		this.movementSpeeds[0] = speed;
+	}
+
+	/** How far an actor turns in a cycle, in 1/2048 of a full turn. */
+	static final int TURN_STEP = 32;
+
+	/**
+	 * The actor's movement for one cycle, before ActorUpdater.updateActor: the forced move while it
+	 * lasts (to targetTile by moveEndCycle, then to moveEnd by exactMoveEndCycle), else a step
+	 * along the path; then it faces the way it walks or its target, turns, and picks the sequence
+	 * it stands, turns or moves with. view is the world view the actor is listed in.
+	 */
+	void updateMovement(Actor view) {
+		int cycle = client.cycle * 271071563;
+		int fromX = this.x * 1263197461;
+		int fromY = this.y * -1883460543;
+		boolean forced = true;
+		MoveSpeed speed = MoveSpeed.NORMAL;
+		if (cycle < this.moveEndCycle * 25524425) {
+			WorldMapMaskCache.updateMovementTowardsTarget(this, (byte) 0);
+		} else if (cycle <= this.exactMoveEndCycle * -223640757) {
+			this.moveToForcedEnd(cycle);
+		} else {
+			forced = false;
+			speed = this.stepAlongPath();
+		}
+		int dx = this.x * 1263197461 - fromX;
+		int dy = this.y * -1883460543 - fromY;
+		boolean moved = speed != null && (dx != 0 || dy != 0);
+		int travel = moved ? orientationTowards(Integer.signum(dx), Integer.signum(dy)) : 0;
+		if (!forced) {
+			if (moved) {
+				this.currentDirection = travel * -1399433269;
+			}
+			this.faceTarget(view);
+		}
+		int turned = this.turnTowardsDirection();
+		this.pickMovementSequence(moved, speed, travel, turned);
+	}
+
+	/**
+	 * The forced move's second leg: from where the first leg left the actor to the centre of
+	 * moveEnd, closing the gap evenly over the cycles left until exactMoveEndCycle, as
+	 * WorldMapMaskCache.updateMovementTowardsTarget does for the first leg.
+	 */
+	void moveToForcedEnd(int cycle) {
+		int remainingCycles = Math.max(1, this.exactMoveEndCycle * -223640757 - cycle);
+		int half = this.size * -1333056533 * 64;
+		int endX = this.moveEndX * -1219906741 * 128 + half;
+		int endY = this.moveEndY * -1659660813 * 128 + half;
+		this.x += (endX - this.x * 1263197461) / remainingCycles * -1156806083;
+		this.y += (endY - this.y * -1883460543) / remainingCycles * 384132033;
+		this.movementState = 0;
+		this.currentDirection = this.movementDirection * -486374325;
+	}
+
+	/**
+	 * A step towards the oldest tile of the path, pathX/pathY[pathLength - 1], which is dropped
+	 * once its centre is reached (and counts down holdTicks, the steps an animation waits for).
+	 * As ArchiveProvider.stepTowardWaypoint steps a world entity: speedFactor times 4 fine units a
+	 * cycle (6 with three tiles waiting, 8 with four or more), each axis stopping at the centre; a
+	 * tile more than ceil(speedFactor) tiles away is jumped to. Returns the speed walked at, or
+	 * null when there is no path or the actor was put on the tile.
+	 */
+	MoveSpeed stepAlongPath() {
+		int length = this.pathLength * -6991657;
+		if (length <= 0) {
+			return null;
+		}
+		MoveSpeed speed = this.movementSpeeds[length - 1];
+		if (speed == null) {
+			// A player whose speed the server never sent walks.
+			speed = MoveSpeed.NORMAL;
+		}
+		int half = this.size * -1333056533 * 64;
+		int targetX = this.pathX[length - 1] * 128 + half;
+		int targetY = this.pathY[length - 1] * 128 + half;
+		int x = this.x * 1263197461;
+		int y = this.y * -1883460543;
+		int reach = (int) Math.ceil(speed.speedFactor) * 128;
+		boolean walked = Math.abs(targetX - x) <= reach && Math.abs(targetY - y) <= reach;
+		if (walked) {
+			int step = (int) (speed.speedFactor * (length > 3 ? 8 : length > 2 ? 6 : 4));
+			x = x < targetX ? Math.min(x + step, targetX) : Math.max(x - step, targetX);
+			y = y < targetY ? Math.min(y + step, targetY) : Math.max(y - step, targetY);
+		} else {
+			x = targetX;
+			y = targetY;
+		}
+		this.x = x * -1156806083;
+		this.y = y * 384132033;
+		if (x == targetX && y == targetY) {
+			this.pathLength -= -1505451289;
+			if (this.holdTicks * -1473501671 > 0) {
+				this.holdTicks -= 576575017;
+			}
+		}
+		return walked ? speed : null;
+	}
+
+	/**
+	 * Faces the actor interacted with while it is in the view: the low 16 bits of targetIndex hold
+	 * an NPC index, or a player index + 32768 (the sync readers store the 24-bit value they read,
+	 * and -1 for none).
+	 */
+	void faceTarget(Actor view) {
+		int target = this.targetIndex * 871522609;
+		if (target == -1) {
+			return;
+		}
+		int index = target & 0xffff;
+		NumberUtil other = null;
+		if (index < 32768) {
+			other = view.npcs[index];
+		} else if (index - 32768 < view.players.length) {
+			other = view.players[index - 32768];
+		}
+		if (other == null || other == this) {
+			return;
+		}
+		int dx = other.x * 1263197461 - this.x * 1263197461;
+		int dy = other.y * -1883460543 - this.y * -1883460543;
+		if (dx != 0 || dy != 0) {
+			this.currentDirection = orientationTowards(dx, dy) * -1399433269;
+		}
+	}
+
+	/** The orientation that faces along dx, dy: 0 faces south (-y), 512 west, 1024 north, 1536 east. */
+	static int orientationTowards(int dx, int dy) {
+		return (int) Math.round(Math.atan2(-dx, -dy) * 1024.0 / Math.PI) & 2047;
+	}
+
+	/**
+	 * Turns the orientation at most TURN_STEP towards currentDirection, the short way round (half
+	 * a turn goes clockwise); returns the signed turn made, positive clockwise seen from above.
+	 */
+	int turnTowardsDirection() {
+		int orientation = this.orientation * 1878862993;
+		int delta = this.currentDirection * 669357539 - orientation & 2047;
+		if (delta > 1024) {
+			delta -= 2048;
+		}
+		int turn = Math.max(-TURN_STEP, Math.min(TURN_STEP, delta));
+		if (turn != 0) {
+			this.orientation = (orientation + turn & 2047) * 1602491505;
+		}
+		return turn;
+	}
+
+	/**
+	 * Picks the sequence the actor stands, turns or moves with (targetId), and starts it at its
+	 * first frame when it changes. Moving, the speed picks the kind (below 1 crawl, 2 or more run,
+	 * else walk; a forced move walks) and the way moved, against the way faced, picks forward,
+	 * right, back or left (orientations grow clockwise: +512 is to the right); a missing one falls
+	 * back to the kind's forward one, then to the walk, then to the stand. Turning on the spot
+	 * plays the turn sequence of its side, else the stand.
+	 */
+	void pickMovementSequence(boolean moved, MoveSpeed speed, int travel, int turned) {
+		int stand = this.idleSequence * -990054803;
+		int sequence = stand;
+		if (moved) {
+			int kind = speed.speedFactor >= 2.0F ? 1 : speed.speedFactor < 1.0F ? 2 : 0;
+			sequence = this.moveSequence(kind, (travel - this.currentDirection * 669357539 + 256 & 2047) / 512);
+			if (sequence == -1) {
+				sequence = this.moveSequence(kind, 0);
+			}
+			if (sequence == -1) {
+				sequence = this.walkSequence * 1421034027;
+			}
+			if (sequence == -1) {
+				sequence = stand;
+			}
+		} else if (turned != 0) {
+			sequence = turned > 0 ? this.turnRightSequence * 1724349177 : this.turnLeftSequence * -63394617;
+			if (sequence == -1) {
+				sequence = stand;
+			}
+		}
+		if (sequence != this.targetId * 449533137) {
+			this.targetId = sequence * 1275692081;
+			this.frameIndex = 0;
+			this.subCounter = 0;
+			this.subCounter2 = 0;
+		}
+	}
+
+	/** The sequence of a kind of move (0 walk, 1 run, 2 crawl) to a side (0 forward, 1 right, 2 back, 3 left). */
+	int moveSequence(int kind, int side) {
+		switch (kind * 4 + side) {
+		case 0:
+			return this.walkSequence * 1421034027;
+		case 1:
+			return this.walkRightSequence * -569488431;
+		case 2:
+			return this.walkBackSequence * -216563089;
+		case 3:
+			return this.walkLeftSequence * -786090101;
+		case 4:
+			return this.runSequence * -667662995;
+		case 5:
+			return this.runRightSequence * -104225353;
+		case 6:
+			return this.runBackSequence * 649568089;
+		case 7:
+			return this.runLeftSequence * -1337698405;
+		case 8:
+			return this.crawlSequence * -591542115;
+		case 9:
+			return this.crawlRightSequence * -493190143;
+		case 10:
+			return this.crawlBackSequence * 173481527;
+		default:
+			return this.crawlLeftSequence * 35925141;
+		}
 	}
 
 	int getX(int guard) {

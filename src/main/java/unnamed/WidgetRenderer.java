@@ -783,8 +783,8 @@ public class WidgetRenderer implements RSWorldMapDecoration {
                     } else if (widget.contentType * -1599213851 == 7) {
                         if (guard <= 0) throw new IllegalStateException();
                         model = widget.appearance.getModel(null, -1,
-                                LazyDefinitionLoader.getSequenceDefinition(-493190143
-                                        * SoundCache.sharedBuffer.crawlRightSequence, 1842451873),
+                                LazyDefinitionLoader.getSequenceDefinition(-990054803
+                                        * SoundCache.sharedBuffer.idleSequence, 1842451873),
                                 SoundCache.sharedBuffer.frameIndex * 1662201195, 626505664);
                     } else {
                         ColorTags equipment = null;

@@ -622,10 +622,11 @@ public class client extends ScriptRunner implements RSClient {
 	}
 
 	/**
-	 * One cycle in the game, after the server's messages (start-C §12): the camera, the mouse on
-	 * the interfaces, the menu and the scene, then the script events the cycle queued.
+	 * One cycle in the game, after the server's messages (start-C §12): the actors, the camera,
+	 * the mouse on the interfaces, the menu and the scene, then the script events the cycle queued.
 	 */
 	void gameCycle() {
+		ActorUpdater.updateActors(SceneHolder.scene);
 		this.updateCamera();
 		GameInput.cycle();
 		for (MenuEvent event; (event = (MenuEvent) scriptEvents.removeFirst()) != null; ) {
