@@ -22,16 +22,47 @@
 //   read it, the locs as RegionLoader.areObjectsLoaded and MapLoader.decodeTileData read them;
 // - config archive 2: underlays (group 8) FloorUnderlay.get, kits (group 3) KitDefinition /
 //   PcmPlayer.loadConfig, locs (group 6) LocDefinitionLoader.load and LocDefinition.decodeOpcode,
-//   NPCs (group 9) RsaUtils.getDefinition and CacheTableC.decodeOpcode;
+//   NPCs (group 9) RsaUtils.getDefinition and CacheTableC.decodeOpcode, sequences (group 2,
+//   LabelHolder.GROUP) LabelHolder.decodeOpcode, items (group 10) SceneLayer.loadDefinition and
+//   GameState.readOpcode, client variables (group 19; their count sizes VarcStore) VarcInt;
 // - models (archive 7, one group per model, file 0): ModelData(byte[]); colours are 16-bit HSL
-//   as TileSlot.packHsl packs them; faces are wound so that Model.drawFaces draws their outsides.
-// What it holds: 2 config (underlay 0, kits 0..13, locs 0..2, NPCs 0..1), 5 the scenario's region
-// (terrain and the locs, sealed with its key) and flat terrain for the eight regions around it,
-// 7 the models, 8 sprites (the fonts' glyphs, the title and login sprites, the world-select
-// sprites, the eleven sets the graphics defaults name), 10 title.jpg and huffman, 13 font
-// metrics, 17 graphics defaults, 19 one world map area; every other archive 0..21 has an empty
-// reference table, which the loading stages accept.
-// Groups hold one file (id 0, named "") except the config groups, which hold files 0..n-1.
+//   as TileSlot.packHsl packs them; faces are wound so that Model.drawFaces draws their outsides;
+// - frame sets (archive 0, a group per sequence, a file per frame, packed group << 16 | file in
+//   the sequence): TaskRunner(Archive, Archive, int, boolean) as ClientScript.loadModel loads it,
+//   CurveTrack.decodeTrack and CurvePoint.readChecked; skeletons (archive 1, file 0 of the group
+//   the frame names): SkeletonDefinition(int, byte[]);
+// - interfaces (archive 3, a group per interface, a file per component): WidgetCache.loadWidgets,
+//   Widget2.decodeExtended and readProperties (the first byte -1, then numbered properties);
+// - client scripts (archive 12, group = script id, file 0): DefinitionLoader2.loadDefinition and
+//   ScriptArgsDecoder (run by client.copy$runScriptLogic; opcodes 100 and up by their families).
+// What it holds: 0 the frame sets of sequences 0 (stand) and 1 (walk), two frames each; 1 their
+// skeleton 0 (one bone); 2 config (sequences 0..1, kits 0..13, locs 0..2, underlay 0, NPCs 0..1
+// with stand 0 and walk and run 1, items 1 "Apple" and 995 "Coins" (stackable), varcs 0..1);
+// 3 the root interface, group 1 (below); 5 the scenario's region (terrain and the locs, sealed
+// with its key) and flat terrain for the eight regions around it; 7 the models (items' 12, 13);
+// 8 sprites (the fonts' glyphs, the title and login sprites, the world-select sprites, the eleven
+// sets the graphics defaults name, then the minimap's and the compass's shapes); 10 title.jpg
+// and huffman; 12 client scripts 1..3 (below); 13 font metrics; 17 graphics defaults; 19 one
+// world map area; every other archive 0..21 has an empty reference table, which the loading
+// stages accept.
+// The root interface (group 1) is laid out for a 765 by 503 canvas; component id = 1 << 16 | child:
+//   65536 (0) the layer (kind 0) that holds the rest, onLoad script 1;
+//   65537 (1) the background (kind 3, filled);
+//   65538 (2) the 3D view (content 1337) at 4,4, 512 by 334;
+//   65539 (3) the minimap (content 1338, kind 5) at 564,8, over a 152 by 152 shape sprite;
+//   65540 (4) the compass (content 1339, kind 5) at 526,8, over a 33 by 33 shape sprite;
+//   65541 (5) the chat box (kind 3, filled); 65542 (6) and 65543 (7) its two lines (kind 4);
+//   65544 (8) the inventory tab (kind 3, filled); 65545 (9) its title (kind 4);
+//   65546 (10) the inventory layer (kind 0), whose handler 1414 (inventory 93 changed) runs
+//         script 2 (93, 65547, 28); 65547..65574 (11..38) its 28 item slots (kind 5, 36 by 32);
+//   65575 (39) a button (kind 3, filled) with op 1 "Ping" (flags bit 1), onOp script 3 (the op);
+//   65576 (40) its label (kind 4); 65577 (41) its tooltip (kind 8, the text shown on hover).
+// Scripts: 1 (onLoad) sets varc 1 to 1, writes "Interface loaded." in chat line 65543 (op 2112),
+// and calls 2 for inventory 93; 2 (inventory, first slot component, slot count) puts each slot's
+// item and count (ops 3301, 3302) in its component (op 2200); 3 (op) sends the number in an
+// ID_INPUT packet (op 3115) and writes "Ping sent." in chat line 65543.
+// Groups hold one file (id 0, named "") except the config, frame-set and interface groups, which
+// hold files 0..n-1 (the items group files 1 and 995).
 // Art is blank: plain-colour boxes. Nothing random, so the CRCs are the same at every start.
 package standin;
 
@@ -42,6 +73,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -142,6 +174,31 @@ final class CacheBuilder {
 	/** The ground's colour (the one underlay, id 0; terrain opcode 82 names it). */
 	static final int GROUND_RGB = 0x4a7a32;
 
+	/** The archives of the frame sets, the skeletons, the interfaces and the client scripts. */
+	static final int FRAME_SETS = 0, SKELETONS = 1, INTERFACES = 3, SCRIPTS = 12;
+	/** The config groups of the sequences (LabelHolder.GROUP), the items and the client variables. */
+	static final int SEQUENCES = 2, ITEMS = 10, VARCS = 19;
+	/** Sequence ids (files of config group 2): the stand and the walk of NPCs and players. */
+	static final int STAND = 0, WALK = 1;
+	/** The frame-set group of each sequence (archive 0), its two frames files 0 and 1, and the skeleton (archive 1). */
+	static final int STAND_FRAMES = 0, WALK_FRAMES = 1, SKELETON = 0;
+	/** Item ids (files of config group 10) and their models (groups of archive 7, after the body parts). */
+	static final int COINS = 995, APPLE = 1, COINS_MODEL = BODY_MODELS + 7, APPLE_MODEL = BODY_MODELS + 8;
+	/** The inventory the interface shows, and its slots. */
+	static final int INVENTORY = 93, SLOTS = 28;
+	/** Sprite groups of archive 8 after the graphics defaults' eleven: the minimap's and the compass's shapes. */
+	static final int MINIMAP_SPRITE = DEFAULT_SPRITES + 11, COMPASS_SPRITE = DEFAULT_SPRITES + 12;
+	/** Client script ids (groups of archive 12). */
+	static final int ON_LOAD_SCRIPT = 1, INVENTORY_SCRIPT = 2, BUTTON_SCRIPT = 3;
+	/** The int client variable the root's onLoad sets to 1 (config group 19 holds varcs 0 and 1). */
+	static final int LOADED_VARC = 1;
+	/** The root interface (group of archive 3). */
+	static final int ROOT = 1;
+	/** Its components (files of the group; a component's id is ROOT << 16 | child). */
+	static final int ROOT_LAYER = 0, BACKGROUND = 1, VIEWPORT = 2, MINIMAP = 3, COMPASS = 4, CHAT_BOX = 5,
+			CHAT_LINE_1 = 6, CHAT_LINE_2 = 7, TAB = 8, TAB_TITLE = 9, INVENTORY_LAYER = 10, FIRST_SLOT = 11,
+			BUTTON = FIRST_SLOT + SLOTS, BUTTON_LABEL = BUTTON + 1, TOOLTIP = BUTTON + 2, COMPONENTS = BUTTON + 3;
+
 	/** Per archive: group id -> {name or null, the group's files by id 0..n-1}. */
 	final List<TreeMap<Integer, Object[]>> archives = new ArrayList<>();
 	/** The XTEA keys of the sealed groups, by (archive << 16 | group). */
@@ -205,6 +262,7 @@ final class CacheBuilder {
 		c.put(10, 1, "huffman", huffman);
 		c.put(19, 0, "primary", worldMapArea());
 		c.region(regionX, regionY, key);
+		c.game();
 		c.pack();
 		return c;
 	}
@@ -215,7 +273,16 @@ final class CacheBuilder {
 
 	/** A group of several files, ids 0 to files.length - 1. */
 	void putFiles(int archive, int group, String name, byte[][] files) {
-		archives.get(archive).put(group, new Object[] {name, files});
+		int[] ids = new int[files.length];
+		for (int i = 0; i < ids.length; i++) {
+			ids[i] = i;
+		}
+		putFiles(archive, group, name, ids, files);
+	}
+
+	/** A group of several files with the given ids, ascending. */
+	void putFiles(int archive, int group, String name, int[] ids, byte[][] files) {
+		archives.get(archive).put(group, new Object[] {name, files, ids});
 	}
 
 	/**
@@ -264,6 +331,364 @@ final class CacheBuilder {
 		}
 	}
 
+	/**
+	 * What the game's interface shows and its actors play: the root interface and its scripts,
+	 * the items of its inventory with their models, the minimap's and compass's shapes, the client
+	 * variables the scripts set, and the stand and walk sequences with their frame sets and
+	 * skeleton.
+	 */
+	void game() {
+		putFiles(CONFIG, VARCS, null, new byte[][] {{0}, {0}});
+		put(MODELS, COINS_MODEL, null, model(box(-24, 24, -12, 0, -24, 24, hsl(8, 6, 70))));
+		put(MODELS, APPLE_MODEL, null, model(box(-20, 20, -40, 0, -20, 20, hsl(0, 6, 45)), box(-2, 2, -52, -40, -2, 2, hsl(10, 4, 25))));
+		putFiles(CONFIG, ITEMS, null, new int[] {APPLE, COINS}, new byte[][] {item("Apple", APPLE_MODEL, false), item("Coins", COINS_MODEL, true)});
+		put(8, MINIMAP_SPRITE, null, sprites(152, 152, new int[] {0x606060}));
+		put(8, COMPASS_SPRITE, null, sprites(33, 33, new int[] {0x808080}));
+		put(SKELETONS, SKELETON, null, new byte[] {1, 0, 0});
+		// The stand bobs (translation y, column 4), the walk sways (rotation z, column 2).
+		putFiles(FRAME_SETS, STAND_FRAMES, null, new byte[][] {frame(4, 0f), frame(4, -4f)});
+		putFiles(FRAME_SETS, WALK_FRAMES, null, new byte[][] {frame(2, 0.1f), frame(2, -0.1f)});
+		putFiles(CONFIG, SEQUENCES, null, new byte[][] {
+			sequence(new int[] {STAND_FRAMES << 16, STAND_FRAMES << 16 | 1}, 30),
+			sequence(new int[] {WALK_FRAMES << 16, WALK_FRAMES << 16 | 1}, 15)});
+		rootInterface();
+		scripts();
+	}
+
+	/** The id of component child of the root interface. */
+	static int component(int child) {
+		return ROOT << 16 | child;
+	}
+
+	/**
+	 * The root interface for a 765 by 503 canvas: a layer holding a background, the 3D view
+	 * (content 1337), the minimap (1338) over a sprite of its shape and the compass (1339); a
+	 * chat box with two lines of text; an inventory tab, its title and a layer of SLOTS item
+	 * slots; a button with op "Ping" that runs BUTTON_SCRIPT, its label, and a tooltip over it.
+	 */
+	void rootInterface() {
+		byte[][] files = new byte[COMPONENTS][];
+		int root = component(ROOT_LAYER);
+		files[ROOT_LAYER] = new Component(0, -1, 0, 0, 765, 503).handler(24, ON_LOAD_SCRIPT).bytes();
+		files[BACKGROUND] = new Component(3, root, 0, 0, 765, 503).filled(0x2a2620).bytes();
+		files[VIEWPORT] = new Component(0, root, 4, 4, 512, 334).content(1337).bytes();
+		files[MINIMAP] = new Component(5, root, 564, 8, 152, 152).content(1338).sprite(MINIMAP_SPRITE).bytes();
+		files[COMPASS] = new Component(5, root, 526, 8, 33, 33).content(1339).sprite(COMPASS_SPRITE).bytes();
+		files[CHAT_BOX] = new Component(3, root, 4, 342, 512, 157).filled(0x4a4232).bytes();
+		files[CHAT_LINE_1] = new Component(4, root, 10, 348, 500, 16).text("Welcome to the stand-in world.", 1, 0xffff00, 0).bytes();
+		files[CHAT_LINE_2] = new Component(4, root, 10, 366, 500, 16).text("", 1, 0xffffff, 0).bytes();
+		files[TAB] = new Component(3, root, 520, 168, 241, 331).filled(0x4a4232).bytes();
+		files[TAB_TITLE] = new Component(4, root, 520, 172, 241, 16).text("Inventory", 1, 0xff9800, 1).bytes();
+		int layer = component(INVENTORY_LAYER);
+		files[INVENTORY_LAYER] = new Component(0, root, 556, 194, 4 * 42, SLOTS / 4 * 36)
+				.handler(1414, INVENTORY_SCRIPT, INVENTORY, component(FIRST_SLOT), SLOTS).watched(INVENTORY).bytes();
+		for (int slot = 0; slot < SLOTS; slot++) {
+			// An item slot: the icon of the item op 2200 puts in it, outlined (1116) and shadowed (1117).
+			files[FIRST_SLOT + slot] = new Component(5, layer, slot % 4 * 42, slot / 4 * 36, 36, 32)
+					.property(1116).i32(1).property(1117).i32(0x302820).bytes();
+		}
+		files[BUTTON] = new Component(3, root, 580, 456, 120, 30).filled(0x5a5a8a)
+				.actions("Ping").name("Ping button").flags(1 << 1).handler(26, BUTTON_SCRIPT, OP_INDEX).bytes();
+		files[BUTTON_LABEL] = new Component(4, root, 580, 456, 120, 30).text("Ping", 1, 0xffffff, 1).bytes();
+		files[TOOLTIP] = new Component(8, root, 580, 456, 120, 30).text("Sends the server a number", 0, 0, 0).bytes();
+		putFiles(INTERFACES, ROOT, null, files);
+	}
+
+	/** MenuEvent.OP_INDEX: a handler value the op's number takes the place of. */
+	static final int OP_INDEX = Integer.MIN_VALUE + 5;
+	/** Script opcodes of the families the client runs (client.runScriptOpcode). */
+	static final int OP_SET_TEXT = 2112, OP_SET_OBJECT = 2200, OP_INV_OBJECT = 3301, OP_INV_COUNT = 3302, OP_ID_INPUT = 3115;
+
+	/**
+	 * The client scripts. ON_LOAD_SCRIPT: varc LOADED_VARC = 1, the second chat line says that the
+	 * interface loaded, and INVENTORY_SCRIPT fills the slots. INVENTORY_SCRIPT (inventory, first
+	 * slot component, slot count): puts each slot's item and count (ops 3301, 3302) in its
+	 * component (op 2200). BUTTON_SCRIPT (op): sends the op's number in an ID_INPUT packet (op
+	 * 3115) and says so on the second chat line.
+	 */
+	void scripts() {
+		int line2 = component(CHAT_LINE_2);
+		put(SCRIPTS, ON_LOAD_SCRIPT, null, new Script(0, 0, 0, 0)
+				.op(ScriptOp.PUSH_INT, 1).op(ScriptOp.SET_VARC_INT, LOADED_VARC)
+				.push("Interface loaded.").op(ScriptOp.PUSH_INT, line2).op(OP_SET_TEXT, 0)
+				.op(ScriptOp.PUSH_INT, INVENTORY).op(ScriptOp.PUSH_INT, component(FIRST_SLOT)).op(ScriptOp.PUSH_INT, SLOTS)
+				.op(ScriptOp.CALL, INVENTORY_SCRIPT)
+				.op(ScriptOp.RETURN, 0).bytes());
+		// Locals: 0 the inventory, 1 the first slot's component, 2 the slot count, 3 the slot.
+		put(SCRIPTS, INVENTORY_SCRIPT, null, new Script(4, 0, 3, 0)
+				.op(ScriptOp.PUSH_INT, 0).op(ScriptOp.STORE_INT, 3)
+				.op(ScriptOp.LOAD_INT, 3).op(ScriptOp.LOAD_INT, 2).op(ScriptOp.BRANCH_GREATER_OR_EQUAL, 15) // 4: to 20
+				.op(ScriptOp.LOAD_INT, 0).op(ScriptOp.LOAD_INT, 3).op(OP_INV_OBJECT, 0)
+				.op(ScriptOp.LOAD_INT, 0).op(ScriptOp.LOAD_INT, 3).op(OP_INV_COUNT, 0)
+				.op(ScriptOp.LOAD_INT, 1).op(ScriptOp.LOAD_INT, 3).op(ScriptOp.ADD, 0)
+				.op(OP_SET_OBJECT, 0)
+				.op(ScriptOp.LOAD_INT, 3).op(ScriptOp.PUSH_INT, 1).op(ScriptOp.ADD, 0).op(ScriptOp.STORE_INT, 3)
+				.op(ScriptOp.JUMP, -18) // 19: to 2
+				.op(ScriptOp.RETURN, 0).bytes());
+		put(SCRIPTS, BUTTON_SCRIPT, null, new Script(1, 0, 1, 0)
+				.op(ScriptOp.LOAD_INT, 0).op(OP_ID_INPUT, 0)
+				.push("Ping sent.").op(ScriptOp.PUSH_INT, line2).op(OP_SET_TEXT, 0)
+				.op(ScriptOp.RETURN, 0).bytes());
+	}
+
+	/** The core script opcodes (ScriptArgs' constants) the scripts use. */
+	static final class ScriptOp {
+		static final int PUSH_INT = 0, PUSH_STRING = 1, LOAD_INT = 4, STORE_INT = 5, JUMP = 8,
+				BRANCH_GREATER_OR_EQUAL = 14, CALL = 16, RETURN = 17, ADD = 18, SET_VARC_INT = 29;
+	}
+
+	/**
+	 * A client script, ScriptArgsDecoder's layout: int and string local counts and argument counts
+	 * (u16 each), the instruction count (i32), then each instruction: its opcode (u16) and a
+	 * 0-ended string for PUSH_STRING, else an int; then the switch table count (u8), here 0. A
+	 * jump goes on after the instruction at its own index plus its operand.
+	 */
+	static final class Script {
+		final ByteArrayOutputStream code = new ByteArrayOutputStream();
+		final DataOutputStream out = new DataOutputStream(code);
+		final int[] counts;
+		int instructions;
+
+		Script(int intLocals, int stringLocals, int intArgs, int stringArgs) {
+			counts = new int[] {intLocals, stringLocals, intArgs, stringArgs};
+		}
+
+		Script op(int opcode, int operand) {
+			try {
+				out.writeShort(opcode);
+				out.writeInt(operand);
+			} catch (IOException e) {
+				throw new UncheckedIOException(e);
+			}
+			instructions++;
+			return this;
+		}
+
+		Script push(String text) {
+			try {
+				out.writeShort(ScriptOp.PUSH_STRING);
+				out.write(text.getBytes(StandardCharsets.ISO_8859_1));
+				out.writeByte(0);
+			} catch (IOException e) {
+				throw new UncheckedIOException(e);
+			}
+			instructions++;
+			return this;
+		}
+
+		byte[] bytes() {
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			DataOutputStream file = new DataOutputStream(bytes);
+			try {
+				for (int count : counts) {
+					file.writeShort(count);
+				}
+				file.writeInt(instructions);
+				file.write(code.toByteArray());
+				file.writeByte(0);
+			} catch (IOException e) {
+				throw new UncheckedIOException(e);
+			}
+			return bytes.toByteArray();
+		}
+	}
+
+	/**
+	 * An interface component in the extended layout (Widget2.decodeExtended): the byte -1, then
+	 * properties, each its number (u16) and values (Widget2.readProperties), then 0. Every
+	 * component here has kind (1), parent (3), position (1000: x, y, modes 0) and size (1001:
+	 * width, height, modes 0).
+	 */
+	static final class Component {
+		final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		final DataOutputStream out = new DataOutputStream(bytes);
+
+		Component(int type, int parent, int x, int y, int width, int height) {
+			u8(-1);
+			property(1).u8(type);
+			property(3).i32(parent);
+			property(1000).i32(x).i32(y).i32(0).i32(0);
+			property(1001).i32(width).i32(height).i32(0).i32(0);
+		}
+
+		Component property(int number) {
+			return u16(number);
+		}
+
+		Component u8(int value) {
+			bytes.write(value);
+			return this;
+		}
+
+		Component u16(int value) {
+			bytes.write(value >> 8);
+			bytes.write(value);
+			return this;
+		}
+
+		Component i32(int value) {
+			try {
+				out.writeInt(value);
+			} catch (IOException e) {
+				throw new UncheckedIOException(e);
+			}
+			return this;
+		}
+
+		Component string(String text) {
+			bytes.writeBytes(text.getBytes(StandardCharsets.ISO_8859_1));
+			bytes.write(0);
+			return this;
+		}
+
+		/** 2: special content (1337 the 3D view, 1338 the minimap, 1339 the compass). */
+		Component content(int content) {
+			return property(2).u16(content);
+		}
+
+		/** 1101 colour, 1102 filled. */
+		Component filled(int rgb) {
+			return property(1101).i32(rgb).property(1102).u8(1);
+		}
+
+		/** 1105 sprite. */
+		Component sprite(int id) {
+			return property(1105).i32(id);
+		}
+
+		/** 1112 text, 1113 font, 1101 colour, 1114 line height 0, horizontal alignment, vertical alignment 1 (middle). */
+		Component text(String text, int font, int rgb, int align) {
+			return property(1112).string(text).property(1113).i32(font).property(1101).i32(rgb)
+					.property(1114).i32(0).i32(align).i32(1);
+		}
+
+		/** 5: the ops' texts, op n at n - 1. */
+		Component actions(String... actions) {
+			property(5).u8(actions.length);
+			for (String action : actions) {
+				string(action);
+			}
+			return this;
+		}
+
+		/** 6: the target name of its menu rows. */
+		Component name(String name) {
+			return property(6).string(name);
+		}
+
+		/** 14: the op bits (op n is bit n, as VarpBits.isFlagSet reads them). */
+		Component flags(int flags) {
+			return property(14).i32(flags);
+		}
+
+		/** An event handler (24 onLoad, 26 onOp, 1414 inventory change, ...): the script id and its int arguments. */
+		Component handler(int property, int... values) {
+			property(property).u8(values.length);
+			for (int value : values) {
+				u8('i').i32(value);
+			}
+			return this;
+		}
+
+		/** The values a 1407, 1414 or 1415 handler watches; follows the handler. */
+		Component watched(int... values) {
+			u8(values.length);
+			for (int value : values) {
+				i32(value);
+			}
+			return this;
+		}
+
+		byte[] bytes() {
+			return u16(0).bytes.toByteArray();
+		}
+	}
+
+	/**
+	 * An item (GameState.readOpcode): 1 its model (u16), 2 its name, 4 zoom and 5 rotation x
+	 * (u16), 10 stack type 1 for a stackable item, 25 its first inventory option, then 0.
+	 */
+	static byte[] item(String name, int model, boolean stackable) {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		try {
+			out.writeByte(1);
+			out.writeShort(model);
+			out.writeByte(2);
+			out.writeBytes(name);
+			out.writeByte(0);
+			out.writeByte(4);
+			out.writeShort(1500);
+			out.writeByte(5);
+			out.writeShort(320);
+			if (stackable) {
+				out.writeByte(10);
+				out.writeByte(1);
+			}
+			out.writeByte(25);
+			out.writeBytes("Use");
+			out.writeByte(0);
+			out.writeByte(0);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+		return bytes.toByteArray();
+	}
+
+	/**
+	 * A sequence (LabelHolder.decodeOpcode): opcode 1 its frames (a count, then per frame its
+	 * duration in cycles, u16, and its packed id, frame-set group << 16 | file, i32), then 0.
+	 */
+	static byte[] sequence(int[] frames, int duration) {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		try {
+			out.writeByte(1);
+			out.writeByte(frames.length);
+			for (int frame : frames) {
+				out.writeShort(duration);
+				out.writeInt(frame);
+			}
+			out.writeByte(0);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+		return bytes.toByteArray();
+	}
+
+	/**
+	 * A frame of a frame set (TaskRunner): version 0, the skeleton (u16), one curve: its kind
+	 * (EffectType level 1, the bone channels), its channel (Priority2 id channel + 1), bone 0 (u16),
+	 * then the curve (CurveTrack.decodeTrack): 2 points (u16), four mode bytes 0, and each point
+	 * (CurvePoint.readChecked): time (i32) and value, in and out tangents, weight and slope (floats),
+	 * the value held from time 0 to 1.
+	 */
+	static byte[] frame(int channel, float value) {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		try {
+			out.writeByte(0);
+			out.writeShort(SKELETON);
+			out.writeShort(1);
+			out.writeByte(1);
+			out.writeByte(channel + 1);
+			out.writeShort(0);
+			out.writeShort(2);
+			out.writeInt(0);
+			for (int time = 0; time < 2; time++) {
+				out.writeInt(time);
+				out.writeFloat(value);
+				out.writeFloat(0f);
+				out.writeFloat(0f);
+				out.writeFloat(1f);
+				out.writeFloat(0f);
+			}
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+		return bytes.toByteArray();
+	}
+
 	/** Packs every group, then each archive's reference table, then the master index. */
 	private void pack() {
 		ByteArrayOutputStream master = new ByteArrayOutputStream();
@@ -307,8 +732,9 @@ final class CacheBuilder {
 					t.writeShort(((byte[][]) g[1]).length);
 				}
 				for (Object[] g : groups.values()) {
-					for (int f = 0; f < ((byte[][]) g[1]).length; f++) {
-						t.writeShort(f == 0 ? 0 : 1); // ids 0, 1, ... as deltas
+					int[] ids = (int[]) g[2];
+					for (int f = 0; f < ids.length; f++) {
+						t.writeShort(ids[f] - (f == 0 ? 0 : ids[f - 1])); // the file ids as deltas
 					}
 				}
 				if (named) {
@@ -597,13 +1023,25 @@ final class CacheBuilder {
 		return bytes.toByteArray();
 	}
 
-	/** An NPC: opcode 1 its size (1), 15 its models (a count, u16 each), 16 its name, then 0. */
+	/**
+	 * An NPC: opcode 1 its size (1), 2 its stand sequence, 4 its four walk sequences and 5 its
+	 * four run sequences (u16 each: STAND, WALK), 15 its models (a count, u16 each), 16 its
+	 * name, then 0.
+	 */
 	static byte[] npc(String name, int model) {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(bytes);
 		try {
 			out.writeByte(1);
 			out.writeByte(1);
+			out.writeByte(2);
+			out.writeShort(STAND);
+			for (int opcode = 4; opcode <= 5; opcode++) {
+				out.writeByte(opcode);
+				for (int i = 0; i < 4; i++) {
+					out.writeShort(WALK);
+				}
+			}
 			out.writeByte(15);
 			out.writeByte(1);
 			out.writeShort(model);

@@ -355,8 +355,8 @@ final class GameActors {
 
 		/**
 		 * An appearance (BufferUtils.readAppearance): male; body kits 0 to 6 in the slots
-		 * CacheTableX.slotIndices gives the seven parts, as kit id + 256; colours 0; no sequences;
-		 * the name; team 0.
+		 * CacheTableX.slotIndices gives the seven parts, as kit id + 256; colours 0; the update
+		 * stand-in's sequences (stand 0; no turns; the walks and the run 1); the name; team 0.
 		 */
 		static byte[] appearance(String name) {
 			GameMessages.Payload out = new GameMessages.Payload();
@@ -373,7 +373,7 @@ final class GameActors {
 				out.u8(0);
 			}
 			for (int sequence = 0; sequence < 8; ++sequence) {
-				out.put("u16", 65535L);
+				out.put("u16", sequence == 0 ? 0L : sequence >= 3 ? 1L : 65535L); // stand 0, no turns, walks and run 1
 			}
 			out.put("str", name);
 			out.u8(0);

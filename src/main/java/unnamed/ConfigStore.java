@@ -31,7 +31,8 @@ public class ConfigStore {
 	 * (EntityOptions); 16 to 22 and 1004 a ground item's (as for a loc);
 	 * 23 walks; 24, 28 and 29 a widget's button; 25 selects a widget's spell; 26 closes the open
 	 * interfaces; 30 continues a widget that waits; 57 and 1007 a widget's ops 1 to 5 and 6 to 10
-	 * (id is the op); 58 the selected spell on a widget.
+	 * (id is the op); 58 the selected spell on a widget; 1006 is the menu's Cancel row, which does
+	 * nothing.
 	 *
 	 * The server carries out what happens in the game: a spell selection stays in the client,
 	 * closing and continuing send their own packets, every other entry goes to the server as it
@@ -41,6 +42,9 @@ public class ConfigStore {
 	static void drawEntity(int op, int id, int x, int y, int identifier, int worldView, String action, String target, int mouseX, int mouseY, byte guard) {
 		if (op >= 2000) {
 			op -= 2000;
+		}
+		if (op == 1006) {
+			return;
 		}
 		if (op == 25) {
 			Widget2 widget = Mode.renderer.getWidget(y, x, (byte) 12);

@@ -94,8 +94,8 @@ public class MiscUtils2 extends DualLinkedNode {
 			if (index >= 0) {
 				if (guard == 1)
 					throw new IllegalStateException();
-				if (index < table.values.length)
-					return table.values[index];
+				if (index < table.ids.length)
+					return table.ids[index];
 				if (guard == 1)
 					throw new IllegalStateException();
 			}

@@ -169,12 +169,12 @@ public class Model extends RenderTarget implements RSModel {
 			turned = vy * rollSin + vx * rollCos >> 16;
 			vy = vy * rollCos - vx * rollSin >> 16;
 			vx = turned;
-			turned = vy * pitchCos - vz * pitchSin >> 16;
-			vz = vy * pitchSin + vz * pitchCos >> 16;
-			vy = turned;
 			vx += x;
 			vy += y;
 			vz += z;
+			turned = vy * pitchCos - vz * pitchSin >> 16;
+			vz = vy * pitchSin + vz * pitchCos >> 16;
+			vy = turned;
 			texU[i] = vx;
 			texV[i] = vy;
 			texW[i] = vz;

@@ -191,7 +191,7 @@ public class SceneRenderer {
 									}
 									SceneActor targetNpc = SceneHolder.scene.npcs[72526637 * client.targetIndex];
 									if (targetNpc != null) {
-										CacheArchive.drawMinimapMarker(x, y, targetNpc.x * 1263197461 / 32 - SoundCache.sharedBuffer.getX(-1094315846) / 32, targetNpc.y * -1883460543 / 32 - SoundCache.sharedBuffer.getY(-2096425933) / 32, MarkerSprites.markerSprites[1], sprite, 296381346);
+										CacheArchive.drawMinimapMarker(x, y, targetNpc.x * 1263197461 / 32 - SoundCache.sharedBuffer.getX(-1094315846) / 32, targetNpc.y * -1883460543 / 32 - SoundCache.sharedBuffer.getY(-2096425933) / 32, LoginClickHandler.entries[1], sprite, 296381346);
 									}
 								}
 							}
@@ -202,7 +202,7 @@ public class SceneRenderer {
 								}
 								int markerX = 1417249044 * client.hintArrowX - SceneHolder.scene.baseX * -302408564 + 2 - SoundCache.sharedBuffer.getX(-1094315846) / 32;
 								int markerY = client.hintArrowY * 162596780 - -1644828804 * SceneHolder.scene.baseY + 2 - SoundCache.sharedBuffer.getY(135822548) / 32;
-								CacheArchive.drawMinimapMarker(x, y, markerX, markerY, MarkerSprites.markerSprites[1], sprite, 296381346);
+								CacheArchive.drawMinimapMarker(x, y, markerX, markerY, LoginClickHandler.entries[1], sprite, 296381346);
 							}
 
 							if (10 == 1949011067 * client.targetType) {
@@ -219,7 +219,7 @@ public class SceneRenderer {
 											if (guard != 1) {
 												throw new IllegalStateException();
 											}
-											CacheArchive.drawMinimapMarker(x, y, targetPlayer.x * 1263197461 / 32 - SoundCache.sharedBuffer.getX(-1094315846) / 32, targetPlayer.y * -1883460543 / 32 - SoundCache.sharedBuffer.getY(-589046105) / 32, MarkerSprites.markerSprites[1], sprite, 296381346);
+											CacheArchive.drawMinimapMarker(x, y, targetPlayer.x * 1263197461 / 32 - SoundCache.sharedBuffer.getX(-1094315846) / 32, targetPlayer.y * -1883460543 / 32 - SoundCache.sharedBuffer.getY(-589046105) / 32, LoginClickHandler.entries[1], sprite, 296381346);
 										}
 									}
 								}
@@ -234,7 +234,7 @@ public class SceneRenderer {
 						}
 						int markerX = client.destinationX * -189696396 + 2 - SoundCache.sharedBuffer.getX(-1094315846) / 32;
 						int markerY = 1073484940 * client.destinationY + 2 - SoundCache.sharedBuffer.getY(-1812055351) / 32;
-						CacheArchive.drawMinimapMarker(x, y, markerX, markerY, MarkerSprites.markerSprites[0], sprite, 1575465585);
+						CacheArchive.drawMinimapMarker(x, y, markerX, markerY, LoginClickHandler.entries[0], sprite, 1575465585);
 					}
 
 					if (!SoundCache.sharedBuffer.invisible) {

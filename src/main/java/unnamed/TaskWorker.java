@@ -459,7 +459,7 @@ public class TaskWorker implements Runnable, RSTaskHandler {
 				if (guard != 269553664) {
 					return;
 				}
-				SpriteCache.overlaySprite.drawRotatedMasked(x, y, -8597909 * mask.width, 1301306069 * mask.height, 25, 25, -781326059 * client.cameraYawTarget, 256, mask.xStarts, mask.xWidths);
+				ArrayTable.titleSpriteTable.drawRotatedMasked(x, y, -8597909 * mask.width, 1301306069 * mask.height, 25, 25, -781326059 * client.cameraYawTarget, 256, mask.xStarts, mask.xWidths);
 			} else {
 				Rasterizer2.fillMaskedRectangle(x, y, 0, mask.xStarts, mask.xWidths);
 			}

@@ -427,6 +427,8 @@ public class VarpBits implements RSNetFileRequest, RSVarps
 					SceneUtil.firstEntry = (ClippedFontRenderer) client.loadedEntries.get(TextUtil.INDEX_A);
 					FloorUnderlay.fontRenderer = (ClippedFontRenderer) client.loadedEntries.get(TextUtil.INDEX_B);
 					Fonts.overheadFont = (ClippedFontRenderer) client.loadedEntries.get(TextUtil.INDEX_C);
+					// The right-click menu is written in the font of the status text above it.
+					FriendLoginUpdate.font = Fonts.overheadFont;
 					Screens.loadedSprites = ExceptionWrapper.resourceLoader.load(-992133429);
 					ClientSettings.setLoadingProgress(80, Strings.loadingModels, -648743080);
 					ComparatorSet.setCurrentScreen(StateKind.COUNT_TITLE_FILES, (byte) -18);

@@ -189,7 +189,8 @@ public class client extends ScriptRunner implements RSClient {
 	static int itemSelectionState;
 	/** The keys held, pressed and released, as the key listener records them. */
 	static KeyQueue keyQueue = new KeyQueue();
-	static NodeHashTable keyedNodes;
+	/** Widget flags by widget (NodeLookup.getWidgetFlags). */
+	static NodeHashTable keyedNodes = new NodeHashTable(512);
 	static long lastFrameTime;
 	static long lastInteractionTime;
 	static long lastLoginTime;

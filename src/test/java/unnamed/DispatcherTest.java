@@ -61,13 +61,13 @@ class DispatcherTest {
 	@Order(2)
 	void playerInfoAddsMovesAndShowsAPlayer() throws Exception {
 		server.perform("player 2 add name=Bob x=3229 y=3230\ntick\nplayer 2 walk dir=4\nplayer 2 say text=\"Hello there\"\ntick\n"
-				+ "player 2 anim id=5\nplayer 2 hit damage=3\ntick\nplayer 2 overhead text=Bye\ntick\nplayer 2 remove");
+				+ "player 2 anim id=1\nplayer 2 hit damage=3\ntick\nplayer 2 overhead text=Bye\ntick\nplayer 2 remove");
 		await(() -> scene().players[2] != null);
 		BufferUtils bob = scene().players[2];
 		assertEquals("Bob", bob.username.getDisplayName(0));
 		assertEquals(3230 - BASE, bob.pathY[0]);
 		await(() -> bob.pathX[0] == 3230 - BASE && "Hello there".equals(bob.overheadText));
-		await(() -> bob.animationId * -614178723 == 5 && IntStream.of(bob.hitSplatValues).anyMatch(value -> value == 3));
+		await(() -> bob.animationId * -614178723 == 1 && IntStream.of(bob.hitSplatValues).anyMatch(value -> value == 3));
 		await(() -> "Bye".equals(bob.overheadText));
 		await(() -> scene().players[2] == null);
 	}
