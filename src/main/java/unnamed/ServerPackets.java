@@ -225,7 +225,7 @@ public class ServerPackets {
 			break;
 		case "IF_ITEM": {
 			// i32 component, u16 slot, u16 item, i32 quantity.
-			Widget2 widget = Mode.renderer.getWidgetInternal(buffer.readInt(0), 0);
+			Widget2 widget = Mode.renderer.getWidgetInternal(buffer.readInt(0), 1939229777);
 			DateFieldType.setSlot(widget, buffer.readUnsignedShort(0), buffer.readUnsignedShort(0), buffer.readInt(0), 10000537);
 			break;
 		}

@@ -1,0 +1,130 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static unnamed.InGame.await;
+import static unnamed.InGame.server;
+
+import java.awt.EventQueue;
+import java.awt.Frame;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseMotionListener;
+import java.awt.event.MouseWheelEvent;
+import java.awt.event.MouseWheelListener;
+import java.util.Arrays;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestInstance;
+
+/**
+ * The game's cycle and frame as the loop runs them, logged in against the stand-ins with the
+ * update stand-in's root interface (group 1: the view at 4,4 512×334, the minimap at 564,8
+ * 152×152, the inventory's first slot 65547, the chat line 65543).
+ */
+@TestInstance(TestInstance.Lifecycle.PER_CLASS)
+class GameFrameTest {
+	@BeforeAll
+	void start() throws Exception {
+		InGame.start();
+		InGame.enterTheGame();
+		server.perform("INV_SLOT inv=93 slot=0 item=995 count=25\nIF_OPEN_TOP group=1");
+		await(() -> client.rootInterfaceId * 17753643 == 1);
+	}
+
+	@AfterAll
+	void stop() throws Exception {
+		InGame.stop();
+	}
+
+	static Widget2 widget(int id) {
+		return Mode.renderer.getWidgetInternal(id, 1939229777);
+	}
+
+	/** Where a component's top left is on the screen: its and its parents' positions added up. */
+	static int[] screenPosition(Widget2 widget) {
+		int x = 0;
+		int y = 0;
+		for (Widget2 at = widget; at != null; at = at.parentId * 222435761 == -1 ? null : widget(at.parentId * 222435761)) {
+			x += at.relX * -2062618881;
+			y += at.relY * 1102193885;
+		}
+		return new int[] {x, y};
+	}
+
+	static int[] pixels(int x, int y, int width, int height) {
+		int[] area = new int[width * height];
+		for (int row = 0; row < height; ++row) {
+			System.arraycopy(Screen.rasterBuffer.pixels, (y + row) * Screen.rasterBuffer.width + x, area, row * width, width);
+		}
+		return area;
+	}
+
+	@Test
+	void theRootInterfaceOpensRunsItsLoadScriptAndDrawsTheInventorysIcons() throws Exception {
+		assertEquals(1, client.rootGroupId * -800310153);
+		await(() -> "Interface loaded.".equals(widget(65543).text));
+		assertEquals(995, widget(65547).itemId * -1740363595, "the load script filled the first slot from inventory 93");
+		int[] at = screenPosition(widget(65547));
+		// An item icon in the slot: more colours than its background and shadow.
+		await(() -> Arrays.stream(pixels(at[0], at[1], 36, 32)).distinct().count() > 2);
+	}
+
+	@Test
+	void theServersRunScriptMessageRunsAScriptThatSendsAPacket() throws Exception {
+		server.perform("RUN_SCRIPT script=3 args=7");
+		InGame.awaitLog("client ID_INPUT id=7");
+	}
+
+	@Test
+	void theArrowKeysTurnTheCameraAndTheMinimapAndTheWheelZooms() throws Exception {
+		BufferUtils player = SoundCache.sharedBuffer;
+		assertEquals(player.getX(0), ScriptCommands.commandCounter * -45085545, "the camera looks at the local player");
+		int yaw = client.cameraYawTarget * -781326059;
+		LoginScreenTest.cycles();
+		int[] minimap = pixels(564, 8, 152, 152);
+		for (KeyListener listener : InGame.game.canvas.getKeyListeners()) {
+			listener.keyPressed(new KeyEvent(InGame.game.canvas, KeyEvent.KEY_PRESSED, 0L, 0, KeyEvent.VK_LEFT, KeyEvent.CHAR_UNDEFINED));
+		}
+		await(() -> (yaw - client.cameraYawTarget * -781326059 & 2047) >= 200);
+		for (KeyListener listener : InGame.game.canvas.getKeyListeners()) {
+			listener.keyReleased(new KeyEvent(InGame.game.canvas, KeyEvent.KEY_RELEASED, 0L, 0, KeyEvent.VK_LEFT, KeyEvent.CHAR_UNDEFINED));
+		}
+		// The minimap turns with the camera.
+		await(() -> !Arrays.equals(minimap, pixels(564, 8, 152, 152)));
+
+		short zoom = client.zoomHeight;
+		for (MouseMotionListener listener : InGame.game.canvas.getMouseMotionListeners()) {
+			listener.mouseMoved(new MouseEvent(InGame.game.canvas, MouseEvent.MOUSE_MOVED, 0L, 0, 200, 150, 0, false));
+		}
+		LoginScreenTest.cycles();
+		for (MouseWheelListener listener : InGame.game.canvas.getMouseWheelListeners()) {
+			listener.mouseWheelMoved(new MouseWheelEvent(InGame.game.canvas, MouseEvent.MOUSE_WHEEL, 0L, 0, 200, 150, 0, false, MouseWheelEvent.WHEEL_UNIT_SCROLL, 1, -2));
+		}
+		await(() -> client.zoomHeight > zoom);
+	}
+
+	@Test
+	void aHintArrowOnATileShowsInTheView() throws Exception {
+		server.perform("HINT_ARROW kind=2 x=3230 y=3234 height=60");
+		await(() -> client.targetType * 1949011067 == 2);
+		await(() -> client.textDrawX * -1922466759 > -1);
+	}
+
+	@Test
+	void aResizedWindowGetsAFrameBufferAndAViewportOfItsSize() throws Exception {
+		client.resizable = true;
+		Frame frame = (Frame) InGame.game.getParent();
+		EventQueue.invokeAndWait(() -> {
+			frame.setSize(frame.getWidth() + 100, frame.getHeight() + 60);
+			frame.validate();
+		});
+		await(() -> Screen.rasterBuffer.width == InGame.game.canvas.getWidth() && Screen.rasterBuffer.height == InGame.game.canvas.getHeight());
+		assertNotEquals(765, CachePaths.screenWidth * 1184752429);
+		assertEquals(InGame.game.canvas.getWidth(), CachePaths.screenWidth * 1184752429);
+	}
+}
