@@ -508,10 +508,7 @@ public class client extends ScriptRunner implements RSClient {
 	@Override
 	void setUp() throws IOException {
 		this.clientThread = Thread.currentThread();
-		this.setViewport(765, 503, 0);
-		Screen.rasterBuffer = new Screen(765, 503, this.canvas);
-		// The title screen's fire is blended into the frame.
-		CharEntry.sprite = new Sprite(Screen.rasterBuffer.pixels, 765, 503);
+		this.fitToCanvas();
 		this.attachInput();
 		openDiskStore(new File(this.getParameter("cache")));
 		WidgetEventTask.pendingCache = EventQueue.PRIMARY;
@@ -774,13 +771,14 @@ public class client extends ScriptRunner implements RSClient {
 	}
 
 	/**
-	 * After the window has changed size: a frame buffer of the canvas's size, the viewport fitted
-	 * again (up to 765 * 503 in the fixed mode) and the root interface laid out again.
+	 * At the start and after the window has changed size: a frame buffer of the canvas's size (the
+	 * title screen's fire is blended into it too), the viewport fitted again (up to 765 * 503 in
+	 * the fixed mode) and the root interface laid out again.
 	 */
 	void fitToCanvas() {
 		int width = this.canvas.getWidth();
 		int height = this.canvas.getHeight();
-		if (width <= 0 || height <= 0 || width == Screen.rasterBuffer.width && height == Screen.rasterBuffer.height) {
+		if (width <= 0 || height <= 0 || Screen.rasterBuffer != null && width == Screen.rasterBuffer.width && height == Screen.rasterBuffer.height) {
 			return;
 		}
 		Screen.rasterBuffer = new Screen(width, height, this.canvas);
