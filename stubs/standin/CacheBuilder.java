@@ -263,6 +263,7 @@ final class CacheBuilder {
 		c.put(19, 0, "primary", worldMapArea());
 		c.region(regionX, regionY, key);
 		c.game();
+		SocialContent.add(c);
 		c.pack();
 		return c;
 	}

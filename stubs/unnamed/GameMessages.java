@@ -99,7 +99,7 @@ final class GameMessages {
 			"REPORT", "name:str rule:u8 text:str",
 			"SUBMIT_APPEARANCE", "gender:u8 kit1:u8 kit2:u8 kit3:u8 kit4:u8 kit5:u8 kit6:u8 kit7:u8 colour1:u8 colour2:u8 colour3:u8 colour4:u8 colour5:u8",
 			"clanMemberAction", "channel:u8 index:u16 name:str",
-			"CLAN_RANK", "channel:u8 slot:u16 value:i32",
+			"CLAN_RANK", "channel:u8 slot:u16 name:str",
 			"CLAN_MEMBER", "channel:u8 index:u16 flag:u8 name:str",
 			"worldInfo", "mode:u16 width:i32 height:i32",
 			"WIDGET_POSITION", "widget:i32 child:u16",
@@ -292,6 +292,8 @@ final class GameMessages {
 			for (int i = 0; i + 1 < hex.length(); i += 2) {
 				out.u8(Integer.parseInt(hex.substring(i, i + 2), 16));
 			}
+		} else if (LISTS.contains(name)) {
+			lists(name, line, out);
 		} else {
 			String layout = LAYOUTS.get(name);
 			if (layout == null) {
@@ -372,6 +374,229 @@ final class GameMessages {
 		return out.bytes();
 	}
 
+	/**
+	 * The kinds whose payloads hold lists (lists writes them): the clan channel and settings, whole
+	 * and as deltas, and the exchange's trade history. Values: a list is items split by ",", an
+	 * item's fields by ":".
+	 * CLAN_CHANNEL slot= name= members=name:world:rank,… [hash= counter=]: u8 slot, i64 hash, i64
+	 *   counter, the name, two flag bytes 0, u16 the count, each member as an added member (below).
+	 * CLAN_CHANNEL_DELTA slot= and, in the line's order, add=name:world:rank (1: u8 255, the name,
+	 *   i32 world, byte rank, i64 0), update=index:name:world:rank (2: i32 index, byte rank, i32
+	 *   world, i64 0, the name), remove=index (3: u16 index, u8 0, u8 255), rank=index:rank (5: i32
+	 *   index, byte rank): u8 slot, i64 hash, i64 counter, the changes, 0.
+	 * CLAN_SETTINGS slot= name= members=name:rank,… banned=name,… [key= checksum=]: u8 slot, i64 key,
+	 *   i32 checksum, the name, u16 the count and each member's i64 key 0, name and rank byte, u16
+	 *   the count and each banned i64 key 0 and name.
+	 * CLAN_SETTINGS_DELTA slot= and, in the line's order, add=name (1: u8 255, the name),
+	 *   rank=index:rank (2: u16 index, byte rank), remove=index (6: u16 index), name= (15: the
+	 *   name): u8 slot, i64 key, i32 checksum, the changes, 0.
+	 * TRADE_HISTORY own=0|1 item= type= rows=name:text:world:age:price:quantity,…: u8 own, s16 the
+	 *   item, u8 type, s16 the count, each row's two texts, s16 world, i64 its time (age seconds
+	 *   before now), i32 price, i32 quantity.
+	 * A delta's header is the version the stand-in last sent for the slot (a whole message sets it,
+	 * each delta moves it on), unless hash= counter= (key= checksum=) give it.
+	 */
+	static final List<String> LISTS = List.of("CLAN_CHANNEL", "CLAN_CHANNEL_DELTA", "CLAN_SETTINGS", "CLAN_SETTINGS_DELTA", "TRADE_HISTORY");
+	/** The version of each slot's clan channel and settings as last sent: {hash, counter} and {key, checksum}. */
+	static final Map<Integer, long[]> CHANNELS = new HashMap<>(), SETTINGS = new HashMap<>();
+
+	static void lists(String name, Line line, Payload out) {
+		int slot = line.number("slot", 0);
+		List<String> known = new ArrayList<>(List.of("slot"));
+		switch (name) {
+		case "CLAN_CHANNEL": {
+			long[] version = {line.number("hash", 1), line.number("counter", 0)};
+			CHANNELS.put(slot, version);
+			out.u8(slot);
+			out.put("i64", version[0]);
+			out.put("i64", version[1]);
+			out.put("str", line.text("name"));
+			out.u8(0);
+			out.u8(0);
+			List<String[]> members = items(line.text("members"));
+			out.put("u16", (long) members.size());
+			for (String[] member : members) {
+				addedMember(out, member[0], Integer.parseInt(member[1]), Integer.parseInt(member[2]));
+			}
+			known.addAll(List.of("hash", "counter", "name", "members"));
+			break;
+		}
+		case "CLAN_CHANNEL_DELTA": {
+			long[] version = header(CHANNELS, slot, line, "hash", "counter");
+			out.u8(slot);
+			out.put("i64", version[0]);
+			out.put("i64", version[1]);
+			version[1]++;
+			for (Map.Entry<String, String> change : line.args.entrySet()) {
+				String[] f = change.getValue().split(":");
+				switch (change.getKey()) {
+				case "add":
+					out.u8(1);
+					addedMember(out, f[0], Integer.parseInt(f[1]), Integer.parseInt(f[2]));
+					break;
+				case "update":
+					out.u8(2);
+					out.put("i32", Long.decode(f[0]));
+					out.u8(Integer.parseInt(f[3]));
+					out.put("i32", Long.decode(f[2]));
+					out.put("i64", 0L);
+					out.put("str", f[1]);
+					break;
+				case "remove":
+					out.u8(3);
+					out.put("u16", Long.decode(f[0]));
+					out.u8(0);
+					out.u8(255);
+					break;
+				case "rank":
+					out.u8(5);
+					out.put("i32", Long.decode(f[0]));
+					out.u8(Integer.parseInt(f[1]));
+					break;
+				}
+			}
+			out.u8(0);
+			known.addAll(List.of("hash", "counter", "add", "update", "remove", "rank"));
+			break;
+		}
+		case "CLAN_SETTINGS": {
+			long[] version = {line.number("key", 1), line.number("checksum", 0)};
+			SETTINGS.put(slot, version);
+			out.u8(slot);
+			out.put("i64", version[0]);
+			out.put("i32", version[1]);
+			out.put("str", line.text("name"));
+			List<String[]> members = items(line.text("members"));
+			out.put("u16", (long) members.size());
+			for (String[] member : members) {
+				out.put("i64", 0L);
+				out.put("str", member[0]);
+				out.u8(Integer.parseInt(member[1]));
+			}
+			List<String[]> banned = items(line.text("banned"));
+			out.put("u16", (long) banned.size());
+			for (String[] ban : banned) {
+				out.put("i64", 0L);
+				out.put("str", ban[0]);
+			}
+			known.addAll(List.of("key", "checksum", "name", "members", "banned"));
+			break;
+		}
+		case "CLAN_SETTINGS_DELTA": {
+			long[] version = header(SETTINGS, slot, line, "key", "checksum");
+			out.u8(slot);
+			out.put("i64", version[0]);
+			out.put("i32", version[1]);
+			version[1]++;
+			for (Map.Entry<String, String> change : line.args.entrySet()) {
+				String[] f = change.getValue().split(":");
+				switch (change.getKey()) {
+				case "add":
+					out.u8(1);
+					out.u8(255);
+					out.put("str", f[0]);
+					break;
+				case "rank":
+					out.u8(2);
+					out.put("u16", Long.decode(f[0]));
+					out.u8(Integer.parseInt(f[1]));
+					break;
+				case "remove":
+					out.u8(6);
+					out.put("u16", Long.decode(f[0]));
+					break;
+				case "name":
+					out.u8(15);
+					out.put("str", change.getValue());
+					break;
+				}
+			}
+			out.u8(0);
+			known.addAll(List.of("key", "checksum", "add", "rank", "remove", "name"));
+			break;
+		}
+		default: {
+			out.u8(line.number("own", 1));
+			out.put("s16", (long) line.number("item", 0));
+			out.u8(line.number("type", 0));
+			List<String[]> rows = items(line.text("rows"));
+			out.put("s16", (long) rows.size());
+			long now = System.currentTimeMillis();
+			for (String[] row : rows) {
+				out.put("str", row[0]);
+				out.put("str", row[1]);
+				out.put("s16", Long.decode(row[2]));
+				out.put("i64", now - Long.parseLong(row[3]) * 1000L);
+				out.put("i32", Long.decode(row[4]));
+				out.put("i32", Long.decode(row[5]));
+			}
+			known.addAll(List.of("own", "item", "type", "rows"));
+		}
+		}
+		for (String key : line.args.keySet()) {
+			if (!known.contains(key)) {
+				throw new IllegalArgumentException(name + " has no field " + key);
+			}
+		}
+	}
+
+	/** A member as a clan channel's added member: u8 255 (no key), the name, i32 world, byte rank, i64 0. */
+	static void addedMember(Payload out, String name, int world, int rank) {
+		out.u8(255);
+		out.put("str", name);
+		out.put("i32", (long) world);
+		out.u8(rank);
+		out.put("i64", 0L);
+	}
+
+	/** The version a delta of the slot applies to: the one last sent, or the line's. */
+	static long[] header(Map<Integer, long[]> versions, int slot, Line line, String first, String second) {
+		long[] version = versions.computeIfAbsent(slot, s -> new long[] {1, 0});
+		if (line.args.containsKey(first)) {
+			version[0] = line.number(first, 0);
+		}
+		if (line.args.containsKey(second)) {
+			version[1] = line.number(second, 0);
+		}
+		return version;
+	}
+
+	/** A list value's items, each split into its fields; an empty value has none. */
+	static List<String[]> items(String value) {
+		List<String[]> items = new ArrayList<>();
+		for (String item : value.split(",")) {
+			if (!item.isEmpty()) {
+				items.add(item.split(":"));
+			}
+		}
+		return items;
+	}
+
+	/**
+	 * A public chat packet's fields (ArchiveProvider.buildRequest): its type, colour and effect, the
+	 * colour pattern skipped (a colour above 12 counts its bytes), then the huffman text; last, the
+	 * bytes read.
+	 */
+	static String[] chat(byte[] payload) {
+		ByteBuffer2 in = new ByteBuffer2(payload.length + 8);
+		System.arraycopy(payload, 0, in.data, 0, payload.length);
+		int type = in.readUnsignedByte(0);
+		int colour = in.readUnsignedByte(0);
+		int effect = in.readUnsignedByte(0);
+		in.offset = (in.offset * -57914867 + (colour > 12 ? colour - 12 : 0)) * 1422529733;
+		int length = in.readSmart(0);
+		byte[] text = new byte[length];
+		int end = in.offset * -57914867 + HUFFMAN.decode(in.data, in.offset * -57914867, text, 0, length, 0);
+		return new String[] {String.valueOf(type), String.valueOf(colour), String.valueOf(effect), new String(text, CP1252), String.valueOf(end)};
+	}
+
+	/** The name a FRIEND_ADD or IGNORE_ADD packet carries. */
+	static String name(byte[] payload) {
+		ByteBuffer2 in = new ByteBuffer2(payload.length + 8);
+		System.arraycopy(payload, 0, in.data, 0, payload.length);
+		return in.readString(0);
+	}
+
 	/** The log line of a client packet: its type's name and the fields its builder wrote. */
 	static String describe(String name, byte[] payload) {
 		ByteBuffer2 in = new ByteBuffer2(payload.length + 8);
@@ -380,16 +605,10 @@ final class GameMessages {
 		String layout = CLIENT_LAYOUTS.get(name);
 		try {
 			if (name.equals("chatMessage")) {
-				int type = in.readUnsignedByte(0);
-				int colour = in.readUnsignedByte(0);
-				int effect = in.readUnsignedByte(0);
-				in.offset = (in.offset * -57914867 + (colour > 12 ? colour - 12 : 0)) * 1422529733;
-				int length = in.readSmart(0);
-				byte[] text = new byte[length];
-				int used = HUFFMAN.decode(in.data, in.offset * -57914867, text, 0, length, 0);
-				in.offset = (in.offset * -57914867 + used) * 1422529733;
-				line.append(" type=").append(type).append(" colour=").append(colour).append(" effect=").append(effect)
-						.append(" text=\"").append(new String(text, CP1252)).append('"');
+				String[] chat = chat(payload);
+				in.offset = Integer.parseInt(chat[4]) * 1422529733;
+				line.append(" type=").append(chat[0]).append(" colour=").append(chat[1]).append(" effect=").append(chat[2])
+						.append(" text=\"").append(chat[3]).append('"');
 			} else if (layout != null) {
 				for (String field : layout.split(" ")) {
 					if (in.offset * -57914867 >= payload.length) {

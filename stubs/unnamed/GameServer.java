@@ -17,6 +17,8 @@
 //   even when empty. A reconnection (a login in state 40) goes on with the same player and NPC
 //   lists and the scenario where it was; any other login starts afresh.
 // - Every client packet is logged by its PacketType name with its fields: `client MAP_CLICK x=…`.
+//   Some get an answer with the next tick (reply): public chat comes back in the local player's
+//   update; a friend or an ignore added comes onto its list.
 // One connection at a time: a new one closes the one before. `main` reads the settings file
 // (args[0], else client.properties) and serves on game.host:game.port until killed; the
 // constructor serves on the loopback address on daemon threads (port 0: any free port), for tests,
@@ -196,6 +198,8 @@ public final class GameServer implements AutoCloseable {
 		int next;
 		/** The scene's base tile, from the last rebuild. */
 		int baseX, baseY;
+		/** The answers to the client's packets (reply), sent with the next tick. */
+		final ConcurrentLinkedQueue<GameMessages.Line> replies = new ConcurrentLinkedQueue<>();
 
 		Session(String name) {
 			players = new GameActors.Players(LOCAL, name, regionX * 64 + 32, regionY * 64 + 32, GameServer.this::log);
@@ -257,7 +261,7 @@ public final class GameServer implements AutoCloseable {
 			if (playing == null) {
 				return;
 			}
-			thread(() -> readPackets(connection), "game-input").start();
+			thread(() -> readPackets(connection, playing), "game-input").start();
 			synchronized (playing) {
 				connection.send("PLAYER_LIST", playing.players.playerList());
 				connection.send("REBUILD", rebuild(playing));
@@ -381,6 +385,13 @@ public final class GameServer implements AutoCloseable {
 
 	/** One tick: the lines' messages, then PLAYER_INFO and NPC_INFO. A `drop` line closes the connection first. */
 	void tick(Connection connection, Session playing) throws IOException {
+		for (GameMessages.Line reply; (reply = playing.replies.poll()) != null; ) {
+			try {
+				apply(connection, playing, reply);
+			} catch (RuntimeException e) {
+				log("reply: " + e.getMessage());
+			}
+		}
 		List<String> lines = playing.next < scenario.size() ? scenario.get(playing.next++) : queued.poll();
 		for (String line : lines == null ? List.<String>of() : lines) {
 			if (line.equals("drop")) {
@@ -403,7 +414,10 @@ public final class GameServer implements AutoCloseable {
 
 	/** One scenario line: a player's or an NPC's action, a zone message (after its ZONE_BASE), or a plain message. */
 	void apply(Connection connection, Session playing, String text) {
-		GameMessages.Line line = new GameMessages.Line(text);
+		apply(connection, playing, new GameMessages.Line(text));
+	}
+
+	void apply(Connection connection, Session playing, GameMessages.Line line) {
 		String head = line.words.get(0);
 		if (head.equals("player") || head.equals("npc")) {
 			if (line.words.size() != 3) {
@@ -445,8 +459,33 @@ public final class GameServer implements AutoCloseable {
 		return x >= playing.baseX && y >= playing.baseY && x < playing.baseX + 104 && y < playing.baseY + 104;
 	}
 
+	/**
+	 * What the world answers, with the next tick: public chat comes back in the local player's
+	 * update, over the player and into the chat (colours 0 to 12: the update's chat block carries
+	 * no colour pattern); a friend or an ignore added comes onto its list (a friend offline).
+	 */
+	void reply(Session playing, String name, byte[] payload) {
+		GameMessages.Line line;
+		if (name.equals("chatMessage")) {
+			String[] chat = GameMessages.chat(payload);
+			line = new GameMessages.Line("player local say");
+			line.args.put("text", chat[3]);
+			line.args.put("colour", Integer.parseInt(chat[1]) > 12 ? "0" : chat[1]);
+			line.args.put("effect", chat[2]);
+		} else if (name.equals("FRIEND_ADD")) {
+			line = new GameMessages.Line("FRIENDS");
+			line.args.put("name", GameMessages.name(payload));
+		} else if (name.equals("IGNORE_ADD")) {
+			line = new GameMessages.Line("IGNORES");
+			line.args.put("name", GameMessages.name(payload));
+		} else {
+			return;
+		}
+		playing.replies.add(line);
+	}
+
 	/** Logs each client packet: its opcode deciphered, its length (fixed, or a u8 or u16 first), its fields. */
-	void readPackets(Connection connection) {
+	void readPackets(Connection connection, Session playing) {
 		try {
 			while (true) {
 				int opcode = connection.in.readUnsignedByte() - connection.input.nextInt() & 255;
@@ -464,6 +503,11 @@ public final class GameServer implements AutoCloseable {
 				byte[] payload = new byte[length];
 				connection.in.readFully(payload);
 				log(GameMessages.describe((String) type[0], payload));
+				try {
+					reply(playing, (String) type[0], payload);
+				} catch (RuntimeException e) {
+					log("reply: " + e);
+				}
 				if (type[0].equals("MAP_COMPLETE")) {
 					connection.mapComplete = true;
 				}

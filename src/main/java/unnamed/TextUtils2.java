@@ -71,9 +71,10 @@ public class TextUtils2 extends DualLinkedNode {
         }
     }
 
+    // Whether the component is hidden: the flag ops 1003/2003 and property 1003 set.
     static boolean isFlagged(Widget2 widget, int guard) {
         try {
-            return widget.flagged;
+            return widget.hidden;
         } catch (RuntimeException ex) {
             throw ExceptionWrapper.wrap(ex, "gd.ol(" + ')');
         }

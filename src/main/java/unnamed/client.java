@@ -248,6 +248,11 @@ public class client extends ScriptRunner implements RSClient {
 	/** How NPCs are offered the attack option; the session reset puts it back to USE. */
 	static AttackOptionType npcAttackOption = AttackOptionType.USE;
 	static GrandExchangeOffer[] offers = new GrandExchangeOffer[8];
+	static {
+		for (int i = 0; i < offers.length; ++i) {
+			offers[i] = new GrandExchangeOffer();
+		}
+	}
 	static int opcodeState;
 	/** At most 50 overhead texts are laid out a frame; the drawer leaves out the rest. */
 	static int[][] overheadTextCharColors = new int[50][];
@@ -626,6 +631,7 @@ public class client extends ScriptRunner implements RSClient {
 	void gameCycle() {
 		ActorUpdater.updateActors(SceneHolder.scene);
 		this.updateCamera();
+		SocialEvents.cycle();
 		GameInput.cycle();
 		for (MenuEvent event; (event = (MenuEvent) scriptEvents.removeFirst()) != null; ) {
 			VarpBits.runScript(event, 500000, 50, 0);
@@ -1395,10 +1401,14 @@ public class client extends ScriptRunner implements RSClient {
 				return WorldMapLabelDefinition.runKeyStateOp(opcode, script, active, -580326229);
 			case 36:
 				return ScriptOpcodeSet.executeOpcode(opcode, script, active, 2123126465);
+			case 37:
+				return ClanOps.execute(opcode, script, active);
 			case 39:
 				return ScriptRunner3.executeOpcode(opcode, script, active, 2064970127);
 			case 42:
 				return ScriptRunner2.executeOp(opcode, script, active, 455061970);
+			case 50:
+				return ChatOps.execute(opcode, script, active);
 			case 53:
 				return QueryCallable.runVmOpcodeA(opcode, script, active, (byte) 37);
 			case 55:
