@@ -43,5 +43,5 @@ tail -f target/game.log &
 trap "kill $server $webserver $game $!" EXIT
 until grep -q '^rsa.modulus=' target/game.log; do kill -0 $game; sleep 0.2; done
 { cat "$settings"; echo; grep '^rsa.modulus=' target/game.log; } > target/run.properties
-java -Djdk.net.hosts.file=$web/hosts -Djavax.net.ssl.trustStore=$web/trust.p12 -Djavax.net.ssl.trustStorePassword="$password" \
+java -Daudio.wav="$(prop audio.wav)" -Djdk.net.hosts.file=$web/hosts -Djavax.net.ssl.trustStore=$web/trust.p12 -Djavax.net.ssl.trustStorePassword="$password" \
 	-cp "$classpath" unnamed.client target/run.properties
