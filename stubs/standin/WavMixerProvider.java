@@ -87,8 +87,34 @@ public final class WavMixerProvider extends MixerProvider {
 		}
 	}
 
+	/** What the mixer and its lines share: no controls, no listeners. */
+	abstract static class PlainLine implements Line {
+		@Override
+		public Control[] getControls() {
+			return new Control[0];
+		}
+
+		@Override
+		public boolean isControlSupported(Control.Type control) {
+			return false;
+		}
+
+		@Override
+		public Control getControl(Control.Type control) {
+			throw new IllegalArgumentException("no controls");
+		}
+
+		@Override
+		public void addLineListener(LineListener listener) {
+		}
+
+		@Override
+		public void removeLineListener(LineListener listener) {
+		}
+	}
+
 	/** The mixer: any number of source lines, each in the format it is asked for. */
-	static final class Device implements Mixer {
+	static final class Device extends PlainLine implements Mixer {
 		@Override
 		public Mixer.Info getMixerInfo() {
 			return INFO;
@@ -192,36 +218,13 @@ public final class WavMixerProvider extends MixerProvider {
 		public boolean isOpen() {
 			return true;
 		}
-
-		@Override
-		public Control[] getControls() {
-			return new Control[0];
-		}
-
-		@Override
-		public boolean isControlSupported(Control.Type control) {
-			return false;
-		}
-
-		@Override
-		public Control getControl(Control.Type control) {
-			throw new IllegalArgumentException("no controls");
-		}
-
-		@Override
-		public void addLineListener(LineListener listener) {
-		}
-
-		@Override
-		public void removeLineListener(LineListener listener) {
-		}
 	}
 
 	/**
 	 * A source line. What is written waits in its buffer and is played, to the file, at the
 	 * format's frame rate while the line runs; a write waits for room, as a device's does.
 	 */
-	static final class Output implements SourceDataLine {
+	static final class Output extends PlainLine implements SourceDataLine {
 		AudioFormat format;
 		int bufferSize;
 		boolean open, running;
@@ -383,29 +386,6 @@ public final class WavMixerProvider extends MixerProvider {
 		@Override
 		public boolean isOpen() {
 			return open;
-		}
-
-		@Override
-		public Control[] getControls() {
-			return new Control[0];
-		}
-
-		@Override
-		public boolean isControlSupported(Control.Type control) {
-			return false;
-		}
-
-		@Override
-		public Control getControl(Control.Type control) {
-			throw new IllegalArgumentException("no controls");
-		}
-
-		@Override
-		public void addLineListener(LineListener listener) {
-		}
-
-		@Override
-		public void removeLineListener(LineListener listener) {
 		}
 	}
 }
