@@ -15,7 +15,7 @@
 // - font metrics: BaseFont.readMetrics, read beside the glyph sprites by SpriteLoader2.loadSpriteByName;
 // - huffman: HuffmanCodec(byte[]) (one code length per byte value);
 // - graphics defaults (archive 17, group 3): GraphicsDefaultsConfig.loadDefaults via Archive.readGroup;
-// - world map area (archive 19, group "primary"): WorldMapArea.decode, as ResourceCache.init reads it;
+// - the world map (archives 18 to 20, the element definitions and their sprites): WorldMapContent;
 // - title.jpg: ClientUtil.decodeImage (ImageIO);
 // - map files (archive 5, groups "m<x>_<y>" and "l<x>_<y>", named as MapRegionUtil.loadMapRegions
 //   looks them up): the terrain as ClientSettings.loadTileBlock and WorldMapRegion3.loadTerrainTile
@@ -42,8 +42,8 @@
 // with its key) and flat terrain for the eight regions around it; 7 the models (items' 12, 13);
 // 8 sprites (the fonts' glyphs, the title and login sprites, the world-select sprites, the eleven
 // sets the graphics defaults name, then the minimap's and the compass's shapes); 10 title.jpg
-// and huffman; 12 client scripts 1..3 (below); 13 font metrics; 17 graphics defaults; 19 one
-// world map area; every other archive 0..21 has an empty reference table, which the loading
+// and huffman; 12 client scripts 1..3 (below); 13 font metrics; 17 graphics defaults; 18-20 the
+// world map (WorldMapContent); every other archive 0..21 has an empty reference table, which the loading
 // stages accept.
 // The root interface (group 1) is laid out for a 765 by 503 canvas; component id = 1 << 16 | child:
 //   65536 (0) the layer (kind 0) that holds the rest, onLoad script 1;
@@ -260,9 +260,9 @@ final class CacheBuilder {
 		byte[] huffman = new byte[256];
 		Arrays.fill(huffman, (byte) 8); // 256 codes of 8 bits: a complete code
 		c.put(10, 1, "huffman", huffman);
-		c.put(19, 0, "primary", worldMapArea());
 		c.region(regionX, regionY, key);
 		c.game();
+		WorldMapContent.add(c, regionX, regionY);
 		SocialContent.add(c);
 		c.pack();
 		return c;
@@ -904,30 +904,6 @@ final class CacheBuilder {
 			if (!ImageIO.write(image, "jpg", bytes)) {
 				throw new IOException("no JPEG writer");
 			}
-		} catch (IOException e) {
-			throw new UncheckedIOException(e);
-		}
-		return bytes.toByteArray();
-	}
-
-	/**
-	 * One area with no sections: name and description (CP1252, 0-ended), origin (plane << 28 |
-	 * x << 14 | y), region size, priority, a skipped byte, members, flags, section count.
-	 */
-	static byte[] worldMapArea() {
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		DataOutputStream out = new DataOutputStream(bytes);
-		try {
-			out.writeBytes("main");
-			out.writeByte(0);
-			out.writeByte(0);
-			out.writeInt(0);
-			out.writeInt(-1);
-			out.writeInt(-1);
-			out.writeByte(0);
-			out.writeByte(0);
-			out.writeByte(0);
-			out.writeByte(0);
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}

@@ -494,7 +494,7 @@ public class ResourceCache implements WorldMap {
 			int tileX = this.centerX - this.viewWidth / 2 + (int) ((mouseX - x) / this.zoom);
 			int tileY = this.centerY + this.viewHeight / 2 - (int) ((mouseY - y) / this.zoom);
 			this.hoveredTile = new Coord(this.plane, tileX, tileY);
-			List found = this.renderer.findObjectsAt(startX, startY, endX, endY, x, y, width, height, mouseX, mouseY);
+			List found = this.renderer.findObjectsChecked(startX, startY, endX, endY, x, y, width, height, mouseX, mouseY, (byte) 0);
 			if (!found.isEmpty()) {
 				this.hoveredIcon = (WorldMapIcon2) found.get(0);
 			}

@@ -632,6 +632,9 @@ public class client extends ScriptRunner implements RSClient {
 		ActorUpdater.updateActors(SceneHolder.scene);
 		this.updateCamera();
 		SocialEvents.cycle();
+		if (VertexNormal.cache != null) {
+			VertexNormal.cache.reset(0);
+		}
 		GameInput.cycle();
 		for (MenuEvent event; (event = (MenuEvent) scriptEvents.removeFirst()) != null; ) {
 			VarpBits.runScript(event, 500000, 50, 0);
