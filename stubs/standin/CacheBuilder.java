@@ -63,6 +63,7 @@
 // ID_INPUT packet (op 3115) and writes "Ping sent." in chat line 65543.
 // Groups hold one file (id 0, named "") except the config, frame-set and interface groups, which
 // hold files 0..n-1 (the items group files 1 and 995).
+// MusicContent adds the music: its tracks (archive 6), jingle (11), patches (15) and samples (4).
 // Art is blank: plain-colour boxes. Nothing random, so the CRCs are the same at every start.
 package standin;
 
@@ -264,6 +265,7 @@ final class CacheBuilder {
 		c.game();
 		WorldMapContent.add(c, regionX, regionY);
 		SocialContent.add(c);
+		MusicContent.add(c);
 		c.pack();
 		return c;
 	}

@@ -57,7 +57,7 @@ final class GameMessages {
 			"VARP", "id:u16 value:i32",
 			"VARBIT", "id:u16 value:i32",
 			"RUN_SCRIPT", "script:i32 args:args",
-			"SONGS", "tracks:list16 loop:u8 from:u16 start:u16 end:u16",
+			"SONGS", "tracks:list16 outDelay:u8 out:u16 inDelay:u16 in:u16", // the fades, in cycles
 			"JINGLE", "id:u16",
 			"SOUND", "id:u16 loops:u8 delay:u16",
 			"LOGOUT", "",

@@ -116,9 +116,9 @@ public class RequestEntry extends AbstractPcmStream {
 		this.volume = volume;
 	}
 
-	/** Whether the player holds a song. */
+	/** Whether the player holds a song that is still playing (one that does not loop ends). */
 	boolean isReady(byte guard) {
-		return this.track != null;
+		return this.track != null && !this.ended;
 	}
 
 	/** Stops every note at once and drops the sample decodes not yet started. */

@@ -140,15 +140,38 @@ public class SelectionManager {
 		if (!activeNodes.isEmpty()) {
 			ArrayList fadeTasks = new ArrayList();
 			fadeTasks.add(((new DelayFadeTask(new ConcurrentTaskGroup(null, startTasks),
-					pendingY * 142493485))));
+					pendingY * 1265911605))));
 			ArrayList listNodes = LoginFireAnimation.copyNewsEntries(-72710091);
 			fadeTasks.add(((new DelayFadeTask(
 					new FadeOutTask(new ListTask(null, listNodes), 0, false,
-							664447525 * pendingX), 1083529813 * selectedCount))));
+							664447525 * pendingX), 554380341 * selectedCount))));
 			actions.add((new ConcurrentTaskGroup(null, fadeTasks)));
 		} else {
 			actions.add(new DelayFadeTask(null, 1265911605 * pendingY));
 			actions.add((new ConcurrentTaskGroup(null, startTasks)));
+		}
+	}
+
+	/**
+	 * Steps the music task at the head of the queue, once a cycle: a done task gives its place to
+	 * the task it names next; one that failed ends the queue.
+	 */
+	static void stepActions() {
+		if (actions.isEmpty()) {
+			return;
+		}
+		Task task = (Task) actions.get(0);
+		if (task == null) {
+			actions.remove(0);
+		} else if (task.stepTasks((short) 0)) {
+			if (task.hasError(0)) {
+				actions.clear();
+			} else {
+				actions.remove(0);
+				if (task.getNextTask(0) != null) {
+					actions.add(0, task.getNextTask(0));
+				}
+			}
 		}
 	}
 

@@ -255,7 +255,8 @@ public class ServerPackets {
 			break;
 		}
 		case "SONGS": {
-			// u8 n, n × u16 track, u8 loop, u16 from, u16 start, u16 end.
+			// u8 n, n × u16 track; then, in cycles, u8 the delay and u16 the length of the playing
+			// songs' fade-out, u16 the delay and u16 the length of the new songs' fade-in.
 			ArrayList<Integer> tracks = new ArrayList<Integer>();
 			for (int n = buffer.readUnsignedByte(0); n > 0; --n) {
 				tracks.add(buffer.readUnsignedShort(0));

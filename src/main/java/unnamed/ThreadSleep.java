@@ -284,7 +284,7 @@ public class ThreadSleep
                                 {
                                 throw new IllegalStateException();
                                 }
-                            CacheArchive archive = MapOverlayLoader.archive;
+                            CacheArchive archive = MusicArchives.musicTracks;
                             int level = Bounds.volumeControl.getSetting((short) 28178);
                             if (!SelectionManager.selected.isEmpty())
                                 {

@@ -619,6 +619,7 @@ public class client extends ScriptRunner implements RSClient {
 		if (LoginExchange.stage != 0 && state != 20 && state != 40 && state != 45 && state != 50) {
 			LoginExchange.close();
 		}
+		SelectionManager.stepActions();
 		if (CacheArchive.sharedPool != null) {
 			CacheArchive.sharedPool.autoSaveIfDue(0);
 		}
