@@ -16,6 +16,8 @@
 // - huffman: HuffmanCodec(byte[]) (one code length per byte value);
 // - graphics defaults (archive 17, group 3): GraphicsDefaultsConfig.loadDefaults via Archive.readGroup;
 // - the world map (archives 18 to 20, the element definitions and their sprites): WorldMapContent;
+// - sound effects (archive 4), the loc that plays one as its area sound and a script that plays
+//   the other: SoundContent;
 // - title.jpg: ClientUtil.decodeImage (ImageIO);
 // - map files (archive 5, groups "m<x>_<y>" and "l<x>_<y>", named as MapRegionUtil.loadMapRegions
 //   looks them up): the terrain as ClientSettings.loadTileBlock and WorldMapRegion3.loadTerrainTile
@@ -36,7 +38,7 @@
 // - client scripts (archive 12, group = script id, file 0): DefinitionLoader2.loadDefinition and
 //   ScriptArgsDecoder (run by client.copy$runScriptLogic; opcodes 100 and up by their families).
 // What it holds: 0 the frame sets of sequences 0 (stand) and 1 (walk), two frames each; 1 their
-// skeleton 0 (one bone); 2 config (sequences 0..1, kits 0..13, locs 0..2, underlay 0, NPCs 0..1
+// skeleton 0 (one bone); 2 config (sequences 0..1, kits 0..13, locs 0..3, underlay 0, NPCs 0..1
 // with stand 0 and walk and run 1, items 1 "Apple" and 995 "Coins" (stackable), varcs 0..1);
 // 3 the root interface, group 1 (below); 5 the scenario's region (terrain and the locs, sealed
 // with its key) and flat terrain for the eight regions around it; 7 the models (items' 12, 13);
@@ -165,13 +167,14 @@ final class CacheBuilder {
 	static final int WALL_SHAPE = 0, OBJECT_SHAPE = 10;
 	/**
 	 * The locs of the region: id, shape, rotation, x, y (tiles inside the region, plane 0). A
-	 * wall four tiles long with a gap, two tables, three trees; the middle tile (32, 32), where a
-	 * player is put, stays free.
+	 * wall four tiles long with a gap, two tables, three trees, SoundContent's fountain; the middle
+	 * tile (32, 32), where a player is put, stays free.
 	 */
 	static final int[][] PLACEMENTS = {
 		{WALL, WALL_SHAPE, 1, 24, 38}, {WALL, WALL_SHAPE, 1, 25, 38}, {WALL, WALL_SHAPE, 1, 27, 38}, {WALL, WALL_SHAPE, 1, 28, 38},
 		{TABLE, OBJECT_SHAPE, 0, 26, 35}, {TABLE, OBJECT_SHAPE, 0, 28, 35},
-		{TREE, OBJECT_SHAPE, 0, 36, 36}, {TREE, OBJECT_SHAPE, 0, 40, 33}, {TREE, OBJECT_SHAPE, 0, 34, 42}};
+		{TREE, OBJECT_SHAPE, 0, 36, 36}, {TREE, OBJECT_SHAPE, 0, 40, 33}, {TREE, OBJECT_SHAPE, 0, 34, 42},
+		{SoundContent.FOUNTAIN, OBJECT_SHAPE, 0, SoundContent.FOUNTAIN_X, SoundContent.FOUNTAIN_Y}};
 	/** The ground's colour (the one underlay, id 0; terrain opcode 82 names it). */
 	static final int GROUND_RGB = 0x4a7a32;
 
@@ -266,6 +269,7 @@ final class CacheBuilder {
 		WorldMapContent.add(c, regionX, regionY);
 		SocialContent.add(c);
 		MusicContent.add(c);
+		SoundContent.add(c);
 		c.pack();
 		return c;
 	}

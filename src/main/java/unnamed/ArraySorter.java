@@ -8,7 +8,7 @@ import java.util.Iterator;
  */
 public class ArraySorter {
 	/** Volume, 0 to 127. */
-	int volume;
+	int volume = 127;
 	/** Area sound volume, 0 to 127. */
 	int areaVolume = 127;
 	/** Music volume, 0 to 255. */

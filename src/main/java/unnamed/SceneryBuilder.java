@@ -11,7 +11,8 @@ public class SceneryBuilder {
 	static int[][][] tileHeights;
 
 	/**
-	 * Places a loc on the tile: into the world view's scene (see placeInScene), then its collision:
+	 * Places a loc on the tile: into the world view's scene (see placeInScene) and its ambient
+	 * sound, if it has one, among the area sounds; then its collision:
 	 * a wall (types 0 to 3) blocks its side, a game object (types 9 to 21) blocks all the tiles it
 	 * covers, and a solid floor decoration (type 22) blocks its tile. A loc with interact type 0
 	 * blocks nothing.
@@ -26,6 +27,9 @@ public class SceneryBuilder {
 			sizeY = swap;
 		}
 		placeInScene(world, plane, x, y, id, orientation, type, definition, sizeX, sizeY);
+		if (definition.isActive(0)) {
+			GridFillTask.addAmbientSound(plane, x, y, definition, orientation, (byte) 0);
+		}
 		int interactType = definition.interactType * 1219976399;
 		if (collisionMap == null || interactType == 0) {
 			return;

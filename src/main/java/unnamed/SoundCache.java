@@ -254,23 +254,23 @@ public class SoundCache implements RSSoundCache {
         return getSoundInternal(index, null, 375430963);
     }
 
-    static void queueSoundEffect(int id, int source, int delay, int guard) {
+    static void queueSoundEffect(int id, int loops, int delay, int guard) {
         try {
-            // Nothing is queued when the volume level is 0 or the source is 0.
+            // Nothing is queued when the volume level is 0 or the loop count is 0.
             if (Bounds.volumeControl.getLevel(1897316945) == 0) return;
-            if (0 == source) return;
+            if (0 == loops) return;
             if (guard <= -1511322150) return;
             // The queue holds at most 50 effects, and further requests are dropped without notice.
             if ((395295339 * client.soundEffectCount) < 50) {
                 if (guard <= -1511322150) throw new IllegalStateException();
                 client.soundEffectIds[395295339 * client.soundEffectCount] = id;
-                client.soundEffectLocations[395295339 * client.soundEffectCount] = source;
+                client.soundEffectLocations[395295339 * client.soundEffectCount] = 0;
                 client.soundEffectDelays[client.soundEffectCount * 395295339] = delay;
                 // Every per-slot field is reset here so that data left from an earlier use of the
                 // slot does not carry over.
                 client.soundEffects[client.soundEffectCount * 395295339] = null;
                 client.soundEffectRanges[client.soundEffectCount * 395295339] = 0;
-                client.soundEffectLoops[client.soundEffectCount * 395295339] = 0;
+                client.soundEffectLoops[client.soundEffectCount * 395295339] = loops;
                 // The count is advanced only after every field of the slot is written, and then
                 // the change hook runs.
                 client.soundEffectCount += 601891395;
@@ -303,7 +303,7 @@ public class SoundCache implements RSSoundCache {
             int y = tileY * 128;
             int mask3 = 328856131 * obj.ambientSoundId;
             int mask2 = 761604736 * obj.soundDistance;
-            int mask1 = obj.soundFade * 1408552576;
+            int mask1 = Math.max(obj.soundFade * 1408552576 - 128, 0);
             // When an alternate definition resolves, its keys replace the base keys used for
             // matching.
             if (null != obj.transforms) {
@@ -312,7 +312,7 @@ public class SoundCache implements RSSoundCache {
                     if (guard >= 0) return;
                     mask3 = 328856131 * def.ambientSoundId;
                     mask2 = def.soundDistance * 761604736;
-                    mask1 = 1408552576 * def.soundFade;
+                    mask1 = Math.max(1408552576 * def.soundFade - 128, 0);
                 }
             }
             for (CacheTableQ q = (CacheTableQ) CacheTableQ.instances.first(); q != null; q = (CacheTableQ) CacheTableQ.instances.next()) {

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Changes the loc of one layer of a tile, as a zone update asks: the loc there is taken out of
- * the scene and its collision undone, then the new one, if any, is placed.
+ * the scene, its area sound stopped and its collision undone, then the new one, if any, is placed.
  */
 public class TileLoader {
 	/**
@@ -28,6 +28,7 @@ public class TileLoader {
 			int oldShape = oldFlags & 31;
 			int oldRotation = oldFlags >> 6 & 3;
 			LocDefinition definition = LocDefinitionLoader.load(oldId, 2072677661);
+			SoundCache.removeLinkedEffects(plane, x, y, definition, oldRotation, (byte) -1);
 			if (layer == 0) {
 				scene.walls[plane][x][y] = null;
 				if (collisionMap != null && definition.interactType * 1219976399 != 0) {

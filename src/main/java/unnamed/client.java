@@ -626,12 +626,17 @@ public class client extends ScriptRunner implements RSClient {
 	}
 
 	/**
-	 * One cycle in the game, after the server's messages (start-C §12): the actors, the camera,
-	 * the mouse on the interfaces, the menu and the scene, then the script events the cycle queued.
+	 * One cycle in the game, after the server's messages (start-C §12): the actors, the camera, the
+	 * sound effects and area sounds, the mouse on the interfaces, the menu and the scene, then the
+	 * script events the cycle queued.
 	 */
 	void gameCycle() {
 		ActorUpdater.updateActors(SceneHolder.scene);
 		this.updateCamera();
+		ThreadSleep.updateSoundEffects((byte) 0);
+		if (SoundCache.sharedBuffer != null) {
+			AudioEffect.updateEffects(SceneHolder.scene.plane * -1735177445, SoundCache.sharedBuffer.getX(0), SoundCache.sharedBuffer.getY(0), 1, (byte) 0);
+		}
 		SocialEvents.cycle();
 		if (VertexNormal.cache != null) {
 			VertexNormal.cache.reset(0);
@@ -946,7 +951,7 @@ public class client extends ScriptRunner implements RSClient {
 		post(new LoginScreenClicked());
 	}
 
-	static void onAmbientSoundEffect(int x, int y, int plane, LocDefinition definition, int kind) {
+	static void onAmbientSoundEffect(int plane, int x, int y, LocDefinition definition, int kind) {
 		post(new AmbientSoundEffectCreated(x, y, plane, definition.ambientSoundId * 328856131));
 	}
 
