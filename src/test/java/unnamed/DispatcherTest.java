@@ -62,7 +62,7 @@ class DispatcherTest {
 	void playerInfoAddsMovesAndShowsAPlayer() throws Exception {
 		server.perform("player 2 add name=Bob x=3229 y=3230\ntick\nplayer 2 walk dir=4\nplayer 2 say text=\"Hello there\"\ntick\n"
 				+ "player 2 anim id=1\nplayer 2 hit damage=3\ntick\nplayer 2 overhead text=Bye\ntick\nplayer 2 remove");
-		await(() -> scene().players[2] != null);
+		await(() -> scene().players[2] != null && scene().players[2].username != null);
 		BufferUtils bob = scene().players[2];
 		assertEquals("Bob", bob.username.getDisplayName(0));
 		assertEquals(3230 - BASE, bob.pathY[0]);

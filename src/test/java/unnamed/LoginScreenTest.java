@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Toolkit;
@@ -126,11 +125,10 @@ class LoginScreenTest {
 	@Test
 	@Order(1)
 	void theTitleScreenDrawsItsPartsAndTheFireMoves() throws Exception {
-		cycles();
-		int background = pixel(382, 120);
-		assertNotEquals(background, pixel(382, 40), "the logo");
-		assertNotEquals(background, pixel(centre() - 170, 185), "the title box");
-		assertNotEquals(pixel(centre() - 170, 185), pixel(centre() + 80, 301), "a button on the box");
+		// The raster is read while the loop draws into it: a frame drawn whole shows the logo and
+		// the title box on the background, and a button on the box.
+		await(() -> pixel(382, 40) != pixel(382, 120) && pixel(centre() - 170, 185) != pixel(382, 120)
+				&& pixel(centre() + 80, 301) != pixel(centre() - 170, 185));
 		int[] fire = new int[100 * 150];
 		for (int i = 0; i < fire.length; ++i) {
 			fire[i] = pixel(i % 100, 110 + i / 100);

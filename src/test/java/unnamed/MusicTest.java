@@ -83,7 +83,7 @@ class MusicTest {
 	}
 
 	@Test
-	void theTitleMusicPlaysOnTheLoginScreenMutesAndGivesWayToTheServersSongWithAFade() throws Exception {
+	void theTitleMusicPlaysOnTheLoginScreenMutesAndGivesWayToTheServersSongWithAFadeAndToAJingle() throws Exception {
 		await(() -> now(TITLE_HZ) > 5000);
 		// The mute corner: the music stops at once.
 		InGame.click(745, 480);
@@ -107,5 +107,10 @@ class MusicTest {
 		}
 		assertTrue(fading, "the title's level fell by degrees before the song");
 		assertTrue(now(TITLE_HZ) < full / 20, "the title is gone");
+
+		// A jingle stops the song, plays, and the song comes back after it.
+		server.perform("JINGLE id=" + MusicContent.JINGLE);
+		await(() -> now(880) > full / 2 && now(SONG_HZ) < full / 20);
+		await(() -> now(SONG_HZ) > full / 2);
 	}
 }
