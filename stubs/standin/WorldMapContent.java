@@ -25,8 +25,8 @@
 // HOLDER, a layer over the whole canvas added to the root interface:
 //   OPEN, a text "Map" left of the minimap, op "Open" (OPEN_SCRIPT: shows LAYER and moves the map
 //   to the local player, op 6600); LAYER over the 3D view, hidden at first, whose handler 1408
-//   (each cycle) runs HOVER_SCRIPT: the name of the element under the mouse (ops 6640, 6693) in
-//   NAME; in it the sea (BACK), the map (MAP, content 1400), its TITLE, NAME, and the texts
+//   (each cycle) runs HOVER_SCRIPT: the name of the element under the mouse, else of the one
+//   clicked last (ops 6640, 6639, 6693) in NAME; in it the sea (BACK), the map (MAP, content 1400), its TITLE, NAME, and the texts
 //   ZOOM_IN "+" and ZOOM_OUT "-" (ZOOM_SCRIPT: the zoom aimed at moves by 100, ops 6616, 6604)
 //   and CLOSE (CLOSE_SCRIPT hides LAYER).
 package standin;
@@ -63,7 +63,7 @@ public final class WorldMapContent {
 
 	static final int PUSH_INT = 0, LOAD_INT = 4, STORE_INT = 5, BRANCH_EQUAL = 9, RETURN = 17, ADD = 18,
 			SET_TEXT_OF = 2112, SET_HIDDEN_OF = 2003, MAP_TO_PLAYER = 6600, ZOOM_TO = 6604, ZOOM_AIMED = 6616,
-			HOVERED = 6640, ELEMENT_NAME = 6693;
+			CLICKED = 6639, HOVERED = 6640, ELEMENT_NAME = 6693;
 
 	private WorldMapContent() {
 	}
@@ -250,10 +250,13 @@ public final class WorldMapContent {
 		c.put(CacheBuilder.SCRIPTS, ZOOM_SCRIPT, null, new SocialContent.Code(1, 0, 1, 0)
 				.op(ZOOM_AIMED, 0).op(LOAD_INT, 0).op(ADD, 0).op(ZOOM_TO, 0)
 				.op(RETURN, 0).bytes());
-		// HOVER_SCRIPT: local 0 the element under the mouse (-1 for none), 1 its place.
+		// HOVER_SCRIPT: local 0 the element under the mouse, else the one clicked last (-1 for
+		// none), 1 its place.
 		c.put(CacheBuilder.SCRIPTS, HOVER_SCRIPT, null, new SocialContent.Code(2, 0, 0, 0)
 				.op(HOVERED, 0).op(STORE_INT, 1).op(STORE_INT, 0)
-				.push("").op(LOAD_INT, 0).op(PUSH_INT, -1).branch(BRANCH_EQUAL, "show")
+				.op(LOAD_INT, 0).op(PUSH_INT, -1).branch(SocialContent.BRANCH_NOT_EQUAL, "name")
+				.op(CLICKED, 0).op(STORE_INT, 1).op(STORE_INT, 0)
+				.label("name").push("").op(LOAD_INT, 0).op(PUSH_INT, -1).branch(BRANCH_EQUAL, "show")
 				.op(SocialContent.POP_STRING, 0).op(LOAD_INT, 0).op(ELEMENT_NAME, 0)
 				.label("show").op(PUSH_INT, component(NAME)).op(SET_TEXT_OF, 0)
 				.op(RETURN, 0).bytes());

@@ -23,7 +23,7 @@ import standin.WorldMapContent;
  * The world map as a player meets it, logged in against the stand-ins with the update stand-in's
  * map interface (WorldMapContent) opened over the root: its button shows the map, which moves to
  * the player and zooms by easing over the cycles, draws its icons and labels, and names the icon
- * under the mouse.
+ * under the mouse, or else the one clicked last.
  */
 @TestInstance(TestInstance.Lifecycle.PER_CLASS)
 class WorldMapTest {
@@ -61,7 +61,7 @@ class WorldMapTest {
 	}
 
 	@Test
-	void theMapOpensOnThePlayerZoomsSmoothlyShowsItsIconsAndLabelsAndNamesTheIconHovered() throws Exception {
+	void theMapOpensOnThePlayerZoomsSmoothlyShowsItsIconsAndLabelsAndNamesTheIconHoveredOrClicked() throws Exception {
 		ResourceCache map = VertexNormal.cache;
 		int[] layer = GameFrameTest.screenPosition(widget(WorldMapContent.LAYER));
 		click(WorldMapContent.OPEN);
@@ -86,5 +86,13 @@ class WorldMapTest {
 		// Just above its anchor: the icon stands on it.
 		GameInputTest.move(bank.centerX * 1707677087, bank.centerY * 2107546585 - 2);
 		await(() -> WorldMapContent.NAMES[0].equals(widget(WorldMapContent.NAME).text));
+		// Clicked, it stays named once the mouse has left it for the sea beside the map's title.
+		GameInputTest.click(bank.centerX * 1707677087, bank.centerY * 2107546585 - 2, MouseEvent.BUTTON1);
+		await(() -> map.getIcon(0) == bank);
+		GameInputTest.move(layer[0] + 4, layer[1] + 4);
+		await(() -> map.getIconAt(0) == null);
+		int cycle = client.cycle * 271071563;
+		await(() -> client.cycle * 271071563 > cycle + 2);
+		assertEquals(WorldMapContent.NAMES[0], widget(WorldMapContent.NAME).text);
 	}
 }
