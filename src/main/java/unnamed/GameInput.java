@@ -323,8 +323,8 @@ public class GameInput {
 			if (content == 1336 || content == 1339) {
 				continue;
 			}
-			if (over && overViewport && (widget.clickHandler != null || widget.listenerArgs1400 != null || widget.buttonType * -845014677 != 0 || widget.actions != null)) {
-				// A widget that takes the mouse, drawn over the viewport.
+			if (over && overViewport && (content == 1400 || widget.clickHandler != null || widget.listenerArgs1400 != null || widget.buttonType * -845014677 != 0 || widget.actions != null)) {
+				// A widget that takes the mouse (the world map among them), drawn over the viewport.
 				overViewport = false;
 			}
 			if (type == 0) {

@@ -1073,7 +1073,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 	 */
 	int horizontalOffset(Sprite world, HorizontalAlignment alignment, byte dummy) {
 		try {
-			switch(1640852387 * alignment.value) {
+			switch(1640852387 * alignment.index) {
 				case 0:
 					return -world.width / 2;
 				case 1:
@@ -1093,7 +1093,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 	 */
 	int verticalOffset(Sprite world, VerticalAlignment alignment, int dummy1) {
 		try {
-			switch(1881852725 * alignment.value) {
+			switch(1881852725 * alignment.index) {
 				case 0:
 					return 0;
 				case 1:
@@ -2715,7 +2715,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 	 * else puts the right edge there.
 	 */
 	int horizontalOffsetOf(Sprite world, HorizontalAlignment alignment) {
-		switch(1640852387 * alignment.value) {
+		switch(1640852387 * alignment.index) {
 			case 0:
 				return -world.width / 2;
 			case 2:
@@ -2730,7 +2730,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 	 * puts the bottom edge there.
 	 */
 	int verticalOffsetOf(Sprite world, VerticalAlignment alignment) {
-		switch(1881852725 * alignment.value) {
+		switch(1881852725 * alignment.index) {
 			case 0:
 				return 0;
 			case 2:

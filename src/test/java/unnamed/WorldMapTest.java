@@ -23,7 +23,7 @@ import standin.WorldMapContent;
  * The world map as a player meets it, logged in against the stand-ins with the update stand-in's
  * map interface (WorldMapContent) opened over the root: its button shows the map, which moves to
  * the player and zooms by easing over the cycles, draws its icons and labels, and names the icon
- * under the mouse, or else the one clicked last.
+ * under the mouse, or else the one clicked last; a click on it does not walk.
  */
 @TestInstance(TestInstance.Lifecycle.PER_CLASS)
 class WorldMapTest {
@@ -82,17 +82,29 @@ class WorldMapTest {
 			return Arrays.stream(WorldMapContent.COLOURS).allMatch(colours::contains);
 		});
 
-		WorldMapIcon2 bank = (WorldMapIcon2) ((List) map.renderer.getMarkersMap().get(0)).get(0);
-		// Just above its anchor: the icon stands on it.
-		GameInputTest.move(bank.centerX * 1707677087, bank.centerY * 2107546585 - 2);
-		await(() -> WorldMapContent.NAMES[0].equals(widget(WorldMapContent.NAME).text));
-		// Clicked, it stays named once the mouse has left it for the sea beside the map's title.
-		GameInputTest.click(bank.centerX * 1707677087, bank.centerY * 2107546585 - 2, MouseEvent.BUTTON1);
-		await(() -> map.getIcon(0) == bank);
+		// Each icon is drawn centred on its anchor, and its middle names it, hovered and clicked;
+		// a click on the map walks nowhere.
+		long walks = GameInputTest.logged("client MENU_ACTION op=23 ");
+		for (int i = 0; i < 3; ++i) {
+			String name = WorldMapContent.NAMES[i];
+			WorldMapIcon2 icon = (WorldMapIcon2) ((List) map.renderer.getMarkersMap().get(i)).get(0);
+			int x = icon.centerX * 1707677087;
+			int y = icon.centerY * 2107546585;
+			int half = icon.getWidth(0) / 2;
+			int colour = WorldMapContent.COLOURS[i];
+			int[][] points = {{x, y}, {x - half, y - half}, {x + half, y + half}};
+			await(() -> Arrays.stream(points).allMatch(at -> LoginScreenTest.pixel(at[0], at[1]) == colour));
+			GameInputTest.move(x, y);
+			await(() -> name.equals(widget(WorldMapContent.NAME).text));
+			GameInputTest.click(x, y, MouseEvent.BUTTON1);
+			await(() -> map.getIcon(0) == icon);
+		}
+		// Clicked, the altar stays named once the mouse has left it for the sea beside the map's title.
 		GameInputTest.move(layer[0] + 4, layer[1] + 4);
 		await(() -> map.getIconAt(0) == null);
 		int cycle = client.cycle * 271071563;
-		await(() -> client.cycle * 271071563 > cycle + 2);
-		assertEquals(WorldMapContent.NAMES[0], widget(WorldMapContent.NAME).text);
+		await(() -> client.cycle * 271071563 > cycle + 10);
+		assertEquals(WorldMapContent.NAMES[2], widget(WorldMapContent.NAME).text);
+		assertEquals(walks, GameInputTest.logged("client MENU_ACTION op=23 "), "a click on the map walks nowhere");
 	}
 }
