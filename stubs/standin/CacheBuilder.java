@@ -44,7 +44,7 @@
 // with its key) and flat terrain for the eight regions around it; 7 the models (items' 12, 13);
 // 8 sprites (the fonts' glyphs, the title and login sprites, the world-select sprites, the eleven
 // sets the graphics defaults name, then the minimap's and the compass's shapes); 10 title.jpg
-// and huffman; 12 client scripts 1..3 (below); 13 font metrics; 17 graphics defaults; 18-20 the
+// and huffman; 12 client scripts 1..4 (below); 13 font metrics; 17 graphics defaults; 18-20 the
 // world map (WorldMapContent); every other archive 0..21 has an empty reference table, which the loading
 // stages accept.
 // The root interface (group 1) is laid out for a 765 by 503 canvas; component id = 1 << 16 | child:
@@ -58,11 +58,14 @@
 //   65546 (10) the inventory layer (kind 0), whose handler 1414 (inventory 93 changed) runs
 //         script 2 (93, 65547, 28); 65547..65574 (11..38) its 28 item slots (kind 5, 36 by 32);
 //   65575 (39) a button (kind 3, filled) with op 1 "Ping" (flags bit 1), onOp script 3 (the op);
-//   65576 (40) its label (kind 4); 65577 (41) its tooltip (kind 8, the text shown on hover).
+//   65576 (40) its label (kind 4); 65577 (41) its tooltip (kind 8, the text shown on hover);
+//   65578 (42) the switch's text (kind 4, right of the first chat line), whose handler 1407
+//         (varp 43 changed) runs script 4.
 // Scripts: 1 (onLoad) sets varc 1 to 1, writes "Interface loaded." in chat line 65543 (op 2112),
-// and calls 2 for inventory 93; 2 (inventory, first slot component, slot count) puts each slot's
-// item and count (ops 3301, 3302) in its component (op 2200); 3 (op) sends the number in an
-// ID_INPUT packet (op 3115) and writes "Ping sent." in chat line 65543.
+// calls 2 for inventory 93 and calls 4; 2 (inventory, first slot component, slot count) puts each
+// slot's item and count (ops 3301, 3302) in its component (op 2200); 3 (op) sends the number in an
+// ID_INPUT packet (op 3115) and writes "Ping sent." in chat line 65543; 4 writes "Switch: on" in
+// 65578 while varp 43 is not 0, else "Switch: off".
 // Groups hold one file (id 0, named "") except the config, frame-set and interface groups, which
 // hold files 0..n-1 (the items group files 1 and 995).
 // MusicContent adds the music: its tracks (archive 6), jingle (11), patches (15) and samples (4).
@@ -193,7 +196,7 @@ final class CacheBuilder {
 	/** Sprite groups of archive 8 after the graphics defaults' eleven: the minimap's and the compass's shapes. */
 	static final int MINIMAP_SPRITE = DEFAULT_SPRITES + 11, COMPASS_SPRITE = DEFAULT_SPRITES + 12;
 	/** Client script ids (groups of archive 12). */
-	static final int ON_LOAD_SCRIPT = 1, INVENTORY_SCRIPT = 2, BUTTON_SCRIPT = 3;
+	static final int ON_LOAD_SCRIPT = 1, INVENTORY_SCRIPT = 2, BUTTON_SCRIPT = 3, VARP_SCRIPT = 4;
 	/** The int client variable the root's onLoad sets to 1 (config group 19 holds varcs 0 and 1). */
 	static final int LOADED_VARC = 1;
 	/** The root interface (group of archive 3). */
@@ -201,7 +204,8 @@ final class CacheBuilder {
 	/** Its components (files of the group; a component's id is ROOT << 16 | child). */
 	static final int ROOT_LAYER = 0, BACKGROUND = 1, VIEWPORT = 2, MINIMAP = 3, COMPASS = 4, CHAT_BOX = 5,
 			CHAT_LINE_1 = 6, CHAT_LINE_2 = 7, TAB = 8, TAB_TITLE = 9, INVENTORY_LAYER = 10, FIRST_SLOT = 11,
-			BUTTON = FIRST_SLOT + SLOTS, BUTTON_LABEL = BUTTON + 1, TOOLTIP = BUTTON + 2, COMPONENTS = BUTTON + 3;
+			BUTTON = FIRST_SLOT + SLOTS, BUTTON_LABEL = BUTTON + 1, TOOLTIP = BUTTON + 2, VARP_TEXT = BUTTON + 3,
+			COMPONENTS = BUTTON + 4;
 
 	/** Per archive: group id -> {name or null, the group's files by id 0..n-1}. */
 	final List<TreeMap<Integer, Object[]>> archives = new ArrayList<>();
@@ -371,7 +375,8 @@ final class CacheBuilder {
 	 * The root interface for a 765 by 503 canvas: a layer holding a background, the 3D view
 	 * (content 1337), the minimap (1338) over a sprite of its shape and the compass (1339); a
 	 * chat box with two lines of text; an inventory tab, its title and a layer of SLOTS item
-	 * slots; a button with op "Ping" that runs BUTTON_SCRIPT, its label, and a tooltip over it.
+	 * slots; a button with op "Ping" that runs BUTTON_SCRIPT, its label, and a tooltip over it;
+	 * the switch's text, which VARP_SCRIPT sets when varp SWITCH_VARP changes.
 	 */
 	void rootInterface() {
 		byte[][] files = new byte[COMPONENTS][];
@@ -398,6 +403,8 @@ final class CacheBuilder {
 				.actions("Ping").name("Ping button").flags(1 << 1).handler(26, BUTTON_SCRIPT, OP_INDEX).bytes();
 		files[BUTTON_LABEL] = new Component(4, root, 580, 456, 120, 30).text("Ping", 1, 0xffffff, 1).bytes();
 		files[TOOLTIP] = new Component(8, root, 580, 456, 120, 30).text("Sends the server a number", 0, 0, 0).bytes();
+		files[VARP_TEXT] = new Component(4, root, 316, 348, 194, 16).text("", 1, 0x80ff80, 2)
+				.handler(1407, VARP_SCRIPT).watched(SWITCH_VARP).bytes();
 		putFiles(INTERFACES, ROOT, null, files);
 	}
 
@@ -405,13 +412,16 @@ final class CacheBuilder {
 	static final int OP_INDEX = Integer.MIN_VALUE + 5;
 	/** Script opcodes of the families the client runs (client.runScriptOpcode). */
 	static final int OP_SET_TEXT = 2112, OP_SET_OBJECT = 2200, OP_INV_OBJECT = 3301, OP_INV_COUNT = 3302, OP_ID_INPUT = 3115;
+	/** The varp whose state VARP_SCRIPT shows: 0 off, else on. */
+	static final int SWITCH_VARP = 43;
 
 	/**
 	 * The client scripts. ON_LOAD_SCRIPT: varc LOADED_VARC = 1, the second chat line says that the
-	 * interface loaded, and INVENTORY_SCRIPT fills the slots. INVENTORY_SCRIPT (inventory, first
-	 * slot component, slot count): puts each slot's item and count (ops 3301, 3302) in its
-	 * component (op 2200). BUTTON_SCRIPT (op): sends the op's number in an ID_INPUT packet (op
-	 * 3115) and says so on the second chat line.
+	 * interface loaded, INVENTORY_SCRIPT fills the slots and VARP_SCRIPT the switch's text.
+	 * INVENTORY_SCRIPT (inventory, first slot component, slot count): puts each slot's item and
+	 * count (ops 3301, 3302) in its component (op 2200). BUTTON_SCRIPT (op): sends the op's number
+	 * in an ID_INPUT packet (op 3115) and says so on the second chat line. VARP_SCRIPT: "Switch: on"
+	 * in VARP_TEXT while varp SWITCH_VARP is not 0, else "Switch: off".
 	 */
 	void scripts() {
 		int line2 = component(CHAT_LINE_2);
@@ -419,7 +429,7 @@ final class CacheBuilder {
 				.op(ScriptOp.PUSH_INT, 1).op(ScriptOp.SET_VARC_INT, LOADED_VARC)
 				.push("Interface loaded.").op(ScriptOp.PUSH_INT, line2).op(OP_SET_TEXT, 0)
 				.op(ScriptOp.PUSH_INT, INVENTORY).op(ScriptOp.PUSH_INT, component(FIRST_SLOT)).op(ScriptOp.PUSH_INT, SLOTS)
-				.op(ScriptOp.CALL, INVENTORY_SCRIPT)
+				.op(ScriptOp.CALL, INVENTORY_SCRIPT).op(ScriptOp.CALL, VARP_SCRIPT)
 				.op(ScriptOp.RETURN, 0).bytes());
 		// Locals: 0 the inventory, 1 the first slot's component, 2 the slot count, 3 the slot.
 		put(SCRIPTS, INVENTORY_SCRIPT, null, new Script(4, 0, 3, 0)
@@ -436,12 +446,17 @@ final class CacheBuilder {
 				.op(ScriptOp.LOAD_INT, 0).op(OP_ID_INPUT, 0)
 				.push("Ping sent.").op(ScriptOp.PUSH_INT, line2).op(OP_SET_TEXT, 0)
 				.op(ScriptOp.RETURN, 0).bytes());
+		put(SCRIPTS, VARP_SCRIPT, null, new SocialContent.Code(0, 0, 0, 0)
+				.push("Switch: on").op(ScriptOp.GET_VARP, SWITCH_VARP).op(ScriptOp.PUSH_INT, 0).branch(SocialContent.BRANCH_NOT_EQUAL, "show")
+				.op(SocialContent.POP_STRING, 0).push("Switch: off")
+				.label("show").op(ScriptOp.PUSH_INT, component(VARP_TEXT)).op(OP_SET_TEXT, 0)
+				.op(ScriptOp.RETURN, 0).bytes());
 	}
 
 	/** The core script opcodes (ScriptArgs' constants) the scripts use. */
 	static final class ScriptOp {
 		static final int PUSH_INT = 0, PUSH_STRING = 1, LOAD_INT = 4, STORE_INT = 5, JUMP = 8,
-				BRANCH_GREATER_OR_EQUAL = 14, CALL = 16, RETURN = 17, ADD = 18, SET_VARC_INT = 29;
+				BRANCH_GREATER_OR_EQUAL = 14, CALL = 16, RETURN = 17, ADD = 18, GET_VARP = 24, SET_VARC_INT = 29;
 	}
 
 	/**

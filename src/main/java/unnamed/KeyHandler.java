@@ -6,11 +6,13 @@ import java.awt.event.FocusListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.util.ArrayList;
+import java.util.HashSet;
 
 /**
  * The keyboard. The listener turns AWT's key events into TextUtils records (1 press, 2 release,
  * 3 a typed character, 4 focus) with the client's own key codes; once a cycle the loop hands them
- * to the text field being edited, and those it does not take to the key queue.
+ * to the text field being edited, and those it does not take to the key queue. When the focus
+ * goes, the keys held are released: their releases would go to the window that has it.
  */
 public class KeyHandler implements KeyListener, FocusListener {
 	/** AWT key code, then the client's code, for each key that the client reads. */
@@ -24,6 +26,8 @@ public class KeyHandler implements KeyListener, FocusListener {
 
 	/** The records not yet handed on; the listener adds to it, the loop empties it. */
 	final ArrayList<TextUtils> pending = new ArrayList<TextUtils>();
+	/** The client's codes of the keys pressed and not released. */
+	final HashSet<Integer> held = new HashSet<Integer>();
 
 	void attach(Component component) {
 		component.addKeyListener(this);
@@ -42,6 +46,11 @@ public class KeyHandler implements KeyListener, FocusListener {
 
 	synchronized void add(int state, int value) {
 		this.pending.add(new TextUtils(state, value));
+		if (state == 1) {
+			this.held.add(value);
+		} else if (state == 2) {
+			this.held.remove(value);
+		}
 	}
 
 	@Override
@@ -78,7 +87,10 @@ public class KeyHandler implements KeyListener, FocusListener {
 	}
 
 	@Override
-	public void focusLost(FocusEvent event) {
+	public synchronized void focusLost(FocusEvent event) {
+		for (Integer code : this.held.toArray(new Integer[0])) {
+			this.add(2, code);
+		}
 		this.add(4, 0);
 	}
 

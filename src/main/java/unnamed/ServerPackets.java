@@ -219,10 +219,13 @@ public class ServerPackets {
 			// smart type, str sender, str text.
 			ChatHistory.addMessage(buffer.readSmart(0), buffer.readString(0), buffer.readString(0), 0);
 			break;
-		case "INV_SLOT":
+		case "INV_SLOT": {
 			// u16 inventory, u16 slot, u16 item (65535 none), i32 count.
-			TaskWorker.setContainerSlot(buffer.readUnsignedShort(0), buffer.readUnsignedShort(0), LocDefinition.readId(buffer), buffer.readInt(0), 271071564);
+			int inventory = buffer.readUnsignedShort(0);
+			TaskWorker.setContainerSlot(inventory, buffer.readUnsignedShort(0), LocDefinition.readId(buffer), buffer.readInt(0), 271071564);
+			client.changedInventories.add(inventory);
 			break;
+		}
 		case "IF_ITEM": {
 			// i32 component, u16 slot, u16 item, i32 quantity.
 			Widget2 widget = Mode.renderer.getWidgetInternal(buffer.readInt(0), 1939229777);
@@ -284,6 +287,7 @@ public class ServerPackets {
 			client.statExperience[skill] = buffer.readInt(0);
 			client.currentStats[skill] = buffer.readUnsignedByte(0);
 			client.baseStats[skill] = buffer.readUnsignedByte(0);
+			client.changedStats.add(skill);
 			break;
 		}
 		case "RUN_ENERGY":

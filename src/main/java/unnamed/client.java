@@ -14,6 +14,7 @@ import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Properties;
 
 import net.runelite.api.clan.ClanRank;
@@ -93,6 +94,13 @@ public class client extends ScriptRunner implements RSClient {
 	static int cameraYawTarget;
 	static int chatCycle;
 	/** Read as chatEffectsMode * -1109325709. */
+	/**
+	 * The inventories, skills and varps changed since the last game cycle, which queues the
+	 * handlers 1414, 1415 and 1407 of the open interfaces that watch them (SocialEvents).
+	 */
+	static final HashSet<Integer> changedInventories = new HashSet<Integer>();
+	static final HashSet<Integer> changedStats = new HashSet<Integer>();
+	static final HashSet<Integer> changedVarps = new HashSet<Integer>();
 	static int chatEffectsMode;
 	static int chatFilterMode;
 	static String chatFilterText = "";
@@ -692,14 +700,14 @@ public class client extends ScriptRunner implements RSClient {
 	}
 
 	/**
-	 * Opens group as the root interface: lays it out at the canvas size and runs its open
-	 * handlers.
+	 * Opens group as the root interface: lays it out at the canvas size, runs its open handlers
+	 * and tells the host (WidgetLoaded), as a sub-interface's opening does.
 	 */
 	static void openRoot(int group) {
 		rootInterfaceId = group * 1425844355;
 		rootGroupId = group * -885236409;
 		FileStore.layoutInterface(group, CachePaths.screenWidth * 1184752429, QueryCallable.instanceCount * -836714351, false, (byte) 0);
-		copy$runWidgetOnLoadListener(group, 0);
+		AsyncLoader.postWidgetLoaded(group, 0);
 		fullRedraw = true;
 	}
 
@@ -1020,6 +1028,7 @@ public class client extends ScriptRunner implements RSClient {
 	}
 
 	static void settingsChanged(int index) {
+		changedVarps.add(index);
 		post(new SettingsChanged(index));
 	}
 

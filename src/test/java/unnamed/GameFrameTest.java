@@ -8,6 +8,8 @@ import static unnamed.InGame.server;
 
 import java.awt.EventQueue;
 import java.awt.Frame;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
@@ -15,6 +17,10 @@ import java.awt.event.MouseMotionListener;
 import java.awt.event.MouseWheelEvent;
 import java.awt.event.MouseWheelListener;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import net.runelite.api.events.WidgetLoaded;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -24,15 +30,19 @@ import org.junit.jupiter.api.TestInstance;
 /**
  * The game's cycle and frame as the loop runs them, logged in against the stand-ins with the
  * update stand-in's root interface (group 1: the view at 4,4 512×334, the minimap at 564,8
- * 152×152, the inventory's first slot 65547, the chat line 65543).
+ * 152×152, the inventory's first slot 65547, the chat line 65543, the switch's text 65578).
  */
 @TestInstance(TestInstance.Lifecycle.PER_CLASS)
 class GameFrameTest {
+	/** The groups the host was told of as loaded. */
+	final List<Integer> loaded = new CopyOnWriteArrayList<>();
+
 	@BeforeAll
 	void start() throws Exception {
 		InGame.start();
+		InGame.game.callbacks.subscribe(WidgetLoaded.class, event -> loaded.add(event.getGroupId()));
 		InGame.enterTheGame();
-		server.perform("INV_SLOT inv=93 slot=0 item=995 count=25\nIF_OPEN_TOP group=1");
+		server.perform("INV_SLOT inv=93 slot=0 item=995 count=25\nINV_SLOT inv=93 slot=3 item=1 count=1\nIF_OPEN_TOP group=1");
 		await(() -> client.rootInterfaceId * 17753643 == 1);
 	}
 
@@ -67,11 +77,27 @@ class GameFrameTest {
 	@Test
 	void theRootInterfaceOpensRunsItsLoadScriptAndDrawsTheInventorysIcons() throws Exception {
 		assertEquals(1, client.rootGroupId * -800310153);
+		assertTrue(loaded.contains(1), "the host heard of the root: " + loaded);
 		await(() -> "Interface loaded.".equals(widget(65543).text));
 		assertEquals(995, widget(65547).itemId * -1740363595, "the load script filled the first slot from inventory 93");
 		int[] at = screenPosition(widget(65547));
 		// An item icon in the slot: more colours than its background and shadow.
 		await(() -> Arrays.stream(pixels(at[0], at[1], 36, 32)).distinct().count() > 2);
+	}
+
+	@Test
+	void inventoryAndVarpChangesReachTheOpenInterfaceThroughItsHandlers() throws Exception {
+		int[] third = screenPosition(widget(65550));
+		await(() -> widget(65550).itemId * -1740363595 == 1);
+		server.perform("INV_SLOT inv=93 slot=1 item=1 count=1\nINV_SLOT inv=93 slot=2 item=995 count=7\nINV_SLOT inv=93 slot=3 item=65535 count=0");
+		await(() -> widget(65548).itemId * -1740363595 == 1 && widget(65549).itemId * -1740363595 == 995 && widget(65550).itemId * -1740363595 == -1);
+		// The emptied slot's icon is gone from the screen: only the tab's colour is left.
+		await(() -> Arrays.stream(pixels(third[0], third[1], 36, 32)).distinct().count() == 1);
+
+		server.perform("VARP id=43 value=0");
+		await(() -> "Switch: off".equals(widget(65578).text));
+		server.perform("VARP id=43 value=1");
+		await(() -> "Switch: on".equals(widget(65578).text));
 	}
 
 	@Test
@@ -106,6 +132,25 @@ class GameFrameTest {
 			listener.mouseWheelMoved(new MouseWheelEvent(InGame.game.canvas, MouseEvent.MOUSE_WHEEL, 0L, 0, 200, 150, 0, false, MouseWheelEvent.WHEEL_UNIT_SCROLL, 1, -2));
 		}
 		await(() -> client.zoomHeight > zoom);
+	}
+
+	@Test
+	void anArrowKeyHeldAcrossAFocusLossStopsTurningTheCamera() throws Exception {
+		int yaw = client.cameraYawTarget * -781326059;
+		for (KeyListener listener : InGame.game.canvas.getKeyListeners()) {
+			listener.keyPressed(new KeyEvent(InGame.game.canvas, KeyEvent.KEY_PRESSED, 0L, 0, KeyEvent.VK_RIGHT, KeyEvent.CHAR_UNDEFINED));
+		}
+		await(() -> client.cameraYawTarget * -781326059 != yaw);
+		for (FocusListener listener : InGame.game.canvas.getFocusListeners()) {
+			listener.focusLost(new FocusEvent(InGame.game.canvas, FocusEvent.FOCUS_LOST));
+		}
+		LoginScreenTest.cycles();
+		int stopped = client.cameraYawTarget * -781326059;
+		for (FocusListener listener : InGame.game.canvas.getFocusListeners()) {
+			listener.focusGained(new FocusEvent(InGame.game.canvas, FocusEvent.FOCUS_GAINED));
+		}
+		LoginScreenTest.cycles();
+		assertEquals(stopped, client.cameraYawTarget * -781326059, "the key was let go of");
 	}
 
 	@Test
