@@ -93,7 +93,6 @@ public class client extends ScriptRunner implements RSClient {
 	/** Read as cameraYawTarget * -781326059. */
 	static int cameraYawTarget;
 	static int chatCycle;
-	/** Read as chatEffectsMode * -1109325709. */
 	/**
 	 * The inventories, skills and varps changed since the last game cycle, which queues the
 	 * handlers 1414, 1415 and 1407 of the open interfaces that watch them (SocialEvents).
@@ -101,6 +100,7 @@ public class client extends ScriptRunner implements RSClient {
 	static final HashSet<Integer> changedInventories = new HashSet<Integer>();
 	static final HashSet<Integer> changedStats = new HashSet<Integer>();
 	static final HashSet<Integer> changedVarps = new HashSet<Integer>();
+	/** Read as chatEffectsMode * -1109325709. */
 	static int chatEffectsMode;
 	static int chatFilterMode;
 	static String chatFilterText = "";
