@@ -32,7 +32,7 @@ public class ArrayTable {
 	static int[] modes = new int[]{0, 1, 2, 3};
 	/** The order of each key in modes: 1 ascending, 0 descending. */
 	static int[] subModes = new int[]{1, 1, 1, 1};
-	/** The world-list fetch in flight, or null. */
+	/** The world-list fetch in flight, or null; while it is set, the world button's hint says so. */
 	static UrlRequest pending;
 	/** When set, mouse button 4 does not count as a primary click. */
 	static boolean alternateButtonMode;

@@ -1054,7 +1054,7 @@ public class LoginRenderer {
                     // 15) and the hint 14 px lower, at y + 29.
                     primaryRenderer.drawString(Strings.versionPrefix + " " + 1545207573 * client.worldId, buttonWidth / 2 + buttonX, buttonHeight / 2 + buttonY - 2, 16777215, 0);
 
-                    if (null != PlayerColorOverride.textureCache) {
+                    if (null != ArrayTable.pending) {
                         secondaryRenderer.drawString(Strings.hintWithSelection, buttonWidth / 2 + buttonX, 12 + (buttonY + buttonHeight / 2), 16777215, 0);
                     } else {
                         secondaryRenderer.drawString(Strings.hintNoSelection, buttonWidth / 2 + buttonX, buttonY + buttonHeight / 2 + 12, 16777215, 0);

@@ -3,8 +3,6 @@ package unnamed;
 import net.runelite.rs.api.RSPlayerCompositionColorTextureOverride;
 
 public class PlayerColorOverride implements RSPlayerCompositionColorTextureOverride {
-    static UrlRequest textureCache;
-
     static final int RECOLOR_FLAG = 1;
 
     public short[] recolorTo;

@@ -147,8 +147,8 @@ public class Strings {
 	static String NO_LEVEL = "OFF";
 	static String HIGH_LEVEL = "FULL";
 	static String versionPrefix = "World";
-	static String hintWithSelection = "Click to switch";
-	static String hintNoSelection = "Select a world";
+	static String hintWithSelection = "Loading...";
+	static String hintNoSelection = "Click to switch";
 
 	// Menus and interfaces.
 	static String menuTitle = "Choose option";

@@ -118,6 +118,18 @@ class LoginScreenTest {
 		return Screen.rasterBuffer.pixels[y * 765 + x] & 0xffffff;
 	}
 
+	/** The leftmost white pixel of the world button's hint line, or -1. */
+	static int hintStart() {
+		for (int x = ClientSettings.baseX * 48347693 + 5; x < ClientSettings.baseX * 48347693 + 105; ++x) {
+			for (int y = 484; y < 496; ++y) {
+				if (pixel(x, y) == 0xffffff) {
+					return x;
+				}
+			}
+		}
+		return -1;
+	}
+
 	static int centre() {
 		return ClientSettings.centerXAlt * 3332333;
 	}
@@ -181,8 +193,20 @@ class LoginScreenTest {
 	@Test
 	@Order(4)
 	void theWorldListOpensSortsPagesAndKeepsTheChosenWorld() throws Exception {
-		click(55, 480);
-		await(() -> ClientSettings.worldSelectOpen);
+		// While the list is being fetched, the world button's hint (its second line) is a shorter
+		// text: it starts further right. (A frame read half drawn starts where its text does.)
+		await(() -> hintStart() >= 0);
+		int idle = hintStart();
+		boolean loading = false;
+		for (MouseListener listener : game.canvas.getMouseListeners()) {
+			listener.mousePressed(new MouseEvent(game.canvas, MouseEvent.MOUSE_PRESSED, 0L, 0, 55, 480, 1, false, MouseEvent.BUTTON1));
+			listener.mouseReleased(new MouseEvent(game.canvas, MouseEvent.MOUSE_RELEASED, 0L, 0, 55, 480, 1, false, MouseEvent.BUTTON1));
+		}
+		for (long end = System.currentTimeMillis() + 30000L; !ClientSettings.worldSelectOpen && System.currentTimeMillis() < end; Thread.sleep(2L)) {
+			loading |= hintStart() > idle + 3;
+		}
+		assertTrue(loading, "the hint while the list is fetched");
+		assertTrue(ClientSettings.worldSelectOpen);
 		assertEquals(300, ArrayTable.count * 1254652015);
 
 		for (int column = 0; column < 4; ++column) {
