@@ -3,7 +3,7 @@
 // component 65536), its client scripts (archive 12) and two enums (config group 0, read by
 // EnumDefinition). It is written with CacheBuilder's component and script writers; the scripts
 // use the client's script ops: the chat ops 5000-5003 (ChatOps), the social ops 3600-3622
-// (ScriptOpcodeSet), the clan ops 3700-3707 (ClanOps), the exchange ops 3903-3923 (ScriptRunner3),
+// (ScriptOpcodeSet), the clan ops 3700-3712 (ClanOps), the exchange ops 3903-3923 (ScriptRunner3),
 // the enum op 3400, the item name op 4200, and the component ops 1112/2112 (text), 2003 (hidden),
 // 1139-1148 (text input), 1602 (its text), 2439 (its submit handler).
 // The interface (component id = SOCIAL << 16 | child), for the 765 by 503 root:
@@ -20,7 +20,8 @@
 //     (op "Remove", op 3606) and world (enum WORLDS: "Offline", "World n"); "Add Carol" (op 3605);
 //   - ignores (IGNORES_SCRIPT): eight names (op "Remove", op 3608); "Ignore Eve" (op 3607);
 //   - clan (CLAN_SCRIPT): the name of channel 0, eight rows of name (ops "Action", "Rank", "Flag":
-//     ops 3705, 3706, 3707), rank (enum RANKS) and world;
+//     ops 3705, 3706, 3707), rank (enum RANKS) and world; under them the settings of clan 0: four
+//     rows of member and rank (ops 3708-3710), and four banned names (ops 3711, 3712);
 //   - trade (TRADE_SCRIPT): the eight offer slots (item name, and Buy or Sell with the state),
 //     five sort texts (Quantity, Price, World, Time, Name; ops "Ascending" and "Descending" run
 //     SORT_SCRIPT: ops 3914-3918), and the first five rows of the history (its two texts; world
@@ -47,9 +48,10 @@ public final class SocialContent {
 			IGNORES = 34, IGNORE_NAME = 37, ADD_IGNORE = 45,
 			CLAN = 46, CLAN_NAME = 49, CLAN_RANK = 57, CLAN_WORLD = 65,
 			TRADE = 73, OFFER_NAME = 76, OFFER_STATE = 84, SORT = 93, HISTORY_TEXT = 98, HISTORY_INFO = 103,
-			COMPONENTS = 108;
-	/** The panels' rows, the offer slots and the history rows shown. */
-	public static final int ROWS = 8, OFFERS = 8, HISTORY_ROWS = 5;
+			SETTINGS = 108, SETTINGS_NAME = 110, SETTINGS_RANK = 114, BANNED_NAME = 118,
+			COMPONENTS = 122;
+	/** The panels' rows, the offer slots, the history rows and the clan settings' rows shown. */
+	public static final int ROWS = 8, OFFERS = 8, HISTORY_ROWS = 5, SETTINGS_ROWS = 4;
 	/** The second child of each panel is its title. */
 	public static final int TITLE = 2;
 	/** The panels, in the order of the tabs after the first (Items, which shows none). */
@@ -81,6 +83,7 @@ public final class SocialContent {
 			IGNORE_ADD = 3607, IGNORE_DELETE = 3608, IGNORE_COUNT = 3621, IGNORE_NAME_OP = 3622,
 			CLAN_CHANNEL_NAME = 3700, CLAN_COUNT = 3701, CLAN_MEMBER_NAME = 3702, CLAN_MEMBER_RANK = 3703, CLAN_MEMBER_WORLD = 3704,
 			CLAN_ACTION = 3705, CLAN_RANK_OP = 3706, CLAN_MEMBER_OP = 3707,
+			SETTINGS_COUNT = 3708, SETTINGS_MEMBER_NAME = 3709, SETTINGS_MEMBER_RANK = 3710, BANNED_COUNT = 3711, BANNED_NAME_OP = 3712,
 			OFFER_TYPE = 3903, OFFER_ITEM = 3904, OFFER_EMPTY = 3910, OFFER_STATE_2 = 3911, OFFER_STATE_5 = 3912, OFFER_STATE_1 = 3913,
 			HISTORY_COUNT = 3919, HISTORY_WORLD = 3920, HISTORY_FIRST_TEXT = 3921, HISTORY_SECOND_TEXT = 3922, HISTORY_TIME = 3923;
 	/** The sort ops of the history, in the order of the sort texts. */
@@ -136,6 +139,14 @@ public final class SocialContent {
 					.handler(26, CLAN_OP_SCRIPT, OP_INDEX, i).bytes();
 			files[CLAN_RANK + i] = row(CLAN, 110, i, 60).bytes();
 			files[CLAN_WORLD + i] = row(CLAN, 175, i, 60).bytes();
+		}
+		// The settings under the channel's rows: two headings, then members with ranks, and banned names.
+		files[SETTINGS] = new CacheBuilder.Component(4, component(CLAN), 8, 22 + ROWS * 18, 160, 16).text("Settings", 1, 0xff9800, 0).bytes();
+		files[SETTINGS + 1] = new CacheBuilder.Component(4, component(CLAN), 175, 22 + ROWS * 18, 60, 16).text("Banned", 1, 0xff9800, 0).bytes();
+		for (int i = 0; i < SETTINGS_ROWS; i++) {
+			files[SETTINGS_NAME + i] = row(CLAN, 8, ROWS + 1 + i, 100).bytes();
+			files[SETTINGS_RANK + i] = row(CLAN, 110, ROWS + 1 + i, 60).bytes();
+			files[BANNED_NAME + i] = row(CLAN, 175, ROWS + 1 + i, 60).bytes();
 		}
 		panel(files, TRADE, TRADE_SCRIPT);
 		int trade = component(TRADE);
@@ -275,6 +286,28 @@ public final class SocialContent {
 
 			public void empty(Code code) {
 				code.push("").text(CLAN_NAME, 1).push("").text(CLAN_RANK, 1).push("").text(CLAN_WORLD, 1);
+			}
+		});
+		// The settings of clan 0: local 0 the count, 1 the row.
+		clan.op(PUSH_INT, 0).op(SETTINGS_COUNT, 0).op(STORE_INT, 0);
+		rows(clan, 0, 1, SETTINGS_ROWS, new Row() {
+			public void full(Code code) {
+				code.op(PUSH_INT, 0).op(LOAD_INT, 1).op(SETTINGS_MEMBER_NAME, 0).text(SETTINGS_NAME, 1)
+						.op(PUSH_INT, RANKS).op(PUSH_INT, 0).op(LOAD_INT, 1).op(SETTINGS_MEMBER_RANK, 0).op(ENUM, 0).text(SETTINGS_RANK, 1);
+			}
+
+			public void empty(Code code) {
+				code.push("").text(SETTINGS_NAME, 1).push("").text(SETTINGS_RANK, 1);
+			}
+		});
+		clan.op(PUSH_INT, 0).op(BANNED_COUNT, 0).op(STORE_INT, 0);
+		rows(clan, 0, 1, SETTINGS_ROWS, new Row() {
+			public void full(Code code) {
+				code.op(PUSH_INT, 0).op(LOAD_INT, 1).op(BANNED_NAME_OP, 0).text(BANNED_NAME, 1);
+			}
+
+			public void empty(Code code) {
+				code.push("").text(BANNED_NAME, 1);
 			}
 		});
 		c.put(CacheBuilder.SCRIPTS, CLAN_SCRIPT, null, clan.op(RETURN, 0).bytes());

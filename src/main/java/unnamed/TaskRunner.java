@@ -20,7 +20,7 @@ public class TaskRunner extends DualLinkedNode {
 	/** Threads of the pool; read as threadCount * -1471749567. */
 	static int threadCount;
 	/** The guest clan's settings; cleared when the session ends. */
-	static Object guestClanSettings;
+	static PacketWriter2 guestClanSettings;
 
 	final SkeletonDefinition skeleton;
 	CurveTrack[][] primaryGrid;

@@ -183,7 +183,7 @@ class SocialTest {
 
 	@Test
 	@Order(3)
-	void aClanChannelShowsItsMembersTakesDeltasAndSendsTheMembersActions() throws Exception {
+	void aClanChannelAndItsSettingsShowTheirMembersTakeDeltasAndTheMembersActionsAreSent() throws Exception {
 		tab(3);
 		await(() -> text(SocialContent.CLAN + SocialContent.TITLE).equals("No clan channel"));
 		server.perform("CLAN_CHANNEL slot=0 name=Stand members=Alice:1:0,Bob:2:-1,Carol:1:1\n"
@@ -192,17 +192,18 @@ class SocialTest {
 		assertEquals("Stand", text(SocialContent.CLAN + SocialContent.TITLE));
 		assertEquals(List.of("Member", "Guest", "Rank 1"), rows(SocialContent.CLAN_RANK, 8));
 		assertEquals(List.of("World 1", "World 2", "World 1"), rows(SocialContent.CLAN_WORLD, 8));
-		PacketWriter2 settings = client.clanSettings[0];
-		assertEquals(List.of("Alice", "Bob"), settings.memberNames);
-		assertEquals(List.of("Eve"), settings.bannedNames);
+		// The settings' members with their ranks, and the banned names.
+		await(() -> rows(SocialContent.SETTINGS_NAME, 4).equals(List.of("Alice", "Bob")));
+		assertEquals(List.of("Member", "Rank 1"), rows(SocialContent.SETTINGS_RANK, 4));
+		assertEquals(List.of("Eve"), rows(SocialContent.BANNED_NAME, 4));
 
 		// Deltas, each on the version the one before left.
 		server.perform("CLAN_CHANNEL_DELTA slot=0 rank=0:2\nCLAN_SETTINGS_DELTA slot=0 rank=1:3\ntick\n"
 				+ "CLAN_CHANNEL_DELTA slot=0 add=Dave:3:0\nCLAN_SETTINGS_DELTA slot=0 add=Dave");
 		await(() -> rows(SocialContent.CLAN_NAME, 8).equals(List.of("Alice", "Bob", "Carol", "Dave")));
 		assertEquals(List.of("Rank 2", "Guest", "Rank 1", "Member"), rows(SocialContent.CLAN_RANK, 8));
-		await(() -> settings.memberNames.size() == 3);
-		assertEquals((byte) 3, settings.memberRanks.get(1));
+		await(() -> rows(SocialContent.SETTINGS_NAME, 4).equals(List.of("Alice", "Bob", "Dave")));
+		assertEquals(List.of("Member", "Rank 3", "Member"), rows(SocialContent.SETTINGS_RANK, 4));
 
 		// The member's three actions (the first two only for a member without a rank, as Bob is).
 		op(SocialContent.CLAN_NAME + 1, "Action");
