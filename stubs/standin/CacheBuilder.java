@@ -39,7 +39,8 @@
 //   ScriptArgsDecoder (run by client.copy$runScriptLogic; opcodes 100 and up by their families).
 // What it holds: 0 the frame sets of sequences 0 (stand) and 1 (walk), two frames each; 1 their
 // skeleton 0 (one bone); 2 config (sequences 0..1, kits 0..13, locs 0..3, underlay 0, NPCs 0..1
-// with stand 0 and walk and run 1, items 1 "Apple" and 995 "Coins" (stackable), varcs 0..1);
+// with stand 0 and walk and run 1, items 1 "Apple" and 995 "Coins" (stackable), varcs 0..1, 0
+// persistent);
 // 3 the root interface, group 1 (below); 5 the scenario's region (terrain and the locs, sealed
 // with its key) and flat terrain for the eight regions around it; 7 the models (items' 12, 13);
 // 8 sprites (the fonts' glyphs, the title and login sprites, the world-select sprites, the eleven
@@ -61,8 +62,8 @@
 //   65576 (40) its label (kind 4); 65577 (41) its tooltip (kind 8, the text shown on hover).
 // Scripts: 1 (onLoad) sets varc 1 to 1, writes "Interface loaded." in chat line 65543 (op 2112),
 // and calls 2 for inventory 93; 2 (inventory, first slot component, slot count) puts each slot's
-// item and count (ops 3301, 3302) in its component (op 2200); 3 (op) sends the number in an
-// ID_INPUT packet (op 3115) and writes "Ping sent." in chat line 65543.
+// item and count (ops 3301, 3302) in its component (op 2200); 3 (op) counts the press in varc 0,
+// sends the number in an ID_INPUT packet (op 3115) and writes "Ping sent." in chat line 65543.
 // Groups hold one file (id 0, named "") except the config, frame-set and interface groups, which
 // hold files 0..n-1 (the items group files 1 and 995).
 // MusicContent adds the music: its tracks (archive 6), jingle (11), patches (15) and samples (4).
@@ -194,8 +195,12 @@ final class CacheBuilder {
 	static final int MINIMAP_SPRITE = DEFAULT_SPRITES + 11, COMPASS_SPRITE = DEFAULT_SPRITES + 12;
 	/** Client script ids (groups of archive 12). */
 	static final int ON_LOAD_SCRIPT = 1, INVENTORY_SCRIPT = 2, BUTTON_SCRIPT = 3;
-	/** The int client variable the root's onLoad sets to 1 (config group 19 holds varcs 0 and 1). */
-	static final int LOADED_VARC = 1;
+	/**
+	 * The int client variables (config group 19 holds varcs 0 and 1): the one the root's onLoad
+	 * sets to 1, and the one the button counts its presses in, which is persistent (VarcInt's
+	 * opcode 2): the client keeps it in preferences2.dat.
+	 */
+	static final int LOADED_VARC = 1, PRESSES_VARC = 0;
 	/** The root interface (group of archive 3). */
 	static final int ROOT = 1;
 	/** Its components (files of the group; a component's id is ROOT << 16 | child). */
@@ -345,7 +350,7 @@ final class CacheBuilder {
 	 * skeleton.
 	 */
 	void game() {
-		putFiles(CONFIG, VARCS, null, new byte[][] {{0}, {0}});
+		putFiles(CONFIG, VARCS, null, new byte[][] {{2, 0}, {0}});
 		put(MODELS, COINS_MODEL, null, model(box(-24, 24, -12, 0, -24, 24, hsl(8, 6, 70))));
 		put(MODELS, APPLE_MODEL, null, model(box(-20, 20, -40, 0, -20, 20, hsl(0, 6, 45)), box(-2, 2, -52, -40, -2, 2, hsl(10, 4, 25))));
 		putFiles(CONFIG, ITEMS, null, new int[] {APPLE, COINS}, new byte[][] {item("Apple", APPLE_MODEL, false), item("Coins", COINS_MODEL, true)});
@@ -410,8 +415,9 @@ final class CacheBuilder {
 	 * The client scripts. ON_LOAD_SCRIPT: varc LOADED_VARC = 1, the second chat line says that the
 	 * interface loaded, and INVENTORY_SCRIPT fills the slots. INVENTORY_SCRIPT (inventory, first
 	 * slot component, slot count): puts each slot's item and count (ops 3301, 3302) in its
-	 * component (op 2200). BUTTON_SCRIPT (op): sends the op's number in an ID_INPUT packet (op
-	 * 3115) and says so on the second chat line.
+	 * component (op 2200). BUTTON_SCRIPT (op): counts the press in varc PRESSES_VARC (from 0 when
+	 * it has no value, which reads -1), sends the op's number in an ID_INPUT packet (op 3115) and
+	 * says so on the second chat line.
 	 */
 	void scripts() {
 		int line2 = component(CHAT_LINE_2);
@@ -433,6 +439,9 @@ final class CacheBuilder {
 				.op(ScriptOp.JUMP, -18) // 19: to 2
 				.op(ScriptOp.RETURN, 0).bytes());
 		put(SCRIPTS, BUTTON_SCRIPT, null, new Script(1, 0, 1, 0)
+				.op(ScriptOp.GET_VARC_INT, PRESSES_VARC).op(ScriptOp.PUSH_INT, 0).op(ScriptOp.BRANCH_GREATER_OR_EQUAL, 2) // 2: to 5
+				.op(ScriptOp.PUSH_INT, 0).op(ScriptOp.SET_VARC_INT, PRESSES_VARC)
+				.op(ScriptOp.GET_VARC_INT, PRESSES_VARC).op(ScriptOp.PUSH_INT, 1).op(ScriptOp.ADD, 0).op(ScriptOp.SET_VARC_INT, PRESSES_VARC)
 				.op(ScriptOp.LOAD_INT, 0).op(OP_ID_INPUT, 0)
 				.push("Ping sent.").op(ScriptOp.PUSH_INT, line2).op(OP_SET_TEXT, 0)
 				.op(ScriptOp.RETURN, 0).bytes());
@@ -441,7 +450,7 @@ final class CacheBuilder {
 	/** The core script opcodes (ScriptArgs' constants) the scripts use. */
 	static final class ScriptOp {
 		static final int PUSH_INT = 0, PUSH_STRING = 1, LOAD_INT = 4, STORE_INT = 5, JUMP = 8,
-				BRANCH_GREATER_OR_EQUAL = 14, CALL = 16, RETURN = 17, ADD = 18, SET_VARC_INT = 29;
+				BRANCH_GREATER_OR_EQUAL = 14, CALL = 16, RETURN = 17, ADD = 18, GET_VARC_INT = 28, SET_VARC_INT = 29;
 	}
 
 	/**

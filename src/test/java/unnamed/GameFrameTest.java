@@ -75,9 +75,14 @@ class GameFrameTest {
 	}
 
 	@Test
-	void theServersRunScriptMessageRunsAScriptThatSendsAPacket() throws Exception {
+	void theServersRunScriptMessageRunsAScriptThatSendsAPacketAndCountsInAPersistentVarc() throws Exception {
 		server.perform("RUN_SCRIPT script=3 args=7");
 		InGame.awaitLog("client ID_INPUT id=7");
+		// The script counts its run in varc 0, which is persistent: the cycle saves it to
+		// preferences2.dat, and the next start's VarcStore reads it back.
+		assertEquals(1, CacheArchive.sharedPool.getIntVarc(0));
+		await(() -> !CacheArchive.sharedPool.hasPendingChanges());
+		assertEquals(1, new VarcStore().getIntVarc(0));
 	}
 
 	@Test
