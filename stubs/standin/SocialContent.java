@@ -5,7 +5,7 @@
 // use the client's script ops: the chat ops 5000-5003 (ChatOps), the social ops 3600-3622
 // (ScriptOpcodeSet), the clan ops 3700-3712 (ClanOps), the exchange ops 3903-3923 (ScriptRunner3),
 // the enum op 3400, the item name op 4200, and the component ops 1112/2112 (text), 2003 (hidden),
-// 1139-1148 (text input), 1602 (its text), 2439 (its submit handler).
+// 1139-1148 (text input), 1602 (its text), 2439 (its submit handler), 1130 (web content).
 // The interface (component id = SOCIAL << 16 | child), for the 765 by 503 root:
 //   in the chat box, under the root's two lines: CHAT_LAYER, whose handler 1408 (each cycle) runs
 //   CHAT_SCRIPT: the five newest messages, newest last, in CHAT_LINE..+4; the text input INPUT
@@ -26,6 +26,8 @@
 //     five sort texts (Quantity, Price, World, Time, Name; ops "Ascending" and "Descending" run
 //     SORT_SCRIPT: ops 3914-3918), and the first five rows of the history (its two texts; world
 //     and time).
+//   over the 3D view's top left: MESSAGE, a web component (kind 11), whose onLoad (MESSAGE_SCRIPT)
+//   loads the web stand-in's message document into it (op 1130): its image and its text.
 package standin;
 
 import java.io.ByteArrayOutputStream;
@@ -48,8 +50,8 @@ public final class SocialContent {
 			IGNORES = 34, IGNORE_NAME = 37, ADD_IGNORE = 45,
 			CLAN = 46, CLAN_NAME = 49, CLAN_RANK = 57, CLAN_WORLD = 65,
 			TRADE = 73, OFFER_NAME = 76, OFFER_STATE = 84, SORT = 93, HISTORY_TEXT = 98, HISTORY_INFO = 103,
-			SETTINGS = 108, SETTINGS_NAME = 110, SETTINGS_RANK = 114, BANNED_NAME = 118,
-			COMPONENTS = 122;
+			SETTINGS = 108, SETTINGS_NAME = 110, SETTINGS_RANK = 114, BANNED_NAME = 118, MESSAGE = 122,
+			COMPONENTS = 123;
 	/** The panels' rows, the offer slots, the history rows and the clan settings' rows shown. */
 	public static final int ROWS = 8, OFFERS = 8, HISTORY_ROWS = 5, SETTINGS_ROWS = 4;
 	/** The second child of each panel is its title. */
@@ -63,7 +65,9 @@ public final class SocialContent {
 	public static final int CHAT_SCRIPT = 200, INPUT_SCRIPT = 201, SUBMIT_SCRIPT = 202, FOCUS_SCRIPT = 203, TAB_SCRIPT = 204,
 			FRIENDS_SCRIPT = 205, REMOVE_FRIEND_SCRIPT = 206, ADD_FRIEND_SCRIPT = 207,
 			IGNORES_SCRIPT = 208, REMOVE_IGNORE_SCRIPT = 209, ADD_IGNORE_SCRIPT = 210,
-			CLAN_SCRIPT = 211, CLAN_OP_SCRIPT = 212, TRADE_SCRIPT = 213, SORT_SCRIPT = 214;
+			CLAN_SCRIPT = 211, CLAN_OP_SCRIPT = 212, TRADE_SCRIPT = 213, SORT_SCRIPT = 214, MESSAGE_SCRIPT = 215;
+	/** The web stand-in's message document, at a host name of the client's own URLs. */
+	public static final String MESSAGE_URL = "https://services.gamehost.example/message.json";
 	/** Enums (files of config group 0): world numbers and clan ranks as text. */
 	public static final int WORLDS = 1, RANKS = 2;
 	static final int ENUMS = 0;
@@ -76,7 +80,7 @@ public final class SocialContent {
 			JUMP = 8, BRANCH_EQUAL = 9, BRANCH_NOT_EQUAL = 10, BRANCH_LESS = 11, BRANCH_GREATER_OR_EQUAL = 14,
 			RETURN = 17, ADD = 18, SUBTRACT = 19, JOIN_STRINGS = 23,
 			SET_TEXT = 1112, SET_TEXT_OF = 2112, SET_HIDDEN_OF = 2003, INPUT_LIMIT = 1139, FOCUS = 1140, SUBMIT_LINES = 1145,
-			KEY_BINDING = 1148, TEXT = 1602, SUBMIT_HANDLER = 1439,
+			KEY_BINDING = 1148, TEXT = 1602, SUBMIT_HANDLER = 1439, WEB_CONTENT = 1130,
 			ENUM = 3400, ITEM_NAME = 4200,
 			CHAT_NEWEST = 5000, CHAT_OLDER = 5001, CHAT_MESSAGE = 5002, CHAT_SEND = 5003,
 			FRIEND_COUNT = 3600, FRIEND_NAME_OP = 3601, FRIEND_WORLD_OP = 3602, FRIEND_ADD = 3605, FRIEND_DELETE = 3606,
@@ -164,6 +168,7 @@ public final class SocialContent {
 			files[HISTORY_TEXT + i] = new CacheBuilder.Component(4, trade, 8, 170 + i * 18, 130, 16).text("", 0, 0xffffff, 0).bytes();
 			files[HISTORY_INFO + i] = new CacheBuilder.Component(4, trade, 140, 170 + i * 18, 100, 16).text("", 0, 0xffffff, 0).bytes();
 		}
+		files[MESSAGE] = new CacheBuilder.Component(11, -1, 8, 8, 256, 32).handler(24, MESSAGE_SCRIPT).bytes();
 		return files;
 	}
 
@@ -221,6 +226,7 @@ public final class SocialContent {
 				.push("").op(SET_TEXT, 0)
 				.op(PUSH_INT, 1).op(FOCUS, 0)
 				.op(RETURN, 0).bytes());
+		c.put(CacheBuilder.SCRIPTS, MESSAGE_SCRIPT, null, new Code(0, 0, 0, 0).push(MESSAGE_URL).op(WEB_CONTENT, 0).op(RETURN, 0).bytes());
 		c.put(CacheBuilder.SCRIPTS, FOCUS_SCRIPT, null, new Code(0, 0, 0, 0).op(PUSH_INT, 1).op(FOCUS, 0).op(RETURN, 0).bytes());
 
 		// TAB_SCRIPT (tab): each panel hidden but the tab's.

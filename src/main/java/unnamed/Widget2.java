@@ -614,7 +614,11 @@ public class Widget2 implements RSWidget {
 
 	/** The font of this component, kept in the interface cache; null without one or while it is missing. */
 	ClippedFontRenderer getModel(WidgetCache cache, byte guard) {
-		int id = this.fontId * -700546895;
+		return font(cache, this.fontId * -700546895);
+	}
+
+	/** The font id, kept in the interface cache; null for -1 or while it is missing. */
+	static ClippedFontRenderer font(WidgetCache cache, int id) {
 		if (id == -1) {
 			return null;
 		}

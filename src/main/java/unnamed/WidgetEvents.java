@@ -8,10 +8,20 @@ public class WidgetEvents {
 	static final int LIMIT = 8;
 	public UrlRequest target;
 	static File cacheDir;
+	/** The image of target, decoded once it is in. */
+	LazyDefinitionLoader image;
 
 	WidgetEvents(OverlayMessage owner) {
 		this.owner = owner;
 		this.values = new float[4];
+	}
+
+	/** The image, or null while its request is out or when it brought none. */
+	Sprite getImage() {
+		if (this.image == null) {
+			this.image = new LazyDefinitionLoader(this.target);
+		}
+		return this.image.getDefinitionChecked(0);
 	}
 
 	/**

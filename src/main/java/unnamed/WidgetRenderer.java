@@ -1067,6 +1067,32 @@ public class WidgetRenderer implements RSWorldMapDecoration {
                                 Rasterizer2.setClip(l, t, r, b);
                             }
                         }
+                    } else if (505032615 * widget.type == 11) {
+                        // Kind 11 draws its web content once it is in: each image, then each label
+                        // (white, shadowed, in its font and alignment), in the part of the widget its
+                        // placement gives: x, y, width and height as fractions of the widget's.
+                        ConfigLoader content = widget.getItem(0);
+                        if (content != null && content.getState((byte) 0) == ConfigLoader.STATE_DONE) {
+                            int w = widget.width * -616855855;
+                            int h = widget.height * -1888969631;
+                            for (Object entry : content.getPrimaryEntries((byte) 0)) {
+                                WidgetEvents image = (WidgetEvents) entry;
+                                Sprite sprite = image.getImage();
+                                if (sprite != null) {
+                                    sprite.draw(xpos + (int) (image.values[0] * w), ypos + (int) (image.values[1] * h),
+                                            (int) (image.values[2] * w), (int) (image.values[3] * h));
+                                }
+                            }
+                            for (Object entry : content.getGroups(0)) {
+                                ConfigEntry label = (ConfigEntry) entry;
+                                ClippedFontRenderer font = Widget2.font(Mode.renderer, label.flags * -2014108559);
+                                if (font != null) {
+                                    font.drawLines(label.label, xpos + (int) (label.coords[0] * w), ypos + (int) (label.coords[1] * h),
+                                            (int) (label.coords[2] * w), (int) (label.coords[3] * h), 0xffffff, 0,
+                                            label.width * -1255674463, label.height * -1383873547, 0);
+                                }
+                            }
+                        }
                     }
                 }
             }

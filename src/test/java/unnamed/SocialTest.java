@@ -9,8 +9,11 @@ import static unnamed.InGame.server;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Properties;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -21,6 +24,7 @@ import org.junit.jupiter.api.TestInstance;
 import org.junit.jupiter.api.TestMethodOrder;
 
 import standin.SocialContent;
+import standin.WebServer;
 
 /**
  * The chat and the social lists as a player meets them, logged in against the stand-ins with the
@@ -30,17 +34,23 @@ import standin.SocialContent;
 @TestInstance(TestInstance.Lifecycle.PER_CLASS)
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class SocialTest {
+	WebServer web;
+
 	@BeforeAll
 	void start() throws Exception {
+		Properties settings = new Properties();
+		settings.setProperty("web.message", "News from the web");
+		web = WebTest.startWeb(settings, Files.createTempDirectory("web"));
 		InGame.start();
 		InGame.enterTheGame();
 		server.perform("IF_OPEN_TOP group=1\nIF_OPEN_SUB component=65536 group=" + SocialContent.SOCIAL + " modal=0");
-		await(() -> client.interfaceParents.findNode(65536) != null && input().getEditor((byte) 0).isActive((byte) 0));
+		await(() -> client.interfaceParents.findNode(65536) != null && input().getEditor((byte) 0) != null && input().getEditor((byte) 0).isActive((byte) 0));
 	}
 
 	@AfterAll
 	void stop() throws Exception {
 		InGame.stop();
+		web.close();
 	}
 
 	static Widget2 widget(int child) {
@@ -247,5 +257,20 @@ class SocialTest {
 	static void sort(int sort, String action, String... order) throws InterruptedException {
 		op(SocialContent.SORT + sort, action);
 		await(() -> history().equals(List.of(order)));
+	}
+
+	@Test
+	@Order(5)
+	void theWebComponentShowsTheWebMessageAndItsImage() throws Exception {
+		// Its onLoad loads the web stand-in's message; the image fills it (red rising to the right,
+		// blue downwards) and the text is drawn white over its middle.
+		Widget2 message = widget(SocialContent.MESSAGE);
+		await(() -> message.getItem(0) != null && message.getItem(0).getState((byte) 0) == ConfigLoader.STATE_DONE);
+		assertEquals("News from the web", ((ConfigEntry) message.getItem(0).getGroups(0).get(0)).label);
+		int[] at = GameFrameTest.screenPosition(message);
+		int width = message.width * -616855855, height = message.height * -1888969631;
+		await(() -> (GameFrameTest.pixels(at[0] + width - 1, at[1], 1, 1)[0] & 0xffffff) == 0xff0000
+				&& (GameFrameTest.pixels(at[0], at[1] + height - 1, 1, 1)[0] & 0xffffff) == 0x0000ff
+				&& Arrays.stream(GameFrameTest.pixels(at[0], at[1] + height / 2, width, 1)).anyMatch(pixel -> (pixel & 0xffffff) == 0xffffff));
 	}
 }
