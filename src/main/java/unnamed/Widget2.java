@@ -617,7 +617,7 @@ public class Widget2 implements RSWidget {
 		return font(cache, this.fontId * -700546895);
 	}
 
-	/** The font id, kept in the interface cache; null for -1 or while it is missing. */
+	/** The font of the given id, kept in the interface cache; null for -1 or while it is missing. */
 	static ClippedFontRenderer font(WidgetCache cache, int id) {
 		if (id == -1) {
 			return null;
