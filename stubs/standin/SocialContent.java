@@ -3,9 +3,9 @@
 // component 65536), its client scripts (archive 12) and two enums (config group 0, read by
 // EnumDefinition). It is written with CacheBuilder's component and script writers; the scripts
 // use the client's script ops: the chat ops 5000-5003 (ChatOps), the social ops 3600-3622
-// (ScriptOpcodeSet), the clan ops 3700-3707 (ClanOps), the exchange ops 3903-3923 (ScriptRunner3),
+// (ScriptOpcodeSet), the clan ops 3700-3712 (ClanOps), the exchange ops 3903-3923 (ScriptRunner3),
 // the enum op 3400, the item name op 4200, and the component ops 1112/2112 (text), 2003 (hidden),
-// 1139-1148 (text input), 1602 (its text), 2439 (its submit handler).
+// 1139-1148 (text input), 1602 (its text), 2439 (its submit handler), 1130 (web content).
 // The interface (component id = SOCIAL << 16 | child), for the 765 by 503 root:
 //   in the chat box, under the root's two lines: CHAT_LAYER, whose handler 1408 (each cycle) runs
 //   CHAT_SCRIPT: the five newest messages, newest last, in CHAT_LINE..+4; the text input INPUT
@@ -20,11 +20,14 @@
 //     (op "Remove", op 3606) and world (enum WORLDS: "Offline", "World n"); "Add Carol" (op 3605);
 //   - ignores (IGNORES_SCRIPT): eight names (op "Remove", op 3608); "Ignore Eve" (op 3607);
 //   - clan (CLAN_SCRIPT): the name of channel 0, eight rows of name (ops "Action", "Rank", "Flag":
-//     ops 3705, 3706, 3707), rank (enum RANKS) and world;
+//     ops 3705, 3706, 3707), rank (enum RANKS) and world; under them the settings of clan 0: four
+//     rows of member and rank (ops 3708-3710), and four banned names (ops 3711, 3712);
 //   - trade (TRADE_SCRIPT): the eight offer slots (item name, and Buy or Sell with the state),
 //     five sort texts (Quantity, Price, World, Time, Name; ops "Ascending" and "Descending" run
 //     SORT_SCRIPT: ops 3914-3918), and the first five rows of the history (its two texts; world
 //     and time).
+//   over the 3D view's top left: MESSAGE, a web component (kind 11), whose onLoad (MESSAGE_SCRIPT)
+//   loads the web stand-in's message document into it (op 1130): its image and its text.
 package standin;
 
 import java.io.ByteArrayOutputStream;
@@ -47,9 +50,10 @@ public final class SocialContent {
 			IGNORES = 34, IGNORE_NAME = 37, ADD_IGNORE = 45,
 			CLAN = 46, CLAN_NAME = 49, CLAN_RANK = 57, CLAN_WORLD = 65,
 			TRADE = 73, OFFER_NAME = 76, OFFER_STATE = 84, SORT = 93, HISTORY_TEXT = 98, HISTORY_INFO = 103,
-			COMPONENTS = 108;
-	/** The panels' rows, the offer slots and the history rows shown. */
-	public static final int ROWS = 8, OFFERS = 8, HISTORY_ROWS = 5;
+			SETTINGS = 108, SETTINGS_NAME = 110, SETTINGS_RANK = 114, BANNED_NAME = 118, MESSAGE = 122,
+			COMPONENTS = 123;
+	/** The panels' rows, the offer slots, the history rows and the clan settings' rows shown. */
+	public static final int ROWS = 8, OFFERS = 8, HISTORY_ROWS = 5, SETTINGS_ROWS = 4;
 	/** The second child of each panel is its title. */
 	public static final int TITLE = 2;
 	/** The panels, in the order of the tabs after the first (Items, which shows none). */
@@ -61,7 +65,9 @@ public final class SocialContent {
 	public static final int CHAT_SCRIPT = 200, INPUT_SCRIPT = 201, SUBMIT_SCRIPT = 202, FOCUS_SCRIPT = 203, TAB_SCRIPT = 204,
 			FRIENDS_SCRIPT = 205, REMOVE_FRIEND_SCRIPT = 206, ADD_FRIEND_SCRIPT = 207,
 			IGNORES_SCRIPT = 208, REMOVE_IGNORE_SCRIPT = 209, ADD_IGNORE_SCRIPT = 210,
-			CLAN_SCRIPT = 211, CLAN_OP_SCRIPT = 212, TRADE_SCRIPT = 213, SORT_SCRIPT = 214;
+			CLAN_SCRIPT = 211, CLAN_OP_SCRIPT = 212, TRADE_SCRIPT = 213, SORT_SCRIPT = 214, MESSAGE_SCRIPT = 215;
+	/** The web stand-in's message document, at a host name of the client's own URLs. */
+	public static final String MESSAGE_URL = "https://services.gamehost.example/message.json";
 	/** Enums (files of config group 0): world numbers and clan ranks as text. */
 	public static final int WORLDS = 1, RANKS = 2;
 	static final int ENUMS = 0;
@@ -74,13 +80,14 @@ public final class SocialContent {
 			JUMP = 8, BRANCH_EQUAL = 9, BRANCH_NOT_EQUAL = 10, BRANCH_LESS = 11, BRANCH_GREATER_OR_EQUAL = 14,
 			RETURN = 17, ADD = 18, SUBTRACT = 19, JOIN_STRINGS = 23,
 			SET_TEXT = 1112, SET_TEXT_OF = 2112, SET_HIDDEN_OF = 2003, INPUT_LIMIT = 1139, FOCUS = 1140, SUBMIT_LINES = 1145,
-			KEY_BINDING = 1148, TEXT = 1602, SUBMIT_HANDLER = 1439,
+			KEY_BINDING = 1148, TEXT = 1602, SUBMIT_HANDLER = 1439, WEB_CONTENT = 1130,
 			ENUM = 3400, ITEM_NAME = 4200,
 			CHAT_NEWEST = 5000, CHAT_OLDER = 5001, CHAT_MESSAGE = 5002, CHAT_SEND = 5003,
 			FRIEND_COUNT = 3600, FRIEND_NAME_OP = 3601, FRIEND_WORLD_OP = 3602, FRIEND_ADD = 3605, FRIEND_DELETE = 3606,
 			IGNORE_ADD = 3607, IGNORE_DELETE = 3608, IGNORE_COUNT = 3621, IGNORE_NAME_OP = 3622,
 			CLAN_CHANNEL_NAME = 3700, CLAN_COUNT = 3701, CLAN_MEMBER_NAME = 3702, CLAN_MEMBER_RANK = 3703, CLAN_MEMBER_WORLD = 3704,
 			CLAN_ACTION = 3705, CLAN_RANK_OP = 3706, CLAN_MEMBER_OP = 3707,
+			SETTINGS_COUNT = 3708, SETTINGS_MEMBER_NAME = 3709, SETTINGS_MEMBER_RANK = 3710, BANNED_COUNT = 3711, BANNED_NAME_OP = 3712,
 			OFFER_TYPE = 3903, OFFER_ITEM = 3904, OFFER_EMPTY = 3910, OFFER_STATE_2 = 3911, OFFER_STATE_5 = 3912, OFFER_STATE_1 = 3913,
 			HISTORY_COUNT = 3919, HISTORY_WORLD = 3920, HISTORY_FIRST_TEXT = 3921, HISTORY_SECOND_TEXT = 3922, HISTORY_TIME = 3923;
 	/** The sort ops of the history, in the order of the sort texts. */
@@ -137,6 +144,14 @@ public final class SocialContent {
 			files[CLAN_RANK + i] = row(CLAN, 110, i, 60).bytes();
 			files[CLAN_WORLD + i] = row(CLAN, 175, i, 60).bytes();
 		}
+		// The settings under the channel's rows: two headings, then members with ranks, and banned names.
+		files[SETTINGS] = new CacheBuilder.Component(4, component(CLAN), 8, 22 + ROWS * 18, 160, 16).text("Settings", 1, 0xff9800, 0).bytes();
+		files[SETTINGS + 1] = new CacheBuilder.Component(4, component(CLAN), 175, 22 + ROWS * 18, 60, 16).text("Banned", 1, 0xff9800, 0).bytes();
+		for (int i = 0; i < SETTINGS_ROWS; i++) {
+			files[SETTINGS_NAME + i] = row(CLAN, 8, ROWS + 1 + i, 100).bytes();
+			files[SETTINGS_RANK + i] = row(CLAN, 110, ROWS + 1 + i, 60).bytes();
+			files[BANNED_NAME + i] = row(CLAN, 175, ROWS + 1 + i, 60).bytes();
+		}
 		panel(files, TRADE, TRADE_SCRIPT);
 		int trade = component(TRADE);
 		for (int i = 0; i < OFFERS; i++) {
@@ -153,6 +168,7 @@ public final class SocialContent {
 			files[HISTORY_TEXT + i] = new CacheBuilder.Component(4, trade, 8, 170 + i * 18, 130, 16).text("", 0, 0xffffff, 0).bytes();
 			files[HISTORY_INFO + i] = new CacheBuilder.Component(4, trade, 140, 170 + i * 18, 100, 16).text("", 0, 0xffffff, 0).bytes();
 		}
+		files[MESSAGE] = new CacheBuilder.Component(11, -1, 8, 8, 256, 32).handler(24, MESSAGE_SCRIPT).bytes();
 		return files;
 	}
 
@@ -210,6 +226,7 @@ public final class SocialContent {
 				.push("").op(SET_TEXT, 0)
 				.op(PUSH_INT, 1).op(FOCUS, 0)
 				.op(RETURN, 0).bytes());
+		c.put(CacheBuilder.SCRIPTS, MESSAGE_SCRIPT, null, new Code(0, 0, 0, 0).push(MESSAGE_URL).op(WEB_CONTENT, 0).op(RETURN, 0).bytes());
 		c.put(CacheBuilder.SCRIPTS, FOCUS_SCRIPT, null, new Code(0, 0, 0, 0).op(PUSH_INT, 1).op(FOCUS, 0).op(RETURN, 0).bytes());
 
 		// TAB_SCRIPT (tab): each panel hidden but the tab's.
@@ -275,6 +292,28 @@ public final class SocialContent {
 
 			public void empty(Code code) {
 				code.push("").text(CLAN_NAME, 1).push("").text(CLAN_RANK, 1).push("").text(CLAN_WORLD, 1);
+			}
+		});
+		// The settings of clan 0: local 0 the count, 1 the row.
+		clan.op(PUSH_INT, 0).op(SETTINGS_COUNT, 0).op(STORE_INT, 0);
+		rows(clan, 0, 1, SETTINGS_ROWS, new Row() {
+			public void full(Code code) {
+				code.op(PUSH_INT, 0).op(LOAD_INT, 1).op(SETTINGS_MEMBER_NAME, 0).text(SETTINGS_NAME, 1)
+						.op(PUSH_INT, RANKS).op(PUSH_INT, 0).op(LOAD_INT, 1).op(SETTINGS_MEMBER_RANK, 0).op(ENUM, 0).text(SETTINGS_RANK, 1);
+			}
+
+			public void empty(Code code) {
+				code.push("").text(SETTINGS_NAME, 1).push("").text(SETTINGS_RANK, 1);
+			}
+		});
+		clan.op(PUSH_INT, 0).op(BANNED_COUNT, 0).op(STORE_INT, 0);
+		rows(clan, 0, 1, SETTINGS_ROWS, new Row() {
+			public void full(Code code) {
+				code.op(PUSH_INT, 0).op(LOAD_INT, 1).op(BANNED_NAME_OP, 0).text(BANNED_NAME, 1);
+			}
+
+			public void empty(Code code) {
+				code.push("").text(BANNED_NAME, 1);
 			}
 		});
 		c.put(CacheBuilder.SCRIPTS, CLAN_SCRIPT, null, clan.op(RETURN, 0).bytes());

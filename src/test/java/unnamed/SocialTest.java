@@ -9,8 +9,11 @@ import static unnamed.InGame.server;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Properties;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -21,6 +24,7 @@ import org.junit.jupiter.api.TestInstance;
 import org.junit.jupiter.api.TestMethodOrder;
 
 import standin.SocialContent;
+import standin.WebServer;
 
 /**
  * The chat and the social lists as a player meets them, logged in against the stand-ins with the
@@ -30,17 +34,23 @@ import standin.SocialContent;
 @TestInstance(TestInstance.Lifecycle.PER_CLASS)
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class SocialTest {
+	WebServer web;
+
 	@BeforeAll
 	void start() throws Exception {
+		Properties settings = new Properties();
+		settings.setProperty("web.message", "News from the web");
+		web = WebTest.startWeb(settings, Files.createTempDirectory("web"));
 		InGame.start();
 		InGame.enterTheGame();
 		server.perform("IF_OPEN_TOP group=1\nIF_OPEN_SUB component=65536 group=" + SocialContent.SOCIAL + " modal=0");
-		await(() -> client.interfaceParents.findNode(65536) != null && input().getEditor((byte) 0).isActive((byte) 0));
+		await(() -> client.interfaceParents.findNode(65536) != null && input().getEditor((byte) 0) != null && input().getEditor((byte) 0).isActive((byte) 0));
 	}
 
 	@AfterAll
 	void stop() throws Exception {
 		InGame.stop();
+		web.close();
 	}
 
 	static Widget2 widget(int child) {
@@ -183,7 +193,7 @@ class SocialTest {
 
 	@Test
 	@Order(3)
-	void aClanChannelShowsItsMembersTakesDeltasAndSendsTheMembersActions() throws Exception {
+	void aClanChannelAndItsSettingsShowTheirMembersTakeDeltasAndTheMembersActionsAreSent() throws Exception {
 		tab(3);
 		await(() -> text(SocialContent.CLAN + SocialContent.TITLE).equals("No clan channel"));
 		server.perform("CLAN_CHANNEL slot=0 name=Stand members=Alice:1:0,Bob:2:-1,Carol:1:1\n"
@@ -192,17 +202,18 @@ class SocialTest {
 		assertEquals("Stand", text(SocialContent.CLAN + SocialContent.TITLE));
 		assertEquals(List.of("Member", "Guest", "Rank 1"), rows(SocialContent.CLAN_RANK, 8));
 		assertEquals(List.of("World 1", "World 2", "World 1"), rows(SocialContent.CLAN_WORLD, 8));
-		PacketWriter2 settings = client.clanSettings[0];
-		assertEquals(List.of("Alice", "Bob"), settings.memberNames);
-		assertEquals(List.of("Eve"), settings.bannedNames);
+		// The settings' members with their ranks, and the banned names.
+		await(() -> rows(SocialContent.SETTINGS_NAME, 4).equals(List.of("Alice", "Bob")));
+		assertEquals(List.of("Member", "Rank 1"), rows(SocialContent.SETTINGS_RANK, 4));
+		assertEquals(List.of("Eve"), rows(SocialContent.BANNED_NAME, 4));
 
 		// Deltas, each on the version the one before left.
 		server.perform("CLAN_CHANNEL_DELTA slot=0 rank=0:2\nCLAN_SETTINGS_DELTA slot=0 rank=1:3\ntick\n"
 				+ "CLAN_CHANNEL_DELTA slot=0 add=Dave:3:0\nCLAN_SETTINGS_DELTA slot=0 add=Dave");
 		await(() -> rows(SocialContent.CLAN_NAME, 8).equals(List.of("Alice", "Bob", "Carol", "Dave")));
 		assertEquals(List.of("Rank 2", "Guest", "Rank 1", "Member"), rows(SocialContent.CLAN_RANK, 8));
-		await(() -> settings.memberNames.size() == 3);
-		assertEquals((byte) 3, settings.memberRanks.get(1));
+		await(() -> rows(SocialContent.SETTINGS_NAME, 4).equals(List.of("Alice", "Bob", "Dave")));
+		assertEquals(List.of("Member", "Rank 3", "Member"), rows(SocialContent.SETTINGS_RANK, 4));
 
 		// The member's three actions (the first two only for a member without a rank, as Bob is).
 		op(SocialContent.CLAN_NAME + 1, "Action");
@@ -246,5 +257,20 @@ class SocialTest {
 	static void sort(int sort, String action, String... order) throws InterruptedException {
 		op(SocialContent.SORT + sort, action);
 		await(() -> history().equals(List.of(order)));
+	}
+
+	@Test
+	@Order(5)
+	void theWebComponentShowsTheWebMessageAndItsImage() throws Exception {
+		// Its onLoad loads the web stand-in's message; the image fills it (red rising to the right,
+		// blue downwards) and the text is drawn white over its middle.
+		Widget2 message = widget(SocialContent.MESSAGE);
+		await(() -> message.getItem(0) != null && message.getItem(0).getState((byte) 0) == ConfigLoader.STATE_DONE);
+		assertEquals("News from the web", ((ConfigEntry) message.getItem(0).getGroups(0).get(0)).label);
+		int[] at = GameFrameTest.screenPosition(message);
+		int width = message.width * -616855855, height = message.height * -1888969631;
+		await(() -> (GameFrameTest.pixels(at[0] + width - 1, at[1], 1, 1)[0] & 0xffffff) == 0xff0000
+				&& (GameFrameTest.pixels(at[0], at[1] + height - 1, 1, 1)[0] & 0xffffff) == 0x0000ff
+				&& Arrays.stream(GameFrameTest.pixels(at[0], at[1] + height / 2, width, 1)).anyMatch(pixel -> (pixel & 0xffffff) == 0xffffff));
 	}
 }
