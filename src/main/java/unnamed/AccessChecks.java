@@ -49,7 +49,7 @@ public class AccessChecks {
 		int yawCos = TrigTables.COS_TABLE[yaw & 2047];
 		int horizontal = distance * pitchCos >> 16;
 		int vertical = distance * pitchSin >> 16;
-		CameraXState.cameraX = (focusX - (horizontal * yawSin >> 16)) * -1532144709;
+		CameraXState.cameraX = (focusX + (horizontal * yawSin >> 16)) * -1532144709;
 		BitReader.sharedCounter = (focusY - (horizontal * yawCos >> 16)) * -2115575491;
 		CameraYState.cameraY = (focusHeight - vertical) * 443315407;
 		CameraPitch.pitch = pitch * 164100473;

@@ -263,7 +263,8 @@ public class client extends ScriptRunner implements RSClient {
 	static int[] overheadTextEffects = new int[50];
 	static int[] overheadTextHalfWidths = new int[50];
 	static int[] overheadTextHeights = new int[50];
-	static int[] overheadTextPalette = new int[6];
+	/** The colours of chat colour codes 0 to 5 (the prefixes colour1: to colour6:): yellow, red, green, cyan, purple, white. */
+	static int[] overheadTextPalette = {16776960, 16711680, 65280, 65535, 16711935, 16777215};
 	static String[] overheadTexts = new String[50];
 	static int[] overheadTextXs = new int[50];
 	static int[] overheadTextYs = new int[50];

@@ -96,6 +96,10 @@ class GameFrameTest {
 		}
 		// The minimap turns with the camera.
 		await(() -> !Arrays.equals(minimap, pixels(564, 8, 152, 152)));
+		// The camera still looks at the player: the ground under it is drawn in the view's middle.
+		int[] at = InGame.inView(player.getX(0), player.getY(0), 0);
+		assertEquals(client.viewportWidth * -769669001 / 2, at[0], 2);
+		assertEquals(client.viewportHeight * 1941814151 / 2, at[1], 2);
 
 		short zoom = client.zoomHeight;
 		for (MouseMotionListener listener : InGame.game.canvas.getMouseMotionListeners()) {
@@ -106,6 +110,26 @@ class GameFrameTest {
 			listener.mouseWheelMoved(new MouseWheelEvent(InGame.game.canvas, MouseEvent.MOUSE_WHEEL, 0L, 0, 200, 150, 0, false, MouseWheelEvent.WHEEL_UNIT_SCROLL, 1, -2));
 		}
 		await(() -> client.zoomHeight > zoom);
+	}
+
+	@Test
+	void aProjectileFliesFromItsSourceToItsTargetOverItsCycles() throws Exception {
+		int base = SceneHolder.scene.baseX * 998139683;
+		server.perform("ZONE_PROJECTILE x=3230 y=3232 tx=3236 ty=3232 gfx=0 start=0 end=60");
+		NodeDeque projectiles = SceneHolder.scene.projectiles;
+		await(() -> !projectiles.isEmptyDeque());
+		EventDispatcher projectile = (EventDispatcher) projectiles.sentinel.next;
+		// Each frame moves it on by the cycles run since the last, until it is at the target.
+		await(() -> projectile.x >= (3236 - base) * 128 + 64 - 16);
+		await(projectiles::isEmptyDeque);
+	}
+
+	@Test
+	void overheadChatIsDrawnInTheColourOfItsCode() throws Exception {
+		server.perform("player local say text=Hello colour=1");
+		await(() -> Arrays.stream(pixels(4, 4, 512, 334)).anyMatch(pixel -> pixel == 0xff0000));
+		server.perform("player local say text=Hello");
+		await(() -> Arrays.stream(pixels(4, 4, 512, 334)).anyMatch(pixel -> pixel == 0xffff00));
 	}
 
 	@Test

@@ -9,9 +9,14 @@ import java.io.FileWriter;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Properties;
+import java.util.Queue;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import net.runelite.api.events.BeforeRenderWidgetLayer;
 import net.runelite.api.events.GameStateChanged;
 import standin.UpdateServer;
 
@@ -26,6 +31,8 @@ final class InGame {
 	static client game;
 	/** Every game state the client has gone to, in order. */
 	static final List<Integer> states = new CopyOnWriteArrayList<>();
+	/** Work for the client's loop thread, run as it draws the next interface layer. */
+	static final Queue<Runnable> inFrame = new ConcurrentLinkedQueue<>();
 
 	/** Starts the stand-ins and the client, and waits for the login screen. */
 	static void start() throws Exception {
@@ -48,6 +55,11 @@ final class InGame {
 		client.main(new String[] {file.getPath()});
 		game = ClientHolder.instance;
 		game.callbacks.subscribe(GameStateChanged.class, event -> states.add(event.getGameState()));
+		game.callbacks.subscribe(BeforeRenderWidgetLayer.class, event -> {
+			for (Runnable task; (task = inFrame.poll()) != null; ) {
+				task.run();
+			}
+		});
 		await(() -> state() == 10);
 	}
 
@@ -111,6 +123,19 @@ final class InGame {
 			}
 		}
 		LoginScreenTest.cycles();
+	}
+
+	/**
+	 * Where the client's projection puts scene point (x, y) (128 a tile), height above the ground,
+	 * in the 3D view, from the camera of the last frame: x and y in the view, -1 when not in front.
+	 */
+	static int[] inView(int x, int y, int height) throws Exception {
+		CompletableFuture<int[]> at = new CompletableFuture<>();
+		inFrame.add(() -> {
+			PolynomialSolver.projectToScreen(SceneHolder.scene, x, y, x, y, height, 0);
+			at.complete(new int[] {client.textDrawX * -1922466759, client.textDrawY * -2146996983});
+		});
+		return at.get(10, TimeUnit.SECONDS);
 	}
 
 	/** Logs in and waits until the scene is built and the first tick has come. */
