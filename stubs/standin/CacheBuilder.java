@@ -26,7 +26,8 @@
 //   PcmPlayer.loadConfig, locs (group 6) LocDefinitionLoader.load and LocDefinition.decodeOpcode,
 //   NPCs (group 9) RsaUtils.getDefinition and CacheTableC.decodeOpcode, sequences (group 2,
 //   LabelHolder.GROUP) LabelHolder.decodeOpcode, items (group 10) SceneLayer.loadDefinition and
-//   GameState.readOpcode, client variables (group 19; their count sizes VarcStore) VarcInt;
+//   GameState.readOpcode, spot animations (group 13) DefinitionLoader.loadDefinition and
+//   SpotAnimationDef.decodeField, client variables (group 19; their count sizes VarcStore) VarcInt;
 // - models (archive 7, one group per model, file 0): ModelData(byte[]); colours are 16-bit HSL
 //   as TileSlot.packHsl packs them; faces are wound so that Model.drawFaces draws their outsides;
 // - frame sets (archive 0, a group per sequence, a file per frame, packed group << 16 | file in
@@ -39,9 +40,11 @@
 //   ScriptArgsDecoder (run by client.copy$runScriptLogic; opcodes 100 and up by their families).
 // What it holds: 0 the frame sets of sequences 0 (stand) and 1 (walk), two frames each; 1 their
 // skeleton 0 (one bone); 2 config (sequences 0..1, kits 0..13, locs 0..3, underlay 0, NPCs 0..1
-// with stand 0 and walk and run 1, items 1 "Apple" and 995 "Coins" (stackable), varcs 0..1);
+// with stand 0, walk and run 1 and an option, items 1 "Apple" and 995 "Coins" (stackable), spot
+// animation 0 (a projectile's), varcs 0..1; the table's and the tree's locs have an option);
 // 3 the root interface, group 1 (below); 5 the scenario's region (terrain and the locs, sealed
-// with its key) and flat terrain for the eight regions around it; 7 the models (items' 12, 13);
+// with its key) and flat terrain for the eight regions around it; 7 the models (items' 12, 13,
+// the spot animation's 14);
 // 8 sprites (the fonts' glyphs, the title and login sprites, the world-select sprites, the eleven
 // sets the graphics defaults name, then the minimap's and the compass's shapes); 10 title.jpg
 // and huffman; 12 client scripts 1..3 (below); 13 font metrics; 17 graphics defaults; 18-20 the
@@ -180,14 +183,16 @@ final class CacheBuilder {
 
 	/** The archives of the frame sets, the skeletons, the interfaces and the client scripts. */
 	static final int FRAME_SETS = 0, SKELETONS = 1, INTERFACES = 3, SCRIPTS = 12;
-	/** The config groups of the sequences (LabelHolder.GROUP), the items and the client variables. */
-	static final int SEQUENCES = 2, ITEMS = 10, VARCS = 19;
+	/** The config groups of the sequences (LabelHolder.GROUP), the items, the spot animations and the client variables. */
+	static final int SEQUENCES = 2, ITEMS = 10, SPOT_ANIMS = 13, VARCS = 19;
 	/** Sequence ids (files of config group 2): the stand and the walk of NPCs and players. */
 	static final int STAND = 0, WALK = 1;
 	/** The frame-set group of each sequence (archive 0), its two frames files 0 and 1, and the skeleton (archive 1). */
 	static final int STAND_FRAMES = 0, WALK_FRAMES = 1, SKELETON = 0;
 	/** Item ids (files of config group 10) and their models (groups of archive 7, after the body parts). */
 	static final int COINS = 995, APPLE = 1, COINS_MODEL = BODY_MODELS + 7, APPLE_MODEL = BODY_MODELS + 8;
+	/** The model of spot animation 0 (a projectile's graphic), after the items'. */
+	static final int SPOT_MODEL = BODY_MODELS + 9;
 	/** The inventory the interface shows, and its slots. */
 	static final int INVENTORY = 93, SLOTS = 28;
 	/** Sprite groups of archive 8 after the graphics defaults' eleven: the minimap's and the compass's shapes. */
@@ -323,8 +328,8 @@ final class CacheBuilder {
 		}
 		putFiles(CONFIG, KITS, null, kits);
 		putFiles(CONFIG, LOCS, null, new byte[][] {
-			loc("Wall", WALL_MODEL, 1, 1), loc("Table", TABLE_MODEL, 1, 1), loc("Tree", TREE_MODEL, 1, 1)});
-		putFiles(CONFIG, NPCS, null, new byte[][] {npc("Guard", GUARD_MODEL), npc("Man", MAN_MODEL)});
+			loc("Wall", WALL_MODEL, 1, 1, null), loc("Table", TABLE_MODEL, 1, 1, "Search"), loc("Tree", TREE_MODEL, 1, 1, "Chop down")});
+		putFiles(CONFIG, NPCS, null, new byte[][] {npc("Guard", GUARD_MODEL, "Attack"), npc("Man", MAN_MODEL, "Talk-to")});
 		byte[] flat = terrain();
 		for (int x = regionX - 1; x <= regionX + 1; ++x) {
 			for (int y = regionY - 1; y <= regionY + 1; ++y) {
@@ -349,6 +354,10 @@ final class CacheBuilder {
 		put(MODELS, COINS_MODEL, null, model(box(-24, 24, -12, 0, -24, 24, hsl(8, 6, 70))));
 		put(MODELS, APPLE_MODEL, null, model(box(-20, 20, -40, 0, -20, 20, hsl(0, 6, 45)), box(-2, 2, -52, -40, -2, 2, hsl(10, 4, 25))));
 		putFiles(CONFIG, ITEMS, null, new int[] {APPLE, COINS}, new byte[][] {item("Apple", APPLE_MODEL, false), item("Coins", COINS_MODEL, true)});
+		// Spot animation 0 (SpotAnimationDef.decodeField): opcode 1 its model, 4 and 5 its scale
+		// 128 (as it is), then 0.
+		put(MODELS, SPOT_MODEL, null, model(box(-12, 12, -24, 0, -12, 12, hsl(2, 7, 60))));
+		putFiles(CONFIG, SPOT_ANIMS, null, new byte[][] {{1, 0, (byte) SPOT_MODEL, 4, 0, (byte) 128, 5, 0, (byte) 128, 0}});
 		put(8, MINIMAP_SPRITE, null, sprites(152, 152, new int[] {0x606060}));
 		put(8, COMPASS_SPRITE, null, sprites(33, 33, new int[] {0x808080}));
 		put(SKELETONS, SKELETON, null, new byte[] {1, 0, 0});
@@ -984,8 +993,11 @@ final class CacheBuilder {
 		return new byte[] {1, (byte) bodyPart, 2, 1, (byte) (model >> 8), (byte) model, 0};
 	}
 
-	/** A loc: opcode 1 its models (a count, u16 each), 2 its name, 3 and 4 its size, then 0. */
-	static byte[] loc(String name, int model, int sizeX, int sizeY) {
+	/**
+	 * A loc: opcode 1 its models (a count, u16 each), 2 its name, 3 and 4 its size, 11 its first
+	 * option where it has one, then 0.
+	 */
+	static byte[] loc(String name, int model, int sizeX, int sizeY, String option) {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(bytes);
 		try {
@@ -999,6 +1011,11 @@ final class CacheBuilder {
 			out.writeByte(sizeX);
 			out.writeByte(4);
 			out.writeByte(sizeY);
+			if (option != null) {
+				out.writeByte(11);
+				out.writeBytes(option);
+				out.writeByte(0);
+			}
 			out.writeByte(0);
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
@@ -1009,9 +1026,9 @@ final class CacheBuilder {
 	/**
 	 * An NPC: opcode 1 its size (1), 2 its stand sequence, 4 its four walk sequences and 5 its
 	 * four run sequences (u16 each: STAND, WALK), 15 its models (a count, u16 each), 16 its
-	 * name, then 0.
+	 * name, 17 its first option, then 0.
 	 */
-	static byte[] npc(String name, int model) {
+	static byte[] npc(String name, int model, String option) {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(bytes);
 		try {
@@ -1030,6 +1047,9 @@ final class CacheBuilder {
 			out.writeShort(model);
 			out.writeByte(16);
 			out.writeBytes(name);
+			out.writeByte(0);
+			out.writeByte(17);
+			out.writeBytes(option);
 			out.writeByte(0);
 			out.writeByte(0);
 		} catch (IOException e) {

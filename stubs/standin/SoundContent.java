@@ -32,7 +32,7 @@ public final class SoundContent {
 		c.put(CacheBuilder.MODELS, FOUNTAIN_MODEL, null, CacheBuilder.model(CacheBuilder.box(-56, 56, -48, 0, -56, 56, CacheBuilder.hsl(36, 4, 55))));
 		Object[] locs = c.archives.get(CacheBuilder.CONFIG).get(CacheBuilder.LOCS);
 		byte[][] files = Arrays.copyOf((byte[][]) locs[1], FOUNTAIN + 1);
-		byte[] loc = CacheBuilder.loc("Fountain", FOUNTAIN_MODEL, 1, 1);
+		byte[] loc = CacheBuilder.loc("Fountain", FOUNTAIN_MODEL, 1, 1, null);
 		files[FOUNTAIN] = Arrays.copyOf(loc, loc.length + 5);
 		System.arraycopy(new byte[] {16, (byte) (HUM >> 8), (byte) HUM, DISTANCE, FADE, 0}, 0, files[FOUNTAIN], loc.length - 1, 6);
 		c.putFiles(CacheBuilder.CONFIG, CacheBuilder.LOCS, null, files);

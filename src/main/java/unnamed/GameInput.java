@@ -116,6 +116,7 @@ public class GameInput {
 			NameComparator.addSceneMenuOptions(mouseX, mouseY, client.viewportOffsetX * -1428310161, client.viewportOffsetY * 1351329335, (byte) 0);
 		}
 		int count = client.menuOptionsCount * -1361024685;
+		lowerExamineRows(count);
 		if (click == 1 && count > 0 && !taken) {
 			runRow(count - 1, clickX, clickY);
 		} else if (click == 2 && count > 0) {
@@ -143,6 +144,45 @@ public class GameInput {
 		} else if (mouseX < x - 10 || mouseX > x + width + 10 || mouseY < y - 10 || mouseY > y + height + 10) {
 			client.isMenuOpen = false;
 		}
+	}
+
+	/**
+	 * Moves the rows whose op (less 2000) is 1000 or more, examine and cancel among them, below
+	 * the others, each group keeping its order: the scene's rows queue an entity's options and
+	 * then its examine, so that its first option, not examine, is the top row.
+	 */
+	static void lowerExamineRows(int count) {
+		for (boolean moved = true; moved; ) {
+			moved = false;
+			for (int row = 0; row + 1 < count; ++row) {
+				if (client.menuOpcodes[row] % 2000 < 1000 && client.menuOpcodes[row + 1] % 2000 >= 1000) {
+					swap(client.menuActions, row);
+					swap(client.menuTargets, row);
+					swap(client.menuOpcodes, row);
+					swap(client.menuIds, row);
+					swap(client.menuXs, row);
+					swap(client.menuYs, row);
+					swap(client.menuIdentifiers, row);
+					swap(client.menuItemIds, row);
+					boolean force = client.menuForceLeftClick[row];
+					client.menuForceLeftClick[row] = client.menuForceLeftClick[row + 1];
+					client.menuForceLeftClick[row + 1] = force;
+					moved = true;
+				}
+			}
+		}
+	}
+
+	static void swap(int[] values, int row) {
+		int value = values[row];
+		values[row] = values[row + 1];
+		values[row + 1] = value;
+	}
+
+	static void swap(String[] values, int row) {
+		String value = values[row];
+		values[row] = values[row + 1];
+		values[row + 1] = value;
 	}
 
 	/** Runs menu row index, chosen at (x, y). A walk first waits for a frame to find its tile. */

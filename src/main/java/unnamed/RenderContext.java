@@ -347,6 +347,8 @@ public class RenderContext extends RenderTarget {
 			this.pickY = -1;
 		}
 		drawPlane = plane;
+		// The far end of the mouse ray and of the tiles drawn: the draw distance of the preferences.
+		AbstractRasterizer.setScaleFromTiles(Bounds.volumeControl.getDrawDistance(-973938080));
 		this.render(camera, plane);
 	}
 

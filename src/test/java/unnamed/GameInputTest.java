@@ -345,4 +345,42 @@ class GameInputTest {
 		assertFalse(client.isDraggingWidget);
 		assertTrue(events.contains("drop"));
 	}
+
+	/** Where scene point (x, y), height above the ground, is drawn on the screen. */
+	static int[] onScreen(int x, int y, int height) throws Exception {
+		int[] at = InGame.inView(x, y, height);
+		return new int[] {client.viewportOffsetX * -1428310161 + at[0], client.viewportOffsetY * 1351329335 + at[1]};
+	}
+
+	@Test
+	@Order(8)
+	void aRightClickOnAnNpcListsItsOptionAboveWalkAndExamineAndALeftClickSendsIt() throws Exception {
+		server.perform("npc 7 add type=1 x=3233 y=3235");
+		await(() -> SceneHolder.scene.npcs[7] != null);
+		SceneActor npc = SceneHolder.scene.npcs[7];
+		int[] at = onScreen(npc.x * 1263197461, npc.y * -1883460543, 100);
+		click(at[0], at[1], MouseEvent.BUTTON3);
+		assertTrue(client.isMenuOpen);
+		assertEquals(rows() - 1, row(9), "Talk-to on top");
+		assertEquals("Talk-to", client.menuActions[row(9)]);
+		assertTrue(row(1003) > 0 && row(1003) < row(GameInput.WALK_OP), "Examine below Walk here");
+		choose(0);
+		long before = logged("client MENU_ACTION op=9 id=7 ");
+		click(at[0], at[1], MouseEvent.BUTTON1);
+		await(() -> logged("client MENU_ACTION op=9 id=7 ") > before);
+	}
+
+	@Test
+	@Order(9)
+	void aGroundItemOffersTakeAndExamineAndTakeSendsItsPacket() throws Exception {
+		int base = SceneHolder.scene.baseX * 998139683;
+		server.perform("ZONE_OBJ_ADD x=3231 y=3234 item=995 count=10 ops=4");
+		await(() -> SceneHolder.scene.groundItems[0][3231 - base][3234 - base] != null);
+		int[] at = onScreen((3231 - base) * 128 + 64, (3234 - base) * 128 + 64, 6);
+		click(at[0], at[1], MouseEvent.BUTTON3);
+		assertEquals(Strings.TEXT_TAKE, client.menuActions[row(20)]);
+		assertNotEquals(-1, row(1004), "Examine");
+		choose(row(20));
+		InGame.awaitLog("client MENU_ACTION op=20 id=995 ");
+	}
 }
