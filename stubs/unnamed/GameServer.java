@@ -310,6 +310,7 @@ public final class GameServer implements AutoCloseable {
 		long nonce = login.readLong(0);
 		byte[] block = new byte[login.readUnsignedShort(0)];
 		login.readBytes(block, 0, block.length, 0);
+		String name = login.readString(0);
 		String command = Integer.toHexString(salt) + Integer.toHexString(difficulty) + seed;
 		if (!new HashcashSolver(null).checkDifficulty(difficulty, command, nonce)) {
 			log("login refused: the proof of work does not meet " + difficulty + " bits");
@@ -329,7 +330,6 @@ public final class GameServer implements AutoCloseable {
 		int mode = sealed.readUnsignedByte(0);
 		int code = sealed.readInt(0);
 		sealed.readUnsignedByte(0);
-		String name = sealed.readString(0);
 		boolean hasCode = mode == 3 || mode == 4;
 		log("login " + name + " (state " + state + ", mode " + mode + (hasCode ? ", code " + code : "") + ")");
 

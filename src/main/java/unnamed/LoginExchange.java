@@ -15,10 +15,11 @@ import java.security.SecureRandom;
  * <li>The client answers with: u8 the game state the login is for, u16 the length of the rest,
  * i64 the proof-of-work nonce, u16 the length of the sealed part and the part sealed with RSA
  * (u8 1, four i32 ISAAC seeds, u8 the auth mode (client.curveMode's code), i32 the authenticator
- * code or 0, u8 trust this computer, then the name and the password or the launcher's token as
- * strings), then u8 low memory, u16 width, u16 height, u8 client type, the 24 bytes of random.dat
- * (zeros when there is none), the 14 archive CRCs (VertexNormal.writeConfigPacket) and, in state
- * 50, i32 the date of birth.</li>
+ * code or 0, u8 trust this computer, then the password or the launcher's token as a string),
+ * then the name as a string (up to 320 characters: too long for the sealed part, which must stay
+ * below the 1024-bit modulus), u8 low memory, u16 width, u16 height, u8 client type, the 24
+ * bytes of random.dat (zeros when there is none), the 14 archive CRCs
+ * (VertexNormal.writeConfigPacket) and, in state 50, i32 the date of birth.</li>
  * <li>The server answers one u8 code. On 2, success, it adds u8 staff level, u8 members, i64 user
  * id, i64 session seed and u16 the local player's index; from then on both sides cipher their
  * opcodes, the client's outgoing ones with the seeds and its incoming ones with the seeds
@@ -125,7 +126,6 @@ public class LoginExchange {
 		sealed.writeByte(mode, 0);
 		sealed.writeInt(mode == 3 || mode == 4 ? Platform.numericValue * 957914991 : 0, 0);
 		sealed.writeBoolean(ClientSettings.trustDevice, 0);
-		sealed.writeStringValue(ClientSettings.username, 0);
 		String token = ClientHolder.instance.launcherAccessToken;
 		sealed.writeStringValue(token != null ? token : ClientSettings.password, 0);
 		byte[] plain = new byte[sealed.offset * -57914867];
@@ -142,6 +142,7 @@ public class LoginExchange {
 		out.writeLong(nonce);
 		out.writeShort(block.length, 0);
 		out.writeBytes(block, 0, block.length, 0);
+		out.writeStringValue(ClientSettings.username, 0);
 		out.writeBoolean(client.lowMemory, 0);
 		out.writeShort(765, 0);
 		out.writeShort(503, 0);

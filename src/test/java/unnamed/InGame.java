@@ -104,13 +104,16 @@ final class InGame {
 		}
 	}
 
+	/** Types text, 100 characters a few cycles, as the key queue holds 128 keys between cycles. */
 	static void type(String text) throws InterruptedException {
-		for (KeyListener listener : game.canvas.getKeyListeners()) {
-			for (char typed : text.toCharArray()) {
-				listener.keyTyped(new KeyEvent(game.canvas, KeyEvent.KEY_TYPED, 0L, 0, KeyEvent.VK_UNDEFINED, typed));
+		for (int from = 0; from < text.length(); from += 100) {
+			for (KeyListener listener : game.canvas.getKeyListeners()) {
+				for (char typed : text.substring(from, Math.min(from + 100, text.length())).toCharArray()) {
+					listener.keyTyped(new KeyEvent(game.canvas, KeyEvent.KEY_TYPED, 0L, 0, KeyEvent.VK_UNDEFINED, typed));
+				}
 			}
+			LoginScreenTest.cycles();
 		}
-		LoginScreenTest.cycles();
 	}
 
 	/** Logs in and waits until the scene is built and the first tick has come. */

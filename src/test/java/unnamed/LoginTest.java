@@ -32,6 +32,9 @@ class LoginTest {
 		InGame.stop();
 	}
 
+	/** A name of 150 characters: too long for the sealed part, it goes in the plain part. */
+	static final String NAME = "a".repeat(150);
+
 	static int loginIndex() {
 		return ClientSettings.loginIndex * -59444677;
 	}
@@ -40,8 +43,8 @@ class LoginTest {
 	@Order(1)
 	void wrongCredentialsShowTheirPageAndAnotherCodeItsLines() throws Exception {
 		server.response = 3;
-		InGame.logIn("abc", "secret");
-		awaitLog("login abc (state 20, mode 2)");
+		InGame.logIn(NAME, "secret");
+		awaitLog("login " + NAME + " (state 20, mode 2)");
 		await(() -> state() == 10 && loginIndex() == 3);
 		assertTrue(states.contains(20));
 
@@ -49,18 +52,18 @@ class LoginTest {
 		InGame.click(ClientSettings.centerX * 769603281 + 180, 276);
 		server.response = 5;
 		ClientSettings.line2 = "";
-		InGame.logIn("abc", "secret");
+		InGame.logIn(NAME, "secret");
 		await(() -> Messages.response5Line2.equals(ClientSettings.line2) && state() == 10);
 		assertEquals(Messages.response5Line3, ClientSettings.line3);
 	}
 
 	@Test
 	@Order(2)
-	void aNameAndAPasswordLogIn() throws Exception {
+	void aLongNameAndAPasswordLogIn() throws Exception {
 		server.response = 2;
 		server.log.clear();
-		InGame.logIn("abc", "secret");
-		awaitLog("login abc (state 20, mode 2)");
+		InGame.logIn(NAME, "secret");
+		awaitLog("login " + NAME + " (state 20, mode 2)");
 		await(() -> state() == 30);
 		assertEquals(GameServer.LOCAL, client.localPlayerIndex * 1043322835);
 		assertTrue(client.packetWriter.serverCipher != null && client.packetWriter.isaacCipher != null);
@@ -73,7 +76,7 @@ class LoginTest {
 		states.clear();
 		server.perform("drop");
 		await(() -> states.contains(40));
-		awaitLog("login abc (state 40, mode 2)");
+		awaitLog("login " + NAME + " (state 40, mode 2)");
 		await(() -> state() == 30 && states.lastIndexOf(30) > states.indexOf(40));
 	}
 
@@ -87,7 +90,7 @@ class LoginTest {
 
 		InGame.type("654321");
 		InGame.key(KeyEvent.VK_ENTER);
-		awaitLog("login abc (state 20, mode 3, code 654321)");
+		awaitLog("login " + NAME + " (state 20, mode 3, code 654321)");
 		await(() -> state() == 30);
 	}
 }
