@@ -21,7 +21,7 @@ final class GameMessages {
 
 	/**
 	 * The payload layouts of the server message kinds, as "name:type" fields in order ("name:type=d"
-	 * gives a default; a missing number is 0, a missing string empty; "_" fields are padding).
+	 * gives a default; a missing number is 0, a missing string or list empty; "_" fields are padding).
 	 * Types: u8 (s8), u8a (+128), u8n (negated), u8s (128-), u16, u16a (low byte +128), u16le,
 	 * u16ale, s16, u24, i32, i32le, i32me (ByteBuffer2 Middle), i32mx (Mixed), smart, str, and
 	 * list16 (a u8 count, then a u16 each: "1,2,3"), args (a type string, then the values: ints or
@@ -323,18 +323,18 @@ final class GameMessages {
 				known.add(parts[0]);
 				String value = values.get(parts[0]);
 				if (value == null) {
-					value = parts.length > 2 ? parts[2] : parts[1].equals("str") ? "" : "0";
+					value = parts.length > 2 ? parts[2] : parts[1].matches("str|list16|args") ? "" : "0";
 				}
 				if (parts[1].equals("str")) {
 					out.put("str", value);
 				} else if (parts[1].equals("list16")) {
-					String[] items = value.isEmpty() || value.equals("0") ? new String[0] : value.split(",");
+					String[] items = value.isEmpty() ? new String[0] : value.split(",");
 					out.u8(items.length);
 					for (String item : items) {
 						out.put("u16", (long) Integer.decode(item.trim()));
 					}
 				} else if (parts[1].equals("args")) {
-					String[] items = value.isEmpty() || value.equals("0") ? new String[0] : value.split(",");
+					String[] items = value.isEmpty() ? new String[0] : value.split(",");
 					StringBuilder types = new StringBuilder();
 					for (String item : items) {
 						types.append(item.matches("-?\\d+") ? 'i' : 's');

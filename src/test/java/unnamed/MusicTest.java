@@ -112,5 +112,9 @@ class MusicTest {
 		server.perform("JINGLE id=" + MusicContent.JINGLE);
 		await(() -> now(880) > full / 2 && now(SONG_HZ) < full / 20);
 		await(() -> now(SONG_HZ) > full / 2);
+
+		// Track 0, the title, goes out as a list of one track.
+		server.perform("SONGS tracks=" + MusicContent.TITLE + " outDelay=0 out=10 inDelay=10 in=10");
+		await(() -> now(TITLE_HZ) > full / 2 && now(SONG_HZ) < full / 20);
 	}
 }
