@@ -349,7 +349,9 @@ public class ServerPackets {
 			break;
 		}
 		case "CHAT_MODES":
-			client.publicChatMode = buffer.readUnsignedByte(0) * -300080141;
+			// u8 the public mode, u8 the trade mode. Nothing in the tree reads the public mode:
+			// client.publicChatMode is the area flag RegionUtil.updateInstanceFlag sets.
+			buffer.readUnsignedByte(0);
 			client.tradeChatMode = buffer.readUnsignedByte(0);
 			break;
 		case "MAP_FLAG":

@@ -104,7 +104,7 @@ class DispatcherTest {
 	void plainKindsSetTheirState() throws Exception {
 		server.perform("VARP id=43 value=7\nSTAT skill=3 xp=1154 level=9 base=10\nRUN_ENERGY energy=75\nMESSAGE type=0 text=Welcome\n"
 				+ "INV_SLOT inv=93 slot=2 item=995 count=25\nFRIENDS name=Alice world=1\nCAMERA_ANGLE pitch=300 yaw=1024\nMINIMAP_STATE state=2\n"
-				+ "WEIGHT weight=-3\nCHAT_MODES public=1 trade=2\nMAP_FLAG x=50 y=51");
+				+ "WEIGHT weight=-3\nMAP_FLAG x=50 y=51");
 		// The tick's last message is handled last.
 		await(() -> client.destinationY * -1879112413 == 51);
 		assertEquals(75, client.runEnergy * 964069107);
@@ -120,13 +120,21 @@ class DispatcherTest {
 		assertEquals(300, client.cameraPitchTarget * 575410377);
 		assertEquals(2, client.minimapState * 419900219);
 		assertEquals(-3, client.weight * 1047853455);
-		assertEquals(1, client.publicChatMode * 1760374075);
-		assertEquals(2, client.tradeChatMode);
 		assertEquals(50, client.destinationX * 2100059549);
 	}
 
 	@Test
 	@Order(6)
+	void theChatModesLeaveTheAreaFlagSoPublicChatComesInTheSameTick() throws Exception {
+		// client.publicChatMode is the flag RegionUtil sets in two areas, which hides public chat.
+		server.perform("player 3 add name=Dan x=3230 y=3230\ntick\nCHAT_MODES public=1 trade=2\nplayer 3 say text=Hi");
+		await(() -> scene().players[3] != null && "Hi".equals(scene().players[3].overheadText));
+		assertEquals(0, client.publicChatMode * 1760374075);
+		assertEquals(2, client.tradeChatMode);
+	}
+
+	@Test
+	@Order(7)
 	void logoutTakesTheClientBackToTheLoginScreen() throws Exception {
 		server.perform("LOGOUT");
 		await(() -> state() == 10);
