@@ -441,6 +441,8 @@ public final class GameServer implements AutoCloseable {
 			}
 		} else if (ServerPackets.opcodeOf(head) < 0) {
 			throw new IllegalArgumentException("no message " + head);
+		} else if (head.equals("REBUILD") && line.args.isEmpty()) {
+			connection.send("REBUILD", rebuild(playing));
 		} else {
 			byte[] payload = GameMessages.payload(head, line);
 			if (head.startsWith("ZONE_") && !head.equals("ZONE_BASE")) {

@@ -35,8 +35,8 @@ public class DrawHelper {
 	 */
 	static void clearChunkTiles(Actor view, int x, int y, int width, int height, int guard) {
 		for (int plane = 0; plane < view.tileSettings.length; ++plane) {
-			for (int tileX = x; tileX < x + width && tileX < view.tileSettings[plane].length; ++tileX) {
-				for (int tileY = y; tileY < y + height && tileY < view.tileSettings[plane][tileX].length; ++tileY) {
+			for (int tileX = Math.max(0, x); tileX < x + width && tileX < view.tileSettings[plane].length; ++tileX) {
+				for (int tileY = Math.max(0, y); tileY < y + height && tileY < view.tileSettings[plane][tileX].length; ++tileY) {
 					view.tileSettings[plane][tileX][tileY] = 0;
 					view.tileHeights[plane][tileX][tileY] = 0;
 				}

@@ -7,6 +7,7 @@ import static unnamed.InGame.server;
 import static unnamed.InGame.state;
 import static unnamed.InGame.states;
 
+import java.util.Collections;
 import java.util.stream.IntStream;
 
 import org.junit.jupiter.api.AfterAll;
@@ -127,6 +128,16 @@ class DispatcherTest {
 
 	@Test
 	@Order(6)
+	void aRebuildBesideARegionTheCacheLacksLoads() throws Exception {
+		// Centred on chunk 410, 404, the scene reaches region 52, 49 to 51, which the cache lacks.
+		int built = Collections.frequency(server.log, "client MAP_COMPLETE");
+		server.perform("player local jump x=3280 y=3232\ntick\nREBUILD");
+		await(() -> Collections.frequency(server.log, "client MAP_COMPLETE") > built && state() == 30);
+		assertEquals((3280 / 8 - 6) * 8, scene().baseX * 998139683);
+	}
+
+	@Test
+	@Order(7)
 	void logoutTakesTheClientBackToTheLoginScreen() throws Exception {
 		server.perform("LOGOUT");
 		await(() -> state() == 10);
