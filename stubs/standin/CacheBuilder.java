@@ -18,6 +18,8 @@
 // - the world map (archives 18 to 20, the element definitions and their sprites): WorldMapContent;
 // - sound effects (archive 4), the loc that plays one as its area sound and a script that plays
 //   the other: SoundContent;
+// - hitsplats (config group 32) and a spot animation (config group 13) with its model and
+//   sequence: EffectContent;
 // - title.jpg: ClientUtil.decodeImage (ImageIO);
 // - map files (archive 5, groups "m<x>_<y>" and "l<x>_<y>", named as MapRegionUtil.loadMapRegions
 //   looks them up): the terrain as ClientSettings.loadTileBlock and WorldMapRegion3.loadTerrainTile
@@ -270,6 +272,7 @@ final class CacheBuilder {
 		SocialContent.add(c);
 		MusicContent.add(c);
 		SoundContent.add(c);
+		EffectContent.add(c);
 		c.pack();
 		return c;
 	}

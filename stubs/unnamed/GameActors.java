@@ -22,7 +22,7 @@ final class GameActors {
 	/** Steps of a run, by direction (op 2): the rim of the 5 by 5 square, row by row from the south. */
 	static final int[] RUN_X = {-2, -1, 0, 1, 2, -2, 2, -2, 2, -2, 2, -2, -1, 0, 1, 2}, RUN_Y = {-2, -2, -2, -2, -2, -1, -1, 0, 0, 1, 1, 2, 2, 2, 2, 2};
 	static final List<String> PLAYER_MOVES = List.of("add", "walk", "run", "jump", "remove");
-	static final List<String> PLAYER_INFO = List.of("say", "overhead", "anim", "hit", "look", "face", "force");
+	static final List<String> PLAYER_INFO = List.of("say", "overhead", "anim", "hit", "look", "face", "force", "spot");
 	static final List<String> NPC_MOVES = List.of("add", "walk", "run", "remove");
 	static final List<String> NPC_INFO = List.of("say", "anim", "hit");
 
@@ -274,7 +274,7 @@ final class GameActors {
 
 		/** The info block (readInfo, applyExtendedInfoChecked): the mask, then the blocks in the reader's order. */
 		void info(GameMessages.Payload out, int index, Step step) {
-			Action say = null, overhead = null, anim = null, hit = null, face = null, force = null;
+			Action say = null, overhead = null, anim = null, hit = null, face = null, force = null, spot = null;
 			boolean look = step.move != null && step.move.kind.equals("add");
 			for (Action action : step.info) {
 				switch (action.kind) {
@@ -284,17 +284,24 @@ final class GameActors {
 				case "hit": hit = action; break;
 				case "face": face = action; break;
 				case "force": force = action; break;
+				case "spot": spot = action; break;
 				default: look = true; break;
 				}
 			}
 			int mask = (look ? 0x1 | 0x800 : 0) | (overhead != null ? 0x2 : 0) | (say != null ? 0x4 : 0) | (hit != null ? 0x8 : 0) | (anim != null ? 0x40 : 0)
-					| (face != null ? 0x20 : 0) | (force != null ? 0x200 : 0);
+					| (face != null ? 0x20 : 0) | (force != null ? 0x200 : 0) | (spot != null ? 0x10000 : 0);
+			if (mask > 0xffff) {
+				mask |= 0x1000;
+			}
 			if (mask > 0xff) {
 				mask |= 0x10;
 			}
 			out.u8(mask & 0xff);
 			if ((mask & 0x10) != 0) {
-				out.u8(mask >> 8);
+				out.u8(mask >> 8 & 0xff);
+			}
+			if ((mask & 0x1000) != 0) {
+				out.u8(mask >> 16);
 			}
 			if (look) {
 				// 0x800 the walking speed kept for the index: 1, a walk.
@@ -324,13 +331,21 @@ final class GameActors {
 				out.u16ale(line.number("end", 0));
 				out.put("u16le", (long) line.number("dir", 0));
 			}
+			if (spot != null) {
+				// 0x10000 one spot animation: its slot, its id, its height << 16 | its delay in cycles.
+				out.u8n(1);
+				out.u8a(spot.line.number("slot", 0));
+				out.u16ale(spot.line.number("id", 65535));
+				out.put("i32me", (long) (spot.line.number("height", 0) << 16 | spot.line.number("delay", 0) & 0xffff));
+			}
 			if (hit != null) {
-				// One hit (smart type, smart damage, smart delay), no health bars.
+				// One hit (smart type, smart damage, smart delay), and the health bar of bar=.
 				out.u8a(1);
 				out.put("smart", (long) hit.line.number("type", 1));
 				out.put("smart", (long) hit.line.number("damage", 0));
 				out.put("smart", (long) hit.line.number("delay", 0));
-				out.u8s(0);
+				out.u8s(hit.line.args.containsKey("bar") ? 1 : 0);
+				bar(out, hit.line);
 			}
 			if (face != null) {
 				// 0x20 the actor faced: an NPC index, or a player index + 32768; none (-1) as 24 bits set.
@@ -350,6 +365,25 @@ final class GameActors {
 				for (int i = bytes.length - 1; i >= 0; --i) {
 					out.u8(bytes[i]);
 				}
+			}
+		}
+
+		/**
+		 * The health bar of a hit's bar= (none without it): its id, the cycles before its health
+		 * changes (start=) and over how many it changes (duration=), its health health= (of 255),
+		 * and, when it changes later, the health it changes to (target=).
+		 */
+		static void bar(GameMessages.Payload out, GameMessages.Line line) {
+			if (!line.args.containsKey("bar")) {
+				return;
+			}
+			int start = line.number("start", 0);
+			out.put("smart", (long) line.number("bar", 0));
+			out.put("smart", (long) start);
+			out.put("smart", (long) line.number("duration", 0));
+			out.u8a(line.number("health", 255));
+			if (start > 0) {
+				out.u8s(line.number("target", line.number("health", 255)));
 			}
 		}
 
@@ -509,7 +543,8 @@ final class GameActors {
 				out.put("smart", (long) hit.line.number("type", 1));
 				out.put("smart", (long) hit.line.number("damage", 0));
 				out.put("smart", (long) hit.line.number("delay", 0));
-				out.u8a(0);
+				out.u8a(hit.line.args.containsKey("bar") ? 1 : 0);
+				Players.bar(out, hit.line);
 			}
 			if (anim != null) {
 				out.u16ale(anim.line.number("id", 65535));

@@ -542,7 +542,7 @@ public class RenderContext extends RenderTarget {
 				continue;
 			}
 			HitSplatDefinition splat = WorldMapSectionKind.getOrLoadSpriteDef(actor.hitSplatTypes[slot], 1947857975);
-			if (splat == null || cycle >= start + splat.displayDuration * 1846641275) {
+			if (splat == null || cycle >= start + splat.displayDuration * -1750332237) {
 				continue;
 			}
 			String text = splat.formatText(actor.hitSplatValues[slot], (byte) 0);

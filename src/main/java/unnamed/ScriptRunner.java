@@ -79,6 +79,7 @@ public abstract class ScriptRunner extends Applet implements Runnable {
 				for (int tick = 0; tick < ticks; ++tick) {
 					this.cycle();
 				}
+				client.elapsedCycles = ticks * -1373700445;
 				this.frame();
 			}
 		} catch (Throwable e) {

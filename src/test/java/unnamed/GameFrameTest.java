@@ -15,6 +15,10 @@ import java.awt.event.MouseMotionListener;
 import java.awt.event.MouseWheelEvent;
 import java.awt.event.MouseWheelListener;
 import java.util.Arrays;
+import java.util.function.IntPredicate;
+
+import net.runelite.api.events.AfterRenderWidgetLayer;
+import standin.EffectContent;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -28,9 +32,17 @@ import org.junit.jupiter.api.TestInstance;
  */
 @TestInstance(TestInstance.Lifecycle.PER_CLASS)
 class GameFrameTest {
+	/** The 3D view of the last frame drawn whole (512×334 from 4,4), copied once the root's layer is drawn. */
+	volatile int[] view;
+
 	@BeforeAll
 	void start() throws Exception {
 		InGame.start();
+		InGame.game.callbacks.subscribe(AfterRenderWidgetLayer.class, event -> {
+			if (event.getParentId() == -1) {
+				view = pixels(4, 4, 512, 334);
+			}
+		});
 		InGame.enterTheGame();
 		server.perform("INV_SLOT inv=93 slot=0 item=995 count=25\nIF_OPEN_TOP group=1");
 		await(() -> client.rootInterfaceId * 17753643 == 1);
@@ -113,6 +125,59 @@ class GameFrameTest {
 		server.perform("HINT_ARROW kind=2 x=3230 y=3234 height=60");
 		await(() -> client.targetType * 1949011067 == 2);
 		await(() -> client.textDrawX * -1922466759 > -1);
+	}
+
+	/** How many pixels of the last whole frame's view are of colour. */
+	long inView(IntPredicate colour) {
+		return Arrays.stream(view).filter(colour).count();
+	}
+
+	static int cycle() {
+		return client.cycle * 271071563;
+	}
+
+	/** Turns the camera back to face north, as it starts (the arrow keys' test turns it). */
+	static void faceNorth() throws InterruptedException {
+		client.cameraYawTarget = 0;
+		LoginScreenTest.cycles();
+	}
+
+	@Test
+	void aHitShowsItsNumberAndItsHealthBarOverThePlayerForTheirDurations() throws Exception {
+		// Hitsplat 1 writes the number in 0xff3030; the bar's part left is 0x00ff00 (65280).
+		faceNorth();
+		server.perform("player local hit damage=7 bar=0 health=128");
+		BufferUtils player = SoundCache.sharedBuffer;
+		await(() -> inView(rgb -> (rgb & 0xffffff) == 0xff3030) > 0 && inView(rgb -> (rgb & 0xffffff) == 0x00ff00) > 0);
+		int start = Arrays.stream(player.hitSplatCycles).max().getAsInt();
+		assertTrue(cycle() < start + EffectContent.HIT_CYCLES);
+		await(() -> inView(rgb -> (rgb & 0xffffff) == 0xff3030) == 0);
+		assertTrue(cycle() >= start + EffectContent.HIT_CYCLES, "the number shows for its " + EffectContent.HIT_CYCLES + " cycles");
+		await(() -> inView(rgb -> (rgb & 0xffffff) == 0x00ff00) == 0);
+		assertTrue(cycle() >= start + EffectContent.BAR_CYCLES, "the bar stays its " + EffectContent.BAR_CYCLES + " cycles");
+	}
+
+	@Test
+	void aSpotAnimationPlaysOnThePlayerAndOnATileAndEnds() throws Exception {
+		// The spot animation's box is magenta; its sequence runs four frames of 25 cycles.
+		IntPredicate magenta = rgb -> (rgb >> 16 & 0xff) > 120 && (rgb & 0xff) > 120 && (rgb >> 8 & 0xff) < 80;
+		BufferUtils player = SoundCache.sharedBuffer;
+		faceNorth();
+		server.perform("player local spot id=0 height=0");
+		await(() -> player.graphicsCount * 1325812199 == 1 && inView(magenta) > 0);
+		await(() -> {
+			SpotAnimData spot = (SpotAnimData) player.spotAnimations.lookupNode(0L);
+			return spot != null && spot.getFrame() == EffectContent.SPOT_FRAMES - 1;
+		});
+		await(() -> player.graphicsCount * 1325812199 == 0);
+		await(() -> inView(magenta) == 0);
+
+		server.perform("ZONE_GRAPHIC x=3230 y=3230 id=0");
+		await(() -> SceneHolder.scene.graphicsObjects.firstNode() != null && inView(magenta) > 0);
+		ScheduledTask graphic = (ScheduledTask) SceneHolder.scene.graphicsObjects.firstNode();
+		await(() -> graphic.frame == EffectContent.SPOT_FRAMES - 1);
+		await(() -> graphic.finished && SceneHolder.scene.graphicsObjects.firstNode() == null);
+		await(() -> inView(magenta) == 0);
 	}
 
 	@Test
