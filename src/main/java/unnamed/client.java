@@ -126,6 +126,7 @@ public class client extends ScriptRunner implements RSClient {
 	static int destinationX;
 	/** Read as destinationY * -1879112413. */
 	static int destinationY;
+	/** Whether there is a frame buffer to draw message boxes on (VorbisFloor1.drawMessageBox). */
 	static boolean displayEnabled;
 	static boolean dobLocked;
 	static Widget2 dragBoundsWidget;
@@ -755,7 +756,8 @@ public class client extends ScriptRunner implements RSClient {
 
 	/**
 	 * While loading, the bar with the stage's text and percent; on the title and login screens,
-	 * those screens; then the frame as it stands.
+	 * those screens; while the scene is built, the loading box over the last frame; then the frame
+	 * as it stands.
 	 */
 	@Override
 	void frame() {
@@ -771,6 +773,8 @@ public class client extends ScriptRunner implements RSClient {
 			fullRedraw = false;
 			Arrays.fill(rootWidgetDirty, false);
 			Arrays.fill(drawn, false);
+		} else if (state == 25) {
+			VorbisFloor1.drawMessageBox(Strings.loadingMessage, false, (byte) 70);
 		} else if (state == 5 || state == 10 || state == 11 || state == 20 || state == 50) {
 			LoginRenderer.drawLoginScreen(FloorUnderlay.fontRenderer, SceneUtil.firstEntry, Fonts.overheadFont, (byte) 0);
 		} else if (state == 0) {
@@ -797,6 +801,7 @@ public class client extends ScriptRunner implements RSClient {
 			return;
 		}
 		Screen.rasterBuffer = new Screen(width, height, this.canvas);
+		displayEnabled = true;
 		CharEntry.sprite = new Sprite(Screen.rasterBuffer.pixels, width, height);
 		this.setViewport(resizable ? 7680 : 765, resizable ? 2160 : 503, 0);
 		int root = rootInterfaceId * 17753643;

@@ -56,6 +56,9 @@ class DispatcherTest {
 		assertEquals(3232 - BASE, local.pathX[0]);
 		assertEquals(3232 - BASE, local.pathY[0]);
 		await(() -> local.username != null && "abc".equals(local.username.getDisplayName(0)));
+		// The loading box drawn while the scene was built stays, as no interface is drawn over it:
+		// its white border's corner at 6,6.
+		assertEquals(0xffffff, Screen.rasterBuffer.pixels[6 * Screen.rasterBuffer.width + 6] & 0xffffff);
 	}
 
 	@Test
