@@ -18,6 +18,8 @@
 // - the world map (archives 18 to 20, the element definitions and their sprites): WorldMapContent;
 // - sound effects (archive 4), the loc that plays one as its area sound and a script that plays
 //   the other: SoundContent;
+// - hitsplats (config group 32) and a spot animation (config group 13) with its model and
+//   sequence: EffectContent;
 // - title.jpg: ClientUtil.decodeImage (ImageIO);
 // - map files (archive 5, groups "m<x>_<y>" and "l<x>_<y>", named as MapRegionUtil.loadMapRegions
 //   looks them up): the terrain as ClientSettings.loadTileBlock and WorldMapRegion3.loadTerrainTile
@@ -40,12 +42,12 @@
 //   ScriptArgsDecoder (run by client.copy$runScriptLogic; opcodes 100 and up by their families).
 // What it holds: 0 the frame sets of sequences 0 (stand) and 1 (walk), two frames each; 1 their
 // skeleton 0 (one bone); 2 config (sequences 0..1, kits 0..13, locs 0..3, underlay 0, NPCs 0..1
-// with stand 0, walk and run 1 and an option, items 1 "Apple" and 995 "Coins" (stackable), spot
-// animation 0 (a projectile's), varcs 0..1, 0 persistent; the table's and the tree's locs have an
-// option);
+// with stand 0, walk and run 1 and an option, items 1 "Apple" and 995 "Coins" (stackable), varcs
+// 0..1, 0 persistent; the table's and the tree's locs have an option; EffectContent adds sequence
+// 2, spot animation 0, which projectiles show too, the hitsplats and a health bar);
 // 3 the root interface, group 1 (below); 5 the scenario's region (terrain and the locs, sealed
 // with its key) and flat terrain for the eight regions around it; 7 the models (items' 12, 13,
-// the spot animation's 14);
+// the spot animation's 31);
 // 8 sprites (the fonts' glyphs, the title and login sprites, the world-select sprites, the eleven
 // sets the graphics defaults name, then the minimap's and the compass's shapes); 10 title.jpg
 // and huffman; 12 client scripts 1..4 (below); 13 font metrics; 17 graphics defaults; 18-20 the
@@ -187,16 +189,14 @@ final class CacheBuilder {
 
 	/** The archives of the frame sets, the skeletons, the interfaces and the client scripts. */
 	static final int FRAME_SETS = 0, SKELETONS = 1, INTERFACES = 3, SCRIPTS = 12;
-	/** The config groups of the sequences (LabelHolder.GROUP), the items, the spot animations and the client variables. */
-	static final int SEQUENCES = 2, ITEMS = 10, SPOT_ANIMS = 13, VARCS = 19;
+	/** The config groups of the sequences (LabelHolder.GROUP), the items and the client variables. */
+	static final int SEQUENCES = 2, ITEMS = 10, VARCS = 19;
 	/** Sequence ids (files of config group 2): the stand and the walk of NPCs and players. */
 	static final int STAND = 0, WALK = 1;
 	/** The frame-set group of each sequence (archive 0), its two frames files 0 and 1, and the skeleton (archive 1). */
 	static final int STAND_FRAMES = 0, WALK_FRAMES = 1, SKELETON = 0;
 	/** Item ids (files of config group 10) and their models (groups of archive 7, after the body parts). */
 	static final int COINS = 995, APPLE = 1, COINS_MODEL = BODY_MODELS + 7, APPLE_MODEL = BODY_MODELS + 8;
-	/** The model of spot animation 0 (a projectile's graphic), after the items'. */
-	static final int SPOT_MODEL = BODY_MODELS + 9;
 	/** The inventory the interface shows, and its slots. */
 	static final int INVENTORY = 93, SLOTS = 28;
 	/** Sprite groups of archive 8 after the graphics defaults' eleven: the minimap's and the compass's shapes. */
@@ -284,6 +284,7 @@ final class CacheBuilder {
 		SocialContent.add(c);
 		MusicContent.add(c);
 		SoundContent.add(c);
+		EffectContent.add(c);
 		c.pack();
 		return c;
 	}
@@ -363,10 +364,6 @@ final class CacheBuilder {
 		put(MODELS, COINS_MODEL, null, model(box(-24, 24, -12, 0, -24, 24, hsl(8, 6, 70))));
 		put(MODELS, APPLE_MODEL, null, model(box(-20, 20, -40, 0, -20, 20, hsl(0, 6, 45)), box(-2, 2, -52, -40, -2, 2, hsl(10, 4, 25))));
 		putFiles(CONFIG, ITEMS, null, new int[] {APPLE, COINS}, new byte[][] {item("Apple", APPLE_MODEL, false), item("Coins", COINS_MODEL, true)});
-		// Spot animation 0 (SpotAnimationDef.decodeField): opcode 1 its model, 4 and 5 its scale
-		// 128 (as it is), then 0.
-		put(MODELS, SPOT_MODEL, null, model(box(-12, 12, -24, 0, -12, 12, hsl(2, 7, 60))));
-		putFiles(CONFIG, SPOT_ANIMS, null, new byte[][] {{1, 0, (byte) SPOT_MODEL, 4, 0, (byte) 128, 5, 0, (byte) 128, 0}});
 		put(8, MINIMAP_SPRITE, null, sprites(152, 152, new int[] {0x606060}));
 		put(8, COMPASS_SPRITE, null, sprites(33, 33, new int[] {0x808080}));
 		put(SKELETONS, SKELETON, null, new byte[] {1, 0, 0});

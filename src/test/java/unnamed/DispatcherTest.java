@@ -7,6 +7,7 @@ import static unnamed.InGame.server;
 import static unnamed.InGame.state;
 import static unnamed.InGame.states;
 
+import java.util.Collections;
 import java.util.stream.IntStream;
 
 import org.junit.jupiter.api.AfterAll;
@@ -55,6 +56,9 @@ class DispatcherTest {
 		assertEquals(3232 - BASE, local.pathX[0]);
 		assertEquals(3232 - BASE, local.pathY[0]);
 		await(() -> local.username != null && "abc".equals(local.username.getDisplayName(0)));
+		// The loading box drawn while the scene was built stays, as no interface is drawn over it:
+		// its white border's corner at 6,6.
+		assertEquals(0xffffff, Screen.rasterBuffer.pixels[6 * Screen.rasterBuffer.width + 6] & 0xffffff);
 	}
 
 	@Test
@@ -131,6 +135,15 @@ class DispatcherTest {
 		await(() -> scene().players[3] != null && "Hi".equals(scene().players[3].overheadText));
 		assertEquals(0, client.publicChatMode * 1760374075);
 		assertEquals(2, client.tradeChatMode);
+	}
+
+	@Test
+	void aRebuildBesideARegionTheCacheLacksLoads() throws Exception {
+		// Centred on chunk 410, 404, the scene reaches region 52, 49 to 51, which the cache lacks.
+		int built = Collections.frequency(server.log, "client MAP_COMPLETE");
+		server.perform("player local jump x=3280 y=3232\ntick\nREBUILD");
+		await(() -> Collections.frequency(server.log, "client MAP_COMPLETE") > built && state() == 30);
+		assertEquals((3280 / 8 - 6) * 8, scene().baseX * 998139683);
 	}
 
 	@Test
