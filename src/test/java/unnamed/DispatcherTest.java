@@ -138,6 +138,7 @@ class DispatcherTest {
 	}
 
 	@Test
+	@Order(7)
 	void aRebuildBesideARegionTheCacheLacksLoads() throws Exception {
 		// Centred on chunk 410, 404, the scene reaches region 52, 49 to 51, which the cache lacks.
 		int built = Collections.frequency(server.log, "client MAP_COMPLETE");
@@ -147,7 +148,7 @@ class DispatcherTest {
 	}
 
 	@Test
-	@Order(7)
+	@Order(8)
 	void logoutTakesTheClientBackToTheLoginScreen() throws Exception {
 		server.perform("LOGOUT");
 		await(() -> state() == 10);
