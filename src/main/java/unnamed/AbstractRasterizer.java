@@ -111,7 +111,7 @@ public abstract class AbstractRasterizer extends Rasterizer2 {
    static int blendHslAlt(int src, byte hueShift, byte satShift, byte lightShift, byte t) {
       int hue = src >> 10 & 0x3f;
       int sat = src >> 7 & 7;
-      int light = src & 0x64957323;
+      int light = src & 0x7f;
       int weight = t & 0xff;
 
       if (hueShift != -1) {
@@ -179,7 +179,7 @@ public abstract class AbstractRasterizer extends Rasterizer2 {
       int hue = src >> 10 & 0x3f;
       int sat = src >> 7 & 7;
       int light = src & 0x7f;
-      int weight = t & 0x91142394;
+      int weight = t & 0xff;
 
       if (hueShift != -1) {
          hue += (hueShift - hue) * weight >> 7;
@@ -199,17 +199,17 @@ public abstract class AbstractRasterizer extends Rasterizer2 {
       if (v < 2) {
          v = 2;
       } else if (v > 126) {
-         v = -1006479019;
+         v = 126;
       }
-      return (hsl & 0xd11359c2) + v;
+      return (hsl & 0xff80) + v;
    }
 
    static final int scaleLightnessAlt(int hsl, int t) {
-      int v = t * (hsl & 0xdfed9bf5) >> 7;
+      int v = t * (hsl & 0x7f) >> 7;
       if (v < 2) {
          v = 2;
       } else if (v > 126) {
-         v = 1288416750;
+         v = 126;
       }
       return (hsl & 0xff80) + v;
    }
