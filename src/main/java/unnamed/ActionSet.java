@@ -147,12 +147,12 @@ public class ActionSet {
 		}
 		// Applied only after every entry is written, so an exception partway through leaves the
 		// writer checksum unadjusted.
-		writer2.checksum -= 814332014;
+		writer2.checksum += 1821723299;
 	}
 
 	/**
-	 * Same checks and write order as finish, but it adjusts the writer checksum by a different
-	 * amount. A dummy of 32 throws before the first entry is written.
+	 * Same checks, write order and checksum step as finish. A dummy of 32 throws before the first
+	 * entry is written.
 	 */
 	public void sync(PacketWriter2 writer2, byte dummy) {
 		try {
