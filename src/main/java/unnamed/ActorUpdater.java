@@ -370,7 +370,7 @@ public class ActorUpdater extends DualLinkedNode
 							// Clamps the frame to zero or above before it is used as an index.
 							spotAnimData.frame = Math.max(587967313 * spotAnimData.frame, 0) * -876053071;
 							LabelHolder spotSeqDef = LazyDefinitionLoader.getSequenceDefinition(spotAnimInt, 1667858505);
-							if (null != spotSeqDef.frames)
+							if (null != spotSeqDef && null != spotSeqDef.frames)
 							{
 								if (mode <= 86)
 								{
@@ -437,7 +437,7 @@ public class ActorUpdater extends DualLinkedNode
 
 							// A spot animation on neither path is dropped the same way as one
 							// without a linked sequence.
-							if (spotSeqDef.hasFlag(-681879244))
+							if (null != spotSeqDef && spotSeqDef.hasFlag(-681879244))
 							{
 								if (mode <= 86)
 								{
