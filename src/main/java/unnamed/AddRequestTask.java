@@ -155,7 +155,7 @@ public class AddRequestTask extends Task {
          // last such entry wins.
          if (null != candidate
                && (best == null
-                     || best.order * 1292049715 > -1411363415 * candidate.order
+                     || best.order * -1411363415 > -1411363415 * candidate.order
                      || candidate.getState(-41634122) == 0
                            && candidate.isReady((byte) 100))) {
             best = candidate;
