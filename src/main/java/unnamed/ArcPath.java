@@ -6,7 +6,7 @@ public class ArcPath extends AnimationManager
 	public int sampleX()
 	{
 		double progress = this.getValue(-588117783);
-		return (int)Math.round((double)(1651361859 * start) + progress * (double)(end * 773906829 - 1166649164 * start));
+		return (int)Math.round((double)(1651361859 * start) + progress * (double)(end * 773906829 - 1651361859 * start));
 	}
 
 	@Override
