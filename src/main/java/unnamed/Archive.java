@@ -643,7 +643,7 @@ public abstract class Archive {
 					continue;
 				}
 				if (state.runLength > 0) {
-					int value = state.seqToUnseq[state.mtfBuffer[0]] & 255;
+					int value = state.seqToUnseq[state.mtfBuffer[0] & 255] & 255;
 					if (count + state.runLength > block.length) {
 						throw new RuntimeException("");
 					}
@@ -660,7 +660,7 @@ public abstract class Archive {
 				byte front = state.mtfBuffer[index];
 				System.arraycopy(state.mtfBuffer, 0, state.mtfBuffer, 1, index);
 				state.mtfBuffer[0] = front;
-				int value = state.seqToUnseq[front] & 255;
+				int value = state.seqToUnseq[front & 255] & 255;
 				if (count >= block.length) {
 					throw new RuntimeException("");
 				}

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.zip.CRC32;
 import java.util.zip.GZIPOutputStream;
 import org.junit.jupiter.api.Test;
@@ -78,5 +79,21 @@ class ArchiveTest {
 		archive.receiveData(null, 3, groupData, true, (short) 0);
 		assertArrayEquals("world!".getBytes(), archive.takeFile("greetings", "b", 0));
 		assertArrayEquals("hello".getBytes(), archive.getFile(3, 0, 0));
+	}
+
+	@Test
+	void aBzip2ContainerWhoseBlockUsesMoreThan128ByteValuesUnpacks() {
+		// The bytes 0 to 128, packed by a bzip2 compressor.
+		byte[] packed = Base64.getDecoder().decode("QlpoOTFBWSZTWS4vV0wAAAB/wH/////////////////////AACAAakGAAAAAAAAAAAAAAACMIwAAABBgAAAAAAAAAAEwAAAAEYAAmAD2AAggYQKGDiBIoWMGjh5AiSJlCpYuYMmjZw6ePoEKJGkSpk6hSqVrFq5ewYsmbRq2buHLp28evn8CDCh/kSLGjyJMqXMmzp9CjSp1KtavYs2rdy7ev4MOHF/f+PJlzZ9GnVr2bd2/hx5c+nXt38efXv4LuSKcKEgXF6umAA==");
+		PacketBuffer container = new PacketBuffer(packed.length + 9);
+		container.writeByte(1, 0);
+		container.writeInt(packed.length, 0);
+		container.writeInt(129, 0);
+		container.writeBytes(packed, 0, packed.length, 0);
+		byte[] expected = new byte[129];
+		for (int index = 0; index < expected.length; ++index) {
+			expected[index] = (byte) index;
+		}
+		assertArrayEquals(expected, Archive.decompress(container.data, (short) 0));
 	}
 }
