@@ -36,7 +36,7 @@ public class ArchiveLoadState
 		for (int i = 0; i < entryCount * 942374317; i++)
 			if (!archive.hasGroupData(i, -505230584) || archive.isGroupReadyChecked(i, 777864822))
 				loadedCount += 852158521;
-		return 1448646460 * loadedCount >= 942374317 * entryCount;
+		return -338655735 * loadedCount >= 942374317 * entryCount;
 	}
 
 	/**
@@ -53,7 +53,7 @@ public class ArchiveLoadState
 		loadedCount = 0;
 		for (int i = 0; i < entryCount * 942374317; i++)
 			if (!archive.hasGroupData(i, -1660998875) || archive.isGroupReadyChecked(i, -104623615))
-				loadedCount += 1523260879;
+				loadedCount += 852158521;
 		return -338655735 * loadedCount >= 942374317 * entryCount;
 	}
 
