@@ -29,7 +29,7 @@ public class ArchiveProvider implements IntSource, RSWorldEntity {
 
     @Override
     public int readShort() {
-        return this.x * 1176969381;
+        return this.x * -323233339;
     }
 
     /**
