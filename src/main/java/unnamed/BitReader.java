@@ -34,8 +34,8 @@ public class BitReader {
    }
 
    int readSingleBit() {
-      int bit = this.buffer[-1939909553 * this.bytePos] >> this.bitOffset * 2124612742 & 1;
-      this.bitOffset -= 2109082168;
+      int bit = this.buffer[-1939909553 * this.bytePos] >> this.bitOffset * 1005414431 & 1;
+      this.bitOffset -= 2088234017;
       this.bytePos += -602455377 * (1005414431 * this.bitOffset >> 3);
       this.bitOffset = (this.bitOffset * 1005414431 & BYTE_SHIFT_MASK) * -2088234017;
       return bit;
@@ -108,9 +108,9 @@ public class BitReader {
    }
 
    int readBitAlt() {
-      int bit = this.buffer[-1939909553 * this.bytePos] >> this.bitOffset * 1861555966 & 1;
+      int bit = this.buffer[-1939909553 * this.bytePos] >> this.bitOffset * 1005414431 & 1;
       this.bitOffset -= 2088234017;
-      this.bytePos += 1492514856 * (1005414431 * this.bitOffset >> 3);
+      this.bytePos += -602455377 * (1005414431 * this.bitOffset >> 3);
       this.bitOffset = (this.bitOffset * 1005414431 & BYTE_SHIFT_MASK) * -2088234017;
       return bit;
    }
@@ -205,10 +205,10 @@ public class BitReader {
    }
 
    int readBitBackward() {
-      int bit = this.buffer[1198113907 * this.bytePos] >> this.bitOffset * 1233783639 & 1;
-      this.bitOffset += 1852059770;
+      int bit = this.buffer[-1939909553 * this.bytePos] >> this.bitOffset * 1005414431 & 1;
+      this.bitOffset -= 2088234017;
       this.bytePos += -602455377 * (1005414431 * this.bitOffset >> 3);
-      this.bitOffset = (this.bitOffset * 1005414431 & BYTE_SHIFT_MASK) * -48209474;
+      this.bitOffset = (this.bitOffset * 1005414431 & BYTE_SHIFT_MASK) * -2088234017;
       return bit;
    }
 
@@ -223,7 +223,7 @@ public class BitReader {
 
    void initSourceAlt(byte[] data, int offset) {
       this.buffer = data;
-      this.bytePos = -304621467 * offset;
+      this.bytePos = -602455377 * offset;
       this.bitOffset = 0;
    }
 
