@@ -33,11 +33,11 @@ public class Bounds {
    }
 
    int scaledY() {
-      return this.y * 1675958107;
+      return this.y * 712505425;
    }
 
    int scaledX() {
-      return this.x * 1060239879;
+      return this.x * 480813799;
    }
 
    int getHeight(byte check) {
