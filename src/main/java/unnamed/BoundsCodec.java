@@ -55,7 +55,7 @@ public class BoundsCodec extends ModelBase {
 
 	@Override
 	void writeHeader(PacketWriter2 writer) {
-		writer.setBounds(220879453 * this.startX, 1446646482 * this.width, -1641898427 * this.height, -24874164 * this.startY, -2081038203);
+		writer.setBounds(220879453 * this.startX, 1092215929 * this.width, -1641898427 * this.height, -234504907 * this.startY, -2081038203);
 	}
 
 	@Override
