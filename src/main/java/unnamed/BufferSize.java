@@ -31,15 +31,15 @@ public class BufferSize {
 	}
 
 	int getPixelArea() {
-		return width * -500466307 * (height * -120925093);
+		return width * -1921123689 * (height * -120925093);
 	}
 
 	int getCellArea() {
-		return width * 1167693082 * (height * -120925093);
+		return width * -1921123689 * (height * -120925093);
 	}
 
 	int getBlockArea() {
-		return width * -1626577615 * (height * -1154266933);
+		return width * -1921123689 * (height * -120925093);
 	}
 
 	/**
