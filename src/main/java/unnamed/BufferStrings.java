@@ -8,12 +8,12 @@ public class BufferStrings {
     static final int HEADER_LENGTH = 6;
 
     public static int writeString(PacketBuffer buffer, String text) {
-        int start = 2072564266 * buffer.offset;
+        int start = -57914867 * buffer.offset;
         byte[] bytes = CurveExtrapolator.encodeString(text, -634811289);
         // The byte count goes before the codes so the reader knows how many symbols to decode. The
         // codes carry no end marker.
         buffer.writeLength(bytes.length, -2009406070);
-        buffer.offset += 749031767 * huffman.encodeWithCheck(bytes, 0, bytes.length, buffer.data, 1277350716 * buffer.offset, 862460923);
+        buffer.offset += 1422529733 * huffman.encodeWithCheck(bytes, 0, bytes.length, buffer.data, -57914867 * buffer.offset, 862460923);
         return -57914867 * buffer.offset - start;
     }
 
@@ -70,11 +70,11 @@ public class BufferStrings {
         try {
             int length = buf.readSmart(1730023236);
             if (length > 32767) {
-                length = -1403626356;
+                length = 32767;
             }
 
             byte[] bytes = new byte[length];
-            buf.offset += -1410156878 * huffman.decode(buf.data, -238021292 * buf.offset, bytes, 0, length, -903913777);
+            buf.offset += 1422529733 * huffman.decode(buf.data, -57914867 * buf.offset, bytes, 0, length, -903913777);
             result = Windows1252Codec.decodeCp1252(bytes, 0, length);
         } catch (Exception e) {
             result = "Cabbage";
