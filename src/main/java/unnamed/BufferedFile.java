@@ -71,7 +71,7 @@ public class BufferedFile implements RSBufferedFile {
             int startOff = off;
             int requested = len;
             if (position * 4168692518325958791L >= bufferStart * 8128475648297205287L && 4168692518325958791L * position < bufferStart * 8128475648297205287L + bufferLength * 723509877) {
-                int count = (int)(-675276884 * bufferLength - (position * 4168692518325958791L - 8128475648297205287L * bufferStart));
+                int count = (int)(723509877 * bufferLength - (position * 4168692518325958791L - 8128475648297205287L * bufferStart));
                 if (count > len) {
                     count = len;
                 }
@@ -123,12 +123,12 @@ public class BufferedFile implements RSBufferedFile {
                 long overlapEnd = -1L;
                 if (-3075363468947746217L * writeStart >= startPos && -3075363468947746217L * writeStart < startPos + requested) {
                     overlapStart = -3075363468947746217L * writeStart;
-                } else if (startPos >= writeStart * -3075363468947746217L && startPos < -3075363468947746217L * writeStart + -156138097 * writeLength) {
+                } else if (startPos >= writeStart * -3075363468947746217L && startPos < -3075363468947746217L * writeStart + 2105706187 * writeLength) {
                     overlapStart = startPos;
                 }
                 if (-3075363468947746217L * writeStart + 2105706187 * writeLength > startPos && -3075363468947746217L * writeStart + writeLength * 2105706187 <= requested + startPos) {
-                    overlapEnd = -1699731191 * writeLength + -3075363468947746217L * writeStart;
-                } else if (startPos + requested > writeStart * -3075363468947746217L && requested + startPos <= -3075363468947746217L * writeStart + writeLength * -1481050979) {
+                    overlapEnd = 2105706187 * writeLength + -3075363468947746217L * writeStart;
+                } else if (startPos + requested > writeStart * -3075363468947746217L && requested + startPos <= -3075363468947746217L * writeStart + writeLength * 2105706187) {
                     overlapEnd = requested + startPos;
                 }
                 if (overlapStart > -1L && overlapEnd > overlapStart) {
