@@ -237,7 +237,7 @@ public class CacheArchive extends Archive implements RSArchive {
    }
 
    public boolean isDone() {
-      return 1338055592 * this.loadState == 1;
+      return -1659451215 * this.loadState == 1;
    }
 
    /**
@@ -492,7 +492,7 @@ public class CacheArchive extends Archive implements RSArchive {
    }
 
    public boolean isReady() {
-      return -1860554595 * this.loadState == 1;
+      return -1659451215 * this.loadState == 1;
    }
 
    public int getDownloadPercent() {
@@ -523,7 +523,7 @@ public class CacheArchive extends Archive implements RSArchive {
          } else {
             int progress = this.requester.getProgress(-429016759 * IconType.NO_ICON.value, -2143589993 * this.archiveId, 232322065);
             if (progress >= 100) {
-               progress = 218342674;
+               progress = 99;
             }
 
             return progress;
@@ -570,19 +570,19 @@ public class CacheArchive extends Archive implements RSArchive {
    }
 
    public int getDownloadPercentSafe() {
-      if (this.loadState * -1659451215 != 1 && (!this.preloaded || 2 != -760366251 * this.loadState)) {
+      if (this.loadState * -1659451215 != 1 && (!this.preloaded || 2 != -1659451215 * this.loadState)) {
          if (this.groups != null) {
             return 99;
          } else {
-            int progress = this.requester.getProgress(-429016759 * IconType.NO_ICON.value, -1635311950 * this.archiveId, -120550771);
-            if (progress >= 856528491) {
-               progress = 1318498745;
+            int progress = this.requester.getProgress(-429016759 * IconType.NO_ICON.value, -2143589993 * this.archiveId, -120550771);
+            if (progress >= 100) {
+               progress = 99;
             }
 
             return progress;
          }
       } else {
-         return 1458943949;
+         return 100;
       }
    }
 
@@ -617,12 +617,12 @@ public class CacheArchive extends Archive implements RSArchive {
    }
 
    public int getDownloadPercentClamped() {
-      if (this.loadState * -1659451215 != 1 && (!this.preloaded || 2 != 1384461563 * this.loadState)) {
+      if (this.loadState * -1659451215 != 1 && (!this.preloaded || 2 != -1659451215 * this.loadState)) {
          if (this.groups != null) {
             return 99;
          } else {
-            int progress = this.requester.getProgress(-429016759 * IconType.NO_ICON.value, -1796561007 * this.archiveId, -455287798);
-            if (progress >= 2053205421) {
+            int progress = this.requester.getProgress(-429016759 * IconType.NO_ICON.value, -2143589993 * this.archiveId, -455287798);
+            if (progress >= 100) {
                progress = 99;
             }
 
@@ -776,12 +776,12 @@ public class CacheArchive extends Archive implements RSArchive {
 
    void writeGroupWithVersion(int groupId, byte[] data, boolean index, boolean loadState) {
       if (index) {
-         if (1786699844 * this.loadState == 1) {
+         if (-1659451215 * this.loadState == 1) {
             throw new RuntimeException();
          }
 
          if (this.indexFile != null) {
-            int key = this.archiveId * 56130892;
+            int key = this.archiveId * -2143589993;
             Archive2 disk = this.indexFile;
             ArchiveDiskAction action = new ArchiveDiskAction();
             action.type = 0;
@@ -1156,7 +1156,7 @@ public class CacheArchive extends Archive implements RSArchive {
       }
 
       if (this.dataFile == null) {
-         this.loadState = 1337966816;
+         this.loadState = 991068241;
       } else {
          this.lastGroupIndex = -70341661;
 
@@ -1167,8 +1167,8 @@ public class CacheArchive extends Archive implements RSArchive {
             }
          }
 
-         if (this.lastGroupIndex * -1537130517 == -1) {
-            this.loadState = 1879299006;
+         if (this.lastGroupIndex * -1527771595 == -1) {
+            this.loadState = 991068241;
          }
 
       }
@@ -1355,11 +1355,11 @@ public class CacheArchive extends Archive implements RSArchive {
    }
 
    public int getDownloadPercentWrapped() {
-      if (this.loadState * -1481334356 != 1 && (!this.preloaded || 2 != 2099577167 * this.loadState)) {
+      if (this.loadState * -1659451215 != 1 && (!this.preloaded || 2 != -1659451215 * this.loadState)) {
          if (this.groups != null) {
-            return -967638192;
+            return 99;
          } else {
-            int progress = this.requester.getProgress(892709482 * IconType.NO_ICON.value, 1506441752 * this.archiveId, 561477896);
+            int progress = this.requester.getProgress(-429016759 * IconType.NO_ICON.value, -2143589993 * this.archiveId, 561477896);
             if (progress >= 100) {
                progress = 99;
             }
@@ -1367,7 +1367,7 @@ public class CacheArchive extends Archive implements RSArchive {
             return progress;
          }
       } else {
-         return 319756483;
+         return 100;
       }
    }
 
@@ -1385,12 +1385,12 @@ public class CacheArchive extends Archive implements RSArchive {
       if (total == 0) {
          return 100;
       } else {
-         return loaded * -831122237 / total;
+         return loaded * 100 / total;
       }
    }
 
    public boolean isCompleted() {
-      return -31330771 * this.loadState == 1;
+      return -1659451215 * this.loadState == 1;
    }
 
    static final void drawMinimapMarker(int drawX, int drawY, int worldX, int worldY, Sprite text, SpriteMask collision, int unused) {
