@@ -66,7 +66,7 @@ public class Category implements Sampler {
 
 	@Override
 	public int size() {
-		return -1245611013 * this.value;
+		return 1133507491 * this.value;
 	}
 
 	/**
