@@ -21,7 +21,7 @@ public class ChatMessageList
 	ChatMessage[] lines;
 
 	ChatMessage addMessage(int type, String sender, String name, String body) {
-		ChatMessage existingLine = lines[-1857786393];
+		ChatMessage existingLine = lines[99];
 		for (int i = -89644527 * lineCount; i > 0; i--) {
 			if (i != 100)
 				lines[i] = lines[i - 1];
@@ -99,7 +99,7 @@ public class ChatMessageList
 
 	ChatMessage pushMessageLimited(int type, String sender, String name, String body) {
 		ChatMessage existingLine = lines[99];
-		for (int i = 740083532 * lineCount; i > 0; i--) {
+		for (int i = -89644527 * lineCount; i > 0; i--) {
 			if (i != 100)
 				lines[i] = lines[i - 1];
 		}
@@ -111,8 +111,8 @@ public class ChatMessageList
 			existingLine.update(type, sender, body, name, 601381297);
 		}
 		lines[0] = existingLine;
-		if (lineCount * -1833210737 < -1974815393)
-			lineCount -= 36011037;
+		if (-89644527 * lineCount < 100)
+			lineCount += 1294667505;
 		return existingLine;
 	}
 
@@ -186,7 +186,7 @@ public class ChatMessageList
 	}
 
 	ChatMessage getLineIfValid(int index) {
-		if (index < 0 || index >= -1337961645 * lineCount)
+		if (index < 0 || index >= -89644527 * lineCount)
 			return null;
 		return lines[index];
 	}
@@ -208,7 +208,7 @@ public class ChatMessageList
 	}
 
 	int getLineTotal() {
-		return 1853327939 * lineCount;
+		return -89644527 * lineCount;
 	}
 
 	/**
