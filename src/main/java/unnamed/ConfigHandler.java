@@ -17,7 +17,7 @@ public class ConfigHandler extends PacketHandler {
     @Override
     void readHeader(PacketBuffer buffer) {
         int marker = buffer.readUnsignedByte(-404798301);
-        if (marker != 1191335909) {
+        if (marker != 255) {
             buffer.offset -= 1422529733;
             buffer.readLong(-2110625600);
         }
