@@ -537,7 +537,7 @@ public class ConfigLoader {
 	}
 
 	public void update(UrlLoader worker) {
-		switch(this.state * -380396727) {
+		switch(this.state * 1575492419) {
 		case 0:
 			this.processResponse(worker, -298298147);
 			break;
@@ -548,7 +548,7 @@ public class ConfigLoader {
 	}
 
 	public void tick(UrlLoader worker) {
-		switch(this.state * -1763429165) {
+		switch(this.state * 1575492419) {
 		case 0:
 			this.processResponse(worker, -73664015);
 			break;
@@ -633,7 +633,7 @@ public class ConfigLoader {
 	}
 
 	public int getStateValue() {
-		return this.state * -514307404;
+		return this.state * 1575492419;
 	}
 
 	/**
