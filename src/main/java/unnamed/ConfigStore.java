@@ -48,6 +48,9 @@ public class ConfigStore {
 		}
 		if (op == 25) {
 			Widget2 widget = Mode.renderer.getWidget(y, x, (byte) 12);
+			if (widget == null) {
+				return;
+			}
 			client.itemSelectionState = 0;
 			client.selectedSpellActionName = action;
 			client.selectedSpellName = ColorTags.colorTag(65280, 0) + widget.spellName + ColorTags.colorTag(16777215, 0);
