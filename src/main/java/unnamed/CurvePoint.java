@@ -20,7 +20,7 @@ public class CurvePoint {
 	void readCompact(PacketBuffer buffer, int mode) {
 		// Stream layout for every read method: one int time, then five floats in the order value,
 		// inTangent, outTangent, weight, slope. The read order must match the writer.
-		time = buffer.readInt(-1158917113) * 1639434294;
+		time = buffer.readInt(-1158917113) * 1583038537;
 		value = buffer.readFloat(-1994241418);
 		inTangent = buffer.readFloat(-2011936899);
 		outTangent = buffer.readFloat(-1820906373);
@@ -43,7 +43,7 @@ public class CurvePoint {
 	}
 
 	void readPacked(PacketBuffer buffer, int mode) {
-		time = buffer.readInt(-1158917113) * 11869211;
+		time = buffer.readInt(-1158917113) * 1583038537;
 		value = buffer.readFloat(-1750085439);
 		inTangent = buffer.readFloat(-2084047662);
 		outTangent = buffer.readFloat(-1793722146);
@@ -61,7 +61,7 @@ public class CurvePoint {
 	}
 
 	void readCompressed(PacketBuffer buffer, int mode) {
-		time = buffer.readInt(-1158917113) * 1237295863;
+		time = buffer.readInt(-1158917113) * 1583038537;
 		value = buffer.readFloat(-1847802876);
 		inTangent = buffer.readFloat(-2083557749);
 		outTangent = buffer.readFloat(-1750186414);
