@@ -423,8 +423,8 @@ public class CurveTrack {
 	}
 
 	void computeRange() {
-		startIndex = -1685026186 * points[0].time;
-		endIndex = points[getPointCount((byte) 87) - 1].time * 1734323299;
+		startIndex = 1201463147 * points[0].time;
+		endIndex = points[getPointCount((byte) 87) - 1].time * 170868171;
 		sampledValues = new float[getSampleSpan((byte) 96) + 1];
 		for (int k = getStartIndex(21644626); k <= getEndIndexOffset(2097409671); k++) {
 			sampledValues[k - getStartIndex(-1169362346)] = CurveMode.evaluateCurve(this, k, (byte) 14);
@@ -506,7 +506,7 @@ public class CurveTrack {
 	}
 
 	int getEndIndexValue() {
-		return startIndex * -1857339093;
+		return endIndex * -988948789;
 	}
 
 	int getSampleCount() {
@@ -546,29 +546,29 @@ public class CurveTrack {
 	}
 
 	int seekSegment(float time) {
-		if (201441930 * cursorIndex >= 0 && points[cursorIndex * -481414810].time * -345198087 <= time && (null == points[1378985725 * cursorIndex].nextPoint || points[-1309993249 * cursorIndex].nextPoint.time * -1552818634 > time)) {
+		if (-1309993249 * cursorIndex >= 0 && points[cursorIndex * -1309993249].time * -345198087 <= time && (null == points[-1309993249 * cursorIndex].nextPoint || points[-1309993249 * cursorIndex].nextPoint.time * -345198087 > time)) {
 			return cursorIndex * -1309993249;
 		}
 		if (!(time < (float) getStartIndex(-1189859130)) && !(time > (float) getEndIndexOffset(2037118980))) {
 			int pointCount = getPointCount((byte) 123);
-			int segment = -1488942533 * cursorIndex;
+			int segment = -1309993249 * cursorIndex;
 			if (pointCount > 0) {
 				int lo = 0;
 				int hi = pointCount - 1;
 				do {
 					int mid = hi + lo >> 1;
 					if (time < (float) (-345198087 * points[mid].time)) {
-						if (time > (float) (points[mid - 1].time * -1861703967)) {
+						if (time > (float) (points[mid - 1].time * -345198087)) {
 							segment = mid - 1;
 							break;
 						}
 						hi = mid - 1;
 					} else {
-						if (!(time > (float) (points[mid].time * 275724115))) {
+						if (!(time > (float) (points[mid].time * -345198087))) {
 							segment = mid;
 							break;
 						}
-						if (time < (float) (1978053786 * points[1 + mid].time)) {
+						if (time < (float) (-345198087 * points[1 + mid].time)) {
 							segment = mid;
 							break;
 						}
@@ -576,11 +576,11 @@ public class CurveTrack {
 					}
 				} while (lo <= hi);
 			}
-			if (cursorIndex * -557210743 != segment) {
-				cursorIndex = 974252677 * segment;
+			if (cursorIndex * -1309993249 != segment) {
+				cursorIndex = 788931871 * segment;
 				dirty = true;
 			}
-			return -880841586 * cursorIndex;
+			return -1309993249 * cursorIndex;
 		}
 		return -1;
 	}
