@@ -38,7 +38,7 @@ public class FilterInit {
 			if (position <= this.positions[index]) {
 				int from = this.positions[index - 1];
 				int span = this.positions[index] - from;
-				return this.levels[index - 1] + (this.levels[index] - this.levels[index - 1]) * (position - from) / Math.max(span, 1);
+				return this.levels[index - 1] + (int) ((long) (this.levels[index] - this.levels[index - 1]) * (position - from) / Math.max(span, 1));
 			}
 		}
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static unnamed.InGame.await;
 import static unnamed.InGame.server;
 
@@ -48,6 +49,32 @@ class SoundEffectTest {
 		} finally {
 			InGame.stop();
 		}
+	}
+
+	@Test
+	void aToneFadingInToFullVolumeEndsLoud() {
+		// One square tone at 440 Hz for 100 ms, its volume rising from 0 to 65535, no filter.
+		PacketBuffer file = new PacketBuffer(32);
+		file.writeByte(1, 0);
+		file.writeByte(1, 0);
+		file.writeByte(1, 0);
+		file.writeShort(0, 0);
+		file.writeShort(440, 0);
+		file.writeByte(2, 0);
+		file.writeShort(0, 0);
+		file.writeShort(0, 0);
+		file.writeShort(65535, 0);
+		file.writeShort(65535, 0);
+		file.writeShort(100, 0);
+		file.writeShort(0, 0);
+		file.writeByte(0, 0);
+		file.writeShort(0, 0);
+		byte[] samples = new SoundEffect(new PacketBuffer(file.data)).decode().samples;
+		int last = 0;
+		for (int index = samples.length * 9 / 10; index < samples.length; ++index) {
+			last = Math.max(last, samples[index]);
+		}
+		assertTrue(last > 100, "the last tenth's loudest sample: " + last);
 	}
 
 	/** The loudest 16-bit sample the mix gains in the next 300 ms. */
