@@ -17,7 +17,7 @@ public class FlagCodec extends ModelBase {
 
 	@Override
 	void readHeader(PacketBuffer buffer) {
-		this.stateId = buffer.readUnsignedShort(-894717371) * 1654191370;
+		this.stateId = buffer.readUnsignedShort(-894717371) * 1554046593;
 		this.enabled = buffer.readUnsignedByte(1438238145) == 1;
 	}
 
@@ -57,7 +57,7 @@ public class FlagCodec extends ModelBase {
 
 	@Override
 	void readBody(PacketBuffer buffer) {
-		this.stateId = buffer.readUnsignedShort(-1914972495) * 2094198349;
+		this.stateId = buffer.readUnsignedShort(-1914972495) * 1554046593;
 		this.enabled = buffer.readUnsignedByte(-437320089) == 1;
 	}
 
