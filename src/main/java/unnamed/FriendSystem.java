@@ -53,7 +53,7 @@ public class FriendSystem extends UsernameNodeList implements RSFriendsList {
     * batch before the sort runs.
     */
    public void readFriendUpdates(PacketBuffer buffer, int end) {
-      while(buffer.offset * 2104817682 < end) {
+      while(buffer.offset * -57914867 < end) {
          boolean renamed = buffer.readUnsignedByte(1619898254) == 1;
          CacheEntry2 name = new CacheEntry2(buffer.readString(136990241), this.context);
          CacheEntry2 previousName = new CacheEntry2(buffer.readString(112092326), this.context);
@@ -97,7 +97,7 @@ public class FriendSystem extends UsernameNodeList implements RSFriendsList {
             // Only a change of status touches the queue. A new status of 0 cancels every queued
             // item for this name whose world is nonzero. A nonzero status cancels those whose
             // world is 0. A new item is queued only if nothing was cancelled.
-            if (entry.packedState * -1726388187 != status) {
+            if (entry.packedState * -608742771 != status) {
                boolean addPending = true;
 
                for(FriendEntry2 pending = (FriendEntry2)this.pendingLogins.first(); null != pending; pending = (FriendEntry2)this.pendingLogins.next()) {
@@ -129,16 +129,16 @@ public class FriendSystem extends UsernameNodeList implements RSFriendsList {
          // Each status change draws a fresh value from the decrementing nextSequence counter, so
          // later changes get values distinct from earlier ones. If the stored state was -1 and the
          // new status is 0, the value is negated.
-         if (entry.packedState * -65816181 != status) {
-            entry.world = ((this.nextSequence -= 115894741) * -1361063881 - 1) * 1446293445;
-            if (-1 == entry.packedState * 811277545 && status == 0) {
+         if (entry.packedState * -608742771 != status) {
+            entry.world = ((this.nextSequence -= 115894741) * 1688107139 - 1) * 415892275;
+            if (-1 == entry.packedState * -608742771 && status == 0) {
                entry.world = -(entry.world * 1);
             }
 
             entry.packedState = -1683898299 * status;
          }
 
-         entry.rank = rankValue * -185186744;
+         entry.rank = rankValue * -312269655;
          entry.isMember = memberFlag;
          entry.isFlagged = flaggedFlag;
       }
