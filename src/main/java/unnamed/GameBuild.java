@@ -130,7 +130,7 @@ public class GameBuild implements RSGameBuild
 			}
 
 			GameBuild build = builds[index];
-			if (build.id * 2096478376 == buildId)
+			if (43822321 * build.id == buildId)
 			{
 				result = build;
 				break;
