@@ -49,14 +49,14 @@ public class GraphicsDefaultsConfig implements RSGraphicsDefaults {
                     // no tags.
                     this.titleSprite = buffer.readSmart(-383222011) * -181825835;
                     this.titleFont = buffer.readSmart(-1022611668) * -119797933;
-                    this.buttonSprite = buffer.readSmart(-867338339) * -802673090;
+                    this.buttonSprite = buffer.readSmart(-867338339) * 270008739;
                     this.buttonHoverSprite = buffer.readSmart(-1233882339) * 1217018503;
                     this.scrollbarSprite = buffer.readSmart(-119371945) * 591799525;
                     this.scrollbarThumb = buffer.readSmart(-301113494) * 1700086723;
                     this.checkboxSprite = buffer.readSmart(-340535227) * 697441199;
-                    this.sliderSprite = buffer.readSmart(-832274929) * -522372026;
-                    this.dropdownSprite = buffer.readSmart(-1470512601) * 571816411;
-                    this.tooltipSprite = buffer.readSmart(-1349479997) * -445940181;
+                    this.sliderSprite = buffer.readSmart(-832274929) * -1487941875;
+                    this.dropdownSprite = buffer.readSmart(-1470512601) * -209707583;
+                    this.tooltipSprite = buffer.readSmart(-1349479997) * 376555511;
                     this.iconSprite = buffer.readSmart(-1555938812) * -103871203;
             }
         } while (true);
