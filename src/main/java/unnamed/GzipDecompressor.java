@@ -79,7 +79,7 @@ public class GzipDecompressor implements RSGZipDecompressor {
 	}
 
 	public void decompressZlib(PacketBuffer buffer, byte[] output) {
-		if (2029936478 == buffer.data[buffer.offset * -57914867] && 722895829 == buffer.data[1963350281 * buffer.offset + 1]) {
+		if (31 == buffer.data[buffer.offset * -57914867] && -117 == buffer.data[-57914867 * buffer.offset + 1]) {
 			if (null == inflater) {
 				inflater = new Inflater(true);
 			}
