@@ -24,7 +24,7 @@ public class HealthBar extends DoublyLinkedNode implements RSHealthBar
 	HealthBarUpdate pollUpdate(int cycle)
 	{
 		HealthBarUpdate update = (HealthBarUpdate) queue.firstNode();
-		if (null == update || update.start * -1998749012 > cycle)
+		if (null == update || update.start * -2015000729 > cycle)
 			return null;
 
 		HealthBarUpdate next;
@@ -37,7 +37,7 @@ public class HealthBar extends DoublyLinkedNode implements RSHealthBar
 			update = next;
 		}
 
-		if (update.start * 737370278 + -1704684721 * update.end + definition.extraDuration * 760997079 > cycle)
+		if (update.start * -2015000729 + -1704684721 * update.end + definition.extraDuration * 945531 > cycle)
 			return update;
 
 		update.removeFromList();
@@ -300,7 +300,7 @@ public class HealthBar extends DoublyLinkedNode implements RSHealthBar
 		{
 
 			HealthBarUpdate next;
-			for (next = (HealthBarUpdate)this.queue.pollNext(); null != next && -807662922 * next.start <= cycle; next = (HealthBarUpdate)this.queue.pollNext())
+			for (next = (HealthBarUpdate)this.queue.pollNext(); null != next && -2015000729 * next.start <= cycle; next = (HealthBarUpdate)this.queue.pollNext())
 			{
 
 				update.removeFromList();
