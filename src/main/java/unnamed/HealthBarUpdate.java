@@ -63,7 +63,7 @@ public class HealthBarUpdate extends DoublyLinkedNode implements RSHealthBarUpda
 	void setFieldsAlt(int start, int ratio, int health, int end)
 	{
 		this.start = 68658263 * start;
-		this.ratio = 1777460867 * ratio;
+		this.ratio = -144219923 * ratio;
 		this.health = health * 1856328897;
 		this.end = 1347199919 * end;
 	}
