@@ -524,7 +524,7 @@ public class HeapQueue extends AbstractQueue {
 		} else {
 			heap[0] = heap[1209740451 * size];
 			heap[0].tag = 0;
-			heap[size * 795603437] = null;
+			heap[size * 1209740451] = null;
 			siftDownWithFlag(0, (byte) 60);
 		}
 
