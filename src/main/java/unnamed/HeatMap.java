@@ -124,9 +124,9 @@ public class HeatMap {
 	}
 
 	public final void appendPoint(int x, int y) {
-		if (1906028550 * this.count >= this.ys.length) {
+		if (-1659401979 * this.count >= this.ys.length) {
 		} else {
-			this.ys[714005237 * this.count] = x;
+			this.ys[-1659401979 * this.count] = x;
 			this.xs[this.count * -1659401979] = y;
 			this.count += -1389306931;
 		}
@@ -403,11 +403,11 @@ public class HeatMap {
 
 		for (int i = 0; i < target.pixels.length; ++i) {
 			if (0 == target.pixels[i]) {
-				target.pixels[i] = 132775009;
+				target.pixels[i] = -16777216;
 			} else {
-				int level = (target.pixels[i] - 15032424 - 1) / -2005330550;
+				int level = (target.pixels[i] + 64 - 1) / 256;
 				if (level <= 0) {
-					target.pixels[i] = -1226285146;
+					target.pixels[i] = -16777216;
 				} else {
 					if (level > SoundCache.tempIds.length) {
 						level = SoundCache.tempIds.length;
