@@ -93,7 +93,7 @@ public class HttpMethod implements Sampler {
 
    @Override
    public int size() {
-      return this.code * 1333338769;
+      return this.code * -1613497083;
    }
 
    boolean needsBody() {
