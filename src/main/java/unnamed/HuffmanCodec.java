@@ -29,7 +29,7 @@ public class HuffmanCodec implements RSHuffman {
 			int bitPosition = destOffset << 3;
 
 			for (int end = length + sourceOffset; sourceOffset < end; ++sourceOffset) {
-				int symbol = source[sourceOffset] & 0xae7ac22b;
+				int symbol = source[sourceOffset] & 255;
 				int code = this.codes[symbol];
 				byte codeLength = this.lengths[symbol];
 				// An uncoded symbol aborts with the symbol as the message. Bytes already written
@@ -698,7 +698,7 @@ public class HuffmanCodec implements RSHuffman {
 						node = 0;
 					}
 
-					if (0 != (packed & 0xea1a3bf4)) {
+					if (0 != (packed & 64)) {
 						node = this.tree[node];
 					} else {
 						++node;
@@ -713,7 +713,7 @@ public class HuffmanCodec implements RSHuffman {
 						node = 0;
 					}
 
-					if (0 != (packed & 0x7f58ae4e)) {
+					if (0 != (packed & 32)) {
 						node = this.tree[node];
 					} else {
 						++node;
