@@ -57,7 +57,7 @@ public class InterpolatedSample extends AnimationManager {
 
    @Override
    public int sampleZ() {
-      return (int) Math.round(this.getValue(-951677550) * (this.endZ * 176892205 - this.startZ * 718662272) + this.startZ * 1074800777);
+      return (int) Math.round(this.getValue(-951677550) * (this.endZ * 176892205 - this.startZ * 1074800777) + this.startZ * 1074800777);
    }
 
    @Override
@@ -103,6 +103,6 @@ public class InterpolatedSample extends AnimationManager {
    @Override
    public int sampleXOffset() {
       double factor = getValue(-96442931);
-      return (int) Math.round((this.endX * 1343005253 - this.startX * -313982112) * factor + this.startX * 161810591);
+      return (int) Math.round((this.endX * 1343005253 - this.startX * 161810591) * factor + this.startX * 161810591);
    }
 }
