@@ -1,11 +1,13 @@
 package unnamed;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Map.Entry;
 import java.util.Set;
@@ -144,7 +146,7 @@ public class Interpolation {
 					case 15:
 						double var45;
 						if (var6 < 0.5D) {
-							var45 = var6 * var6 * var6 * var6 * 8.0D * var6;
+							var45 = var6 * var6 * var6 * var6 * 16.0D * var6;
 						} else {
 							var45 = 1.0D - Math.pow(var6 * -2.0D + 2.0D, 5.0D) / 2.0D;
 						}
@@ -363,7 +365,7 @@ public class Interpolation {
 		this.headers = new HashMap();
 		this.acceptQualities = new HashMap();
 		// The two-digit limit keeps q values short, as in "text/html;q=0.5".
-		this.qualityFormat = new DecimalFormat();
+		this.qualityFormat = new DecimalFormat("#,##0.###", DecimalFormatSymbols.getInstance(Locale.ROOT));
 		this.qualityFormat.setMaximumFractionDigits(2);
 	}
 
