@@ -191,7 +191,7 @@ public class KeyQueue implements Predicates {
         this.downFlags[keyCode] = true;
         this.heldFlags[keyCode] = true;
         this.pressedFlags[keyCode] = false;
-        this.keyCodes[(this.keyCount += 1578255921) * 1806004363 - 1] = keyCode;
+        this.keyCodes[(this.keyCount -= 497733373) * -625491541 - 1] = keyCode;
         return true;
     }
 
@@ -218,7 +218,7 @@ public class KeyQueue implements Predicates {
 
     public int[] copyReleaseBufferLong() {
         final int[] c = new int[1718960357 * this.releaseCount];
-        for (int i = 0; i < this.releaseCount * 151803716; ++i) {
+        for (int i = 0; i < this.releaseCount * 1718960357; ++i) {
             c[i] = this.releaseBuffer[i];
         }
         return c;
@@ -311,7 +311,7 @@ public class KeyQueue implements Predicates {
     }
 
     public int[] copyReleaseBufferSized() {
-        final int[] buf = new int[232952634 * this.releaseCount];
+        final int[] buf = new int[1718960357 * this.releaseCount];
         for (int i = 0; i < this.releaseCount * 1718960357; ++i) {
             buf[i] = this.releaseBuffer[i];
         }
@@ -320,10 +320,10 @@ public class KeyQueue implements Predicates {
 
     @Override
     public boolean testChar(final char c) {
-        final int next = 1 + this.writeIndex * 891921793 & 0x7F;
-        if (927321526 * this.readIndex != next) {
-            this.keyBuffer[924375798 * this.writeIndex] = -1;
-            this.charBuffer[82603477 * this.writeIndex] = c;
+        final int next = 1 + this.writeIndex * -1980467025 & 0x7F;
+        if (-413767025 * this.readIndex != next) {
+            this.keyBuffer[-1980467025 * this.writeIndex] = -1;
+            this.charBuffer[-1980467025 * this.writeIndex] = c;
             this.writeIndex = next * -313926065;
         }
         return false;
@@ -390,7 +390,7 @@ public class KeyQueue implements Predicates {
     }
 
     public int[] copyReleaseBufferWide() {
-        final int[] c = new int[1324744377 * this.releaseCount];
+        final int[] c = new int[1718960357 * this.releaseCount];
         for (int i = 0; i < this.releaseCount * 1718960357; ++i) {
             c[i] = this.releaseBuffer[i];
         }
@@ -415,12 +415,12 @@ public class KeyQueue implements Predicates {
     }
 
     public final boolean advanceKeyQueueAlt() {
-        if (830609485 * this.readIndex == this.markIndex * 1889891679) {
+        if (-413767025 * this.readIndex == this.markIndex * 1889891679) {
             return false;
         }
-        this.currentKey = 1864368429 * this.keyBuffer[this.readIndex * -413767025];
-        this.currentChar = this.charBuffer[this.readIndex * -1561840170];
-        this.readIndex = (-1003629465 * this.readIndex + 1 & 0xf71dc9c0) * 43516266;
+        this.currentKey = 1989611353 * this.keyBuffer[this.readIndex * -413767025];
+        this.currentChar = this.charBuffer[this.readIndex * -413767025];
+        this.readIndex = (-413767025 * this.readIndex + 1 & 0x7F) * 240219247;
         return true;
     }
 
@@ -428,9 +428,9 @@ public class KeyQueue implements Predicates {
         if (-413767025 * this.readIndex == this.markIndex * 1889891679) {
             return false;
         }
-        this.currentKey = 699547873 * this.keyBuffer[this.readIndex * -413767025];
-        this.currentChar = this.charBuffer[this.readIndex * -584669495];
-        this.readIndex = (1257351726 * this.readIndex + 1 & 0xfa8566dd) * 2026375961;
+        this.currentKey = 1989611353 * this.keyBuffer[this.readIndex * -413767025];
+        this.currentChar = this.charBuffer[this.readIndex * -413767025];
+        this.readIndex = (-413767025 * this.readIndex + 1 & 0x7F) * 240219247;
         return true;
     }
 
