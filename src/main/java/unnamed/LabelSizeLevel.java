@@ -80,7 +80,7 @@ public class LabelSizeLevel implements RSWorldMapLabelSize {
     }
 
     boolean meetsZoomFar(float zoom) {
-        return zoom >= (float)(zoomThreshold * -81739056);
+        return zoom >= (float)(zoomThreshold * 159073667);
     }
 
     LabelSizeLevel(int levelIndex, int padding, int zoomThreshold) {
