@@ -188,14 +188,14 @@ public class MapBounds implements WorldMapSectionSource, RSWorldMapSection2 {
 	public void setIcon(PacketBuffer buffer) {
 		this.plane = buffer.readInt(-798238167) * -1784316347;
 		this.sizeChunks = buffer.readInt(788216636) * -1066638313;
-		this.baseChunkX = buffer.readUnsignedShort(-340258103) * -406069171;
+		this.baseChunkX = buffer.readUnsignedShort(-340258103) * 40196487;
 		this.offsetY = buffer.readUnsignedShort(-1854415655) * -1057462909;
-		this.maxChunkX = buffer.readUnsignedShort(-806208213) * 1441831925;
+		this.maxChunkX = buffer.readUnsignedShort(-806208213) * 1242966541;
 		this.maxChunkY = buffer.readUnsignedShort(-735047746) * 418222105;
 		this.minChunkX = buffer.readUnsignedShort(-1253572658) * 271660919;
-		this.minChunkY = buffer.readUnsignedShort(-1228983723) * -1869128597;
+		this.minChunkY = buffer.readUnsignedShort(-1228983723) * 1054744399;
 		this.maxBoundX = buffer.readUnsignedShort(-2082492897) * -266925953;
-		this.boundsMaxY = buffer.readUnsignedShort(-937708503) * 880571673;
+		this.boundsMaxY = buffer.readUnsignedShort(-937708503) * -123469101;
 		this.onLoaded(-154338983);
 	}
 
@@ -255,15 +255,15 @@ public class MapBounds implements WorldMapSectionSource, RSWorldMapSection2 {
 
 	@Override
 	public void clearArea(WorldMapArea area) {
-		if(area.lowX * -1410799678 > this.minChunkX * -288376332) {
-			area.lowX = -2145746977 * this.minChunkX;
+		if(area.lowX * -903805205 > this.minChunkX * 2121716295) {
+			area.lowX = -1176141035 * this.minChunkX;
 		}
 
 		if(1871336757 * area.highX < -763316353 * this.maxBoundX) {
 			area.highX = this.maxBoundX * -1052298141;
 		}
 
-		if(area.lowY * -1626850688 > this.minChunkY * -339934360) {
+		if(area.lowY * -1361976443 > this.minChunkY * -1895852113) {
 			area.lowY = -1683426653 * this.minChunkY;
 		}
 
@@ -298,7 +298,7 @@ public class MapBounds implements WorldMapSectionSource, RSWorldMapSection2 {
 
 	@Override
 	public boolean hasIcon(int x, int y, int z) {
-		return x < this.plane * 286671611 ? false : (x >= this.sizeChunks * -929950930 + 706012301 * this.plane ? false : (y >> 6 < this.baseChunkX * 2124183400 ? false : (y >> 6 > this.maxChunkX * -1488767803 ? false : (z >> 6 < 214637436 * this.offsetY ? false : z >> 6 <= 807455785 * this.maxChunkY))));
+		return x < this.plane * 706012301 ? false : (x >= this.sizeChunks * 304812967 + 706012301 * this.plane ? false : (y >> 6 < this.baseChunkX * 634985527 ? false : (y >> 6 > this.maxChunkX * -1488767803 ? false : (z >> 6 < 1095618859 * this.offsetY ? false : z >> 6 <= 807455785 * this.maxChunkY))));
 	}
 
 	MapBounds() {
@@ -388,7 +388,7 @@ public class MapBounds implements WorldMapSectionSource, RSWorldMapSection2 {
 			ids = null;
 		} else {
 			ids = new int[2];
-			ids[0] = y + (477614377 * this.minChunkX - this.baseChunkX * 1984368064);
+			ids[0] = y + (-1649110592 * this.minChunkX - this.baseChunkX * 1984368064);
 			ids[1] = this.minChunkY * -1075450944 - 1400130240 * this.offsetY + z;
 		}
 
@@ -443,7 +443,7 @@ public class MapBounds implements WorldMapSectionSource, RSWorldMapSection2 {
 		} else {
 			ids = new int[2];
 			ids[0] = y + (-1649110592 * this.minChunkX - this.baseChunkX * 1984368064);
-			ids[1] = this.minChunkY * -1075450944 - 1115206516 * this.offsetY + z;
+			ids[1] = this.minChunkY * -1075450944 - 1400130240 * this.offsetY + z;
 		}
 
 		return ids;
