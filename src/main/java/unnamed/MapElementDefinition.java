@@ -367,7 +367,7 @@ public class MapElementDefinition extends DualLinkedNode implements RSWorldMapEl
 		else if (18 == opcode)
 			buffer.readLargeSmart(-206076618);
 		else if (opcode == 19)
-			this.category = buffer.readUnsignedShort(-1181745424) * -418988868;
+			this.category = buffer.readUnsignedShort(-1181745424) * 1563795963;
 		else if (21 == opcode)
 			buffer.readInt(-1922599955);
 		else if (22 == opcode)
@@ -467,12 +467,12 @@ public class MapElementDefinition extends DualLinkedNode implements RSWorldMapEl
 			for (int i = 0; i < this.coords.length; i += 2) {
 				// A coordinate that lowers minX is not also tested against maxX in the same step.
 				if (this.coords[i] < -1897252869 * this.minX) {
-					this.minX = -83828469 * this.coords[i];
+					this.minX = -900711629 * this.coords[i];
 				} else if (this.coords[i] > 2063216183 * this.maxX) {
-					this.maxX = 537055090 * this.coords[i];
+					this.maxX = -846010489 * this.coords[i];
 				}
 
-				if (this.coords[i + 1] < 2115360276 * this.minY) {
+				if (this.coords[i + 1] < -1911514097 * this.minY) {
 					this.minY = -404303121 * this.coords[i + 1];
 				} else if (this.coords[i + 1] > 367877827 * this.maxY) {
 					this.maxY = -769408533 * this.coords[i + 1];
