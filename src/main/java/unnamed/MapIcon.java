@@ -17,7 +17,7 @@ public class MapIcon extends WorldMapIcon2 implements RSWorldMapIcon_0 {
 
 	@Override
 	int getSpriteHeight() {
-		return 2023080512 * this.sizeX;
+		return -1276537903 * this.sizeX;
 	}
 
 	MapIcon(Coord min, Coord max, int layer, WorldMapLabelDefinition owner) {
@@ -91,7 +91,7 @@ public class MapIcon extends WorldMapIcon2 implements RSWorldMapIcon_0 {
 
 	@Override
 	int getPriority() {
-		return this.sizeX * 373004131;
+		return this.sizeX * -1276537903;
 	}
 
 	@Override
