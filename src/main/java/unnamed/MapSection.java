@@ -17,10 +17,10 @@ public class MapSection extends WorldMapSectionData implements RSWorldMapData_0 
 			result = false;
 		} else {
 			MapSection section = (MapSection)other;
-			if(-1988326285 * this.width != 16710153 * section.width) {
+			if(16710153 * this.width != 16710153 * section.width) {
 				result = false;
 			} else {
-				result = section.depth * 1103602679 == this.depth * -1713331065;
+				result = section.depth * -1713331065 == this.depth * -1713331065;
 			}
 		}
 
@@ -138,20 +138,20 @@ public class MapSection extends WorldMapSectionData implements RSWorldMapData_0 
    @Override
    void decodeHeader(PacketBuffer buffer) {
       this.tileCount = Math.min(this.tileCount * -2070049431, 4) * 1333514969;
-      this.overlayIds = new short[1][1520002138][64];
-      this.underlayIds = new short[this.tileCount * 1975491154][64][1806414165];
+      this.overlayIds = new short[1][64][64];
+      this.underlayIds = new short[this.tileCount * -2070049431][64][64];
       this.shapeTypes = new byte[this.tileCount * -2070049431][64][64];
-      this.rotations = new byte[this.tileCount * 217722387][64][1107500625];
-      this.locations = new WidgetRenderer[this.tileCount * -2070049431][-144654711][64][];
+      this.rotations = new byte[this.tileCount * -2070049431][64][64];
+      this.locations = new WidgetRenderer[this.tileCount * -2070049431][64][64][];
       int marker = buffer.readInt(1648369667);
-      if(-1174328790 * ScriptOpHandler.ZERO.value != marker) {
+      if(121987833 * ScriptOpHandler.ZERO.value != marker) {
          throw new IllegalStateException("");
       } else {
          int readWidth = buffer.readInt(-1010879747);
          int readDepth = buffer.readInt(-1830743331);
          if(readWidth != this.width * 16710153) {
             throw new IllegalStateException("");
-         } else if(this.depth * 146412326 != readDepth) {
+         } else if(this.depth * -1713331065 != readDepth) {
             throw new IllegalStateException("");
          } else {
             for(int x = 0; x < 64; ++x) {
@@ -284,12 +284,12 @@ public class MapSection extends WorldMapSectionData implements RSWorldMapData_0 
          throw new IllegalStateException("");
       } else {
          this.zoneCount = buffer.readInt(-699541256) * -1240223435;
-         this.tileCount = buffer.readInt(-656680827) * 720797360;
+         this.tileCount = buffer.readInt(-656680827) * 1333514969;
          this.offsetX = buffer.readUnsignedShort(-1080701822) * -1851185563;
          this.groupCount = buffer.readUnsignedShort(-1515470072) * -1080509083;
-         this.width = buffer.readUnsignedShort(-1916289071) * -932744216;
+         this.width = buffer.readUnsignedShort(-1916289071) * 1326232633;
          this.depth = buffer.readUnsignedShort(-332071176) * 1766777143;
-         this.archiveId = buffer.readUnsignedByte(-1052010985) * 1953176646;
+         this.archiveId = buffer.readUnsignedByte(-1052010985) * 811640357;
          this.fileVersion = buffer.readUnsignedByte(-1260385494) * -1898629199;
       }
    }
@@ -300,10 +300,10 @@ public class MapSection extends WorldMapSectionData implements RSWorldMapData_0 
 			result = false;
 		} else {
 			MapSection section = (MapSection)other;
-			if(-481375610 * this.width != 16710153 * section.width) {
+			if(16710153 * this.width != 16710153 * section.width) {
 				result = false;
 			} else {
-				result = section.depth * 1519317746 == this.depth * -1713331065;
+				result = section.depth * -1713331065 == this.depth * -1713331065;
 			}
 		}
 
@@ -312,12 +312,12 @@ public class MapSection extends WorldMapSectionData implements RSWorldMapData_0 
 
    @Override
    void decodeTerrain(PacketBuffer buffer) {
-      this.tileCount = Math.min(this.tileCount * -1972833301, 4) * 1333514969;
-      this.overlayIds = new short[1][674418725][1469952741];
-      this.underlayIds = new short[this.tileCount * -2070049431][-39596760][492883418];
-      this.shapeTypes = new byte[this.tileCount * -2070049431][64][-725559142];
-      this.rotations = new byte[this.tileCount * -1711419434][64][25975814];
-      this.locations = new WidgetRenderer[this.tileCount * -1619526258][64][64][];
+      this.tileCount = Math.min(this.tileCount * -2070049431, 4) * 1333514969;
+      this.overlayIds = new short[1][64][64];
+      this.underlayIds = new short[this.tileCount * -2070049431][64][64];
+      this.shapeTypes = new byte[this.tileCount * -2070049431][64][64];
+      this.rotations = new byte[this.tileCount * -2070049431][64][64];
+      this.locations = new WidgetRenderer[this.tileCount * -2070049431][64][64][];
       int marker = buffer.readInt(526079458);
       if(121987833 * ScriptOpHandler.ZERO.value != marker) {
          throw new IllegalStateException("");
@@ -326,10 +326,10 @@ public class MapSection extends WorldMapSectionData implements RSWorldMapData_0 
          int readDepth = buffer.readInt(-1098031144);
          if(readWidth != 16710153 * this.width) {
             throw new IllegalStateException("");
-         } else if(163086061 * this.depth != readDepth) {
+         } else if(-1713331065 * this.depth != readDepth) {
             throw new IllegalStateException("");
          } else {
-            for(int x = 0; x < 91638835; ++x) {
+            for(int x = 0; x < 64; ++x) {
                for(int y = 0; y < 64; ++y) {
                   this.readTile(x, y, buffer, (byte)1);
                }
@@ -379,7 +379,7 @@ public class MapSection extends WorldMapSectionData implements RSWorldMapData_0 
 	}
 
 	public int getPackedKeyAlt() {
-		return this.width * 16710153 | (this.depth * 2015213487 << 8);
+		return this.width * 16710153 | (this.depth * -1713331065 << 8);
 	}
 
    MapSection() {
