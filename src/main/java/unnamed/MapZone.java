@@ -77,9 +77,9 @@ public class MapZone implements WorldMapSectionSource {
 		if (!this.isInside(localX, localY, -1496056997)) {
 			return null;
 		} else {
-			int sectionX = this.originX * 255204160 - this.maxX * 1088767680 + localX + (1373547784 * this.offsetX - 205513671 * this.minX);
-			int sectionY = 326577382 * this.originY - this.maxY * 1923624201 + localY + (414190907 * this.offsetY - 1165793624 * this.minY);
-			return new Coord(368615582 * this.baseIndex, sectionX, sectionY);
+			int sectionX = this.originX * 255204160 - this.maxX * 1088767680 + localX + (1373547784 * this.offsetX - 240788904 * this.minX);
+			int sectionY = -940248768 * this.originY - this.maxY * -1748098240 + localY + (843321000 * this.offsetY - 1165793624 * this.minY);
+			return new Coord(1210346411 * this.baseIndex, sectionX, sectionY);
 		}
 	}
 
@@ -151,8 +151,8 @@ public class MapZone implements WorldMapSectionSource {
 		if (!this.containsTileFlags(plane, x, y, (byte) 81)) {
 			return null;
 		} else {
-			int[] result = new int[]{this.minX * 240788904 - this.offsetX * -710839189 + (x + (this.maxX * 1088767680 - this.originX * 1008056733)),
-					this.minY * 1729091621 - this.offsetY * 843321000 + (y + (this.maxY * -540865120 - this.originY * -940248768))};
+			int[] result = new int[]{this.minX * 240788904 - this.offsetX * 1373547784 + (x + (this.maxX * 1088767680 - this.originX * 255204160)),
+					this.minY * 1165793624 - this.offsetY * 843321000 + (y + (this.maxY * -1748098240 - this.originY * -940248768))};
 			return result;
 		}
 	}
@@ -163,8 +163,8 @@ public class MapZone implements WorldMapSectionSource {
 		if (!this.containsTileFlags(plane, x, y, (byte) -12)) {
 			return null;
 		} else {
-			int[] result = new int[]{this.minX * 1986166668 - this.offsetX * 1373547784 + (x + (this.maxX * 1116464441 - this.originX * 255204160)),
-					this.minY * 1165793624 - this.offsetY * -1510675898 + (y + (this.maxY * 789885105 - this.originY * -940248768))};
+			int[] result = new int[]{this.minX * 240788904 - this.offsetX * 1373547784 + (x + (this.maxX * 1088767680 - this.originX * 255204160)),
+					this.minY * 1165793624 - this.offsetY * 843321000 + (y + (this.maxY * -1748098240 - this.originY * -940248768))};
 			return result;
 		}
 	}
@@ -198,16 +198,16 @@ public class MapZone implements WorldMapSectionSource {
 
 	@Override
 	public void removeIcon(PacketBuffer packetBuffer) {
-		this.baseIndex = packetBuffer.readUnsignedByte(-768220513) * -257904993;
-		this.size = packetBuffer.readUnsignedByte(155573841) * 867719113;
-		this.originX = packetBuffer.readUnsignedShort(-2048496486) * -1974619745;
+		this.baseIndex = packetBuffer.readUnsignedByte(-768220513) * 1146304259;
+		this.size = packetBuffer.readUnsignedByte(155573841) * 1409000129;
+		this.originX = packetBuffer.readUnsignedShort(-2048496486) * 1296101733;
 		this.offsetX = packetBuffer.readUnsignedByte(71956866) * 1897746017;
 		this.originY = packetBuffer.readUnsignedShort(-1529604516) * 2089431821;
 		this.offsetY = packetBuffer.readUnsignedByte(442569307) * 980987773;
-		this.maxX = packetBuffer.readUnsignedShort(-1051490711) * 68815167;
+		this.maxX = packetBuffer.readUnsignedShort(-1051490711) * 342211859;
 		this.minX = packetBuffer.readUnsignedByte(-46950318) * -1047885411;
 		this.maxY = packetBuffer.readUnsignedShort(-1284824375) * -1892595131;
-		this.minY = packetBuffer.readUnsignedByte(-1690720842) * 885073540;
+		this.minY = packetBuffer.readUnsignedByte(-1690720842) * 2062717827;
 		this.onInit(1150842481);
 	}
 
@@ -261,19 +261,19 @@ public class MapZone implements WorldMapSectionSource {
 
 	@Override
 	public void removeRegion(WorldMapArea worldMapRegion) {
-		if (worldMapRegion.lowX * -2144694542 > this.maxX * -1545830509) {
-			worldMapRegion.lowX = this.maxX * -226101493;
+		if (worldMapRegion.lowX * -903805205 > this.maxX * 1224971547) {
+			worldMapRegion.lowX = this.maxX * -990544239;
 		}
 
-		if (worldMapRegion.highX * 1746259469 < this.maxX * 1224971547) {
+		if (worldMapRegion.highX * 1871336757 < this.maxX * 1224971547) {
 			worldMapRegion.highX = this.maxX * -21226737;
 		}
 
-		if (worldMapRegion.lowY * 1715911324 > this.maxY * 1290219915) {
-			worldMapRegion.lowY = this.maxY * 783703351;
+		if (worldMapRegion.lowY * -1361976443 > this.maxY * 1113536653) {
+			worldMapRegion.lowY = this.maxY * -744981655;
 		}
 
-		if (worldMapRegion.highY * 380817895 < this.maxY * 165837932) {
+		if (worldMapRegion.highY * 380817895 < this.maxY * 1113536653) {
 			worldMapRegion.highY = this.maxY * 755825515;
 		}
 
@@ -281,9 +281,9 @@ public class MapZone implements WorldMapSectionSource {
 
 	@Override
 	public boolean hasIcon(int plane, int x, int y) {
-		if (plane >= this.baseIndex * 668565836 && plane < this.size * 1445981505 + this.baseIndex * 1210346411) {
-			if (x >= (this.originX * 205314157 << 6) + (this.offsetX * -1438919263 << 3) && x <= (this.originX * -581171230 << 6) + (this.offsetX * -1398319563 << 3) + 7) {
-				return y >= (this.originY * -1436128772 << 6) + (this.offsetY * -1254066977 << 3) && y <= (this.originY * 1665369346 << 6) + (this.offsetY * -1117788515 << 3) + 7;
+		if (plane >= this.baseIndex * 1210346411 && plane < this.size * 1445981505 + this.baseIndex * 1210346411) {
+			if (x >= (this.originX * 205314157 << 6) + (this.offsetX * -1438919263 << 3) && x <= (this.originX * 205314157 << 6) + (this.offsetX * -1438919263 << 3) + 7) {
+				return y >= (this.originY * -1625304123 << 6) + (this.offsetY * 1179156949 << 3) && y <= (this.originY * -1625304123 << 6) + (this.offsetY * 1179156949 << 3) + 7;
 			}
 		}
 
