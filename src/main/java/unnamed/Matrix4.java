@@ -744,10 +744,10 @@ public final class Matrix4 {
    }
 
    /**
-    * Like initPool, but capacity is stored with a different multiplier.
+    * Like initPool, with capacity stored under the same multiplier.
     */
    static void allocatePool(int capacity) {
-      poolCapacity = 580317393 * capacity;
+      poolCapacity = -1168327373 * capacity;
       pool = new Matrix4[capacity];
       poolSize = 0;
    }
@@ -787,7 +787,7 @@ public final class Matrix4 {
          // pinned to 0 and the remaining turn goes into angles[2], read from elements[9] and
          // elements[5].
          angles[0] = 0.0F;
-         angles[1] = (float)Math.atan2((double)this.elements[2], 0.0D);
+         angles[1] = (float)Math.atan2((double)(-this.elements[2]), 0.0D);
          angles[2] = (float)Math.atan2((double)(-this.elements[9]), (double)this.elements[5]);
          return angles;
       } catch (RuntimeException e) {
@@ -807,7 +807,7 @@ public final class Matrix4 {
          angles[2] = (float)Math.atan2((double)this.elements[1] / cos, (double)this.elements[0] / cos);
       } else {
          angles[0] = 0.0F;
-         angles[1] = (float)Math.atan2((double)this.elements[2], 0.0D);
+         angles[1] = (float)Math.atan2((double)(-this.elements[2]), 0.0D);
          angles[2] = (float)Math.atan2((double)(-this.elements[9]), (double)this.elements[5]);
       }
 
@@ -1270,16 +1270,16 @@ public final class Matrix4 {
    }
 
    /**
-    * Like obtain, but with its own multipliers on poolSize. Either way it hands out an identity
+    * Like obtain, with the same multipliers on poolSize. Either way it hands out an identity
     * matrix.
     */
    public static Matrix4 acquire() {
       synchronized(pool) {
-         if(0 == poolSize * 2054716241) {
+         if(0 == poolSize * -1620544593) {
             return new Matrix4();
          } else {
-            pool[-1328941101 * (poolSize -= 1064127266)].setIdentity(1867615047);
-            return pool[1532234327 * poolSize];
+            pool[-1620544593 * (poolSize -= -952450225)].setIdentity(1867615047);
+            return pool[-1620544593 * poolSize];
          }
       }
    }
