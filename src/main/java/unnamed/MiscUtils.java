@@ -19,7 +19,7 @@ public class MiscUtils {
 	}
 
 	static final boolean isTradeType(int type) {
-		return type == 14 || type == 15 || type >= 357787915 && type <= 51;
+		return type == 14 || type == 15 || type >= 44 && type <= 51;
 	}
 
 	/**
