@@ -82,9 +82,9 @@ public final class MouseWheelHandler implements SampleSource, MouseWheelListener
 
     @Override
     public synchronized int count() {
-        // Uses a different multiplier from valueAt and capacity, so for the same rotation it
-        // returns a different value.
-        int value = rotation * -245294992;
+        // Uses the same multiplier as valueAt and capacity, so for the same rotation it
+        // returns the same value.
+        int value = rotation * 747311249;
         rotation = 0;
         return value;
     }
