@@ -566,9 +566,9 @@ public class MusicPatchMixer extends AbstractPcmStream implements RSMusicPatchPc
             int left = count;
 
             do {
-               if(left <= e.remaining * 1648520973) {
+               if(left <= e.remaining * -1146890015) {
                   this.mixStream(e, samples, counter, left, left + counter, -1984017992);
-                  e.remaining -= -1914139694 * left;
+                  e.remaining -= -2070189279 * left;
                   break;
                }
 
@@ -601,7 +601,7 @@ public class MusicPatchMixer extends AbstractPcmStream implements RSMusicPatchPc
                   break;
                }
 
-               this.mixStream(e, samples, counter, -1394566884 * e.remaining, left + counter, -595893035);
+               this.mixStream(e, samples, counter, -1146890015 * e.remaining, left + counter, -595893035);
                counter += e.remaining * -1146890015;
                left -= e.remaining * -1146890015;
             } while (!this.synth.isDone(e, samples, counter, left, -1982267324));
