@@ -178,7 +178,7 @@ public class MusicPatchNode implements RSMusicPatchNode2 {
 
 				return 1;
 			} else {
-				// 1617 pushes its value without returning, so it falls through to the checks below
+				// 1617 pushes its value and returns; other ops fall through to the checks below
 				if (opcode == 1617) {
 					if (guard <= -221633475) {
 						throw new IllegalStateException();
@@ -199,10 +199,10 @@ public class MusicPatchNode implements RSMusicPatchNode2 {
 						value = 0;
 					}
 					ExecutionStack.intStack[index] = value;
+
+					return 1;
 				}
 
-				// 1617 matches none of the tests from here on, so it reaches the final return 2
-				// with its value already pushed.
 				if (opcode == 1618) {
 					if (guard <= -221633475) {
 						throw new IllegalStateException();

@@ -50,4 +50,30 @@ class ScriptInterpreterTest {
 		assertEquals(1, QueueDrainer.sequence * -1132619759);
 		assertEquals("done", ExecutionStack.stringStack[0]);
 	}
+
+	@Test
+	void aComponentOpThatPushesAValueLetsTheScriptGoOn() {
+		PacketBuffer file = new PacketBuffer(64);
+		file.writeShort(0, 0);
+		file.writeShort(0, 0);
+		file.writeShort(0, 0);
+		file.writeShort(0, 0);
+		file.writeInt(3, 0);
+		// The script's component has no offsets: 1617 pushes 0.
+		op(file, 1617, 0);
+		op(file, ScriptArgs.PUSH_INT, 7);
+		file.writeShort(ScriptArgs.RETURN, 0);
+		file.writeInt(0, 0);
+		file.writeByte(0, 0);
+		ScriptArgs script = ScriptArgsDecoder.decode(file.data, 0);
+
+		MenuEvent event = new MenuEvent();
+		event.widget = new Widget2();
+		event.handler = new Object[] {1};
+		client.copy$runScriptLogic(event, script, 1000, 10, 0);
+
+		assertEquals(2, CurvePoint.instanceCount * -408274121);
+		assertEquals(0, ExecutionStack.intStack[0]);
+		assertEquals(7, ExecutionStack.intStack[1]);
+	}
 }
