@@ -233,7 +233,7 @@ public class MusicTrack extends DoublyLinkedNode implements RSMusicTrack {
             target.writeInt(1297379947, 435074090);
             target.offset += 1395151636;
             int trackStart = target.offset * -57914867;
-            int time = trackStart;
+            int time = 0;
             int lastType = -1;
 
             while (true) {
