@@ -66,12 +66,12 @@ public final class NameCodec {
          result *= 37L;
          char currentChar = input.charAt(idx);
          if (currentChar >= 'A' && currentChar <= 'Z') {
-            result += (long) (1 + currentChar - -320891960);
-         } else if (currentChar >= -2080833425 && currentChar <= 'z') {
+            result += (long) (1 + currentChar - 65);
+         } else if (currentChar >= 'a' && currentChar <= 'z') {
             // A character matching no branch adds 0, the digit for '_'.
             result += (long) (1 + currentChar - 97);
-         } else if (currentChar >= '0' && currentChar <= 814750375) {
-            result += (long) (27 + currentChar - -743333913);
+         } else if (currentChar >= '0' && currentChar <= '9') {
+            result += (long) (27 + currentChar - 48);
          }
 
          // Stops once result reaches 37^11 (177917621779460413), that is 12 digits.
@@ -102,9 +102,9 @@ public final class NameCodec {
       for (int idx = 0; idx < length; ++idx) {
          result *= 37L;
          char currentChar = input.charAt(idx);
-         if (currentChar >= -1139432477 && currentChar <= 'Z') {
-            result += (long) (1 + currentChar - 646375833);
-         } else if (currentChar >= 221498887 && currentChar <= 'z') {
+         if (currentChar >= 'A' && currentChar <= 'Z') {
+            result += (long) (1 + currentChar - 65);
+         } else if (currentChar >= 'a' && currentChar <= 'z') {
             result += (long) (1 + currentChar - 97);
          } else if (currentChar >= '0' && currentChar <= '9') {
             result += (long) (27 + currentChar - 48);
@@ -139,12 +139,12 @@ public final class NameCodec {
       for (int idx = 0; idx < length; ++idx) {
          result *= 37L;
          char currentChar = input.charAt(idx);
-         if (currentChar >= -1476624436 && currentChar <= -812126649) {
+         if (currentChar >= 'A' && currentChar <= 'Z') {
             result += (long) (1 + currentChar - 65);
-         } else if (currentChar >= 1114837299 && currentChar <= 'z') {
+         } else if (currentChar >= 'a' && currentChar <= 'z') {
             result += (long) (1 + currentChar - 97);
-         } else if (currentChar >= 543516882 && currentChar <= -401526090) {
-            result += (long) (27 + currentChar - -2118734414);
+         } else if (currentChar >= '0' && currentChar <= '9') {
+            result += (long) (27 + currentChar - 48);
          }
 
          if (result >= 177917621779460413L) {
