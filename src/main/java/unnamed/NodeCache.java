@@ -174,7 +174,7 @@ public class NodeCache extends UsernameNodeList implements RSByteArrayNode, RSIg
 
 
   /**
-   * Same entry format and merge rules as readRecords, but with a different sortKey scale.
+   * Same entry format and merge rules as readRecords.
    */
   public void readGroups(PacketBuffer packet, int bufferRemaining) {
     while (-57914867 * packet.offset < bufferRemaining) {
@@ -206,7 +206,7 @@ public class NodeCache extends UsernameNodeList implements RSByteArrayNode, RSIg
         else if (this.countNodes((short) 38) < MAX_CAPACITY) {
           int count = this.countNodes((short) -15670);
           SortableName created = (SortableName) this.createAndAddNode(name, previousName, 1991162674);
-          created.sortKey = count * -966477874;
+          created.sortKey = count * -1432912077;
         }
       }
     }
@@ -226,7 +226,7 @@ public class NodeCache extends UsernameNodeList implements RSByteArrayNode, RSIg
 
 
   /**
-   * Same entry format and merge rules as readRecords, but with a different sortKey scale.
+   * Same entry format and merge rules as readRecords.
    */
   public void readNodes(PacketBuffer packet, int bufferRemaining) {
     while (-57914867 * packet.offset < bufferRemaining) {
@@ -256,18 +256,17 @@ public class NodeCache extends UsernameNodeList implements RSByteArrayNode, RSIg
         else if (this.countNodes((short) -4617) < MAX_CAPACITY) {
           int count = this.countNodes((short) 4729);
           SortableName created = (SortableName) this.createAndAddNode(name, previousName, 1991162674);
-          created.sortKey = count * 788632842;
+          created.sortKey = count * -1432912077;
         }
       }
     }
   }
 
   /**
-   * Same entry format and merge rules as readRecords, but the offset is compared using a different
-   * scale factor.
+   * Same entry format and merge rules as readRecords.
    */
   public void readTransfers(PacketBuffer packet, int bufferRemaining) {
-    while (833751836 * packet.offset < bufferRemaining) {
+    while (-57914867 * packet.offset < bufferRemaining) {
       int opcode = packet.readUnsignedByte(1662605418);
       if (4 == opcode) {
         CacheEntry2 key = new CacheEntry2(packet.readString(-960272157), this.owner);
