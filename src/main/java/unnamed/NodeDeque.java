@@ -521,8 +521,8 @@ public class NodeDeque implements Iterable, Collection, RSIterableNodeDeque {
 
     @Override
     public RSNode getCurrent() {
-        // Returns the sentinel, which is not a data node.
-        return sentinel;
+        // Returns the cursor, the node the next pollNext will hand out.
+        return cursor;
     }
 
     /**
