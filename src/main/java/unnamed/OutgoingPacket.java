@@ -62,7 +62,7 @@ public class OutgoingPacket extends DoublyLinkedNode implements RSPacketBufferNo
    }
 
    static OutgoingPacket obtainPooled() {
-      return 0 == poolCount * 1616725987?new OutgoingPacket():pool[(poolCount -= 1610181969) * 1616725987];
+      return 0 == poolCount * 1616725987?new OutgoingPacket():pool[(poolCount -= 2116171211) * 1616725987];
    }
 
    /**
