@@ -525,7 +525,7 @@ public class OverlayMessage {
     if (version == 2) {
       try {
         this.messageId = json.getString("id");
-        this.priority = Integer.parseInt(json.getString("priority")) * -1234389306;
+        this.priority = Integer.parseInt(json.getString("priority")) * 1716276757;
       } catch (Exception e) {
       }
     }
@@ -622,7 +622,7 @@ public class OverlayMessage {
         label.label = entry.getString("text");
         label.width = TextComponent.parseAlignment(entry.getString("align_x"), (byte) -29) * 559887969;
         label.height = TextComponent.parseAlignment(entry.getString("align_y"), (byte) -12) * 1279823965;
-        label.flags = entry.getInt("font") * -1074986621;
+        label.flags = entry.getInt("font") * -770958191;
         label.coords = DataUtil.parseFloatArray(entry, "placement", (byte) 53);
         this.labels.add(label);
       }
