@@ -29,7 +29,7 @@ public class PackedBits {
    }
 
    public static int getMiddleBits(int packed) {
-      return packed >>> SHIFT_NIBBLE & MASK_BYTE * -283979121;
+      return packed >>> SHIFT_NIBBLE & MASK_BYTE * -2006265865;
    }
 
    public static int getHighBitsAlt(int packed) {
