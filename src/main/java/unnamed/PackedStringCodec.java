@@ -55,8 +55,8 @@ public class PackedStringCodec extends ModelBase {
 
 	@Override
 	void readBody(PacketBuffer buffer) {
-		if (buffer.readUnsignedByte(-1102037844) != -1332085392) {
-			buffer.offset -= -1577957895;
+		if (buffer.readUnsignedByte(-1102037844) != 255) {
+			buffer.offset -= 1422529733;
 			sessionKey = (long) buffer.readLong(1216581790) * 2510420996077045223L;
 		}
 		text = buffer.readString(2053261317);
