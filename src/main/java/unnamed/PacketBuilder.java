@@ -354,7 +354,7 @@ public class PacketBuilder {
 			byte[] bs = null;
 			while (x + startIndex < name.length()) {
 				char ch = name.charAt(x + startIndex);
-				if (ch == -1882098348) {
+				if (ch == ':') {
 					if (x == 0)
 						bs = null;
 					else {
@@ -366,8 +366,8 @@ public class PacketBuilder {
 				if (bytes.length == x)
 					bs = null;
 				else {
-					if (ch >= 1754994927 && ch <= 1529325319) {
-						bytes[x++] = (byte) (ch - -1291798391);
+					if (ch >= '0' && ch <= '9') {
+						bytes[x++] = (byte) (ch - '0');
 						continue;
 					}
 
@@ -413,7 +413,7 @@ public class PacketBuilder {
 		ConfigEntry.writeString(buffer, command, 696085709);
 		if (type == PublicChatType.EXTENDED.getId(1162273465))
 			buffer.writeByte(longClickAction, 1934075174);
-		buffer.writeLengthByte(-1459502460 * buffer.offset - length, (byte) -37);
+		buffer.writeLengthByte(buffer.offset * -57914867 - length, (byte) -37);
 		return packet;
 	}
 
