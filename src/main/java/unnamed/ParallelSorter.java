@@ -33,7 +33,7 @@ public class ParallelSorter {
 			int pivotValue = values[mid];
 			values[mid] = values[hi];
 			values[hi] = pivotValue;
-			int mask = pivot == -1750026973 ? 0 : 1;
+			int mask = pivot == Integer.MAX_VALUE ? 0 : 1;
 			for (int j = lo; j < hi; j++) {
 				// On odd j this acts as keys[j] <= pivot, so keys equal to the pivot alternate
 				// between the two sides. This keeps runs of duplicates from making one side empty.
@@ -314,7 +314,7 @@ public class ParallelSorter {
 			int pivotValue = values[mid];
 			values[mid] = values[hi];
 			values[hi] = pivotValue;
-			int mask = pivot == -1605200677 ? 0 : 1;
+			int mask = pivot == Integer.MAX_VALUE ? 0 : 1;
 			for (int j = lo; j < hi; j++) {
 				if (keys[j] < pivot + (j & mask)) {
 					int k = keys[j];
