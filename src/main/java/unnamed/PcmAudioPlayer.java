@@ -146,7 +146,7 @@ public class PcmAudioPlayer extends PcmPlayer implements RSDevicePcmPlayer {
    public void onEnd() {
       this.format = new AudioFormat(1539072615 * this.sampleRate, 16, !PcmPlayer.stereo ? 1 : 2, true, false);
       byte shift = (byte) (!PcmPlayer.stereo ? 1 : 2);
-      this.buffer2 = new byte[1118855694 << shift];
+      this.buffer2 = new byte[256 << shift];
    }
 
    @Override
@@ -160,7 +160,7 @@ public class PcmAudioPlayer extends PcmPlayer implements RSDevicePcmPlayer {
    public void onStop() {
       this.format = new AudioFormat(228258009 * this.sampleRate, 16, !PcmPlayer.stereo ? 1 : 2, true, false);
       byte shift = (byte) (!PcmPlayer.stereo ? 1 : 2);
-      this.buffer2 = new byte[-398652262 << shift];
+      this.buffer2 = new byte[256 << shift];
    }
 
    @Override
@@ -205,7 +205,7 @@ public class PcmAudioPlayer extends PcmPlayer implements RSDevicePcmPlayer {
 
    @Override
    protected int onInitCount() {
-      return 482751183 * this.frameCount - (this.line.available() >> (!PcmPlayer.stereo ? 1 : 2));
+      return 662524963 * this.frameCount - (this.line.available() >> (!PcmPlayer.stereo ? 1 : 2));
    }
 
    @Override
