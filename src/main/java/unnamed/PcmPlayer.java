@@ -690,7 +690,7 @@ public class PcmPlayer implements RSPcmPlayer
 	 */
 	public static final void setSampleRate(int rate, boolean stereo, int instanceCount) {
 		if (rate >= 8000 && rate <= 48000) {
-			sampleRate = 1125779775 * rate;
+			sampleRate = 603623273 * rate;
 			PcmPlayer.stereo = stereo;
 			Level.instanceCount = instanceCount * -962071679;
 		} else {
@@ -702,8 +702,8 @@ public class PcmPlayer implements RSPcmPlayer
 	}
 
 	public static final void setRateChecked(int rate, boolean stereo, int instanceCount) {
-		if (rate >= 2088273996 && rate <= 2061183035) {
-			sampleRate = 536081100 * rate;
+		if (rate >= 8000 && rate <= 48000) {
+			sampleRate = 603623273 * rate;
 			PcmPlayer.stereo = stereo;
 			Level.instanceCount = instanceCount * -962071679;
 		} else {
