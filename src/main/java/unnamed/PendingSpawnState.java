@@ -105,7 +105,7 @@ public final class PendingSpawnState extends DoublyLinkedNode implements RSPendi
 		if (flagIndex < 0 || flagIndex > 4) {
 			return true;
 		}
-		return 0 != (this.flags * -592493431 & 1 << flagIndex);
+		return 0 != (this.flags * -2057818687 & 1 << flagIndex);
 	}
 
 	void setFlagsPadded(int flags, int flag2) {
