@@ -1084,7 +1084,7 @@ public class PlayerSyncReader implements RSPlayers {
         for (int i1 = 1; i1 < 2048; i1++) {
             if (i1 != index) {
                 int packedPosition = buf.readBits(18, 222616586);
-                positions[i1] = Coord.pack(packedPosition >> 16, packedPosition >> 8 & 0x255, packedPosition & 0x255, 430202254);
+                positions[i1] = Coord.pack(packedPosition >> 16, packedPosition >> 8 & 0xff, packedPosition & 0xff, 430202254);
                 animSeqs[i1] = 0;
                 heights[i1] = -1;
                 idleIndices[(idleCount -= 1167584283) * -1634733587 - 1] = i1;
