@@ -12,7 +12,7 @@ public class PointCodec extends ModelBase {
 
     @Override
     void readValue(PacketBuffer buffer) {
-        this.offsetX = buffer.readShort(-1985898204) * 85583780;
+        this.offsetX = buffer.readShort(-1985898204) * 738315471;
         this.offsetY = buffer.readShort(-1960913659) * 1786286755;
     }
 
@@ -55,13 +55,13 @@ public class PointCodec extends ModelBase {
 
     @Override
     void writeValue(PacketWriter2 writer) {
-        writer.writePoint(this.offsetX * 1724223479, this.offsetY * 1757786379, (byte) 6);
+        writer.writePoint(this.offsetX * 1586739759, this.offsetY * 1757786379, (byte) 6);
     }
 
     @Override
     void readHeader(PacketBuffer buffer) {
         this.offsetX = buffer.readShort(-2029900205) * 738315471;
-        this.offsetY = buffer.readShort(-1863626181) * -277651458;
+        this.offsetY = buffer.readShort(-1863626181) * 1786286755;
     }
 
     /**
