@@ -111,7 +111,7 @@ public class ResourceDownloader implements RSJagNetThread {
 		} else {
 			readyList.addFirst(request2);
 			requestIndex.putNode(request2, key);
-			readyCount += 1876636435;
+			readyCount += 1809974431;
 		}
 
 	}
