@@ -42,7 +42,7 @@ class ReverseRowIterator implements Iterator {
      * This moves index the other way from next and backwardItem. It looks up the key the same way.
      */
     public Object forwardItem() {
-        int key = (this.index += 226109075) * -1486813323 - 1;
+        int key = (this.index += 28815139) * -1486813323 - 1;
         CacheResetHandler entry = (CacheResetHandler)this.outer.cache.get(key);
         if (entry != null) return entry;
         else return this.outer.loadEntry(key, (byte)0);
@@ -60,8 +60,8 @@ class ReverseRowIterator implements Iterator {
     }
 
     public boolean hasMoreMultiplied() {
-        // This scales index by a different multiplier from hasNext and hasMore.
-        return this.index * 63264866 < this.outer.getId(1524861563);
+        // This scales index by the same multiplier as hasNext and hasMore.
+        return this.index * -1486813323 < this.outer.getId(1524861563);
     }
 
     @Override
