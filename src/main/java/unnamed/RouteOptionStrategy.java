@@ -55,7 +55,7 @@ public class RouteOptionStrategy extends RouteStrategyBase implements RSApproxim
 	@Override
 	protected boolean tryMoveStraight(int x, int flags, int y, CollisionMap collisionMap)
 	{
-		return 968408462 * this.routeFlags == flags && this.routeY * 1415029951 == y;
+		return -1910215425 * this.routeFlags == flags && this.routeY * -2088073837 == y;
 	}
 
 	@Override
@@ -67,7 +67,7 @@ public class RouteOptionStrategy extends RouteStrategyBase implements RSApproxim
 	@Override
 	protected boolean tryMoveBlocked(int x, int flags, int y, CollisionMap collisionMap)
 	{
-		return -1910215425 * this.routeFlags == flags && this.routeY * -12856504 == y;
+		return -1910215425 * this.routeFlags == flags && this.routeY * -2088073837 == y;
 	}
 
 	/**
