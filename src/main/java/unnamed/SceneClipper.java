@@ -35,14 +35,14 @@ public class SceneClipper implements RSViewportMouse {
                 int cosYaw = yawCos;
                 int sinPitch = pitchSin;
                 int cosPitch = pitchCos;
-                int nearScale = 1588535615;
+                int nearScale = 50;
                 int farScale = AbstractRasterizer.getSceneScale();
                 // CameraMath2.scale() must be nonzero, or these integer divisions throw
                 // ArithmeticException.
-                int nearViewY = (originY * -597428042 - CameraMath2.originX()) * nearScale / CameraMath2.scale();
+                int nearViewY = (originY * -1815334145 - CameraMath2.originX()) * nearScale / CameraMath2.scale();
                 int nearViewX = (originX * 1893450617 - CameraMath2.originY()) * nearScale / CameraMath2.scale();
-                int farViewY = (originY * 1426018893 - CameraMath2.originX()) * farScale / CameraMath2.scale();
-                int farViewX = (originX * -651175336 - CameraMath2.originY()) * farScale / CameraMath2.scale();
+                int farViewY = (originY * -1815334145 - CameraMath2.originX()) * farScale / CameraMath2.scale();
+                int farViewX = (originX * 1893450617 - CameraMath2.originY()) * farScale / CameraMath2.scale();
                 // Yaw rotation in 16.16 fixed point, where 65536 stands for 1.0. For example,
                 // cosYaw 32768 and nearViewX 200 contribute 100 from the first term.
                 int nearRotated = (cosYaw * nearViewX + sinYaw * nearScale) >> 16;
@@ -59,16 +59,16 @@ public class SceneClipper implements RSViewportMouse {
                 // one unit.
                 midX = -1328546381 * ((nearPitchedA + farPitchedA) / 2);
                 LoginRenderer.activeState = -31840251 * ((farRotated + nearRotated) / 2);
-                midY = 1370495425 * ((farPitchedB + nearPitchedB) / 2);
+                midY = -1058840807 * ((farPitchedB + nearPitchedB) / 2);
                 SceneRotation.cachedValue = -936819983 * ((farPitchedA - nearPitchedA) / 2);
-                ViewExtentZ.extentY = 872289775 * ((farRotated - nearRotated) / 2);
+                ViewExtentZ.extentY = -1506229221 * ((farRotated - nearRotated) / 2);
                 CurveMode.sequence = 40878557 * ((farPitchedB - nearPitchedB) / 2);
                 // Absolute half-lengths give the segment's projected radius on each axis. This is
                 // why the axis tests compare against halfX plus these values rather than halfX
                 // alone.
-                MusicPatchMixer.loadingFlag = -1546295719 * Math.abs(879717905 * SceneRotation.cachedValue);
-                WorldMapRect.rectCount = 81933320 * Math.abs(423942128 * ViewExtentZ.extentY);
-                CacheResetHandler.instanceCount = -528525904 * Math.abs(CurveMode.sequence * -18684602);
+                MusicPatchMixer.loadingFlag = -1119834635 * Math.abs(879717905 * SceneRotation.cachedValue);
+                WorldMapRect.rectCount = -1050522503 * Math.abs(41907731 * ViewExtentZ.extentY);
+                CacheResetHandler.instanceCount = -2079318629 * Math.abs(CurveMode.sequence * -788619659);
             }
 
             // The list entry at index must be a ProjectedModel; any other type throws
@@ -78,29 +78,29 @@ public class SceneClipper implements RSViewportMouse {
             int boxY = projected.offsetY * 1256249609 + y;
             int boxZ = z + -738662181 * projected.offsetZ;
             int halfX = projected.extentX * -462676723;
-            int halfY = projected.extentY * 1495671742;
+            int halfY = projected.extentY * 942113713;
             int halfZ = projected.extentZ * -1574879219;
             // Vector from the box center to the segment midpoint. Each test below compares one
             // projection of it against the summed radii.
-            int deltaX = midX * -1290334517 - boxX;
+            int deltaX = midX * 1299904891 - boxX;
             int deltaY = LoginRenderer.activeState * 796681421 - boxY;
-            int deltaZ = midY * 653336678 - boxZ;
+            int deltaZ = midY * 427658537 - boxZ;
             // The three face-axis tests run first because they need no products. An early false
             // skips the costlier cross-product checks.
-            if (Math.abs(deltaX) > halfX + MusicPatchMixer.loadingFlag * 273627939) {
+            if (Math.abs(deltaX) > halfX + MusicPatchMixer.loadingFlag * 570349149) {
                 return false;
-            } else if (Math.abs(deltaY) > halfY + WorldMapRect.rectCount * 517502042) {
+            } else if (Math.abs(deltaY) > halfY + WorldMapRect.rectCount * -1109762615) {
                 return false;
             } else if (Math.abs(deltaZ) > halfZ + CacheResetHandler.instanceCount * -1951596397) {
                 return false;
-            } else if (Math.abs(ViewExtentZ.extentY * -1078377650 * deltaZ - CurveMode.sequence * -788619659 * deltaY) > halfY * (-1951596397 * CacheResetHandler.instanceCount) + WorldMapRect.rectCount * -1109762615 * halfZ) {
+            } else if (Math.abs(ViewExtentZ.extentY * 41907731 * deltaZ - CurveMode.sequence * -788619659 * deltaY) > halfY * (-1951596397 * CacheResetHandler.instanceCount) + WorldMapRect.rectCount * -1109762615 * halfZ) {
                 return false;
-            } else if (Math.abs(deltaX * (CurveMode.sequence * -788619659) - deltaZ * (SceneRotation.cachedValue * -546233626)) > halfX * (CacheResetHandler.instanceCount * -1436174540) + 760132858 * MusicPatchMixer.loadingFlag * halfZ) {
+            } else if (Math.abs(deltaX * (CurveMode.sequence * -788619659) - deltaZ * (SceneRotation.cachedValue * 879717905)) > halfX * (CacheResetHandler.instanceCount * -1951596397) + 570349149 * MusicPatchMixer.loadingFlag * halfZ) {
                 return false;
             } else {
                 // Last cross-product axis. Reaching true means no axis separated the segment from
                 // the box.
-                return Math.abs(879717905 * SceneRotation.cachedValue * deltaY - ViewExtentZ.extentY * -1169621436 * deltaX) > WorldMapRect.rectCount * -1109762615 * halfX + 175874345 * MusicPatchMixer.loadingFlag * halfY ? false : true;
+                return Math.abs(879717905 * SceneRotation.cachedValue * deltaY - ViewExtentZ.extentY * 41907731 * deltaX) > WorldMapRect.rectCount * -1109762615 * halfX + 570349149 * MusicPatchMixer.loadingFlag * halfY ? false : true;
             }
         }
     }
@@ -256,7 +256,7 @@ public class SceneClipper implements RSViewportMouse {
             return false;
         } else if (originX * 1893450617 - margin > x0 && originX * 1893450617 - margin > x1 && originX * 1893450617 - margin > x2) {
             return false;
-        } else if (originY * -469843050 + margin < y0 && originY * -469843050 + margin < y1 && originY * -469843050 + margin < y2) {
+        } else if (originY * -1815334145 + margin < y0 && originY * -1815334145 + margin < y1 && originY * -1815334145 + margin < y2) {
             return false;
         } else {
             return -1815334145 * originY - margin > y0 && -1815334145 * originY - margin > y1 && -1815334145 * originY - margin > y2 ? false : true;
@@ -284,14 +284,14 @@ public class SceneClipper implements RSViewportMouse {
      * separately.
      */
     static final boolean isInsideRangeScaled(int x0, int x1, int x2, int y0, int y1, int y2, int margin) {
-        if (originX * 1650972871 + margin < x0 && originX * 1650972871 + margin < x1 && originX * 1650972871 + margin < x2) {
+        if (originX * 1893450617 + margin < x0 && originX * 1893450617 + margin < x1 && originX * 1893450617 + margin < x2) {
             return false;
-        } else if (originX * 737444943 - margin > x0 && originX * 737444943 - margin > x1 && originX * 737444943 - margin > x2) {
+        } else if (originX * 1893450617 - margin > x0 && originX * 1893450617 - margin > x1 && originX * 1893450617 - margin > x2) {
             return false;
-        } else if (originY * 1089785984 + margin < y0 && originY * 1089785984 + margin < y1 && originY * 1089785984 + margin < y2) {
+        } else if (originY * -1815334145 + margin < y0 && originY * -1815334145 + margin < y1 && originY * -1815334145 + margin < y2) {
             return false;
         } else {
-            return 1584828178 * originY - margin > y0 && 1584828178 * originY - margin > y1 && 1584828178 * originY - margin > y2 ? false : true;
+            return -1815334145 * originY - margin > y0 && -1815334145 * originY - margin > y1 && -1815334145 * originY - margin > y2 ? false : true;
         }
     }
 
@@ -311,7 +311,7 @@ public class SceneClipper implements RSViewportMouse {
      * key in 17-48 and extra in 49-59. Type keeps only its low two bits, so 5 is stored as 1.
      */
     public static long packTag(int x, int y, int type, boolean flagged, int key, int extra) {
-        long tag = (x & 0x627a72cd) << 0 | (y & 0x9e69ca72) << 7 | (type & 3) << 14 | (key & 0xffffffffL) << 17
+        long tag = (x & 0x7f) << 0 | (y & 0x7f) << 7 | (type & 3) << 14 | (key & 0xffffffffL) << 17
                 | (extra & 0x7ffL) << 49;
         if (flagged) {
             // Bit 16 (0x10000) sits between type and key, so setting it disturbs neither field.
@@ -358,7 +358,7 @@ public class SceneClipper implements RSViewportMouse {
     }
 
     public static long packTagAlt(int x, int y, int type, boolean flagged, int key, int extra) {
-        long tag = (x & 0x1bee182b) << 0 | (y & 0x7f) << 7 | (type & 3) << 14 | (key & 0xffffffffL) << 17
+        long tag = (x & 0x7f) << 0 | (y & 0x7f) << 7 | (type & 3) << 14 | (key & 0xffffffffL) << 17
                 | (extra & 0x7ffL) << 49;
         if (flagged) {
             tag |= 0x10000L;
@@ -397,7 +397,7 @@ public class SceneClipper implements RSViewportMouse {
 
     public static long packTagVariant(int x, int y, int type, boolean flagged, int key, int extra) {
         long tag = (x & 0x7f) << 0 | (y & 0x7f) << 7 | (type & 3) << 14 | (key & 0xffffffffL) << 17
-                | (extra & 0x7ffL) << 1453732475;
+                | (extra & 0x7ffL) << 49;
         if (flagged) {
             tag |= 0x10000L;
         }
