@@ -27,7 +27,7 @@ public class ScoreComparator extends ChainedComparator implements RSBuddyRankCom
 	{
 		if (((left.rank * -430063719) != ((-430063719 * right.rank))))
 		{
-			return ascending ? (((left.rank * -430063719)) - (right.rank * -430063719)) : (((-430063719 * right.rank) - (526379995 * left.rank)));
+			return ascending ? (((left.rank * -430063719)) - (right.rank * -430063719)) : (((-430063719 * right.rank) - (-430063719 * left.rank)));
 		}
 		else
 		{
@@ -101,9 +101,9 @@ public class ScoreComparator extends ChainedComparator implements RSBuddyRankCom
 
 	int compareByPriority(FriendBase left, FriendBase right)
 	{
-		if (((left.rank * 182099735) != ((1072764257 * right.rank))))
+		if (((left.rank * -430063719) != ((-430063719 * right.rank))))
 		{
-			return ascending ? (((left.rank * 1474476221)) - (right.rank * 1630213788)) : (((-430063719 * right.rank) - (-430063719 * left.rank)));
+			return ascending ? (((left.rank * -430063719)) - (right.rank * -430063719)) : (((-430063719 * right.rank) - (-430063719 * left.rank)));
 		}
 		else
 		{
