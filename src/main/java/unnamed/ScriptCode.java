@@ -34,7 +34,7 @@ public class ScriptCode implements Sampler {
 
    @Override
    public int size() {
-      return value * -1302748956;
+      return value * -2123916961;
    }
 
    static ScriptCode[] cloneValues() {
