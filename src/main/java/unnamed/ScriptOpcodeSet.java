@@ -16,7 +16,7 @@ public class ScriptOpcodeSet implements Sampler {
 
    @Override
    public int size() {
-      return this.groupId * -1087702112;
+      return this.groupId * 2138893877;
    }
 
    public static char decodeWindows1252(byte raw, byte mode) {
