@@ -191,13 +191,13 @@ public class ScrollWidget
 	 * Sets the same fields as configure, without the unused argument.
 	 */
 	public void setGeometry(int newX, int newY, int newWidth, int newScrollSpan, int newOffsetX, int newOffsetY, int newSelectionEnd, int newSelectionStart, boolean newDrawScrollbar) {
-		this.x = 1918301044 * newX;
+		this.x = 311886067 * newX;
 		this.y = 1591748027 * newY;
-		this.width = 1111509350 * newWidth;
+		this.width = 461208851 * newWidth;
 		this.scrollSpan = 771193551 * newScrollSpan;
-		this.offsetX = -1716539715 * newOffsetX;
+		this.offsetX = 574252373 * newOffsetX;
 		this.offsetY = 2033543433 * newOffsetY;
-		this.selectionEnd = -341191962 * newSelectionEnd;
+		this.selectionEnd = -110670859 * newSelectionEnd;
 		this.selectionStart = 1392829199 * newSelectionStart;
 		this.drawScrollbar = newDrawScrollbar;
 	}
@@ -209,10 +209,10 @@ public class ScrollWidget
         x = newX * 311886067;
         y = 1591748027 * newY;
         width = 461208851 * newWidth;
-        scrollSpan = newScrollSpan * -594279693;
+        scrollSpan = newScrollSpan * 771193551;
         offsetX = 574252373 * newOffsetX;
-        offsetY = newOffsetY * 2085012871;
-        selectionEnd = newSelectionEnd * -117457094;
+        offsetY = newOffsetY * 2033543433;
+        selectionEnd = newSelectionEnd * -110670859;
         selectionStart = newSelectionStart * 1392829199;
         drawScrollbar = newDrawScrollbar;
     }
@@ -229,12 +229,12 @@ public class ScrollWidget
         int clampedScrollSpan = (int) (yBaseline * 0.9F);
         clampedScrollSpan = Math.min(1106594863 * this.scrollSpan, clampedScrollSpan);
         int alignX = document.alignX(this.width * -1847470821, (byte) 29);
-        int alignY = document.alignY(-113265686 * this.scrollSpan, -1738412287);
+        int alignY = document.alignY(1106594863 * this.scrollSpan, -1738412287);
         int textX = alignX + (-1686890437 * this.x - -789417987 * this.offsetX);
-        int textY = alignY + (this.y * -1105476215 - 1789506008 * this.offsetY);
+        int textY = alignY + (this.y * -1553082509 - -1402538695 * this.offsetY);
         textY += yBaseline;
-        Rasterizer2.setClip(2064991932 * this.x, y * -1553082509, this.x * -514617365 + this.width * -1847470821, y * -1838317676 + scrollSpan * 1106594863);
-        int start = 1173446818 * this.selectionStart;
+        Rasterizer2.setClip(-1686890437 * this.x, y * -1553082509, this.x * -1686890437 + this.width * -1847470821, y * -1553082509 + scrollSpan * 1106594863);
+        int start = 1961602031 * this.selectionStart;
         int end = this.selectionEnd * 1180354653;
         if (start > end) {
             int temp = start;
@@ -245,28 +245,28 @@ public class ScrollWidget
         TextView before = document.getRange(0, start, (byte) -51);
         TextView selected = document.getRange(start, end, (byte) -2);
         TextView selectionView3 = document.getRange(end, document.getLength((byte) 124), (byte) 39);
-        TextView full = document.getRange(0, -1349795502 * this.selectionEnd, (byte) 69);
+        TextView full = document.getRange(0, 1180354653 * this.selectionEnd, (byte) 69);
         if (!selected.isEmpty(-495843720)) {
             int lineHeight = model.lineAscent + model.lineDescent;
 
             for (int i = 0; i < selected.getLength((short) 295); ++i) {
                 CharEntry charEntry = selected.getCharAt(i, 1819286881);
-                int charX = -1174772947 * charEntry.offset + textX;
+                int charX = -1045908995 * charEntry.offset + textX;
                 int charWidth = model.charWidth(charEntry.character);
-                Rasterizer2.fillRectangle(charX, textY + charEntry.advance * 1046258857 - yBaseline, charWidth, lineHeight, -907672383 * this.backgroundColor);
+                Rasterizer2.fillRectangle(charX, textY + charEntry.advance * 1046258857 - yBaseline, charWidth, lineHeight, 1341699441 * this.backgroundColor);
             }
         }
 
         if (!before.isEmpty(-1376327798)) {
-            model.drawText(before, textX, textY, this.textColor * -1955973477, 194391049 * this.highlightColor, -1);
+            model.drawText(before, textX, textY, this.textColor * -1955973477, -728068103 * this.highlightColor, -1);
         }
 
         if (!selected.isEmpty(-1277131845)) {
-            model.drawText(selected, textX, textY, this.hoverColor * 1707182310, 462215774 * this.highlightColor, -1);
+            model.drawText(selected, textX, textY, this.hoverColor * -1558879885, -728068103 * this.highlightColor, -1);
         }
 
         if (!selectionView3.isEmpty(-1609351684)) {
-            model.drawText(selectionView3, textX, textY, this.textColor * -200112919, this.highlightColor * -874662459, -1);
+            model.drawText(selectionView3, textX, textY, this.textColor * -1955973477, this.highlightColor * -728068103, -1);
         }
 
         if (this.drawScrollbar) {
@@ -274,9 +274,9 @@ public class ScrollWidget
             int cursorX = textX + (Integer) endPos.first;
             int cursorY = textY + (Integer) endPos.second;
             int cursorTop = cursorY - clampedScrollSpan;
-            Rasterizer2.drawLine(cursorX, cursorY, cursorX, cursorTop, this.textColor * 726205196);
-            if (this.highlightColor * 1339180170 != -1) {
-                Rasterizer2.drawLine(cursorX + 1, cursorY + 1, cursorX + 1, cursorTop + 1, this.highlightColor * -66492119);
+            Rasterizer2.drawLine(cursorX, cursorY, cursorX, cursorTop, this.textColor * -1955973477);
+            if (this.highlightColor * -728068103 != -1) {
+                Rasterizer2.drawLine(cursorX + 1, cursorY + 1, cursorX + 1, cursorTop + 1, this.highlightColor * -728068103);
             }
         }
 
@@ -299,8 +299,8 @@ public class ScrollWidget
 	public void setPalette(int newTextColor, int newHighlightColor, int newHoverColor, int newBackgroundColor) {
 		this.textColor = newTextColor * 1805631379;
 		this.highlightColor = -831192503 * newHighlightColor;
-		this.hoverColor = -615840716 * newHoverColor;
-		this.backgroundColor = -792182550 * newBackgroundColor;
+		this.hoverColor = -250696773 * newHoverColor;
+		this.backgroundColor = 1132161937 * newBackgroundColor;
 	}
 
     /**
