@@ -408,6 +408,6 @@ public class SearchGrid {
 
    void setCursorPosAlt(int x, int y) {
       this.cursorX = 1573086623 * x;
-      this.cursorY = y * 712450247;
+      this.cursorY = y * 807847983;
    }
 }
