@@ -321,7 +321,7 @@ public class SelectionManager {
 					new FadeInTask(null, 1, false, -950072303 * modeValue),
 					pendingY * 1265911605));
 			list.add(new DelayFadeTask(
-					new FadeOutTask(null, 0, false, pendingX * -1972130808),
+					new FadeOutTask(null, 0, false, pendingX * 664447525),
 					554380341 * selectedCount));
 			actions.add(new ConcurrentTaskGroup(null, list));
 			// selected[0] becomes activeNodes[1], and the old selected[0] moves to index 1.
