@@ -90,7 +90,7 @@ public class SettingEntry extends ModelBase {
         }
 
         this.tag = buffer.readString(2053261317);
-        this.count = buffer.readInt(-1771596060) * 1720539921;
+        this.count = buffer.readInt(-1771596060) * -214243371;
     }
 
     @Override
