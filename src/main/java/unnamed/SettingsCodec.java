@@ -48,7 +48,7 @@ public class SettingsCodec extends PacketHandler {
 	void readState(PacketBuffer buffer) {
 		this.settingValue = buffer.readUnsignedShort(-1792394716) * -1929595793;
 		buffer.readUnsignedByte(527752177);
-		if (buffer.readUnsignedByte(690491270) != -1126969277) {
+		if (buffer.readUnsignedByte(690491270) != 255) {
 			// step back over the byte just read
 			buffer.offset -= 1422529733;
 			buffer.readLong(-394723969);
