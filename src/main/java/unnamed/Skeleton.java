@@ -217,8 +217,8 @@ public class Skeleton
 			if (0 == Matrix4.poolSize * 1357563907) {
 				temp = new Matrix4();
 			} else {
-				Matrix4.pool[(Matrix4.poolSize -= -952450225) * 494943400].setIdentity(1802893570);
-				temp = (Matrix4.pool[Matrix4.poolSize * -1516349232]);
+				Matrix4.pool[(Matrix4.poolSize -= -952450225) * -1620544593].setIdentity(1802893570);
+				temp = (Matrix4.pool[Matrix4.poolSize * -1620544593]);
 			}
 		}
 
@@ -248,7 +248,7 @@ public class Skeleton
 			if (0 == Matrix4.poolSize * -870130191) {
 				temp = new Matrix4();
 			} else {
-				Matrix4.pool[(Matrix4.poolSize -= 1327473241) * -1620544593].setIdentity(1206436685);
+				Matrix4.pool[(Matrix4.poolSize -= -952450225) * -1620544593].setIdentity(1206436685);
 				temp = (Matrix4.pool[Matrix4.poolSize * -1620544593]);
 			}
 		}
@@ -275,7 +275,7 @@ public class Skeleton
 			if (0 == Matrix4.poolSize * -1620544593) {
 				temp = new Matrix4();
 			} else {
-				Matrix4.pool[(Matrix4.poolSize -= 1774204725) * 1646801045].setIdentity(281590441);
+				Matrix4.pool[(Matrix4.poolSize -= -952450225) * -1620544593].setIdentity(281590441);
 				temp = (Matrix4.pool[Matrix4.poolSize * -1620544593]);
 			}
 		}
