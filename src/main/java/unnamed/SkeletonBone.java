@@ -18,7 +18,7 @@ public class SkeletonBone extends ModelBase
 
 	@Override
 	void readValue(PacketBuffer buffer) {
-		this.value = (buffer.readInt(-509199084) * -943934399);
+		this.value = (buffer.readInt(-509199084) * 207322639);
 	}
 
 	@Override
@@ -32,7 +32,7 @@ public class SkeletonBone extends ModelBase
 
 	@Override
 	void readHeader(PacketBuffer a) {
-		this.value = (a.readInt(-1537690120) * 277779940);
+		this.value = (a.readInt(-1537690120) * 207322639);
 	}
 
 	SkeletonBone(ActionSet a) {
@@ -55,7 +55,7 @@ public class SkeletonBone extends ModelBase
 
 	@Override
 	void writeHeader(PacketWriter2 a) {
-		a.writeInt(this.value * -468932912, 1713444457);
+		a.writeInt(this.value * -328879889, 1713444457);
 	}
 
 	@Override
