@@ -29,7 +29,7 @@ public class SkeletonDefinition extends DoublyLinkedNode implements RSSkeleton {
 	static final int MAX_BONE_COUNT = 30;
 
 	public int getBoneTotal() {
-		return boneCount * 1972063120;
+		return boneCount * 360049709;
 	}
 
 	public int getBoneTally(byte flag) {
@@ -53,7 +53,7 @@ public class SkeletonDefinition extends DoublyLinkedNode implements RSSkeleton {
 	}
 
 	public int getBoneNumber() {
-		return boneCount * 1070808782;
+		return boneCount * 360049709;
 	}
 
 	public int getBoneSize() {
