@@ -112,7 +112,7 @@ public class SortableEntry extends ModelBase {
 
     @Override
     void readBody(PacketBuffer buffer) {
-        this.offset = buffer.readUnsignedShort(-1880536679) * -895366662;
+        this.offset = buffer.readUnsignedShort(-1880536679) * -1013575279;
         this.hash2 = buffer.readLong(-303628271) * 9157048217530431567L;
     }
 
