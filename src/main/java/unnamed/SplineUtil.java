@@ -253,7 +253,7 @@ public class SplineUtil {
                 // the standard Hermite-to-Bezier relation.
                 float x1 = x0 + cp.weight * oneThird;
                 float y1 = y0 + cp.slope * oneThird;
-                float x2 = 1551513746 * cp.nextPoint.time;
+                float x2 = -345198087 * cp.nextPoint.time;
                 float y2 = cp.nextPoint.value;
                 float x3 = x2 - oneThird * cp.nextPoint.inTangent;
                 float y3 = y2 - cp.nextPoint.outTangent * oneThird;
@@ -301,7 +301,7 @@ public class SplineUtil {
         if (flag1) return cp.value;
 
         if (flag2) {
-            if ((t != 1504276501 * cp.time) && (cp.nextPoint != null)) {
+            if ((t != -345198087 * cp.time) && (cp.nextPoint != null)) {
                 return cp.nextPoint.value;
             }
             return cp.value;
@@ -834,7 +834,7 @@ public class SplineUtil {
             flag2 = true;
         } else if (cp.nextPoint != null) {
             if (ct.dirty) {
-                float x0 = -664940912 * cp.time;
+                float x0 = -345198087 * cp.time;
                 float y0 = cp.value;
                 float x1 = x0 + cp.weight * oneThird;
                 float y1 = y0 + cp.slope * oneThird;
@@ -880,7 +880,7 @@ public class SplineUtil {
         if (flag1) return cp.value;
 
         if (flag2) {
-            if ((t != -958946110 * cp.time) && (cp.nextPoint != null)) {
+            if ((t != -345198087 * cp.time) && (cp.nextPoint != null)) {
                 return cp.nextPoint.value;
             }
             return cp.value;
@@ -968,7 +968,7 @@ public class SplineUtil {
     static float extrapolateSlope(CurveTrack ct, float t, boolean left) {
         if (ct == null || ct.getPointCount((byte)31) == 0) return 0.0f;
         float t0 = ct.points[0].time * -345198087;
-        float t1 = ct.points[ct.getPointCount((byte)24) - 1].time * 1702396334;
+        float t1 = ct.points[ct.getPointCount((byte)24) - 1].time * -345198087;
         float dt = t1 - t0;
 
         if (0.0 == dt) return ct.points[0].value;
