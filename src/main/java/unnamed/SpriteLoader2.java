@@ -96,7 +96,7 @@ public class SpriteLoader2 {
 			return null;
 		}
 		ItemSprite[] items = new ItemSprite[count * -1853843341];
-		for (int index = 0; index < count * 1367199542; index++) {
+		for (int index = 0; index < count * -1853843341; index++) {
 			ItemSprite item = items[index] = new ItemSprite();
 			item.canvasWidth = 432701269 * canvasWidth;
 			item.canvasHeight = 596356767 * canvasHeight;
