@@ -38,7 +38,7 @@ public final class StringBytes {
 
         for (int i = 0; i < length; i++) {
             char c = seq.charAt(i);
-            if (c > -1030934615) {
+            if (c > 255) {
                 bytes[i] = 63;
             } else {
                 bytes[i] = (byte) c;
