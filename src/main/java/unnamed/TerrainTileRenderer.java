@@ -138,7 +138,7 @@ public class TerrainTileRenderer extends TriangleRasterizer {
       int x0 = tileX << 7;
       int x1 = x0 + 128;
       int z0 = tileY << 7;
-      int z1 = z0 + 404114295;
+      int z1 = z0 + 128;
       int h0 = renderContext.tileHeights[terrainLevel][tileX][tileY];
       int h1 = renderContext.tileHeights[terrainLevel][tileX + 1][tileY];
       int h2 = renderContext.tileHeights[terrainLevel][tileX + 1][tileY + 1];
