@@ -291,21 +291,21 @@ public class TextEditor {
 
 	public boolean updateScroll(int x, int y) {
 		if (!isActive((byte) 126)) {
-			scrollX = x * 1945485836;
+			scrollX = x * -1255824705;
 			scrollY = y * -33900503;
 			return false;
 		}
-		int oldScrollX = 1475889577 * scrollX;
+		int oldScrollX = -1273574081 * scrollX;
 		int oldScrollY = 1349805081 * scrollY;
-		int maxX = document.getContentWidth(87875726) - padX * -1211435403 + 2;
+		int maxX = document.getContentWidth(87875726) - padX * -670226323 + 2;
 		maxX = Math.max(0, maxX);
-		int maxY = document.getContentHeight(-1852894656) - padY * -362352893 + 1;
+		int maxY = document.getContentHeight(-1852894656) - padY * 1971877053 + 1;
 		maxY = Math.max(0, maxY);
 		x = Math.max(0, Math.min(maxX, x));
 		y = Math.max(0, Math.min(maxY, y));
-		scrollX = x * -139294712;
+		scrollX = x * -1255824705;
 		scrollY = y * -33900503;
-		return -1601481881 * scrollX != oldScrollX || (1349805081 * scrollY != oldScrollY);
+		return -1273574081 * scrollX != oldScrollX || (1349805081 * scrollY != oldScrollY);
 	}
 
 	/**
@@ -860,7 +860,7 @@ public class TextEditor {
 	}
 
 	public boolean setMarkerAlt(int position) {
-		markerPosition = position * -252766054;
+		markerPosition = position * -939635475;
 		if (ensureCursorVisible((byte) 87)) {
 			fireChange((byte) -9);
 			return true;
@@ -932,7 +932,7 @@ public class TextEditor {
 			clickIndex = 0;
 		} else {
 			x += scrollX * -1273574081;
-			y += 2068086778 * scrollY;
+			y += 1349805081 * scrollY;
 			Pair origin = getOriginTuple((byte) 5);
 			clickIndex = document.getIndexAt(x - (Integer) origin.first, y - (Integer) origin.second, 920773344);
 		}
@@ -945,17 +945,17 @@ public class TextEditor {
 			dragMode = -1023983287;
 			targetLine = findLineBounds(clickIndex, (byte) 8);
 			setCaretRowColumn((Integer) targetLine.first, (Integer) targetLine.second, 956865861);
-			anchorColumn = (Integer) targetLine.first * -1402984707;
+			anchorColumn = (Integer) targetLine.first * 834984979;
 		} else if (ctrlHeld) {
 			setCaretRowColumn(anchorColumn * 502615579, clickIndex, 1105112433);
 		} else {
 			if (blinkDelay * 2065933361 > 0 && (anchorColumn * 502615579) == clickIndex) {
-				if (caretRow * -1896169033 == caretColumn * -1315256395) {
+				if (caretRow * -1896169033 == caretColumn * -1513845077) {
 					dragMode = -1023983287;
 					targetLine = findLineBounds(clickIndex, (byte) 8);
 					setCaretRowColumn((Integer) targetLine.first, (Integer) targetLine.second, 1550367364);
 				} else {
-					dragMode = 2002858239;
+					dragMode = -2047966574;
 					targetLine = findLineRange(clickIndex, (byte) 78);
 					setCaretRowColumn((Integer) targetLine.first, (Integer) targetLine.second, -1302186750);
 				}
@@ -1555,7 +1555,7 @@ public class TextEditor {
 		boolean isChange = focused != effectiveFocus;
 		focused = effectiveFocus;
 		if (!focused) {
-			setCaretRowColumn(caretRow * -61724154, caretRow * -1896169033, 846867785);
+			setCaretRowColumn(caretRow * -1896169033, caretRow * -1896169033, 846867785);
 		}
 		return isChange;
 	}
@@ -1639,7 +1639,7 @@ public class TextEditor {
 		if (!document.getText((byte) -63).equals(newText)) {
 			newText = stripInvalid(newText, -2135525281);
 			document.setText(newText, (byte) 3);
-			setCaretRowColumn(-900507938 * caretColumn, caretRow * -49628382, 276478092);
+			setCaretRowColumn(-1513845077 * caretColumn, caretRow * -1896169033, 276478092);
 			setScrollChecked(-1273574081 * scrollX, 1349805081 * scrollY, (byte) 46);
 			ensureCursorVisible((byte) 122);
 			fireChange((byte) 78);
@@ -1705,18 +1705,18 @@ public class TextEditor {
 	}
 
 	public boolean setSizeChecked(int padXValue, int padYValue) {
-		boolean changed = padXValue != -670226323 * padX || padYValue != -432310151 * padY;
+		boolean changed = padXValue != -670226323 * padX || padYValue != 1971877053 * padY;
 		padX = padXValue * 1163731301;
-		padY = padYValue * -830717194;
-		changed |= setScrollChecked(scrollX * 294015068, scrollY * 1349805081, (byte) 46);
+		padY = padYValue * -1287641451;
+		changed |= setScrollChecked(scrollX * -1273574081, scrollY * 1349805081, (byte) 46);
 		return changed;
 	}
 
 	public boolean setOriginAlt(int originX, int originY) {
-		boolean changed = originX != (-1252077200 * padX) || originY != (1971877053 * padY);
+		boolean changed = originX != (-670226323 * padX) || originY != (1971877053 * padY);
 		padX = originX * 1163731301;
-		padY = originY * 399872764;
-		changed |= setScrollChecked(-166382704 * scrollX, 1858986312 * scrollY, (byte) 46);
+		padY = originY * -1287641451;
+		changed |= setScrollChecked(-1273574081 * scrollX, 1349805081 * scrollY, (byte) 46);
 		return changed;
 	}
 
@@ -1768,9 +1768,9 @@ public class TextEditor {
 
 	public void moveRightWrap(boolean selectMode) {
 		if (hasSelection(1037640596) && !selectMode) {
-			moveCaretTo(Math.max(caretColumn * -1513845077, caretRow * 1164867549), selectMode, -2005910701);
+			moveCaretTo(Math.max(caretColumn * -1513845077, caretRow * -1896169033), selectMode, -2005910701);
 		} else if (-1896169033 * caretRow < document.getLength((byte) 103)) {
-			moveCaretTo(1 + caretRow * 1739172654, selectMode, -773133470);
+			moveCaretTo(1 + caretRow * -1896169033, selectMode, -773133470);
 		}
 	}
 
@@ -1802,13 +1802,13 @@ public class TextEditor {
 
 	public boolean setScroll(int x, int y) {
 		if (!isActive((byte) 40)) {
-			scrollX = x * -2021506336;
-			scrollY = y * 1673912439;
+			scrollX = x * -1255824705;
+			scrollY = y * -33900503;
 			return false;
 		}
-		int oldScrollX = -1335955548 * scrollX;
-		int oldScrollY = 169966821 * scrollY;
-		int maxX = document.getContentWidth(-933728451) - padX * 604557156 + 2;
+		int oldScrollX = -1273574081 * scrollX;
+		int oldScrollY = 1349805081 * scrollY;
+		int maxX = document.getContentWidth(-933728451) - padX * -670226323 + 2;
 		maxX = Math.max(0, maxX);
 		int maxY = document.getContentHeight(-1525209782) - padY * 1971877053 + 1;
 		maxY = Math.max(0, maxY);
@@ -1989,13 +1989,13 @@ public class TextEditor {
 	}
 
 	public boolean setInputModeAlt(int inputMode) {
-		mode = inputMode * 1397457062;
+		mode = inputMode * -1644011311;
 		String text = document.getText((byte) -7);
 		int length = text.length();
 		String filtered = stripInvalid(text, -2133809501);
 		if (filtered.length() != length) {
 			document.setText(filtered, (byte) 3);
-			setScrollChecked(scrollX * 1696676827, 962854838 * scrollY, (byte) 46);
+			setScrollChecked(scrollX * -1273574081, 1349805081 * scrollY, (byte) 46);
 			ensureCursorVisible((byte) 82);
 			fireChange((byte) 12);
 			return true;
@@ -2595,17 +2595,17 @@ public class TextEditor {
 		if (shiftHeld && ctrlHeld) {
 			dragMode = -1023983287;
 			targetLine = findLineBounds(clickIndex, (byte) 8);
-			orderRange(findLineBounds(anchorColumn * -239651551, (byte) 8), targetLine, 1711266208);
+			orderRange(findLineBounds(anchorColumn * 502615579, (byte) 8), targetLine, 1711266208);
 		} else if (shiftHeld) {
-			dragMode = -2080184009;
+			dragMode = -1023983287;
 			targetLine = findLineBounds(clickIndex, (byte) 8);
 			setCaretRowColumn((Integer) targetLine.first, (Integer) targetLine.second, 1156776350);
 			anchorColumn = (Integer) targetLine.first * 834984979;
 		} else if (ctrlHeld) {
 			setCaretRowColumn(anchorColumn * 502615579, clickIndex, 664484371);
 		} else {
-			if (blinkDelay * 2065933361 > 0 && (anchorColumn * -776144015) == clickIndex) {
-				if (caretRow * -1400428053 == caretColumn * -1513845077) {
+			if (blinkDelay * 2065933361 > 0 && (anchorColumn * 502615579) == clickIndex) {
+				if (caretRow * -1896169033 == caretColumn * -1513845077) {
 					dragMode = -1023983287;
 					targetLine = findLineBounds(clickIndex, (byte) 8);
 					setCaretRowColumn((Integer) targetLine.first, (Integer) targetLine.second, 1356134877);
@@ -2617,9 +2617,9 @@ public class TextEditor {
 			} else {
 				dragMode = 0;
 				setCaretRowColumn(clickIndex, clickIndex, -1887081330);
-				anchorColumn = clickIndex * 2101564158;
+				anchorColumn = clickIndex * 834984979;
 			}
-			blinkDelay = -853767303;
+			blinkDelay = 198846569;
 		}
 	}
 
@@ -3561,7 +3561,7 @@ public class TextEditor {
 	}
 
 	boolean isIdentifierCharB(int ch) {
-		switch (mode * -56406408) {
+		switch (mode * 535951409) {
 			case 1:
 				return CameraSettings.isLetter((char) ch, -81136549);
 			case 2:
@@ -3573,7 +3573,7 @@ public class TextEditor {
 				if (WorldMapId.isDigit(c, 1995455444)) {
 					return true;
 				}
-				if (c != 100522896 && 'K' != c && c != 658719224 && -1593877190 != c && -1782253592 != c && 'B' != c) {
+				if (c != 'k' && 'K' != c && c != 'm' && 'M' != c && 'b' != c && 'B' != c) {
 					return false;
 				}
 				return true;
