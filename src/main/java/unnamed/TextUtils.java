@@ -71,13 +71,13 @@ public class TextUtils {
         if (null == ptr) return false;
         switch (677815153 * this.state) {
             case STATE_ONE:
-                return ptr.testIntPair(269735575 * this.value, -1083783050);
+                return ptr.testIntPair(-1667996831 * this.value, -1083783050);
             case STATE_TWO:
-                return ptr.testIntByte(-632625567 * this.value, (byte) 20);
+                return ptr.testIntByte(-1667996831 * this.value, (byte) 20);
             case STATE_THREE:
                 return ptr.testCharInt((char) (-1667996831 * this.value), -1289523259);
             case 4:
-                boolean flag = 1852437823 * this.value == 1;
+                boolean flag = -1667996831 * this.value == 1;
                 return ptr.testBoolShort(flag, (short) 18858);
             default:
                 return false;
