@@ -31,7 +31,7 @@ public class TextView {
 						int width = this.model.font.advances[entry.character];
 
 						if (0 == width) {
-							return '\t' == entry.character ? this.model.font.advances[1840348679] * 3 : this.model.font.advances[998875139];
+							return '\t' == entry.character ? this.model.font.advances[32] * 3 : this.model.font.advances[32];
 						} else {
 							return width;
 						}
@@ -211,7 +211,7 @@ public class TextView {
 			}
 
 			public boolean isEmptyFlagged() {
-				return -1138850140 * this.start == 1100157180 * this.end;
+				return 637367841 * this.start == -808876763 * this.end;
 			}
 
 			public String getFullText() {
@@ -220,7 +220,7 @@ public class TextView {
 				} else {
 					StringBuilder builder = new StringBuilder(this.getLength((short) 295));
 
-					for (int index = 637367841 * this.start; index < 1077535398 * this.end; ++index) {
+					for (int index = 637367841 * this.start; index < -808876763 * this.end; ++index) {
 						builder.append(this.model.getGlyph(index, (byte) 99).character);
 					}
 
@@ -232,9 +232,9 @@ public class TextView {
 				if (this.isEmpty(-299279451)) {
 					return new Pair(0, 0);
 				} else {
-					CharEntry entry = this.model.getGlyph(206561228 * this.end - 1, (byte) 120);
+					CharEntry entry = this.model.getGlyph(-808876763 * this.end - 1, (byte) 120);
 
-					return new Pair(entry.offset * -1045908995 + this.getAdvance(-992528631), entry.advance * 135660337);
+					return new Pair(entry.offset * -1045908995 + this.getAdvance(-992528631), entry.advance * 1046258857);
 				}
 			}
 
@@ -307,7 +307,7 @@ public class TextView {
 			}
 
 			boolean canScroll(int index) {
-				return 2 == this.model.getEditMode(-605471216) || 1 == this.model.getEditMode(-2130722784) && (!this.model.trailingLocked || index != 908549603 * this.end - 1);
+				return 2 == this.model.getEditMode(-605471216) || 1 == this.model.getEditMode(-2130722784) && (!this.model.trailingLocked || index != -808876763 * this.end - 1);
 			}
 
 			/**
@@ -318,7 +318,7 @@ public class TextView {
 			}
 
 			public boolean isBlank() {
-				return -862857011 * this.start == -1904835922 * this.end;
+				return 637367841 * this.start == -808876763 * this.end;
 			}
 
 			/**
@@ -333,7 +333,7 @@ public class TextView {
 			}
 
 			boolean canInsert(int index) {
-				return 2 == this.model.getEditMode(-1957325092) || 1 == this.model.getEditMode(657291243) && (!this.model.trailingLocked || index != 1924132295 * this.end - 1);
+				return 2 == this.model.getEditMode(-1957325092) || 1 == this.model.getEditMode(657291243) && (!this.model.trailingLocked || index != -808876763 * this.end - 1);
 			}
 
 			/**
@@ -348,7 +348,7 @@ public class TextView {
 			}
 
 			boolean isWordBoundary(CharEntry entry) {
-				if (1384704372 * this.model.breakMode == 2) {
+				if (1391544929 * this.model.breakMode == 2) {
 					return true;
 				} else if (0 == 1391544929 * this.model.breakMode) {
 					return false;
