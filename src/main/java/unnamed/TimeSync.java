@@ -90,21 +90,21 @@ public class TimeSync extends ModelBase {
 
 	@Override
 	void writeHeader(PacketWriter2 writer2) {
-		writer2.setTiming(sequence * 1733523564, count * 814487451, delay * -1954655977, flags * 1358351132,
+		writer2.setTiming(sequence * 243421889, count * 814487451, delay * -1954655977, flags * 919033843,
 				-1315727361);
 	}
 
 	@Override
 	void writeValue(PacketWriter2 writer2) {
-		writer2.setTiming(sequence * 243421889, count * -1757432410, delay * -1513540712, flags * -403384939,
+		writer2.setTiming(sequence * 243421889, count * 814487451, delay * -1954655977, flags * 919033843,
 				-1315727361);
 	}
 
 	@Override
 	void readBody(PacketBuffer buf) {
 		this.sequence = buf.readInt(-2084857633) * -1133429439;
-		this.count = buf.readInt(-1870129886) * 1748472181;
-		this.delay = buf.readUnsignedByte(8042486) * 1182212839;
+		this.count = buf.readInt(-1870129886) * -2057865581;
+		this.delay = buf.readUnsignedByte(8042486) * -1059326297;
 		this.flags = buf.readUnsignedByte(-2124991977) * 1269307707;
 	}
 }
