@@ -79,7 +79,7 @@ public abstract class TriangleRasterizer implements RSProjection {
                 if (null == model.faceTexture || -1 == model.faceTexture[f]) {
                     // Untextured faces whose first colour equals this sentinel are skipped without
                     // being drawn.
-                    if (model.faceColorA[f] == -242256545) {
+                    if (model.faceColorA[f] == 12345678) {
                         continue;
                     }
                     // The rasteriser takes the three y coordinates first, then the three x
@@ -110,8 +110,8 @@ public abstract class TriangleRasterizer implements RSProjection {
     }
 
     /**
-     * This is the same per-face pass as renderFlatFaces, except that untextured faces are skipped
-     * on the 12345678 colour and any runtime failure is rethrown wrapped. When pickEnabled equals
+     * This is the same per-face pass as renderFlatFaces, also skipping untextured faces on the
+     * 12345678 colour, except that any runtime failure is rethrown wrapped. When pickEnabled equals
      * 616407608, the first face throws IllegalStateException before anything is drawn, so callers
      * must pass another value. An empty model returns normally whatever the value.
      */
@@ -444,22 +444,22 @@ public abstract class TriangleRasterizer implements RSProjection {
                     // Colours follow the corners: corner 2 takes colorA, corner 3 colorB and
                     // corner 1 colorC. The second half reuses colorC and colorB for corners 1 and
                     // 3, so the shared edge shades the same on both sides.
-                    CameraMath2.drawTriangle(p2y, p3y, p1y, p2x, p3x, p1x, f2, f3, f1, helper.colorA * -767381868, 716391559 * helper.colorB, helper.colorC * -860148807);
+                    CameraMath2.drawTriangle(p2y, p3y, p1y, p2x, p3x, p1x, f2, f3, f1, helper.colorA * -1168172891, 716391559 * helper.colorB, helper.colorC * -860148807);
                 }
             } else if (!RenderContext.paletteMode) {
                 // Mirrored quads map this half with the texture space of corners 0, 1 and 3, the
                 // same mapping as the second half. Otherwise it uses corners 2, 3 and 1, matching
                 // its own vertices.
                 if (helper.mirrored) {
-                    CameraMath2.drawTexturedTriangle(p2y, p3y, p1y, p2x, p3x, p1x, f2, f3, f1, helper.colorA * 1433106106, 296630418 * helper.colorB, helper.colorC * 242819673, x0, x1, x3, y0, y1, y3, w0, w1, w3, helper.textureId * -233451403);
+                    CameraMath2.drawTexturedTriangle(p2y, p3y, p1y, p2x, p3x, p1x, f2, f3, f1, helper.colorA * -1168172891, 716391559 * helper.colorB, helper.colorC * -860148807, x0, x1, x3, y0, y1, y3, w0, w1, w3, helper.textureId * -233451403);
                 } else {
-                    CameraMath2.drawTexturedTriangle(p2y, p3y, p1y, p2x, p3x, p1x, f2, f3, f1, helper.colorA * -1168172891, helper.colorB * 580915951, helper.colorC * -860148807, x2, x3, x1, y2, y3, y1, w2, w3, w1, helper.textureId * -147257294);
+                    CameraMath2.drawTexturedTriangle(p2y, p3y, p1y, p2x, p3x, p1x, f2, f3, f1, helper.colorA * -1168172891, helper.colorB * 716391559, helper.colorC * -860148807, x2, x3, x1, y2, y3, y1, w2, w3, w1, helper.textureId * -233451403);
                 }
             } else {
                 // Palette mode tints the three colours by the texture's slot and draws a plain
                 // coloured triangle, as for model faces.
                 int slot = CameraMath2.textureLoader.getAverageHsl(-233451403 * helper.textureId, 2089284255);
-                CameraMath2.drawTriangle(p2y, p3y, p1y, p2x, p3x, p1x, f2, f3, f1, AbstractRasterizer.scaleLightnessClamped(slot, helper.colorA * -1168172891), AbstractRasterizer.scaleLightnessClamped(slot, 1377364060 * helper.colorB), AbstractRasterizer.scaleLightnessClamped(slot, helper.colorC * -860148807));
+                CameraMath2.drawTriangle(p2y, p3y, p1y, p2x, p3x, p1x, f2, f3, f1, AbstractRasterizer.scaleLightnessClamped(slot, helper.colorA * -1168172891), AbstractRasterizer.scaleLightnessClamped(slot, 716391559 * helper.colorB), AbstractRasterizer.scaleLightnessClamped(slot, helper.colorC * -860148807));
             }
         }
 
@@ -480,16 +480,16 @@ public abstract class TriangleRasterizer implements RSProjection {
             if (-1 == helper.textureId * -233451403) {
                 // The second half's sentinel check is made on colorD alone. colorA has no effect
                 // here.
-                if (helper.colorD * 1080836551 != 1138584247) {
-                    CameraMath2.drawTriangle(p0y, p1y, p3y, p0x, p1x, p3x, f0, f1, f3, helper.colorD * -1673746339, -567502534 * helper.colorC, helper.colorB * 716391559);
+                if (helper.colorD * -1673746339 != 12345678) {
+                    CameraMath2.drawTriangle(p0y, p1y, p3y, p0x, p1x, p3x, f0, f1, f3, helper.colorD * -1673746339, -860148807 * helper.colorC, helper.colorB * 716391559);
                 }
             } else if (!RenderContext.paletteMode) {
                 // The second half is always mapped with the texture space of corners 0, 1 and 3,
                 // whether or not the quad is mirrored.
-                CameraMath2.drawTexturedTriangle(p0y, p1y, p3y, p0x, p1x, p3x, f0, f1, f3, helper.colorD * -487179703, helper.colorC * -860148807, helper.colorB * 1615124319, x0, x1, x3, y0, y1, y3, w0, w1, w3, helper.textureId * -893547071);
+                CameraMath2.drawTexturedTriangle(p0y, p1y, p3y, p0x, p1x, p3x, f0, f1, f3, helper.colorD * -1673746339, helper.colorC * -860148807, helper.colorB * 716391559, x0, x1, x3, y0, y1, y3, w0, w1, w3, helper.textureId * -233451403);
             } else {
                 int slot = CameraMath2.textureLoader.getAverageHsl(helper.textureId * -233451403, 2023322704);
-                CameraMath2.drawTriangle(p0y, p1y, p3y, p0x, p1x, p3x, f0, f1, f3, AbstractRasterizer.scaleLightnessClamped(slot, helper.colorD * -2129654978), AbstractRasterizer.scaleLightnessClamped(slot, helper.colorC * -860148807), AbstractRasterizer.scaleLightnessClamped(slot, helper.colorB * 716391559));
+                CameraMath2.drawTriangle(p0y, p1y, p3y, p0x, p1x, p3x, f0, f1, f3, AbstractRasterizer.scaleLightnessClamped(slot, helper.colorD * -1673746339), AbstractRasterizer.scaleLightnessClamped(slot, helper.colorC * -860148807), AbstractRasterizer.scaleLightnessClamped(slot, helper.colorB * 716391559));
             }
         }
     }
@@ -682,19 +682,19 @@ public abstract class TriangleRasterizer implements RSProjection {
                 ctx.pickY = py;
             }
 
-            if (-1 == -604844580 * helper.textureId) {
-                if (-389967315 != helper.colorA * 496847112) {
+            if (-1 == -233451403 * helper.textureId) {
+                if (12345678 != helper.colorA * -1168172891) {
                     CameraMath2.drawTriangle(p2y, p3y, p1y, p2x, p3x, p1x, f2, f3, f1, helper.colorA * -1168172891, 716391559 * helper.colorB, helper.colorC * -860148807);
                 }
             } else if (!RenderContext.paletteMode) {
                 if (helper.mirrored) {
-                    CameraMath2.drawTexturedTriangle(p2y, p3y, p1y, p2x, p3x, p1x, f2, f3, f1, helper.colorA * -1168172891, 716391559 * helper.colorB, helper.colorC * -1013984740, x0, x1, x3, y0, y1, y3, w0, w1, w3, helper.textureId * -1942622197);
+                    CameraMath2.drawTexturedTriangle(p2y, p3y, p1y, p2x, p3x, p1x, f2, f3, f1, helper.colorA * -1168172891, 716391559 * helper.colorB, helper.colorC * -860148807, x0, x1, x3, y0, y1, y3, w0, w1, w3, helper.textureId * -233451403);
                 } else {
-                    CameraMath2.drawTexturedTriangle(p2y, p3y, p1y, p2x, p3x, p1x, f2, f3, f1, helper.colorA * -403815908, helper.colorB * 716391559, helper.colorC * -860148807, x2, x3, x1, y2, y3, y1, w2, w3, w1, -233451403 * helper.textureId);
+                    CameraMath2.drawTexturedTriangle(p2y, p3y, p1y, p2x, p3x, p1x, f2, f3, f1, helper.colorA * -1168172891, helper.colorB * 716391559, helper.colorC * -860148807, x2, x3, x1, y2, y3, y1, w2, w3, w1, -233451403 * helper.textureId);
                 }
             } else {
-                int slot = CameraMath2.textureLoader.getAverageHsl(1984163870 * helper.textureId, 1243553055);
-                CameraMath2.drawTriangle(p2y, p3y, p1y, p2x, p3x, p1x, f2, f3, f1, AbstractRasterizer.scaleLightnessClamped(slot, helper.colorA * -826234890), AbstractRasterizer.scaleLightnessClamped(slot, helper.colorB * -363790771), AbstractRasterizer.scaleLightnessClamped(slot, helper.colorC * 2051877610));
+                int slot = CameraMath2.textureLoader.getAverageHsl(-233451403 * helper.textureId, 1243553055);
+                CameraMath2.drawTriangle(p2y, p3y, p1y, p2x, p3x, p1x, f2, f3, f1, AbstractRasterizer.scaleLightnessClamped(slot, helper.colorA * -1168172891), AbstractRasterizer.scaleLightnessClamped(slot, helper.colorB * 716391559), AbstractRasterizer.scaleLightnessClamped(slot, helper.colorC * -860148807));
             }
         }
 
@@ -710,15 +710,15 @@ public abstract class TriangleRasterizer implements RSProjection {
                 ctx.pickY = py;
             }
 
-            if (-1 == helper.textureId * -52576509) {
-                if (helper.colorD * 1542867153 != 12345678) {
-                    CameraMath2.drawTriangle(p0y, p1y, p3y, p0x, p1x, p3x, f0, f1, f3, helper.colorD * 391822363, -810521284 * helper.colorC, helper.colorB * 716391559);
+            if (-1 == helper.textureId * -233451403) {
+                if (helper.colorD * -1673746339 != 12345678) {
+                    CameraMath2.drawTriangle(p0y, p1y, p3y, p0x, p1x, p3x, f0, f1, f3, helper.colorD * -1673746339, -860148807 * helper.colorC, helper.colorB * 716391559);
                 }
             } else if (!RenderContext.paletteMode) {
-                CameraMath2.drawTexturedTriangle(p0y, p1y, p3y, p0x, p1x, p3x, f0, f1, f3, helper.colorD * 168426301, helper.colorC * 195502643, helper.colorB * -1726215664, x0, x1, x3, y0, y1, y3, w0, w1, w3, helper.textureId * 913593309);
+                CameraMath2.drawTexturedTriangle(p0y, p1y, p3y, p0x, p1x, p3x, f0, f1, f3, helper.colorD * -1673746339, helper.colorC * -860148807, helper.colorB * 716391559, x0, x1, x3, y0, y1, y3, w0, w1, w3, helper.textureId * -233451403);
             } else {
-                int slot = CameraMath2.textureLoader.getAverageHsl(helper.textureId * -1033822928, 1429376477);
-                CameraMath2.drawTriangle(p0y, p1y, p3y, p0x, p1x, p3x, f0, f1, f3, AbstractRasterizer.scaleLightnessClamped(slot, helper.colorD * 461624959), AbstractRasterizer.scaleLightnessClamped(slot, helper.colorC * -1811791073), AbstractRasterizer.scaleLightnessClamped(slot, helper.colorB * 716391559));
+                int slot = CameraMath2.textureLoader.getAverageHsl(helper.textureId * -233451403, 1429376477);
+                CameraMath2.drawTriangle(p0y, p1y, p3y, p0x, p1x, p3x, f0, f1, f3, AbstractRasterizer.scaleLightnessClamped(slot, helper.colorD * -1673746339), AbstractRasterizer.scaleLightnessClamped(slot, helper.colorC * -860148807), AbstractRasterizer.scaleLightnessClamped(slot, helper.colorB * 716391559));
             }
         }
     }
