@@ -36,7 +36,7 @@ public class Trig
 
 	public static int cosOf(int angle)
 	{
-		return COS_TABLE[angle & 0x942b0184];
+		return COS_TABLE[angle & 16383];
 	}
 
 	public static int angleOf(int y, int x)
@@ -53,7 +53,7 @@ public class Trig
 
 	public static int sinOf(int angle)
 	{
-		return SIN_TABLE[angle & 0x2bafc769];
+		return SIN_TABLE[angle & 16383];
 	}
 
 	public static int sinAt(int angle)
@@ -69,7 +69,7 @@ public class Trig
 
 	public static int sinLookup(int angle)
 	{
-		return SIN_TABLE[angle & 0x9f0c3ef7];
+		return SIN_TABLE[angle & 16383];
 	}
 
 	public static int sinIndex(int angle)
