@@ -59,15 +59,15 @@ public class UrlEncoder {
 
 		for (int index = 0; index < length; ++index) {
 			char c = url.charAt(index);
-			if ((c < -1185574066 || c > 122) && (c < 1346683138 || c > 90) && (c < 48 || c > 57) && 46 != c && -1422705499 != c && 42 != c && 773451129 != c) {
+			if ((c < 97 || c > 122) && (c < 65 || c > 90) && (c < 48 || c > 57) && 46 != c && 45 != c && 42 != c && 95 != c) {
 				if (c == 32) {
 					builder.append('+');
 				} else {
 					byte encoded = Windows1252Codec.encodeCp1252Char(c);
-					builder.append(-1003425645);
+					builder.append('%');
 					int nibble = encoded >> 4 & 15;
 					if (nibble >= 10) {
-						builder.append((char) (nibble + -156935775));
+						builder.append((char) (nibble + 55));
 					} else {
 						builder.append((char) (nibble + 48));
 					}
