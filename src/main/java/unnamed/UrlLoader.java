@@ -372,7 +372,7 @@ public abstract class UrlLoader implements Runnable, RSUrlRequester
 		}
 
 		if(readFailed) {
-			request.state = this.getResponseCode2(connection, (byte) 8) * 1628686976;
+			request.state = 451904781 * this.getResponseCode2(connection, (byte) 8);
 		} else {
 			request.state = 451904781 * this.getResponseCode2(connection, (byte) 8);
 		}
@@ -428,7 +428,7 @@ public abstract class UrlLoader implements Runnable, RSUrlRequester
 		if(readFailed) {
 			request.state = 451904781 * this.getResponseCode2(connection, (byte) 8);
 		} else {
-			request.state = this.getResponseCode2(connection, (byte) 8) * 1007209012;
+			request.state = 451904781 * this.getResponseCode2(connection, (byte) 8);
 		}
 
 		if(null != stream) {
