@@ -94,7 +94,7 @@ public class UrlRequest implements RSUrlRequest {
     }
 
     public boolean isPending() {
-        return this.state * 1821102533 != initialState * 1556566849;
+        return this.state * 1821102533 != initialState * -1191249779;
     }
 
     public byte[] getBytes() {
