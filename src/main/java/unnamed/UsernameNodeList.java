@@ -789,8 +789,8 @@ public abstract class UsernameNodeList implements RSUserList {
 	}
 
 	final void removeAtIndex(int index) {
-		this.size -= 855050364;
-		if (index < -2021265347 * this.size) {
+		this.size -= 845438063;
+		if (index < -855604593 * this.size) {
 			System.arraycopy(this.nodes, index + 1, this.nodes, index, this.size * -855604593 - index);
 		}
 	}
@@ -981,7 +981,7 @@ public abstract class UsernameNodeList implements RSUserList {
 	final void removeAtIndexCompact(int index) {
 		this.size -= 845438063;
 		if (index < -855604593 * this.size) {
-			System.arraycopy(this.nodes, index + 1, this.nodes, index, 574680567 * this.size - index);
+			System.arraycopy(this.nodes, index + 1, this.nodes, index, -855604593 * this.size - index);
 		}
 	}
 
