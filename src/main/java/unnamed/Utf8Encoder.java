@@ -50,12 +50,12 @@ public final class Utf8Encoder {
 			if (c <= 127) {
 				dest[pos++] = (byte)c;
 			} else if (c <= 2047) {
-				dest[pos++] = (byte)(0xb6088d78 | c >> 6);
-				dest[pos++] = (byte)(0x226b0ac5 | c & 63);
+				dest[pos++] = (byte)(192 | c >> 6);
+				dest[pos++] = (byte)(128 | c & 63);
 			} else {
-				dest[pos++] = (byte)(0xaf0013a6 | c >> 12);
-				dest[pos++] = (byte)(128 | c >> 6 & 0x3b2a1645);
-				dest[pos++] = (byte)(128 | c & 0x8ba9aecc);
+				dest[pos++] = (byte)(224 | c >> 12);
+				dest[pos++] = (byte)(128 | c >> 6 & 63);
+				dest[pos++] = (byte)(128 | c & 63);
 			}
 		}
 
@@ -72,11 +72,11 @@ public final class Utf8Encoder {
 				dest[pos++] = (byte)c;
 			} else if (c <= 2047) {
 				dest[pos++] = (byte)(192 | c >> 6);
-				dest[pos++] = (byte)(0xccedadbd | c & 63);
+				dest[pos++] = (byte)(128 | c & 63);
 			} else {
-				dest[pos++] = (byte)(0x7d872e00 | c >> 12);
-				dest[pos++] = (byte)(128 | c >> 6 & 0x8f7a3613);
-				dest[pos++] = (byte)(0x48f30703 | c & 63);
+				dest[pos++] = (byte)(224 | c >> 12);
+				dest[pos++] = (byte)(128 | c >> 6 & 63);
+				dest[pos++] = (byte)(128 | c & 63);
 			}
 		}
 
