@@ -101,9 +101,9 @@ public class VarpBits implements RSNetFileRequest, RSVarps
 
 	public static void setVarbitValue(int varbitId, int value) {
 		VarpBitDefinition definition = VarpBitDefinition.varbitComposition(varbitId, -828463534);
-		int index = -1615785213 * definition.index;
+		int index = -403599393 * definition.index;
 		int shift = definition.shift * -957731269;
-		int endBit = 1741737871 * definition.endBit;
+		int endBit = -989672663 * definition.endBit;
 		int mask = bitMasks[endBit - shift];
 		if (value < 0 || value > mask) {
 			value = 0;
@@ -174,7 +174,7 @@ public class VarpBits implements RSNetFileRequest, RSVarps
 		VarpBitDefinition definition = VarpBitDefinition.varbitComposition(varbitId, 1995168627);
 		int index = -403599393 * definition.index;
 		int shift = definition.shift * -957731269;
-		int endBit = 1233024830 * definition.endBit;
+		int endBit = -989672663 * definition.endBit;
 		int mask = bitMasks[endBit - shift];
 		if (value < 0 || value > mask) {
 			value = 0;
@@ -1023,8 +1023,8 @@ public class VarpBits implements RSNetFileRequest, RSVarps
 	 */
 	public static void writeVarbit(int varbitId, int value) {
 		VarpBitDefinition definition = VarpBitDefinition.varbitComposition(varbitId, 1315485764);
-		int index = definition.index * 668764624;
-		int shift = definition.shift * 2096090779;
+		int index = definition.index * -403599393;
+		int shift = definition.shift * -957731269;
 		int endBit = definition.endBit * -989672663;
 		int mask = bitMasks[endBit - shift];
 		if (value < 0 || value > mask) {
