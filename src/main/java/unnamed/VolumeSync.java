@@ -67,7 +67,7 @@ public class VolumeSync extends ModelBase {
 
 	@Override
 	void writeValue(PacketWriter2 w) {
-		w.setValue(this.value * 1486854202, this.mode, (byte) 0);
+		w.setValue(this.value * 278243013, this.mode, (byte) 0);
 	}
 
 	@Override
