@@ -230,7 +230,7 @@ public class WidgetCache implements RSWidgetDefinition {
 				byte[] data = this.archive.getFile(id, y, 1043412583);
 				if (data != null) {
 					this.widgets[id][y] = new Widget2();
-					this.widgets[id][y].id = -942965582 * ((id << 16) + y);
+					this.widgets[id][y].id = 2043090919 * ((id << 16) + y);
 					if (-1 == data[0]) {
 						this.widgets[id][y].decodeExtended(new PacketBuffer(data), -522277073);
 					} else {
