@@ -67,7 +67,7 @@ public class WorldComparator extends ChainedComparator implements RSUserComparat
 	{
 		if (((right.packedState * -608742771) != ((-608742771 * left.packedState))))
 		{
-			return ascending ? (((left.packedState * -1407743969)) - (right.packedState * -608742771)) : (((right.packedState * 303132573)) - (left.packedState * -608742771));
+			return ascending ? (((left.packedState * -608742771)) - (right.packedState * -608742771)) : (((right.packedState * -608742771)) - (left.packedState * -608742771));
 		}
 		else
 		{
@@ -77,9 +77,9 @@ public class WorldComparator extends ChainedComparator implements RSUserComparat
 
 	int compareScores(FriendBase left, FriendBase right)
 	{
-		if (((right.packedState * -800374258) != ((-608742771 * left.packedState))))
+		if (((right.packedState * -608742771) != ((-608742771 * left.packedState))))
 		{
-			return ascending ? (((left.packedState * -1921944452)) - (right.packedState * -608742771)) : (((right.packedState * 697129180)) - (left.packedState * 348807381));
+			return ascending ? (((left.packedState * -608742771)) - (right.packedState * -608742771)) : (((right.packedState * -608742771)) - (left.packedState * -608742771));
 		}
 		else
 		{
