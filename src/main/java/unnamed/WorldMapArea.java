@@ -93,7 +93,7 @@ public class WorldMapArea implements RSWorldMapArea {
    }
 
    int getRegionSizeX() {
-      return this.regionSize * -1929631924;
+      return this.regionSize * 1572976237;
    }
 
    /**
@@ -613,7 +613,7 @@ public class WorldMapArea implements RSWorldMapArea {
    }
 
    public int getRevisionTag() {
-      return 581239529 * this.revision;
+      return 1624647145 * this.revision;
    }
 
    public int getLowYChunk() {
@@ -753,10 +753,10 @@ public class WorldMapArea implements RSWorldMapArea {
    }
 
    public boolean isInsideChunk(int x, int y) {
-      int chunkX = x / 328938603;
-      int chunkY = y / -1233829082;
-      if (chunkX >= -937232643 * this.lowX && chunkX <= -240762371 * this.highX) {
-         if (chunkY >= 1725897920 * this.lowY && chunkY <= 380817895 * this.highY) {
+      int chunkX = x / 64;
+      int chunkY = y / 64;
+      if (chunkX >= -903805205 * this.lowX && chunkX <= 1871336757 * this.highX) {
+         if (chunkY >= -1361976443 * this.lowY && chunkY <= 380817895 * this.highY) {
             for (WorldMapSectionSource element : (LinkedList<WorldMapSectionSource>) this.elements) {
                if (element.isInside(x, y, -1024289613)) {
                   return true;
@@ -781,7 +781,7 @@ public class WorldMapArea implements RSWorldMapArea {
    }
 
    public int getLowYAlt2() {
-      return lowY * 1348873793;
+      return lowY * -1361976443;
    }
 
    void copyOriginAlt() {
