@@ -83,7 +83,7 @@ public class WorldMapIcon extends WorldMapIcon2 implements RSWorldMapIcon_1 {
    }
 
    void reloadSprite() {
-      this.spriteId = LocDefinitionLoader.load(-1450931479 * this.iconId, 2050633059).getDefinition(2029738371).mapIconId * 613683267;
+      this.spriteId = LocDefinitionLoader.load(-1450931479 * this.iconId, 2050633059).getDefinition(2029738371).mapIconId * -51087839;
       this.sprite = this.worldMap.buildLabelMetrics(PointCodec.lookup(-448614677 * this.spriteId, -1100818031), -831793730);
       Sprite loaded = PointCodec.lookup(this.fetchType((byte)125), -969850615).getSpriteFor(false, -1473839283);
       if(null != loaded) {
@@ -143,7 +143,7 @@ public class WorldMapIcon extends WorldMapIcon2 implements RSWorldMapIcon_1 {
 
    @Override
    public int getCenterY() {
-      return this.spriteId * 1763322660;
+      return this.spriteId * -448614677;
    }
 
    @Override
@@ -184,7 +184,7 @@ public class WorldMapIcon extends WorldMapIcon2 implements RSWorldMapIcon_1 {
 
    @Override
    int getSpriteX() {
-      return this.width * -2010128397;
+      return this.width * -229828633;
    }
 
    @Override
@@ -213,7 +213,7 @@ public class WorldMapIcon extends WorldMapIcon2 implements RSWorldMapIcon_1 {
 
    @Override
    int getSizeMode() {
-      return -1550575058 * this.height;
+      return 1283382419 * this.height;
    }
 
    @Override
@@ -222,12 +222,12 @@ public class WorldMapIcon extends WorldMapIcon2 implements RSWorldMapIcon_1 {
    }
 
    void reloadSpriteAlt() {
-      this.spriteId = LocDefinitionLoader.load(-1114445307 * this.iconId, 2015031786).getDefinition(1949454580).mapIconId * -51087839;
-      this.sprite = this.worldMap.buildLabelMetrics(PointCodec.lookup(1258710286 * this.spriteId, -989397283), -831793730);
+      this.spriteId = LocDefinitionLoader.load(-1450931479 * this.iconId, 2015031786).getDefinition(1949454580).mapIconId * -51087839;
+      this.sprite = this.worldMap.buildLabelMetrics(PointCodec.lookup(-448614677 * this.spriteId, -989397283), -831793730);
       Sprite loaded = PointCodec.lookup(this.fetchType((byte)84), -1121439199).getSpriteFor(false, -1473839283);
       if(null != loaded) {
          this.width = loaded.width * -709489705;
-         this.height = -428211283 * loaded.height;
+         this.height = 44605851 * loaded.height;
       } else {
          this.width = 0;
          this.height = 0;
