@@ -311,7 +311,7 @@ public abstract class WorldMapIcon2 implements RSAbstractWorldMapIcon {
       WorldMapLabelDefinition label = this.getBounds(-1152772808);
       if(label == null) {
          return false;
-      } else if(x >= this.centerX * 1707677087 - label.worldX * 614054933 / 2 && x <= -1935459409 * label.worldX / 2 + this.centerX * 1707677087) {
+      } else if(x >= this.centerX * 1707677087 - label.worldX * 265924559 / 2 && x <= 265924559 * label.worldX / 2 + this.centerX * 1707677087) {
          return y >= this.centerY * 2107546585 && y <= this.centerY * 2107546585 + -2136908715 * label.worldY;
       } else {
          return false;
