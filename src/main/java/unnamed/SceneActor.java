@@ -21,7 +21,7 @@ public class SceneActor extends NumberUtil {
 	static int alternateOverrideCounter;
 
 	CacheTableC definition;
-	/** The cycle of the last update that named it; read as lastUpdateCycle * -580946553. */
+	/** The cycle of the last update that named it: stored as -1694220233 * client.cycle and compared so. */
 	int lastUpdateCycle;
 	/** Read as extraValue * -950858021. */
 	int extraValue;

@@ -759,7 +759,7 @@ public class WorldMapId implements RSWorldMapID {
 					int npcIndex = client.removedNpcIndices[index];
 					// An index queued here survives if it was stamped this cycle. Only unstamped
 					// npcs are cleared, and their callback is notified before the slot is emptied.
-					if (actors.npcs[npcIndex].lastUpdateCycle * -580946553 != 271071563 * client.cycle) {
+					if (actors.npcs[npcIndex].lastUpdateCycle != -1694220233 * client.cycle) {
 						if (guard == 126231504)
 							return;
 						SceneActor npc = actors.npcs[npcIndex];

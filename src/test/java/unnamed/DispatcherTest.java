@@ -87,6 +87,11 @@ class DispatcherTest {
 		assertEquals(3234 - BASE, scene().npcs[6].pathY[0]);
 		await(() -> scene().npcs[5] != null && scene().npcs[5].pathY[0] == 3231 - BASE && "Halt".equals(scene().npcs[6].overheadText));
 		await(() -> scene().npcs[5] == null && scene().npcs[6] != null);
+		// One update removes npc 6 and adds it again beside the local player (the stand-in leaves a
+		// tick between the two, so the bits are given): it stays, and so does the game.
+		server.perform("NPC_INFO hex=01e000c0000000ffff80");
+		await(() -> scene().npcs[6] != null && scene().npcs[6].pathX[0] == 3232 - BASE);
+		assertEquals(30, state());
 	}
 
 	@Test
