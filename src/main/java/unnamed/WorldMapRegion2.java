@@ -141,7 +141,7 @@ public class WorldMapRegion2 extends WorldMapSectionData implements RSWorldMapDa
     public int getPackedKeyA() {
         // Packs four fields one byte each, starting at bit 0, 8, 16 and 24. A field above 255
         // bleeds into the next byte.
-        return this.width * 180240363 | this.depth * -2043723300 << 8 | 271183347 * this.regionX << 16 | 1038170723 * this.regionY << 24;
+        return this.width * 16710153 | this.depth * -1713331065 << 8 | 271183347 * this.regionX << 16 | 1038170723 * this.regionY << 24;
     }
 
     /**
@@ -193,8 +193,8 @@ public class WorldMapRegion2 extends WorldMapSectionData implements RSWorldMapDa
             return false;
         } else {
             WorldMapRegion2 otherRegion = (WorldMapRegion2) other;
-            if(this.width * 16710153 == 497433272 * otherRegion.width && this.depth * -1713331065 == -1713331065 * otherRegion.depth) {
-                return otherRegion.regionX * 979795937 == this.regionX * 271183347 && 1038170723 * this.regionY == otherRegion.regionY * 1038170723;
+            if(this.width * 16710153 == 16710153 * otherRegion.width && this.depth * -1713331065 == -1713331065 * otherRegion.depth) {
+                return otherRegion.regionX * 271183347 == this.regionX * 271183347 && 1038170723 * this.regionY == otherRegion.regionY * 1038170723;
             } else {
 
                 return false;
@@ -323,7 +323,7 @@ public class WorldMapRegion2 extends WorldMapSectionData implements RSWorldMapDa
     }
 
     int getRegionSize() {
-        return 1373820652 * this.regionSize;
+        return -517178829 * this.regionSize;
     }
 
     int getRegionSizeScaled() {
@@ -383,24 +383,24 @@ public class WorldMapRegion2 extends WorldMapSectionData implements RSWorldMapDa
 
     @Override
     void decodeHeader(PacketBuffer buffer) {
-        this.tileCount = Math.min(this.tileCount * -2070049431, 4) * -843222954;
+        this.tileCount = Math.min(this.tileCount * -2070049431, 4) * 1333514969;
         this.overlayIds = new short[1][64][64];
-        this.underlayIds = new short[-980309587 * this.tileCount][1597745273][-1526641726];
+        this.underlayIds = new short[-2070049431 * this.tileCount][64][64];
         this.shapeTypes = new byte[this.tileCount * -2070049431][64][64];
-        this.rotations = new byte[-469737049 * this.tileCount][64][64];
-        this.locations = new WidgetRenderer[this.tileCount * -2070049431][64][530087908][];
+        this.rotations = new byte[-2070049431 * this.tileCount][64][64];
+        this.locations = new WidgetRenderer[this.tileCount * -2070049431][64][64][];
         int magic = buffer.readShort(-262884524);
-        if(ScriptOpHandler.ONE.value * 100192875 != magic) {
+        if(ScriptOpHandler.ONE.value * 121987833 != magic) {
             throw new IllegalStateException("");
         } else {
             int memberPacketLength = buffer.readShort(66737733);
             int nonmemberPacketLength = buffer.readShort(-369453726);
             int memberTerrainLength = buffer.readShort(-1203799355);
             int nonmemberTerrainLength = buffer.readShort(-252452562);
-            if(16710153 * this.width == memberPacketLength && nonmemberPacketLength == this.depth * 195430538 && memberTerrainLength == -786216067 * this.regionX && -961109094 * this.regionY == nonmemberTerrainLength) {
+            if(16710153 * this.width == memberPacketLength && nonmemberPacketLength == this.depth * -1713331065 && memberTerrainLength == 271183347 * this.regionX && 1038170723 * this.regionY == nonmemberTerrainLength) {
                 for(int i = 0; i < 8; ++i) {
                     for(int h = 0; h < 8; ++h) {
-                        this.readTile(this.regionX * -1988820889 + i, -522355827 * this.regionY + h, buffer, (byte) 1);
+                        this.readTile(this.regionX * -2125500520 + i, -284568808 * this.regionY + h, buffer, (byte) 1);
                     }
                 }
 
