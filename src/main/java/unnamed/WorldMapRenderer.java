@@ -210,19 +210,19 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 
 	WorldMapRect buildVisibleRectAlt(int startX, int startY, int endX, int endY) {
 		WorldMapRect rect = new WorldMapRect(this);
-		int offsetStartX = surfaceOffsetX * -1411204272 + startX;
-		int offsetStartY = startY + -2009421716 * this.surfaceOffsetY;
+		int offsetStartX = surfaceOffsetX * -1445696337 + startX;
+		int offsetStartY = startY + -533881187 * this.surfaceOffsetY;
 		int offsetEndX = endX + -1445696337 * this.surfaceOffsetX;
-		int offsetEndY = endY + 1090176741 * this.surfaceOffsetY;
-		int regionStartX = offsetStartX / -983452403;
+		int offsetEndY = endY + -533881187 * this.surfaceOffsetY;
+		int regionStartX = offsetStartX / 64;
 		int regionStartY = offsetStartY / 64;
-		int regionEndX = offsetEndX / 1830871049;
-		int regionEndY = offsetEndY / 1951187846;
-		rect.rectPlane = 1750485272 * (regionEndX - regionStartX + 1);
-		rect.rectY = (1 + (regionEndY - regionStartY)) * 1886965290;
+		int regionEndX = offsetEndX / 64;
+		int regionEndY = offsetEndY / 64;
+		rect.rectPlane = 2022751769 * (regionEndX - regionStartX + 1);
+		rect.rectY = (1 + (regionEndY - regionStartY)) * 2025624887;
 		rect.rectX = (regionStartX - this.mapData.getLowX(1949011067)) * 468386215;
-		rect.rectSize = (regionStartY - this.mapData.getLowY(664224788)) * -1984200823;
-		if (1648933663 * rect.rectX < 0) {
+		rect.rectSize = (regionStartY - this.mapData.getLowY(664224788)) * -667357711;
+		if (-316828137 * rect.rectX < 0) {
 			rect.rectPlane += rect.rectX * 1379449407;
 			rect.rectX = 0;
 		}
@@ -236,11 +236,11 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 			rect.rectSize = 0;
 		}
 
-		if (rect.rectSize * -1082891503 > this.mapRegions[0].length - rect.rectY * -932241999) {
+		if (rect.rectSize * -1082891503 > this.mapRegions[0].length - rect.rectY * -1517997945) {
 			rect.rectY = 2025624887 * (this.mapRegions[0].length - rect.rectSize * -1082891503);
 		}
 
-		rect.rectPlane = Math.min(rect.rectPlane * -963801199, this.mapRegions.length) * 2022751769;
+		rect.rectPlane = Math.min(rect.rectPlane * -1561084375, this.mapRegions.length) * 2022751769;
 		rect.rectY = Math.min(rect.rectY * -1517997945, this.mapRegions[0].length) * 2025624887;
 		return rect;
 	}
@@ -255,11 +255,11 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 		int tileSize = (int) (getZoomLevel(screenWidth, endX - startX, (short) 496) * 64.0F);
 		int baseX = startX + surfaceOffsetX * -1445696337;
 		int baseY = startY + -533881187 * surfaceOffsetY;
-		for (int x = -641348894 * rect.rectX; x < -1663440468 * rect.rectPlane + rect.rectX * -316828137; x++) {
-			for (int y = -1082891503 * rect.rectSize; y < rect.rectSize * 1574359358 + 1039987282 * rect.rectY; y++) {
+		for (int x = -316828137 * rect.rectX; x < -1561084375 * rect.rectPlane + rect.rectX * -316828137; x++) {
+			for (int y = -1082891503 * rect.rectSize; y < rect.rectSize * -1082891503 + -1517997945 * rect.rectY; y++) {
 				List regionResults = this.mapRegions[x][y].getElementsAt(
-						tileSize * (this.mapRegions[x][y].regionX * -1101089472 - baseX) / -508001169 + screenX,
-						screenHeight + screenY - (this.mapRegions[x][y].regionY * 972870781 - baseY + 1737139431) * tileSize / 64, tileSize, pointX, pointY,
+						tileSize * (this.mapRegions[x][y].regionX * -1101089472 - baseX) / 64 + screenX,
+						screenHeight + screenY - (this.mapRegions[x][y].regionY * -1252855872 - baseY + 64) * tileSize / 64, tileSize, pointX, pointY,
 						(byte) -52);
 				if (!regionResults.isEmpty()) {
 					results.addAll(regionResults);
@@ -740,9 +740,9 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 		this.mapData.prepareRegions(-1765350423);
 		this.mapData.prepareAreas(-2083894596);
 		this.mapData.computeBounds((byte) -33);
-		this.surfaceOffsetX = mapData.getLowX(1949011067) * -313109427;
-		this.surfaceOffsetY = mapData.getLowY(323482411) * -492927850;
-		this.regionWidth = (this.mapData.getRegionHighX(-1875096895) - this.mapData.getLowX(1949011067) + 1) * 1999662443;
+		this.surfaceOffsetX = mapData.getLowX(1949011067) * 1268421568;
+		this.surfaceOffsetY = mapData.getLowY(323482411) * -1217008320;
+		this.regionWidth = (this.mapData.getRegionHighX(-1875096895) - this.mapData.getLowX(1949011067) + 1) * 1037340608;
 		this.regionHeight = (this.mapData.getHighYShort((short) 10499) - this.mapData.getLowY(168332228) + 1) * 1755838272;
 		int width = this.mapData.getRegionHighX(-1907314254) - this.mapData.getLowX(1949011067) + 1;
 		int height = this.mapData.getHighYShort((short) 5250) - this.mapData.getLowY(266582812) + 1;
@@ -751,7 +751,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 		WorldMapRegion.renderCache.clear();
 		this.mapRegions = new WorldMapRegion[width][height];
 		for (MapSection section : (HashSet<MapSection>) this.mapData.regions) {
-			int originRegionX = section.width * 2098205261;
+			int originRegionX = section.width * 16710153;
 			int originRegionY = section.depth * -1713331065;
 			int index = originRegionX - this.mapData.getLowX(1949011067);
 			int index2 = originRegionY - this.mapData.getLowY(-1786187807);
@@ -947,9 +947,9 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 		this.mapData.prepareAreas(-2083894596);
 		this.mapData.computeBounds((byte) -70);
 		this.surfaceOffsetX = mapData.getLowX(1949011067) * 1268421568;
-		this.surfaceOffsetY = this.mapData.getLowY(-114980113) * 447625976;
+		this.surfaceOffsetY = this.mapData.getLowY(-114980113) * -1217008320;
 		this.regionWidth = (this.mapData.getRegionHighX(-2119456804) - this.mapData.getLowX(1949011067) + 1) * 1037340608;
-		this.regionHeight = (this.mapData.getHighYShort((short) 24153) - this.mapData.getLowY(146187765) + 1) * 1938408474;
+		this.regionHeight = (this.mapData.getHighYShort((short) 24153) - this.mapData.getLowY(146187765) + 1) * 1755838272;
 		int width = this.mapData.getRegionHighX(-1866251762) - this.mapData.getLowX(1949011067) + 1;
 		int height = this.mapData.getHighYShort((short) 28367) - this.mapData.getLowY(206046257) + 1;
 		System.nanoTime();
@@ -957,8 +957,8 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 		WorldMapRegion.renderCache.clear();
 		this.mapRegions = new WorldMapRegion[width][height];
 		for (MapSection section : (HashSet<MapSection>) this.mapData.regions) {
-			int originRegionX = section.width * 953485426;
-			int originRegionY = section.depth * -732507618;
+			int originRegionX = section.width * 16710153;
+			int originRegionY = section.depth * -1713331065;
 			int index = originRegionX - this.mapData.getLowX(1949011067);
 			int index2 = originRegionY - this.mapData.getLowY(-591285274);
 			this.mapRegions[index][index2] = new WorldMapRegion(originRegionX, originRegionY, this.mapData.getPriorityValue(584234013), definitionCache);
@@ -1033,22 +1033,22 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 		WorldMapRect rect = buildVisibleRectChecked(startX, startY, endX, endY, (byte) 95);
 		int tileSize = (int) (64.0F * getZoomLevel(screenRight - screenLeft, endX - startX, (short) 496));
 		int baseX = startX + surfaceOffsetX * -1445696337;
-		int baseY = -1209825261 * surfaceOffsetY + startY;
-		for (int x = rect.rectX * -227562600; x < -1561084375 * rect.rectPlane + -1836844407 * rect.rectX; x++) {
-			for (int y = -1082891503 * rect.rectSize; y < rect.rectSize * -1082891503 + -999234351 * rect.rectY; y++) {
+		int baseY = -533881187 * surfaceOffsetY + startY;
+		for (int x = rect.rectX * -316828137; x < -1561084375 * rect.rectPlane + -316828137 * rect.rectX; x++) {
+			for (int y = -1082891503 * rect.rectSize; y < rect.rectSize * -1082891503 + -1517997945 * rect.rectY; y++) {
 				if (animate) {
 					mapRegions[x][y].updateAnimatedElements((byte) 115);
 				}
 
 				mapRegions[x][y]
-						.layoutElements((mapRegions[x][y].regionX * 2130830653 - baseX) * tileSize / 64 + screenLeft,
+						.layoutElements((mapRegions[x][y].regionX * -1101089472 - baseX) * tileSize / 64 + screenLeft,
 								screenBottom - (64 + (-1252855872 * mapRegions[x][y].regionY - baseY)) * tileSize / 64, tileSize, elementSet, -2139948108);
 			}
 		}
 
 		if (null != highlightSet && highlightTick > 0) {
-			for (int x = -316828137 * rect.rectX; x < -1450411861 * rect.rectX + -1561084375 * rect.rectPlane; x++) {
-				for (int y = -1025879221 * rect.rectSize; y < 2037249041 * rect.rectY + rect.rectSize * -1110575214; y++) {
+			for (int x = -316828137 * rect.rectX; x < -316828137 * rect.rectX + -1561084375 * rect.rectPlane; x++) {
+				for (int y = -1082891503 * rect.rectSize; y < -1517997945 * rect.rectY + rect.rectSize * -1082891503; y++) {
 					mapRegions[x][y].drawStaticMatchingElements(highlightSet, highlightTick, highlightPeriod, (byte) 0);
 				}
 			}
@@ -1064,23 +1064,23 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 	                                      HashSet elementSet, HashSet highlightSet, int highlightTick, int highlightPeriod, boolean animate) {
 		WorldMapRect rect = buildVisibleRectChecked(startX, startY, endX, endY, (byte) 95);
 		int tileSize = (int) (64.0F * getZoomLevel(screenRight - screenLeft, endX - startX, (short) 496));
-		int baseX = startX + surfaceOffsetX * 1566214398;
-		int baseY = -1586131872 * surfaceOffsetY + startY;
-		for (int x = rect.rectX * 1933262521; x < -1561084375 * rect.rectPlane + -316828137 * rect.rectX; x++) {
-			for (int y = -693913067 * rect.rectSize; y < rect.rectSize * 991404632 + 495259411 * rect.rectY; y++) {
+		int baseX = startX + surfaceOffsetX * -1445696337;
+		int baseY = -533881187 * surfaceOffsetY + startY;
+		for (int x = rect.rectX * -316828137; x < -1561084375 * rect.rectPlane + -316828137 * rect.rectX; x++) {
+			for (int y = -1082891503 * rect.rectSize; y < rect.rectSize * -1082891503 + -1517997945 * rect.rectY; y++) {
 				if (animate) {
 					mapRegions[x][y].updateAnimatedElements((byte) 77);
 				}
 
 				mapRegions[x][y]
-						.layoutElements((mapRegions[x][y].regionX * -1101089472 - baseX) * tileSize / -662127883 + screenLeft,
+						.layoutElements((mapRegions[x][y].regionX * -1101089472 - baseX) * tileSize / 64 + screenLeft,
 								screenBottom - (64 + (-1252855872 * mapRegions[x][y].regionY - baseY)) * tileSize / 64, tileSize, elementSet, -12099600);
 			}
 		}
 
 		if (null != highlightSet && highlightTick > 0) {
-			for (int x = 321520268 * rect.rectX; x < -316828137 * rect.rectX + 2074881454 * rect.rectPlane; x++) {
-				for (int y = 679994283 * rect.rectSize; y < -1517997945 * rect.rectY + rect.rectSize * -1761021999; y++) {
+			for (int x = -316828137 * rect.rectX; x < -316828137 * rect.rectX + -1561084375 * rect.rectPlane; x++) {
+				for (int y = -1082891503 * rect.rectSize; y < -1517997945 * rect.rectY + rect.rectSize * -1082891503; y++) {
 					mapRegions[x][y].drawStaticMatchingElements(highlightSet, highlightTick, highlightPeriod, (byte) 0);
 				}
 			}
@@ -1105,9 +1105,9 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 					continue;
 				}
 				for (WorldMapIcon2 icon : (List<WorldMapIcon2>) indexedMarks) {
-					Rasterizer2.fillCircleAlpha(left + (1492035379 * icon.extraCoord.x - 1472042594 * surfaceOffsetX) * width / (regionWidth * -2046745259),
-							top + (height - (icon.extraCoord.y * 1884235445 - 1621468292 * surfaceOffsetY) * height / (-1677086603 * regionHeight)), 2,
-							1116382317, 1360793970);
+					Rasterizer2.fillCircleAlpha(left + (1492035379 * icon.extraCoord.x - -1445696337 * surfaceOffsetX) * width / (regionWidth * 364355007),
+							top + (height - (icon.extraCoord.y * 1884235445 - -533881187 * surfaceOffsetY) * height / (-1677086603 * regionHeight)), 2,
+							16776960, 256);
 				}
 			}
 		}
@@ -1142,9 +1142,9 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 					continue;
 				}
 				for (WorldMapIcon2 icon : (List<WorldMapIcon2>) indexedMarks) {
-					Rasterizer2.fillCircleAlpha(left + (1492035379 * icon.extraCoord.x - -1445696337 * surfaceOffsetX) * width / (regionWidth * -1726794323),
-							top + (height - (icon.extraCoord.y * 1884235445 - -533881187 * surfaceOffsetY) * height / (962514863 * regionHeight)), 2,
-							-957507279, 256);
+					Rasterizer2.fillCircleAlpha(left + (1492035379 * icon.extraCoord.x - -1445696337 * surfaceOffsetX) * width / (regionWidth * 364355007),
+							top + (height - (icon.extraCoord.y * 1884235445 - -533881187 * surfaceOffsetY) * height / (-1677086603 * regionHeight)), 2,
+							16776960, 256);
 				}
 			}
 		}
@@ -1229,12 +1229,12 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 		}
 		WorldMapRect rect = buildVisibleRectChecked(startX, startY, endX, endY, (byte) 95);
 		int tileSize = (int) (getZoomLevel(screenWidth, endX - startX, (short) 496) * 64.0F);
-		int baseX = startX + surfaceOffsetX * -65793144;
-		int baseY = startY + -1933963054 * surfaceOffsetY;
-		for (int x = -321966157 * rect.rectX; x < -1561084375 * rect.rectPlane + rect.rectX * -316828137; x++) {
-			for (int y = -1082891503 * rect.rectSize; y < rect.rectSize * -889777065 + 1406141243 * rect.rectY; y++) {
-				List regionResults = mapRegions[x][y].getElementsAt(tileSize * (mapRegions[x][y].regionX * 63834593 - baseX) / 891609077 + screenX,
-						screenHeight + screenY - (mapRegions[x][y].regionY * -1252855872 - baseY + 64) * tileSize / 998497968, tileSize, pointX, pointY,
+		int baseX = startX + surfaceOffsetX * -1445696337;
+		int baseY = startY + -533881187 * surfaceOffsetY;
+		for (int x = -316828137 * rect.rectX; x < -1561084375 * rect.rectPlane + rect.rectX * -316828137; x++) {
+			for (int y = -1082891503 * rect.rectSize; y < rect.rectSize * -1082891503 + -1517997945 * rect.rectY; y++) {
+				List regionResults = mapRegions[x][y].getElementsAt(tileSize * (mapRegions[x][y].regionX * -1101089472 - baseX) / 64 + screenX,
+						screenHeight + screenY - (mapRegions[x][y].regionY * -1252855872 - baseY + 64) * tileSize / 64, tileSize, pointX, pointY,
 						(byte) -57);
 				if (!regionResults.isEmpty()) {
 					resultList.addAll(regionResults);
@@ -1253,13 +1253,13 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 		}
 		WorldMapRect rect = buildVisibleRectChecked(startX, startY, endX, endY, (byte) 95);
 		int tileSize = (int) (getZoomLevel(screenWidth, endX - startX, (short) 496) * 64.0F);
-		int baseX = startX + surfaceOffsetX * -2078712407;
+		int baseX = startX + surfaceOffsetX * -1445696337;
 		int baseY = startY + -533881187 * surfaceOffsetY;
-		for (int x = -1703955894 * rect.rectX; x < -1561084375 * rect.rectPlane + rect.rectX * -639832569; x++) {
-			for (int y = -1082891503 * rect.rectSize; y < rect.rectSize * -1082891503 + 87871668 * rect.rectY; y++) {
+		for (int x = -316828137 * rect.rectX; x < -1561084375 * rect.rectPlane + rect.rectX * -316828137; x++) {
+			for (int y = -1082891503 * rect.rectSize; y < rect.rectSize * -1082891503 + -1517997945 * rect.rectY; y++) {
 				List hits = mapRegions[x][y].getElementsAt(
-						tileSize * (mapRegions[x][y].regionX * -1101089472 - baseX) / -1130277009 + screenX,
-						screenHeight + screenY - (mapRegions[x][y].regionY * -1252855872 - baseY + 1422050456) * tileSize / 64, tileSize, pointX, pointY,
+						tileSize * (mapRegions[x][y].regionX * -1101089472 - baseX) / 64 + screenX,
+						screenHeight + screenY - (mapRegions[x][y].regionY * -1252855872 - baseY + 64) * tileSize / 64, tileSize, pointX, pointY,
 						(byte) 4);
 				if (!hits.isEmpty()) {
 					out.addAll(hits);
