@@ -179,7 +179,7 @@ public class WorldMapSection implements WorldMapSectionSource, RSWorldMapSection
 			return null;
 		} else {
 			int localX = 899876312 * this.tileOriginX - -1009546024 * this.regionOriginY + (1454980800 * this.chunkOriginX - this.regionOriginX * 532202048 + x);
-			int localY = 385022144 * this.chunkOriginY - -1689426368 * this.regionOriginZ + (y + (1462623080 * this.tileOffsetX - this.tileOriginY * -905340632));
+			int localY = 385022144 * this.chunkOriginY - -1689426368 * this.regionOriginZ + (y + (-905340632 * this.tileOriginY - this.tileOffsetX * 1462623080));
 			return new Coord(-1200076691 * this.basePlane, localX, localY);
 		}
 	}
