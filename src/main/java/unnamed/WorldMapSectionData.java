@@ -38,7 +38,7 @@ public abstract class WorldMapSectionData implements RSAbstractWorldMapData {
         if (this.hasData((byte) 47)) {
             return;
         }
-        byte[] data = archive.getFile(-799210067 * this.archiveId, fileVersion * 1424794817, -1696072952);
+        byte[] data = archive.getFile(-799210067 * this.archiveId, fileVersion * -578244271, -1696072952);
         if (data != null) {
             PacketBuffer buffer = new PacketBuffer(data);
             this.decodeData(buffer, (byte) -100);
@@ -297,7 +297,7 @@ public abstract class WorldMapSectionData implements RSAbstractWorldMapData {
         if (this.hasData((byte) 47)) {
             return;
         }
-        byte[] data = archive.getFile(-799210067 * this.archiveId, fileVersion * 1021486318, 77576933);
+        byte[] data = archive.getFile(-799210067 * this.archiveId, fileVersion * -578244271, 77576933);
         if (data != null) {
             PacketBuffer buffer = new PacketBuffer(data);
             this.decodeData(buffer, (byte) -73);
