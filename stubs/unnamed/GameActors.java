@@ -1,8 +1,8 @@
 // Stand-in for the game server's player and NPC updating (used by GameServer): it keeps the player
 // and NPC lists as the client holds them, as far as this stand-in has told it, and writes
 // PLAYER_LIST, PLAYER_INFO and NPC_INFO as PlayerSyncReader (initLocalPlayerChecked,
-// decodePlayerInfo), WorldMapId.readNpcUpdates and SceneActor.readNpcData read them (start-B
-// §3.1, §3.2), so that each update agrees with the client's lists: no removal of the local
+// decodePlayerInfo), WorldMapId.readNpcUpdates and SceneActor.readNpcData read them,
+// so that each update agrees with the client's lists: no removal of the local
 // player, no addition into an occupied slot, skip runs inside their pass, the byte counts exact.
 // Actions from scenario lines wait in a queue per index until a tick's update can carry them: at
 // most one move a tick (an addition only while the index is idle, other moves while it is active),

@@ -1,7 +1,7 @@
 // Stand-in for the game server's message encoding (used by GameServer): the payload of each server
 // message kind from a scenario line, written as the client's readers read it (ServerPackets, and
-// start-B §3.3 for the zone kinds), and the fields of each client packet read back for the log
-// (the builders of start-B §4). Payloads are written with the client's own PacketBuffer/ByteBuffer2
+// the zone kinds' readers), and the fields of each client packet read back for the log (as its
+// builder wrote them). Payloads are written with the client's own PacketBuffer/ByteBuffer2
 // writers; the byte variants it has no writer for (+128, negated, 128-) and bit writing are the
 // inverses of the ByteBuffer2 readers, written here.
 package unnamed;

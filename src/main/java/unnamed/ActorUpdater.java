@@ -803,7 +803,7 @@ public class ActorUpdater extends DualLinkedNode
 	}
 
 	/**
-	 * One cycle of the actors of the top-level view and its sub-worlds (start-C §12 step 4): each
+	 * One cycle of the actors of the top-level view and its sub-worlds: each
 	 * sub-world steps towards its waypoint; then in the view and in each sub-world's view, every
 	 * player and NPC moves, turns and picks its movement sequence (NumberUtil.updateMovement)
 	 * before its sequences advance (updateActor); then the view's overhead texts count down.

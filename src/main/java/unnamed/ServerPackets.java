@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * (SIZE_SHORT). The opcode of each kind is its index in NAMES (Opcode.OPCODE_n). Payloads are read
  * from offset 0 of client.packetWriter.packetBuffer with serverPacketLength set, by the handler
  * the tree has for the kind; kinds the tree has no reader for are read here, each layout in the
- * comment of its case. Layouts the handlers read are in shared/map/start-B.md §3.
+ * comment of its case.
  */
 public class ServerPackets {
 	static final int SIZE_BYTE = -1;

@@ -636,7 +636,7 @@ public class client extends ScriptRunner implements RSClient {
 	}
 
 	/**
-	 * One cycle in the game, after the server's messages (start-C §12): the actors, the camera, the
+	 * One cycle in the game, after the server's messages: the actors, the camera, the
 	 * sound effects and area sounds, the mouse on the interfaces, the menu and the scene, then the
 	 * script events the cycle queued.
 	 */
