@@ -10,7 +10,7 @@ public class GameTask implements RSTask {
     * Volatile so threads polling state see changes made elsewhere.
     */
    public volatile int state = 0;
-   public static final int STATE_RUNNING = 2;
+   public static final int STATE_FAILED = 2;
    public static final int STATE_READY = 1;
    Object payload;
    int slot;

@@ -59,7 +59,7 @@ public class LoginExchange {
 				waited = 0;
 				stage = 1;
 			} else if (stage == 1) {
-				if (connection.state == GameTask.STATE_RUNNING) {
+				if (connection.state == GameTask.STATE_FAILED) {
 					fail(-3);
 				} else if (connection.state == GameTask.STATE_READY) {
 					socket = new BufferedNetSocket((Socket) connection.result, 5000);

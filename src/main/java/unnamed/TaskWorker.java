@@ -186,14 +186,14 @@ public class TaskWorker implements Runnable, RSTaskHandler {
 						task.result = new DataInputStream(((URL)task.payload).openStream());
 					}
 
-					// A type that matches no branch still reaches 1, with result left null.
-					task.state = 1;
+					// A type that matches no branch still reaches STATE_READY, with result left null.
+					task.state = GameTask.STATE_READY;
 				} catch (ThreadDeath death) {
 					// ThreadDeath is rethrown so Thread.stop can still end the worker. Every other
 					// Throwable is recorded on the task and the loop continues.
 					throw death;
 				} catch (Throwable e) {
-					task.state = 2;
+					task.state = GameTask.STATE_FAILED;
 				}
 			}
 		} catch (RuntimeException e) {
@@ -331,11 +331,11 @@ public class TaskWorker implements Runnable, RSTaskHandler {
 					task.result = new DataInputStream(((URL)task.payload).openStream());
 				}
 
-				task.state = 1;
+				task.state = GameTask.STATE_READY;
 			} catch (ThreadDeath death) {
 				throw death;
 			} catch (Throwable e) {
-				task.state = 2;
+				task.state = GameTask.STATE_FAILED;
 			}
 		}
 	}
@@ -379,11 +379,11 @@ public class TaskWorker implements Runnable, RSTaskHandler {
 					task.result = new DataInputStream(((URL)task.payload).openStream());
 				}
 
-				task.state = 1;
+				task.state = GameTask.STATE_READY;
 			} catch (ThreadDeath death) {
 				throw death;
 			} catch (Throwable e) {
-				task.state = 2;
+				task.state = GameTask.STATE_FAILED;
 			}
 		}
 	}
@@ -427,11 +427,11 @@ public class TaskWorker implements Runnable, RSTaskHandler {
 					task.result = new DataInputStream(((URL)task.payload).openStream());
 				}
 
-				task.state = 1;
+				task.state = GameTask.STATE_READY;
 			} catch (ThreadDeath death) {
 				throw death;
 			} catch (Throwable e) {
-				task.state = 2;
+				task.state = GameTask.STATE_FAILED;
 			}
 		}
 	}

@@ -756,8 +756,7 @@ public class client extends ScriptRunner implements RSClient {
 				this.updateRetryTime = System.currentTimeMillis() + 1000L;
 			}
 			this.updateConnection = null;
-		} else if (this.updateConnection.state == GameTask.STATE_RUNNING) {
-			// State 2: the attempt failed.
+		} else if (this.updateConnection.state == GameTask.STATE_FAILED) {
 			this.updateConnection = null;
 			this.updateRetryTime = System.currentTimeMillis() + 1000L;
 		}
