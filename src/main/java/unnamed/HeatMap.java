@@ -14,11 +14,11 @@ public class HeatMap {
 
 	public static final int STEP = 2;
 
-	int[] xs;
+	int[] ys;
 
 	int count;
 
-	int[] ys;
+	int[] xs;
 
 	/**
 	 * Kernels are keyed by radius and built on first use. Nothing in this class removes them, so
@@ -101,13 +101,13 @@ public class HeatMap {
 
 	public final void addPoint(int x, int y, int guard) {
 		try {
-			if (-1659401979 * this.count >= this.ys.length) {
+			if (-1659401979 * this.count >= this.xs.length) {
 				if (guard == 1314046198) {
 					throw new IllegalStateException();
 				}
 			} else {
-				this.ys[this.count * -1659401979] = x;
-				this.xs[this.count * -1659401979] = y;
+				this.xs[this.count * -1659401979] = x;
+				this.ys[this.count * -1659401979] = y;
 				this.count += -1389306931;
 			}
 		} catch (RuntimeException e) {
@@ -124,10 +124,10 @@ public class HeatMap {
 	}
 
 	public final void appendPoint(int x, int y) {
-		if (-1659401979 * this.count >= this.ys.length) {
+		if (-1659401979 * this.count >= this.xs.length) {
 		} else {
-			this.ys[-1659401979 * this.count] = x;
-			this.xs[this.count * -1659401979] = y;
+			this.xs[-1659401979 * this.count] = x;
+			this.ys[this.count * -1659401979] = y;
 			this.count += -1389306931;
 		}
 	}
@@ -138,8 +138,8 @@ public class HeatMap {
 	 */
 	public HeatMap() {
 		this.canvas = new Area(0, 0);
-		this.ys = new int[2048];
 		this.xs = new int[2048];
+		this.ys = new int[2048];
 		this.count = 0;
 		SoundCache.tempIds = new int[2000];
 		int index = 0;
@@ -226,8 +226,8 @@ public class HeatMap {
 					return;
 				}
 
-				int pointX = this.ys[i];
-				int pointY = this.xs[i];
+				int pointX = this.xs[i];
+				int pointY = this.ys[i];
 				int left = (int) ((float) (pointX - originX) * scale) - radius;
 				// Y is flipped so that larger point Y values land nearer the top row of the
 				// target.
@@ -283,19 +283,19 @@ public class HeatMap {
 	}
 
 	public final void addSample(int x, int y) {
-		if (-1659401979 * this.count >= this.ys.length) {
+		if (-1659401979 * this.count >= this.xs.length) {
 		} else {
-			this.ys[-1659401979 * this.count] = x;
-			this.xs[this.count * -1659401979] = y;
+			this.xs[-1659401979 * this.count] = x;
+			this.ys[this.count * -1659401979] = y;
 			this.count += -1389306931;
 		}
 	}
 
 	public final void addEntry(int x, int y) {
-		if (-1659401979 * this.count >= this.ys.length) {
+		if (-1659401979 * this.count >= this.xs.length) {
 		} else {
-			this.ys[-1659401979 * this.count] = x;
-			this.xs[this.count * -1659401979] = y;
+			this.xs[-1659401979 * this.count] = x;
+			this.ys[this.count * -1659401979] = y;
 			this.count += -1389306931;
 		}
 	}
@@ -389,8 +389,8 @@ public class HeatMap {
 		System.nanoTime();
 
 		for (int i = 0; i < this.count * -1659401979; ++i) {
-			int pointX = this.ys[i];
-			int pointY = this.xs[i];
+			int pointX = this.xs[i];
+			int pointY = this.ys[i];
 			int left = (int) ((float) (pointX - originX) * scale) - radius;
 			int top = (int) ((float) target.height - (float) (pointY - originY) * scale) - radius;
 			this.canvas.setMin(left, top, -1294352083);
@@ -491,8 +491,8 @@ public class HeatMap {
 		System.nanoTime();
 
 		for (int i = 0; i < this.count * -1659401979; ++i) {
-			int pointX = this.ys[i];
-			int pointY = this.xs[i];
+			int pointX = this.xs[i];
+			int pointY = this.ys[i];
 			int left = (int) ((float) (pointX - originX) * scale) - radius;
 			int top = (int) ((float) target.height - (float) (pointY - originY) * scale) - radius;
 			this.canvas.setMin(left, top, -1294352083);
