@@ -25,7 +25,7 @@ public class KeyQueue implements Predicates {
     int markIndex;
     int writeIndex;
     public int[] keyCodes;
-    boolean[] pressedFlags;
+    boolean[] releasedFlags;
     public char currentChar;
     public int currentKey;
     char[] charBuffer;
@@ -46,7 +46,7 @@ public class KeyQueue implements Predicates {
         // the press and release handlers index without checking.
         this.downFlags = new boolean[112];
         this.heldFlags = new boolean[112];
-        this.pressedFlags = new boolean[112];
+        this.releasedFlags = new boolean[112];
     }
 
     /**
@@ -138,11 +138,11 @@ public class KeyQueue implements Predicates {
         }
     }
 
-    public boolean isKeyPressed(final int keyCode, final int dummy) {
+    public boolean isKeyReleased(final int keyCode, final int dummy) {
         try {
             if (keyCode >= 0) {
                 if (keyCode < 112) {
-                    return this.pressedFlags[keyCode];
+                    return this.releasedFlags[keyCode];
                 }
                 if (dummy <= -2035020707) {
                     throw new IllegalStateException();
@@ -190,7 +190,7 @@ public class KeyQueue implements Predicates {
         this.queueKeyEvent(keyCode, -1195175196);
         this.downFlags[keyCode] = true;
         this.heldFlags[keyCode] = true;
-        this.pressedFlags[keyCode] = false;
+        this.releasedFlags[keyCode] = false;
         this.keyCodes[(this.keyCount -= 497733373) * -625491541 - 1] = keyCode;
         return true;
     }
@@ -209,9 +209,9 @@ public class KeyQueue implements Predicates {
         return false;
     }
 
-    public boolean isKeyPressedChecked(final int keyCode) {
+    public boolean isKeyReleasedChecked(final int keyCode) {
         if (keyCode >= 0 && keyCode < 112) {
-            return this.pressedFlags[keyCode];
+            return this.releasedFlags[keyCode];
         }
         return false;
     }
@@ -244,14 +244,14 @@ public class KeyQueue implements Predicates {
     }
 
     /**
-     * Release handler: clears down and held and sets pressedFlags, so pressedFlags marks keys
+     * Release handler: clears down and held and sets releasedFlags, so releasedFlags marks keys
      * released since the last reset. It also appends the code to releaseBuffer.
      */
     @Override
     public boolean testInt(final int keyCode) {
         this.downFlags[keyCode] = false;
         this.heldFlags[keyCode] = false;
-        this.pressedFlags[keyCode] = true;
+        this.releasedFlags[keyCode] = true;
         this.releaseBuffer[(this.releaseCount += 1169456365) * 1718960357 - 1] = keyCode;
         return true;
     }
@@ -264,7 +264,7 @@ public class KeyQueue implements Predicates {
         try {
             this.downFlags[keyCode] = false;
             this.heldFlags[keyCode] = false;
-            this.pressedFlags[keyCode] = true;
+            this.releasedFlags[keyCode] = true;
             this.releaseBuffer[(this.releaseCount += 1169456365) * 1718960357 - 1] = keyCode;
             return true;
         } catch (RuntimeException runtimeexception) {
@@ -281,7 +281,7 @@ public class KeyQueue implements Predicates {
             queueKeyEvent(keyCode1, -1195175196);
             downFlags[keyCode1] = true;
             heldFlags[keyCode1] = true;
-            pressedFlags[keyCode1] = false;
+            releasedFlags[keyCode1] = false;
             keyCodes[(keyCount -= 497733373) * -625491541 - 1] = keyCode1;
             return true;
         } catch (RuntimeException runtimeexception) {
@@ -372,7 +372,7 @@ public class KeyQueue implements Predicates {
     public boolean testIntThird(final int keyCode) {
         this.downFlags[keyCode] = false;
         this.heldFlags[keyCode] = false;
-        this.pressedFlags[keyCode] = true;
+        this.releasedFlags[keyCode] = true;
         this.releaseBuffer[(this.releaseCount += 1169456365) * 1718960357 - 1] = keyCode;
         return true;
     }
@@ -384,7 +384,7 @@ public class KeyQueue implements Predicates {
     public boolean testIntFourth(final int keyCode) {
         this.downFlags[keyCode] = false;
         this.heldFlags[keyCode] = false;
-        this.pressedFlags[keyCode] = true;
+        this.releasedFlags[keyCode] = true;
         this.releaseBuffer[(this.releaseCount += 1169456365) * 1718960357 - 1] = keyCode;
         return true;
     }
@@ -397,9 +397,9 @@ public class KeyQueue implements Predicates {
         return c;
     }
 
-    public boolean isKeyPressedAlt(final int keyCode) {
+    public boolean isKeyReleasedAlt(final int keyCode) {
         if (keyCode >= 0 && keyCode < 112) {
-            return this.pressedFlags[keyCode];
+            return this.releasedFlags[keyCode];
         }
         return false;
     }
@@ -491,7 +491,7 @@ public class KeyQueue implements Predicates {
             this.keyCount = 0;
             this.releaseCount = 0;
             Arrays.fill(this.heldFlags, false);
-            Arrays.fill(this.pressedFlags, false);
+            Arrays.fill(this.releasedFlags, false);
         } catch (RuntimeException runtimeexception) {
             throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("ij.ah(").append(')').toString());
         }

@@ -64,7 +64,7 @@ public class WorldMapLabelDefinition implements RSWorldMapLabel {
 					throw new IllegalStateException();
 				}
 				int keyCode = ExecutionStack.intStack[(CurvePoint.instanceCount -= 603613831) * -408274121];
-				ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = client.keyQueue.isKeyPressed(keyCode, -1504943769) ? 1 : 0;
+				ExecutionStack.intStack[(CurvePoint.instanceCount += 603613831) * -408274121 - 1] = client.keyQueue.isKeyReleased(keyCode, -1504943769) ? 1 : 0;
 				return 1;
 			} else {
 				return 2;
