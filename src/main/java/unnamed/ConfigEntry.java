@@ -208,7 +208,7 @@ public class ConfigEntry {
 
    static final int getBufferSize(byte unused) {
       try {
-         return SceneClipper.originX * 1893450617;
+         return SceneClipper.originY * 1893450617;
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "ia.ab(" + ')');
       }

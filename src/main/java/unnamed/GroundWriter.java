@@ -523,8 +523,8 @@ public class GroundWriter extends ModelBase {
             if (mouseX >= viewportX && mouseX < viewportX + viewportWidth && mouseY >= viewportY && mouseY < viewportHeight + viewportY) {
                 int offsetX = mouseX - viewportX;
                 int offsetY = mouseY - viewportY;
-                SceneClipper.originY = offsetX * -284504833;
-                SceneClipper.originX = offsetY * 1140340425;
+                SceneClipper.originX = offsetX * -284504833;
+                SceneClipper.originY = offsetY * 1140340425;
                 SceneClipper.clipEnabled = true;
                 SceneClipper.frameCount = 0;
                 SceneClipper.projectionReady = false;

@@ -8,8 +8,8 @@ import net.runelite.rs.api.RSViewportMouse;
  */
 public class SceneClipper implements RSViewportMouse {
     public static boolean clipEnabled = false;
-    public static int originY;
     public static int originX;
+    public static int originY;
     public static boolean projectionReady;
     static int midX;
     public static int frameCount;
@@ -39,10 +39,10 @@ public class SceneClipper implements RSViewportMouse {
                 int farScale = AbstractRasterizer.getSceneScale();
                 // CameraMath2.scale() must be nonzero, or these integer divisions throw
                 // ArithmeticException.
-                int nearViewY = (originY * -1815334145 - CameraMath2.originX()) * nearScale / CameraMath2.scale();
-                int nearViewX = (originX * 1893450617 - CameraMath2.originY()) * nearScale / CameraMath2.scale();
-                int farViewY = (originY * -1815334145 - CameraMath2.originX()) * farScale / CameraMath2.scale();
-                int farViewX = (originX * 1893450617 - CameraMath2.originY()) * farScale / CameraMath2.scale();
+                int nearViewY = (originX * -1815334145 - CameraMath2.originX()) * nearScale / CameraMath2.scale();
+                int nearViewX = (originY * 1893450617 - CameraMath2.originY()) * nearScale / CameraMath2.scale();
+                int farViewY = (originX * -1815334145 - CameraMath2.originX()) * farScale / CameraMath2.scale();
+                int farViewX = (originY * 1893450617 - CameraMath2.originY()) * farScale / CameraMath2.scale();
                 // Yaw rotation in 16.16 fixed point, where 65536 stands for 1.0. For example,
                 // cosYaw 32768 and nearViewX 200 contribute 100 from the first term.
                 int nearRotated = (cosYaw * nearViewX + sinYaw * nearScale) >> 16;
@@ -129,10 +129,10 @@ public class SceneClipper implements RSViewportMouse {
                 int cosPitch = pitchCos;
                 int nearScale = 50;
                 int farScale = AbstractRasterizer.getSceneScale();
-                int nearViewY = (originY * -1815334145 - CameraMath2.originX()) * nearScale / CameraMath2.scale();
-                int nearViewX = (originX * 1893450617 - CameraMath2.originY()) * nearScale / CameraMath2.scale();
-                int farViewY = (originY * -1815334145 - CameraMath2.originX()) * farScale / CameraMath2.scale();
-                int farViewX = (originX * 1893450617 - CameraMath2.originY()) * farScale / CameraMath2.scale();
+                int nearViewY = (originX * -1815334145 - CameraMath2.originX()) * nearScale / CameraMath2.scale();
+                int nearViewX = (originY * 1893450617 - CameraMath2.originY()) * nearScale / CameraMath2.scale();
+                int farViewY = (originX * -1815334145 - CameraMath2.originX()) * farScale / CameraMath2.scale();
+                int farViewX = (originY * 1893450617 - CameraMath2.originY()) * farScale / CameraMath2.scale();
                 int nearRotated = (cosYaw * nearViewX + sinYaw * nearScale) >> 16;
                 int nearDepth = WorldMapIcon2.crossScaled(nearViewX, nearScale, cosYaw, sinYaw, -1288826158);
                 int farRotated = (cosYaw * farViewX + farScale * sinYaw) >> 16;
@@ -201,10 +201,10 @@ public class SceneClipper implements RSViewportMouse {
                 int cosPitch = pitchCos;
                 int nearScale = 50;
                 int farScale = AbstractRasterizer.getSceneScale();
-                int nearViewY = (originY * -1815334145 - CameraMath2.originX()) * nearScale / CameraMath2.scale();
-                int nearViewX = (originX * 1893450617 - CameraMath2.originY()) * nearScale / CameraMath2.scale();
-                int farViewY = (originY * -1815334145 - CameraMath2.originX()) * farScale / CameraMath2.scale();
-                int farViewX = (originX * 1893450617 - CameraMath2.originY()) * farScale / CameraMath2.scale();
+                int nearViewY = (originX * -1815334145 - CameraMath2.originX()) * nearScale / CameraMath2.scale();
+                int nearViewX = (originY * 1893450617 - CameraMath2.originY()) * nearScale / CameraMath2.scale();
+                int farViewY = (originX * -1815334145 - CameraMath2.originX()) * farScale / CameraMath2.scale();
+                int farViewX = (originY * 1893450617 - CameraMath2.originY()) * farScale / CameraMath2.scale();
                 int nearRotated = (cosYaw * nearViewX + sinYaw * nearScale) >> 16;
                 int nearDepth = WorldMapIcon2.crossScaled(nearViewX, nearScale, cosYaw, sinYaw, -905699718);
                 int farRotated = (cosYaw * farViewX + farScale * sinYaw) >> 16;
@@ -252,14 +252,14 @@ public class SceneClipper implements RSViewportMouse {
 
     // False when all three points lie beyond the same side of the origin widened by the margin
     static final boolean isInsideRange(int x0, int x1, int x2, int y0, int y1, int y2, int margin) {
-        if (originX * 1893450617 + margin < x0 && originX * 1893450617 + margin < x1 && originX * 1893450617 + margin < x2) {
+        if (originY * 1893450617 + margin < x0 && originY * 1893450617 + margin < x1 && originY * 1893450617 + margin < x2) {
             return false;
-        } else if (originX * 1893450617 - margin > x0 && originX * 1893450617 - margin > x1 && originX * 1893450617 - margin > x2) {
+        } else if (originY * 1893450617 - margin > x0 && originY * 1893450617 - margin > x1 && originY * 1893450617 - margin > x2) {
             return false;
-        } else if (originY * -1815334145 + margin < y0 && originY * -1815334145 + margin < y1 && originY * -1815334145 + margin < y2) {
+        } else if (originX * -1815334145 + margin < y0 && originX * -1815334145 + margin < y1 && originX * -1815334145 + margin < y2) {
             return false;
         } else {
-            return -1815334145 * originY - margin > y0 && -1815334145 * originY - margin > y1 && -1815334145 * originY - margin > y2 ? false : true;
+            return -1815334145 * originX - margin > y0 && -1815334145 * originX - margin > y1 && -1815334145 * originX - margin > y2 ? false : true;
         }
     }
 
@@ -268,14 +268,14 @@ public class SceneClipper implements RSViewportMouse {
      * lies within margin of it on every axis.
      */
     static final boolean isInsideRangeChecked(int x0, int x1, int x2, int y0, int y1, int y2, int margin) {
-        if (originX * 1893450617 + margin < x0 && originX * 1893450617 + margin < x1 && originX * 1893450617 + margin < x2) {
+        if (originY * 1893450617 + margin < x0 && originY * 1893450617 + margin < x1 && originY * 1893450617 + margin < x2) {
             return false;
-        } else if (originX * 1893450617 - margin > x0 && originX * 1893450617 - margin > x1 && originX * 1893450617 - margin > x2) {
+        } else if (originY * 1893450617 - margin > x0 && originY * 1893450617 - margin > x1 && originY * 1893450617 - margin > x2) {
             return false;
-        } else if (originY * -1815334145 + margin < y0 && originY * -1815334145 + margin < y1 && originY * -1815334145 + margin < y2) {
+        } else if (originX * -1815334145 + margin < y0 && originX * -1815334145 + margin < y1 && originX * -1815334145 + margin < y2) {
             return false;
         } else {
-            return -1815334145 * originY - margin > y0 && -1815334145 * originY - margin > y1 && -1815334145 * originY - margin > y2 ? false : true;
+            return -1815334145 * originX - margin > y0 && -1815334145 * originX - margin > y1 && -1815334145 * originX - margin > y2 ? false : true;
         }
     }
 
@@ -284,14 +284,14 @@ public class SceneClipper implements RSViewportMouse {
      * separately.
      */
     static final boolean isInsideRangeScaled(int x0, int x1, int x2, int y0, int y1, int y2, int margin) {
-        if (originX * 1893450617 + margin < x0 && originX * 1893450617 + margin < x1 && originX * 1893450617 + margin < x2) {
+        if (originY * 1893450617 + margin < x0 && originY * 1893450617 + margin < x1 && originY * 1893450617 + margin < x2) {
             return false;
-        } else if (originX * 1893450617 - margin > x0 && originX * 1893450617 - margin > x1 && originX * 1893450617 - margin > x2) {
+        } else if (originY * 1893450617 - margin > x0 && originY * 1893450617 - margin > x1 && originY * 1893450617 - margin > x2) {
             return false;
-        } else if (originY * -1815334145 + margin < y0 && originY * -1815334145 + margin < y1 && originY * -1815334145 + margin < y2) {
+        } else if (originX * -1815334145 + margin < y0 && originX * -1815334145 + margin < y1 && originX * -1815334145 + margin < y2) {
             return false;
         } else {
-            return -1815334145 * originY - margin > y0 && -1815334145 * originY - margin > y1 && -1815334145 * originY - margin > y2 ? false : true;
+            return -1815334145 * originX - margin > y0 && -1815334145 * originX - margin > y1 && -1815334145 * originX - margin > y2 ? false : true;
         }
     }
 
@@ -405,8 +405,8 @@ public class SceneClipper implements RSViewportMouse {
     }
 
     static {
-        originY = 0;
         originX = 0;
+        originY = 0;
         projectionReady = false;
         frameCount = 0;
         // Fixed table of 1000 tags. decodeEntry, parseEntry, parseEntryAlt and entryExtra all

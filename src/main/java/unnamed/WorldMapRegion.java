@@ -2436,7 +2436,7 @@ public class WorldMapRegion implements RSWorldMapRegion {
 
 	/**
 	 * Tests whether a model's bounding box can meet the segment along the ray through the screen
-	 * point SceneClipper.originY, originX (mouse x, y), from depth 50 out to AbstractRasterizer.getSceneScale(). Returns false at
+	 * point SceneClipper.originX, originY (mouse x, y), from depth 50 out to AbstractRasterizer.getSceneScale(). Returns false at
 	 * once while SceneClipper is disabled. The box test is a separating-axis test: three checks on
 	 * the x, y and z axes, then three on the cross products of the segment direction with those
 	 * axes. Any axis that separates the two returns false. clipCheck must not be 1884826882.
@@ -2462,10 +2462,10 @@ public class WorldMapRegion implements RSWorldMapRegion {
 				int farZ = AbstractRasterizer.getSceneScale();
 				// Screen offset to camera space at depth nearZ, in integer division. An offset of
 				// 100 pixels at zoom 512 gives 100 * 50 / 512 = 9.
-				int nearX = (-1815334145 * SceneClipper.originY - CameraMath2.originX()) * nearZ / CameraMath2.scale();
-				int nearY = (1893450617 * SceneClipper.originX - CameraMath2.originY()) * nearZ / CameraMath2.scale();
-				int farX = (-1815334145 * SceneClipper.originY - CameraMath2.originX()) * farZ / CameraMath2.scale();
-				int farY = (SceneClipper.originX * 1893450617 - CameraMath2.originY()) * farZ / CameraMath2.scale();
+				int nearX = (-1815334145 * SceneClipper.originX - CameraMath2.originX()) * nearZ / CameraMath2.scale();
+				int nearY = (1893450617 * SceneClipper.originY - CameraMath2.originY()) * nearZ / CameraMath2.scale();
+				int farX = (-1815334145 * SceneClipper.originX - CameraMath2.originX()) * farZ / CameraMath2.scale();
+				int farY = (SceneClipper.originY * 1893450617 - CameraMath2.originY()) * farZ / CameraMath2.scale();
 				// The sines and cosines are scaled by 65536, so each rotated product is shifted
 				// right by 16. Pitch is applied first, then yaw.
 				int nearRotatedY = (pitchCosine * nearY + pitchSine * nearZ) >> 16;
