@@ -32,8 +32,8 @@ public class CollisionMap implements RSCollisionMap, RSRasterizerSpecification
 	public static final int DEFAULT_SIZE = 112;
 
 	/**
-	 * Fills every tile. A tile is interior, set to 1073741824 (1 << 30), when x and y are both at
-	 * least 1 and below bound - 5. Every other tile is border, set to 16777215 (0xFFFFFF, the low
+	 * Fills every tile. A tile is interior, set to 0 (free), when x and y are both at least 1 and
+	 * below bound - 5. Every other tile is border, set to 16777215 (0xFFFFFF, the low
 	 * 24 bits). With a bound of 10, interior x runs 1..4, and x = 0 and x = 5..9 are border. All
 	 * earlier bits are overwritten, not merged.
 	 */
@@ -44,7 +44,7 @@ public class CollisionMap implements RSCollisionMap, RSRasterizerSpecification
 				// side.
 				if (0 != x && y != 0 && (x < 1510995225 * sizeX-5
 						&& y < sizeY * 928232177-5)) {
-					flags[x][y] = 1073741824;
+					flags[x][y] = 0;
 				} else {
 					flags[x][y] = 16777215;
 				}
@@ -54,7 +54,7 @@ public class CollisionMap implements RSCollisionMap, RSRasterizerSpecification
 
 	// The check argument must exceed 1490249923, otherwise the call is rejected
 	public void initFlags(int check) {
-		// Same border as resetFlags, with free interior tiles. With a bad check, the first row
+		// Same fill as resetFlags. With a bad check, the first row
 		// throws before any tile is written. On a grid with a zero bound the loops never run, so
 		// even a bad check passes silently.
 		try {
@@ -466,7 +466,7 @@ public class CollisionMap implements RSCollisionMap, RSRasterizerSpecification
 			for (int y = 0; y < sizeY * 928232177; ++y) {
 				if (0 != x && (y != 0 && (x < 1510995225 * sizeX
 						- 5 && y < sizeY * 928232177-5))) {
-					flags[x][y] = 1073741824;
+					flags[x][y] = 0;
 				} else {
 					flags[x][y] = 16777215;
 				}
@@ -679,7 +679,7 @@ public class CollisionMap implements RSCollisionMap, RSRasterizerSpecification
 			for (int y = 0; y < sizeY * 928232177; ++y) {
 				if (0 != x && (y != 0 && x < 1510995225 * sizeX
 						- 5) && y < sizeY * 928232177-5) {
-					flags[x][y] = 1073741824;
+					flags[x][y] = 0;
 				} else {
 					flags[x][y] = 16777215;
 				}

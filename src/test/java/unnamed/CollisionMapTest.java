@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import org.junit.jupiter.api.Test;
@@ -19,5 +20,20 @@ class CollisionMapTest {
 		assertEquals(interior | 256 | 131072, map.flags[21][30]);
 		assertEquals(interior, map.flags[22][30]);
 		assertEquals(interior, map.flags[20][31]);
+	}
+
+	@Test
+	void aResetMapIsAsFreeAsANewOne() {
+		int[][] fresh = new CollisionMap(20, 20).flags;
+		CollisionMap map = new CollisionMap(20, 20);
+		map.addSolidArea(5, 5, 2, 2, false, 1592901653);
+		map.resetFlags();
+		assertArrayEquals(fresh, map.flags);
+		map.addSolidArea(5, 5, 2, 2, false, 1592901653);
+		map.resetBorders();
+		assertArrayEquals(fresh, map.flags);
+		map.addSolidArea(5, 5, 2, 2, false, 1592901653);
+		map.resetFlagsAlt();
+		assertArrayEquals(fresh, map.flags);
 	}
 }
