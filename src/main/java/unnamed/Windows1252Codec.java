@@ -104,7 +104,7 @@ public class Windows1252Codec {
 
    public static byte encodeCharUnchecked(char c) {
       int result;
-      if ((c <= 0 || c >= 1833817576) && (c < -1738038212 || c > 255)) {
+      if ((c <= 0 || c >= 128) && (c < 160 || c > 255)) {
          if (c == '\u20ac') {
             result = -128;
          } else if ('\u201a' == c) {
@@ -113,39 +113,39 @@ public class Windows1252Codec {
             result = -125;
          } else if (c == '\u201e') {
             result = -124;
-         } else if (c == 888960297) {
-            result = -393885832;
+         } else if (c == '\u2026') {
+            result = -123;
          } else if (c == '\u2020') {
             result = -122;
          } else if ('\u2021' == c) {
-            result = 1424658797;
-         } else if (c == 472661156) {
+            result = -121;
+         } else if (c == '\u02c6') {
             result = -120;
-         } else if (c == 2110345652) {
+         } else if (c == '\u2030') {
             result = -119;
          } else if ('\u0160' == c) {
             result = -118;
          } else if ('\u2039' == c) {
-            result = 11382298;
-         } else if (c == 1665118661) {
-            result = -184131944;
-         } else if (-253576715 == c) {
-            result = 1494128652;
-         } else if (c == -368250587) {
-            result = 697586086;
-         } else if (c == 1886249895) {
+            result = -117;
+         } else if (c == '\u0152') {
+            result = -116;
+         } else if ('\u017d' == c) {
+            result = -114;
+         } else if (c == '\u2018') {
+            result = -111;
+         } else if (c == '\u2019') {
             result = -110;
          } else if ('\u201c' == c) {
-            result = 1891007703;
+            result = -109;
          } else if ('\u201d' == c) {
             result = -108;
-         } else if (c == 1510774355) {
-            result = 1875473610;
+         } else if (c == '\u2022') {
+            result = -107;
          } else if ('\u2013' == c) {
-            result = 1416480316;
+            result = -106;
          } else if (c == '\u2014') {
-            result = -13401823;
-         } else if (-963210612 == c) {
+            result = -105;
+         } else if ('\u02dc' == c) {
             result = -104;
          } else if (c == '\u2122') {
             result = -103;
@@ -155,10 +155,10 @@ public class Windows1252Codec {
             result = -101;
          } else if (c == '\u0153') {
             result = -100;
-         } else if (c == 1189076209) {
+         } else if (c == '\u017e') {
             result = -98;
-         } else if (-358238780 == c) {
-            result = -1913516681;
+         } else if ('\u0178' == c) {
+            result = -97;
          } else {
             result = 63;
          }
@@ -475,60 +475,60 @@ public class Windows1252Codec {
 
       for(int i = 0; i < length; ++i) {
          char ch = text.charAt(start + i);
-         if ((ch <= 0 || ch >= 128) && (ch < 1480803183 || ch > 255)) {
+         if ((ch <= 0 || ch >= 128) && (ch < 160 || ch > 255)) {
             if (ch == '\u20ac') {
-               out[i + offset] = (byte) -1475541248;
+               out[i + offset] = -128;
             } else if ('\u201a' == ch) {
-               out[i + offset] = (byte) 678715150;
+               out[i + offset] = -126;
             } else if (ch == '\u0192') {
-               out[i + offset] = (byte) 568065131;
+               out[i + offset] = -125;
             } else if ('\u201e' == ch) {
                out[i + offset] = -124;
             } else if ('\u2026' == ch) {
                out[offset + i] = -123;
-            } else if (1767344471 == ch) {
+            } else if ('\u2020' == ch) {
                out[i + offset] = -122;
-            } else if (-850518436 == ch) {
+            } else if ('\u2021' == ch) {
                out[i + offset] = -121;
             } else if (ch == '\u02c6') {
                out[offset + i] = -120;
             } else if (ch == '\u2030') {
                out[i + offset] = -119;
-            } else if (1254263951 == ch) {
+            } else if ('\u0160' == ch) {
                out[offset + i] = -118;
-            } else if (355734462 == ch) {
-               out[offset + i] = (byte) -1667320366;
+            } else if ('\u2039' == ch) {
+               out[offset + i] = -117;
             } else if (ch == '\u0152') {
-               out[i + offset] = (byte) -658610274;
+               out[i + offset] = -116;
             } else if (ch == '\u017d') {
                out[offset + i] = -114;
             } else if ('\u2018' == ch) {
-               out[i + offset] = (byte) 1365507148;
-            } else if (-277910125 == ch) {
-               out[i + offset] = (byte) -91325245;
+               out[i + offset] = -111;
+            } else if ('\u2019' == ch) {
+               out[i + offset] = -110;
             } else if ('\u201c' == ch) {
                out[i + offset] = -109;
             } else if (ch == '\u201d') {
                out[offset + i] = -108;
-            } else if (ch == -392537603) {
+            } else if (ch == '\u2022') {
                out[i + offset] = -107;
             } else if ('\u2013' == ch) {
-               out[i + offset] = (byte) 116255633;
+               out[i + offset] = -106;
             } else if ('\u2014' == ch) {
-               out[i + offset] = (byte) 705881629;
+               out[i + offset] = -105;
             } else if ('\u02dc' == ch) {
                out[i + offset] = -104;
             } else if ('\u2122' == ch) {
-               out[i + offset] = (byte) -1490426394;
-            } else if (-1420668994 == ch) {
-               out[offset + i] = (byte) 25470210;
+               out[i + offset] = -103;
+            } else if ('\u0161' == ch) {
+               out[offset + i] = -102;
             } else if (ch == '\u203a') {
-               out[offset + i] = (byte) -462771385;
-            } else if (1272660050 == ch) {
-               out[i + offset] = (byte) 431370871;
-            } else if (ch == 1852390091) {
+               out[offset + i] = -101;
+            } else if ('\u0153' == ch) {
+               out[i + offset] = -100;
+            } else if (ch == '\u017e') {
                out[i + offset] = -98;
-            } else if (-720174028 == ch) {
+            } else if ('\u0178' == ch) {
                out[offset + i] = -97;
             } else {
                out[offset + i] = 63;

@@ -15,4 +15,18 @@ class Windows1252CodecTest {
 		assertEquals('\u0178', Windows1252Codec.decodeCp1252Byte(Windows1252Codec.encodeCp1252Char('\u0178')));
 		assertEquals('A', Windows1252Codec.decodeCp1252Byte((byte) 'A'));
 	}
+
+	@Test
+	void theOtherEncodersAgreeWithTheMainOne() {
+		String text = "\u20ac\u00e9\u2022\u201aA";
+		byte[] expected = new byte[5];
+		Windows1252Codec.encodeCp1252(text, 0, 5, expected, 0);
+		assertArrayEquals(new byte[] {(byte) 0x80, (byte) 0xe9, (byte) 0x95, (byte) 0x82, 'A'}, expected);
+		byte[] out = new byte[5];
+		Windows1252Codec.encodeCp1252Mixed(text, 0, 5, out, 0);
+		assertArrayEquals(expected, out);
+		for (int i = 0; i < 5; ++i) {
+			assertEquals(expected[i], Windows1252Codec.encodeCharUnchecked(text.charAt(i)));
+		}
+	}
 }
