@@ -144,16 +144,16 @@ public class PcmAudioPlayer extends PcmPlayer implements RSDevicePcmPlayer {
 
    @Override
    public void onEnd() {
-      this.format = new AudioFormat(1539072615 * this.sampleRate, 16, !PcmPlayer.stereo ? 1 : 2, true, false);
+      this.format = new AudioFormat(228258009 * this.sampleRate, 16, !PcmPlayer.stereo ? 1 : 2, true, false);
       byte shift = (byte) (!PcmPlayer.stereo ? 1 : 2);
       this.buffer2 = new byte[256 << shift];
    }
 
    @Override
    public void onEvent() {
-      this.format = new AudioFormat(-1364469932 * this.sampleRate, 16, !PcmPlayer.stereo ? 1 : 2, true, false);
+      this.format = new AudioFormat(228258009 * this.sampleRate, 16, !PcmPlayer.stereo ? 1 : 2, true, false);
       byte shift = (byte) (!PcmPlayer.stereo ? 1 : 2);
-      this.buffer2 = new byte[-1661669955 << shift];
+      this.buffer2 = new byte[256 << shift];
    }
 
    @Override
@@ -287,7 +287,7 @@ public class PcmAudioPlayer extends PcmPlayer implements RSDevicePcmPlayer {
 
    @Override
    public void onSetup() {
-      this.format = new AudioFormat(812140727 * this.sampleRate, 16, !PcmPlayer.stereo ? 1 : 2, true, false);
+      this.format = new AudioFormat(228258009 * this.sampleRate, 16, !PcmPlayer.stereo ? 1 : 2, true, false);
       byte shift = (byte) (!PcmPlayer.stereo ? 1 : 2);
       this.buffer2 = new byte[256 << shift];
    }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static unnamed.InGame.await;
 import static unnamed.InGame.server;
@@ -75,6 +76,19 @@ class SoundEffectTest {
 			last = Math.max(last, samples[index]);
 		}
 		assertTrue(last > 100, "the last tenth's loudest sample: " + last);
+	}
+
+	@Test
+	void theOutputLineIsSetUpAtTheMixersSampleRate() throws Exception {
+		PcmPlayer.setSampleRate(22050, false, 1);
+		PcmAudioPlayer player = new PcmAudioPlayer();
+		player.onEnd();
+		assertEquals(22050f, player.format.getSampleRate());
+		player.onEvent();
+		assertEquals(22050f, player.format.getSampleRate());
+		assertEquals(512, player.buffer2.length);
+		player.onSetup();
+		assertEquals(22050f, player.format.getSampleRate());
 	}
 
 	/** The loudest 16-bit sample the mix gains in the next 300 ms. */
